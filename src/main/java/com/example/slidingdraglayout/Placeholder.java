@@ -1,0 +1,7 @@
+package com.example.slidingdraglayout;
+
+/**
+ * Final and without members, so there is nothing to construct or configure.
+ */
+public final class Placeholder {
+}

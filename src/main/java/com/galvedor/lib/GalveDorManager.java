@@ -1,0 +1,342 @@
+package com.galvedor.lib;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+
+import com.umeng.message.PushAgent;
+import com.galvedor.lib.bean.YXAppInfo;
+import com.galvedor.lib.utils.YXDeviceUtils;
+import com.galvedor.lib.utils.YXLogUtils;
+import com.galvedor.lib.utils.YXNetworkUtils;
+
+public class GalveDorManager {
+	
+	private static final String TAG = "GalveDor:[GalveDorManager]";
+	
+	/**
+	 * 是否开启 debug log
+	 */
+	private static boolean logDebug = false;
+	
+	private static boolean isDebug = false;
+	
+	static PushAgent mPushAgent;
+	
+	static Handler mHandler;
+	
+	/**
+	 * Sets both flags. setLogDebug changes only the log flag.
+	 */
+	public static void setIsDebug(boolean logDebug) {
+		GalveDorManager.logDebug = logDebug;
+		GalveDorManager.isDebug = logDebug;
+	}
+	
+	/**
+	 * This flag reaches the agent only in initPush, so changes made after initPush do not affect
+	 * the agent.
+	 */
+	public static boolean isDebug() {
+		return isDebug;
+	}
+	
+	public static void setLogDebug(boolean logDebug) {
+		GalveDorManager.logDebug = logDebug;
+	}
+
+	public static boolean getLogDebug() {
+		return logDebug;
+	}
+
+	public static String getVersion() {
+		String version = "1.4";
+		return version;
+	}
+	
+	/**
+	 * 初始化推送
+	 * 
+	 * @param application
+	 * @param pushRegisterResultReceiver
+	 */
+	public static void initPush(final Application application,
+			final GalveDorRegisterResultReceiver pushRegisterResultReceiver) {
+		
+		// A null argument returns early without calling the receiver, so a caller waiting for a
+		// result gets none.
+		YXLogUtils.i(TAG, "[func#initPush] 运行");
+		
+		if (application == null) {
+			YXLogUtils.w(TAG, "[func#initPush] 传入 application 为空");
+			return;
+		}
+		if (pushRegisterResultReceiver == null) {
+			YXLogUtils.w(TAG, "[func#initPush] 传入 pushRegisterResultReceiver 为空");
+			return;
+		}
+		
+		// mPushAgent is assigned before the null check, so a failed lookup leaves the field null.
+		// Every other method then treats push as not initialised.
+		mPushAgent = PushAgent.getInstance(application);
+		if (mPushAgent == null) {
+			YXLogUtils.w(TAG, "[func#initPush] mPushAgent 为空");
+			return;
+		}
+		mPushAgent.setDebugMode(isDebug);
+		// mHandler is set only here. Custom messages are posted to it so that receivers run on the
+		// main looper.
+		mHandler = new Handler(application.getMainLooper());
+		
+		// Reading metadata and registering run on a new thread. This method returns before any
+		// register result arrives.
+		new Thread(new GalveDorManager$1(application, pushRegisterResultReceiver)).start();// 耗时操作
+	}
+
+	/**
+	 * app 启动的时候调用
+	 * 
+	 * @param context
+	 */
+	public static void onYXAppStart(Context context) {
+		YXLogUtils.i(TAG, "[func#onYXAppStart] 运行");
+		// Looks up the agent from the context directly, so it works even if initPush was never
+		// called.
+		PushAgent.getInstance(context).onAppStart();
+	}
+
+	/**
+	 * 开启关闭推送
+	 * 
+	 * @param isEnable
+	 */
+	public static void setPushEnable(boolean isEnable) {
+		// This overload only logs the enable or disable result. Use the receiver overload to be
+		// told of the outcome.
+		YXLogUtils.i(TAG, "[func#setPushEnable] 运行, pushEnable = " + isEnable);
+		if (mPushAgent == null) {
+			YXLogUtils.w(TAG, "[func#setPushEnable] mPushAgent 为空");
+			return;
+		}
+		if (isEnable) {
+			mPushAgent.enable(new GalveDorManager$2());
+		} else {
+			mPushAgent.disable(new GalveDorManager$3());
+		}
+	}
+
+	/**
+	 * 开启关闭推送
+	 * 
+	 * @param isEnable
+	 * @param pushEnableResultReceiver
+	 */
+	public static void setPushEnable(boolean isEnable, final GalveDorEnableResultReceiver pushEnableResultReceiver) {
+		YXLogUtils.i(TAG, "[func#setPushEnable] 运行, pushEnable = " + isEnable);
+		if (mPushAgent == null) {
+			YXLogUtils.w(TAG, "[func#setPushEnable] mPushAgent 为空");
+			return;
+		}
+		// A null receiver returns before enabling or disabling, so the push state stays unchanged.
+		if (pushEnableResultReceiver == null) {
+			YXLogUtils.w(TAG, "[func#setPushEnable] 传入 pushEnableResultReceiver 为空");
+			return;
+		}
+		
+		if (isEnable) {
+			mPushAgent.enable(new GalveDorManager$4(pushEnableResultReceiver));
+		} else {
+			mPushAgent.disable(new GalveDorManager$5(pushEnableResultReceiver));
+		}
+	}
+
+	/**
+	 * 获取友盟推送token
+	 * 
+	 * @return
+	 */
+	public static String getDeviceToken() {
+		YXLogUtils.i(TAG, "[func#getDeviceToken] 运行");
+		String token = "";
+		// Returns "" when initPush has not set the agent. Otherwise it returns whatever the agent
+		// reports.
+		if (mPushAgent == null) {
+			YXLogUtils.w(TAG, "[func#getDeviceToken] mPushAgent 为空");
+		} else {
+			token = mPushAgent.getRegistrationId();
+		}
+		return token;
+	}
+	
+	/**
+	 * 设置消息接收
+	 * 
+	 * @param pushMessageReceiver
+	 */
+	public static void setYXCustomMessageReceiver(final GalveDorMessageReceiver pushMessageReceiver) {
+		YXLogUtils.i(TAG, "[func#setYXCustomMessageReceiver] 运行");
+
+		// Passing this check means initPush got past the agent null check and so also set
+		// mHandler, which the message handler posts to.
+		if (mPushAgent == null) {
+			YXLogUtils.w(TAG, "[func#setYXCustomMessageReceiver] mPushAgent 为空");
+			return;
+		}
+		
+		if (pushMessageReceiver == null) {
+			YXLogUtils.w(TAG, "[func#setYXCustomMessageReceiver] 传入 pushMessageReceiver 为空");
+			return;
+		}
+
+		// Custom messages go to the message handler. Notification clicks go to the separate click
+		// handler below.
+		GalveDorManager$6 messageHandler = new GalveDorManager$6(pushMessageReceiver);
+		
+		mPushAgent.setMessageHandler(messageHandler);
+
+		GalveDorManager$7 clickHandler = new GalveDorManager$7(pushMessageReceiver);
+		
+		mPushAgent.setNotificationClickHandler(clickHandler);
+	}
+	
+	/**
+	 * 设置通知显示条数
+	 * 
+	 * @param number : must between 0-10
+	 */
+	public static void setYXMessageDisplayNumber(int number) {
+		YXLogUtils.i(TAG, "func#setYXMessageDisplayNumber: mPushAgent = " + mPushAgent + ", number = " + number);
+		
+		if (mPushAgent == null) {
+			YXLogUtils.e(TAG, "func#setYXMessageDisplayNumber: mPushAgent is null");
+		} else if (number >= 0 && number <= 10) {
+			mPushAgent.setDisplayNotificationNumber(number);
+		} else {
+			YXLogUtils.w(TAG, "func#setYXMessageDisplayNumber: number is not in [0-10]");
+		}
+	}
+	
+	/**
+	 * 设置通知静音时长
+	 * 
+	 * @param seconds
+	 */
+	public static void setYXMessageMuteDurationSeconds(int seconds) {
+		YXLogUtils.i(TAG, "func#setYXMessageMuteDurationSeconds: mPushAgent = " + mPushAgent + ", seconds = " + seconds);
+		
+		if (mPushAgent == null) {
+			YXLogUtils.e(TAG, "func#setYXMessageMuteDurationSeconds: mPushAgent is null");
+		} else {
+			// The seconds are passed on without any range check.
+			mPushAgent.setMuteDurationSeconds(seconds);
+		}
+	}
+	
+	/**
+	 * 设置免打扰时间段
+	 * 
+	 * @param startHour
+	 * @param startMinute
+	 * @param endHour
+	 * @param endMinute
+	 */
+	public static void setYXMessageNoDisturbTime(int startHour, int startMinute, int endHour, int endMinute) {
+		YXLogUtils.i(TAG, "func#setYXMessageNoDisturbTime: mPushAgent = " + mPushAgent + ", startHour = " + startHour
+				+ ", startMinute = " + startMinute
+				+ ", endHour = " + endHour
+				+ ", endMinute = " + endMinute);
+		
+		if (mPushAgent == null) {
+			YXLogUtils.e(TAG, "func#setYXMessageNoDisturbTime: mPushAgent is null");
+		} else {
+			// The hours and minutes are passed on as given, with no validation.
+			mPushAgent.setNoDisturbMode(startHour, startMinute, endHour, endMinute);
+		}
+	}
+	
+	/**
+	 * 设置应用在前台时是否显示通知
+	 * 
+	 * @param enable
+	 */
+	public static void setYXMessageOnForeground(boolean enable) {
+		YXLogUtils.i(TAG, "func#setYXMessageOnForeground: mPushAgent = " + mPushAgent + ", enable = " + enable);
+		
+		if (mPushAgent == null) {
+			YXLogUtils.e(TAG, "func#setYXMessageOnForeground: mPushAgent is null");
+		} else {
+			mPushAgent.setNotificaitonOnForeground(enable);
+		}
+	}
+	
+	/**
+	 * 设置通知是否响铃
+	 * 
+	 * @param enable
+	 */
+	public static void setYXMessagePlaySound(boolean enable) {
+		YXLogUtils.i(TAG, "func#setYXMessagePlaySound: mPushAgent = " + mPushAgent + ", enable = " + enable);
+		
+		if (mPushAgent == null) {
+			YXLogUtils.e(TAG, "func#setYXMessagePlaySound: mPushAgent is null");
+		} else {
+			// The agent takes an int here: true maps to 1 and false to 2.
+			mPushAgent.setNotificationPlaySound(enable ? 1 : 2);
+		}
+	}
+	
+	/**
+	 * 设置通知是否震动
+	 * 
+	 * @param enable
+	 */
+	public static void setYXMessagePlayVibrate(boolean enable) {
+		YXLogUtils.i(TAG, "func#setYXMessagePlayVibrate: mPushAgent = " + mPushAgent + ", enable = " + enable);
+		
+		if (mPushAgent == null) {
+			YXLogUtils.e(TAG, "func#setYXMessagePlayVibrate: mPushAgent is null");
+		} else {
+			// Uses the same mapping as the sound setting: true maps to 1 and false to 2.
+			mPushAgent.setNotificationPlayVibrate(enable ? 1 : 2);
+		}
+	}
+	
+	/**
+	 * 收集该设备推送所需要的 app 信息
+	 * 
+	 * @param context
+	 * @param appInfo
+	 * @param gatherInfoReceiver
+	 */
+	public static void appInfoYXGather(Context context, YXAppInfo appInfo, final GalveDorGatherInfoReceiver gatherInfoReceiver) {
+		// Without a receiver no failure can be reported, so this case only logs.
+		if (gatherInfoReceiver == null) {
+			YXLogUtils.e(TAG, "func#appInfoYXGather: gatherInfoReceiver is null");
+			return;
+		}
+		
+		if (appInfo == null) {
+			YXLogUtils.e(TAG, "func#appInfoYXGather: appInfo is null");
+			gatherInfoReceiver.onGatherInfoFailure("invalid YXAppInfo");
+			return;
+		}
+		
+		// The network is checked before the device fields are filled in, so a failure leaves
+		// appInfo unchanged.
+		if (!YXNetworkUtils.isNetworkAvailable(context)) {
+			YXLogUtils.e(TAG, "func#appInfoYXGather: invalid network");
+			gatherInfoReceiver.onGatherInfoFailure("invalid network");
+			return;
+		}
+		
+		// These lines overwrite fields on the caller's appInfo object before it is posted.
+		appInfo.deviceImei = YXDeviceUtils.getDeviceId(context);
+		appInfo.curDeviceImei = YXDeviceUtils.getDeviceIMEI(context);
+		appInfo.deviceMac = YXDeviceUtils.getMacAddr();
+		appInfo.longitude = YXDeviceUtils.getLongitude(context);
+		appInfo.latitude = YXDeviceUtils.getLatitude(context);
+		
+		YXNetworkUtils.postYXGatherInfo(context, appInfo, gatherInfoReceiver);
+	}
+
+}

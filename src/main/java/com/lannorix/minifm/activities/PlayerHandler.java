@@ -1,0 +1,97 @@
+package com.lannorix.minifm.activities;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lannorix.minifm.AppException;
+import com.lannorix.minifm.media.PlayerEngine;
+import com.lannorix.minifm.media.Playlist;
+import com.lannorix.minifm.model.Track;
+import com.lannorix.minifm.util.StringUtils;
+
+/**
+ * Handles the loader thread's messages on the main thread. The case values 200 and 201 must stay
+ * equal to GET_ALBUM_LIST_OK and GET_ALBUM_LIST_ERROR.
+ */
+class PlayerHandler extends Handler {
+	final DTPlayerActivity activity;
+
+	PlayerHandler(DTPlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// The loading dialog closes on success and on failure alike.
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
+		}
+		AppException eException = null;
+		switch (msg.what) {
+		// track list loaded
+		case 200:
+			activity.updatePlayerInfo();
+			if (activity.mTrackDataList == null || activity.mCurrentAlbum == null) {
+				break;
+			}
+			// An empty track list opens no playlist and starts no playback.
+			if (activity.mTrackDataList.size() > 0) {
+				activity.mPlaylist = new Playlist(activity.mTrackDataList,
+						activity.mCurrentAlbum);
+				if (activity.mPlayerEnginer != null) {
+					activity.mPlayerEnginer.openPlaylist(activity.mPlaylist);
+				}
+				// The first track is selected as the default before any saved position is
+				// restored.
+				activity.mPlaylist.select(0);
+				activity.showPlayConformDialog(new DTPlayerActivity.ConformDoSomeThingInterface() {
+
+					@Override
+					public void doSomeThing() {
+						PlayerEngine playerEngine = activity.mPlayerEnginer;
+						try {
+							if (playerEngine != null) {
+								int album_id = activity.mCurrentAlbum.getId();
+								// The saved entry is keyed by album id and has the form
+								// "trackId-seconds". For example, "123-45" resumes track 123 at
+								// 45000 ms.
+								String trackpos = activity.config
+										.get(String.valueOf(album_id));
+								String[] splite = trackpos.split("-");
+								int trackid = StringUtils.toInt(splite[0], 0);
+								int pos = StringUtils.toInt(splite[1], 0);
+								for (int index = 0; index < activity.mTrackDataList
+										.size(); index++) {
+									Track track = activity.mTrackDataList
+											.get(index);
+									if (track.getId() == trackid) {
+										activity.mPlayerEnginer.play();
+										activity.mPlayerEnginer
+												.skipTo(index);
+										activity.mPlayerEnginer
+												.setHistoryPosition(pos * 1000);
+										break;
+									}
+								}
+							}
+						} catch (Exception e) {
+							activity.mPlayerEnginer.play();
+						}
+					}
+				});
+			}
+
+			break;
+		// track list loading failed
+		case 201:
+			if (msg.obj != null) {
+				if (msg.obj instanceof AppException) {
+					eException = (AppException) msg.obj;
+				}
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

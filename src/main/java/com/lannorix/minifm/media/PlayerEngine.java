@@ -1,0 +1,25 @@
+package com.lannorix.minifm.media;
+
+/**
+ * Playback control. Rewind, forward, seekto and history position take seconds, and events go to
+ * the listener given to setListener.
+ */
+public interface PlayerEngine {
+	void play();
+	void pause();
+	void stop();
+	void prev();
+	void next();
+	void rewind(int sencond);
+	void forward(int sencond);
+	void seekto(int sencond);
+	boolean isPreparing();
+	boolean isPlaying();
+	boolean isPlayerRun();
+	void openPlaylist(Playlist albumPlayable);
+	Playlist getPlaylist();
+	void setListener(PlayerEngineListener listener);
+	void skipTo(int index);
+	int getCurrentSencond();
+	void setHistoryPosition(int sencond);
+}

@@ -1,0 +1,6 @@
+package com.zalnera.android.data.handler;
+
+public interface CloudTipsCallback {
+
+    public void onError();
+}

@@ -1,0 +1,4 @@
+package com.zalnera.android.data.sports.model;
+
+class SportsPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.zalnera.androidpad.layout;
+
+// ad play record
+public class AdView$AdPlayRecord 
+{
+
+}

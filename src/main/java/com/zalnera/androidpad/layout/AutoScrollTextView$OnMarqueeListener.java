@@ -1,0 +1,5 @@
+package com.zalnera.androidpad.layout;
+
+public interface AutoScrollTextView$OnMarqueeListener {
+		void onMarqueeEnd();
+}

@@ -1,0 +1,4 @@
+package com.zalnera.androidpad.layout;
+
+public interface CloudLoadPager$onBackListener{
+}

@@ -1,0 +1,108 @@
+package com.zalnera.androidpad.ui.ad;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.zalnera.android.util.BaseActivity;
+import com.zalnera.android.util.ChannelIdUtil;
+import com.zalnera.androidpad.R;
+import com.zalnera.androidpad.ui.category.js.PlayerObj;
+
+/**
+ * 播放页广告详细页面
+ *
+ */
+public class PlayerAdWebDetailActivity extends BaseActivity {
+
+	WebView webView;
+	String url;
+
+	private Handler handler = new DetailHandler(this);
+	
+	private boolean handleLink(String link) {
+        if(link != null){
+            Uri uri = Uri.parse(link);
+            String pm = uri.getQueryParameter("pm");
+            String detail = uri.getQueryParameter("detail");
+            if(link.startsWith("vod://")){
+                int channelId = ChannelIdUtil.parseId(link.substring("vod://".length()));
+                new PlayerObj(this, false).play(channelId, pm, detail);
+                return true;
+            }else if(link.startsWith("live://")){
+                int channelId = ChannelIdUtil.parseId(link.substring("live://".length()));
+                new PlayerObj(this, true).play(channelId, pm, detail);
+                return true;
+            }
+        }
+        return false;
+    }
+
+	private void initWebView() {
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		webView.setWebViewClient(new DetailWebViewClient(this));
+		webView.getSettings().setDomStorageEnabled(true);
+		webView.getSettings().setDatabaseEnabled(true);
+		String dbPath = "/data/data/" + webView.getContext().getPackageName()
+				+ "/databases/";
+		webView.getSettings().setDatabasePath(dbPath);
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);//滚动条风格
+		webView.addJavascriptInterface(new PlayerObj(this), "player_obj");
+		webView.getSettings().setSupportZoom(true);
+		webView.setDownloadListener(new DetailDownloadListener(this));
+	}
+
+	protected void showProgress() {
+		handler.sendEmptyMessage(0);
+	}
+
+	protected void hideProgress() {
+		handler.sendEmptyMessage(1);
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (webView != null && webView.canGoBack()) {
+			webView.goBack();
+		} else {
+			this.setResult(2);
+			this.finish();
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		overridePendingTransition(R.anim.webview_in, R.anim.webview_out);
+		url = this.getIntent().getStringExtra("link");
+		
+		url = "http://www.baidu.com/";
+		
+		if (null == url) {
+			finish();
+		} else {
+			setContentView(R.layout.ad_web);
+			webView = (WebView) findViewById(R.id.web_view);
+			
+			Animation webview_anim = new TranslateAnimation(
+					Animation.RELATIVE_TO_PARENT, 0f,
+					Animation.RELATIVE_TO_PARENT, 0f,
+					Animation.RELATIVE_TO_PARENT, 1f,
+					Animation.RELATIVE_TO_PARENT, 0f);
+			webview_anim.setInterpolator(new AccelerateDecelerateInterpolator());
+			webview_anim.setDuration(1000);
+			webview_anim.setAnimationListener(new DetailAnimationListener(this));
+			webView.startAnimation(webview_anim);
+			
+			initWebView();
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.zalnera.androidpad.ui.cloud.pubcloud;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Receives broadcasts but takes no action on them.
+ */
+public class UploadIfHasRangeBroadcast extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+
+}

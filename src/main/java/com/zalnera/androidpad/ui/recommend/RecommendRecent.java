@@ -1,0 +1,144 @@
+package com.zalnera.androidpad.ui.recommend;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Gallery;
+import android.widget.LinearLayout;
+
+import com.zalnera.android.data.account.UserSession;
+import com.zalnera.android.data.history.HistoryDatabase;
+import com.zalnera.android.data.model.HistoryEntry;
+import com.zalnera.android.data.model.HistoryItem;
+import com.zalnera.android.data.sync.HistorySyncManager;
+import com.zalnera.androidpad.utils.DacUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Row of recently watched entries, two per gallery page, with previous and next buttons. The whole
+ * row is hidden (8, GONE) when there is no history.
+ */
+public class RecommendRecent extends LinearLayout implements View.OnClickListener {
+	private RecommendRecentAdapter adapter;
+	private Gallery gallery;
+	private View nextButton;
+	private View prevButton;
+
+	/**
+	 * Only the XML constructor exists; child views are bound in onFinishInflate, once they have
+	 * been inflated.
+	 */
+	public RecommendRecent(Context paramContext, AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+	}
+
+	private void initViews() {
+		this.prevButton = findViewById(2131363330);
+		this.prevButton.setEnabled(false);
+		this.prevButton.setOnClickListener(this);
+		this.nextButton = findViewById(2131363332);
+		this.nextButton.setEnabled(false);
+		this.nextButton.setOnClickListener(this);
+		this.gallery = ((Gallery) findViewById(2131363331));
+		this.gallery.setOnItemSelectedListener(new RecentItemSelectedListener(
+				this));
+	}
+
+	/**
+	 * Previous is enabled past the first page, and next is enabled before the last page. With no
+	 * selection (-1), both are disabled.
+	 */
+	final void updateButtons() {
+		int i = this.gallery.getSelectedItemPosition();
+		if (i < 0) {
+			this.prevButton.setEnabled(false);
+			this.nextButton.setEnabled(false);
+			return;
+		}
+		this.prevButton.setEnabled(i > 0);
+		boolean bool = false;
+		if (this.gallery.getCount() > 0) {
+			int j = this.gallery.getCount();
+			bool = false;
+			if (i < j - 1)
+				bool = true;
+		}
+		this.nextButton.setEnabled(bool);
+	}
+
+	public void loadRecent() {
+		// Logged-in users get the synced history for their username. Everyone else gets the local
+		// history database, converted to HistoryEntry below.
+		if (UserSession.isLogin(getContext())) {
+			String str = UserSession.getUsername(getContext());
+			ArrayList<HistoryEntry> localArrayList2 = HistorySyncManager.getInstance(getContext())
+					.getHistory(str);
+			if ((localArrayList2 == null) || (localArrayList2.isEmpty())) {
+				setVisibility(8);
+				return;
+			}
+			setVisibility(0);
+			if (this.adapter == null) {
+				this.adapter = new RecommendRecentAdapter(getContext(),
+						localArrayList2, this.gallery);
+				this.gallery.setAdapter(this.adapter);
+			} else {
+				this.adapter.setEntries(localArrayList2);
+			}
+			updateButtons();
+			return;
+		}
+
+		// not logged in: convert the local history into entries
+		ArrayList<HistoryItem> localArrayList1 = new HistoryDatabase(getContext()).getAll();
+		if ((localArrayList1 == null) || (localArrayList1.isEmpty()))
+
+		{
+			setVisibility(8);
+			return;
+		}
+		setVisibility(0);
+		ArrayList<HistoryEntry> localArrayList3 = new ArrayList<HistoryEntry>();
+		Iterator<HistoryItem> localIterator = localArrayList1.iterator();
+		while (localIterator.hasNext()) {
+			HistoryItem localHistoryItem = localIterator.next();
+			HistoryEntry localHistoryEntry = new HistoryEntry();
+			localHistoryEntry.vid = ("" + localHistoryItem.channel.getVid());
+			localHistoryEntry.title = localHistoryItem.channel.getTitle();
+			localHistoryEntry.videoId = ("" + localHistoryItem.video.getId());
+			// Divided by 1000, so 125000 becomes 125. The adapter multiplies the value back by
+			// 1000 when showing it.
+			localHistoryEntry.position = (localHistoryItem.position / 1000L);
+			localHistoryEntry.local = localHistoryItem.local;
+			localHistoryEntry.uri = localHistoryItem.uri;
+			localHistoryEntry.displayTitle = HistorySyncManager.getDisplayTitle(localHistoryItem.channel,
+					localHistoryItem.video);
+			localArrayList3.add(localHistoryEntry);
+		}
+		if (this.adapter == null) {
+			this.adapter = new RecommendRecentAdapter(getContext(),
+					localArrayList3, this.gallery);
+			this.gallery.setAdapter(this.adapter);
+		} else {
+			this.adapter.setEntries(localArrayList3);
+		}
+		updateButtons();
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		if (paramView.getId() == 2131363330) {
+			DacUtils.scrollToPrevious(this.gallery);
+		} else if (paramView.getId() == 2131363332) {
+			DacUtils.scrollToNext(this.gallery);
+		}
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		initViews();
+	}
+}

@@ -1,0 +1,17 @@
+package com.zalnera.androidphone.comment;
+
+import android.widget.EditText;
+
+import com.zalnera.androidphone.emotion.listener.EmotionClickListener;
+
+/**
+ * Emotion click listener bound to the reply field. It also keeps a reference to the owning dialog.
+ */
+class CommentEmotionBridge extends EmotionClickListener {
+	final CommentDialog dialog;
+	
+	CommentEmotionBridge(CommentDialog paramCommentDialog, EditText editText) {
+		super(editText);
+		dialog = paramCommentDialog;
+	}
+}

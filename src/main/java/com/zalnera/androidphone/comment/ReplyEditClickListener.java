@@ -1,0 +1,25 @@
+package com.zalnera.androidphone.comment;
+
+import android.view.View;
+
+import com.zalnera.androidpad.R;
+import com.zalnera.androidphone.comment.util.KeyboardUtil;
+
+class ReplyEditClickListener implements View.OnClickListener {
+	final CommentDialog dialog;
+	
+	ReplyEditClickListener(CommentDialog paramCommentDialog) {
+		dialog = paramCommentDialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Acts only while the emotion panel is visible. Tapping the field brings the keyboard back
+		// and resets the toggle icon.
+		if (this.dialog.panel.getVisibility() == View.VISIBLE) {
+			KeyboardUtil.showKeyboard(this.dialog.replyEdit);
+			this.dialog.emotionButton.setBackgroundResource(R.drawable.emotion_change_bg);
+		}
+	}
+
+}

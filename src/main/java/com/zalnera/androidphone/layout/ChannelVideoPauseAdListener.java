@@ -1,0 +1,20 @@
+package com.zalnera.androidphone.layout;
+
+import com.zalnera.android.ad.callback.AdStatusListener;
+import com.zalnera.android.util.LogUtils;
+
+/**
+ * Listener for the pause ad; when that ad finishes it only logs and does not touch playback.
+ */
+class ChannelVideoPauseAdListener extends AdStatusListener {
+    final ChannelVideoView view;
+
+    ChannelVideoPauseAdListener(ChannelVideoView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAdFinish() {
+        LogUtils.info("adlog: pause ad finish");
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalnera.androidphone.layout;
+
+import android.view.View;
+
+class ControllerModeClickListener implements View.OnClickListener {
+
+    final VideoPlayerFragment fragment;
+
+    ControllerModeClickListener(VideoPlayerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Flips the mode: full screen goes to HALF, and any other mode goes to FULL.
+        fragment.playerController.setControllerMode(
+                fragment.controller.isFullScreen() ? MediaControllerBase.ControllerMode.HALF
+                        : MediaControllerBase.ControllerMode.FULL);
+    }
+}

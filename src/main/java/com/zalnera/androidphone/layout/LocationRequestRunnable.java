@@ -1,0 +1,18 @@
+package com.zalnera.androidphone.layout;
+
+import com.zalnera.androidphone.utils.BaiduLocationUtil;
+
+class LocationRequestRunnable implements Runnable {
+    final PlayHistoryUploadTask task;
+
+    LocationRequestRunnable(PlayHistoryUploadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        BaiduLocationUtil locationUtil = new BaiduLocationUtil(task.fragment.context);
+        locationUtil.registerLocationListener(new LocationResultListener(this));
+        locationUtil.requestLocationFromServer();
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalnera.androidphone.layout;
+
+class PlayerViewUpdateTask implements Runnable {
+    final PlayerStateListener stateListener;
+    final int code;
+
+    PlayerViewUpdateTask(PlayerStateListener stateListener, int code) {
+        this.stateListener = stateListener;
+        this.code = code;
+    }
+
+    @Override
+    public void run() {
+        if (stateListener.fragment.controller != null) {
+            stateListener.fragment.controller.setBufferProgress(code);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalnera.androidphone.layout.template.views;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.zalnera.android.util.imageloader.AsyncImageView;
+
+class ButtonHolder {
+
+	/**
+	 * Child views of one row, looked up once and reused.
+	 */
+	AsyncImageView image;
+	TextView text;
+	Button button;
+}

@@ -1,0 +1,14 @@
+package com.zalnera.androidphone.layout.template.views;
+
+import com.zalnera.android.data.model.category.Module;
+
+/**
+ * One list entry. A null label hides its date and episode views.
+ */
+class CartoonBangumiItem{
+	public Module.DsublistItem dsublistItem;
+	public String label;
+	long updateTime;
+	int rank;
+	public int episodeNumber;
+}

@@ -1,0 +1,28 @@
+package com.zalnera.androidphone.layout.template.views;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zalnera.android.data.model.category.Module;
+
+class CoverItemClickListener implements View.OnClickListener {
+	final SlideCover3 cover;
+
+	CoverItemClickListener(SlideCover3 cover) {
+		this.cover = cover;
+	}
+
+	/**
+	 * Both must be set, because the pager's current position indexes the adapter. Items without a
+	 * link ignore the click.
+	 */
+	public void onClick(View view) {
+		if (cover.pagerAdapter != null && cover.viewPager2 != null) {
+			Module.DlistItem item = cover.pagerAdapter
+					.getItem(cover.viewPager2.getCurrentItem()).item;
+			if(!TextUtils.isEmpty(item.link))
+				cover.onItemClick(item);
+		}
+
+	}
+}

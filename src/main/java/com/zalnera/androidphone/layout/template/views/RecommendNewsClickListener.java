@@ -1,0 +1,24 @@
+package com.zalnera.androidphone.layout.template.views;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zalnera.android.data.model.category.Module;
+
+class RecommendNewsClickListener implements View.OnClickListener {
+    final RecommendNewsTemplate template;
+    final Module.DlistItem item;
+    RecommendNewsClickListener(RecommendNewsTemplate template, Module.DlistItem item) {
+        this.template = template;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Items with a null or empty link are not reported, so such clicks do nothing.
+        if (!TextUtils.isEmpty(item.link)){
+            template.reportEvent(item);
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.zalnera.androidphone.layout.template.views;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zalnera.android.data.model.category.Module;
+
+class RecommendTextClickListener implements View.OnClickListener {
+    final RecommendTextTemplate template;
+    final Module.DlistItem item;
+    RecommendTextClickListener(RecommendTextTemplate template, Module.DlistItem item) {
+        this.template = template;
+        this.item = item;
+    }
+    @Override
+    public void onClick(View v) {
+        // Items with a null or empty link are not reported, so such clicks do nothing.
+        if (!TextUtils.isEmpty(item.link)){
+            template.reportEvent(item);
+        }
+    }
+    
+}

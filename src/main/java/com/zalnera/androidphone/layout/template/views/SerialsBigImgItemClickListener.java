@@ -1,0 +1,21 @@
+package com.zalnera.androidphone.layout.template.views;
+
+import android.view.View;
+
+import com.zalnera.android.data.model.category.Module.DlistItem;
+
+class SerialsBigImgItemClickListener implements View.OnClickListener {
+    final SerialsBigImgTemplate template;
+    final DlistItem item;
+    SerialsBigImgItemClickListener(SerialsBigImgTemplate template, DlistItem item) {
+        this.template = template;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reports the captured item on every click; no link check is applied here.
+        template.reportEvent(item);
+    }
+
+}

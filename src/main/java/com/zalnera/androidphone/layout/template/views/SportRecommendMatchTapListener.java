@@ -1,0 +1,22 @@
+package com.zalnera.androidphone.layout.template.views;
+
+import android.view.View;
+
+import com.zalnera.android.data.model.MatchInfoModel;
+
+class SportRecommendMatchTapListener implements View.OnClickListener {
+	final SportRecommendTemplate template;
+	final MatchInfoModel model;
+
+	SportRecommendMatchTapListener(SportRecommendTemplate template, MatchInfoModel model) {
+		this.template = template;
+		this.model = model;
+	}
+
+	/**
+	 * Forwards the click to the template with the match bound at construction.
+	 */
+	public void onClick(View view) {
+		template.onMatchClick(model);
+	}
+}

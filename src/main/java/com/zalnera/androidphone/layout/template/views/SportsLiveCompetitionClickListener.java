@@ -1,0 +1,23 @@
+package com.zalnera.androidphone.layout.template.views;
+
+import android.view.View;
+
+import com.zalnera.android.data.model.category.Module;
+
+class SportsLiveCompetitionClickListener implements View.OnClickListener {
+	final SportsLiveTemplate template;
+
+	SportsLiveCompetitionClickListener(SportsLiveTemplate template) {
+		this.template = template;
+	}
+
+	/**
+	 * Builds a fresh native link item on each click, so openLink always gets the competition page.
+	 */
+	public void onClick(View view) {
+		Module.DlistItem item = new Module.DlistItem();
+		item.target = "native";
+		item.link = "pptv://page/competition";
+		template.openLink(item);
+	}
+}

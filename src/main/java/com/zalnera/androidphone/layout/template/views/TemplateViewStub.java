@@ -1,0 +1,10 @@
+package com.zalnera.androidphone.layout.template.views;
+
+/**
+ * Holds no state and has no behaviour.
+ */
+class TemplateViewStub {
+    TemplateViewStub(){
+        // empty
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalnera.androidphone.layout.template.views;
+
+import android.view.View;
+
+import com.zalnera.android.data.model.category.Module.DlistItem;
+
+class TitleClickListener implements View.OnClickListener {
+
+	final TopicCategoryAdapter adapter;
+	final DlistItem item;
+	
+	TitleClickListener(TopicCategoryAdapter adapter, DlistItem item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Hands the item to openLink as is; an empty link is not filtered here.
+		adapter.template.openLink(item);
+	}
+}

@@ -1,0 +1,7 @@
+package com.zalnera.androidphone.push2;
+
+public interface PushMessageCallback {
+
+    void onMessage(PPTVPushManager.TYPE type, String message);
+
+}

@@ -1,0 +1,7 @@
+package com.zalnera.androidphone.ui.category;
+
+/**
+ * Has no fields or methods.
+ */
+class ChannelPlaceholder {
+}

@@ -1,0 +1,24 @@
+package com.zalnera.androidphone.ui.category;
+
+import android.content.Intent;
+import android.view.View;
+
+class QuickFilterClickListener2 implements View.OnClickListener {
+
+    final ChannelListQuickActivity activity;
+
+    QuickFilterClickListener2(ChannelListQuickActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the filter screen for the activity's current channel type and location. The show
+        // type is always 0 from this listener.
+        Intent filterIntent = new Intent(activity, ChannelListFilterActivity.class);
+        filterIntent.putExtra("extra_key_channel_type", activity.channelType);
+        filterIntent.putExtra("extra_key_channel_location", activity.channelLocation);
+        filterIntent.putExtra("extra_key_channel_show_type", 0);
+        activity.startActivity(filterIntent);
+    }
+}

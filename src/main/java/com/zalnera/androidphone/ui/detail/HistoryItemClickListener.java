@@ -1,0 +1,40 @@
+package com.zalnera.androidphone.ui.detail;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.androidpad.R;
+
+/**
+ * Opens VodDetailActivity for the ChannelInfo stored as the clicked view's tag. It does nothing in
+ * edit mode.
+ */
+class HistoryItemClickListener implements View.OnClickListener {
+    final SubscribeAdapter adapter;
+
+    HistoryItemClickListener(SubscribeAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!adapter.activity.isEditMode) {
+            ChannelInfo item = (ChannelInfo) v.getTag();
+            // A view with no tag shows a toast instead of opening the detail screen.
+            if (item == null)
+                Toast.makeText(adapter.activity.getApplicationContext(), R.string.STR_no_content,
+                        Toast.LENGTH_SHORT).show();
+            else {
+                Intent intent = new Intent(adapter.activity, VodDetailActivity.class);
+                intent.putExtra("detail", (ChannelInfo) item);
+                intent.putExtra("view_from", 7);
+                intent.putExtra("show_player", 0);
+                adapter.activity.startActivity(intent);
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.zalnera.androidphone.ui.detail.layout;
+
+import android.view.View;
+
+import com.zalnera.android.data.model.Video;
+
+class VideoDetailClickListener implements View.OnClickListener {
+	final ChannelDetailDipView view;
+	final Video video;
+
+	VideoDetailClickListener(ChannelDetailDipView paramChannelDetailView, Video paramVideo){
+        this.view = paramChannelDetailView;
+		this.video = paramVideo;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Opens the VIP center for this video's vid; video must be non-null by the time of the
+		// click.
+		this.view.openVipCenter(this.video.vid);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.zalnera.androidphone.ui.detail.layout.item;
+
+/**
+ * Has no members and holds no state.
+ */
+class LayoutPlaceholder {
+}

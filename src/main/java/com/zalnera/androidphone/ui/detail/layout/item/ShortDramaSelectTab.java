@@ -1,0 +1,56 @@
+package com.zalnera.androidphone.ui.detail.layout.item;
+
+import com.zalnera.androidphone.ui.detail.layout.serials.DramaSerialsDetailView;
+import com.zalnera.androidphone.ui.detail.logic.ChannelDetailHelper;
+
+import java.util.ArrayList;
+
+class ShortDramaSelectTab implements SelectTab {
+    final ChannelShortDramaSelectView view;
+
+    ShortDramaSelectTab(ChannelShortDramaSelectView view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public String getTitle() {
+        // Title depends on filterMode. Modes 5 and 4 have their own titles; every other mode uses
+        // the default.
+        return 5 == view.filterMode ? "本集·花絮·看点" : 4 == view.filterMode ? "往期完整版" : "选集";
+    }
+
+    @Override
+    public String getSubtitle() {
+        // Mode 4 shows no subtitle.
+        return 4 == view.filterMode ? "" : ChannelDetailHelper.getVideoTitleHint(view.getContext(), view.channelInfo);
+    }
+
+    @Override
+    public boolean hasMore() {
+        // More than four filtered videos enables the more action, e.g. 5 yes, 4 no.
+        return view.filteredVideos != null && view.filteredVideos.size() > 4;
+    }
+
+    @Override
+    public void openMore() {
+        // Needs both component and serialsProvider. Related videos are null when no serialsHolder
+        // exists.
+        if (view.component != null && view.serialsProvider != null) {
+            ArrayList relateVideoList = view.serialsHolder == null ? null : view.serialsHolder.getRelatedVideos();
+            DramaSerialsDetailView dramaSerialsDetailView = new DramaSerialsDetailView(view.getContext());
+            dramaSerialsDetailView.bindData(view.channelInfo, view.serialsProvider.getSerials(), view.currentVideo, relateVideoList, view.selectedIndex, 2);
+            view.component.showDetailView(dramaSerialsDetailView);
+        }
+    }
+
+    @Override
+    public boolean isVirtual() {
+        // Virtual only in mode 3 with a virtual channel.
+        return 3 == view.filterMode && view.channelInfo != null && view.channelInfo.isVirturl();
+    }
+}

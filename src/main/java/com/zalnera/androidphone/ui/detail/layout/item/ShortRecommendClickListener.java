@@ -1,0 +1,21 @@
+package com.zalnera.androidphone.ui.detail.layout.item;
+
+import android.view.View;
+
+class ShortRecommendClickListener implements View.OnClickListener {
+    final ChannelShortRecommmendView view;
+
+    ShortRecommendClickListener(ChannelShortRecommmendView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignored until initGrid exists. The spinner stops 200 ms after the next batch is set.
+        if (view.initGrid != null) {
+            view.refreshView.startRefreshing();
+            view.setData(view.initGrid.nextBatch());
+            view.postDelayed(new ShortRecommendRefreshTask(this), 200L);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalnera.androidphone.ui.detail.layout.serials;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to component.onDetailClick, and skips them while component is null.
+ */
+class DetailClickListener implements View.OnClickListener {
+	final DramaSerialsDetailView view;
+
+	DetailClickListener(DramaSerialsDetailView detailView) {
+		this.view = detailView;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (this.view.component != null) {
+			this.view.component.onDetailClick();
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.zalnera.androidphone.ui.download.app;
+
+import android.content.Context;
+
+import com.zalnera.android.download.provider.DownloadInfo;
+
+public interface DownloadFilter {
+
+    boolean accept(Context context, DownloadInfo downloadInfo);
+}

@@ -1,0 +1,8 @@
+package com.zalnera.androidphone.ui.download.pad;
+
+/**
+ * actionState is 0–3, as computed by computeActionState.
+ */
+interface OnCountChangedListener2 {
+    void onCountChanged(int actionState);
+}

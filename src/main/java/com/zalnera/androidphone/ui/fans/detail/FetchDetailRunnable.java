@@ -1,0 +1,51 @@
+package com.zalnera.androidphone.ui.fans.detail;
+
+import android.os.Message;
+
+import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.android.data.fans.loader.FansDetailLoader;
+import com.zalnera.android.data.fans.model.detail.BaseFansDetailModel;
+import com.zalnera.android.data.fans.model.detail.FansDetailInfo;
+import com.zalnera.android.network.ParseUtil;
+import com.zalnera.android.util.LogUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the detail and reports back through the fragment's handler. It sends message 0 with the
+ * modules on success, and 1 on a null result or any exception.
+ */
+class FetchDetailRunnable implements Runnable {
+    final FansDetailFragment fragment;
+
+    FetchDetailRunnable(FansDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void run() {
+        try {
+            FansDetailInfo localFansDetailInfo = new FansDetailLoader(this.fragment.context).loadDetail(this.fragment.context, this.fragment.contentId, AccountPreferences.getUsername(this.fragment.context));
+            if (localFansDetailInfo != null) {
+                this.fragment.detailInfo = localFansDetailInfo;
+                // Online count and user icons already received in the chat message override the
+                // loaded values.
+                if (fragment.chatMessage != null) {
+                    this.fragment.detailInfo.onlinecount = fragment.chatMessage.onlineNum;
+                    this.fragment.detailInfo.onlineUsers = fragment.chatMessage.iconUrl;
+                }
+                if ((localFansDetailInfo.liveVideos != null) && (localFansDetailInfo.liveVideos.size() > 0))
+                    this.fragment.currentVideoId = ParseUtil.parseLong(localFansDetailInfo.liveVideos.get(0).vid, -1L);
+                ArrayList<BaseFansDetailModel> localArrayList = this.fragment.detailDataManager.buildModules(localFansDetailInfo);
+                Message localMessage = this.fragment.handler.obtainMessage(0);
+                localMessage.obj = localArrayList;
+                this.fragment.handler.sendMessage(localMessage);
+                return;
+            }
+        } catch (Exception localException) {
+            LogUtils.error("" + localException);
+        }
+        // This is reached when the loader returns null or anything in the try block throws,
+        // including buildModules.
+        this.fragment.handler.sendEmptyMessage(1);
+    }
+}

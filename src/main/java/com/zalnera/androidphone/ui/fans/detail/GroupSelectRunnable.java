@@ -1,0 +1,17 @@
+package com.zalnera.androidphone.ui.fans.detail;
+
+class GroupSelectRunnable implements Runnable {
+    final FansDetailFragment fragment;
+
+    GroupSelectRunnable(FansDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void run() {
+        // Selects the group two before baseModuleCount, leaves message-board mode, and replays the
+        // idle scroll state (0).
+        this.fragment.listView.setSelectedGroup(this.fragment.baseModuleCount - 2);
+        this.fragment.messageBoardMode = false;
+        this.fragment.handleScrollState(0);
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalnera.androidphone.ui.fans.detail;
+
+import com.zalnera.androidphone.ui.fans.views.OnLiveSelectListener;
+
+class LongSelectListener implements OnLiveSelectListener {
+    final FansDetailFragment fragment;
+
+    LongSelectListener(FansDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSelect(long vid) {
+        // A vid of 0 or less is ignored. A valid vid becomes the current video and plays with
+        // autoplay.
+        if (vid > 0) {
+            fragment.currentVideoId = vid;
+            fragment.playLiveVideo(fragment.buildLiveVideo(fragment.currentVideoId), true, fragment.buildLiveVideoList());
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.zalnera.androidphone.ui.fans.views;
+
+import com.zalnera.android.data.fans.handler.FansBookingHandler;
+
+/**
+ * Sends the booking flag for one id. A new FansBookingHandler is created on each run.
+ */
+class SubscribeRunnable
+    implements Runnable
+{
+    SubscribeRunnable(LiveModelView livemodelview, long l, boolean booking)
+    {
+        view = livemodelview;
+        id = l;
+        flag = booking;
+    }
+
+    @Override
+    public void run()
+    {
+        FansBookingHandler fansbookinghandler = new FansBookingHandler(view.context);
+        fansbookinghandler.setBooking(id, flag);
+    }
+
+    final LiveModelView view;
+    final long id;
+    final boolean flag;
+}

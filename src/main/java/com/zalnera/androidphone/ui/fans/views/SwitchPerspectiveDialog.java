@@ -1,0 +1,76 @@
+package com.zalnera.androidphone.ui.fans.views;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.widget.ListView;
+
+import com.zalnera.android.data.fans.model.LiveVideoItem;
+import com.zalnera.android.util.DisplayUtil;
+import com.zalnera.androidpad.R;
+
+import java.util.ArrayList;
+
+public class SwitchPerspectiveDialog extends Dialog
+{
+
+    public SwitchPerspectiveDialog(Context context)
+    {
+        super(context, R.style.detail_popup_dialog_style);
+        this.context = context;
+        // The list exists before setupViews creates the adapter, so getCount works before setData
+        // is called.
+        perspectives = new ArrayList<LiveVideoItem>();
+        setupViews();
+    }
+
+    private void setupViews()
+    {
+        setContentView(R.layout.switch_perspective_dialog);
+        findViewById(R.id.switch_perspective_dialog_root).setOnClickListener(new DialogDismissListener(this));
+        cancelButton = findViewById(R.id.cancel);
+        cancelButton.setOnClickListener(new DialogCancelListener(this));
+        listView = (ListView)findViewById(R.id.fans_dialog_listview);
+        listView.setOnItemClickListener(new PerspectiveItemClickListener(this));
+        adapter = new PerspectiveListAdapter(this);
+        listView.setAdapter(adapter);
+    }
+
+    public void setOnSelectListener(PerspectiveSelectListener perspectiveselectlistener)
+    {
+        listener = perspectiveselectlistener;
+    }
+
+    public void setData(ArrayList<LiveVideoItem> arraylist, long l)
+    {
+        // The caller's list is kept by reference, not copied. The adapter redraws from it right
+        // away.
+        perspectives = arraylist;
+        selectedId = l;
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void show()
+    {
+        // Window settings are applied after super.show(), once the dialog's window is showing.
+        super.show();
+        setCanceledOnTouchOutside(true);
+        Window window = getWindow();
+        // Gravity 80 is BOTTOM and -2 is WRAP_CONTENT. Together they place the dialog at the
+        // bottom at its content height.
+        window.setGravity(80);
+        window.getAttributes().width = DisplayUtil.screenHeightPx(getContext());
+        window.getAttributes().height = -2;
+        window.setWindowAnimations(R.style.detail_popwindow_anim_style);
+    }
+
+    PerspectiveSelectListener listener;
+    PerspectiveListAdapter adapter;
+    long selectedId;
+    Context context;
+    ArrayList<LiveVideoItem> perspectives;
+    private View cancelButton;
+    private ListView listView;
+}

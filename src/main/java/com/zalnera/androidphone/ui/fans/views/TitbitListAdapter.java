@@ -1,0 +1,116 @@
+package com.zalnera.androidphone.ui.fans.views;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zalnera.android.data.fans.model.detail.FansDetailExtra;
+import com.zalnera.android.util.imageloader.AsyncImageView;
+import com.zalnera.androidpad.R;
+import com.zalnera.androidphone.ui.detail.logic.ChannelDetailHelper;
+import com.zalnera.androidphone.utils.AppUtils;
+
+/**
+ * Adapter for the titbit row. It reads recommend from the owning FansTitlitsView on every call, so
+ * a replaced list shows up after notifyDataSetChanged.
+ */
+class TitbitListAdapter
+    extends BaseAdapter
+{
+    TitbitListAdapter(FansTitlitsView param)
+    {
+        titlitsView = param;
+    }
+
+    @Override
+    public int getCount()
+    {
+        // There are zero rows while recommend or its list is still null.
+        if(titlitsView.recommend != null && titlitsView.recommend.recommendList != null)        
+            return titlitsView.recommend.recommendList.size();
+        else
+            return 0;
+    }
+
+    @Override
+    public Object getItem(int i)
+    {
+        if(titlitsView.recommend != null && titlitsView.recommend.recommendList != null)
+            return titlitsView.recommend.recommendList.get(i);
+        else
+            return null;
+    }
+
+    @Override
+    public long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        TitbitViewHolder holder;
+        // A recycled row already carries its holder in the tag, so the view lookups run once per
+        // inflated row.
+        if(view == null)
+        {
+            view = LayoutInflater.from(titlitsView.context).inflate(R.layout.fans_titbit_item, null);
+            holder = new TitbitViewHolder(titlitsView);
+            holder.image = (AsyncImageView)view.findViewById(R.id.image);
+            holder.title = (TextView)view.findViewById(R.id.title);
+            holder.mark = (TextView)view.findViewById(R.id.mark);
+            holder.duration = (TextView)view.findViewById(R.id.duration);
+            holder.playCount = (TextView)view.findViewById(R.id.playcount);
+            holder.playCountLayout = view.findViewById(R.id.playcount_layout);
+            holder.itemView = view.findViewById(R.id.fans_titbit_item);
+            view.setTag(holder);
+        } else
+        {
+            holder = (TitbitViewHolder)view.getTag();
+        }
+        FansDetailExtra fansdetailextra = (FansDetailExtra)getItem(i);
+        holder.image.setImageUrl(ChannelDetailHelper.adjustImageUrl(fansdetailextra.icon, false), R.drawable.img_cover_hor, R.drawable.cover_bg_loading_default);
+        holder.duration.setText(fansdetailextra.link);
+        // An empty field removes the mark entirely with GONE (8). Otherwise it is shown with
+        // VISIBLE (0).
+        if(TextUtils.isEmpty(fansdetailextra.image))
+        {
+            holder.mark.setVisibility(8);
+        } else
+        {
+            holder.mark.setText(fansdetailextra.image);
+            holder.mark.setVisibility(0);
+        }
+        String s = AppUtils.formatCount(fansdetailextra.time, 1);
+        // A formatted count of "0" hides the whole play-count block instead of showing a zero.
+        if("0".equals(s))
+        {
+            holder.playCountLayout.setVisibility(8);
+        } else
+        {
+            holder.playCountLayout.setVisibility(0);
+            holder.playCount.setText(s);
+        }
+        holder.itemView.setOnClickListener(new TitbitClickListener(this, fansdetailextra, i));
+        // The title is highlighted only when all of these hold: something is playing, the current
+        // recommendation has this item's id, and the detail screen's current index equals this
+        // view's moduleType. In every other case the normal color is used and the text is the
+        // same.
+        if(titlitsView.getCurrentVideo() != null && titlitsView.recommend.current != null && titlitsView.recommend.current.id == fansdetailextra.id && titlitsView.liveDetailInterface != null && titlitsView.liveDetailInterface.getCurrentIndex() == titlitsView.moduleType)
+        {
+            holder.title.setText(fansdetailextra.name);
+            holder.title.setTextColor(titlitsView.context.getResources().getColor(R.color.default_bule_color));
+        } else
+        {
+            holder.title.setText(fansdetailextra.name);
+            holder.title.setTextColor(titlitsView.context.getResources().getColor(R.color.serial_item));
+        }
+        return view;
+    }
+
+    final FansTitlitsView titlitsView;
+}

@@ -1,0 +1,19 @@
+package com.zalnera.androidphone.ui.favorite;
+
+import android.view.View;
+
+/**
+ * The empty view's button starts the same login flow as the tip.
+ */
+class EmptyLoginListener implements View.OnClickListener {
+    final FavoriteFragment a;
+
+    EmptyLoginListener(FavoriteFragment fav) {
+        a = fav;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a.login();
+    }
+}

@@ -1,0 +1,23 @@
+package com.zalnera.androidphone.ui.guessyoulike.adapter;
+
+import android.view.View;
+
+import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+
+/**
+ * Opens the detail screen for the bound item, subject to startVodDetail's id check.
+ */
+class WonderfullItemClickListener implements View.OnClickListener {
+	final WonderfullAdapter adapter;
+	final RecommendItem item;
+	
+	WonderfullItemClickListener(WonderfullAdapter adapter, RecommendItem item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		adapter.startVodDetail(item); 
+	}
+}

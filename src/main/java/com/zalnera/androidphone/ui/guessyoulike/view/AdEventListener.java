@@ -1,0 +1,52 @@
+package com.zalnera.androidphone.ui.guessyoulike.view;
+
+import android.net.Uri;
+
+import com.zalnera.android.ad.player.AdStateCallback;
+import com.zalnera.android.data.dac.DacTimeComupter;
+import com.zalnera.android.util.LogUtils;
+
+/**
+ * Forwards ad outcomes to stateChangeListener. Each forward is skipped when no listener is set.
+ */
+class AdEventListener extends AdStateCallback {
+    final ChannelTextureView view;
+    AdEventListener(ChannelTextureView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAdFinish() {//广告结束，播放视频
+        LogUtils.error("adlog: onAdfinish");
+        view.timeComputer.record(DacTimeComupter.PlayEvent.AD_END);
+        // Without a video URL the view is released instead of playing. Listeners still receive
+        // onAdStateChanged(true) in both cases.
+        if (view.videoUrl == null) {
+            LogUtils.error("adlog: ~~~no url play again");
+            view.release(false);
+        } else {
+            LogUtils.error("adlog: play video:" + view.videoUrl);
+            view.playVideo(view.vvid, Uri.parse(view.videoUrl), view.lastSerial);
+        }
+
+        if (view.stateChangeListener!=null){
+            view.stateChangeListener.onAdStateChanged(true);
+        }
+
+    }
+
+    @Override
+    public void onAdDownloadFailed() {
+        if (view.stateChangeListener!=null){
+            view.stateChangeListener.onAdDownloadFailed();
+        }
+    }
+
+    @Override
+    public void onAdNoData() {
+        if (view.stateChangeListener!=null){
+            view.stateChangeListener.onAdNoData();
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.zalnera.androidphone.ui.guessyoulike.view;
+
+import com.zalnera.android.ad.player.AdLoadCallback;
+import com.zalnera.android.ad.player.AdPlayerListener;
+import com.zalnera.android.data.dac.DacTimeComupter;
+import com.zalnera.android.util.LogUtils;
+
+/**
+ * Lets the ad module drive the main video view: pausing, seeking, reading position and playing the
+ * ad itself.
+ */
+class AdPlayerCallback extends AdLoadCallback {
+
+    final ChannelTextureView view;
+
+    AdPlayerCallback(ChannelTextureView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void pauseVideo() {
+        LogUtils.info("adlog: pause ad play");
+        view.pause();
+    }
+
+    @Override
+    public void seekTo(int second) {
+        // Targets at or beyond getDuration() are dropped, not clamped.
+        if (second< view.getDuration()){
+            view.seekTo(second, false);
+        }
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return view.getCurrentPosition();
+    }
+
+    @Override
+    public void playAd(String actualUrl, AdPlayerListener adStateListener) {
+        LogUtils.info("adlog: play ad url "+actualUrl);
+        view.playAd(actualUrl, adStateListener);
+    }
+
+    @Override
+    public void resumeVideo() {
+        // Listeners learn the ad has stopped before the video restarts.
+        if (view.stateChangeListener!=null){
+            view.stateChangeListener.onAdStateChanged(false);
+        }
+        view.start2();
+    }
+
+    @Override
+    public void onAdEnd() {
+        view.timeComputer.record(DacTimeComupter.PlayEvent.AD_END);
+    }
+}

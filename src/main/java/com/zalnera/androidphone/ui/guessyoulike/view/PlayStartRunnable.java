@@ -1,0 +1,49 @@
+package com.zalnera.androidphone.ui.guessyoulike.view;
+
+import android.net.Uri;
+
+import com.zalnera.android.data.dac.DacTimeComupter.PlayEvent;
+import com.zalnera.android.util.LogUtils;
+
+/**
+ * Runs once the stream URI is ready; does nothing if play is no longer requested.
+ */
+class PlayStartRunnable implements Runnable {
+	final ChannelTextureView view;
+	final long startTime;
+	final Uri uri;
+
+	PlayStartRunnable(ChannelTextureView v, long s, Uri u) {
+		this.view = v;
+		this.startTime = s;
+		this.uri = u;
+	}
+
+	@Override
+	public void run() {
+		if (!view.playRequested)
+			return;
+		view.dacTimeComputer
+				.record(PlayEvent.STEAMING_SDK_END);
+		// A zero start time leaves lastSerial unchanged.
+		if (startTime != 0L) {
+			view.lastSerial = startTime;
+			LogUtils.info("~~~ok set last->" + view.lastSerial);
+		}
+
+		// Without an activity, or once stopped, the URL is only stored, not played.
+		if (view.activity == null
+				|| view.isStopped()) {
+			LogUtils.error("mActivity == null, " + view.activity);
+			view.setVideoUrl(uri.toString());
+		} else {
+			if (view.dacHelper != null) {
+				view.dacHelper.setPhase(50);
+			}
+
+			// Marked pending before playUriOn starts the URI.
+			view.pendingStart = true;
+			ChannelTextureView.playUriOn(view, uri);
+		}
+	}
+}

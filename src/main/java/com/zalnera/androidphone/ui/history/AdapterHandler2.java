@@ -1,0 +1,33 @@
+package com.zalnera.androidphone.ui.history;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * 同步状态的Handler
+ * @see HistorySyncTask
+ */
+class AdapterHandler2 extends Handler {
+
+    final HistoryAdapter adapter;
+
+    /**
+     * Posting through this handler runs adapter.reload() on the given looper's thread, while
+     * HistorySyncTask sends from whatever thread runs it.
+     */
+    AdapterHandler2(HistoryAdapter adapter, final Looper looper) {
+        super(looper);
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch(msg.what) {
+            // Only what == 0 is handled; any other code is ignored.
+            case 0:
+                adapter.reload();
+                break;
+        }
+    }
+}

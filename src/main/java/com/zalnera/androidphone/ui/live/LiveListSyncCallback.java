@@ -1,0 +1,26 @@
+package com.zalnera.androidphone.ui.live;
+
+class LiveListSyncCallback implements TabChangeListener {
+    final LiveListFragment fragment;
+
+    LiveListSyncCallback(LiveListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTabChanged(String id) {
+        // Changed tabs report sync true, newly added ones false.
+        LiveListFragment.updateSyncState(fragment, true);
+    }
+
+    @Override
+    public void onTabAdded(String id) {
+        LiveListFragment.updateSyncState(fragment, false);
+    }
+
+    @Override
+    public void onTabDeleted(String id) {
+        // A deleted tab only shows the progress view.
+        fragment.showProgress();
+    }
+}

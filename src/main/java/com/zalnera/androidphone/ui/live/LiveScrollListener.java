@@ -1,0 +1,37 @@
+package com.zalnera.androidphone.ui.live;
+
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.zalnera.android.util.LogUtils;
+
+class LiveScrollListener implements AbsListView.OnScrollListener {
+    final TVListFragment fragment;
+
+    LiveScrollListener(TVListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onScroll(AbsListView paramAbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        int footerViewCount = ((ListView)paramAbsListView).getFooterViewsCount();
+        // Fires when the last visible row reaches the last data row: 21 rows with one footer
+        // trigger when first plus visible reaches 20. The flags stop repeated onScroll calls from
+        // starting overlapping loads.
+        if (fragment.dataLoaded && firstVisibleItem + visibleItemCount >= totalItemCount - footerViewCount && !fragment.refreshing && !fragment.loadingMore && !fragment.loading) {
+            if (fragment.hasMoreData()) {
+                fragment.dataLoaded = false;
+                // 8 is View.GONE and 0 is View.VISIBLE.
+                fragment.footerView.setVisibility(8);
+                LogUtils.info("jdoe tv list load more data, has load all" + fragment.tag.title);
+            } else {
+                fragment.footerView.setVisibility(0);
+                fragment.loadingMore = true;
+                LogUtils.info("jdoe tv list load more data");
+                fragment.loadPage(fragment.currentPage + 1);
+            }
+        }
+    }
+
+    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    }
+}

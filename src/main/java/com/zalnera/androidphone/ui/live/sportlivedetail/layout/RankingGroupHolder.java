@@ -1,0 +1,18 @@
+package com.zalnera.androidphone.ui.live.sportlivedetail.layout;
+
+import android.view.View;
+
+/**
+ * Holds a ranking group's header, footer and its two entry groups.
+ */
+class RankingGroupHolder {
+    View header;
+    View footer;
+    RankingEntryHolder firstGroup;
+    RankingEntryHolder secondGroup;
+    final LiveRankingView rankingView;
+
+    RankingGroupHolder(LiveRankingView view) {
+        this.rankingView = view;
+    }
+}

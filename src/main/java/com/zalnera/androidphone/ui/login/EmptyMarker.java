@@ -1,0 +1,4 @@
+package com.zalnera.androidphone.ui.login;
+
+class EmptyMarker {
+}

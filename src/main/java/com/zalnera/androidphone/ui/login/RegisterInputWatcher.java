@@ -1,0 +1,34 @@
+package com.zalnera.androidphone.ui.login;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+class RegisterInputWatcher implements TextWatcher {
+
+    final RegisterActivity activity;
+
+    RegisterInputWatcher(RegisterActivity a) {
+        activity = a;
+    }
+
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if (TextUtils.isEmpty(activity.codeField.getText())
+                || TextUtils.isEmpty(activity.passwordField.getText())
+                || TextUtils.isEmpty(activity.phoneField.getText())) {
+            activity.nextStepButton.setEnabled(false);
+        } else {
+            activity.nextStepButton.setEnabled(true);
+        }
+    }
+}

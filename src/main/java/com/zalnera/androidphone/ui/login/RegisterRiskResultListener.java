@@ -1,0 +1,27 @@
+package com.zalnera.androidphone.ui.login;
+
+import com.zalnera.android.util.ToastUtil;
+import com.zalnera.androidphone.ui.riskcontrol.RiskVerifyCallback;
+
+class RegisterRiskResultListener implements RiskVerifyCallback {
+
+    final RegisterSubmitClickListener parent;
+
+    RegisterRiskResultListener(RegisterSubmitClickListener p) {
+        parent = p;
+    }
+
+    @Override
+    public void onVerify(String s, String s2) {
+
+    }
+
+    @Override
+    public void onError(int i, String errorRiskMsg) {
+        if (i == 0) {
+            parent.activity.submitRegistration();
+            return;
+        }
+        ToastUtil.showShortMsg(parent.activity.getApplicationContext(), errorRiskMsg);
+    }
+}

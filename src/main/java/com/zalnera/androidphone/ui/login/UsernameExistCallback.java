@@ -1,0 +1,5 @@
+package com.zalnera.androidphone.ui.login;
+
+interface UsernameExistCallback {
+    void onResult(boolean isExists);
+}

@@ -1,0 +1,7 @@
+package com.zalnera.androidphone.ui.login;
+
+import android.widget.TextView;
+
+class ViewHolder {
+    TextView label;
+}

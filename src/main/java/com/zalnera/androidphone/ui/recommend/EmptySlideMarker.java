@@ -1,0 +1,8 @@
+package com.zalnera.androidphone.ui.recommend;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptySlideMarker {
+
+}

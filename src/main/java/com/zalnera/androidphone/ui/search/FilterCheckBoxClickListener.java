@@ -1,0 +1,31 @@
+package com.zalnera.androidphone.ui.search;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class FilterCheckBoxClickListener implements View.OnClickListener
+{
+    final SearchResultActivity activity;
+
+    FilterCheckBoxClickListener(SearchResultActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        boolean isChecked = ((CheckBox) view).isChecked();
+
+        if (activity.resultAdapter.isNavDetached())
+        {
+            activity.resultAdapter.switchFilterState(!isChecked, false);
+            int deltaScrollY = isChecked ? -activity.resultAdapter.getNavContentHeight() : activity.resultAdapter.getNavContentHeight();
+            activity.videoListView.smoothScrollBy(deltaScrollY, 300);
+        }
+        else
+        {
+            activity.resultAdapter.switchFilterState(!isChecked, true);
+        }
+    }
+}

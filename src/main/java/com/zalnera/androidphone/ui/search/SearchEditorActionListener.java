@@ -1,0 +1,25 @@
+package com.zalnera.androidphone.ui.search;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    final SearchFragment fragment;
+
+    SearchEditorActionListener(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // Only the IME search action is handled, with the keyboard hidden first. Other actions
+        // return false, so the editor applies its default.
+        if (i == EditorInfo.IME_ACTION_SEARCH) {
+            fragment.hideKeyboard();
+            fragment.search();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,38 @@
+package com.zalnera.androidphone.ui.search;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class SearchEditorActionListener2 implements TextView.OnEditorActionListener
+{
+    final SearchResultActivity activity;
+
+    SearchEditorActionListener2(SearchResultActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
+    {
+        boolean handled = false;
+        if (actionId == 3)
+        {
+            activity.hideKeyboard();
+            String keyword = activity.searchInput.getText().toString().trim();
+            if (!TextUtils.isEmpty(keyword))
+            {
+                activity.sourceType = 1;
+                if (activity.resultAdapter != null)
+                {
+                    activity.resultAdapter.setCollapsed(false);
+                }
+                activity.search(keyword);
+                activity.saveSearchHistory(keyword);
+            }
+            handled = true;
+        }
+        return handled;
+    }
+}

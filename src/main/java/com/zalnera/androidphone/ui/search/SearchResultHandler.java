@@ -1,0 +1,171 @@
+package com.zalnera.androidphone.ui.search;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.Toast;
+
+import com.zalnera.android.data.model.RecommendResult;
+import com.zalnera.android.data.search.model.ScopedVideos;
+import com.zalnera.android.data.search.model.SearchResult2;
+import com.zalnera.android.data.search.model.SearchVideo;
+import com.zalnera.android.util.LogUtils;
+import com.zalnera.android.util.ToastUtil;
+import com.zalnera.androidpad.R;
+import com.zalnera.androidphone.layout.EmptyView;
+
+import java.util.Iterator;
+import java.util.List;
+
+class SearchResultHandler extends Handler {
+    final SearchResultActivity activity;
+
+    SearchResultHandler(SearchResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case -1:
+                if (this.activity.tipsView != null) {
+                    this.activity.tipsView.setVisibility(8);
+                }
+                this.activity.loadingLayout.setVisibility(8);
+                this.activity.recommendView.setVisibility(8);
+                if (this.activity.emptyView != null) {
+                    this.activity.emptyView.setVisibility(8);
+                }
+                this.activity.resultAdapter.notifyDataSetChanged();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.STR_loadFail), 0).show();
+                break;
+            case 0:
+                if (this.activity.tipsView != null) {
+                    this.activity.tipsView.setVisibility(8);
+                }
+                this.activity.loadingLayout.setVisibility(8);
+                this.activity.videoListView.setVisibility(8);
+                this.activity.categoryNavList.setVisibility(8);
+                this.activity.filterNav.setVisibility(8);
+                this.activity.videoListView.removeHeaderView(this.activity.headerFilterNav);
+                this.activity.headerFilterNav = null;
+                this.activity.suggestLayer.setVisibility(8);
+                RecommendResult obj = (RecommendResult) msg.obj;
+                if (obj == null || obj.getItems() == null || obj.getItems().size() <= 0) {
+                    this.activity.recommendView.setVisibility(8);
+                    if (this.activity.emptyView == null) {
+                        this.activity.emptyView = new EmptyView(this.activity);
+                        this.activity.emptyView.setImageRes(R.drawable.no_data_search);
+                        this.activity.emptyView.setTitles(this.activity.getString(R.string.search_empty), null);
+                        this.activity.resultContentLayout.addView(this.activity.emptyView, new ViewGroup.LayoutParams(-1, -1));
+                        break;
+                    } else {
+                        this.activity.emptyView.setVisibility(0);
+                        break;
+                    }
+                } else {
+                    this.activity.recommendView.setVisibility(0);
+                    if (this.activity.emptyView != null) {
+                        this.activity.emptyView.setVisibility(8);
+                    }
+                    this.activity.recommendView.setRecommendContent(obj);
+                    break;
+                }
+            case 1:
+                SearchResult2 temp = (SearchResult2) msg.obj;
+                if (msg.arg1 == -1) {
+                    this.activity.searchResult = temp;
+                } else if (msg.arg1 == 1 && msg.arg2 == 1) {
+                    this.activity.searchResult.replaceVideos(temp);
+                    if (this.activity.searchResult.getPeopleInfo() != null && this.activity.resultAdapter.getFilterType() == -1) {
+                        List<SearchVideo> coverList = temp.getCoverVideos();
+                        if (coverList != null) {
+                            int movedCount = 0;
+                            Iterator<SearchVideo> it2 = coverList.iterator();
+                            while (it2.hasNext() && movedCount < 15) {
+                                it2.next();
+                                it2.remove();
+                                movedCount++;
+                            }
+                        }
+                    }
+                    this.activity.onListScrolled();
+                } else if (temp != null) {
+                    this.activity.searchResult.merge(temp);
+                }
+                if (this.activity.tipsView != null) {
+                    this.activity.tipsView.setVisibility(8);
+                }
+                this.activity.resultAdapter.setListMode(this.activity.filterId);
+                this.activity.resultAdapter.setData2(this.activity.searchResult);
+                this.activity.resultAdapter.setSortEnabled(false);
+                this.activity.shortNav.setLoading(false);
+                try {
+                    this.activity.updateCategoryNav();
+                    this.activity.updateSuggestions();
+                    this.activity.resultAdapter.setGridMode(this.activity.page);
+                    this.activity.refreshFooterState();
+                    this.activity.videoListView.setVisibility(0);
+                    this.activity.resultAdapter.notifyDataSetChanged();
+                    this.activity.expandAllGroups();
+                    this.activity.loadingLayout.setVisibility(8);
+                    this.activity.recommendView.setVisibility(8);
+                    if (this.activity.emptyView != null) {
+                        this.activity.emptyView.setVisibility(8);
+                    }
+                    this.activity.tipsList.hide();
+                    break;
+                } catch (Exception e) {
+                    LogUtils.error(e.toString(), e);
+                    break;
+                }
+            case 2:
+                int grid = ((Integer) msg.obj).intValue();
+                if (grid == 1) {
+                    this.activity.hideFooter();
+                }
+                this.activity.resultAdapter.setSectionExpanded(grid, false);
+                this.activity.resultAdapter.notifyDataSetChanged();
+                break;
+            case 3:
+                Toast.makeText(this.activity, R.string.network_error, 0).show();
+                if (this.activity.tipsView == null) {
+                    this.activity.tipsView = ((ViewStub) this.activity.findViewById(R.id.content_no_net)).inflate();
+                    this.activity.tipsView.setOnClickListener(new RetryNetworkClickListener(this));
+                } else {
+                    this.activity.tipsView.setVisibility(0);
+                }
+                this.activity.loadingLayout.setVisibility(8);
+                this.activity.recommendView.setVisibility(8);
+                if (this.activity.emptyView != null) {
+                    this.activity.emptyView.setVisibility(8);
+                }
+                this.activity.resultAdapter.notifyDataSetChanged();
+                break;
+            case 4:
+                this.activity.resultAdapter.setSortEnabled(false);
+                this.activity.shortNav.setLoading(false);
+                this.activity.resultAdapter.setSectionExpanded(1, false);
+                ToastUtil.showShortMsg(this.activity, "数据请求失败");
+                break;
+            case 5:
+                ScopedVideos videos = this.activity.searchResult.getScopedVideos();
+                if (videos != null) {
+                    videos.showNumber = 0;
+                    if (videos.videos != null) {
+                        videos.videos.clear();
+                    }
+                }
+                this.activity.resultAdapter.setData2(this.activity.searchResult);
+                this.activity.resultAdapter.setSortEnabled(false);
+                this.activity.resultAdapter.notifyDataSetChanged();
+                this.activity.shortNav.setLoading(false);
+                this.activity.refreshFooterState();
+                break;
+        }
+        this.activity.resultAdapter.hideLoading();
+        this.activity.footerView.setVisibility(4);
+        this.activity.searchRunning = false;
+    }
+}

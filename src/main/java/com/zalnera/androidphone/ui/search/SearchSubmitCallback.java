@@ -1,0 +1,19 @@
+package com.zalnera.androidphone.ui.search;
+
+class SearchSubmitCallback implements TermSelectCallback {
+
+    final SearchActivity activity;
+
+    SearchSubmitCallback(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTermSelected(String keyword) {
+        activity.hideKeyboard();
+        SearchActivity.setKeyword(activity, keyword);
+        // As on the keyword path, source 6 is set after setKeyword, just before searching.
+        activity.searchSource = 6;
+        activity.performSearch();
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalnera.androidphone.ui.search;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SearchTouchListener2 implements View.OnTouchListener {
+
+    final SearchActivity activity;
+
+    SearchTouchListener2(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Any touch applies layout state 1; returning false lets normal handling continue.
+        SearchActivity.applyLayoutState(activity, 1);
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalnera.androidphone.ui.search;
+
+import android.view.View;
+import android.widget.TextView;
+
+class ToggleExpandClickListener implements View.OnClickListener
+{
+    final SearchResultListAdapter adapter;
+
+    ToggleExpandClickListener(SearchResultListAdapter adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        this.adapter.collapsed = (!this.adapter.collapsed);
+        ((SearchResultListAdapter.StarIntroHolder) v.getTag()).introView.setExpanded(this.adapter.collapsed);
+        ((TextView) v).setText(this.adapter.collapsed ? "收起" : "展开");
+    }
+}

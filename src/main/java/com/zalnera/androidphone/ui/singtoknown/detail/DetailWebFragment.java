@@ -1,0 +1,44 @@
+package com.zalnera.androidphone.ui.singtoknown.detail;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalnera.androidpad.R;
+import com.zalnera.androidphone.web.CommonWebView;
+import com.zalnera.androidphone.web.WebContext;
+
+public class DetailWebFragment extends Fragment {
+
+    private String url;
+    private Context context;
+    private View rootView;
+    private CommonWebView webView;
+
+    private void initWebView() {
+        webView = (CommonWebView) rootView.findViewById(R.id.webView);
+        webView.setToolBarVisibility(View.GONE);
+        WebContext nativeContext = new WebContext(getActivity());
+        webView.setNativeContext(nativeContext);
+        webView.loadPage(url);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is built once and reused, so returning to this fragment keeps the same WebView
+        // and does not load the page again.
+        if (rootView == null) {
+            context = inflater.getContext();
+            // initWebView needs rootView, so inflation must come first; url is read at that
+            // moment.
+            rootView = inflater.inflate(R.layout.detail_web_layout, null);
+            initWebView();
+        }
+        return rootView;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.zalnera.androidphone.ui.usercenter.picker;
+
+import android.view.animation.Animation;
+
+/**
+ * Dismisses owner.dialog only when the animation ends, so the view stays visible while it plays.
+ */
+class DismissAnimationListener implements Animation.AnimationListener
+{
+    final DismissOnClickListener owner;
+
+    DismissAnimationListener(DismissOnClickListener owner)
+    {
+        this.owner = owner;
+    }
+
+    public void onAnimationEnd(Animation animation)
+    {
+        owner.dialog.dismiss();
+    }
+
+    public void onAnimationRepeat(Animation animation)
+    {
+
+    }
+
+    public void onAnimationStart(Animation animation)
+    {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalnera.androidphone.ui.usercenter.template;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import java.lang.ref.WeakReference;
+
+class DialogDismisser implements Runnable {
+	public DialogDismisser(UserBaseInfoView paramUserBaseInfoView, Dialog paramDialog) {
+		this.view = paramUserBaseInfoView;
+		// Held weakly so a pending dismiss does not keep the dialog alive.
+		this.dialog = new WeakReference<Dialog>(paramDialog);
+	}
+
+	@Override
+	public void run() {
+		// context29 must be an Activity or the cast throws. Nothing happens once it is finishing
+		// or the dialog is gone.
+		if ((this.view.context29 == null) || (((Activity) this.view.context29).isFinishing())
+				|| (this.dialog.get() == null))
+			return;
+		this.dialog.get().dismiss();
+	}
+
+	private WeakReference<Dialog> dialog;
+	final UserBaseInfoView view;
+}

@@ -1,0 +1,22 @@
+package com.zalnera.androidphone.ui.usercenter.template;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.androidphone.auth.PPTVAuth;
+
+class LocalLoginClickListener implements View.OnClickListener {
+	LocalLoginClickListener(UsercenterLocalItemTemplateView paramUsercenterLocalItemTemplateView) {
+		this.view = paramUsercenterLocalItemTemplateView;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Starts login only when no login is stored. For a logged-in user the click does nothing.
+		if (!AccountPreferences.getLogin(this.view.context30))
+			PPTVAuth.login(this.view.context30, null, new Bundle[0]);
+	}
+
+	final UsercenterLocalItemTemplateView view;
+}

@@ -1,0 +1,34 @@
+package com.zalnera.androidphone.ui.usercenter.template;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalnera.android.data.account.AccountManager;
+import com.zalnera.android.data.model.bip.BipManager;
+import com.zalnera.androidphone.ui.usercenter.privatemsg.MemberMessageActivity;
+import com.zalnera.androidphone.ui.usercenter.privatemsg.MessageFragment;
+
+class MessageClickListener implements View.OnClickListener {
+		MessageClickListener(UserBaseInfoView paramUserBaseInfoView) {
+			this.view = paramUserBaseInfoView;
+		}
+
+		@Override
+		public void onClick(View paramView) {
+			// With a host callback, the message list opens as a fragment wired to that same
+			// callback. Without one, a standalone MemberMessageActivity is started.
+			if (this.view.callBack != null) {
+				MessageFragment localMessageFragment = new MessageFragment();
+				localMessageFragment.setCallback(this.view.callBack);
+				this.view.callBack.openFragment(localMessageFragment);
+			} else {
+				this.view.context29.startActivity(new Intent(this.view.context29,
+						MemberMessageActivity.class));
+			}
+			// Both analytics events fire after either navigation path.
+			AccountManager.reportEvent(this.view.context29, "usercenter_message_clk");
+			BipManager.onEvent(this.view.context29, "usercenter_msg", BipManager.EventType.mv, "pptv://page/usercenter/msg");
+		}
+
+		final UserBaseInfoView view;
+	}

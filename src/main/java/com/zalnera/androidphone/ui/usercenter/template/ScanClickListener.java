@@ -1,0 +1,24 @@
+package com.zalnera.androidphone.ui.usercenter.template;
+
+import android.view.View;
+
+import com.zalnera.android.data.model.category.Module;
+import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
+
+ class ScanClickListener implements View.OnClickListener {
+	 ScanClickListener(UserBaseInfoView paramUserBaseInfoView) {
+		this.view = paramUserBaseInfoView;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Builds a one-off native link item so the scan page goes through the same router path as
+		// other dlist entries.
+		Module.DlistItem localDlistItem = new Module.DlistItem();
+		localDlistItem.target = "native";
+		localDlistItem.link = "pptv://page/discover/scan";
+		CategoryLinkRouter.openModel(this.view.context29, localDlistItem, 43);
+	}
+
+	final UserBaseInfoView view;
+}

@@ -1,0 +1,22 @@
+package com.zalnera.androidphone.ui.usercenter.template;
+
+import android.view.View;
+
+import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
+
+ class VipListClickListener implements View.OnClickListener {
+	 VipListClickListener(UserBaseInfoView paramUserBaseInfoView, UserBaseInfoModel paramUserBaseInfoModel1) {
+		this.view = paramUserBaseInfoView;
+		this.model = paramUserBaseInfoModel1;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Opens the model's vipDlist through the category router, with the same 43 that the other
+		// router calls here pass.
+		CategoryLinkRouter.openModel(this.view.context29, this.model.vipDlist, 43);
+	}
+
+	final UserBaseInfoModel model;
+	final UserBaseInfoView view;
+}

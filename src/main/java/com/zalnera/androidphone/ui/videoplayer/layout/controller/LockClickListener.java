@@ -1,0 +1,28 @@
+package com.zalnera.androidphone.ui.videoplayer.layout.controller;
+
+import android.view.View;
+
+/**
+ * Calls setPlaying(true) on the host and hides the popup. In radio mode it also shows the top and
+ * bottom bars again.
+ */
+class LockClickListener implements View.OnClickListener {
+    final VideoMediaController controller;
+
+    LockClickListener(VideoMediaController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(!controller.enabled)
+            return;
+        controller.host.setPlaying(true);
+        controller.popupLayout.setVisibility(8);
+        if(controller.mediaInfo.isRadioMode()) {
+            // 0 is View.VISIBLE.
+            controller.topLayout.setVisibility(0);
+            controller.bottomLayout.setVisibility(0);
+        }
+    }
+}

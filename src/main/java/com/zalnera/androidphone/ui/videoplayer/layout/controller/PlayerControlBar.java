@@ -1,0 +1,808 @@
+package com.zalnera.androidphone.ui.videoplayer.layout.controller;
+
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zalnera.android.data.model.LiveList.LiveVideo;
+import com.zalnera.android.data.preferences.PlayerSettings;
+import com.zalnera.android.data.sync.FavoritesManager;
+import com.zalnera.android.download.provider.DownloadInfo;
+import com.zalnera.android.network.ParseUtil;
+import com.zalnera.android.util.ChannelDetailToastUtil;
+import com.zalnera.android.util.LogUtils;
+import com.zalnera.android.util.PreferencesUtils;
+import com.zalnera.androidpad.R;
+import com.zalnera.androidphone.danmu.DanmuAPI.DanmuSwitch;
+import com.zalnera.androidphone.layout.ChannelVideoView.LocalPlayItem;
+import com.zalnera.androidphone.layout.MediaControllerBase.ControllerMode;
+import com.zalnera.androidphone.ui.videoplayer.PlayItem;
+import com.zalnera.androidphone.ui.videoplayer.layout.PercentTextView;
+import com.zalnera.androidphone.ui.videoplayer.logic.PlayerHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Full-screen player control bar. It wires the center menus, the danmu and chat switches, the
+ * download progress, the VR buttons and the lock button, and shows or hides them by play type and
+ * chat mode. getControllerMode always returns FULL.
+ */
+public class PlayerControlBar extends BaseControlBar {
+
+    private View centerMenus;
+    /** 日期与电量文本 */
+    private TextView dateText, batteryText;
+    /** 电量图标 */
+    private ImageView batteryIcon;
+    /** 下一个按钮 */
+    private View nextButton;
+    /** 清晰度选择按钮 */
+    private TextView qualityText;
+    /** 菜单面板 */
+    private View playerMenus;
+    /** 弹幕 */
+    ImageView danmuButton;
+    /** 聊天 */
+    private ImageView chatButton;
+    /** 发弹幕 */
+    private View danmuSendView;
+    /** 发聊天 */
+    private View chatSendView;
+    /** 下载状态 */
+    private PercentTextView downloadingText;
+    /** 切换视角 */
+    private ImageView changeAngleButton;
+    /** 锁屏按钮 */
+    private ImageView lockButton;
+    /** 其他按钮 */
+    private View otherMenu;
+    /** 解说员按钮 **/
+    private View commentatorButton;
+    /** 弹幕按钮在屏幕上的位置，用于定位弹幕提示框 */
+    private int[] anchorLocation = new int[2];
+    /**
+     * Tip view, inflated on the first danmu toggle that builds the popup, and used as that popup's
+     * content.
+     */
+    private View danmuTipView;
+    /**
+     * Package-visible so DanmuPopupDismissTask can close it after the delay. It is built once and
+     * reused on later toggles.
+     */
+    PopupWindow danmuTipPopup;
+    
+    /** VR双屏按钮 **/
+    private ImageView vrDoubleScreenButton = null;
+    /** VR陀螺仪按钮 */
+    private ImageView vrGyroButton = null;
+    /** VR提示框 **/
+    private PopupWindow vrTipsPopup;
+    
+
+    /** 中间菜单的点击事件 */
+    private OnClickListener clickListener = new ControlBarClickListener(this);
+
+    /**
+     * Package-visible so the click listeners in this package can open panels through it. It is
+     * created before any listener is attached.
+     */
+    ControlBarPresenter controlPresenter;
+
+    public PlayerControlBar(ControlBarListener listener, ControlBarCallback callback, Context context){
+        super(listener, callback, context);
+        
+        controlPresenter = new ControlBarPresenter(this);
+        
+        centerMenus = findView(R.id.center_menus);
+        centerMenus.findViewById(R.id.select).setOnClickListener(clickListener);
+        View easyDownload = centerMenus.findViewById(R.id.store);
+        View downloadButton = centerMenus.findViewById(R.id.download);
+        easyDownload.setOnClickListener(clickListener);
+        downloadButton.setOnClickListener(clickListener);
+
+        // Store and download apply only to on-demand playback, so they are hidden here for other
+        // play types. updateControlsVisibility shows them again only in its VOD branch.
+        if (!player.isVodPlay()) {
+            easyDownload.setVisibility(View.GONE);
+            downloadButton.setVisibility(View.GONE);
+        }
+        dateText = (TextView) findView(R.id.text_date);
+        batteryText = (TextView) findView(R.id.text_battery);
+        batteryIcon = (ImageView) findView(R.id.image_battery);
+        nextButton = findView(R.id.player_next);
+        nextButton.setOnClickListener(buttonClickListener);
+
+        qualityText = (TextView) findView(R.id.player_quality);
+        qualityText.setOnClickListener(buttonClickListener);
+
+        playerMenus = findView(R.id.player_menus);
+        danmuButton = (ImageView) findView(R.id.player_danmubtn);
+        chatButton = (ImageView) findView(R.id.player_chatbtn);
+
+        chatButton.setOnClickListener(buttonClickListener);
+        danmuButton.setOnClickListener(buttonClickListener);
+
+        danmuSendView = findView(R.id.player_danmu_send);
+        chatSendView = findView(R.id.player_chat_send);
+
+        chatSendView.setOnClickListener(buttonClickListener);
+        danmuSendView.setOnClickListener(buttonClickListener);
+
+        downloadingText = (PercentTextView) findView(R.id.player_downloading);
+
+        playerMenus.setOnClickListener(buttonClickListener);
+        // Applies the danmu state the base class already holds. This must run after danmuButton
+        // and danmuSendView are assigned, because it changes both.
+        onDanmuSwitchChanged(currentDanmuSwitch);
+        changeAngleButton = (ImageView) findView(R.id.player_change_angle);
+        lockButton = (ImageView) findView(R.id.player_lockbtn);
+        otherMenu = findView(R.id.menu_other);
+
+        lockButton.setOnClickListener(buttonClickListener);
+        
+        
+        // Chat mode swaps the danmu controls for chat controls and the angle switch, and hides the
+        // title. onDanmuSwitchChanged and showControls apply the same chat-mode rules again, so
+        // later danmu changes do not bring the danmu views back.
+        if(playMode.isChatMode()){
+            danmuButton.setVisibility(View.GONE);
+            danmuSendView.setVisibility(View.GONE);
+            chatButton.setVisibility(View.VISIBLE);
+            chatSendView.setVisibility(View.VISIBLE);
+            changeAngleButton.setVisibility(View.VISIBLE);
+            titleText.setVisibility(View.GONE);
+        } else {
+            danmuButton.setVisibility(View.VISIBLE);
+            danmuSendView.setVisibility(View.VISIBLE);
+            chatButton.setVisibility(View.GONE);
+            chatSendView.setVisibility(View.GONE);
+            changeAngleButton.setVisibility(View.GONE);
+            titleText.setVisibility(View.VISIBLE);
+        }
+
+        commentatorButton = findView(R.id.player_commentator);
+
+        changeAngleButton.setOnClickListener(new SportListShowListener(this));
+        
+        commentatorButton.setOnClickListener(new CommentatorListShowListener(this));
+
+        // The commentator button starts hidden, and hideControls hides it again. No code here
+        // makes it visible.
+        commentatorButton.setVisibility(View.GONE);
+        
+        vrDoubleScreenButton = (ImageView) findView(R.id.vr_player_double_screen);
+        vrDoubleScreenButton.setOnClickListener(buttonClickListener);
+        // The selected state reflects the stored VR preference, read once at construction.
+        vrDoubleScreenButton.setSelected(PlayerSettings.getVrDoubleScreen(context));
+        
+        vrGyroButton = (ImageView) findView(R.id.vr_player_gyro);
+        vrGyroButton.setOnClickListener(buttonClickListener);
+        vrGyroButton.setSelected(PlayerSettings.getVrOpenGyro(context));
+    }
+
+    /**
+     * Closes the VR tip if it is showing. Any exception from dismiss is ignored.
+     */
+    final void dismissVrTips() {
+        if(vrTipsPopup !=null && vrTipsPopup.isShowing()) {
+            try{
+                vrTipsPopup.dismiss();
+            }catch (Exception e) {
+            }
+        }
+    }
+    
+
+    /**
+     * Reads the "first_click_danmu" flag. It returns true when the flag is unset or when reading
+     * preferences throws, so a read failure lets the tip show again.
+     */
+    private boolean isFirstClickDanmu() {
+        try {
+            SharedPreferences settings = PreferencesUtils
+                    .getPreferences(this.context);
+            return settings.getBoolean("first_click_danmu", true);
+        } catch (Exception e) {
+        }
+        return true;
+    }
+
+    /**
+     * Clears the first-click flag with a synchronous commit. Failures are ignored.
+     */
+    private void setFirstClickDanmuDone() {
+        try {
+            SharedPreferences settings = PreferencesUtils
+                    .getPreferences(this.context);
+            SharedPreferences.Editor editor = settings.edit();
+            editor.putBoolean("first_click_danmu", false);
+            editor.commit();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Formats a byte rate as "value\nunit". The value is divided by 1024 at each step while it
+     * exceeds 900, up to TB/S. Example: 1500000 gives 1464.8 KB, then 1.43 MB, which prints as
+     * "1.4\nMB/S". An input of 0 gives "0.00\nB/S".
+     */
+    private String formatSpeed(float speedBytes) {
+        String speedInfo = "B/S";
+        if (speedBytes > 900) {
+            speedBytes /= 1024;
+            speedInfo = "KB/S";
+        }
+        if (speedBytes > 900) {
+            speedBytes /= 1024;
+            speedInfo = "MB/S";
+        }
+        if (speedBytes > 900) {
+            speedBytes /= 1024;
+            speedInfo = "GB/S";
+        }
+        if (speedBytes > 900) {
+            speedBytes /= 1024;
+            speedInfo = "TB/S";
+        }
+        String formatSpeed;
+        // Decimals shrink as the value grows: two below 1, one below 10, none otherwise.
+        // String.format without a Locale uses the default locale's decimal separator.
+        if (speedBytes < 1) {
+            formatSpeed = String.format("%.2f", speedBytes);
+
+        } else if (speedBytes < 10) {
+            formatSpeed = String.format("%.1f", speedBytes);
+
+        } else if (speedBytes < 100) {
+            formatSpeed = String.format("%.0f", speedBytes);
+
+        } else {
+            formatSpeed = String.format("%.0f", speedBytes);
+        }
+        return formatSpeed + '\n' + speedInfo;
+    }
+
+    /**
+     * Shifts the bottom floating view 60dp (density-scaled) downward while the bars are up. A
+     * duration of 0 jumps straight there. hideControls moves it back to 0.
+     */
+    private void animateBottomMenuOut(int duration) {
+        if (bottomFloatingView.getVisibility() == View.VISIBLE) {
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(bottomFloatingView, "translationY",
+                    0, 60.0f * rootView.getResources().getDisplayMetrics().density);
+            objectAnimator.setDuration(duration);
+            objectAnimator.start();
+        }
+    }
+
+    /**
+     * Shifts the top floating view 52dp upward while the bars are up. hideControls moves it back
+     * to 0.
+     */
+    private void animateTopMenuOut(int duration) {
+        if (topFloatingView.getVisibility() == View.VISIBLE) {
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(topFloatingView, "translationY",
+                    0, -52.0f * rootView.getResources().getDisplayMetrics().density);
+            objectAnimator.setDuration(duration);
+            objectAnimator.start();
+        }
+    }
+
+    @Override
+    public void onControlsHidden() {
+        super.onControlsHidden();
+        // 8 is the value of View.GONE; the player is told the controls are hidden.
+        player.setControlVisibility(8);
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup parent) {
+        return inflater.inflate(R.layout.video_player_controlbar, parent, false);
+    }
+
+    @Override
+    protected void initPresenter() {
+        super.initPresenter();
+        // The quality selection panel is shown only after the base presenter setup has run.
+        controlPresenter.showQualitySelect();
+    }
+
+    @Override
+    public void setBatteryLevel(int icon, int level) {
+        batteryIcon.setImageResource(icon);
+        // The level is set on the drawable of the icon just assigned, so setImageResource must
+        // come first.
+        batteryIcon.getDrawable().setLevel(level);
+    }
+
+    @Override
+    public void addMenuItem(int order, String text, String state, OnClickListener clickListener) {
+        super.addMenuItem(order, text, state, clickListener);
+    }
+
+    @Override
+    public void updateDownloadProgress(DownloadInfo downloadInfo) {
+        super.updateDownloadProgress(downloadInfo);
+        if (downloadingText == null)
+            return;
+        if (downloadInfo == null) {
+            downloadingText.setText("完成");
+            downloadingText.setLoadingPercent(100);
+        } else {
+            long speedBytes = downloadInfo.mSpeedBytes;
+            // 总大小未知时按 0% 显示
+            int percent = downloadInfo.mTotalBytes != 0
+                    ? (int) ((downloadInfo.mCurrentBytes * 100) / downloadInfo.mTotalBytes) : 0;
+            downloadingText.setVisibility(View.VISIBLE);
+            String formatSpeed = formatSpeed(speedBytes);
+            downloadingText.setText(formatSpeed);
+            if (downloadInfo.mControl == 1) {
+                downloadingText.setLoadingPercent(percent);
+            } else {
+                downloadingText.setText("未下载");
+                downloadingText.setLoadingPercent(percent);
+            }
+        }
+    }
+
+    @Override
+    public void onDanmuSwitchChanged(DanmuSwitch danmuSwitch) {
+        super.onDanmuSwitchChanged(danmuSwitch);
+        if (danmuSwitch != DanmuSwitch.DISABLE) {
+            if (DanmuSwitch.ON == danmuSwitch) {
+                // The slide-in animation plays only when the send view becomes newly visible while
+                // the controls are on screen. Otherwise it is just made visible.
+                if (isShowingControls() && danmuSendView.getVisibility() != View.VISIBLE) {
+                    Animation danmuSendIn = AnimationUtils.loadAnimation(getAppContext(),
+                            R.anim.danmu_right_in);
+                    danmuSendView.startAnimation(danmuSendIn);
+                    danmuSendView.setVisibility(View.VISIBLE);
+                } else {
+                    danmuSendView.setVisibility(View.VISIBLE);
+                }
+
+                // This chat-mode override must stay after the visibility change above, or chat
+                // mode would show the send view.
+                if(playMode.isChatMode()){
+                    danmuSendView.setVisibility(View.GONE);
+                }
+                
+            } else {
+                danmuSendView.setVisibility(View.GONE);
+            }
+            if (DanmuSwitch.ON == danmuSwitch) {
+                danmuButton.setImageResource(R.drawable.danmuon_ico);
+            } else {
+                danmuButton.setImageResource(R.drawable.danmuoff_ico);
+                if (null != danmuTipPopup && danmuTipPopup.isShowing())
+                    danmuTipPopup.dismiss();
+            }
+            danmuButton.setVisibility(View.VISIBLE);
+            
+            if(playMode.isChatMode()){
+                danmuButton.setVisibility(View.GONE);
+            }
+            
+        } else {
+            danmuSendView.setVisibility(View.GONE);
+            danmuButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void setTitleText(String title) {
+        if (titleText != null) {
+            titleText.setText(title);
+            titleText.requestFocus();
+        }
+    }
+
+    @Override
+    protected void onDanmuToggled(boolean isChecked) {
+        if (context != null) {
+            if (isChecked) {
+                ChannelDetailToastUtil.showCustomToast(context, "弹幕已开启", 0, true);
+            } 
+            if(isFirstClickDanmu()){
+                setFirstClickDanmuDone();
+                try {
+                    if (null == danmuTipPopup) {
+                        // The first tip popup takes its size from dimens and has a transparent
+                        // background. It is placed at x = button left + half the button width −
+                        // danmu_pop_move, and y = button top + button width. Example: left 500,
+                        // width 60, move 40 gives x = 490.
+                        danmuTipView = LayoutInflater.from(context).inflate(R.layout.danmu_tip_layout,
+                                null);
+                        danmuTipPopup = new PopupWindow(context.getApplicationContext());
+                        danmuTipPopup.setHeight(resources().getDimensionPixelSize(
+                                R.dimen.danmu_pop_height));
+                        danmuTipPopup.setWidth(resources().getDimensionPixelSize(
+                                R.dimen.danmu_pop_width));
+                        danmuTipPopup.setBackgroundDrawable(resources().getDrawable(
+                                android.R.color.transparent));
+                        danmuTipPopup.setAnimationStyle(android.R.style.Theme_Panel);
+                        danmuTipPopup.setContentView(danmuTipView);
+                        danmuButton.getLocationOnScreen(anchorLocation);
+                        danmuTipPopup
+                                .showAtLocation(
+                                        danmuButton,
+                                        Gravity.NO_GRAVITY,
+                                        anchorLocation[0]
+                                                + resources().getDimensionPixelSize(
+                                                        R.dimen.danmu_btn_width)
+                                                / 2
+                                                - resources().getDimensionPixelSize(
+                                                        R.dimen.danmu_pop_move),
+                                        anchorLocation[1]
+                                                + resources().getDimensionPixelSize(
+                                                        R.dimen.danmu_btn_width));
+                    } else if (!danmuTipPopup.isShowing()) {
+                        // Reuses the anchor recorded when the popup was built; the button's
+                        // current position is not read again.
+                        danmuTipPopup.showAtLocation(danmuButton, Gravity.NO_GRAVITY,
+                                anchorLocation[0] + resources().getDimensionPixelSize(R.dimen.danmu_btn_width)/2
+                                - resources().getDimensionPixelSize(R.dimen.danmu_pop_move),
+                                anchorLocation[1] + resources().getDimensionPixelSize(R.dimen.danmu_btn_width));
+                    }
+                    // The Handler binds to the calling thread's looper. The tip is closed 2000 ms
+                    // later if it is still showing.
+                    new Handler().postDelayed(new DanmuPopupDismissTask(this), 2000);
+                } catch (Exception e1) {
+                    LogUtils.info("jordanpike == >" + e1);}
+            }
+
+            
+        }
+    }
+
+    @Override
+    protected void showDanmuClosedToast() {
+        ChannelDetailToastUtil.showCustomToast(context, "弹幕已关闭", 0, true);
+    }
+
+    @Override
+    public void setBatteryText(String batteryText) {
+        this.batteryText.setText(batteryText);
+    }
+
+    @Override
+    public void updateControlsVisibility(boolean show) {
+        super.updateControlsVisibility(show);
+        if (player.getPlayItem() != null && ParseUtil
+                .parseInt(player.getPlayItem().viewFrom) == 9
+                && player.getPlayItem().video != null) {
+            qualityText.setVisibility(View.GONE);
+        } else if (player.isRemotePlay() || player.isLocalPlay()) {
+            // In simple mode, local playback loses more, quality and next. Remote playback always
+            // loses more and next. Local playback always loses quality.
+            if (player.isSimpleMode()) {
+                moreButton.setVisibility(View.GONE);
+                qualityText.setVisibility(View.GONE);
+                nextButton.setVisibility(View.GONE);
+            }
+            if (player.isRemotePlay()) {
+                moreButton.setVisibility(View.GONE);
+                nextButton.setVisibility(View.GONE);
+            } else {
+                qualityText.setVisibility(View.GONE);
+            }
+        } else {
+            if (player.isLivePlay()) {
+                nextButton.setVisibility(View.GONE);
+
+                // The angle switch needs it enabled, chat mode, and more than one commentator.
+                if (angleSwitchEnabled && playMode.isChatMode()
+                        && player.getCommentators() != null
+                        && player.getCommentators().size() > 1) {
+                    changeAngleButton.setVisibility(View.VISIBLE);
+                } else {
+                    changeAngleButton.setVisibility(View.GONE);
+                }
+
+                LiveVideo liveVideo = player.getLiveVideo();
+                // Episode selection is shown only when the live video has a non-empty parade list.
+                if (liveVideo != null
+                        && liveVideo.listParade != null
+                        && !liveVideo.listParade.isEmpty()) {
+                    centerMenus.findViewById(R.id.select).setVisibility(View.VISIBLE);
+                } else {
+                    centerMenus.findViewById(R.id.select).setVisibility(View.GONE);
+                }
+            } else if (player.isVodPlay()) {
+
+                // Download needs a channel detail, denyDownload equal to 0, and unrestricted
+                // playback.
+                if (player.getChannelDetail() != null
+                        && player.getChannelDetail().denyDownload == 0
+                        && !player.isRestricted()) {
+                    centerMenus.findViewById(R.id.download).setVisibility(View.VISIBLE);
+                } else {
+                    centerMenus.findViewById(R.id.download).setVisibility(View.GONE);
+                }
+
+                FavoritesManager favoritesManager = FavoritesManager.getInstance(getAppContext());
+                ImageView mCollectedButton = (ImageView) centerMenus.findViewById(R.id.store);
+                if (player.getChannelDetail() != null && !player.isRestricted()) {
+                    mCollectedButton.setVisibility(View.VISIBLE);
+                    // The store icon shows whether the vid, as a string, is in the synced
+                    // favorites.
+                    mCollectedButton.setImageResource(favoritesManager.isSynced("" + player
+                            .getChannelDetail().getVid()) ? R.drawable.player_stored
+                            : R.drawable.player_store);
+
+                } else {
+                    centerMenus.findViewById(R.id.store).setVisibility(View.GONE);
+                }
+
+            }
+
+            if (player.isVrMode()) {
+                moreButton.setVisibility(View.GONE);
+            }
+        }
+
+        // Runs last and overrides every earlier nextButton change, so only hasNext decides its
+        // visibility.
+        nextButton.setVisibility(player.hasNext() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void updateTime() {
+        super.updateTime();
+        long timeMillis = System.currentTimeMillis();
+        Date date = new Date(timeMillis);
+        // 12-hour clock with US AM/PM in every device locale, e.g. "09:05 PM".
+        String dateStr = new SimpleDateFormat("hh:mm a",
+                Locale.US).format(date);
+        dateText.setText(dateStr);
+    }
+
+    @Override
+    public void onPositionChanged(int position) {
+    }
+
+    @Override
+    public void setQualityText(String currentText) {
+        super.setQualityText(currentText);
+        this.qualityText.setText(currentText);
+    }
+
+    
+    @Override
+    public void onChatToggled(boolean isChecked) {
+        super.onChatToggled(isChecked);
+
+        if (isChecked) {
+            chatButton.setImageResource(R.drawable.chat_open);
+            chatSendView.setVisibility(View.VISIBLE);
+        } else {
+            chatButton.setImageResource(R.drawable.chat_close);
+            chatSendView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void hideControls() {
+        super.hideControls();
+        if (topBar.getVisibility() == View.GONE
+                && bottomBar.getVisibility() == View.GONE) {
+        } else {
+            topBar.setVisibility(View.GONE);
+            bottomBar.setVisibility(View.GONE);
+
+            Animation controlBarAnimationOut = AnimationUtils.loadAnimation(
+                    getAppContext(),
+                    R.anim.slide_out_to_top);
+            Animation controlBarSlideOut = AnimationUtils.loadAnimation(
+                    getAppContext(),
+                    R.anim.slide_out_to_bottom);
+
+            topBar.startAnimation(controlBarAnimationOut);
+            bottomBar.startAnimation(controlBarSlideOut);
+
+            if (bottomFloatingView.getVisibility() == View.VISIBLE) {
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(bottomFloatingView, "translationY",
+                        60.0f * rootView.getResources().getDisplayMetrics().density, 0);
+                objectAnimator.setDuration(300);
+                objectAnimator.start();
+            }
+
+            if (topFloatingView.getVisibility() == View.VISIBLE) {
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(topFloatingView, "translationY",
+                        -52.0f * rootView.getResources().getDisplayMetrics().density, 0);
+                objectAnimator.setDuration(300);
+                objectAnimator.start();
+            }
+        }
+        centerMenus.setVisibility(View.GONE);
+        commentatorButton.setVisibility(View.GONE);
+        dismissVrTips() ;
+    }
+
+    @Override
+    public void onLockChanged(boolean isLocked) {
+        super.onLockChanged(isLocked);
+        if (isLocked) {
+            lockButton.setImageResource(R.drawable.player_lock);
+            otherMenu.setVisibility(View.GONE);
+        } else {
+            lockButton.setImageResource(R.drawable.player_unlock);
+            otherMenu.setVisibility(View.VISIBLE);
+            otherMenu.startAnimation(AnimationUtils.loadAnimation(getAppContext(),
+                    R.anim.dialog_scale_in));
+        }
+    }
+
+    @Override
+    @SuppressLint("InflateParams")
+    protected void showControls() {
+        super.showControls();
+        // Center menus are shown even while the screen is locked; everything after this returns
+        // early when locked.
+        centerMenus.setVisibility(View.VISIBLE);
+        if (player.isScreenLocked()) {
+            return;
+        }
+        if (angleSwitchEnabled && playMode.isChatMode()
+                && player.getCommentators() != null
+                && player.getCommentators().size() > 1) {
+            changeAngleButton.setVisibility(View.VISIBLE);
+        }
+        // When the bars are already up, the floating views snap to their offsets with no
+        // animation. Otherwise the bars animate in and the views move over 300 ms.
+        if (topBar.getVisibility() == View.VISIBLE
+                && bottomBar.getVisibility() == View.VISIBLE) {
+            // already showing
+            animateBottomMenuOut(0);
+            animateTopMenuOut(0);
+        } else {
+            topBar.setVisibility(View.VISIBLE);
+            bottomBar.setVisibility(View.VISIBLE);
+
+            Animation controlBarAnimationIn = AnimationUtils.loadAnimation(
+                    getAppContext(), R.anim.slide_in_from_top);
+            Animation controlBarSlideIn = AnimationUtils.loadAnimation(getAppContext(),
+                    R.anim.slide_in_from_bottom);
+            // The end listener is attached only to the top bar's animation.
+            controlBarAnimationIn.setAnimationListener(new AnimationEndListener(this));
+            topBar.startAnimation(controlBarAnimationIn);
+            bottomBar.startAnimation(controlBarSlideIn);
+
+            animateBottomMenuOut(300);
+            animateTopMenuOut(300);
+        }
+        
+        if (player.isVrMode()) {
+            vrDoubleScreenButton.setVisibility(View.VISIBLE) ;
+            vrGyroButton.setVisibility(View.VISIBLE) ;
+        }
+
+        if (currentDanmuSwitch == DanmuSwitch.ON) {
+            danmuSendView.setVisibility(View.VISIBLE);
+
+            if(playMode.isChatMode()){
+                danmuSendView.setVisibility(View.GONE);
+            }
+        }
+        
+        if(playMode.isChatMode()){
+            titleText.setVisibility(View.GONE);
+        }
+
+        PlayerHelper.fetchFromXml(player.getVideoInfo(), getAppContext());
+
+        // The VR tip is shown only while its flag is unset and the Activity has window focus. The
+        // flag is set after showAsDropDown, so the tip shows again next time if showing throws.
+        if (player.isVrMode()
+                && !PlayerSettings.getVrShowDoubleScreen(context)
+                && context instanceof Activity
+                && ((Activity)context).hasWindowFocus()) {
+            try{
+                if (null == vrTipsPopup) {
+                    View contentView = LayoutInflater.from(context).
+                            inflate(R.layout.vr_double_screen_tips_layout, null);
+                    vrTipsPopup = new PopupWindow(contentView,
+                            LinearLayout.LayoutParams.WRAP_CONTENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT, false);
+
+                }
+                vrTipsPopup.setAnimationStyle(R.style.category_rank_popupwindow);
+                // The runnable is posted 5000 ms after each showing, on the popup's own content
+                // view.
+                vrTipsPopup.getContentView().postDelayed(new UpdateRunnable(this),
+                        5000);
+                // The tip receives no touch events.
+                vrTipsPopup.setTouchable(false);
+                vrTipsPopup.showAsDropDown(vrDoubleScreenButton, 0, 10);
+                PlayerSettings.setVrShowDoubleScreen(context, true);
+            }catch(Exception e){
+                LogUtils.info("morganreed == >" + e);
+            }
+        }
+    }
+    
+
+    @Override
+    public void setStatusText(String text) {
+        super.setStatusText(text);
+    }
+
+    @Override
+    public void refreshNextState() {
+        super.refreshNextState();
+        controlPresenter.dismissAll();
+        nextButton.setEnabled(player.hasNext());
+    }
+
+    @Override
+    public void onSizeChanged(boolean full) {
+        super.onSizeChanged(full);
+    }
+
+    @Override
+    public void showPlayList() {
+        // Lists DLNA devices; DeviceClickListener receives the chosen device.
+        controlPresenter.showDlna(player.getDlnaDevices(), new DeviceClickListener(this));
+    }
+
+    @Override
+    public void onReleased() {
+        super.onReleased();
+    }
+
+    @Override
+    public void refreshDownloadState() {
+        // 根据播放类型显示对应的选集列表
+        if (player.isLocalPlay()) {
+            PlayItem downloadItem = player.getPlayItem();
+
+            // A local item with download info opens the download list; any other local item opens
+            // the local play panel.
+            if (downloadItem.downloadInfo != null) {
+                controlPresenter.showDownloadList(player.getDownloadList(), downloadItem == null ? null : downloadItem.downloadInfo);
+            } else {
+                LocalPlayItem localItem = player.getLocalPlayItem();
+                controlPresenter.showLocalPlay(localItem);
+            }
+        } else if (player.isVodPlay()) {
+            // VOD with a video list that is not a single video shows the list; otherwise it shows
+            // the detail.
+            if (player.hasVideoList() && !player.isSingleVideo()) {
+                controlPresenter.showVideoList(player.getVideoList(), player.getCurrentVideo());
+            } else {
+                controlPresenter.showDetail();
+            }
+        } else if (player.isLivePlay()) {
+            controlPresenter.showContentView();
+        }
+
+        hideControlBar();
+    }
+
+    @Override
+    public void onPause() {
+        // Pausing opens the settings panel.
+        controlPresenter.showSettings();
+    }
+
+    @Override
+    public ControllerMode getControllerMode() {
+        return ControllerMode.FULL;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalnera.androidphone.ui.widget.calendar;
+
+public interface OnItemRenderListener {
+    public void onItemRender(CalendarCell cell, CalendarDayInfo tag);
+}

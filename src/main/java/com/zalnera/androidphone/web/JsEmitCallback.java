@@ -1,0 +1,31 @@
+package com.zalnera.androidphone.web;
+
+import android.webkit.WebView;
+
+class JsEmitCallback implements WebCallback {
+
+    final WebView webView;
+    final String eventId;
+
+    JsEmitCallback(WebView webView, String eventId) {
+        this.webView = webView;
+        this.eventId = eventId;
+    }
+
+    @Override
+    public void onCancel() {
+        webView.loadUrl("javascript:ppsdk._emit('cancel', '" + eventId + "');");
+    }
+
+    @Override
+    public void onError(int errCode, String errTxt) {
+        String errorJson = "{\"errorCode\": " + errCode + ", \"errorMsg\": \"" + errTxt + "\"}";
+        webView.loadUrl("javascript:ppsdk._emit('error', '" + eventId + "', '" + errorJson + "');");
+    }
+
+    @Override
+    public void onSuccess(String arg1) {
+        webView.loadUrl("javascript:ppsdk._emit('success', '" + eventId + "', '" + arg1 + "');");
+    }
+
+}

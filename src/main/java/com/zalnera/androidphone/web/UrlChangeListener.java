@@ -1,0 +1,5 @@
+package com.zalnera.androidphone.web;
+
+public interface UrlChangeListener {
+    void onUrlChanged(String url);
+}

@@ -1,0 +1,732 @@
+package com.zalnera.androidtv.ui.sport;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zalnera.android.data.model.NavItem;
+import com.zalnera.android.data.model.SortType;
+import com.zalnera.android.data.model.VideoInfo;
+import com.zalnera.android.data.model.VideoProperty;
+import com.zalnera.android.data.model.sports.FilterGroup;
+import com.zalnera.android.data.model.sports.FilterItem;
+import com.zalnera.android.data.model.sports.SportsData;
+import com.zalnera.android.data.statistics.StatisticsUtil;
+import com.zalnera.androidtv.layout.horizontal.Gallery;
+import com.zalnera.androidtv.ui.search.TVSearchNewActivity;
+import com.zalnera.androidtv.utils.CustRelativeLayout;
+import com.zalnera.androidtv.utils.LayoutHelper;
+import com.zalnera.androidtv.utils.TVBaseActivityNew;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class TVSportsListActivity extends TVBaseActivityNew implements
+		View.OnClickListener, View.OnFocusChangeListener {
+	FilterViewHolder filterHolder;
+	private int sortIndex;
+	private GridView dialogGrid;
+	private SportsFilterAdapter dialogAdapter;
+	Dialog dialog;
+	private TextView dialogTitle;
+	String seasonName;
+	String typeName;
+	ArrayList dialogItems;
+	private TextView dialogTip;
+	String currentFilter;
+	int focusState;
+	int pendingIndex;
+	int pageCount;
+	private String focusedFilter;
+	boolean filterFocused;
+	View headerView;
+	boolean viewReady;
+	private PopupViewHolder popupViews;
+	FloatWindowService floatWindow;
+	boolean backPressed;
+	Context context;
+	LayoutHelper scaler;
+	private NavItem navItem;
+	int navId;
+	SportsData sportsData;
+	ArrayList filterGroups;
+	private Animation showAnim;
+	private Animation hideAnim;
+	CustRelativeLayout rootLayout;
+	Gallery gallery;
+	private TextView titleText;
+	TextView pageCounter;
+	ProgressBar progressBar;
+	ArrayList sportsList;
+	String[] filterParams;
+	int loadPage;
+	SortType sortOrder;
+	int floatVisibility;
+	BaseAdapter galleryAdapter;
+	private AdapterView.OnItemClickListener dialogItemClickListener;
+	private AdapterView.OnItemSelectedListener dialogItemSelectedListener;
+	private ServiceConnection floatConnection;
+
+	public TVSportsListActivity() {
+		filterFocused = false;
+		sportsList = new ArrayList<>();
+		// There are three filter slots, all empty at the start. Loading begins at page 1 with rank
+		// ordering, and the popup starts hidden (8 is View.GONE).
+		filterParams = new String[]{"", "", ""};
+		loadPage = 1;
+		sortOrder = SortType.SORT_RANK_LONG;
+		floatVisibility = 8;
+		galleryAdapter = new SportsGalleryAdapter(this);
+		dialogItemClickListener = new FilterItemClickListener(this);
+		dialogItemSelectedListener = new FilterItemSelectedListener(this);
+		floatConnection = new FloatWindowConnection(this);
+		handler = new SportsListHandler(this);
+	}
+
+	/**
+	 * This static bridge lets the helper classes call the private method. The other access$
+	 * methods below work the same way.
+	 */
+	static String access$3400(TVSportsListActivity activity, String text) {
+		return activity.formatSchedule(text);
+	}
+
+	// Inserts a space in front of the first "hh：mm" time in the text.
+	private String formatSchedule(String text) {
+		StringBuffer stringBuffer = new StringBuffer();
+		String[] parts = text.split("\\d+\uFF1A\\d+");
+		stringBuffer.append(parts[0]).append(" ")
+				.append(text.substring(parts[0].length()));
+		return stringBuffer.toString();
+	}
+
+	Handler handler;
+
+	private void showFloatWindow(int offset, View view, VideoInfo videoInfo, int position) {
+		// floatWindow stays null until the service connection delivers it, so nothing is shown
+		// before that.
+		if (view == null || floatWindow == null)
+			return;
+		View menuView = floatWindow.getFloatView();
+		WindowManager.LayoutParams wmParams = (WindowManager.LayoutParams) menuView
+				.getLayoutParams();
+		// 0x33 is Gravity.TOP | Gravity.LEFT, so x and y are measured from the top-left corner.
+		wmParams.gravity = 0x33;
+		// Positions 1 and -1 get a narrower window (633 instead of 716). The x offset is the same
+		// for every position.
+		switch (position) {
+		default:
+			wmParams.width = scaler.scale(716);
+			wmParams.x = (view.getLeft() + offset) - scaler.scale(83);
+			break;
+
+		case 1:
+			wmParams.width = scaler.scale(633);
+			wmParams.x = (view.getLeft() + offset) - scaler.scale(83);
+			break;
+
+		case -1:
+			wmParams.width = scaler.scale(633);
+			wmParams.x = (view.getLeft() + offset) - scaler.scale(83);
+			break;
+		}
+		wmParams.height = scaler.scale(508);
+		floatWindow.updateFloatView(wmParams);
+		// The vertical position is set only after the first update has applied the new size. The
+		// window is then updated a second time.
+		wmParams.y = ((gallery.getTop() + view.getTop()) - scaler.scale(30)) - scaler
+				.scale(64);
+		floatWindow.updateFloatView(wmParams);
+		View frameView = menuView.findViewById(2131297040);
+		android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) frameView
+				.getLayoutParams();
+		layoutparams.width = scaler.scale(550);
+		layoutparams.height = scaler.scale(350);
+		// The inner frame shifts 83 units right for position 1 and left for position -1. This
+		// matches the narrower window.
+		switch (position) {
+		default:
+			layoutparams.setMargins(0, scaler.scale(-10), 0, 0);
+			break;
+
+		case 1:
+			layoutparams.setMargins(scaler.scale(83), scaler.scale(-10), 0, 0);
+			break;
+
+		case -1:
+			layoutparams.setMargins(scaler.scale(-83), scaler.scale(-10), 0, 0);
+			break;
+		}
+		frameView.setLayoutParams(layoutparams);
+		frameView.setBackgroundResource(2130838095);
+		ArrayList properties = videoInfo.properties;
+		// All property fields start hidden and are shown only when a matching property name is
+		// found. This keeps values from the previously focused item from showing.
+		popupViews.seasonText.setVisibility(8);
+		popupViews.roundText.setVisibility(8);
+		popupViews.typeText.setVisibility(8);
+		popupViews.messageText.setVisibility(8);
+		for (int i = 0; i < properties.size(); i++) {
+			VideoProperty property = (VideoProperty) properties.get(i);
+			if ("\u8D5B\u5B63".equals(property.name)) {
+				popupViews.seasonText.setText(property.value);
+				popupViews.seasonText.setVisibility(0);
+			} else if ("\u8F6E\u6B21".equals(property.name)) {
+				popupViews.roundText.setText(property.value);
+				popupViews.roundText.setVisibility(0);
+			} else if ("\u8282\u76EE\u7C7B\u578B".equals(property.name)) {
+				popupViews.typeText.setText(property.value);
+				popupViews.typeText.setVisibility(0);
+			}
+		}
+
+		// A title with more than three "-" segments shows only its second-to-last segment.
+		// Example: "A-B-C-20：30-D" shows "20：30". Otherwise the whole title is formatted.
+		String[] parts = videoInfo.getTitle().split("-");
+		if (parts.length > 3)
+			popupViews.timeText.setText(formatSchedule(parts[parts.length - 2]));
+		else
+			popupViews.timeText.setText(formatSchedule(videoInfo.getTitle()));
+		popupViews.timeText.setVisibility(0);
+	}
+
+	private void initFilterViews(View view) {
+		filterHolder = new FilterViewHolder(this);
+		filterHolder.container = (RelativeLayout) view
+				.findViewById(2131297034);
+		filterHolder.container.setLayoutParams(new LinearLayout.LayoutParams(
+				scaler.scale(465), -2));
+		filterHolder.orderButton = (Button) view.findViewById(2131297035);
+		android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) filterHolder.orderButton
+				.getLayoutParams();
+		layoutparams.width = scaler.scale(252);
+		layoutparams.height = scaler.scale(180);
+		filterHolder.orderButton.setLayoutParams(layoutparams);
+		filterHolder.orderButton.setTextColor(0x7fffffff);
+		filterHolder.seasonButton = (Button) view.findViewById(2131297036);
+		layoutparams = (android.widget.RelativeLayout.LayoutParams) filterHolder.seasonButton
+				.getLayoutParams();
+		layoutparams.width = scaler.scale(252);
+		layoutparams.height = scaler.scale(126);
+		filterHolder.seasonButton.setLayoutParams(layoutparams);
+		filterHolder.seasonButton.setTextColor(0x7fffffff);
+		filterHolder.typeButton = (Button) view.findViewById(2131297037);
+		layoutparams = (android.widget.RelativeLayout.LayoutParams) filterHolder.typeButton
+				.getLayoutParams();
+		layoutparams.width = scaler.scale(252);
+		layoutparams.height = scaler.scale(126);
+		filterHolder.typeButton.setLayoutParams(layoutparams);
+		filterHolder.typeButton.setTextColor(0x7fffffff);
+		filterHolder.divider = view.findViewById(2131297038);
+		layoutparams = (android.widget.RelativeLayout.LayoutParams) filterHolder.divider
+				.getLayoutParams();
+		layoutparams.width = scaler.scale(252);
+		layoutparams.height = scaler.scale(126);
+		filterHolder.divider.setLayoutParams(layoutparams);
+		filterHolder.orderButton.setOnClickListener(this);
+		filterHolder.seasonButton.setOnClickListener(this);
+		filterHolder.typeButton.setOnClickListener(this);
+		filterHolder.orderButton.setOnFocusChangeListener(this);
+		filterHolder.seasonButton.setOnFocusChangeListener(this);
+		filterHolder.typeButton.setOnFocusChangeListener(this);
+		updateFilterLabels();
+	}
+
+	private void showFloatLabel(View view, String text) {
+		if (view == null)
+			return;
+		// Unlike showFloatWindow, this method does not check floatWindow for null.
+		View menuView = floatWindow.getFloatView();
+		WindowManager.LayoutParams wmParams = (WindowManager.LayoutParams) menuView
+				.getLayoutParams();
+		wmParams.gravity = 0x33;
+		wmParams.width = scaler.scale(466);
+		// The popup size depends on whether the label matches the order button's current text. The
+		// order label gets the taller 388/230 box, all others get 333/175.
+		if (text.equals(filterHolder.orderButton.getText().toString())) {
+			wmParams.height = scaler.scale(388);
+		} else {
+			wmParams.height = scaler.scale(333);
+		}
+		wmParams.x = view.getLeft() - scaler.scale(83);
+		wmParams.y = ((gallery.getTop() + view.getTop()) - scaler.scale(30))
+				- scaler.scale(64);
+		floatWindow.updateFloatView(wmParams);
+		menuView.setBackgroundResource(2130838096);
+		View frameView = menuView.findViewById(2131297040);
+		android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) frameView
+				.getLayoutParams();
+		layoutparams.width = scaler.scale(300);
+		if (text.equals(filterHolder.orderButton.getText().toString())) {
+			layoutparams.height = scaler.scale(230);
+		} else {
+			layoutparams.height = scaler.scale(175);
+		}
+		layoutparams.setMargins(0, scaler.scale(-10), 0, 0);
+		frameView.setLayoutParams(layoutparams);
+		frameView.setBackgroundResource(2130838095);
+		popupViews.seasonText.setVisibility(8);
+		popupViews.roundText.setVisibility(8);
+		popupViews.typeText.setVisibility(8);
+		popupViews.timeText.setVisibility(8);
+		popupViews.messageText.setVisibility(0);
+		popupViews.messageText.setText(text);
+	}
+
+	static void access$3600(TVSportsListActivity activity, int offset, View view, VideoInfo videoInfo, int position) {
+		activity.showFloatWindow(offset, view, videoInfo, position);
+	}
+
+	static void access$3700(TVSportsListActivity activity, View view) {
+		activity.initFilterViews(view);
+	}
+
+	static void access$3800(TVSportsListActivity activity, View view, String text) {
+		activity.showDialogTip(view, text);
+	}
+
+	private void initViews() {
+		headerView = findViewById(2131296269);
+		progressBar = (ProgressBar) findViewById(2131296290);
+		gallery = (Gallery) findViewById(2131297049);
+		android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) gallery
+				.getLayoutParams();
+		// The gallery spans the full display width and is not focusable itself.
+		layoutparams.width = getWindowManager().getDefaultDisplay().getWidth();
+		layoutparams.height = scaler.scale(590);
+		gallery.invalidate();
+		gallery.setClipChildren(false);
+		gallery.setAdapter(galleryAdapter);
+		gallery.setFocusable(false);
+		gallery.setPageListener(new GalleryPageListener(this));
+		titleText = (TextView) findViewById(2131297048);
+		layoutparams = (android.widget.RelativeLayout.LayoutParams) titleText
+				.getLayoutParams();
+		layoutparams.setMargins(scaler.scale(183), scaler.scale(160), 0, 0);
+		titleText.invalidate();
+		titleText.setText(navItem.getTitle());
+		rootLayout = (CustRelativeLayout) findViewById(2131296681);
+		initSearchLayout(this, rootLayout);
+		rootLayout.setOnKeyListener(new SearchKeyListener(this));
+		pageCounter = (TextView) findViewById(2131297050);
+		pageCounter.setFocusable(false);
+		pageCounter.setClickable(false);
+	}
+
+	private void showDialogTip(View view, String text) {
+		android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) dialogTip
+				.getLayoutParams();
+		// The tip is placed relative to the focused grid cell, offset up and left from the cell's
+		// corner.
+		layoutparams.leftMargin = (view.getLeft() + dialogGrid.getLeft())
+				- scaler.scale(113);
+		layoutparams.topMargin = (view.getTop() + dialogGrid.getTop())
+				- scaler.scale(104);
+		dialogTip.setLayoutParams(layoutparams);
+		dialogTip.setText(text);
+	}
+
+	static void access$4200(TVSportsListActivity activity, View view, String text) {
+		activity.showFloatLabel(view, text);
+	}
+
+	final void updatePageIndicator() {
+		galleryAdapter.notifyDataSetChanged();
+		// Two slots are added to the item count before dividing into pages of 8. Example: 14 items
+		// give ceil(16 / 8) = 2 pages, and 0 items still give 1 page. The checks below are what
+		// actually produce 0 pages.
+		pageCount = (int) Math.ceil((sportsData.getPaging().getTotalCount() + 2D) / 8D);
+		if (pageCount == 0
+				|| sportsList.isEmpty()
+				|| ((VideoInfo) sportsList.get(0)).getId() == -1L)
+			pageCount = 0;
+		// A negative current page is displayed as page 1.
+		if (gallery.getCurrentPage() < 0) {
+			pageCounter.setText((new StringBuilder()).append("1/")
+					.append(pageCount).toString());
+		} else {
+			pageCounter.setText((new StringBuilder()).append(
+					gallery.getCurrentPage() + 1).append("/").append(pageCount)
+					.toString());
+		}
+		pageCounter.setVisibility(View.VISIBLE);
+	}
+
+	private void initDialog() {
+		dialog = new Dialog(this, 2131492929);
+		dialog.setContentView(2130903163);
+		dialogTitle = (TextView) dialog.findViewById(2131296790);
+		dialogGrid = (GridView) dialog.findViewById(2131296791);
+		// The filter dialog shows its items in five columns.
+		dialogGrid.setNumColumns(5);
+		dialogGrid.setHorizontalSpacing(scaler.scale(6));
+		dialogGrid.setVerticalSpacing(scaler.scale(6));
+		dialogGrid.setOnItemClickListener(dialogItemClickListener);
+		android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) dialogGrid
+				.getLayoutParams();
+		layoutparams.width = scaler.scale(1565);
+		dialogGrid.setLayoutParams(layoutparams);
+		dialogAdapter = new SportsFilterAdapter(this);
+		dialogGrid.setAdapter(dialogAdapter);
+		dialogGrid.setOnItemSelectedListener(dialogItemSelectedListener);
+		dialogTip = (TextView) dialog.findViewById(2131296792);
+		ViewGroup.LayoutParams layoutparams1 = dialogTip
+				.getLayoutParams();
+		layoutparams1.width = scaler.scale(532);
+		layoutparams1.height = scaler.scale(432);
+		dialogTip.setLayoutParams(layoutparams1);
+		dialog.setOnCancelListener(new FilterDialogCancelListener(this));
+	}
+
+	final void initFloatPopup() {
+		View menuView = getLayoutInflater().inflate(2130903197, null);
+		menuView.setFocusable(false);
+		// 0x7d5 is window type 2005 (TYPE_TOAST), and format 1 is PixelFormat.RGBA_8888.
+		WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(
+				0x7d5);
+		wmParams.gravity = 0x33;
+		wmParams.width = scaler.scale(550);
+		wmParams.height = scaler.scale(350);
+		wmParams.x = 0;
+		wmParams.y = 0;
+		wmParams.format = 1;
+		menuView.setLayoutParams(wmParams);
+		menuView.setBackgroundResource(2130838096);
+		View view = menuView.findViewById(2131297040);
+		RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) view
+				.getLayoutParams();
+		layoutparams.width = scaler.scale(550);
+		layoutparams.height = scaler.scale(350);
+		view.setLayoutParams(layoutparams);
+		view.setBackgroundResource(2130838095);
+		popupViews = new PopupViewHolder(this);
+		popupViews.roundText = (TextView) menuView
+				.findViewById(2131297043);
+		popupViews.seasonText = (TextView) menuView
+				.findViewById(2131297042);
+		popupViews.timeText = (TextView) menuView
+				.findViewById(2131297045);
+		popupViews.typeText = (TextView) menuView
+				.findViewById(2131297041);
+		popupViews.messageText = (TextView) menuView
+				.findViewById(2131297046);
+		popupViews.timeText.setTextColor(-1);
+		popupViews.messageText.setTextColor(-1);
+		popupViews.roundText.setBackgroundColor(-17868);
+		popupViews.roundText.setTextSize(1, 28F);
+		popupViews.seasonText.setTextSize(1, 28F);
+		popupViews.typeText.setTextSize(1, 28F);
+		popupViews.roundText.setTextSize(1, 28F);
+		popupViews.timeText.setTextSize(1, 38F);
+		popupViews.messageText.setTextSize(1, 38F);
+		// This needs a connected floatWindow, so it can run only after the service is bound.
+		floatWindow.addFloatView(menuView, wmParams);
+	}
+
+	private void updateFilterLabels() {
+		// sortIndex cycles through 0 (rank), 1 (date) and 2 (rate), wrapping from 3 back to 0. A
+		// negative value reaches the default case and leaves sortOrder and the label unchanged.
+		if (sortIndex >= 3)
+			sortIndex = 0;
+		switch (sortIndex) {
+		default:
+			break;
+
+		case 1:
+			sortOrder = SortType.SORT_DATE;
+			filterHolder.orderButton.setText(2131362273);
+			break;
+
+		case 2:
+			sortOrder = SortType.SORT_RATE;
+			filterHolder.orderButton.setText(2131362275);
+			break;
+
+		case 0:
+			sortOrder = SortType.SORT_RANK_LONG;
+			filterHolder.orderButton.setText(2131362274);
+			break;
+		}
+		String s = getString(2131362204);
+		// The button falls back to its fixed label when no season is chosen or the "all" entry
+		// (the same string as the id-0 dialog item) is chosen.
+		if (TextUtils.isEmpty(seasonName) || s.equals(seasonName))
+			filterHolder.seasonButton.setText("\u8D5B\u5B63");
+		else
+			filterHolder.seasonButton.setText(seasonName);
+		if (TextUtils.isEmpty(typeName) || s.equals(typeName))
+			filterHolder.typeButton.setText("\u7C7B\u578B");
+		else
+			filterHolder.typeButton.setText(typeName);
+	}
+
+	final void restoreFocus() {
+		// With no recorded filter, focus goes to the order button.
+		if (focusedFilter == null || "order".equals(focusedFilter))
+			filterHolder.orderButton.requestFocus();
+		else if ("season".equals(focusedFilter))
+			filterHolder.seasonButton.requestFocus();
+		else if ("type".equals(focusedFilter))
+			filterHolder.typeButton.requestFocus();
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back from a later page scrolls to the first page instead of leaving the activity. Focus
+		// is reset 100 ms later, after the scroll has started.
+		if (gallery.getCurrentPage() > 0) {
+			gallery.scrollToPage(0, true);
+			gallery.postDelayed(new ResetFocusRunnable(this), 100L);
+			return;
+		} else {
+			super.onBackPressed();
+			return;
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		default:
+			break;
+
+		case 2131296681:
+			StatisticsUtil.logEvent(this, (String) statisticKeys.get("list_search"));
+			startActivity(new Intent(this, TVSearchNewActivity.class));
+			break;
+
+		case 2131297035:
+			// The index is incremented here and wrapped in updateFilterLabels. The -1 message is
+			// handled only after this click returns, so the reload already sees the new sortOrder.
+			sortIndex++;
+			handler.sendEmptyMessage(-1);
+			updateFilterLabels();
+			floatWindow.setViewVisibility(8);
+			floatVisibility = 8;
+			break;
+
+		case 2131297036:
+			// The title and selection are reset only when switching from another filter kind.
+			// Reopening the same filter keeps the previous selection.
+			if (!"season".equals(currentFilter)) {
+				currentFilter = "season";
+				dialogGrid.setSelection(0);
+				dialogTitle.setText(getString(2131362276,
+						new Object[]{
+							getString(2131362270)
+						}));
+			}
+			// The list is rebuilt on every open. It always starts with an id-0 "all" entry,
+			// followed by the items of the first group with the matching name. If filterGroups is
+			// null or has no such group, only the "all" entry is shown.
+			dialogItems = new ArrayList();
+			FilterItem allItem = new FilterItem();
+			allItem.setId(0);
+			allItem.setName(getString(2131362204));
+			dialogItems.add(allItem);
+			int i = 0;
+			while (filterGroups != null && i < filterGroups.size()) {
+				if (getString(2131362270).equals(
+						((FilterGroup) filterGroups.get(i))
+								.getName())) {
+					FilterGroup seasonGroup = (FilterGroup) filterGroups
+							.get(i);
+					dialogItems.addAll(seasonGroup.getItems());
+					break;
+				}
+				i++;
+			}
+			dialogAdapter.setItems(dialogItems);
+			dialogAdapter.notifyDataSetChanged();
+			dialog.show();
+			floatWindow.setViewVisibility(8);
+			floatVisibility = 8;
+			break;
+
+		case 2131297037:
+			if (!"type".equals(currentFilter)) {
+				currentFilter = "type";
+				dialogGrid.setSelection(0);
+				dialogTitle.setText(getString(2131362276,
+						new Object[]{
+							"\u8282\u76EE\u7C7B\u578B"
+						}));
+			}
+			dialogItems = new ArrayList();
+			FilterItem typeData = new FilterItem();
+			typeData.setId(0);
+			typeData.setName(getString(2131362204));
+			dialogItems.add(typeData);
+			for (int j = 0; filterGroups != null && j < filterGroups.size(); j++) {
+				if ("\u8282\u76EE\u7C7B\u578B".equals(((FilterGroup) filterGroups
+						.get(j)).getName())) {
+					FilterGroup typeGroup = (FilterGroup) filterGroups
+							.get(j);
+					dialogItems.addAll(typeGroup.getItems());
+					break;
+				}
+			}
+
+			dialogAdapter.setItems(dialogItems);
+			dialogAdapter.notifyDataSetChanged();
+			dialog.show();
+			floatWindow.setViewVisibility(8);
+			floatVisibility = 8;
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(2130903199);
+		Serializable serializable = getIntent().getSerializableExtra("nav");
+		// A missing or wrong "nav" extra ends the activity before any view or service is set up.
+		if (!(serializable instanceof NavItem)) {
+			finish();
+			return;
+		}
+		navItem = (NavItem) serializable;
+		navId = navItem.getId();
+		context = this;
+		// scaler must be set before initViews and initDialog, because both size their views
+		// through it.
+		scaler = LayoutHelper.getInstance(context);
+		StatisticsUtil.logEvent(this, (String) statisticKeys.get("home_sports_list"));
+		showAnim = AnimationUtils.loadAnimation(this, 2130968576);
+		showAnim.setFillAfter(true);
+		hideAnim = AnimationUtils.loadAnimation(this, 2130968587);
+		hideAnim.setFillAfter(true);
+		// initViews reads navItem's title, so it has to run after navItem is assigned.
+		initViews();
+		initDialog();
+		// Flag 0x01 is BIND_AUTO_CREATE. The -1 message starts the first load.
+		bindService(new Intent(this, FloatWindowService.class), floatConnection, 0x01);
+		handler.sendEmptyMessage(-1);
+	}
+
+	@Override
+	protected void onDestroy() {
+		floatVisibility = 8;
+		if (floatWindow != null)
+			floatWindow.setViewVisibility(8);
+		// The service is only bound once a valid navigation item was received.
+		if (navItem != null)
+			unbindService(floatConnection);
+		super.onDestroy();
+	}
+
+	@Override
+	public void onFocusChange(View view, boolean hasFocus) {
+		switch (view.getId()) {
+		default:
+			break;
+
+		case 2131297035:
+			if (hasFocus) {
+				floatWindow.setViewVisibility(0);
+				// floatVisibility mirrors the popup state so that onResume can restore it after
+				// onPause hides the window.
+				floatVisibility = 0;
+				showFloatLabel(view, filterHolder.orderButton.getText()
+						.toString());
+				// The last focused filter is recorded so restoreFocus can return to it.
+				focusedFilter = "order";
+				pendingIndex = -1;
+			} else {
+				floatWindow.setViewVisibility(View.GONE);
+				floatVisibility = 8;
+			}
+			break;
+
+		case 2131297036:
+			if (hasFocus) {
+				floatWindow.setViewVisibility(0);
+				floatVisibility = 0;
+				showFloatLabel(view, filterHolder.seasonButton.getText()
+						.toString());
+				focusedFilter = "season";
+				pendingIndex = -1;
+			} else {
+				floatWindow.setViewVisibility(View.GONE);
+				floatVisibility = 8;
+			}
+			break;
+
+		case 2131297037:
+			if (hasFocus) {
+				floatWindow.setViewVisibility(0);
+				floatVisibility = 0;
+				showFloatLabel(view, filterHolder.typeButton.getText()
+						.toString());
+				focusedFilter = "type";
+				pendingIndex = -1;
+			} else {
+				floatWindow.setViewVisibility(8);
+				floatVisibility = 8;
+			}
+			break;
+
+		case 2131296681:
+			updateFocusHighlight(rootLayout, hasFocus, 2131296683);
+			if (hasFocus) {
+				view.startAnimation(showAnim);
+				view.bringToFront();
+				if (view instanceof CustRelativeLayout)
+					((CustRelativeLayout) view).focused = true;
+			} else {
+				view.startAnimation(hideAnim);
+				if (view instanceof CustRelativeLayout)
+					((CustRelativeLayout) view).focused = false;
+			}
+			break;
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
+		// Key code 4 is KEYCODE_BACK.
+		if (keyCode == 4)
+			backPressed = true;
+		return super.onKeyDown(keyCode, keyevent);
+	}
+
+	@Override
+	protected void onPause() {
+		if (floatWindow != null) {
+			// The service is flagged hidden while paused. onResume clears the flag and reapplies
+			// the last recorded visibility.
+			floatWindow.hidden = true;
+			floatWindow.setViewVisibility(8);
+		}
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		if (floatWindow != null) {
+			floatWindow.hidden = false;
+			floatWindow.setViewVisibility(floatVisibility);
+		}
+		super.onResume();
+	}
+	
+}

@@ -1,0 +1,117 @@
+package com.zalnera.androidtv.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalnera.android.data.model.SortType;
+import com.zalnera.androidpad.R;
+import com.zalnera.androidtv.utils.LayoutHelper;
+
+/**
+ * 过滤条件面板
+ * 
+ */
+public class TVVideoFilterView extends LinearLayout {
+	private TextView firstFilterLabel;
+	private TextView secondFilterLabel;
+	private TextView thirdFilterLabel;
+
+	private Context context;
+	SortType sortType = SortType.SORT_RANK_LONG;
+	String[] selectedValues = { "", "", "" };
+	private String[] filterValues = { "", "", "" };
+	private View firstFilterRow;
+	private View secondFilterRow;
+	private View thirdFilterRow;
+	private View[] filterRows = new View[3];
+	private TextView[] filterLabels = new TextView[3];
+	private TVHorizontalTextListView[] filterLists = new TVHorizontalTextListView[3];
+	private TVHorizontalTextListView firstFilterList;
+	private TVHorizontalTextListView secondFilterList;
+	private TVHorizontalTextListView thirdFilterList;
+	private View separatorView;
+	private View rankSortView;
+	private View dateSortView;
+	private View rateSortView;
+	private Button confirmButton;
+	private Button resetButton;
+	private LayoutHelper imageLoader;
+	private int categoryId;
+	FilterChangeListener filterChangeListener;
+	FilterCallback filterCallback;
+	String defaultLabel;
+
+	public TVVideoFilterView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		imageLoader = LayoutHelper.getInstance(context);
+		initViews();
+	}
+
+	final void onSortSelected(View v) {
+		if (!v.isSelected()) {
+			if (v.getId() == R.id.sort_by_rank_attribute) {
+				if (categoryId == 210625
+						|| categoryId == 210548) {
+					sortType = SortType.SORT_RANK_SHORT;
+				} else {
+					sortType = SortType.SORT_RANK_LONG;
+				}
+				rankSortView.setSelected(true);
+				dateSortView.setSelected(false);
+				rateSortView.setSelected(false);
+			} else if (v.getId() == R.id.sort_by_time_attribute) {
+				sortType = SortType.SORT_DATE;
+				rankSortView.setSelected(false);
+				dateSortView.setSelected(true);
+				rateSortView.setSelected(false);
+			} else if (v.getId() == R.id.sort_by_rating_attribute) {
+				sortType = SortType.SORT_RATE;
+				rankSortView.setSelected(false);
+				dateSortView.setSelected(false);
+				rateSortView.setSelected(true);
+			}
+		}
+	}
+
+	public void initViews() {
+		View.inflate(context,
+				R.layout.tv_video_filter_view, this);
+		firstFilterRow = findViewById(R.id.filter_layout_1);
+		secondFilterRow = findViewById(R.id.filter_layout_2);
+		thirdFilterRow = findViewById(R.id.filter_layout_3);
+		filterRows[0] = firstFilterRow;
+		filterRows[1] = secondFilterRow;
+		filterRows[2] = thirdFilterRow;
+		firstFilterLabel = (TextView) findViewById(R.id.filter_label_1);
+		secondFilterLabel = (TextView) findViewById(R.id.filter_label_2);
+		thirdFilterLabel = (TextView) findViewById(R.id.filter_label_3);
+		filterLabels[0] = firstFilterLabel;
+		filterLabels[1] = secondFilterLabel;
+		filterLabels[2] = thirdFilterLabel;
+		firstFilterList = (TVHorizontalTextListView) findViewById(R.id.filter_list_1);
+		secondFilterList = (TVHorizontalTextListView) findViewById(R.id.filter_list_2);
+		thirdFilterList = (TVHorizontalTextListView) findViewById(R.id.filter_list_3);
+		filterLists[0] = firstFilterList;
+		filterLists[1] = secondFilterList;
+		filterLists[2] = thirdFilterList;
+		separatorView = findViewById(R.id.separator_1);
+		rankSortView = findViewById(R.id.sort_by_rank_attribute);
+		dateSortView = findViewById(R.id.sort_by_time_attribute);
+		rateSortView = findViewById(R.id.sort_by_rating_attribute);
+		confirmButton = (Button) findViewById(R.id.filter_confirm_button);
+		resetButton = (Button) findViewById(R.id.filter_reset_button);
+		defaultLabel = context.getString(R.string.tv_video_filter_empty_label);
+		confirmButton.setOnClickListener(new FirstFilterButtonClickListener(this));
+		resetButton.setOnClickListener(new SecondFilterButtonClickListener(this));
+		OnClickListener sortOptionClickListener = new SortOptionClickListener(this);
+		rankSortView.setOnClickListener(sortOptionClickListener);
+		dateSortView.setOnClickListener(sortOptionClickListener);
+		rateSortView.setOnClickListener(sortOptionClickListener);
+		rankSortView.setSelected(true);
+	}
+}

@@ -1,0 +1,7 @@
+package com.zalnera.p2p;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public  class InsertMedia{
+}
