@@ -30,6 +30,23 @@ class LiveReserveClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
+		// Index and status are both looked up by reserve key plus the formatted start time, so
+		// every call here must format the time the same way.
+		int alarmIndex = template.reservationDb.findIndex(reserveKey, BannerTemplate2.formatTime(match.startTime));
+		int alarmStatus = template.reservationDb.getStatus(reserveKey, BannerTemplate2.formatTime(match.startTime));
+		// A reservation that is found with status 1 is cancelled; otherwise the match is reserved.
+		if (alarmIndex > -1 && alarmStatus == 1) {
+			statusView.setText("预订");
+			statusView.setTextColor(template.context.getResources().getColor(R.color.category_tv_reserve_text));
+			statusView.setBackgroundColor(template.context.getResources().getColor(R.color.category_tv_reserve_text_bg));
+			// cancelAlarm takes the index from findIndex, so the lookup has to run before
+			// cancelling.
+			LiveAlarmReceiver.cancelAlarm(template.context, reserveKey, match.title, BannerTemplate2.formatTime(match.startTime), template.fromType, alarmIndex);
+			// Rebinding refreshes the match view after the cancel.
+			template.bindMatchView(rootView, match);
+			AccountManager.reportEvent(template.context, "live_alarm_cancel");
+			return;
+		}
 		// do reserve
 		long reserveId = template.reservationDb.reserve(reserveKey, match.title, BannerTemplate2.formatTime(match.startTime), BannerTemplate2.formatTime(match.endTime), new Date().getTime(), 1, "", "100");
 		// A negative id means nothing was stored; then the screen is left unchanged, no alarm is
