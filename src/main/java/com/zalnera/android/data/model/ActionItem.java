@@ -1,0 +1,10 @@
+package com.zalnera.android.data.model;
+
+public class ActionItem {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+}

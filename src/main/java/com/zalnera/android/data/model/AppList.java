@@ -1,0 +1,8 @@
+package com.zalnera.android.data.model;
+
+import java.util.ArrayList;
+
+public class AppList {
+    public ArrayList<AppInfo> apps;
+
+}

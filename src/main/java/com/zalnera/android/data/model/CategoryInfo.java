@@ -1,0 +1,7 @@
+package com.zalnera.android.data.model;
+
+public class CategoryInfo {
+    public String type;
+    public String url;
+
+}

@@ -1,0 +1,60 @@
+package com.zalnera.android.data.model;
+
+public class CategoryItem {
+    private String channelListId;
+    private String channelName;
+    private String editable;
+    private String id;
+    private String imageUrl;
+    private String recommend;
+    private String showPlayer;
+    private String status;
+    private String title;
+    private String type;
+    private String url;
+
+    public String getChannelListId() {
+        return channelListId;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public String getEditable() {
+        return editable;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getRecommend() {
+        return recommend;
+    }
+
+    public String getShowPlayer() {
+        return showPlayer;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.zalnera.android.data.model;
+
+import java.util.ArrayList;
+
+public class CategoryList {
+    private String id;
+    private String name;
+    private String title;
+    private int type;
+    private String viewType;
+    public ArrayList categories;
+    public ArrayList<CategoryItem> items;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getViewType() {
+        return viewType;
+    }
+
+}

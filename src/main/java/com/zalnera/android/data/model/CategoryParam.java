@@ -1,0 +1,45 @@
+package com.zalnera.android.data.model;
+
+public class CategoryParam {
+    private int categoryId;
+    public int id;
+    private String name;
+    private String title;
+    public int type;
+    public String filterType;
+    public String group;
+    public String linkType;
+    public String link;
+    public String listMode;
+    public String selection;
+    public String url;
+
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+}

@@ -1,0 +1,229 @@
+package com.zalnera.android.data.model;
+
+public class ChannelInfo2 {
+    private String actors;
+    private String area;
+    private String badgeFlag;
+    private String catalog;
+    private String categoryFlag;
+    private String channelType;
+    private String cornerIconUrl;
+    private String cornerText;
+    private String coverUrl;
+    private String cover;
+    private String description;
+    private String details;
+    private String horizontalImageUrl;
+    private int hot;
+    private long id;
+    private String imageUrl;
+    private String imgUrl;
+    private String linkType;
+    private String linkUrl;
+    private String link;
+    private String logo;
+    private String oldId;
+    private String posterImage;
+    private String schedule;
+    private String styleFlag;
+    private String subTitle;
+    private String subtitle;
+    private String title;
+    private int totalEpisodes;
+    private String type;
+    private int updatedEpisodes;
+    private String url;
+    private String verticalImageUrl;
+    public String videoType;
+    private String videos;
+    private String vid;
+    private String wideImage;
+    private String remark;
+    public String appIcon;
+    public String appId;
+    public String appPackage;
+    public int badgeType;
+    public int duration;
+    public String episodeSize;
+    public String episode;
+    public String flags;
+    public int mode;
+    public String state;
+    public int trend;
+    public String updateInfo;
+    public String updateType;
+
+    public ChannelInfo2(int arg0) {
+    }
+
+    public ChannelInfo2(long arg0) {
+    }
+
+    public ChannelInfo2() {
+    }
+
+    public String getActors() {
+        return actors;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public String getBadgeFlag() {
+        return badgeFlag;
+    }
+
+    public String getCatalog() {
+        return catalog;
+    }
+
+    public String getCategoryFlag() {
+        return categoryFlag;
+    }
+
+    public String getChannelType() {
+        return channelType;
+    }
+
+    public String getCornerIconUrl() {
+        return cornerIconUrl;
+    }
+
+    public String getCornerText() {
+        return cornerText;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getDetails() {
+        return details;
+    }
+
+    public String getHorizontalImageUrl() {
+        return horizontalImageUrl;
+    }
+
+    public int getHot() {
+        return hot;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getLinkType() {
+        return linkType;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public String getOldId() {
+        return oldId;
+    }
+
+    public String getPosterImage() {
+        return posterImage;
+    }
+
+    public String getSchedule() {
+        return schedule;
+    }
+
+    public String getStyleFlag() {
+        return styleFlag;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getTotalEpisodes() {
+        return totalEpisodes;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public int getUpdatedEpisodes() {
+        return updatedEpisodes;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getVerticalImageUrl() {
+        return verticalImageUrl;
+    }
+
+    public String getVideoType() {
+        return videoType;
+    }
+
+    public String getVideos() {
+        return videos;
+    }
+
+    public String getVid() {
+        return vid;
+    }
+
+    public String getWideImage() {
+        return wideImage;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String g() {
+        return null;
+    }
+
+    public String p() {
+        return null;
+    }
+
+}

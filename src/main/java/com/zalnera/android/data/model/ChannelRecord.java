@@ -1,0 +1,7 @@
+package com.zalnera.android.data.model;
+
+public class ChannelRecord {
+    public String channelId;
+    public long time;
+
+}

@@ -1,0 +1,10 @@
+package com.zalnera.android.data.model;
+
+public class GameDetail {
+    private GameDetailInfo detailInfo;
+
+    public GameDetailInfo getDetailInfo() {
+        return detailInfo;
+    }
+
+}

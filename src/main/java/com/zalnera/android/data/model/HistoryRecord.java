@@ -1,0 +1,22 @@
+package com.zalnera.android.data.model;
+
+public class HistoryRecord {
+    private ChannelItem channel;
+    private int position;
+    private ProgramItem program;
+    public boolean directPlay;
+    public String playUrl;
+
+    public ChannelItem getChannel() {
+        return channel;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public ProgramItem getProgram() {
+        return program;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.zalnera.android.data.model;
+
+import java.util.ArrayList;
+
+public class LiveDaySchedule {
+    private String date;
+    private ArrayList programs;
+
+    public String getDate() {
+        return date;
+    }
+
+    public ArrayList getPrograms() {
+        return programs;
+    }
+
+}

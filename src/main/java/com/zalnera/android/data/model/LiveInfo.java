@@ -1,0 +1,7 @@
+package com.zalnera.android.data.model;
+
+public class LiveInfo {
+    public String date;
+    public String startTime;
+
+}

@@ -1,0 +1,60 @@
+package com.zalnera.android.data.model;
+
+public class ProgramItem {
+    private String channelId;
+    private String coverUrl;
+    private String description;
+    private String displayType;
+    private String kind;
+    private String playKind;
+    private String thumbUrl;
+    private String title;
+    private String url;
+    private String videoId;
+    private String videoTitle;
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getDisplayType() {
+        return displayType;
+    }
+
+    public String getKind() {
+        return kind;
+    }
+
+    public String getPlayKind() {
+        return playKind;
+    }
+
+    public String getThumbUrl() {
+        return thumbUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public String getVideoTitle() {
+        return videoTitle;
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.zalnera.android.data.model;
+
+import java.util.ArrayList;
+
+public class SearchResult {
+    private ArrayList<SearchCategory> categories;
+    private int currentPage;
+    private int displayCount;
+    private ArrayList filters;
+    private ArrayList<SearchHotWord> hotWords;
+    private ArrayList items;
+    private int pageCount;
+    private int page;
+    private ArrayList programs;
+    private int totalCount;
+    private int total;
+    private ArrayList videos;
+    private int pageSize;
+
+    public ArrayList<SearchCategory> getCategories() {
+        return categories;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public int getDisplayCount() {
+        return displayCount;
+    }
+
+    public ArrayList getFilters() {
+        return filters;
+    }
+
+    public ArrayList<SearchHotWord> getHotWords() {
+        return hotWords;
+    }
+
+    public ArrayList getItems() {
+        return items;
+    }
+
+    public void setItems(ArrayList items) {
+        this.items = items;
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public ArrayList getPrograms() {
+        return programs;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public ArrayList getVideos() {
+        return videos;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public String getTotalOfType(int arg0) {
+        return null;
+    }
+
+}

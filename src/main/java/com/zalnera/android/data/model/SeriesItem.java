@@ -1,0 +1,6 @@
+package com.zalnera.android.data.model;
+
+public class SeriesItem {
+    public String id;
+
+}

@@ -1,0 +1,14 @@
+package com.zalnera.android.data.model;
+
+/**
+ * 从给定时刻开始的计时，和 TimeRecorder 相同。
+ */
+public class TimedEvent extends TimeRecorder {
+
+    public TimedEvent() {
+    }
+
+    public TimedEvent(long startTime) {
+        super(startTime);
+    }
+}

@@ -1,0 +1,50 @@
+package com.zalnera.android.data.model;
+
+public class VideoDetail {
+    private String actors;
+    private String area;
+    private String director;
+    private String duration;
+    private String imageUrl;
+    private String ratingCount;
+    private int rating;
+    private String title;
+    private String year;
+
+    public String getActors() {
+        return actors;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public String getDirector() {
+        return director;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getRatingCount() {
+        return ratingCount;
+    }
+
+    public int getRating() {
+        return rating;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getYear() {
+        return year;
+    }
+
+}

@@ -1,0 +1,140 @@
+package com.zalnera.android.data.model;
+
+public class VideoInfo {
+    private String category;
+    private String coverUrl;
+    private String date;
+    private String id;
+    private String imageUrl;
+    private String number;
+    private String playInfo;
+    private String posterUrl;
+    private String score;
+    private String season;
+    private String slotUrl;
+    private String state;
+    private String subtitle;
+    public String title;
+    private String type;
+    private String videoId;
+    public String vid;
+    private String vipFlag;
+    private String year;
+    private boolean live;
+    private boolean vip;
+    private boolean online;
+    private boolean playable;
+    public String description;
+    public String episodeStatus;
+    public String episode;
+    public String playLink;
+    public String properties;
+    public String sourceId;
+    public String summary;
+    public String url;
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public String getPlayInfo() {
+        return playInfo;
+    }
+
+    public String getPosterUrl() {
+        return posterUrl;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public String getSeason() {
+        return season;
+    }
+
+    public String getSlotUrl() {
+        return slotUrl;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public String getVid() {
+        return vid;
+    }
+
+    public String getVipFlag() {
+        return vipFlag;
+    }
+
+    public String getYear() {
+        return year;
+    }
+
+    public boolean isLive() {
+        return live;
+    }
+
+    public boolean isVip() {
+        return vip;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
+    public void setPlayable(boolean playable) {
+        this.playable = playable;
+    }
+
+    public String c() {
+        return null;
+    }
+
+    public String e() {
+        return null;
+    }
+
+    public String g() {
+        return null;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.zalnera.android.data.model;
+
+public class VideoProperty {
+    public String name;
+    public String value;
+
+}

@@ -1,0 +1,7 @@
+package com.zalnera.android.data.model;
+
+public class WidgetItem {
+    public byte[] thumbnail;
+    public VideoInfo video;
+
+}

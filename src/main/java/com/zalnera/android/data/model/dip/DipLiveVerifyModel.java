@@ -1,0 +1,4 @@
+package com.zalnera.android.data.model.dip;
+
+public class DipLiveVerifyModel {
+}

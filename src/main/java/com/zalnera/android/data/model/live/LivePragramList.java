@@ -1,0 +1,10 @@
+package com.zalnera.android.data.model.live;
+
+import java.util.ArrayList;
+
+public class LivePragramList {
+    public int count;
+    public String nextKey;
+    public ArrayList pragrams;
+
+}

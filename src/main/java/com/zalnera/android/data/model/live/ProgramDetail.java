@@ -1,0 +1,6 @@
+package com.zalnera.android.data.model.live;
+
+public class ProgramDetail {
+    public String channelId;
+
+}

@@ -1,0 +1,11 @@
+package com.zalnera.android.data.model.livecenter;
+
+import com.zalnera.android.data.model.BaseModel;
+
+public class Catalog extends BaseModel {
+    private static final long serialVersionUID = 1L;
+
+    public String icon;
+    public String title;
+
+}

@@ -1,0 +1,6 @@
+package com.zalnera.android.data.model.schedule;
+
+public class ProgramTimeUtil {
+    public static int status;
+
+}
