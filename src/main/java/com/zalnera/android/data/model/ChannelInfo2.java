@@ -1,6 +1,8 @@
 package com.zalnera.android.data.model;
 
 public class ChannelInfo2 {
+    private String coverImage;
+    private String channelId;
     private String actors;
     private String area;
     private String badgeFlag;
@@ -218,12 +220,14 @@ public class ChannelInfo2 {
         this.remark = remark;
     }
 
+    /** 频道 id */
     public String g() {
-        return null;
+        return channelId;
     }
 
+    /** 封面图地址 */
     public String p() {
-        return null;
+        return coverImage;
     }
 
 }

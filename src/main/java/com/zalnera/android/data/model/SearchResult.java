@@ -3,6 +3,7 @@ package com.zalnera.android.data.model;
 import java.util.ArrayList;
 
 public class SearchResult {
+    private final java.util.HashMap<Integer, Integer> totalOfType = new java.util.HashMap<Integer, Integer>();
     private ArrayList<SearchCategory> categories;
     private int currentPage;
     private int displayCount;
@@ -81,8 +82,14 @@ public class SearchResult {
         this.pageSize = pageSize;
     }
 
-    public String getTotalOfType(int arg0) {
-        return null;
+    /** 第 page 页所属类型的结果总数；没有该页时为 0 */
+    public int getTotalOfType(int page) {
+        Integer n = totalOfType.get(page);
+        return n == null ? 0 : n;
+    }
+
+    public void setTotalOfType(int page, int total) {
+        totalOfType.put(page, total);
     }
 
 }

@@ -1,11 +1,24 @@
 package com.zalnera.android.data.model;
 
+/**
+ * 一条花絮：标题 a()，列表里显示的短标签 b，缩略图地址 d
+ */
 public class TitbitItem {
+    private String title;
+    /** 短标签 */
     public String b;
+    /** 缩略图地址 */
     public String d;
 
-    public String a() {
-        return null;
+    public TitbitItem() {
     }
 
+    public TitbitItem(String title) {
+        this.title = title;
+    }
+
+    /** 标题 */
+    public String a() {
+        return title;
+    }
 }

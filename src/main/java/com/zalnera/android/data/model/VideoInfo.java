@@ -1,6 +1,7 @@
 package com.zalnera.android.data.model;
 
 public class VideoInfo {
+    private String shortTitle;
     private String category;
     private String coverUrl;
     private String date;
@@ -125,16 +126,19 @@ public class VideoInfo {
         this.playable = playable;
     }
 
+    /** 标题 */
     public String c() {
-        return null;
+        return shortTitle;
     }
 
+    /** 视频 id */
     public String e() {
-        return null;
+        return videoId;
     }
 
+    /** 日期（yyyyMMdd 开头），按月分组时用 */
     public String g() {
-        return null;
+        return date;
     }
 
 }

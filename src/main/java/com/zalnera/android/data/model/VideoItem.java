@@ -1,6 +1,13 @@
 package com.zalnera.android.data.model;
 
 public class VideoItem {
+    private String shareTitle;
+    private String coverUrl;
+    private String titleSuffix;
+    /** 各码流 */
+    public final java.util.ArrayList<StreamInfo> streams = new java.util.ArrayList<StreamInfo>();
+    /** 播放服务器 */
+    public final java.util.ArrayList<PlayServerInfo> servers = new java.util.ArrayList<PlayServerInfo>();
     private int channelId;
     private String duration;
     public String endTime;
@@ -91,32 +98,49 @@ public class VideoItem {
         return verticalImage;
     }
 
-    public String a() {
-        return null;
+    /** 频道 id */
+    public int a() {
+        return channelId;
     }
 
+    /** 标题 */
     public String b() {
-        return null;
+        return shareTitle;
     }
 
+    /** 封面图地址 */
     public String d() {
+        return coverUrl;
+    }
+
+    /** 码流 ft 在第一个服务器上的播放地址；没有该码流或服务器时为 null */
+    public String getPlayUrl(int ft) {
+        StreamInfo stream = getStream(ft);
+        PlayServerInfo server = getServer(0);
+        if (stream == null || server == null) {
+            return null;
+        }
+        return "http://" + server.host + "/" + stream.id;
+    }
+
+    /** 第 index 个播放服务器，越界时为 null */
+    public PlayServerInfo getServer(int index) {
+        return index >= 0 && index < servers.size() ? servers.get(index) : null;
+    }
+
+    /** 码流类型 ft 的流，没有时为 null */
+    public StreamInfo getStream(int ft) {
+        for (StreamInfo stream : streams) {
+            if (stream.ft == ft) {
+                return stream;
+            }
+        }
         return null;
     }
 
-    public String getPlayUrl(int arg0) {
-        return null;
-    }
-
-    public PlayServerInfo getServer(int arg0) {
-        return null;
-    }
-
-    public StreamInfo getStream(int arg0) {
-        return null;
-    }
-
+    /** 标题后缀（如集数） */
     public String i() {
-        return null;
+        return titleSuffix;
     }
 
 }
