@@ -1,0 +1,146 @@
+package com.zalnera.android.data.model;
+
+public class VideoItem {
+    private String shareTitle;
+    private String coverUrl;
+    private String titleSuffix;
+    /** 各码流 */
+    public final java.util.ArrayList<StreamInfo> streams = new java.util.ArrayList<StreamInfo>();
+    /** 播放服务器 */
+    public final java.util.ArrayList<PlayServerInfo> servers = new java.util.ArrayList<PlayServerInfo>();
+    private int channelId;
+    private String duration;
+    public String endTime;
+    private int headTime;
+    private int id;
+    private String imageUrl;
+    private String image;
+    private String imgUrl;
+    private String largeImage;
+    private String liveDate;
+    public String startTime;
+    private String subtitle;
+    private int tailTime;
+    private String title;
+    private String url;
+    private String verticalImage;
+    public String channel;
+    public String date;
+    public String errorInfo;
+    public String playStat;
+    public String requestElapsedTime;
+
+    public int getChannelId() {
+        return channelId;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public int getHeadTime() {
+        return headTime;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getLargeImage() {
+        return largeImage;
+    }
+
+    public String getLiveDate() {
+        return liveDate;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public int getTailTime() {
+        return tailTime;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getVerticalImage() {
+        return verticalImage;
+    }
+
+    /** 频道 id */
+    public int a() {
+        return channelId;
+    }
+
+    /** 标题 */
+    public String b() {
+        return shareTitle;
+    }
+
+    /** 封面图地址 */
+    public String d() {
+        return coverUrl;
+    }
+
+    /** 码流 ft 在第一个服务器上的播放地址；没有该码流或服务器时为 null */
+    public String getPlayUrl(int ft) {
+        StreamInfo stream = getStream(ft);
+        PlayServerInfo server = getServer(0);
+        if (stream == null || server == null) {
+            return null;
+        }
+        return "http://" + server.host + "/" + stream.id;
+    }
+
+    /** 第 index 个播放服务器，越界时为 null */
+    public PlayServerInfo getServer(int index) {
+        return index >= 0 && index < servers.size() ? servers.get(index) : null;
+    }
+
+    /** 码流类型 ft 的流，没有时为 null */
+    public StreamInfo getStream(int ft) {
+        for (StreamInfo stream : streams) {
+            if (stream.ft == ft) {
+                return stream;
+            }
+        }
+        return null;
+    }
+
+    /** 标题后缀（如集数） */
+    public String i() {
+        return titleSuffix;
+    }
+
+}
