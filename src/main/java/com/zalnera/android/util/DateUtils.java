@@ -1,0 +1,33 @@
+package com.zalnera.android.util;
+
+import java.util.Date;
+
+/**
+ * The pad screens' date helper: everything of {@link com.zalnera.android.network.DateUtils}, and
+ * the checks of whether a programme is over.
+ */
+public class DateUtils extends com.zalnera.android.network.DateUtils {
+
+	/** A time as "yyyy-MM-dd HH:mm". */
+	public static String formatTime(long millis) {
+		return dateToString(millis, "yyyy-MM-dd HH:mm");
+	}
+
+	/** A comment's time: how long ago it was. */
+	public static String format(long millis) {
+		return getTimeForShow(millis);
+	}
+
+	/** Whether the span ("yyyy-MM-dd HH:mm:ss" text) has ended; a span that cannot be read has. */
+	public static boolean isExpired(String start, String end) {
+		Date e = stringToDate(end, "yyyy-MM-dd HH:mm:ss");
+		return e == null || e.getTime() < System.currentTimeMillis();
+	}
+
+	/** Whether the day ("yyyy-MM-dd") and time ("HH:mm", or "HH:mm:ss") are past. */
+	public static boolean isPassed(String date, String time) {
+		String t = time == null ? "" : time.trim();
+		Date d = stringToDate(date + " " + t, t.length() > 5 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd HH:mm");
+		return d != null && d.getTime() < System.currentTimeMillis();
+	}
+}
