@@ -8,7 +8,7 @@ class DmpEditCallback implements SelectionListener{
     }
 
     @Override
-	public void onSelectionCleared() {
+	public void onEmpty() {
     	// Clearing the selection also ends edit mode.
     	fragment.setEditMode(false);
     }

@@ -28,7 +28,7 @@ class FavoriteSelectionListener implements SelectionListener {
     }
 
     @Override
-    public void onSelectionCleared() {
+    public void onEmpty() {
 
     }
 }

@@ -33,7 +33,7 @@ class FragmentSelectionListener implements SelectionListener {
      * Clearing selection changes nothing here; the title bar follows onSelectionChanged only.
      */
     @Override
-    public void onClearSelection() {
+    public void onEmpty() {
     }
 
 }

@@ -50,7 +50,7 @@ public class AnimProgress extends View {
 
 	public AnimProgress(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, com.zalnera.androidphone.R.styleable.AnimProgress, defStyle, 0);
+		final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, com.zalnera.androidphone.R$styleable.AnimProgress, defStyle, 0);
 		// Field initializers run after super(), so defaultSize is already set when it is used as
 		// the fallback stroke width.
 		readStyleAttributes(a);

@@ -132,7 +132,7 @@ public class DonutProgress extends View {
 
         // Attributes are read before the paints are built, because initPaints copies the colours,
         // sizes and widths into new Paint objects.
-        final TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, com.zalnera.androidphone.R.styleable.DonutProgress, defStyle, 0);
+        final TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, com.zalnera.androidphone.R$styleable.DonutProgress, defStyle, 0);
 
         this.readAttributes(attributes);
 

@@ -25,7 +25,7 @@ class FolderSelectionListener implements SelectionListener {
     }
 
     @Override
-    public void onSelectionReset() {
+    public void onEmpty() {
 
     }
 }

@@ -11,7 +11,7 @@ class LocalTabSelectionListener implements SelectionListener {
 	}
 
 	@Override
-	public void onSelectionCleared() {
+	public void onEmpty() {
 
 	}
 

@@ -11,7 +11,7 @@ class TabZeroSelectionListener implements SelectionListener {
 	}
 
 	@Override
-	public void onSelectionCleared() {
+	public void onEmpty() {
 	}
 
 	@Override

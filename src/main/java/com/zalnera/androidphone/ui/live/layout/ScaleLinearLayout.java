@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.R$styleable;
 
 public class ScaleLinearLayout extends LinearLayout {
     public float scale;
@@ -30,7 +30,7 @@ public class ScaleLinearLayout extends LinearLayout {
      * so 300 and 150 give 0.5.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScaleRelativeLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.ScaleRelativeLayout);
 
         this.scale = a.getFloat(0, -1);
         if (this.scale == -1.0f) {

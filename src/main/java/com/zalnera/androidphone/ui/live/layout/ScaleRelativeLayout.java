@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.R$styleable;
 
 public class ScaleRelativeLayout extends RelativeLayout {
     public float scale;
@@ -30,7 +30,7 @@ public class ScaleRelativeLayout extends RelativeLayout {
      * and indices 1 and 2 are origin and target, so 400 and 100 give 0.25.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScaleRelativeLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.ScaleRelativeLayout);
 
         this.scale = a.getFloat(0, -1);
         if (this.scale == -1.0f) {

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.zalnera.android.util.imageloader.AsyncImageView;
-import com.zalnera.androidphone.R.styleable;
+import com.zalnera.androidphone.R$styleable;
 
 public class AutoScaleImageView extends AsyncImageView {
     private Drawable overlay;
@@ -17,7 +17,7 @@ public class AutoScaleImageView extends AsyncImageView {
     public AutoScaleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray t = context.obtainStyledAttributes(attrs, styleable.AutoScaleImage);
+            TypedArray t = context.obtainStyledAttributes(attrs, R$styleable.AutoScaleImage);
             outBgResId = t.getResourceId(0, 0);
             if (outBgResId != 0) {
                 outBg = getResources().getDrawable(outBgResId);
