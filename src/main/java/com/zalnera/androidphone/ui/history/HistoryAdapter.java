@@ -519,7 +519,7 @@ public class HistoryAdapter extends BaseAdapter implements PinnedPullToRefreshLi
     }
 
     public void refreshInBackground() {
-        ThreadPool.add(new HistoryRefreshTask(this));
+        ThreadPool.add(new HistorySyncTask(this));
     }
 
     public void selectAll() {

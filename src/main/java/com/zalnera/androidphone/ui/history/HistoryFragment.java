@@ -34,7 +34,7 @@ public class HistoryFragment extends BaseUserCenterFragment {
     View tipsView;
     private View progressView;
     boolean isLoggedIn;
-    private BroadcastReceiver syncReceiver = new ReceiverSyncFinish(this);
+    private BroadcastReceiver syncReceiver = new SyncReceiver(this);
 
     public HistoryFragment() {
     }
@@ -88,11 +88,11 @@ public class HistoryFragment extends BaseUserCenterFragment {
 
     private void syncHistory() {
         String username = AccountPreferences.getUsername(this.context);
-        (new HistorySyncThread(this.context, username, new HisLis(this))).start();
+        (new HistorySyncThread(this.context, username, new FragmentSyncListener(this))).start();
     }
 
     final void login() {
-        PPTVAuth.login(this.context, new LoginListener(this), new Bundle[0]);
+        PPTVAuth.login(this.context, new FragmentLoginListener(this), new Bundle[0]);
     }
 
     @Override
@@ -100,18 +100,18 @@ public class HistoryFragment extends BaseUserCenterFragment {
         this.titleBar = (MeTitleBar)this.rootView.findViewById(R.id.titlebar);
         this.titleBar.setBackVisibility(View.GONE);
         this.titleBar.setTitleText(this.context.getResources().getString(R.string.recent_title));
-        this.titleBar.setOperationListener(new TitleOperationListener(this));
+        this.titleBar.setOperationListener(new TitleBarListener(this));
         this.tipsView = this.rootView.findViewById(R.id.tips);
         TextView tipsText = (TextView)this.rootView.findViewById(R.id.tips_tv);
         tipsText.setText(R.string.history_tips);
-        this.rootView.findViewById(R.id.tips_close_button).setOnClickListener(new TipsCloseClickListener(this));
-        this.tipsView.setOnClickListener(new TipsClickListener(this));
+        this.rootView.findViewById(R.id.tips_close_button).setOnClickListener(new DismissTipsListener(this));
+        this.tipsView.setOnClickListener(new SecondActionClickListener(this));
         this.progressView = this.rootView.findViewById(R.id.progress);
         this.emptyView = (EmptyView)this.rootView.findViewById(R.id.empty);
         this.emptyView.setTitles(this.context.getResources().getString(R.string.history_empty_tips), this.isLoggedIn ? this.context.getResources().getString(R.string.history_empty_sub_tips) : this.context.getResources().getString(R.string.history_empty_sub_tips_2));
         this.emptyView.setImageRes(R.drawable.no_data_history);
         emptyView.setActionButton(this.context.getResources().getString(R.string.login),this.isLoggedIn ? View.GONE : View.VISIBLE);
-        this.emptyView.setBtOnClickListener(new EmptyButtonClickListener(this));
+        this.emptyView.setBtOnClickListener(new ActionClickListener(this));
         this.listView = (PullToRefreshListView)this.rootView.findViewById(R.id.listview);
         this.listView.setPullRefreshEnable(false);
         this.listView.setPullLoadEnable(false);
@@ -139,7 +139,7 @@ public class HistoryFragment extends BaseUserCenterFragment {
         int itemWidth = (contentWidth - padding - spacing * 3) / 4;
         // The 4 columns here must agree with the divisor and the three gaps above.
         this.adapter = new HistoryAdapter(this.context, 4, spacing, itemWidth);
-        this.adapter.setSelectionListener(new HistorySelectionListener(this));
+        this.adapter.setSelectionListener(new FragmentSelectionListener(this));
     }
 
     @Override

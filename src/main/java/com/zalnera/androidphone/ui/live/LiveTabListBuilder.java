@@ -60,7 +60,7 @@ public class LiveTabListBuilder {
 	View todayView;
 	View loadingView;
 	TextView todayText;
-	Handler handler = new MyHandler(this);
+	Handler handler = new LiveTabListHandler(this);
 	LiveAlarmDao database;
 	boolean requested;
 	boolean ready;
@@ -68,7 +68,7 @@ public class LiveTabListBuilder {
 	int selectedChild;
 	Toast toast;
 	TabChangeListener callback;
-	View.OnClickListener bookClickListener = new BookClickListener(this);
+	View.OnClickListener bookClickListener = new ReserveToggleListener(this);
 	/**
 	 * Turns a start time in epoch milliseconds into a day key by adding the zone's raw offset
 	 * (daylight saving is not applied) and cutting to whole days. With a +8h offset,

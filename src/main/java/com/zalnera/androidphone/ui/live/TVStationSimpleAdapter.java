@@ -104,7 +104,7 @@ public class TVStationSimpleAdapter extends BaseAdapter {
         }
         // A new listener on each bind ties the click to this position's programme, not to the one
         // the recycled view showed before.
-        view.setOnClickListener(new ProgramClickListener(this, program));
+        view.setOnClickListener(new SimpleItemClickListener(this, program));
         return view;
     }
 }

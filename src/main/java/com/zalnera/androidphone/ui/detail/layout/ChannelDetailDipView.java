@@ -95,7 +95,7 @@ public class ChannelDetailDipView extends RelativeLayout {
 	private void bindLiveSportsTicket(int count, DipLiveDetailModelV2.DipPriceInfo info) {
 		updateSportsTicket(count);
 		if (count > 0) {
-			sportsTicketLayout.findViewById(R.id.buy_sports_ticket).setOnClickListener(new DipLiveSportsTicketClickListener(this, info, count));
+			sportsTicketLayout.findViewById(R.id.buy_sports_ticket).setOnClickListener(new DipPriceClickListener2(this, info, count));
 		}
 	}
 
@@ -116,7 +116,7 @@ public class ChannelDetailDipView extends RelativeLayout {
 		inflate(getContext(), R.layout.channel_detail_dip_layout, this);
 
 		ImageView close = (ImageView) findViewById(R.id.back);
-		close.setOnClickListener(new BackClick(this));
+		close.setOnClickListener(new DipCloseClickListener(this));
 		// Taps on the panel background go to DipCloseClickListener. disableClick() turns this off.
 		setOnClickListener(new DipCloseClickListener(this));
 
@@ -338,7 +338,7 @@ public class ChannelDetailDipView extends RelativeLayout {
 				hideSportsVip();
 			}
 
-			buyVip.setOnClickListener(new DipVipClickListener(this, video));
+			buyVip.setOnClickListener(new VideoPlayClickListener(this, video));
 			buyAllDrama.setOnClickListener(new DipBuyWithTitleClickListener(this, seriesInfo, sectionName, seriesTitle));
 		}
 
