@@ -140,7 +140,7 @@ public class LiveFragment extends BaseListFragment<BaseFansModel> {
 	 * pos matches.
 	 */
 	@SuppressWarnings("deprecation")
-	private void stopDeactivateItem(View view, int pos) {
+	void stopDeactivateItem(View view, int pos) {
 		if (playingPos != -1 && playingPos == pos) {
 			LogUtils.error(LOG_PREFIX + "stopDeactivateItem " + pos
 					+ ", pageId: " + pageId);

@@ -35,7 +35,7 @@ class AlarmPlayClickListener implements View.OnClickListener {
         // Only cid "100" and "105" get their own detail screens; every other cid opens the TV
         // station detail.
         if ("100".equals(cid)) {
-        	LiveAlarmDialogActivity.startSportsDetail(activity, activity, vid, 32);
+        	activity.startSportsDetail(activity, vid, 32);
         } else if ("105".equals(cid)){
         	LiveAlarmDialogActivity.startFansDetail(activity, activity, ParseUtil.parseLong(vid), 32);
         } else {

@@ -12,7 +12,7 @@ class BuilderHideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Loads more with the flag true, as after the initial page, then hides the today view.
-        LiveTabListBuilder.loadMore(builder, true);
+        builder.loadMore(true);
         builder.todayView.setVisibility(View.GONE);
     }
 }

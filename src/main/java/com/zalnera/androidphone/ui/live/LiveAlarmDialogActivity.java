@@ -70,7 +70,7 @@ public class LiveAlarmDialogActivity extends BaseActivity {
 		activity.startActivity(intent);
 	}
 	
-	private void startSportsDetail(Context context, String matchID, int view_from) {
+	void startSportsDetail(Context context, String matchID, int view_from) {
 		if (matchID != null) {
 			long sectionID = 0;
 			boolean useSectionID = false;

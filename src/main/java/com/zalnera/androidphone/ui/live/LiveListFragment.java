@@ -208,7 +208,7 @@ public class LiveListFragment extends Fragment {
 
 	}
 
-	private void setLoadingVisible(boolean visible) {
+	void setLoadingVisible(boolean visible) {
 		if (visible) {
 			loadingView.setVisibility(View.VISIBLE);
 		} else {
@@ -221,7 +221,7 @@ public class LiveListFragment extends Fragment {
 	 * present and not already selected, then the current selectedTab if still listed, else the
 	 * first tab.
 	 */
-	private void showTabs(Competition preselected) {
+	void showTabs(Competition preselected) {
 		LiveTabGroups newTabs = LiveTabCache.mergeTabs(categoryList, activity);
 		if (newTabs == null || newTabs.visibleTabs == null) {
 			return;

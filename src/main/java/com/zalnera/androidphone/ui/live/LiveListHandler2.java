@@ -21,7 +21,7 @@ class LiveListHandler2 extends Handler {
         if (fragment.categoryList == null || fragment.categoryList.isEmpty()) {
             fragment.tabFailView.setVisibility(View.VISIBLE);
         }
-        LiveListFragment.setLoadingVisible(fragment, false);
+        fragment.setLoadingVisible(false);
         // Clearing requested allows a new load.
         fragment.requested = false;
     }
@@ -31,8 +31,8 @@ class LiveListHandler2 extends Handler {
         if (msg.what == 1) {
             // A success message with an empty list is handled like a failure.
             if (fragment.categoryList != null && !fragment.categoryList.isEmpty()) {
-                LiveListFragment.showTabs(fragment,null);
-                LiveListFragment.setLoadingVisible(fragment, false);
+                fragment.showTabs(null);
+                fragment.setLoadingVisible(false);
                 fragment.requested = false;
             } else {
                 showEmptyState();

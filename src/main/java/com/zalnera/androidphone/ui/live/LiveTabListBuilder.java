@@ -45,7 +45,7 @@ public class LiveTabListBuilder {
 	private static final double LIVE_INTERVAL_MILLISECOND = 7 * 24 * 3600 * 1000;
 	List<Long> dates = new ArrayList<Long>();
 	Competition channel;
-	TabInfo urls = new TabInfo();
+	TabInfo urls = new TabInfo(this);
 	LongSparseArray<List<CompetitionSchedule>> schedulesByDate = new LongSparseArray<List<CompetitionSchedule>>();
 	LayoutInflater inflater;
 	Context context;
@@ -54,8 +54,8 @@ public class LiveTabListBuilder {
 	LiveListView listView;
 	CompetitionDay initialData;
 	CompetitionDay pendingData;
-	LoadResult nextState = new LoadResult();
-	LoadResult prevState = new LoadResult();
+	LoadResult nextState = new LoadResult(this);
+	LoadResult prevState = new LoadResult(this);
 	View failView;
 	View todayView;
 	View loadingView;

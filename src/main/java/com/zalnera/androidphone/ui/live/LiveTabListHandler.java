@@ -93,9 +93,9 @@ class LiveTabListHandler extends Handler {
 
             // Passes whether this was the initial page.
             if (isInitial) {
-                LiveTabListBuilder.loadMore(builder, true);
+                builder.loadMore(true);
             } else {
-                LiveTabListBuilder.loadMore(builder, false);
+                builder.loadMore(false);
             }
         } else if (msg.what == 5 || msg.what == 6) {
             // The fail view appears only when nothing is listed yet.

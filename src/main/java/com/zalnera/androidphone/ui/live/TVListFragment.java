@@ -136,7 +136,7 @@ public class TVListFragment extends Fragment {
 		listView.setOnScrollListener(new LiveScrollListener(this));
 	}
 
-	private void loadPage(int page) {
+	void loadPage(int page) {
 		if (loading) {
 			return;
 		}

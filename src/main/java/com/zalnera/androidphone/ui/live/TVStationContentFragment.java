@@ -66,7 +66,7 @@ public class TVStationContentFragment extends Fragment {
      *
      * @param paradeList
      */
-    private void addParades(List<LiveParade> paradeList) {
+    void addParades(List<LiveParade> paradeList) {
         // Entries are removed from the lists below, so all work is done on what deepCopy returns
         // rather than on the argument.
         paradeList = DeepCopyUtil.deepCopy(paradeList);

@@ -127,7 +127,7 @@ public class TVStationDetailActivity extends AbstractDetailActivity {
         subContentNoNet.setVisibility(View.GONE);
 	}
 
-    private void playLiveVideo(LiveVideo liveVideo, boolean play) {
+    void playLiveVideo(LiveVideo liveVideo, boolean play) {
         if (liveVideo == null) {
             return;
         } else {

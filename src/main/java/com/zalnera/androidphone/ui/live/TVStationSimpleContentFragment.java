@@ -80,7 +80,7 @@ public class TVStationSimpleContentFragment extends Fragment {
     /**
      * Ignored when the host activity supplied no DetailCallback.
      */
-    private void reportVideo(NewVideo newVideo) {
+    void reportVideo(NewVideo newVideo) {
         if (newVideo != null && tabModel != null) {
             tabModel.onVideoRefreshed(toLiveVideo(newVideo, cataId));
         }
@@ -90,7 +90,7 @@ public class TVStationSimpleContentFragment extends Fragment {
      * Only the first video is reported. Nothing is reported for a null or empty list, an empty
      * cataId field, or a missing DetailCallback.
      */
-    private void reportVideoList(List<NewVideo> newVideos, String cataId) {
+    void reportVideoList(List<NewVideo> newVideos, String cataId) {
         if (newVideos != null && newVideos.size() > 0
                 && !TextUtils.isEmpty(this.cataId) && tabModel != null) {
             LiveVideo liveVideo = toLiveVideo(newVideos.get(0), cataId);
@@ -115,7 +115,7 @@ public class TVStationSimpleContentFragment extends Fragment {
      * With no network the no-net view is shown and the loader is not touched. Results come back
      * through the SimpleContentCallback given to the loader in onAttach.
      */
-    private void loadData(boolean showLoading) {
+    void loadData(boolean showLoading) {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             showNoNetView();
             return;

@@ -169,7 +169,7 @@ public class StreamSDKManager implements IStreamSdkManager{
 			
 		}
 	}
-	private void openStreaming(Context context, HashMap<String,String> params,int from,PPStreamingSDK.Streaming_Callback callback){
+	void openStreaming(Context context, HashMap<String,String> params,int from,PPStreamingSDK.Streaming_Callback callback){
 		if(!configured)
 			initConfig(context);
 		StringBuilder sb =  new StringBuilder();
@@ -307,7 +307,7 @@ public class StreamSDKManager implements IStreamSdkManager{
 	/**
 	 * Unknown types map to "". The name is used only in log lines.
 	 */
-	private static String getTypeName(int type){
+	static String getTypeName(int type){
 		String typeS = "";
 		switch(type){
 		    case TYPE_VOD:{

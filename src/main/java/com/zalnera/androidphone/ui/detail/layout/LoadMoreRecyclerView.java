@@ -73,7 +73,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
     /**
      * Needs at least one element; an empty array throws ArrayIndexOutOfBoundsException.
      */
-    private int findMax(int[] lastPositions) {
+    int findMax(int[] lastPositions) {
         int max = lastPositions[0];
         for (int value : lastPositions) {
             if (value > max) {

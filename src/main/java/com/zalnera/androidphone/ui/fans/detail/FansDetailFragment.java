@@ -381,7 +381,7 @@ public class FansDetailFragment extends Fragment {
 		}
 	}
 
-	private void submitComment(boolean isSub, FeedBeanModel father, FeedBeanModel brother, boolean isPlaceholder) {
+	void submitComment(boolean isSub, FeedBeanModel father, FeedBeanModel brother, boolean isPlaceholder) {
 		if (commentManager != null) {
 			commentManager.showReplyDialog(isSub, father, brother, isPlaceholder);
 		}

@@ -74,7 +74,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
     /**
      * 粉丝视频的标识
      */
-    private List<Video> markFansPlay(List<Video> videos) {
+    List<Video> markFansPlay(List<Video> videos) {
         // Marks every video in place so that playItem later puts the player into fans mode. A null
         // or empty list is returned unchanged.
         if (videos != null && videos.size() > 0) {
@@ -91,7 +91,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
      * or portrait. Without it, the last sensed orientation is kept. The screen stays on in both
      * modes.
      */
-    private void updateLayout(boolean needUnlock) {
+    void updateLayout(boolean needUnlock) {
         LogUtils.error("change the layout---------" + orientationSensor.getCurrentMode() + "  ");
 
         if (orientationSensor.getTargetMode() == OrientationSensor.ShowMode.MODE_FULLPLAY) {

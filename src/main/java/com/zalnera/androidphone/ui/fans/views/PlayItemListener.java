@@ -1,14 +1,13 @@
 package com.zalnera.androidphone.ui.fans.views;
 
 import com.zalnera.android.util.LogUtils;
-import com.zalnera.androidphone.ui.live.sportlivedetail.PlayItemChangeListener;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
 
 /**
  * Keeps recommend.current in step with whatever the player switches to.
  */
 class PlayItemListener
-    implements PlayItemChangeListener
+    implements com.zalnera.androidphone.ui.live.sportlivedetail.PlayItemListener
 {
     PlayItemListener(FansTitlitsView param)
     {

@@ -84,7 +84,7 @@ public class BaseTextureView extends TextureView {
     protected boolean seeking;
     ReleaseThread releaseThread;
 
-    private Class<? extends VideoPlayer> playerClass;
+    Class<? extends VideoPlayer> playerClass;
     int unusedCountA, unusedCountB;
     private int openRetryCount;
 

@@ -626,7 +626,7 @@ public class SportsDetailActivity extends AbstractDetailActivity {
     /**
      * Invalid JSON is logged and dropped, leaving the current modules unchanged.
      */
-    private void onPushMessage(String msg) {
+    void onPushMessage(String msg) {
         JSONObject json = null;
         try {
             json = new JSONObject(msg);
@@ -671,7 +671,7 @@ public class SportsDetailActivity extends AbstractDetailActivity {
      * Load succeeded. The processor is stored before subscribing, so pushes that arrive afterwards
      * find it set. The mask is then chosen by status.
      */
-    private void bindProcessor(SportsDetailProcessor proc) {
+    void bindProcessor(SportsDetailProcessor proc) {
         initDialogHelper();
         contentLayout.setVisibility(View.VISIBLE);
         subContentLayout.setVisibility(View.VISIBLE);

@@ -102,7 +102,7 @@ public class SportsSubContentFragment extends Fragment {
     /**
      * A count above 0 is shown in the title. Zero or a negative count shows the plain title.
      */
-    private void updateCommentCount(int count) {
+    void updateCommentCount(int count) {
         if (count > 0) {
             titleView.setText(String.format(getString(R.string.comment_title_text1), count));
         } else {

@@ -56,7 +56,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
 
 	private ImageView closeButton;
 
-	private TextView downloadNum;
+	TextView downloadNum;
 
 	/**
 	 * Number of queued "video" download tasks shown on the downloadNum badge; 0 hides the badge.
@@ -67,7 +67,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
 
 	private ArrayList<VideoEx> videos;
 
-	private VideoEx currentVideo;
+	VideoEx currentVideo;
 
 	private int availableFt;
 
@@ -81,7 +81,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
 	 */
 	public static int[] screenLocation = new int[2];
 
-	private DownloadTaskHelper serialsHolder;
+	DownloadTaskHelper serialsHolder;
 
 	ChannelDetailInfo channelDetail;
 

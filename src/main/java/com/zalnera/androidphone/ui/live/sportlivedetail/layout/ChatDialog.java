@@ -28,7 +28,7 @@ public class ChatDialog extends SportsDetailDialog {
         closeView = findViewById(R.id.close);
         chatView = (LiveChatView) findViewById(R.id.chat);
 
-        maskView.setOnClickListener(new ChatMaskClickListener(this));
+        maskView.setOnClickListener(new ChatCloseClickListener(this));
         closeView.setOnClickListener(new ChatCloseClickListener(this));
     }
 

@@ -17,7 +17,7 @@ public class CountdownTimerViewNew extends LinearLayout {
 
 	private long countdown;
 
-	CountdownFinishedListener finishedListener;
+	ActionCallback finishedListener;
 
 	public CountdownTimerViewNew(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -118,7 +118,7 @@ public class CountdownTimerViewNew extends LinearLayout {
 		timer = new CountdownTimerHelper(this, this.countdown * 1000, 1000);
 	}
 
-	public void setOnFinishedListener(CountdownFinishedListener finishedListener) {
+	public void setOnFinishedListener(ActionCallback finishedListener) {
 		this.finishedListener = finishedListener;
 	}
 }

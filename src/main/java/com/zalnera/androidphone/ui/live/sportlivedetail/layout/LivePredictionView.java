@@ -76,7 +76,7 @@ public class LivePredictionView extends RelativeLayout implements CompetitionVie
 				break;
 			}
 			((TextView)view.findViewById(R.id.pos)).setText(pos);
-			view.setOnClickListener(new HostItemClickListener(this, item));
+			view.setOnClickListener(new PredictionClickListenerA(this, item));
 		}
 		return view;
 	}
@@ -155,7 +155,7 @@ public class LivePredictionView extends RelativeLayout implements CompetitionVie
 				break;
 			}
 			((TextView)view.findViewById(R.id.pos)).setText(pos);
-			view.setOnClickListener(new GuestItemClickListener(this, item));
+			view.setOnClickListener(new PredictionClickListenerB(this, item));
 		}
 		return view;
 	}

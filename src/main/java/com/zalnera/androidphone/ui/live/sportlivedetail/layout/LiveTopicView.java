@@ -133,7 +133,7 @@ public class LiveTopicView extends FrameLayout {
 	 * when a vote is already stored (only a hint is shown) or when the vote request is sent; its
 	 * result goes to the handler.
 	 */
-	private boolean submitVote(TopicOption option) {
+	boolean submitVote(TopicOption option) {
 		if (option != null) {
 			if (!NetworkUtils.isNetworkAvailable(context)) {
 				ToastUtils.showToast(context, getResources().getString(R.string.detail_no_net), Toast.LENGTH_SHORT);

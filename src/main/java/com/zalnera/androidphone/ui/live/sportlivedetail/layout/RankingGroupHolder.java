@@ -8,8 +8,8 @@ import android.view.View;
 class RankingGroupHolder {
     View header;
     View footer;
-    RankingEntryHolder firstGroup;
-    RankingEntryHolder secondGroup;
+    RankingViewHolder firstGroup;
+    RankingViewHolder secondGroup;
     final LiveRankingView rankingView;
 
     RankingGroupHolder(LiveRankingView view) {

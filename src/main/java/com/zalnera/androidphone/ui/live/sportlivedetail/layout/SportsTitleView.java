@@ -94,8 +94,8 @@ public class SportsTitleView extends RelativeLayout implements CompetitionView {
 		downloadLayout = this.findViewById(R.id.download_layout);
 		shareLayout = this.findViewById(R.id.share_layout);
 		alarmDatabase = new LiveAlarmDao(context);
-		shareLayout.setOnClickListener(new TitleShareClickListener(this));
-		downloadLayout.setOnClickListener(new TitleDownloadClickListener(this));
+		shareLayout.setOnClickListener(new TitleFirstClickListener(this));
+		downloadLayout.setOnClickListener(new TitleSecondClickListener(this));
 		hideSpinnerPopupBackground(commentatorSpinner);
 		commentatorLabel = context.getString(R.string.commentator);
 		commentatorAdapter = new CommentatorAdapter(this);
@@ -211,7 +211,7 @@ public class SportsTitleView extends RelativeLayout implements CompetitionView {
 	 * The first matching entry wins; with no match, both the selection and selectedProgram stay as
 	 * they were.
 	 */
-	private void selectProgram(long videoId) {
+	void selectProgram(long videoId) {
 		if (programs != null) {
 			for (int i = 0; i < programs.size(); i++) {
 				Commentator p = programs.get(i);
@@ -252,7 +252,7 @@ public class SportsTitleView extends RelativeLayout implements CompetitionView {
 	 * program must be non-null. The play name is "reservetitle_name", and a null title gives
 	 * "_name". The item is marked free when programPay is 0.
 	 */
-	private void playProgram(Commentator program) {
+	void playProgram(Commentator program) {
 		if (playerController != null && competition != null) {
 			LiveList.LiveVideo catalogContVideo = new LiveList.LiveVideo(program.videoId);
 			catalogContVideo.startTimeMis = competition.starttime;
@@ -361,7 +361,7 @@ public class SportsTitleView extends RelativeLayout implements CompetitionView {
 		if (status == SportsStatus.STATUS_BEFORE) {
 			if (!isTooEarlyForBooking(competition)) {
 				bookingLayout.setVisibility(View.VISIBLE);
-				bookingLayout.setOnClickListener(new TitleBookingClickListener(this));
+				bookingLayout.setOnClickListener(new TitleThirdClickListener(this));
 			} else {
 				bookingLayout.setVisibility(View.GONE);
 			}

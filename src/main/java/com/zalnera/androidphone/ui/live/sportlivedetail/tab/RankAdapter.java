@@ -215,7 +215,7 @@ class RankAdapter extends BaseExpandableListAdapter {
 	public int getChildrenCount(int groupPosition) {
 		RankingGroup group = getRankGroup(groupPosition);
 		// Null entries count as empty, which also keeps getRankingEntry from being called on them.
-		return group.entries != null ? group.entries.size() : 0;
+		return group.rankings != null ? group.rankings.size() : 0;
 	}
 
 	@Override
@@ -311,7 +311,7 @@ class RankAdapter extends BaseExpandableListAdapter {
 			}
 
 			// Empty groups return before the aggregate is computed.
-			if (group.entries == null || group.entries.size() <= 0) {
+			if (group.rankings == null || group.rankings.size() <= 0) {
 				return convertView;
 			}
 
@@ -322,8 +322,8 @@ class RankAdapter extends BaseExpandableListAdapter {
 			int guestScore = 0;
 
 			// sum up the scores of all matches from the first entry's host team's point of view
-			for (int i = 0; i < group.entries.size(); i++) {
-				ranking = group.entries.get(i);
+			for (int i = 0; i < group.rankings.size(); i++) {
+				ranking = group.rankings.get(i);
 
 				if (i == 0) {
 					host = ranking.team;

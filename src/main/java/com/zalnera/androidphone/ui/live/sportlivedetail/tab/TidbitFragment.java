@@ -36,7 +36,7 @@ public class TidbitFragment extends Fragment implements AdapterView.OnItemClickL
     /**
      * Linear search by videoId; returns null when there is no data or no match.
      */
-    private LiveVideo findItemById(long j) {
+    LiveVideo findItemById(long j) {
         if (!(this.tidbitData == null || this.tidbitData.videos == null)) {
             for (LiveVideo liveVideo : this.tidbitData.videos) {
                 if (liveVideo.videoId == j) {

@@ -90,7 +90,7 @@ public class TeamDetailFragment extends Fragment {
 			}
 			// profile and best hold HTML markup, so they are rendered rather than shown as raw
 			// text.
-			profileView.setText(Html.fromHtml(teamProfile.profile));
+			profileView.setText(Html.fromHtml(teamProfile.introduction));
 			bestView.setText(Html.fromHtml(teamProfile.best));
 		} else {
 			contentView.setVisibility(View.GONE);
