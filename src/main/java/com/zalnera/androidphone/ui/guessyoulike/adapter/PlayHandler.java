@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.ViewGroup;
 
 import com.zalnera.android.util.LogUtils;
-import com.zalnera.androidphone.ui.guessyoulike.PlaybackController;
+import com.zalnera.androidphone.ui.guessyoulike.UnicomPlaybackController;
 import com.zalnera.androidpad.R;
 
 /**
@@ -31,9 +31,9 @@ class PlayHandler extends Handler {
             adapter.videoPlayerView.bindItem(adapter.items.get(position), (ViewGroup) adapter.activeView.findViewById(R.id.video_player_layout),
                     37, false);
             
-            // The player is bound into the row first, then registered with PlaybackController
+            // The player is bound into the row first, then registered with UnicomPlaybackController
             // using the row's container.
-            PlaybackController.setPlayer(adapter.videoPlayerView, adapter.items.get(position), 
+            UnicomPlaybackController.setPlayer(adapter.videoPlayerView, adapter.items.get(position), 
             		(ViewGroup) adapter.activeView.findViewById(R.id.wonderfull_video_item), 
             		37, false);
         }

@@ -22,7 +22,7 @@ import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.detail.VodDetailActivity;
-import com.zalnera.androidphone.ui.guessyoulike.PlaybackController;
+import com.zalnera.androidphone.ui.guessyoulike.UnicomPlaybackController;
 import com.zalnera.androidphone.ui.guessyoulike.view.PlayStopListener;
 import com.zalnera.androidphone.ui.guessyoulike.view.RecommendItemView;
 import com.zalnera.androidphone.ui.share.ShareDialog;
@@ -78,7 +78,7 @@ public class WonderfullAdapter extends BaseAdapter {
      */
     public void pause() {
         this.playEnabled = false;
-        PlaybackController.setPlayer(null, null, null, -1, false);
+        UnicomPlaybackController.setPlayer(null, null, null, -1, false);
         if (activeView != null) {
             WonderfulViewHolder viewHolder = (WonderfulViewHolder) activeView.getTag();
             viewHolder.playButton.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class WonderfullAdapter extends BaseAdapter {
 	 */
 	public void suspend() {
         playEnabled = false;
-        PlaybackController.setPlayer(null, null, null, -1, false);
+        UnicomPlaybackController.setPlayer(null, null, null, -1, false);
         if (videoPlayerView != null)
             videoPlayerView.show();
     }

@@ -868,9 +868,9 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
 
     private void showMobileNetworkTip() {
         if (OperatorUtil.isFreeTraffic(getContext())) {
-            activity.runOnUiThread(new FreeTrafficTipRunnable(this));
-        } else {
             activity.runOnUiThread(new UnicomShowRunnable(this));
+        } else {
+            activity.runOnUiThread(new UnicomCheckRunnable(this));
         }
     }
 
@@ -1315,7 +1315,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
 
     private OnPreparedListener preparedHandler = new PreparedListener(this);
 
-    private OnSeekCompleteListener seekCompleteHandler = new SeekCompleteHandler(this);
+    private OnSeekCompleteListener seekCompleteHandler = new SeekCompleteListener(this);
 
     public Activity getActivity() {
         return activity;
