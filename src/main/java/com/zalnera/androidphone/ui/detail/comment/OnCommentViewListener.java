@@ -3,9 +3,9 @@ package com.zalnera.androidphone.ui.detail.comment;
 import android.view.View;
 
 /**
- * Two callbacks, click and action, each given the view involved.
+ * Shows and hides a comment panel (such as all replies of a comment) over the host's content.
  */
 public interface OnCommentViewListener {
-	public void onCommentClick(View v);
-	public void onCommentAction(View v);
+	public void showPanel(View v);
+	public void hidePanel(View v);
 }

@@ -1,8 +1,8 @@
 package com.zalnera.androidphone.ui.fans.detail;
 
-import com.zalnera.androidphone.ui.fans.views.RefreshCallback;
+import com.zalnera.androidphone.ui.fans.views.Refreshable;
 
-class ActionListener implements RefreshCallback {
+class ActionListener implements Refreshable {
     final FansDetailFragment fragment;
 
     ActionListener(FansDetailFragment fragment) {

@@ -228,7 +228,7 @@ public class FansDetailFragment extends Fragment {
 		if (messageBoardMode) {
 			// Reposts the selection every time the adapter is refreshed in message-board mode. The
 			// 300 ms delay lets the list lay out first.
-			listView.postDelayed(new SelectMessageBoardRunnable(this), 300);
+			listView.postDelayed(new GroupSelectRunnable(this), 300);
 		}
 		adapter.notifyDataSetChanged();
 		int size = adapter.getGroupCount();
@@ -338,7 +338,7 @@ public class FansDetailFragment extends Fragment {
 	}
 
 	OnCommentChangeListener commentListener = new FeedCallback(this);
-	OnCommentViewListener commentCallback = new CommentViewCallback(this);
+	OnCommentViewListener commentCallback = new ViewActionListener(this);
 
 	private void updateBeforeBanner(int count) {
 		// Acts only before the live starts and when count is 0. The banner stays hidden while the

@@ -1,8 +1,8 @@
 package com.zalnera.androidphone.ui.fans.detail;
 
-import com.zalnera.androidphone.ui.fans.views.OnLiveSelectListener;
+import com.zalnera.androidphone.ui.fans.views.PerspectiveSelectListener;
 
-class LongSelectListener implements OnLiveSelectListener {
+class LongSelectListener implements PerspectiveSelectListener {
     final FansDetailFragment fragment;
 
     LongSelectListener(FansDetailFragment fragment) {
@@ -10,7 +10,7 @@ class LongSelectListener implements OnLiveSelectListener {
     }
 
     @Override
-    public void onSelect(long vid) {
+    public void onPerspectiveSelected(long vid) {
         // A vid of 0 or less is ignored. A valid vid becomes the current video and plays with
         // autoplay.
         if (vid > 0) {

@@ -2,13 +2,13 @@ package com.zalnera.androidphone.ui.fans.detail;
 
 import android.view.View;
 
-import com.zalnera.androidphone.ui.detail.callback.ViewToggleListener;
+import com.zalnera.androidphone.ui.detail.comment.OnCommentViewListener;
 
 /**
  * Shows and hides toggled views inside the fragment's dialog container. onHide ignores which view
  * it is passed.
  */
-class ViewActionListener implements ViewToggleListener {
+class ViewActionListener implements OnCommentViewListener {
     final FansDetailFragment fragment;
 
     ViewActionListener(FansDetailFragment fragment) {
@@ -16,12 +16,12 @@ class ViewActionListener implements ViewToggleListener {
     }
 
     @Override
-    public void onShow(View paramView) {
+    public void showPanel(View paramView) {
         FansDetailUtil.showView(this.fragment.dialogContainer, paramView);
     }
 
     @Override
-    public void onHide(View paramView) {
+    public void hidePanel(View paramView) {
         FansDetailUtil.hideView(this.fragment.dialogContainer);
     }
 }
