@@ -372,7 +372,7 @@ public class DownloadListFragment extends Fragment implements View.OnClickListen
 			break;
 			
 		case 2:
-			localAdapter.setEditMode(editMode);
+			localAdapter.setSelectMode(editMode);
 			localAdapter.notifyDataSetChanged();
 			break;
 			
@@ -412,7 +412,7 @@ public class DownloadListFragment extends Fragment implements View.OnClickListen
 			
 		case 2:
 			if (localAdapter.isAllSelected()) {
-				localAdapter.unselectAll();
+				localAdapter.clearSelection();
 			} else {
 				localAdapter.selectAll();
 			}

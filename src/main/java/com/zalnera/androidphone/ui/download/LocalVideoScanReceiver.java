@@ -17,8 +17,8 @@ class LocalVideoScanReceiver extends BroadcastReceiver{
 		// while that list is empty.
 		if("action.local.video.scan.complete".equals(intent.getAction())) {
 			if (activity.listFragment != null) { 
-				activity.listFragment.reloadLocalList();
-				activity.editButton.setDisable(activity.listFragment.isLocalListEmpty());
+				activity.listFragment.refresh();
+				activity.editButton.setDisable(activity.listFragment.isListEmpty());
 			}
 		}
 	}
