@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import com.zalnera.androidphone.layout.refreshlist.PinnedPullToRefreshListView$PinnedSectionListAdapter;
+import com.zalnera.androidphone.layout.refreshlist.PinnedPullToRefreshListView;
 import com.zalnera.androidphone.ui.download.SelectionListener;
 
 /**
  * Holds only the edit-mode flag and selection listener; subclasses own the selection data. No view
  * type is pinned unless overridden.
  */
-public abstract class BaseEditActivity$BaseEditAdapter extends BaseAdapter implements PinnedPullToRefreshListView$PinnedSectionListAdapter {
+public abstract class BaseEditActivity$BaseEditAdapter extends BaseAdapter implements PinnedPullToRefreshListView.PinnedSectionListAdapter {
 	public BaseEditActivity$BaseEditAdapter(Context context){
 		this.context = context;
 	}

@@ -1,12 +1,12 @@
 package com.zalnera.androidphone.ui.category;
 
 import com.zalnera.android.util.LogUtils;
-import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView$PullAndRefreshListViewListener;
+import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
 
 /**
  * 下拉刷新.
  */
-class CartoonRankRefreshListener implements PullToRefreshListView$PullAndRefreshListViewListener {
+class CartoonRankRefreshListener implements PullToRefreshListView.PullAndRefreshListViewListener {
 
     final CartoonRankFragment fragment;
 

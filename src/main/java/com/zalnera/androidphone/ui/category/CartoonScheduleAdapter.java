@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.layout.refreshlist.PinnedPullToRefreshListView$PinnedSectionListAdapter;
+import com.zalnera.androidphone.layout.refreshlist.PinnedPullToRefreshListView;
 import com.zalnera.androidphone.ui.category.model.DlistEntry;
 
 import java.util.Random;
@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 /**
  * 日程表单适配器
  */
-class CartoonScheduleAdapter extends BaseAdapter implements PinnedPullToRefreshListView$PinnedSectionListAdapter {
+class CartoonScheduleAdapter extends BaseAdapter implements PinnedPullToRefreshListView.PinnedSectionListAdapter {
 
     /**
      * Feeds the schedule list: type 0 rows are pinned week titles, type 1 rows are content
