@@ -23,7 +23,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
 import com.zalnera.android.util.DisplayUtil;
-import com.zalnera.androidphone.R;
+import com.zalnera.androidphone.R$styleable;
 
 /**
  * 多段进度条
@@ -111,7 +111,7 @@ public class MultiSectionProgress extends View {
     public MultiSectionProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MultiSectionProgress);
+            TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.MultiSectionProgress);
             int gapColor = a.getColor(2,
                     Color.WHITE);
             // White means no divider, and dividerWidth then stays 0.

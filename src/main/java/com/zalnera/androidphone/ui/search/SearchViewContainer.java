@@ -42,7 +42,7 @@ public class SearchViewContainer extends ViewGroup {
         // Spacing is read from the TagGroup styleable by index. 8dp and 4dp apply when the
         // attributes are absent. The TypedArray is recycled even if reading throws.
         TypedArray a = context.obtainStyledAttributes(attrs,
-                com.zalnera.androidphone.R.styleable.TagGroup, defStyle, R.style.TagGroup);
+                com.zalnera.androidphone.R$styleable.TagGroup, defStyle, R.style.TagGroup);
         try {
             horizontalSpacing = (int) a
                     .getDimension(15, defaultHorizontalSpacing);
