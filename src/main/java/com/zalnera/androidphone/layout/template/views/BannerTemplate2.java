@@ -151,7 +151,7 @@ public class BannerTemplate2 extends BaseView {
 						R.color.category_tv_reserved_text));
 				tvStatus.setBackgroundColor(context.getResources().getColor(
 						R.color.default_bule_color));
-				tvStatus.setOnClickListener(new ReserveClickListener(this, matchId, item,
+				tvStatus.setOnClickListener(new LiveReserveClickListener2(this, matchId, item,
 						tvStatus, itemView));
 				itemView.setOnClickListener(new BannerDetailClickListener(this, item));
 				break;

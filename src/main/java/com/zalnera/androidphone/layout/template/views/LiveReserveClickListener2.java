@@ -56,7 +56,7 @@ class LiveReserveClickListener2 implements View.OnClickListener {
 			statusView.setTextColor(template.context.getResources().getColor(R.color.category_tv_reserved_text));
 			statusView.setBackgroundColor(template.context.getResources().getColor(R.color.default_bule_color));
 			// The stored row id doubles as the alarm id, turned into an int through its text form.
-			LiveAlarmReceiver.scheduleAlarm(template.context, reserveKey, match.title, BannerTemplate2.formatTime(match.startTime), template.alarmType, ParseUtil.parseInt(reserveId + ""));
+			LiveAlarmReceiver.scheduleAlarm(template.context, reserveKey, match.title, BannerTemplate2.formatTime(match.startTime), template.fromType, ParseUtil.parseInt(reserveId + ""));
 			//预定成功，更新状态
 			template.bindMatchView(rootView, match);
 			// Reported only after a successful reservation.
