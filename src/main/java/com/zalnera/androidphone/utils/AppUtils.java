@@ -1,0 +1,262 @@
+package com.zalnera.androidphone.utils;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.TouchDelegate;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
+
+import com.zalnera.androidpad.R;
+import com.zalnera.androidphone.layout.SimpleDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * App-wide helpers of the phone screens: play counts as text, packages and services on the
+ * device, the network, assets, and small view chores.
+ */
+public class AppUtils {
+    private static AppUtils instance;
+    /** Whether the player may stream over UDP; the operator free-data modes turn it off. */
+    private static volatile boolean udpEnabled = true;
+
+    public static synchronized AppUtils getInstance() {
+        if (instance == null) {
+            instance = new AppUtils();
+        }
+        return instance;
+    }
+
+    /**
+     * A count as the screens show it: below 10 000 as it is, then in 万 (10 000) and 亿
+     * (100 000 000) with the given number of decimals, rounded half up: 12345 with 1 gives
+     * "1.2万".
+     */
+    public static String formatCount(long count, int decimals) {
+        if (count < 10000L) {
+            return String.valueOf(count);
+        }
+        long unit = count < 100000000L ? 10000L : 100000000L;
+        String suffix = unit == 10000L ? "万" : "亿";
+        BigDecimal value = new BigDecimal(count).divide(new BigDecimal(unit), decimals, BigDecimal.ROUND_HALF_UP);
+        return value.stripTrailingZeros().toPlainString() + suffix;
+    }
+
+    /** formatCount of a count the servers send as text; text that is no number shows as it is. */
+    public static String formatCount(String count, int decimals) {
+        if (TextUtils.isEmpty(count)) {
+            return "0";
+        }
+        try {
+            return formatCount(Long.parseLong(count.trim()), decimals);
+        } catch (NumberFormatException e) {
+            return count;
+        }
+    }
+
+    public boolean isNetworkConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Widens the touch area of a small view by 12 dp on each side, through its parent once the
+     * parent is laid out.
+     */
+    public static void postToParent(final View view) {
+        if (view == null || !(view.getParent() instanceof View)) {
+            return;
+        }
+        final View parent = (View) view.getParent();
+        parent.post(new Runnable() {
+            @Override
+            public void run() {
+                Rect area = new Rect();
+                view.getHitRect(area);
+                int extra = (int) (12 * view.getResources().getDisplayMetrics().density);
+                area.inset(-extra, -extra);
+                parent.setTouchDelegate(new TouchDelegate(area, view));
+            }
+        });
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The version code of an installed package, -1 when it is not installed. */
+    public static int getPackageVersionCode(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+    }
+
+    public static int getAppVersionCode(Context context) {
+        return getPackageVersionCode(context, context.getPackageName());
+    }
+
+    /** This app's version name, "" when the package manager does not know it. */
+    public static String getVersionName(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** Opens an installed app at its launcher screen; does nothing when it has none. */
+    public static void launchApp(String packageName, Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    /** Whether a service of this class runs in this app now. */
+    public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return false;
+        }
+        List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
+        if (services != null) {
+            for (ActivityManager.RunningServiceInfo info : services) {
+                if (info.service != null && serviceClass.getName().equals(info.service.getClassName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static void setUdpStatus(boolean enabled) {
+        udpEnabled = enabled;
+    }
+
+    public static void enableUdp(boolean enabled) {
+        udpEnabled = enabled;
+    }
+
+    /** The bytes of a file in the app's assets, null when it cannot be read. */
+    public static byte[] readAssetBytes(Context context, String name) {
+        InputStream in = null;
+        try {
+            in = context.getAssets().open(name);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    /** Scrolls a list back to its first row once it has laid out its latest data. */
+    public static void scrollToTopDelayed(final AbsListView listView) {
+        listView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                listView.setSelection(0);
+            }
+        }, 100);
+    }
+
+    /** The height of the status bar in pixels, 0 when the system does not name one. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static void hideSoftInput(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        View focus = activity.getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focus != null && imm != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null) {
+            cm.setPrimaryClip(ClipData.newPlainText(null, text));
+        }
+    }
+
+    public static void enableHardwareAcceleration(Window window) {
+        window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+    }
+
+    /** The device's maker and model, as the remote screens name it to the user. */
+    public static String getDeviceInfo() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    /** Asks whether to leave the app; yes closes the screen. */
+    public void showExitDialog(final Activity activity) {
+        Bundle bundle = new Bundle();
+        bundle.putString("content", activity.getString(R.string.exit_app_confirm));
+        new SimpleDialog(activity, new SimpleDialog.OnCustomDialogListener() {
+            @Override
+            public void onConfirm() {
+                activity.finish();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        }, bundle).show();
+    }
+
+    /** Says that an update cannot be saved without an SD card. */
+    public void showNoSdCardDialog(Activity activity) {
+        Bundle bundle = new Bundle();
+        bundle.putString("content", activity.getString(R.string.no_sdcard));
+        bundle.putBoolean("cancel", false);
+        new SimpleDialog(activity, null, bundle).show();
+    }
+}
