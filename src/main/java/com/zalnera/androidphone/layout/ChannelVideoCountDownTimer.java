@@ -29,7 +29,7 @@ class ChannelVideoCountDownTimer extends CountDownTimer {
             // On finish: shows 0, tells the listener, and only then clears running.
             viewRef.get().updateTime(0);
             if (viewRef.get().timerListener != null) {
-                viewRef.get().timerListener.onFinish();
+                viewRef.get().timerListener.onTimerFinish();
             }
             viewRef.get().running = false;
         }

@@ -16,7 +16,7 @@ class CheckToggleClickListener implements View.OnClickListener {
         boolean selected = v.isSelected();
         v.setSelected(!selected);
         if (dialog.choiceListener != null) {
-            dialog.choiceListener.onChecked(!selected);
+            dialog.choiceListener.onChoiceChanged(!selected);
         }
     }
 }

@@ -10,6 +10,13 @@ import android.widget.TextView;
  *
  */
 public class CountDownTimerView extends TextView {
+
+    public interface TimerListener {
+        void onTimerFinish();
+
+        void onTick(long millisUntilFinished);
+    }
+
 	private CharSequence prefixText;
 	private CharSequence suffixText; 
 	/** 小时 */
@@ -20,7 +27,7 @@ public class CountDownTimerView extends TextView {
 	private long seconds = 0;
 	/** 总计数 */
 	private long remainingMillis = 0;
-	CountDownTimerView$TimerListener timerListener;
+	CountDownTimerView.TimerListener timerListener;
 	/** 启动？ */
 	boolean running = false;
 	private ChannelVideoCountDownTimer countDownTimer;
@@ -109,7 +116,7 @@ public class CountDownTimerView extends TextView {
 		return running;
 	}
 	
-	public void setOnTimerListener(CountDownTimerView$TimerListener timerListener) {
+	public void setOnTimerListener(CountDownTimerView.TimerListener timerListener) {
 		this.timerListener = timerListener;
 	}
 	

@@ -24,6 +24,11 @@ import java.util.List;
  */
 public class GCViewPageView extends RelativeLayout {
 
+	public interface OnPageChangeFun {
+		void onPageChange(int position);
+	}
+
+
 	protected Context context;
 
 	LayoutInflater inflater;
@@ -52,7 +57,7 @@ public class GCViewPageView extends RelativeLayout {
 	
 	int pageIndex = 0;
 	
-	GCViewPageView$OnPageChangeFun pageChangeListener;
+	GCViewPageView.OnPageChangeFun pageChangeListener;
 	
 	public GCViewPageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -113,7 +118,7 @@ public class GCViewPageView extends RelativeLayout {
 		cursorView.setLayoutParams(lp);
 	}
 	
-	public void setOnPageChangeFun(GCViewPageView$OnPageChangeFun pageChangeListener){
+	public void setOnPageChangeFun(GCViewPageView.OnPageChangeFun pageChangeListener){
 		this.pageChangeListener = pageChangeListener;
 	}
 	

@@ -21,12 +21,18 @@ import java.util.ArrayList;
  */
 public class HorizontalTextListView extends LinearLayout {
 
+	public interface OnItemClickListener {
+		/** @return true when the tap selects the tab at index */
+		boolean onTabItemClick(int index);
+	}
+
+
 	private LayoutInflater inflater;
 	private ImageView bgView;
 	private Context context;
 	private LinearLayout listContainer;
 	private View selectedView;
-	HorizontalTextListView$OnItemClickListener onItemClickListener;
+	HorizontalTextListView.OnItemClickListener onItemClickListener;
 	
 	private TextView titleView;
 	
@@ -105,7 +111,7 @@ public class HorizontalTextListView extends LinearLayout {
 		fillList(textList, -1, -1);
 	}
 	
-	public void setOnItemClickListener(HorizontalTextListView$OnItemClickListener listener) {
+	public void setOnItemClickListener(HorizontalTextListView.OnItemClickListener listener) {
 		onItemClickListener = listener;
 	}
 	

@@ -22,12 +22,18 @@ import java.util.ArrayList;
  */
 public class HorizontalTextListViewForPlayer extends LinearLayout {
 
+	public interface OnItemClickListener {
+		/** @return true when the tap selects the item at index */
+		boolean onItemClick(int index);
+	}
+
+
 	private LayoutInflater inflater;
 	private ImageView bgView;
 	private Context context;
 	LinearLayout listContainer;
 	private View selectedView;
-	HorizontalTextListViewForPlayer$OnItemClickListener onItemClickListener;
+	HorizontalTextListViewForPlayer.OnItemClickListener onItemClickListener;
 	ImageView rightArrow, leftArrow;
 	HorizontalScrollView scrollView;
 	int scrollWidth;
@@ -110,7 +116,7 @@ public class HorizontalTextListViewForPlayer extends LinearLayout {
 		fillList(textList, -1, -1);
 	}
 
-	public void setOnItemClickListener(HorizontalTextListViewForPlayer$OnItemClickListener listener) {
+	public void setOnItemClickListener(HorizontalTextListViewForPlayer.OnItemClickListener listener) {
 		onItemClickListener = listener;
 	}
 	

@@ -14,7 +14,7 @@ class ItemClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View v) {
         if (listView.onItemClickListener != null) {
-            if (listView.onItemClickListener.onItemClick(position)) {
+            if (listView.onItemClickListener.onTabItemClick(position)) {
                 listView.setSelection(position);
             }
         }

@@ -13,6 +13,17 @@ import com.zalnera.androidpad.R;
 
 public class LiveListView extends QQListView {
 
+	public interface OnLoadingListener {
+		/** The top of the list came into view, or its loading row was tapped to retry. */
+		void onLoadHead();
+
+		void onScroll(int firstVisibleItem, int visibleItemCount);
+
+		/** The end of the list came into view, or its loading row was tapped to retry. */
+		void onLoadTail();
+	}
+
+
 	/**
 	 * 60 dp in pixels. At density 2 this is 120 px; the error state uses 120 / 3 * 2 = 80 and the
 	 * finished state 120 / 2 = 60.
@@ -29,7 +40,7 @@ public class LiveListView extends QQListView {
 	
 	boolean footerComplete;
 	
-	LiveListView$OnLoadingListener loadingListener;
+	LiveListView.OnLoadingListener loadingListener;
 	
 	@Override
 	protected void onDataReset() {
@@ -120,13 +131,13 @@ public class LiveListView extends QQListView {
 			// shown.
 			if(getFirstVisiblePosition() == 0){
 				if(!headerComplete){
-					loadingListener.onTopReached();
+					loadingListener.onLoadHead();
 				}
 			} else {
 				int lastPos = getLastVisiblePosition();
 				if(!footerComplete){
 					if(lastPos == getAdapter().getCount() - 1){
-						loadingListener.onBottomReached();
+						loadingListener.onLoadTail();
 					}
 				}
 			}
@@ -140,7 +151,7 @@ public class LiveListView extends QQListView {
 		return true;
 	}
 	
-	public void setOnLoadingListener(LiveListView$OnLoadingListener onLoadingListener){
+	public void setOnLoadingListener(LiveListView.OnLoadingListener onLoadingListener){
 		this.loadingListener = onLoadingListener;
 	}
 	
@@ -148,6 +159,6 @@ public class LiveListView extends QQListView {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		if (loadingListener != null)
-			loadingListener.onListScrolled(firstVisibleItem, visibleItemCount);
+			loadingListener.onScroll(firstVisibleItem, visibleItemCount);
 	}
 }

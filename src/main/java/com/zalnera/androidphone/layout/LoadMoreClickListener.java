@@ -21,10 +21,10 @@ class LoadMoreClickListener implements android.view.View.OnClickListener {
             loadingView.requestLayout();
             if (loadingView == listView.headerLoading) {
                 listView.headerComplete = false;
-                listView.loadingListener.onHeaderRetry();
+                listView.loadingListener.onLoadHead();
             } else {
                 listView.footerComplete = false;
-                listView.loadingListener.onFooterRetry();
+                listView.loadingListener.onLoadTail();
             }
         }
     }

@@ -18,12 +18,18 @@ import java.util.ArrayList;
  * 
  */
 public class SportsFilterView extends LinearLayout {
+
+    public interface OnItemClickListener {
+        /** @return true when the tap selects the filter at position */
+        boolean onItemClick(int position);
+    }
+
     
     private Context context;
     private LinearLayout itemContainer;
     
     private View selectedItem;
-    SportsFilterView$OnItemClickListener onItemClickListener;
+    SportsFilterView.OnItemClickListener onItemClickListener;
     private LayoutInflater inflater;
     
     private TextView horizontalTitle;
@@ -83,7 +89,7 @@ public class SportsFilterView extends LinearLayout {
         populate(contents, -1, -1);
     }
     
-    public void setOnItemClickListener(SportsFilterView$OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(SportsFilterView.OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
     

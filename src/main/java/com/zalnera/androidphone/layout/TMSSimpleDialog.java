@@ -16,6 +16,17 @@ import com.zalnera.androidpad.R;
  */
 public class TMSSimpleDialog extends Dialog {
 
+    public interface OnCustomDialogListener {
+        void onConfirm();
+
+        void onCancel();
+    }
+
+    public interface OnDialogChoiceChangedListener {
+        void onChoiceChanged(boolean isChecked);
+    }
+
+
     private TextView titleView;
     private TextView contentView;
     private TextView confirmView;
@@ -25,22 +36,22 @@ public class TMSSimpleDialog extends Dialog {
     private View choiceLayout;
     private Bundle data;
     Context context;
-    TMSSimpleDialog$OnCustomDialogListener customListener;
-    TMSSimpleDialog$OnDialogChoiceChangedListener choiceListener;
+    TMSSimpleDialog.OnCustomDialogListener customListener;
+    TMSSimpleDialog.OnDialogChoiceChangedListener choiceListener;
     
     /**
      * extra may be null. The layout defaults then stay and only the button listeners are set.
      * Besides the SimpleDialogActivity keys, it reads extra_cancel_text, extra_choice_info and
      * extra_choice_default_value.
      */
-    public TMSSimpleDialog(Context context, TMSSimpleDialog$OnCustomDialogListener listener, Bundle extra) {
+    public TMSSimpleDialog(Context context, TMSSimpleDialog.OnCustomDialogListener listener, Bundle extra) {
         super(context, R.style.Theme_NoTitleBarDialog);
         this.context = context;
         this.customListener = listener;
         this.data = extra;
     }
     
-    public void setOnDialogChoiceChangedListener(TMSSimpleDialog$OnDialogChoiceChangedListener choiceListener) {
+    public void setOnDialogChoiceChangedListener(TMSSimpleDialog.OnDialogChoiceChangedListener choiceListener) {
         this.choiceListener = choiceListener;
     }
 

@@ -15,7 +15,7 @@ class UpdateTipsActionListener implements View.OnClickListener {
         // Same order as dismiss: message 1 is queued whether or not a listener is set.
         updateTipsView.handler.sendEmptyMessage(1);
         if (updateTipsView.updateListener != null) {
-            updateTipsView.updateListener.onAction();
+            updateTipsView.updateListener.onUpdate();
         }
     }
 

@@ -16,7 +16,7 @@ class UpdateTipsDismissListener implements View.OnClickListener {
         // listener is set.
         updateTipsView.handler.sendEmptyMessage(1);
         if (updateTipsView.updateListener != null) {
-            updateTipsView.updateListener.onDismiss();
+            updateTipsView.updateListener.onIgnore();
         }
     }
 

@@ -15,9 +15,16 @@ import android.widget.TextView;
 import com.zalnera.androidpad.R;
 
 public class UpdateTipsView extends LinearLayout{
+
+    public interface OnUpdateListener {
+        void onUpdate();
+
+        void onIgnore();
+    }
+
     Context context;
     View contentView;
-    UpdateTipsView$OnUpdateListener updateListener;
+    UpdateTipsView.OnUpdateListener updateListener;
     private TextView infoText, updateButton;
     private View closeButton;
 
@@ -72,7 +79,7 @@ public class UpdateTipsView extends LinearLayout{
         infoText.setText(text);
     }
 
-    public void setOnUpdateListener(UpdateTipsView$OnUpdateListener listener) {
+    public void setOnUpdateListener(UpdateTipsView.OnUpdateListener listener) {
         updateListener = listener;
     }
 }

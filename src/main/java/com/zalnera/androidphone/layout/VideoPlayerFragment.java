@@ -111,6 +111,11 @@ import java.util.Timer;
 
 public class VideoPlayerFragment extends Fragment {
 
+  public enum PlayError {
+    WIFI_NOT_ALLOW, VIRTUAL_MOBILE, VIRTUAL_FORBIDDEN, EPISODE_OFFLINE, DETAIL_REQUEST_ERROR
+  }
+
+
   Timer cloudHistoryTimer;
   boolean cloudHistoryEnabled;
   long historyStartTime;
@@ -132,7 +137,7 @@ public class VideoPlayerFragment extends Fragment {
   boolean showingFullDetail;
   ChannelDetailDipView dipView;
   protected AudioManager audioManager;
-  private VideoPlayerFragment$PlayError pendingPlayError;
+  private VideoPlayerFragment.PlayError pendingPlayError;
   private String danmuTopic;
   private boolean danmuTopicSubscribed;
   private long detailBeginTime;
@@ -149,7 +154,7 @@ public class VideoPlayerFragment extends Fragment {
   Video pendingVideo;
   int viewFrom;
   boolean dlnaActive;
-  VideoPlayerFragment$DMCworker dmcWorker;
+  VideoPlayerFragment.DMCworker dmcWorker;
   long lastPlayTime;
   BlockTipManager blockTipManager;
   long bufferStartTime;
@@ -168,7 +173,7 @@ public class VideoPlayerFragment extends Fragment {
   RecommendResult recommendResult;
   private View bufferView;
   Dialog pendingDialog;
-  VideoPlayerFragment$Callback callback;
+  VideoPlayerFragment.Callback callback;
   private BroadcastReceiver batteryReceiver;
   Timer historyTimer;
   OnlineReportTask onlineReportTask;
@@ -191,7 +196,7 @@ public class VideoPlayerFragment extends Fragment {
   private PushMessageCallback pushCallback = new DanmuPushCallback(this);
   Handler handler = new PlayerHandler(this);
   PlayerCallback controlCallback = new PlayerControlCallback(this);
-  VideoPlayerFragment$DialogPlay dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
+  VideoPlayerFragment.DialogPlay dialogPlay = VideoPlayerFragment.DialogPlay.PLAY;
   MediaControllerBase$ControllerMode controllerMode = MediaControllerBase$ControllerMode.NONE;
   boolean playbackAllowed = true;
   private boolean danmuCreated = false;
@@ -877,10 +882,10 @@ public class VideoPlayerFragment extends Fragment {
     videoView.setRaidoPlay(MediaControllerBase$ControllerMode.RAIDO == mode);
   }
 
-  private void handlePlayError(VideoPlayerFragment$PlayError msg) {
-    if (msg == VideoPlayerFragment$PlayError.WIFI_NOT_ALLOW) {
+  private void handlePlayError(VideoPlayerFragment.PlayError msg) {
+    if (msg == VideoPlayerFragment.PlayError.WIFI_NOT_ALLOW) {
       showVirtualPlay(false);
-    } else if (msg == VideoPlayerFragment$PlayError.VIRTUAL_MOBILE) {
+    } else if (msg == VideoPlayerFragment.PlayError.VIRTUAL_MOBILE) {
       checkVirtualMobile(true);
     }
   }
@@ -1553,7 +1558,7 @@ public class VideoPlayerFragment extends Fragment {
   /**
    * 设置回调对象
    */
-  public void setCallback(VideoPlayerFragment$Callback callback) {
+  public void setCallback(VideoPlayerFragment.Callback callback) {
     this.callback = callback;
   }
 
@@ -1562,19 +1567,19 @@ public class VideoPlayerFragment extends Fragment {
    * 
    * @param code    错误类型
    */
-  public void showPlayError(VideoPlayerFragment$PlayError code) {
+  public void showPlayError(VideoPlayerFragment.PlayError code) {
     if (!viewCreated) {
       pendingPlayError = code;
     } else {
       int errorCode = 0;
-      if (code == VideoPlayerFragment$PlayError.DETAIL_REQUEST_ERROR) {
+      if (code == VideoPlayerFragment.PlayError.DETAIL_REQUEST_ERROR) {
         errorCode = 412;
-      } else if (code == VideoPlayerFragment$PlayError.EPISODE_OFFLINE) {
+      } else if (code == VideoPlayerFragment.PlayError.EPISODE_OFFLINE) {
         errorCode = 410;
-      } else if (code == VideoPlayerFragment$PlayError.VIRTUAL_FORBIDDEN) {
+      } else if (code == VideoPlayerFragment.PlayError.VIRTUAL_FORBIDDEN) {
         showVirtualPlay(true);
         return;
-      } else if (code == VideoPlayerFragment$PlayError.VIRTUAL_MOBILE || code == VideoPlayerFragment$PlayError.WIFI_NOT_ALLOW) {
+      } else if (code == VideoPlayerFragment.PlayError.VIRTUAL_MOBILE || code == VideoPlayerFragment.PlayError.WIFI_NOT_ALLOW) {
         handlePlayError(code);
         return;
       }
@@ -1651,7 +1656,7 @@ public class VideoPlayerFragment extends Fragment {
         current.boxPlay = videoView.getBoxPlay();
       }
       dlnaActive = true;
-      dmcWorker = new VideoPlayerFragment$DMCworker(current, appContext, playerController.getDmrControl(), b);
+      dmcWorker = new VideoPlayerFragment.DMCworker(current, appContext, playerController.getDmrControl(), b);
       dmcWorker.setCallback(callback);
       playerController.showDlnaControls();
       videoView.stop(true);
@@ -1786,7 +1791,7 @@ public class VideoPlayerFragment extends Fragment {
       audioView.setVisibility(View.VISIBLE);
       audioAnimation.start();
     }
-    dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
+    dialogPlay = VideoPlayerFragment.DialogPlay.PLAY;
     if (!playbackAllowed)
       return;
 
@@ -1885,12 +1890,12 @@ public class VideoPlayerFragment extends Fragment {
 
   public void playPending() {
 
-    if (dialogPlay == VideoPlayerFragment$DialogPlay.PLAY_NEXT && videoView.hasNext()) {
+    if (dialogPlay == VideoPlayerFragment.DialogPlay.PLAY_NEXT && videoView.hasNext()) {
       videoView.playNext();
-      dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
-    } else if (dialogPlay == VideoPlayerFragment$DialogPlay.PLAY_VIDEO && pendingVideo != null) {
+      dialogPlay = VideoPlayerFragment.DialogPlay.PLAY;
+    } else if (dialogPlay == VideoPlayerFragment.DialogPlay.PLAY_VIDEO && pendingVideo != null) {
       videoView.playVideo(pendingVideo);
-      dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
+      dialogPlay = VideoPlayerFragment.DialogPlay.PLAY;
       pendingVideo = null;
     } else if (!videoView.isVideoPlaying()) {
       videoView.setPlayStartTime(startTime);

@@ -36,12 +36,16 @@ import java.util.List;
 
 public class TemplateContainerImpl {
 
+	public interface OnListViewScrollListener extends android.widget.AbsListView.OnScrollListener {
+	}
+
+
 	Activity activity;
 	String pageUrl;
 	int viewFrom;
 	private LayoutInflater inflater;
 	PullToRefreshListView listView; // 图文列表
-	TemplateContainerImpl$TemplateContainerAdapter adapter; // 图文适配器
+	TemplateContainerImpl.TemplateContainerAdapter adapter; // 图文适配器
 	BaseView contentView;
 
 	private ArrayList<View> headerViews = new ArrayList<View>();
@@ -127,7 +131,7 @@ public class TemplateContainerImpl {
 	public void setShowing(boolean showing) {
 		isShowing = showing;
 		if (adapter != null) {
-			TemplateContainerImpl$TemplateContainerAdapter.access$2400(adapter, showing);
+			TemplateContainerImpl.TemplateContainerAdapter.access$2400(adapter, showing);
 		}
 	}
 
@@ -255,7 +259,7 @@ public class TemplateContainerImpl {
 		listView.setPullAndRefreshListViewListener(new PullRefreshListener(this));
 		listView.setFooterDividersEnabled(false);
 		listView.setOnScrollListener(new ScrollListener(this));
-		adapter = new TemplateContainerImpl$TemplateContainerAdapter(this, activity);
+		adapter = new TemplateContainerImpl.TemplateContainerAdapter(this, activity);
 		if(listView.getParent() != null) ((ViewGroup)listView.getParent()).removeView(listView);
 	}
 
@@ -582,7 +586,7 @@ public class TemplateContainerImpl {
 		return listView;
 	}
 
-	public void setScrollListener(TemplateContainerImpl$OnListViewScrollListener l) {
+	public void setScrollListener(TemplateContainerImpl.OnListViewScrollListener l) {
 		scrollListener = l;
 	}
 
@@ -607,7 +611,7 @@ public class TemplateContainerImpl {
 		this.pageType = pageType;
 	}
 
-	TemplateContainerImpl$OnListViewScrollListener scrollListener = null;
+	TemplateContainerImpl.OnListViewScrollListener scrollListener = null;
 
 	public boolean isSpecialPage(String pageUrl) {
 		return false;
