@@ -1,0 +1,13 @@
+package com.zalnera.androidpad.display;
+
+import android.app.Activity;
+
+/**
+ * The screen's width in pixels.
+ */
+public class ScreenUtils {
+
+	public static int getScreenWidth(Activity activity) {
+		return com.zalnera.androidpad.common.ScreenUtils.getScreenWidth(activity);
+	}
+}
