@@ -108,7 +108,7 @@ public class NewsService extends Service {
 		}
 	}
 
-	private void cacheImages(ArrayList<ChannelGroup> info) {
+	void cacheImages(ArrayList<ChannelGroup> info) {
 		if (info == null)
 			return;
 

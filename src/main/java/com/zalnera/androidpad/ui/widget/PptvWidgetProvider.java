@@ -57,7 +57,7 @@ public class PptvWidgetProvider extends AppWidgetProvider {
 
 		// 检查到本地的数据
 		WidgetDatabase dbhelper = WidgetDatabase.getInstance(context);
-		ArrayList<WidgetItem> viplist = dbhelper.getItems(WidgetPreferences.getCurrentPage(context), 4);
+		ArrayList<WidgetItem> viplist = dbhelper.getItems(WidgetPrefs.getCurrentPage(context), 4);
 		RemoteViews views = null;
 
 		// 找到了应该含有的对象
@@ -103,7 +103,7 @@ public class PptvWidgetProvider extends AppWidgetProvider {
 				views.setOnClickPendingIntent(itemIds[i], pendingIntent);
 			}
 
-			String updateTime = formatTime(WidgetPreferences.getLastUpdateTime(context));
+			String updateTime = formatTime(WidgetPrefs.getLastUpdateTime(context));
 			Logger.e("updatetime:" + updateTime);
 			// formatTime returns an empty string for a time of zero or less, and the label is then
 			// cleared.
@@ -115,8 +115,8 @@ public class PptvWidgetProvider extends AppWidgetProvider {
 						context.getString(R.string.time_update) + updateTime);
 			}
 
-			int pageno = WidgetPreferences.getCurrentPage(context);
-			int totalpage = WidgetPreferences.getMaxPage(context);
+			int pageno = WidgetPrefs.getCurrentPage(context);
+			int totalpage = WidgetPrefs.getMaxPage(context);
 
 			Logger.e("currentPage:" + pageno + ", maxPage:" + totalpage);
 			views.setTextViewText(R.id.text_page_num, pageno + "/" + totalpage);
@@ -205,7 +205,7 @@ public class PptvWidgetProvider extends AppWidgetProvider {
 
 		// The channel matching the stored type gets the "down" background. Any other stored value
 		// highlights the second button.
-		if ("资讯".equals(WidgetPreferences.getNewsType(context))) {
+		if ("资讯".equals(WidgetPrefs.getNewsType(context))) {
 			views.setInt(R.id.btn_channel_red, "setBackgroundResource",
 					R.drawable.widget_channel_down);
 			views.setInt(R.id.btn_channel_news, "setBackgroundResource",
@@ -283,20 +283,20 @@ public class PptvWidgetProvider extends AppWidgetProvider {
 		if (intent != null) {
 			Logger.e("action:" + intent.getAction());
 			if ("previous".equals(intent.getAction())) {
-				int pageno = WidgetPreferences.getCurrentPage(context);
+				int pageno = WidgetPrefs.getCurrentPage(context);
 				// The page never drops below 1.
 				if (pageno > 1) {
 					pageno--;
-					WidgetPreferences.setCurrentPage(context, pageno);
+					WidgetPrefs.setCurrentPage(context, pageno);
 					buildViews(context);
 				}
 			} else if ("next".equals(intent.getAction())) {
-				int pageno = WidgetPreferences.getCurrentPage(context);
-				int totalpage = WidgetPreferences.getMaxPage(context);
+				int pageno = WidgetPrefs.getCurrentPage(context);
+				int totalpage = WidgetPrefs.getMaxPage(context);
 				// The page never goes past the stored maximum.
 				if (pageno < totalpage) {
 					pageno++;
-					WidgetPreferences.setCurrentPage(context, pageno);
+					WidgetPrefs.setCurrentPage(context, pageno);
 					buildViews(context);
 				}
 			} else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
@@ -306,8 +306,8 @@ public class PptvWidgetProvider extends AppWidgetProvider {
 							.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 					if (info != null && info.isConnected()) {
 						// Network is back: refresh once the update interval has passed
-						long span = WidgetPreferences.getUpdateInterval(context);
-						if (System.currentTimeMillis() - WidgetPreferences.getLastUpdateTime(context) >= span) {
+						long span = WidgetPrefs.getUpdateInterval(context);
+						if (System.currentTimeMillis() - WidgetPrefs.getLastUpdateTime(context) >= span) {
 
 							context.startService(new Intent(context, NewsService.class));
 						}
@@ -332,7 +332,7 @@ public class PptvWidgetProvider extends AppWidgetProvider {
 			} else if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
 				if (hasInstances(context)) {
 					// Boot only records a flag here. No refresh is started.
-					WidgetPreferences.setBootCompleted(context, true);
+					WidgetPrefs.setBootCompleted(context, true);
 
 				}
 			}
