@@ -612,8 +612,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 	private void initCore() {
 		coreManager = CoreManager.getInstance();
-		coreManager.setEventListener(this);
-		coreManager.setManagerCallback(new DeviceConnectionListener(this));
+		coreManager.setEventListener(new DeviceConnectionListener(this));
+		coreManager.setManagerCallback(this);
 		coreManager.init(this, handler);
 		connector = coreManager.getConnection();
 		// Created after initTitleViews because it takes deviceNameView and rightButton; a search

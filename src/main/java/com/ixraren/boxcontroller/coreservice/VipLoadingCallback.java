@@ -1,0 +1,10 @@
+package com.ixraren.boxcontroller.coreservice;
+
+import android.widget.TextView;
+
+/**
+ * Row holder of DeviceAdapter.
+ */
+class VipLoadingCallback {
+	TextView textView;
+}
