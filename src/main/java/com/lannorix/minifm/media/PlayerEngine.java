@@ -1,8 +1,8 @@
 package com.lannorix.minifm.media;
 
 /**
- * Playback control. Rewind, forward, seekto and history position take seconds, and events go to
- * the listener given to setListener.
+ * Playback control. Rewind and forward take seconds, seekto and history position milliseconds (as
+ * their callers pass them), and events go to the listener given to setListener.
  */
 public interface PlayerEngine {
 	void play();
