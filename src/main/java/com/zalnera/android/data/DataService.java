@@ -462,7 +462,7 @@ public class DataService
         releaseChannel = channel;
     }
 
-    public boolean ClickLikeVideo(RecommendResult.RecommendItem item, String originVideoId)
+    public boolean ClickLikeVideo(RecommendResult$RecommendItem item, String originVideoId)
     {
         boolean ok = false;
 

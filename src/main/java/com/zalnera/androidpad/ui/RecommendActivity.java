@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 public class RecommendActivity extends MainBaseActivity implements
-		AutoScrollTextView.OnMarqueeListener {
+		AutoScrollTextView$OnMarqueeListener {
 
 	/**
 	 * Static, like the cached lists below, so the chosen type survives activity recreation; -1

@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.layout;
 
 import com.zalnera.android.data.model.ChannelDetailInfo;
-import com.zalnera.android.data.model.LiveList$LiveVideo;
+import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.VideoEx;
 
@@ -28,7 +28,7 @@ public class AbsPlayerCallback implements VideoPlayerFragment$Callback {
     }
 
     @Override
-    public void onLiveVideoChanged(LiveList$LiveVideo videoEx) {
+    public void onLiveVideoChanged(LiveList.LiveVideo videoEx) {
 
     }
 

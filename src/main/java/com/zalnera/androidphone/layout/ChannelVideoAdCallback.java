@@ -70,9 +70,9 @@ class ChannelVideoAdCallback extends AdLoadCallback {
     public boolean isChannelPlayable() {
         // Without a boxPlay channel, the base class decides.
         if (view.boxPlay != null) {
-            BoxPlay2.Channel channel = view.boxPlay.channel;
+            BoxPlay2$Channel channel = view.boxPlay.channel;
             if (channel != null) {
-                return BoxPlay2.Channel.isSpecialType(channel);
+                return BoxPlay2$Channel.isSpecialType(channel);
             }
         }
         return super.isChannelPlayable();
@@ -91,7 +91,7 @@ class ChannelVideoAdCallback extends AdLoadCallback {
     @Override
     public long getChannelId() {
         if (view.boxPlay != null) {
-            BoxPlay2.Channel channel = view.boxPlay.channel;
+            BoxPlay2$Channel channel = view.boxPlay.channel;
             if (channel != null) {
                 // The channel id comes from channel.mark parsed as a long.
                 return ParseUtil.parseLong(channel.mark);

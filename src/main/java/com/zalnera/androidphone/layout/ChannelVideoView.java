@@ -33,7 +33,7 @@ import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.BoxPlay2$Channel$Item;
 import com.zalnera.android.data.model.BoxPlay2$Dt;
 import com.zalnera.android.data.model.ChannelInfo;
-import com.zalnera.android.data.model.LiveList$LiveVideo;
+import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.data.model.TrackerTime;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.dip.DipChannelDetailModelV2;
@@ -399,7 +399,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		playUri(uri);
 	}
 
-	private void startLivePull(LiveList$LiveVideo video) {
+	private void startLivePull(LiveList.LiveVideo video) {
 		// 给出非wifi网络提示
 		if (NetworkUtils.isMobileNetwork(getContext())) {
 			notifyNetworkType();
@@ -1118,7 +1118,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		}
 	}
 
-	public void setPlayItem(LiveList$LiveVideo video, String viewFrom, String source) {
+	public void setPlayItem(LiveList.LiveVideo video, String viewFrom, String source) {
 		resetPlaybackState();
 		playItem = new PlayItem(video);
 		playItem.viewFrom = viewFrom;
@@ -1971,7 +1971,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		int dura = liveDuration;
 		try {
 			if (dura > 0) {
-				LiveList$LiveVideo video = getLiveVideo();
+				LiveList.LiveVideo video = getLiveVideo();
 				if (video != null) {
 					endTime = ParseUtil.parseDate(video.dateTime + " " + video.endTime, "yyyy-MM-dd HH:mm:ss").getTime();
 				}
@@ -1990,7 +1990,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		int dura = liveDuration;
 		try {
 			if (dura > 0) {
-				LiveList$LiveVideo video = getLiveVideo();
+				LiveList.LiveVideo video = getLiveVideo();
 				if (video != null) {
 					startTime = ParseUtil.parseDate(video.dateTime + " " + video.startTime, "yyyy-MM-dd HH:mm:ss").getTime();
 				}
@@ -2001,7 +2001,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	}
 
 	@Override
-	public LiveList$LiveVideo getLiveVideo() {
+	public LiveList.LiveVideo getLiveVideo() {
 		return playItem == null ? null : playItem.liveVideo;
 	}
 

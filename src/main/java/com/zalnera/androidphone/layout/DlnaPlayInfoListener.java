@@ -14,9 +14,9 @@ import com.zalnera.androidphone.ui.videoplayer.logic.PlayHistoryUtil;
 import com.zalnera.dlna.DLNASdkUIReceiver;
 
 class DlnaPlayInfoListener implements DeviceChoiceListener {
-    final VideoPlayerFragment.DMCworker dmcWorker;
+    final VideoPlayerFragment$DMCworker dmcWorker;
 
-    DlnaPlayInfoListener(VideoPlayerFragment.DMCworker dmcWorker) {
+    DlnaPlayInfoListener(VideoPlayerFragment$DMCworker dmcWorker) {
         this.dmcWorker = dmcWorker;
     }
 
@@ -31,8 +31,8 @@ class DlnaPlayInfoListener implements DeviceChoiceListener {
             dmcWorker.setMute(dmcWorker.device.isMute);
             // resume from the saved history position for channel and download items
             if (dmcWorker.position == 0) {
-                if (dmcWorker.device.playItem.getPlayMode() == PlayItem.PLAYMODE.PLAYMODE_CHANNEL
-                        || dmcWorker.device.playItem.getPlayMode() == PlayItem.PLAYMODE.PLAYMODE_DOWNLOADINFO) {
+                if (dmcWorker.device.playItem.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_CHANNEL
+                        || dmcWorker.device.playItem.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_DOWNLOADINFO) {
                     dmcWorker.position = (int) (PlayHistoryUtil.getHistoryPosition(dmcWorker.context,
                             dmcWorker.device.playItem.channelInfo, dmcWorker.device.playItem.video) / 1000);
                 } else {

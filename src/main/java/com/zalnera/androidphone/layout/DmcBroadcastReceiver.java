@@ -9,9 +9,9 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver;
 
 class DmcBroadcastReceiver extends BroadcastReceiver {
-    final VideoPlayerFragment.DMCworker dmcWorker;
+    final VideoPlayerFragment$DMCworker dmcWorker;
 
-    public DmcBroadcastReceiver(VideoPlayerFragment.DMCworker dmcWorker) {
+    public DmcBroadcastReceiver(VideoPlayerFragment$DMCworker dmcWorker) {
         this.dmcWorker = dmcWorker;
     }
 

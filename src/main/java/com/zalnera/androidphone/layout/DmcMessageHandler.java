@@ -7,9 +7,9 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver;
 
 class DmcMessageHandler extends Handler {
-    final VideoPlayerFragment.DMCworker dmcWorker;
+    final VideoPlayerFragment$DMCworker dmcWorker;
 
-    DmcMessageHandler(VideoPlayerFragment.DMCworker dmcWorker) {
+    DmcMessageHandler(VideoPlayerFragment$DMCworker dmcWorker) {
         this.dmcWorker = dmcWorker;
     }
 

@@ -63,7 +63,7 @@ class OnlineReportTask extends TimerTask {
                 // and playItem are present.
                 if (helper != null && playItem != null) {
                     playEvent.prepareDuration = helper.getPrepareDuration();
-                    if (playItem.getPlayMode() == PlayItem.PLAYMODE.PLAYMODE_LIVE
+                    if (playItem.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_LIVE
                             && playItem.liveVideo != null) {
                         playEvent.setVideoType(Integer.toString(playItem.liveVideo
                                 .getType()));
@@ -127,9 +127,9 @@ class OnlineReportTask extends TimerTask {
             String playMode;
             // Only live ("2") and channel ("0") modes report. Category fields are filled for
             // channel mode only.
-            if (videoView.getPlayMode() == PlayItem.PLAYMODE.PLAYMODE_LIVE) {// 直播
+            if (videoView.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_LIVE) {// 直播
                 playMode = "2";
-            } else if (videoView.getPlayMode() == PlayItem.PLAYMODE.PLAYMODE_CHANNEL) {// 点播
+            } else if (videoView.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_CHANNEL) {// 点播
                 playMode = "0";
                 catId = videoView.getChannelInfo().getCataId();
                 srcCat = videoView.getChannelInfo().getCatalog();

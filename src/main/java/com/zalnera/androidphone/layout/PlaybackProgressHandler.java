@@ -41,8 +41,8 @@ class PlaybackProgressHandler extends Handler {
                     }
 
                     if (view.playItem != null &&
-                            (view.playItem.getPlayMode() == PlayItem.PLAYMODE.PLAYMODE_CHANNEL ||
-                                    view.playItem.getPlayMode() == PlayItem.PLAYMODE.PLAYMODE_DOWNLOADINFO)) {
+                            (view.playItem.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_CHANNEL ||
+                                    view.playItem.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_DOWNLOADINFO)) {
                         // While cacheCleanPending is set, only the current time is passed; the
                         // buffer-time check is skipped.
                         if (view.cacheCleanPending) {

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.zalnera.android.data.model.RecommendResult;
-import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.setting.player.PlayerSettings;
 import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.provider.DownloadInfo;

@@ -23,7 +23,7 @@ import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.history.VideoHistoryUtils;
 import com.zalnera.androidphone.ui.usercenter.datafill.UsercenterDataFillUtil;
-import com.zalnera.androidphone.ui.usercenter.template.UsercenterItemModel$ItemData;
+import com.zalnera.androidphone.ui.usercenter.template.UsercenterItemModel.ItemData;
 import com.zalnera.androidphone.utils.ImageUrlHelper;
 
 import java.util.ArrayList;
@@ -189,7 +189,7 @@ public class TipsView extends FrameLayout {
      * Returns the data of the first history entry, or null when the list is null or empty.
      */
     public Object getHistoryData() {
-        ArrayList<UsercenterItemModel$ItemData> list = UsercenterDataFillUtil.getHistoryItems(context, 1);
+        ArrayList<UsercenterItemModel.ItemData> list = UsercenterDataFillUtil.getHistoryItems(context, 1);
         if (list != null && !list.isEmpty()) {
             return list.get(0).data;
         }

@@ -285,7 +285,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 			//未开通会员 则toast  并开启会员详情页
 			if (i == 3 && !AccountManager.isVip(fragment.getContext())) {
 				ChannelDetailToastUtil.showCustomToast(fragment.getContext(), "快开通会员享受吧~", 0, true);
-				Module.DlistItem dListItem = new Module.DlistItem();
+				Module$DlistItem dListItem = new Module$DlistItem();
 				dListItem.target = "native";
 				long fromvid = 0;
 				if (fragment.videoView != null) {
@@ -341,10 +341,10 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 			}
 			// The request is stored as pending before the network check. If the check passes, it
 			// is reset to PLAY and played at once; otherwise it stays pending.
-			fragment.pendingPlay = VideoPlayerFragment.DialogPlay.PLAY_VIDEO;
+			fragment.pendingPlay = VideoPlayerFragment$DialogPlay.PLAY_VIDEO;
 			fragment.pendingVideo = v;
 			if (fragment.checkNetworkAllowed()) {
-				fragment.pendingPlay = VideoPlayerFragment.DialogPlay.PLAY;
+				fragment.pendingPlay = VideoPlayerFragment$DialogPlay.PLAY;
 				fragment.pendingVideo = null;
 				fragment.videoView.playVideo(v);
 			}
@@ -734,9 +734,9 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		if (fragment.dmcMode) {
 			fragment.dmcController.playNext();
 		} else if (fragment.inPlayerPage) {
-			fragment.pendingPlay = VideoPlayerFragment.DialogPlay.PLAY_NEXT;
+			fragment.pendingPlay = VideoPlayerFragment$DialogPlay.PLAY_NEXT;
 			if (fragment.checkNetworkAllowed()) {
-				fragment.pendingPlay = VideoPlayerFragment.DialogPlay.PLAY;
+				fragment.pendingPlay = VideoPlayerFragment$DialogPlay.PLAY;
 				fragment.videoView.playNext();
 			}
 		}

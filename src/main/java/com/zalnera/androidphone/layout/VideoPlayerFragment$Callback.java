@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.layout;
 
 import com.zalnera.android.data.model.ChannelDetailInfo;
-import com.zalnera.android.data.model.LiveList$LiveVideo;
+import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.VideoEx;
 
@@ -14,7 +14,7 @@ public interface VideoPlayerFragment$Callback {
 
         public void onProgressChanged(long paramLong);
 
-        public void onLiveVideoSelected(LiveList$LiveVideo paramLiveVideo);
+        public void onLiveVideoSelected(LiveList.LiveVideo paramLiveVideo);
 
         public void playVideo(Video paramVideo);
 

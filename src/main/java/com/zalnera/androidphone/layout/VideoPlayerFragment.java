@@ -34,7 +34,7 @@ import com.zalnera.android.data.dac.StatsTracker;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.ChannelInfo;
-import com.zalnera.android.data.model.LiveList$LiveVideo;
+import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.data.model.LiveParade;
 import com.zalnera.android.data.model.RecommendResult;
 import com.zalnera.android.data.model.RecommendResult$RecommendItem;
@@ -154,7 +154,7 @@ public class VideoPlayerFragment extends Fragment {
   Video pendingVideo;
   int viewFrom;
   boolean dlnaActive;
-  VideoPlayerFragment.DMCworker dmcWorker;
+  VideoPlayerFragment$DMCworker dmcWorker;
   long lastPlayTime;
   BlockTipManager blockTipManager;
   long bufferStartTime;
@@ -173,7 +173,7 @@ public class VideoPlayerFragment extends Fragment {
   RecommendResult recommendResult;
   private View bufferView;
   Dialog pendingDialog;
-  VideoPlayerFragment.Callback callback;
+  VideoPlayerFragment$Callback callback;
   private BroadcastReceiver batteryReceiver;
   Timer historyTimer;
   OnlineReportTask onlineReportTask;
@@ -196,7 +196,7 @@ public class VideoPlayerFragment extends Fragment {
   private PushMessageCallback pushCallback = new DanmuPushCallback(this);
   Handler handler = new PlayerHandler(this);
   PlayerCallback controlCallback = new PlayerControlCallback(this);
-  VideoPlayerFragment.DialogPlay dialogPlay = VideoPlayerFragment.DialogPlay.PLAY;
+  VideoPlayerFragment$DialogPlay dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
   MediaControllerBase$ControllerMode controllerMode = MediaControllerBase$ControllerMode.NONE;
   boolean playbackAllowed = true;
   private boolean danmuCreated = false;
@@ -437,7 +437,7 @@ public class VideoPlayerFragment extends Fragment {
    * @param source   视频来源
    */
   private void playLiveById(String cid, int viewFrom, String source) {
-    LiveList$LiveVideo lv = parseLiveVideo(cid);
+    LiveList.LiveVideo lv = parseLiveVideo(cid);
     playLive(lv, viewFrom, source);
   }
 
@@ -908,7 +908,7 @@ public class VideoPlayerFragment extends Fragment {
       boolean isCloudPlay = intent.getBooleanExtra("isCloudPlay", false);
       ChannelInfo channelInfo = (ChannelInfo) intent.getSerializableExtra("videoPlayer_ChannelInfo");
       Video v = (Video) intent.getSerializableExtra("videoPlayer_Video");
-      LiveList$LiveVideo lv = (LiveList$LiveVideo) intent.getSerializableExtra("videoPlayer_LiveVideo");
+      LiveList.LiveVideo lv = (LiveList.LiveVideo) intent.getSerializableExtra("videoPlayer_LiveVideo");
       DownloadInfo downloadInfo = (DownloadInfo) intent.getSerializableExtra("videoPlayer_DownloadInfo");
       int startTime = intent.getIntExtra("play_position", 0);
       videoView.setForceSeekTo(startTime * 1000);
@@ -1017,12 +1017,12 @@ public class VideoPlayerFragment extends Fragment {
   /**
    * @param vid   直播ID
    */
-  private LiveList$LiveVideo parseLiveVideo(String vid) {
-    LiveList$LiveVideo video;
+  private LiveList.LiveVideo parseLiveVideo(String vid) {
+    LiveList.LiveVideo video;
     if (TextUtils.isEmpty(vid)) {
       video = null;
     } else {
-      video = new LiveList$LiveVideo();
+      video = new LiveList.LiveVideo();
       video.setVid(Integer.parseInt(vid));
     }
     return video;
@@ -1515,7 +1515,7 @@ public class VideoPlayerFragment extends Fragment {
    * @param lv              直播内容
    * @param viewFrom        观看来源
    */
-  public void playLive(LiveList$LiveVideo lv, int viewFrom, String source) {
+  public void playLive(LiveList.LiveVideo lv, int viewFrom, String source) {
     if (videoView != null) {
       videoView.playLive(lv, String.valueOf(viewFrom), source);
     }
@@ -1558,7 +1558,7 @@ public class VideoPlayerFragment extends Fragment {
   /**
    * 设置回调对象
    */
-  public void setCallback(VideoPlayerFragment.Callback callback) {
+  public void setCallback(VideoPlayerFragment$Callback callback) {
     this.callback = callback;
   }
 
@@ -1656,7 +1656,7 @@ public class VideoPlayerFragment extends Fragment {
         current.boxPlay = videoView.getBoxPlay();
       }
       dlnaActive = true;
-      dmcWorker = new VideoPlayerFragment.DMCworker(current, appContext, playerController.getDmrControl(), b);
+      dmcWorker = new VideoPlayerFragment$DMCworker(current, appContext, playerController.getDmrControl(), b);
       dmcWorker.setCallback(callback);
       playerController.showDlnaControls();
       videoView.stop(true);
@@ -1699,7 +1699,7 @@ public class VideoPlayerFragment extends Fragment {
    * @param listParade   直播节目单
    */
   public void setLiveParade(List<LiveParade> listParade) {
-    LiveList$LiveVideo liveVideo = getLiveVideo();
+    LiveList.LiveVideo liveVideo = getLiveVideo();
     if (liveVideo != null) {
       liveVideo.listParade = listParade;
     }
@@ -1791,7 +1791,7 @@ public class VideoPlayerFragment extends Fragment {
       audioView.setVisibility(View.VISIBLE);
       audioAnimation.start();
     }
-    dialogPlay = VideoPlayerFragment.DialogPlay.PLAY;
+    dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
     if (!playbackAllowed)
       return;
 
@@ -1890,12 +1890,12 @@ public class VideoPlayerFragment extends Fragment {
 
   public void playPending() {
 
-    if (dialogPlay == VideoPlayerFragment.DialogPlay.PLAY_NEXT && videoView.hasNext()) {
+    if (dialogPlay == VideoPlayerFragment$DialogPlay.PLAY_NEXT && videoView.hasNext()) {
       videoView.playNext();
-      dialogPlay = VideoPlayerFragment.DialogPlay.PLAY;
-    } else if (dialogPlay == VideoPlayerFragment.DialogPlay.PLAY_VIDEO && pendingVideo != null) {
+      dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
+    } else if (dialogPlay == VideoPlayerFragment$DialogPlay.PLAY_VIDEO && pendingVideo != null) {
       videoView.playVideo(pendingVideo);
-      dialogPlay = VideoPlayerFragment.DialogPlay.PLAY;
+      dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
       pendingVideo = null;
     } else if (!videoView.isVideoPlaying()) {
       videoView.setPlayStartTime(startTime);
@@ -2288,7 +2288,7 @@ public class VideoPlayerFragment extends Fragment {
     return playerController;
   }
 
-  public LiveList$LiveVideo getLiveVideo() {
+  public LiveList.LiveVideo getLiveVideo() {
     return videoView.getLiveVideo();
   }
 

@@ -135,7 +135,7 @@ public class PushHelper {
             switch (actionType) {
                 case 2: //2: H5
                 case 1: //1：原生
-                    Module.DlistItem item = new Module.DlistItem();
+                    Module$DlistItem item = new Module$DlistItem();
                     item.title = msg.title;
                     item.link = msg.action;
                     if (1 == actionType) {

@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.skin;
 
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.model.category.AppModulesObject;
 import com.zalnera.android.data.model.category.Module;
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.LogUtils;
 
 import java.util.ArrayList;

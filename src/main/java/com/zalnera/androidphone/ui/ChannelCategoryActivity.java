@@ -43,9 +43,9 @@ public class ChannelCategoryActivity extends BaseActivity {
 
 	boolean enableDrag = false;
 
-	ArrayList<Module.DlistItem> items = new ArrayList<Module.DlistItem>();
+	ArrayList<Module$DlistItem> items = new ArrayList<Module$DlistItem>();
 
-	ArrayList<Module.DlistItem> originalItems = new ArrayList<Module.DlistItem>();
+	ArrayList<Module$DlistItem> originalItems = new ArrayList<Module$DlistItem>();
 
 	ChannelCategoryGridAdapter adapter;
 
@@ -65,7 +65,7 @@ public class ChannelCategoryActivity extends BaseActivity {
 		channelCategory = (Module) intent.getSerializableExtra("extra_channel_category");
 
 		@SuppressWarnings("unchecked")
-		ArrayList<Module.DlistItem> its = (ArrayList<Module.DlistItem>) intent
+		ArrayList<Module$DlistItem> its = (ArrayList<Module$DlistItem>) intent
 				.getSerializableExtra("extra_channel_category_items");
 		// items and originalItems are filled as separate lists, so reordering items leaves
 		// originalItems as received.

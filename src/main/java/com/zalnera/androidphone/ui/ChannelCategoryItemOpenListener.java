@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 
 class ChannelCategoryItemOpenListener implements AdapterView.OnItemClickListener {

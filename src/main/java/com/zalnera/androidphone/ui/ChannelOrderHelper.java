@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.PreferencesUtils;
 import com.zalnera.androidphone.utils.UrlParamUtils;

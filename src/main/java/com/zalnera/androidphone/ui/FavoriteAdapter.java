@@ -36,7 +36,7 @@ import java.util.List;
  * Favorites list mixing VOD (SyncItem) and live (Live) entries. Selection is kept per position in
  * checkedStates.
  */
-public class FavoriteAdapter extends BaseEditActivity.BaseEditAdapter {
+public class FavoriteAdapter extends BaseEditActivity$BaseEditAdapter {
 	
 	private List<UsercenterItemModel.ItemData> items;
 	private SparseBooleanArray checkedStates = new SparseBooleanArray();

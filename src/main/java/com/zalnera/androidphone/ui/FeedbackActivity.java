@@ -21,7 +21,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.check.CancelToken;
 import com.zalnera.androidphone.ui.check.CheckCallback;
 import com.zalnera.androidphone.ui.check.CheckManager;
-import com.zalnera.androidphone.ui.check.CheckManager.Unit;
+import com.zalnera.androidphone.ui.check.CheckManager$Unit;
 
 public class FeedbackActivity extends BaseActivity{
 	static int feedbackId = -1;

@@ -572,7 +572,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
                         && "page".equals(uri.getHost())) {
                     // 处理第三方渠道链接
                     LogUtils.error("jdoe start app from intent" + getIntent());
-                    Module.DlistItem item = new Module.DlistItem();
+                    Module$DlistItem item = new Module$DlistItem();
                     item.target = "native";
                     item.link = uri.toString();
                     if (CategoryLinkRouter.openModel(
@@ -597,7 +597,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
                         } catch (Exception e) {
                         }
                     } else {// 点击系统消息启动app
-                        Module.DlistItem dlistItem = (Module.DlistItem) intent2
+                        Module$DlistItem dlistItem = (Module$DlistItem) intent2
                                 .getSerializableExtra("extra_push_jump_item");
                         PageLinkRouter.handleNativeLink(this, dlistItem, 10, intent2.getStringExtra("push_id"));
                     }
@@ -631,7 +631,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
                     JsAlarm jsAlarm = JsAlarm.parse(reserveJson);
                     if (jsAlarm != null) {
                         try {
-                            Module.DlistItem dlistItem = new Module.DlistItem();
+                            Module$DlistItem dlistItem = new Module$DlistItem();
                             dlistItem.title = jsAlarm.title;
                             dlistItem.link = jsAlarm.link;
                             dlistItem.target = jsAlarm.target;
@@ -642,7 +642,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
                 } else if ("action_shortcut".equals(startExtra2)) {
 
                     try{
-                        Module.DlistItem dlistItem = new Module.DlistItem();
+                        Module$DlistItem dlistItem = new Module$DlistItem();
                         dlistItem.link = intent2.getStringExtra("link");
                         dlistItem.target = intent2.getStringExtra("target");
                         CategoryLinkRouter.openModel(this, dlistItem, 26);
@@ -686,7 +686,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
                 checkAndEnter();
                 break;
             case R.id.to_download:
-                Module.DlistItem dlistItem = new Module.DlistItem();
+                Module$DlistItem dlistItem = new Module$DlistItem();
                 dlistItem.target="native";
                 // Opens the cached-downloads page through the native link router.
                 dlistItem.link="pptv://page/cache/cached";

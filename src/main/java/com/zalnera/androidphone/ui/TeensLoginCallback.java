@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.ui;
 
 import com.zalnera.android.data.account.AccountPreferences;
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.androidphone.auth.PPTVAuth;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 import com.zalnera.androidphone.ui.teensstyle.TeensDialogCallback;

@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class VideoPlayerFragmentActivity extends FragmentActivity
         implements
-            VideoPlayerFragment.Callback, OrientationListener {
+            VideoPlayerFragment$Callback, OrientationListener {
 
     private VideoPlayerFragment fragment;
 

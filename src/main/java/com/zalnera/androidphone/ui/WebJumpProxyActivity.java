@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.LiveList.LiveVideo;
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.LogUtils;

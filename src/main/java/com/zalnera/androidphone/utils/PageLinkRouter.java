@@ -17,7 +17,7 @@ import com.zalnera.android.data.model.ChannelType;
 import com.zalnera.android.data.model.LiveList;
 import com.zalnera.android.data.model.bip.BipManager;
 import com.zalnera.android.data.model.category.Module;
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.data.preferences.PlayerSettings;
 import com.zalnera.android.download.app.DownloadStatistics;
 import com.zalnera.android.download.provider.DownloadHelper;
@@ -140,9 +140,9 @@ public class PageLinkRouter {
                 topbarModule.moudleId = "Usercenter_Topbar";
             }
             topbarModule.templateId = "t_header_1";
-            ArrayList<Module.DlistItem> list = new ArrayList<Module.DlistItem>();
+            ArrayList<Module$DlistItem> list = new ArrayList<Module$DlistItem>();
             {
-                Module.DlistItem item = new Module.DlistItem();
+                Module$DlistItem item = new Module$DlistItem();
                 item.id = "download";
                 item.target = "native";
                 item.link = "pptv://page/cache/cached";
@@ -150,7 +150,7 @@ public class PageLinkRouter {
                 list.add(item);
             }
             {
-                Module.DlistItem item = new Module.DlistItem();
+                Module$DlistItem item = new Module$DlistItem();
                 item.id = "record";
                 item.target = "native";
                 item.link = "pptv://page/usercenter/history";
@@ -158,7 +158,7 @@ public class PageLinkRouter {
                 list.add(item);
             }
             {
-                Module.DlistItem item = new Module.DlistItem();
+                Module$DlistItem item = new Module$DlistItem();
                 item.id = "search";
                 item.target = "native";
                 item.link = "pptv://page/search";
@@ -184,9 +184,9 @@ public class PageLinkRouter {
             topbarModule.moudleId = "VIP_Topbar";
         }
         topbarModule.templateId = "t_header_2";
-        ArrayList<Module.DlistItem> dlist = new ArrayList<Module.DlistItem>();
+        ArrayList<Module$DlistItem> dlist = new ArrayList<Module$DlistItem>();
         {
-            Module.DlistItem item = new Module.DlistItem();
+            Module$DlistItem item = new Module$DlistItem();
             item.id = "logo";
             item.target = "";
             item.link = "";
@@ -197,12 +197,12 @@ public class PageLinkRouter {
         return topbarModule;
     }
 
-    public static ArrayList<Module.DlistItem> filterAvailableItems(Context context, ArrayList<Module.DlistItem> dlist) {
-        ArrayList<Module.DlistItem> out = null;
+    public static ArrayList<Module$DlistItem> filterAvailableItems(Context context, ArrayList<Module$DlistItem> dlist) {
+        ArrayList<Module$DlistItem> out = null;
         if (dlist != null && dlist.size() > 0) {
-            out = new ArrayList<Module.DlistItem>();
+            out = new ArrayList<Module$DlistItem>();
             for (int i=0;i<dlist.size();i++){
-                Module.DlistItem item = dlist.get(i);
+                Module$DlistItem item = dlist.get(i);
                 if (item != null && !TextUtils.isEmpty(item.target) && !TextUtils.isEmpty(item.link)) {
                     if ("game".equals(item.id)) {
                         item.isShowRedDot = GCSharedPreferences.getGameRedDotShouldShow(context);
@@ -249,11 +249,11 @@ public class PageLinkRouter {
         return out;
     }
 
-    public static boolean handleNativeItem(Context context, Module.DlistItem item, int nViewFrom) {
+    public static boolean handleNativeItem(Context context, Module$DlistItem item, int nViewFrom) {
         return handleNativeLink(context, item, nViewFrom, null);
     }
 
-    public static boolean handleNativeLink(Context context, Module.DlistItem item, int nViewFrom, String strPushId) {
+    public static boolean handleNativeLink(Context context, Module$DlistItem item, int nViewFrom, String strPushId) {
         if (item == null || !"native".equals(item.target) || TextUtils.isEmpty(item.link)) {
             return false;
         }
@@ -690,7 +690,7 @@ public class PageLinkRouter {
         return true;
     }
 
-    private static void handleAppDownloadLink(Context context, Module.DlistItem item, int viewFrom) {
+    private static void handleAppDownloadLink(Context context, Module$DlistItem item, int viewFrom) {
         if (item != null) {
             String link = item.link;
             int startIndex = link.indexOf("?");
@@ -809,7 +809,7 @@ public class PageLinkRouter {
 
     private static void playVodOrLiveLink(
             Context context,
-            Module.DlistItem item,
+            Module$DlistItem item,
             int nViewFrom,
             int nShowPlayer,
             String strPushId) {
@@ -940,7 +940,7 @@ public class PageLinkRouter {
         }
     }
 
-    private static void openCategoryLink(Context context, Module.DlistItem item, int nViewFrom) {
+    private static void openCategoryLink(Context context, Module$DlistItem item, int nViewFrom) {
         if (item == null || TextUtils.isEmpty(item.link)) {
             return;
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.CMSDimension;
-import com.zalnera.android.data.model.CMSDimension.Tag;
+import com.zalnera.android.data.model.CMSDimension$Tag;
 import com.zalnera.android.data.model.MatchInfoModel;
 import com.zalnera.android.data.model.category.AppModulesObject;
 import com.zalnera.android.data.model.category.BaseItemModel;
@@ -79,7 +79,7 @@ public class AppModulesParser {
 			for (int i = 0; i < dlinkArray.length(); i++) {
 				JSONObject itemJson = dlinkArray.getJSONObject(i);
 				if (itemJson != null) {
-					Module.DlinkItem dl = new Module.DlinkItem();
+					Module$DlinkItem dl = new Module$DlinkItem();
 					// Index is 1-based: the first link gets 1.
 					dl.setIndex(i + 1);
 					dl.title = itemJson.optString("title");
@@ -111,7 +111,7 @@ public class AppModulesParser {
 			for (int i = 0; i < m.length(); i ++) {
 				JSONObject k = m.getJSONObject(i);
 				if (k != null) {
-					Module.DlistItem item = new Module.DlistItem();
+					Module$DlistItem item = new Module$DlistItem();
 					item.link = k.optString("link", "");
 					// Seconds become milliseconds, e.g. 1500000000 becomes 1500000000000. A
 					// missing value stays 0.
@@ -168,7 +168,7 @@ public class AppModulesParser {
 	}
 	protected BaseItemModel parseDlistItem(JSONObject k ,String templateId) throws JSONException{
 		if (k != null) {
-			Module.DlistItem item = new Module.DlistItem();
+			Module$DlistItem item = new Module$DlistItem();
 			item.id = k.optString("id");
 			item.ptitle = k.optString("ptitle");
 			item.title = k.optString("title");
@@ -210,11 +210,11 @@ public class AppModulesParser {
 			
 			JSONArray sublist = k.optJSONArray("sublist");
 			if (sublist != null) {
-				item.sublist = new ArrayList<Module.DsublistItem>();
+				item.sublist = new ArrayList<Module$DsublistItem>();
 				for (int j = 0; j < sublist.length(); j++) {
 					// A sublist entry that is not an object throws here. The exception escapes to
 					// parseByTemplate, so the whole module list becomes null.
-					Module.DsublistItem sub = parseSublistItem(sublist.getJSONObject(j));
+					Module$DsublistItem sub = parseSublistItem(sublist.getJSONObject(j));
 					if (sub != null) {
 						item.sublist.add(sub);
 					}
@@ -280,11 +280,11 @@ public class AppModulesParser {
 	}
 
 	
-	protected Module.DsublistItem parseSublistItem(JSONObject k) {
+	protected Module$DsublistItem parseSublistItem(JSONObject k) {
 		if (k == null) {
 			return null;
 		}
-		Module.DsublistItem item = new Module.DsublistItem();
+		Module$DsublistItem item = new Module$DsublistItem();
 		item.title = k.optString("title");
 		item.subtitle = k.optString("subtitle");
 		item.target = k.optString("target");

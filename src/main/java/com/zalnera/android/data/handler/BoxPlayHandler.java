@@ -42,9 +42,9 @@ public class BoxPlayHandler extends AbstractDataHandler<Bundle, BoxPlay2> {
 	 * and endElement.
 	 */
 	private StringBuilder textBuffer;
-	private BoxPlay2.Dt currentDt;
-	private BoxPlay2.Programs currentProgram;
-	private BoxPlay2.Drag currentDrag;
+	private BoxPlay2$Dt currentDt;
+	private BoxPlay2$Programs currentProgram;
+	private BoxPlay2$Drag currentDrag;
 	/**
 	 * currentTag is set only for the container names listed at the end of startElement and is
 	 * never cleared on end. Children are therefore routed by the last container opened, even after
@@ -241,7 +241,7 @@ public class BoxPlayHandler extends AbstractDataHandler<Bundle, BoxPlay2> {
 			String pay = attributes.getValue("pay");
 			result.pay = pay;
 		} else if ("channel".equalsIgnoreCase(qName)) {
-			BoxPlay2.Channel channel = new BoxPlay2.Channel();
+			BoxPlay2$Channel channel = new BoxPlay2$Channel();
 			result.channel = channel;
 			channel.url = attributes.getValue("id");
 			channel.status = ParseUtil.parseInt(attributes.getValue("dur"));
@@ -259,20 +259,20 @@ public class BoxPlayHandler extends AbstractDataHandler<Bundle, BoxPlay2> {
 		} else if ("point".equalsIgnoreCase(qName)) {
 			// The point, file and stream branches and their items dereference result.channel.
 			// These elements have to follow a channel element.
-			result.channel.points = new BoxPlay2.Channel.Point();
+			result.channel.points = new BoxPlay2$Channel$Point();
 		} else if (currentTag != null && "point".equalsIgnoreCase(currentTag)
 				&& "item".equalsIgnoreCase(qName)) {
-			BoxPlay2.Channel.Point.Item item = new BoxPlay2.Channel.Point.Item();
+			BoxPlay2$Channel$Point$Item item = new BoxPlay2$Channel$Point$Item();
 			item.type = attributes.getValue("type");
 			item.time = ParseUtil.parseInt(attributes.getValue("time"));
 			item.title = attributes.getValue("title");
 			result.channel.points.itemList.add(item);
 		} else if ("file".equalsIgnoreCase(qName)) {
-			result.channel.fileInfo = new BoxPlay2.Channel.File();
+			result.channel.fileInfo = new BoxPlay2$Channel$File();
 			result.channel.fileInfo.cur = ParseUtil.parseInt(attributes.getValue("cur"));
 		} else if (currentTag != null && "file".equalsIgnoreCase(currentTag)
 				&& "item".equalsIgnoreCase(qName)) {
-			BoxPlay2.Channel.Item item = new BoxPlay2.Channel.Item();
+			BoxPlay2$Channel$Item item = new BoxPlay2$Channel$Item();
 			item.bitrate = attributes.getValue("bitrate");
 			item.ft = ParseUtil.parseInt(attributes.getValue("ft"));
 			item.watch = ParseUtil.parseInt(attributes.getValue("watch"));
@@ -282,7 +282,7 @@ public class BoxPlayHandler extends AbstractDataHandler<Bundle, BoxPlay2> {
 			item.vip = ParseUtil.parseInt(attributes.getValue("vip"));
 			result.channel.fileInfo.itemList.add(item);
 		} else if ("stream".equalsIgnoreCase(qName)) {
-			BoxPlay2.Channel.Stream stream = new BoxPlay2.Channel.Stream();
+			BoxPlay2$Channel$Stream stream = new BoxPlay2$Channel$Stream();
 			stream.delay = attributes.getValue("delay");
 			stream.interval = attributes.getValue("interval");
 			stream.cft = ParseUtil.parseInt(attributes.getValue("cft"));
@@ -290,14 +290,14 @@ public class BoxPlayHandler extends AbstractDataHandler<Bundle, BoxPlay2> {
 		} else if (currentTag != null
 				&& "stream".equalsIgnoreCase(currentTag)
 				&& "item".equalsIgnoreCase(qName)) {
-			BoxPlay2.Channel.Item item = new BoxPlay2.Channel.Item();
+			BoxPlay2$Channel$Item item = new BoxPlay2$Channel$Item();
 			item.rid = attributes.getValue("rid");
 			item.bitrate = attributes.getValue("bitrate");
 			item.ft = ParseUtil.parseInt(attributes.getValue("ft"));
 			item.watch = ParseUtil.parseInt(attributes.getValue("watch"));
 			result.channel.streamInfo.itemList.add(item);
 		} else if ("dt".equalsIgnoreCase(qName)) {
-			currentDt = new BoxPlay2.Dt();
+			currentDt = new BoxPlay2$Dt();
 			// ft is set only when the attribute is present; otherwise Dt keeps its default.
 			if (null != attributes.getValue("ft")) {
 				currentDt.ft = ParseUtil.parseInt(attributes
@@ -305,14 +305,14 @@ public class BoxPlayHandler extends AbstractDataHandler<Bundle, BoxPlay2> {
 			}
 			result.dtList.add(currentDt);
 		} else if ("img".equalsIgnoreCase(qName)) {
-			BoxPlay2.Image image = new BoxPlay2.Image();
+			BoxPlay2$Image image = new BoxPlay2$Image();
 			image.c = ParseUtil.parseInt(attributes.getValue("c"));
 			image.h = ParseUtil.parseInt(attributes.getValue("h"));
 			image.r = ParseUtil.parseInt(attributes.getValue("r"));
 			image.i = ParseUtil.parseInt(attributes.getValue("i"));
 			result.image = image;
 		} else if ("logo".equalsIgnoreCase(qName)) {
-			BoxPlay2.Logo logo = new BoxPlay2.Logo();
+			BoxPlay2$Logo logo = new BoxPlay2$Logo();
 			result.logo = logo;
 			logo.align = attributes.getValue("align");
 			logo.ax = ParseUtil.parseDouble(attributes.getValue("ax"));
@@ -322,14 +322,14 @@ public class BoxPlayHandler extends AbstractDataHandler<Bundle, BoxPlay2> {
 				&& "url".equalsIgnoreCase(qName)) {
 			currentLogoExt = attributes.getValue("ext");
 		} else if ("drag".equalsIgnoreCase(qName)) {
-			currentDrag = new BoxPlay2.Drag();
+			currentDrag = new BoxPlay2$Drag();
 			currentDrag.ft = ParseUtil.parseInt(attributes.getValue("ft"));
 			result.dragList.add(currentDrag);
 		} else if ("drag".equalsIgnoreCase(currentTag)
 				&& "sgm".equalsIgnoreCase(qName)) {
 			// An sgm with no preceding drag element is skipped.
 			if (null != currentDrag) {
-				BoxPlay2.Drag.Sgm sgm = new BoxPlay2.Drag.Sgm();
+				BoxPlay2$Drag$Sgm sgm = new BoxPlay2$Drag$Sgm();
 				sgm.no = attributes.getValue("no");
 				sgm.hl = attributes.getValue("hl");
 				sgm.dur = attributes.getValue("dur");
@@ -337,11 +337,11 @@ public class BoxPlayHandler extends AbstractDataHandler<Bundle, BoxPlay2> {
 				currentDrag.sgmList.add(sgm);
 			}
 		} else if ("e".equals(qName)) {
-			currentProgram = new BoxPlay2.Programs();
+			currentProgram = new BoxPlay2$Programs();
 			result.programList.add(currentProgram);
 		} else if (currentTag != null && "lang".equalsIgnoreCase(currentTag)
 				&& "item".equalsIgnoreCase(qName)) {
-			BoxPlay2.LangItem item = new BoxPlay2.LangItem();
+			BoxPlay2$LangItem item = new BoxPlay2$LangItem();
 			item.langtitle = attributes.getValue("title");
 			item.langcid = attributes.getValue("cId");
 			result.langList.add(item);
@@ -350,8 +350,8 @@ public class BoxPlayHandler extends AbstractDataHandler<Bundle, BoxPlay2> {
 		} else if (currentTag != null && "itemList".equalsIgnoreCase(currentTag) && "item".equalsIgnoreCase(qName)) {
 			// Created lazily, so itemList stays null when the document has no itemList items.
 			if(result.itemList == null)
-				result.itemList = new ArrayList<BoxPlay2.ItemList>();
-			BoxPlay2.ItemList item = new BoxPlay2.ItemList();
+				result.itemList = new ArrayList<BoxPlay2$ItemList>();
+			BoxPlay2$ItemList item = new BoxPlay2$ItemList();
 			
 			item.id = attributes.getValue("id");
 			item.intValue = attributes.getValue("intValue");

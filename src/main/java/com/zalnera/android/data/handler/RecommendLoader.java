@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class RecommendLoader
 {
-  private List<RecommendResult.RecommendItem> parseItems(JSONArray paramJSONArray)
+  private List<RecommendResult$RecommendItem> parseItems(JSONArray paramJSONArray)
   {
     ArrayList localArrayList = new ArrayList();
     if ((paramJSONArray == null) || (paramJSONArray.length() < 1))
@@ -37,7 +37,7 @@ public class RecommendLoader
         if (i >= paramJSONArray.length())
           break;
         JSONObject localJSONObject1 = paramJSONArray.getJSONObject(i);
-        RecommendResult.RecommendItem localRecommendItem = new RecommendResult.RecommendItem();
+        RecommendResult$RecommendItem localRecommendItem = new RecommendResult$RecommendItem();
         localRecommendItem.setAlgorithm(localJSONObject1.optString("algorithm"));
         localRecommendItem.setId(localJSONObject1.optInt("id"));
         localRecommendItem.setScore(localJSONObject1.optDouble("score"));

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zalnera.android.data.ApiUrlHelper;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.StarDetailInfo;
-import com.zalnera.android.data.model.StarDetailInfo.StarChannel;
+import com.zalnera.android.data.model.StarDetailInfo$StarChannel;
 import com.zalnera.android.network.ParseUtil;
 
 import org.xml.sax.Attributes;

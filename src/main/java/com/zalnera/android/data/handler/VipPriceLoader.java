@@ -35,7 +35,7 @@ public class VipPriceLoader {
      * optString.
      */
     protected VipPriceResult parsePriceList(String path) {
-    	VipPriceResult.VipPrice mVipPrice = null;
+    	VipPriceResult$VipPrice mVipPrice = null;
     	VipPriceResult mVipPriceResult = null;
     	LogUtils.debug("jsmith getVipPrice result is => " + path);
     	try {
@@ -47,11 +47,11 @@ public class VipPriceLoader {
 	                // A present "detail" always yields a list, even an empty one. If it is not an
 	                // array, getJSONArray throws and the whole result is null.
 	                if(json.has("detail")){
-	                	mVipPriceResult.priceLists = new ArrayList<VipPriceResult.VipPrice>();
+	                	mVipPriceResult.priceLists = new ArrayList<VipPriceResult$VipPrice>();
 	                	JSONArray jsonArray = json.getJSONArray("detail");
 	                	for(int i=0 ; i<jsonArray.length() ; i++){
 	                		JSONObject tmpItem = jsonArray.getJSONObject(i);
-	                		mVipPrice = new VipPriceResult.VipPrice();
+	                		mVipPrice = new VipPriceResult$VipPrice();
 	                		// A missing amount becomes NaN from optDouble. Missing int fields
 	                		// become 0.
 	                		mVipPrice.amount = (float)tmpItem.optDouble("amount");

@@ -28,11 +28,11 @@ public class VipPriceParser {
                     priceResult.message = jsonObj.optString("message");
                     // Without "detail", priceLists stays null. An empty array gives an empty list.
                     if (jsonObj.has("detail")) {
-                        priceResult.priceLists = new ArrayList<VipPriceResult.VipPrice>();
+                        priceResult.priceLists = new ArrayList<VipPriceResult$VipPrice>();
                         JSONArray detail = jsonObj.getJSONArray("detail");
                         for (int i = 0; i < detail.length(); i++) {
                             JSONObject obj = detail.getJSONObject(i);
-                            VipPriceResult.VipPrice vipPrice = new VipPriceResult.VipPrice();
+                            VipPriceResult$VipPrice vipPrice = new VipPriceResult$VipPrice();
                             // A missing amount becomes NaN. Missing ints become 0 and missing
                             // strings become "". The key "priceCode" fills the field pricecode.
                             vipPrice.amount = (float) obj.optDouble("amount");

@@ -20,7 +20,7 @@ import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.android.util.ViewUtil;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.AutoScrollTextView;
-import com.zalnera.androidpad.layout.AutoScrollTextView.OnMarqueeListener;
+import com.zalnera.androidpad.layout.AutoScrollTextView$OnMarqueeListener;
 import com.zalnera.androidpad.utils.MainBaseActivity;
 
 import java.util.ArrayList;

@@ -111,7 +111,7 @@ public class DMCMediaController extends FrameLayout {
 
     private View.OnClickListener overlayListener = new OverlayClickListener(this);
     
-    private VerticalSeekBar.OnSeekBarChangeListener volumeListener = new VolumeSeekListener(this);
+    private VerticalSeekBar$OnSeekBarChangeListener volumeListener = new VolumeSeekListener(this);
     
     private View.OnClickListener muteListener = new MuteClickListener(this);
     

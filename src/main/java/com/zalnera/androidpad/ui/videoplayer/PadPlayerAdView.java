@@ -18,7 +18,7 @@ import com.zalnera.androidpad.ad.player.AdEventListener;
 import com.zalnera.androidpad.ad.player.AdReporter;
 import com.zalnera.androidpad.ad.player.AdStatsListener;
 import com.zalnera.androidpad.layout.AdWebView;
-import com.zalnera.androidpad.layout.AdWebView.OnClickAdDetailListener;
+import com.zalnera.androidpad.layout.AdWebView$OnClickAdDetailListener;
 import com.zalnera.androidpad.layout.PadAdView;
 
 import java.util.List;

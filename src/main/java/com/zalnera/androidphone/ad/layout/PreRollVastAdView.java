@@ -21,7 +21,7 @@ import com.zalnera.android.ad.vast.model.VastAdInfo;
 import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear.ClickThrough;
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.account.AccountPreferences;
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.AdUtils;
 import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.android.util.LogUtils;

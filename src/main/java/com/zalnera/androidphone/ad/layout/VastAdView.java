@@ -23,7 +23,7 @@ import com.zalnera.android.ad.vast.model.AdStatusEnums;
 import com.zalnera.android.ad.vast.model.PlayMode;
 import com.zalnera.android.ad.vast.model.VastAdInfo;
 import com.zalnera.android.ad.vast.offline.StatisticsInfoManager;
-import com.zalnera.android.ad.vast.offline.StatisticsInfoManager.TrackingNode;
+import com.zalnera.android.ad.vast.offline.StatisticsInfoManager$TrackingNode;
 import com.zalnera.android.network.CookieUtils;
 import com.zalnera.android.util.AdUtils;
 import com.zalnera.android.util.DeviceInfo;

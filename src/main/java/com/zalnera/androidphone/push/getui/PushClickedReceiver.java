@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalnera.android.data.model.bip.BipManager;
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.data.preferences.PlayerSettings;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.PPTVApplication;

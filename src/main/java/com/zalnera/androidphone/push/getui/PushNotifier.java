@@ -12,7 +12,7 @@ import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.ChannelType;
 import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.data.model.Video;
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.data.operator.user.OperatorUtil;
 import com.zalnera.android.network.DateUtils;
 import com.zalnera.android.util.LogUtils;

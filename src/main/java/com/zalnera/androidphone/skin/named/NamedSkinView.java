@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.zalnera.androidphone.skin.Skin$SkinType;
+import com.zalnera.androidphone.skin.Skin.SkinType;
 import com.zalnera.androidphone.skin.SkinTarget;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class NamedSkinView extends com.zalnera.androidphone.skin.a.BaseSkinView 
     private ArrayList<String> names = new ArrayList<String>();
     private String skinName;
 
-    public NamedSkinView(View view, String skinName, Skin$SkinType skinValueType, int attrId) {
+    public NamedSkinView(View view, String skinName, Skin.SkinType skinValueType, int attrId) {
         super(view, skinValueType, attrId);
         this.skinName = skinName;
     }

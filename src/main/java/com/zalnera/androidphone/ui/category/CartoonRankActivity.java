@@ -57,8 +57,8 @@ public class CartoonRankActivity extends FragmentActivity {
 		
         loadingView.setVisibility(View.INVISIBLE);
         
-		List<CMSDimension.Tag> tagList = dimension.tagList;
-		for (CMSDimension.Tag tag : tagList) {
+		List<CMSDimension$Tag> tagList = dimension.tagList;
+		for (CMSDimension$Tag tag : tagList) {
 			CartoonRankFragment fragment = new CartoonRankFragment();
 			Bundle args = new Bundle();
 			args.putSerializable("extra_key_tag", tag);

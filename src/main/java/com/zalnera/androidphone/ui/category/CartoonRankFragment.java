@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 public class CartoonRankFragment extends Fragment {
 	
-	private CMSDimension.Tag tag;
+	private CMSDimension$Tag tag;
 	PullToRefreshListView listView;
 	private BaseAdapter adapter;
 	private View rootView;
@@ -258,7 +258,7 @@ public class CartoonRankFragment extends Fragment {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-        	tag = (CMSDimension.Tag) bundle.getSerializable("extra_key_tag");
+        	tag = (CMSDimension$Tag) bundle.getSerializable("extra_key_tag");
         }
     }
 	

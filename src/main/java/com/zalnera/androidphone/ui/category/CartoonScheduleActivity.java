@@ -118,7 +118,7 @@ public class CartoonScheduleActivity extends BaseActivity {
 				if(null == module || !"t_bangumi_1".equals(module.templateId)) {
 					continue;
 				}
-				ArrayList<Module.DlistItem> dlist = (ArrayList<Module.DlistItem>) module.list;
+				ArrayList<Module$DlistItem> dlist = (ArrayList<Module$DlistItem>) module.list;
 				if(dlist != null && !dlist.isEmpty()) {
 					// A day's header index is the count of earlier items plus one header per
 					// earlier day. With 3 items on day 0, day 1's header sits at 3 + 1 = 4. A day
@@ -131,7 +131,7 @@ public class CartoonScheduleActivity extends BaseActivity {
 					dateItem.index = 0;
 					itemList.add(dateItem);
 					
-					for(Module.DlistItem dlistItem: dlist) {
+					for(Module$DlistItem dlistItem: dlist) {
 						if(null != dlistItem){
 							DlistEntry item = new DlistEntry();
 							item.dlistItem = dlistItem;

@@ -18,7 +18,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.zalnera.android.data.model.CMSDimension;
-import com.zalnera.android.data.model.CMSDimension.Tag;
+import com.zalnera.android.data.model.CMSDimension$Tag;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;

@@ -52,7 +52,7 @@ public class CategoryLinkRouter {
      */
     public static boolean openFansItem(Context context, BaseDataItem item,
                                        int viewFrom) {
-        Module.DlistItem mItem = new Module.DlistItem();
+        Module$DlistItem mItem = new Module$DlistItem();
         mItem.title = item.title;
         mItem.target = item.linktype;
         mItem.link = item.linkurl;
@@ -75,24 +75,24 @@ public class CategoryLinkRouter {
             return false;
         }
         boolean result = false;
-        Module.DlistItem mItem = new Module.DlistItem();
+        Module$DlistItem mItem = new Module$DlistItem();
 
         if (model instanceof Module) {
             Module module = (Module) model;
             mItem.title = module.title;
             mItem.target = module.target;
             mItem.link = module.link;
-        } else if (model instanceof Module.DlistItem) {
+        } else if (model instanceof Module$DlistItem) {
             // The caller's own item is used, so the native branch below rewrites its link in
             // place.
-            mItem = (Module.DlistItem) model;
-        } else if (model instanceof Module.DlinkItem) {
-            Module.DlinkItem item = (Module.DlinkItem) model;
+            mItem = (Module$DlistItem) model;
+        } else if (model instanceof Module$DlinkItem) {
+            Module$DlinkItem item = (Module$DlinkItem) model;
             mItem.title = item.title;
             mItem.target = item.target;
             mItem.link = item.link;
-        } else if (model instanceof Module.DsublistItem) {
-            Module.DsublistItem item = (Module.DsublistItem) model;
+        } else if (model instanceof Module$DsublistItem) {
+            Module$DsublistItem item = (Module$DsublistItem) model;
             mItem.title = item.title;
             mItem.target = item.target;
             mItem.link = item.link;

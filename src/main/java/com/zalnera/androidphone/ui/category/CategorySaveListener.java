@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.category;
 
 import android.view.View;
 
-import com.zalnera.android.data.model.Channel$P;
+import com.zalnera.android.data.model.Channel.P;
 
 /**
  * Saves toggled display flags to the database, then always closes the editor, even when nothing
@@ -19,7 +19,7 @@ class CategorySaveListener implements View.OnClickListener {
         activity.positions = activity.adapter.positionMap;
         if (activity.positions != null && !activity.positions.isEmpty()) {
             for (int i = 0; i < activity.channel.pList.size(); i++) {
-                Channel$P tile = activity.channel.pList.get(i);
+                Channel.P tile = activity.channel.pList.get(i);
                 // Only channels the user toggled are in the map; the rest keep their stored value.
                 if (activity.positions.containsKey(tile.getCid())) {
                     activity.database.updateDisplay(activity.channel.getId(), tile.getCid(), activity.positions.get(tile.getCid()));

@@ -65,7 +65,7 @@ public class CategoryUtil {
 		}
 	}
 
-	public static boolean hasTypeParam(CMSDimension.Tag tag) {
+	public static boolean hasTypeParam(CMSDimension$Tag tag) {
 		if(tag != null) {
 			if(tag.param != null) {
 				// This is a plain substring test, so "subtype=" also matches.

@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.category;
 
 import android.view.View;
 
-import com.zalnera.android.data.model.Channel$P;
+import com.zalnera.android.data.model.Channel.P;
 
 /**
  * Grid-item version of the list toggle. It flips display between 1 and 0 and records the value in
@@ -10,10 +10,10 @@ import com.zalnera.android.data.model.Channel$P;
  */
 class ChannelCheckListener implements View.OnClickListener {
     final CategoryEditAdapter adapter;
-    final Channel$P channel;
+    final Channel.P channel;
     final GridItemHolder holder;
 
-    ChannelCheckListener(CategoryEditAdapter adapter2, Channel$P tile, GridItemHolder holder) {
+    ChannelCheckListener(CategoryEditAdapter adapter2, Channel.P tile, GridItemHolder holder) {
         this.adapter = adapter2;
         this.channel = tile;
         this.holder = holder;

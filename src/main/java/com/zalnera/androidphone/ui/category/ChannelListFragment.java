@@ -61,7 +61,7 @@ public abstract class ChannelListFragment extends Fragment {
     private int viewType = 2;
     private int pictureType = -1;
     protected CMSDimension sortDimension;
-    protected com.zalnera.android.data.model.CMSDimension.Tag quickTag;
+    protected com.zalnera.android.data.model.CMSDimension$Tag quickTag;
     protected boolean restoreEnabled = true;
     protected boolean restored = false;
     protected View rootView = null;
@@ -358,11 +358,11 @@ public abstract class ChannelListFragment extends Fragment {
         channelType = args.getInt(ChannelListQuickActivity.CHANNEL_TYPE_KEY);
         channelLocation = args.getString(ChannelListQuickActivity.CHANNEL_LOCATION_KEY);
         pictureType = args.getInt(ChannelListQuickActivity.PICTURE_TYPE_KEY, -1);
-        quickTag = (com.zalnera.android.data.model.CMSDimension.Tag) args.getSerializable("extra_key_quick_tag");
+        quickTag = (com.zalnera.android.data.model.CMSDimension$Tag) args.getSerializable("extra_key_quick_tag");
         filterPay = args.getBoolean("extra_key_filter_pay", false);
         // Gives a default tag so the logs that read quickTag.title always have a value.
         if (quickTag == null) {
-            quickTag = new CMSDimension.Tag();
+            quickTag = new CMSDimension$Tag();
             quickTag.title = "全部";
         }
         sortDimension = (CMSDimension) args.getSerializable("extra_key_sort_dimension");

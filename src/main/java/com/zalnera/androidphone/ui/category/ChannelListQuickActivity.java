@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.zalnera.android.data.database.ChannelTypeDatabaseHelper;
 import com.zalnera.android.data.model.CMSDimension;
-import com.zalnera.android.data.model.CMSDimension.Tag;
+import com.zalnera.android.data.model.CMSDimension$Tag;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;

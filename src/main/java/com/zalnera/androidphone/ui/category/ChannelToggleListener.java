@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.category;
 
 import android.view.View;
 
-import com.zalnera.android.data.model.Channel$P;
+import com.zalnera.android.data.model.Channel.P;
 
 /**
  * Flips a channel between shown (1) and hidden (0), keeping the checkbox, the model and the
@@ -10,10 +10,10 @@ import com.zalnera.android.data.model.Channel$P;
  */
 class ChannelToggleListener implements View.OnClickListener {
     final CategoryEditAdapter adapter;
-    final Channel$P channel;
+    final Channel.P channel;
     final CategoryViewHolder holder;
 
-    ChannelToggleListener(CategoryEditAdapter adapter, Channel$P channel, CategoryViewHolder categoryViewHolder) {
+    ChannelToggleListener(CategoryEditAdapter adapter, Channel.P channel, CategoryViewHolder categoryViewHolder) {
         this.adapter = adapter;
         this.channel = channel;
         this.holder = categoryViewHolder;

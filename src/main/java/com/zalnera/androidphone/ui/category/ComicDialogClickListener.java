@@ -10,9 +10,9 @@ import com.zalnera.android.data.model.category.Module;
  */
 final class ComicDialogClickListener implements android.content.DialogInterface.OnClickListener {
 
-    final Module.DlistItem item;
+    final Module$DlistItem item;
 
-    ComicDialogClickListener(Module.DlistItem item) {
+    ComicDialogClickListener(Module$DlistItem item) {
         this.item = item;
     }
 

@@ -14,7 +14,7 @@ class FullFilterChangeListener implements OnFilterChangeListener {
     }
 
     @Override
-    public void onFilterChanged(Bundle filterParams, CMSDimension.Tag tag) {
+    public void onFilterChanged(Bundle filterParams, CMSDimension$Tag tag) {
         LogUtils.info("jdoe filter change" + fragment.tag.title + " " + filterParams);
         // Replaces all filters, then restarts paging at page 1 so that results from the old filter
         // are not mixed in.

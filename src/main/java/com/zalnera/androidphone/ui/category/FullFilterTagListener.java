@@ -14,7 +14,7 @@ class FullFilterTagListener implements OnFilterChangeListener {
     }
 
     @Override
-    public void onFilterChanged(Bundle filterParams, CMSDimension.Tag t) {
+    public void onFilterChanged(Bundle filterParams, CMSDimension$Tag t) {
         // Hides the hint, selects the tag, then jumps the list to position 1.
         fragment.filterHint.setVisibility(View.GONE);
         fragment.tagAdapter.selectTag(t);

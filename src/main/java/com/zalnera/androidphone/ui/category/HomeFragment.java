@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment {
     Context context = null;
     PagerSlidingTabStrip tabStrip;
     AsyncImageView channelTabOverlap;
-    ArrayList<Module.DlistItem> channelItems = new ArrayList<Module.DlistItem>();
+    ArrayList<Module$DlistItem> channelItems = new ArrayList<Module$DlistItem>();
     private Map<String, Fragment> titleFragmentMap = new HashMap<String, Fragment>();
     private ViewGroup topButtonsView, tipsContainer, topLogoView;
     int tabIndex = 0;
@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment {
     private Skin skinManager = new Skin();
     Module cate2Module, cate1Module;
     private Module header2Module;
-    private Module.DlistItem header2Item, defaultHeaderItem = new Module.DlistItem();
+    private Module$DlistItem header2Item, defaultHeaderItem = new Module$DlistItem();
     private ChannelDatabase channelDatabase;
     private boolean tipsPending = true;
 
@@ -121,9 +121,9 @@ public class HomeFragment extends Fragment {
             }
             loadingView.setVisibility(View.GONE);
 
-            ArrayList<Module.DlistItem> list = null;
+            ArrayList<Module$DlistItem> list = null;
             try {
-                list = (ArrayList<Module.DlistItem>) cate1Module.list;
+                list = (ArrayList<Module$DlistItem>) cate1Module.list;
             } catch (Exception e) {
                 showLoadFailed();
                 return;
@@ -173,7 +173,7 @@ public class HomeFragment extends Fragment {
                 if ("t_header_2".equals(header.templateId)) {
                     header2Module = header;
                     if (header2Module.list != null && !header2Module.list.isEmpty()) {
-                        header2Item = (Module.DlistItem) header2Module.list.get(0);
+                        header2Item = (Module$DlistItem) header2Module.list.get(0);
                         if (header2Item != null) {
                             defaultHeaderItem.icon = header2Item.icon;
                             defaultHeaderItem.link = header2Item.link;
@@ -203,7 +203,7 @@ public class HomeFragment extends Fragment {
      * title replaces the earlier entry, and updateChannelItems later finds pages by that key.
      * Channels are saved to the database only outside teens mode.
      */
-    private BaseChannelFragment createChannelFragment(Class<? extends BaseChannelFragment> clz, Module.DlistItem item, boolean freshData) {
+    private BaseChannelFragment createChannelFragment(Class<? extends BaseChannelFragment> clz, Module$DlistItem item, boolean freshData) {
         BaseChannelFragment fragment = null;
         if (null != item) {
             if (TextUtils.isEmpty(item.title)) {
@@ -282,7 +282,7 @@ public class HomeFragment extends Fragment {
      * hasPersonalTab turns true only when the item at index 0 links to the personal page, and it
      * is never set back to false here.
      */
-    private void setChannelItems(ArrayList<Module.DlistItem> defaultItems) {
+    private void setChannelItems(ArrayList<Module$DlistItem> defaultItems) {
         if (null != defaultItems) {
             channelItems.clear();
             pagerAdapter.clearFragments();
@@ -366,7 +366,7 @@ public class HomeFragment extends Fragment {
      * The type parameter of the link becomes the id, with 0 passed as the fallback, so a link with
      * "type=5" gives id 5.
      */
-    private ChannelType toChannelType(Module.DlistItem item) {
+    private ChannelType toChannelType(Module$DlistItem item) {
         if (item == null) return null;
         ChannelType tp = new ChannelType();
         tp.id = ParseUtil.parseInt(UrlParamUtils.getParam(item.link, "type"), 0);
@@ -379,12 +379,12 @@ public class HomeFragment extends Fragment {
      * Rebuilds the tab order from the reorder screen by title. Titles with no fragment created
      * earlier are dropped, and existing fragments are reused rather than created again.
      */
-    private void updateChannelItems(ArrayList<Module.DlistItem> reorderedItems) {
+    private void updateChannelItems(ArrayList<Module$DlistItem> reorderedItems) {
         if (null != reorderedItems && !reorderedItems.isEmpty()) {
             ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
             ArrayList<String> fragmentTitles = new ArrayList<String>();
             channelItems.clear();
-            for (Module.DlistItem item : reorderedItems) {
+            for (Module$DlistItem item : reorderedItems) {
                 if (null != item && !TextUtils.isEmpty(item.title)) {
                     if (titleFragmentMap.get(item.title) != null) {
                         channelItems.add(item);
@@ -464,7 +464,7 @@ public class HomeFragment extends Fragment {
         channelItems.clear();
         pagerAdapter.clearFragments();
 
-        Module.DlistItem item = new Module.DlistItem();
+        Module$DlistItem item = new Module$DlistItem();
         item.title = "超燃经典";
         item.target = "native";
         item.link = "pptv://page/youngcate/young";
@@ -472,7 +472,7 @@ public class HomeFragment extends Fragment {
         BaseChannelFragment fragment = createChannelFragment(ChannelRecommendFragment.class, item, false);
         pagerAdapter.addFragment(fragment, item.title);
 
-        item = new Module.DlistItem();
+        item = new Module$DlistItem();
         item.title = "正能量";
         item.target = "native";
         item.link = "pptv://page/youngcate/energy";
@@ -535,7 +535,7 @@ public class HomeFragment extends Fragment {
         skinManager.resetTargets();
         String categoryName;
 
-        for (Module.DlistItem item : channelItems) {
+        for (Module$DlistItem item : channelItems) {
             categoryName = UrlParamUtils.getSkinName(item.link);
             ImageView logoIcon = (ImageView)topLogoView.findViewById(R.id.logo_imageview);
 
@@ -548,7 +548,7 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    private void applySkinTitle(Module.DlistItem item) {
+    private void applySkinTitle(Module$DlistItem item) {
         if(null == skinManager || null == item) return;
         LogUtils.error("lisi skin onTrigger => " + item.link);
 
@@ -560,7 +560,7 @@ public class HomeFragment extends Fragment {
     final void refreshSkinTitle(){
         if(null == skinManager) return;
         skinManager.applyCurrentSkin(context);
-        Module.DlistItem item;
+        Module$DlistItem item;
         if(currentIndex < channelItems.size()){
             item = channelItems.get(currentIndex);
             applySkinTitle(item);
@@ -575,7 +575,7 @@ public class HomeFragment extends Fragment {
             return -1;
         }
         int index = -1;
-        Module.DlistItem item;
+        Module$DlistItem item;
         for (int i = 0; i < channelItems.size(); i++) {
             item = channelItems.get(i);
             if (item != null && !TextUtils.isEmpty(item.title)) {
@@ -658,7 +658,7 @@ public class HomeFragment extends Fragment {
         header2Item.icon = "";
 
         if (null != m && null != m.list && !m.list.isEmpty()) {
-            Module.DlistItem item = (Module.DlistItem) m.list.get(0);
+            Module$DlistItem item = (Module$DlistItem) m.list.get(0);
             if (null != item) {
                 File bitmapFile = AsyncImageView.getLocalBitmapFile(context, item.icon);
                 if (bitmapFile == null) {
@@ -693,13 +693,13 @@ public class HomeFragment extends Fragment {
             // 埋点
             String pageUrl = "";
             if (oldIndex >= 0 && oldIndex < channelItems.size()) {
-                Module.DlistItem item = channelItems.get(oldIndex);
+                Module$DlistItem item = channelItems.get(oldIndex);
                 if (item != null) {
                     pageUrl = item.link;
                 }
             }
             if (newIndex >= 0 && newIndex < channelItems.size()) {
-                Module.DlistItem item = channelItems.get(newIndex);
+                Module$DlistItem item = channelItems.get(newIndex);
                 if (item != null) {
                     if (oldIndex != newIndex) {
                         LogUtils.debug("wangwu_bip : pageUrl = " + pageUrl + ",target = " + item.link);
@@ -720,7 +720,7 @@ public class HomeFragment extends Fragment {
     public void selectTabByLink(String link) {
         if (TextUtils.isEmpty(link) || null == channelItems || channelItems.isEmpty()) return;
         for (int i = 0; i < channelItems.size(); i++) {
-            Module.DlistItem item = channelItems.get(i);
+            Module$DlistItem item = channelItems.get(i);
             if (null != item && !TextUtils.isEmpty(item.link)) {
                 String itemLink = UrlParamUtils.getLocation(item.link);
                 if (link.equals(itemLink)) {
@@ -752,7 +752,7 @@ public class HomeFragment extends Fragment {
         if (null != data) {
             Serializable reorderedSeri = data.getSerializableExtra("extra_channel_category_items");
             if (null != reorderedSeri && reorderedSeri instanceof ArrayList<?>) {
-                ArrayList<Module.DlistItem> reorderedItems = (ArrayList<Module.DlistItem>) reorderedSeri;
+                ArrayList<Module$DlistItem> reorderedItems = (ArrayList<Module$DlistItem>) reorderedSeri;
                 updateChannelItems(reorderedItems);
             }
 

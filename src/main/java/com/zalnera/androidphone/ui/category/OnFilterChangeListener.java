@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.category;
 
 import android.os.Bundle;
 
-import com.zalnera.android.data.model.CMSDimension.Tag;
+import com.zalnera.android.data.model.CMSDimension$Tag;
 
 /**
  * Receives the new filter params together with the tag that set the type.

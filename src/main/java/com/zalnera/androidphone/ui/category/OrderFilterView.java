@@ -35,11 +35,11 @@ public class OrderFilterView extends LinearLayout implements CompoundButton.OnCh
 
 	private Context context;
 	
-	private CMSDimension.Tag selectedTag;
+	private CMSDimension$Tag selectedTag;
 	
 	private NavChangeListener orderChangeListener;
 
-	public OrderFilterView(Context context, AttributeSet attrs, CMSDimension dimension, CMSDimension.Tag defaultTag) {
+	public OrderFilterView(Context context, AttributeSet attrs, CMSDimension dimension, CMSDimension$Tag defaultTag) {
 		super(context, attrs);
 		this.context = context;
 		this.dimension = dimension;
@@ -50,13 +50,13 @@ public class OrderFilterView extends LinearLayout implements CompoundButton.OnCh
 		buildTagButtons();
 	}
 
-	public OrderFilterView(Context context, CMSDimension dimension, CMSDimension.Tag defaultTag) {
+	public OrderFilterView(Context context, CMSDimension dimension, CMSDimension$Tag defaultTag) {
 		this(context, null, dimension, defaultTag);
 	}
 	
 
 
-	private RadioButton createTagButton(CMSDimension.Tag tag) {
+	private RadioButton createTagButton(CMSDimension$Tag tag) {
 		Resources res = getResources();
 
 		RadioButton bt = new RadioButton(getContext());
@@ -85,7 +85,7 @@ public class OrderFilterView extends LinearLayout implements CompoundButton.OnCh
 			tagGroup.setOrientation(RadioGroup.HORIZONTAL);
 			tagGroup.setGravity(Gravity.CENTER_VERTICAL);
 
-			ArrayList<CMSDimension.Tag> tagList = dimension.tagList;
+			ArrayList<CMSDimension$Tag> tagList = dimension.tagList;
 
 			for (int i = 0; i < tagList.size(); i++) {
 				// Tags with a null or empty id are skipped, since the id becomes the button's view
@@ -128,17 +128,17 @@ public class OrderFilterView extends LinearLayout implements CompoundButton.OnCh
 	 * Priority: an explicit defaultTag, then the tag whose id equals dimension.defaultTag (the
 	 * last match wins), then the first tag in the list.
 	 */
-	private void setDefaultTag(CMSDimension.Tag defaultTag) {
+	private void setDefaultTag(CMSDimension$Tag defaultTag) {
 		if(defaultTag != null) {
 			selectedTag = defaultTag;
 		} else {
-			ArrayList<CMSDimension.Tag> tagList = null;
+			ArrayList<CMSDimension$Tag> tagList = null;
 			if(dimension != null) {
 				tagList = dimension.tagList;
 			}
 			
 	        if(tagList != null && !tagList.isEmpty()) {
-				for(CMSDimension.Tag tag : tagList) {
+				for(CMSDimension$Tag tag : tagList) {
 					if(tag == null || TextUtils.isEmpty(tag.id)) {
 						continue;
 					}
@@ -181,7 +181,7 @@ public class OrderFilterView extends LinearLayout implements CompoundButton.OnCh
 		// Only the newly checked button reports; the uncheck callback of the previous button is
 		// ignored.
 		if (isChecked) {
-			selectedTag = (CMSDimension.Tag) buttonView.getTag();
+			selectedTag = (CMSDimension$Tag) buttonView.getTag();
 			if(orderChangeListener != null) {
 				orderChangeListener.onOrderChanged(getFilterCondition(), selectedTag);
 			}

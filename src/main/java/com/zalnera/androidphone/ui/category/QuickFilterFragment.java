@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zalnera.android.data.model.CMSDimension.Tag;
+import com.zalnera.android.data.model.CMSDimension$Tag;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ class QuickSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Module.DlistItem mItem = new Module.DlistItem();
+        Module$DlistItem mItem = new Module$DlistItem();
         mItem.link = "pptv://page/search";
         mItem.target = "native";
         CategoryLinkRouter.openModel(activity, mItem, 26);

@@ -38,7 +38,7 @@ public class ShortVideoEnergyFragment extends BaseChannelFragment implements Loa
     Context context = null;
     private String categoryName = "";
 
-    List<ShortVideoListBean.ShortVideoItemBean> itemList = new ArrayList<ShortVideoListBean.ShortVideoItemBean>();
+    List<ShortVideoListBean$ShortVideoItemBean> itemList = new ArrayList<ShortVideoListBean$ShortVideoItemBean>();
 
 	private ShortVideoAdapter adapter;
     BaseListHandler recommendHandler;
@@ -142,11 +142,11 @@ public class ShortVideoEnergyFragment extends BaseChannelFragment implements Loa
      * Maps a short video to an item that opens the half-screen player by bppchannelid. A null
      * input gives null.
      */
-    public Module.DlistItem toDlistItem(ShortVideoListBean.ShortVideoItemBean vBean) {
+    public Module$DlistItem toDlistItem(ShortVideoListBean$ShortVideoItemBean vBean) {
         if (vBean == null) {
             return null;
         }
-        Module.DlistItem item = new Module.DlistItem();
+        Module$DlistItem item = new Module$DlistItem();
         item.img = vBean.getImageUrl();
         item.title = vBean.title;
         item.link = "pptv://page/player/halfscreen?type=vod&vid=" + vBean.bppchannelid;

@@ -15,9 +15,9 @@ import com.zalnera.android.data.model.category.Module;
 final class WebPageDialogClickListener implements android.content.DialogInterface.OnClickListener {
 
     final Context context;
-    final Module.DlistItem item;
+    final Module$DlistItem item;
 
-    WebPageDialogClickListener(Context context, Module.DlistItem item) {
+    WebPageDialogClickListener(Context context, Module$DlistItem item) {
         this.context = context;
         this.item = item;
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.StorageSizeView;
 import com.zalnera.androidphone.ui.BaseEditActivity;
-import com.zalnera.androidphone.ui.BaseEditActivity.BaseEditAdapter;
+import com.zalnera.androidphone.ui.BaseEditActivity$BaseEditAdapter;
 import com.zalnera.androidphone.ui.download.app.DownloadAppManageActivity;
 
 public class DownloadManageActivity extends BaseEditActivity {

@@ -23,7 +23,7 @@ import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.ui.BaseEditActivity.BaseEditAdapter;
+import com.zalnera.androidphone.ui.BaseEditActivity$BaseEditAdapter;
 import com.zalnera.androidphone.ui.usercenter.datafill.UsercenterClickHandler;
 import com.zalnera.androidphone.ui.usercenter.datafill.UsercenterDataFillUtil;
 import com.zalnera.androidphone.ui.usercenter.template.UsercenterItemModel.ItemData;

@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.download;
 
 import com.zalnera.android.download.extend.IDownloadListener.SimpleOnDownloadListener;
 import com.zalnera.android.download.provider.DownloadInfo;
-import com.zalnera.androidphone.ui.BaseEditActivity.BaseEditAdapter;
+import com.zalnera.androidphone.ui.BaseEditActivity$BaseEditAdapter;
 
 import java.lang.ref.WeakReference;
 

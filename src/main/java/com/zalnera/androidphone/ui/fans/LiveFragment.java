@@ -13,7 +13,7 @@ import com.zalnera.android.data.fans.model.ChatMessage;
 import com.zalnera.android.data.fans.model.FansTabData;
 import com.zalnera.android.data.fans.model.LiveModel;
 import com.zalnera.android.data.fans.model.LiveVideoItem;
-import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.model.live.LiveStatus;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.DisplayUtil;

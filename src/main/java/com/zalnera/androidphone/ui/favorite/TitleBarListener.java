@@ -8,7 +8,7 @@ import com.zalnera.androidphone.layout.MeTitleBar;
 /**
  * Maps title-bar actions onto the adapter's edit, selection and delete operations.
  */
-class TitleBarListener implements MeTitleBar.OperationListener {
+class TitleBarListener implements MeTitleBar$OperationListener {
     final FavoriteFragment fragment;
 
     TitleBarListener(FavoriteFragment f) {

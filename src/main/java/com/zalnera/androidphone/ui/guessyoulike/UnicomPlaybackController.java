@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.ViewGroup;
 
-import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.operator.unicom.OperatorUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;

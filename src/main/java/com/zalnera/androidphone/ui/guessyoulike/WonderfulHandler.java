@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.zalnera.android.data.model.RecommendResult;
-import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.util.listvisibilityutils.calculator.SingleListViewItemActiveCalculator;
 import com.zalnera.androidphone.ui.guessyoulike.adapter.WonderfullAdapter;
 import com.zalnera.androidphone.ui.guessyoulike.view.RecommendPlayView;

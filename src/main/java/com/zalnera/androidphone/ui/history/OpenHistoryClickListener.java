@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.history;
 
 import android.view.View;
 
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.androidphone.utils.PageLinkRouter;
 
 class OpenHistoryClickListener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import com.zalnera.androidphone.layout.MeTitleBar;
 /**
  * titlebar的操作回调
  */
-class TitleBarListener implements MeTitleBar.OperationListener {
+class TitleBarListener implements MeTitleBar$OperationListener {
 
     final HistoryFragment fragment;
 

@@ -21,7 +21,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.ui.BaseEditActivity.BaseEditAdapter;
+import com.zalnera.androidphone.ui.BaseEditActivity$BaseEditAdapter;
 import com.zalnera.androidphone.ui.usercenter.template.UsercenterItemModel.ItemData;
 import com.zalnera.androidphone.ui.usercenter.datafill.UsercenterDataFillUtil;
 import com.zalnera.androidphone.utils.ImageUrlHelper;

@@ -15,7 +15,7 @@ class GameSearchClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // Builds a native link item for the search page and routes it through CategoryLinkRouter,
         // like other category links.
-        Module.DlistItem dItem = new Module.DlistItem();
+        Module$DlistItem dItem = new Module$DlistItem();
         dItem.link = "pptv://page/search";
         dItem.target = "native";
         CategoryLinkRouter.openModel(activity, dItem, 26);

@@ -17,7 +17,7 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Module.DlistItem item = new Module.DlistItem();
+        Module$DlistItem item = new Module$DlistItem();
         item.link = "pptv://page/search";
         item.target = "native";
         CategoryLinkRouter.openFansItem(activity, item, 26);

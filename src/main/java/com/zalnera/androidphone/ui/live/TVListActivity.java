@@ -28,7 +28,7 @@ public class TVListActivity extends FragmentActivity {
 
 	public static String EXTRA_DIMENSION = "extra_dimension";
 	private CMSDimension dimension;
-	ArrayList<CMSDimension.Tag> tags = new ArrayList<CMSDimension.Tag>();
+	ArrayList<CMSDimension$Tag> tags = new ArrayList<CMSDimension$Tag>();
 	private ViewPager viewPager;
 	private PagerSlidingTabStrip tabStrip;
 	private String channelTitle;
@@ -50,7 +50,7 @@ public class TVListActivity extends FragmentActivity {
 	/**
 	 * "extra_key_tag" is the key TVListFragment.onCreate reads the tag from.
 	 */
-	private TVListFragment createFragment(CMSDimension.Tag tag) {
+	private TVListFragment createFragment(CMSDimension$Tag tag) {
 		TVListFragment fragment = new TVListFragment();
 		Bundle arguments = new Bundle();
 		arguments.putSerializable("extra_key_tag", tag);
@@ -162,13 +162,13 @@ public class TVListActivity extends FragmentActivity {
 		if (this != null && !this.isFinishing()) {
 			loadingView.setVisibility(View.GONE);
 			dimension = result;
-			List<CMSDimension.Tag> tagList = dimension.tagList;
+			List<CMSDimension$Tag> tagList = dimension.tagList;
 			if (tagList == null || tagList.isEmpty()) {
 				showStateView(TVListActivity.STATE_EMPTY);
 			} else {
 				// Cleared first so a retry does not duplicate tags.
 				tags.clear();
-				for (CMSDimension.Tag tag : tagList) {
+				for (CMSDimension$Tag tag : tagList) {
 					// A tag is kept only if it is non-null, its id parses to a positive int, and
 					// its title and param are non-empty.
 					if (tag != null && ParseUtil.parseInt(tag.id) > 0

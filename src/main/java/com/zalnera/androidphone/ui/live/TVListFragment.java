@@ -39,7 +39,7 @@ public class TVListFragment extends Fragment {
 	private View emptyView;
 	PullToRefreshListView listView;
 	private TVListAdapter adapter;
-	CMSDimension.Tag tag;
+	CMSDimension$Tag tag;
 	private final int startPage = 2;
 	/**
 	 * While true, loadPage does nothing. Only onLoadSuccess and onLoadFailed clear it, and only
@@ -74,7 +74,7 @@ public class TVListFragment extends Fragment {
 
 		Bundle args = getArguments();
 		if (args != null) {
-			tag = (CMSDimension.Tag) args.getSerializable("extra_key_tag");
+			tag = (CMSDimension$Tag) args.getSerializable("extra_key_tag");
 			if (tag != null && !TextUtils.isEmpty(tag.param)
 					&& tag.param.indexOf("type=") != -1) {
 				// Assumes param begins with "type=". For example, "type=5" gives 5.

@@ -48,8 +48,8 @@ public class HomeSlidePagerAdapter extends BaseSlidePagerAdapter {
 					Cover cover = (Cover) model;
 					holder.image.setImageUrl(cover.getCover_imgurl());
 					holder.title.setText(cover.getTitle());
-				}else if(model instanceof Module.DlistItem){
-					Module.DlistItem dItem = (Module.DlistItem)model;
+				}else if(model instanceof Module$DlistItem){
+					Module$DlistItem dItem = (Module$DlistItem)model;
 					holder.image.setImageUrl(dItem.img);
 					holder.title.setText(dItem.title);
 					holder.time.setText(dItem.subTitle);

@@ -308,8 +308,8 @@ public class HomeSlideView extends RelativeLayout implements ScrollStateListener
 					BipManager.onEvent(getContext(), obj, this.moduleId + "."
 							+ (position + 1), flag);
 				}
-			} else if (obj instanceof Module.DlistItem) {
-				Module.DlistItem item = (Module.DlistItem) obj;
+			} else if (obj instanceof Module$DlistItem) {
+				Module$DlistItem item = (Module$DlistItem) obj;
 				// Ads show a toast instead of opening. The click is still reported below.
 				if ("ads".equals(item.source)) {    // 如果是广告，先不打开
 					ToastUtil.showShortMsg(context, "广告点击");
@@ -386,9 +386,9 @@ public class HomeSlideView extends RelativeLayout implements ScrollStateListener
 			ArrayList<BaseModel> list = new ArrayList<BaseModel>();
 			for (BaseModel entity : dlist) {
 				if (entity != null) {
-					if (entity instanceof Module.DlistItem) {
-						long preonline = ((Module.DlistItem) entity).preonline;
-						long offline = ((Module.DlistItem) entity).offline;
+					if (entity instanceof Module$DlistItem) {
+						long preonline = ((Module$DlistItem) entity).preonline;
+						long offline = ((Module$DlistItem) entity).offline;
 						// 0 means no bound. Both ends are inclusive, in ServerClock seconds.
 						if ((preonline == 0 || ServerClock.getTimeSeconds() >= preonline) && (offline == 0 || offline >= ServerClock.getTimeSeconds())) {
 							list.add(entity);

@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.recommend;
 import android.view.View;
 
 import com.zalnera.android.data.account.AccountManager;
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.network.DateUtils;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.androidphone.ui.live.LiveAlarmReceiver;

@@ -42,7 +42,7 @@ public class LiveSlidePagerAdapter extends BaseSlidePagerAdapter{
      * time as seconds with "000" appended (90 becomes "90000" ms), formatted the same way. The set
      * and cancel listeners must build the key identically, or the booking is not found.
      */
-    void bindReserve(LiveSlideHolder holder, Module.DlistItem item) {
+    void bindReserve(LiveSlideHolder holder, Module$DlistItem item) {
         String vid = UrlParamUtils.getParam(item.link, "vid");
         boolean isReserved = alarmDb.isAlarmSet(vid, DateUtils.dateToString(
                 item.starttime + "000", "yyyy-MM-dd HH:mm:ss"));
@@ -68,7 +68,7 @@ public class LiveSlidePagerAdapter extends BaseSlidePagerAdapter{
      * Stops any earlier countdown first, since the same holder is rebound for another item. A
      * status code not handled below leaves the views as they were.
      */
-    private void updateStatus(LiveSlideHolder holder, Module.DlistItem item) {
+    private void updateStatus(LiveSlideHolder holder, Module$DlistItem item) {
         int status = LiveStatus.getStatusCode(
                 item.starttime + "000", item.endtime + "000");
         holder.countDown.stop();
@@ -135,8 +135,8 @@ public class LiveSlidePagerAdapter extends BaseSlidePagerAdapter{
         }
         LiveSlideHolder holder = (LiveSlideHolder) convertView.getTag();
         // Models that are not DlistItem are left unbound.
-        if (model instanceof Module.DlistItem) {
-            Module.DlistItem item = (Module.DlistItem) model;
+        if (model instanceof Module$DlistItem) {
+            Module$DlistItem item = (Module$DlistItem) model;
             holder.image.setImageUrl(item.img);
             holder.title.setText(item.title);
             // A start time of 0 shows an empty label instead of a formatted date.

@@ -101,8 +101,8 @@ public class RecommendCoverAdapter extends BaseAdapter{
             if (model instanceof Cover) {
                 Cover item = (Cover) model;
                 image.setImageUrl(item.getCover_imgurl());
-            } else if (model instanceof Module.DlistItem) {
-                Module.DlistItem dlistItem = (Module.DlistItem) model;
+            } else if (model instanceof Module$DlistItem) {
+                Module$DlistItem dlistItem = (Module$DlistItem) model;
                 // Skips reloading when the view already holds this URL, because cached views are
                 // rebound often.
                 String url = image.getUrl();

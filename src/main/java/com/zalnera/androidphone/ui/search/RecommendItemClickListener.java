@@ -17,9 +17,9 @@ class RecommendItemClickListener implements View.OnClickListener {
     final RecommendGridAdapter adapter;
     final ChannelInfo channelInfo;
     final int position;
-    final RecommendResult.RecommendItem recommendItem;
+    final RecommendResult$RecommendItem recommendItem;
 
-    RecommendItemClickListener(RecommendGridAdapter adapter, ChannelInfo channelInfo, RecommendResult.RecommendItem recommendItem, int position) {
+    RecommendItemClickListener(RecommendGridAdapter adapter, ChannelInfo channelInfo, RecommendResult$RecommendItem recommendItem, int position) {
         this.adapter = adapter;
         this.channelInfo = channelInfo;
         this.recommendItem = recommendItem;

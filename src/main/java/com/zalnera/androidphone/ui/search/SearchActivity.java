@@ -64,7 +64,7 @@ public class SearchActivity extends BaseActivity {
             // id, for example "123" gives type=vod&vid=123. "l" followed by a number is a live id,
             // for example "l456" gives type=live&vid=456.
             if ("vr".equals(DataService.getReleaseChannel())) {
-                Module.DlistItem item = new Module.DlistItem();
+                Module$DlistItem item = new Module$DlistItem();
                 item.target = "native";
                 item.link = "pptv://page/player/halfscreen";
                 if (ParseUtil.parseLong(key, -1L) > 0) {

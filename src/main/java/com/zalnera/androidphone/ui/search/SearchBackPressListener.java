@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.search;
 
 import com.zalnera.androidphone.layout.BackEventRelativeLayout;
 
-class SearchBackPressListener implements BackEventRelativeLayout.OnBackPressListener {
+class SearchBackPressListener implements BackEventRelativeLayout$OnBackPressListener {
     final SearchFragment fragment;
 
     SearchBackPressListener(SearchFragment fragment) {

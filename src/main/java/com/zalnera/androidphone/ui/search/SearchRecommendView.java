@@ -41,7 +41,7 @@ public class SearchRecommendView extends LinearLayout {
         tracker.sendShowEvent(tracker.createShowEvent("", "", recommendResult.getTitle(), 0));
     }
 
-    final void reportItemClick(RecommendResult.RecommendItem item, int index) {
+    final void reportItemClick(RecommendResult$RecommendItem item, int index) {
         StatsTracker tracker = new StatsTracker(context);
         // The reported position is one-based, so the item at index 0 is sent as position 1.
         tracker.sendClickEvent(tracker.createClickEvent(recommendResult, item, index + 1, 0));

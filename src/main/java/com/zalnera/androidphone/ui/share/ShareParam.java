@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.LiveList.LiveVideo;
-import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;

@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.teensstyle;
 
 import android.view.View;
 
-import com.zalnera.android.data.model.category.Module.DlinkItem;
+import com.zalnera.android.data.model.category.Module$DlinkItem;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 
 class ChangePasswordClickListener implements View.OnClickListener {

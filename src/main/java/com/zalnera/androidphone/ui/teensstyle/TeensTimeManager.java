@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.gamecenter.SharedPreferencesUtils;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;

@@ -143,13 +143,13 @@ public class FeedbackDialog extends Dialog {
      * checkCallback.
      */
     private void runChecks() {
-        CheckManager.Unit[] units = new CheckManager.Unit[]{
-                CheckManager.Unit.UNIT_COMMON,
-                CheckManager.Unit.UNIT_SERVER_RECOMMEND,
-                CheckManager.Unit.UNIT_SERVER_LIST,
-                CheckManager.Unit.UNIT_PLAYER,
-                CheckManager.Unit.UNIT_SDK,
-                CheckManager.Unit.UNIT_SPEED
+        CheckManager$Unit[] units = new CheckManager$Unit[]{
+                CheckManager$Unit.UNIT_COMMON,
+                CheckManager$Unit.UNIT_SERVER_RECOMMEND,
+                CheckManager$Unit.UNIT_SERVER_LIST,
+                CheckManager$Unit.UNIT_PLAYER,
+                CheckManager$Unit.UNIT_SDK,
+                CheckManager$Unit.UNIT_SPEED
         };
         CancelToken cancelToken = new CancelToken();
         checkManager.runChecks(units, checkCallback, cancelToken);

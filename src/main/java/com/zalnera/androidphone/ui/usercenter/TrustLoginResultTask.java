@@ -50,7 +50,7 @@ class TrustLoginResultTask implements Runnable {
                         }
                         url += "targetUrl=" + URLEncoder.encode(loginTask.targetUrl);
 
-                        final Module.DlistItem item = new Module.DlistItem();
+                        final Module$DlistItem item = new Module$DlistItem();
                         item.target = "html5";
                         item.link = url;
                         CategoryLinkRouter.openModel(loginTask.activity, item, 26);

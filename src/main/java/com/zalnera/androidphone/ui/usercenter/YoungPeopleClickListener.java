@@ -27,7 +27,7 @@ class YoungPeopleClickListener implements View.OnClickListener {
         // Everyone else is sent to login instead.
         if (AccountPreferences.getLogin(fragment.getContext())) {
 
-            Module.DlistItem dlistItem = new Module.DlistItem();
+            Module$DlistItem dlistItem = new Module$DlistItem();
             dlistItem.target = "native";
             dlistItem.link = "pptv://page/youngpeople/status";
             CategoryLinkRouter.openModel(fragment.getActivity(),

@@ -8,10 +8,10 @@ import com.zalnera.android.data.common.ServerClock;
 import com.zalnera.android.data.database.SyncStore;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.ChannelInfo;
-import com.zalnera.android.data.model.LiveList$LiveVideo;
+import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.data.model.Video;
-import com.zalnera.android.data.model.dip.DipChannelDetailModelV2$DipPriceInfo;
-import com.zalnera.android.data.model.dip.DipLiveDetailModelV2$DipPriceInfo;
+import com.zalnera.android.data.model.dip.DipChannelDetailModelV2.DipPriceInfo;
+import com.zalnera.android.data.model.dip.DipLiveDetailModelV2.DipPriceInfo;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.Commentator;
 
@@ -37,14 +37,14 @@ public class PlayItem implements Serializable{
 	private int sportTime = -1;
 	public String source;
 	public boolean isTryWatch;
-	public DipChannelDetailModelV2$DipPriceInfo allPriceInfo, channelPriceInfo;
-	public DipLiveDetailModelV2$DipPriceInfo livePriceInfo;
+	public DipChannelDetailModelV2.DipPriceInfo allPriceInfo, channelPriceInfo;
+	public DipLiveDetailModelV2.DipPriceInfo livePriceInfo;
 
     private List<Video> dummyVideoSet ;
 
     public ChannelInfo channelInfo;
     public Video video;
-    public LiveList$LiveVideo liveVideo;
+    public LiveList.LiveVideo liveVideo;
     public DownloadInfo downloadInfo ;
     public String fileUri ;
     public Uri mUri ;
@@ -95,7 +95,7 @@ public class PlayItem implements Serializable{
         playMode = PlayItem$PLAYMODE.PLAYMODE_CHANNEL;
     }
 	
-	public PlayItem(LiveList$LiveVideo liveInfo) {
+	public PlayItem(LiveList.LiveVideo liveInfo) {
         reset();
         this.liveVideo = liveInfo;
         playMode = PlayItem$PLAYMODE.PLAYMODE_LIVE;

@@ -197,7 +197,7 @@ class StreamOpenCallback extends StreamCallbackBase {
                 }
                 playerCallback.selectFormat(vvid, ft);
 
-                BoxPlay2.Dt dt = boxPlay.getDt(ft);
+                BoxPlay2$Dt dt = boxPlay.getDt(ft);
                 // Even with a format selected, an empty URL ends with exit mode "1".
                 if (TextUtils.isEmpty(videoUrl)) {
                     if (dacHelper != null) {

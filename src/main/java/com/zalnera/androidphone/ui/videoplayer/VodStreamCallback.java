@@ -140,7 +140,7 @@ class VodStreamCallback extends StreamCallbackBase {
                             // channel id and raw XML.
                             MediaSDK.setPlayInfo(play.channel.id, playType, play.getRawXML());
 
-                            BoxPlay2.Dt dt = play.getDt(ft);
+                            BoxPlay2$Dt dt = play.getDt(ft);
                             if (dt != null && dacHelper != null) {
                                 dacHelper.pageRef = dt.sh;
                                 LogUtils.debug("boxplay buildVodPlayLink ph = " + dt.sh);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.model.User;
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.androidphone.auth.IAuthUiListener;
 import com.zalnera.androidphone.auth.PPTVAuth;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;

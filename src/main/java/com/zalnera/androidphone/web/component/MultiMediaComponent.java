@@ -54,7 +54,7 @@ public class MultiMediaComponent extends BaseWebComponent {
 
         if (TextUtils.equals("", uri.getScheme())) {
             if (TextUtils.equals("page", uri.getHost())) {
-                Module.DlistItem dListItem = new Module.DlistItem();
+                Module$DlistItem dListItem = new Module$DlistItem();
                 dListItem.target = "native";
                 dListItem.link = url;
                 return CategoryLinkRouter.openModel(context.context, dListItem, 26);

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.zalnera.android.ad.AdInfo;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.shortvideo.shorttolong.ShortVideo;
-import com.zalnera.android.data.shortvideo.shorttolong.ShortVideo$Coverpic;
-import com.zalnera.android.data.shortvideo.shorttolong.ShortVideo$Video;
+import com.zalnera.android.data.shortvideo.shorttolong.ShortVideo.Coverpic;
+import com.zalnera.android.data.shortvideo.shorttolong.ShortVideo.Video;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class ShortVideoListBean$ShortVideoItemBean extends BaseModel {
 
     private String coverPicUrl;
 
-    public ShortVideo$Video pVideo;
+    public ShortVideo.Video pVideo;
 
     public AdInfo adInfo;
 
@@ -171,9 +171,9 @@ public class ShortVideoListBean$ShortVideoItemBean extends BaseModel {
             oldShortVideo.channelName = channelName;
             oldShortVideo.topicId = topicId;
             if (coverpiclist != null && !coverpiclist.isEmpty()) {
-                List<ShortVideo$Coverpic> coverpics = new ArrayList<ShortVideo$Coverpic>(coverpiclist.size());
+                List<ShortVideo.Coverpic> coverpics = new ArrayList<ShortVideo.Coverpic>(coverpiclist.size());
                 for (ShortVideoListBean$CoverBean oldCoverpic : coverpiclist) {
-                    ShortVideo$Coverpic coverpic = new ShortVideo$Coverpic();
+                    ShortVideo.Coverpic coverpic = new ShortVideo.Coverpic();
                     coverpic.id = oldCoverpic.id;
                     coverpic.title = oldCoverpic.title;
                     coverpic.url = oldCoverpic.url;

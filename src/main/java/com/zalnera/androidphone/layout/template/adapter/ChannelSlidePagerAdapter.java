@@ -14,13 +14,13 @@ import java.util.ArrayList;
 public class ChannelSlidePagerAdapter extends PagerAdapter {
 
     private Context context;
-    private ArrayList<Module.DlistItem> items = new ArrayList<Module.DlistItem>();
+    private ArrayList<Module$DlistItem> items = new ArrayList<Module$DlistItem>();
     private ArrayList<View> views = new ArrayList<View>();
     OnItemClickListener listener;
 
 
 
-    public ChannelSlidePagerAdapter(Context context, ArrayList<Module.DlistItem> items) {
+    public ChannelSlidePagerAdapter(Context context, ArrayList<Module$DlistItem> items) {
         super();
         this.context = context;
         // Items are copied into the adapter's own list, so later changes to the caller's list do
@@ -47,7 +47,7 @@ public class ChannelSlidePagerAdapter extends PagerAdapter {
         this.listener = listener;
     }
 
-    public void setItems(ArrayList<Module.DlistItem> items) {
+    public void setItems(ArrayList<Module$DlistItem> items) {
         this.items.clear();
         this.items.addAll(items);
         notifyDataSetChanged();
@@ -76,7 +76,7 @@ public class ChannelSlidePagerAdapter extends PagerAdapter {
         final View view = views.get(im);
 
         AsyncImageView asyncImageView = (AsyncImageView) view.getTag();
-        final Module.DlistItem item = items.get(position);
+        final Module$DlistItem item = items.get(position);
         if (item != null) {
             asyncImageView.setImageUrl(item.img);
             view.setOnClickListener(new PageClickListener(this, view, item, position));

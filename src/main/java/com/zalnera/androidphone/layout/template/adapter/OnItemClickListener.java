@@ -8,5 +8,5 @@ import com.zalnera.android.data.model.category.Module;
  * The position is an index into the item list, not the endless pager position.
  */
 public interface OnItemClickListener {
-    void onItemClick(View view, final Module.DlistItem item, final int position);
+    void onItemClick(View view, final Module$DlistItem item, final int position);
 }

@@ -11,9 +11,9 @@ import com.zalnera.android.data.model.category.Module;
 class PageClickListener implements View.OnClickListener {
     final ChannelSlidePagerAdapter adapter;
     final View view;
-    final Module.DlistItem item;
+    final Module$DlistItem item;
     final int position;
-    PageClickListener(ChannelSlidePagerAdapter adapter, View view, Module.DlistItem item, int position){
+    PageClickListener(ChannelSlidePagerAdapter adapter, View view, Module$DlistItem item, int position){
         this.adapter=adapter;
         this.view=view;
         this.item= item;

@@ -19,9 +19,9 @@ class AdapterItemHolder {
     /**
      * Set by the constructor. Position and module keep their defaults until assigned.
      */
-    final TemplateContainerImpl.TemplateContainerAdapter adapter;
+    final TemplateContainerImpl$TemplateContainerAdapter adapter;
 
-    AdapterItemHolder( TemplateContainerImpl.TemplateContainerAdapter adapter) {
+    AdapterItemHolder( TemplateContainerImpl$TemplateContainerAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -100,8 +100,8 @@ class ModuleLoadThread extends Thread {
 			// t_horizontal_4, t_vscroll_3 and t_vscroll_4 module. The first of those templates
 			// decides whether the VIP or the user source is fetched.
 			RecommendResult rs = null;
-			List<RecommendResult.RecommendItem> algrithms1 = null;
-			List<RecommendResult.RecommendItem> algrithms2 = null;
+			List<RecommendResult$RecommendItem> algrithms1 = null;
+			List<RecommendResult$RecommendItem> algrithms2 = null;
 			for (int i = 0; i < size; i++) {
 				final ModuleHolder item;
 				item = (ModuleHolder) items.get(i);
@@ -118,7 +118,7 @@ class ModuleLoadThread extends Thread {
 					// it is.
 					if (null == item.module.list || item.module.list.isEmpty()) {
 						ArrayList list = new ArrayList();
-						list.add(new Module.DlistItem());
+						list.add(new Module$DlistItem());
 						item.module.list = list;
 					}
 					continue;
@@ -148,7 +148,7 @@ class ModuleLoadThread extends Thread {
 					// "a,b,c"; "show" is reported only when at least one app is present.
 					for (int j = 0, n = Math.min(4, result.list.size()); j < n; j++) {
 						AppMustRecommandResult.AppMustRecommandItem result_item = result.list.get(j);
-						Module.DlistItem di = new Module.DlistItem();
+						Module$DlistItem di = new Module$DlistItem();
 						di.title = result_item.getName();
 						di.id = result_item.getId();
 						di.icon = result_item.getIcon();
@@ -246,12 +246,12 @@ class ModuleLoadThread extends Thread {
 						String num = UrlParamUtils.getParam(item.module.address, "num");
 						item.module.recomResult = DataService.get(container.activity).getRecommendItems(container.activity, "", "", ParseUtil.parseInt(num, 0), id);
 						if (item.module.recomResult != null) {
-							List<RecommendResult.RecommendItem> algrithms = item.module.recomResult.getItems();
+							List<RecommendResult$RecommendItem> algrithms = item.module.recomResult.getItems();
 							if (algrithms != null && !algrithms.isEmpty()) {
-								List<Module.DlistItem> dlist = new ArrayList<Module.DlistItem>();
-								for (RecommendResult.RecommendItem pptv_item : algrithms) {
+								List<Module$DlistItem> dlist = new ArrayList<Module$DlistItem>();
+								for (RecommendResult$RecommendItem pptv_item : algrithms) {
 									if (pptv_item != null) {
-										Module.DlistItem di = new Module.DlistItem();
+										Module$DlistItem di = new Module$DlistItem();
 										di.id = String.valueOf(pptv_item.getId());
 										di.algorithm = pptv_item.getAlgorithm();
 										di.img = "http://v.img.example/cp308/" + pptv_item.getVideoPic();
@@ -272,8 +272,8 @@ class ModuleLoadThread extends Thread {
 									// that are not DlistItems are dropped.
 									for (int j = item.module.list.size() - 1; j >= 0; j--) {
 										BaseModel model = item.module.list.get(j);
-										if (model instanceof Module.DlistItem) {
-											Module.DlistItem dlistItem = (Module.DlistItem) model;
+										if (model instanceof Module$DlistItem) {
+											Module$DlistItem dlistItem = (Module$DlistItem) model;
 											dlist.add(0, dlistItem);
 										}
 									}
@@ -295,7 +295,7 @@ class ModuleLoadThread extends Thread {
 						if (dimensionObj instanceof CMSDimension) {
 							CMSDimension dimension = (CMSDimension) dimensionObj;
 							if (dimension != null && dimension.tagList != null && !dimension.tagList.isEmpty()) {
-								CMSDimension.Tag tag = dimension.tagList.get(0);
+								CMSDimension$Tag tag = dimension.tagList.get(0);
 								Bundle bundle = new Bundle();
 								bundle.putString("c", "20");
 								bundle.putString("s", "1");
@@ -410,8 +410,8 @@ class ModuleLoadThread extends Thread {
 						}
 						if (item.module.list != null && !item.module.list.isEmpty()) {
 							BaseModel dlistItem = item.module.list.get(0);
-							if (dlistItem instanceof Module.DlistItem) {
-								model.vipDlist = (Module.DlistItem) dlistItem;
+							if (dlistItem instanceof Module$DlistItem) {
+								model.vipDlist = (Module$DlistItem) dlistItem;
 							}
 						}
 						List<UserBaseInfoModel> list = new ArrayList<UserBaseInfoModel>();
@@ -441,7 +441,7 @@ class ModuleLoadThread extends Thread {
 							item.module = null;
 						} else {
 							ArrayList dlist = new ArrayList();
-							dlist.add(new Module.DlistItem());
+							dlist.add(new Module$DlistItem());
 							item.module.list = dlist;
 						}
 					} else if ("usercenter_shandongliantong".equals(item.module.moudleId)) {
@@ -459,7 +459,7 @@ class ModuleLoadThread extends Thread {
 								item.module = null;
 							} else {
 								ArrayList dlist = new ArrayList();
-								dlist.add(new Module.DlistItem());
+								dlist.add(new Module$DlistItem());
 								item.module.list = dlist;
 							}
 						}
@@ -486,11 +486,11 @@ class ModuleLoadThread extends Thread {
 					if (rs == null) {
 						ArrayList list = new ArrayList();
 						if ("t_vscroll_3".equals(item.module.templateId)) {
-							list.add(new RecommendResult.RecommendItem());
+							list.add(new RecommendResult$RecommendItem());
 							item.module.list = list;
 							item.module.itemsize = -1;
 						} else if ("t_horizontal_4".equals(item.module.templateId)) {
-							list.add(new RecommendResult.RecommendItem());
+							list.add(new RecommendResult$RecommendItem());
 							item.module.list = list;
 							item.module.itemsize = -1;
 						} else if ("t_vscroll_4".equals(item.module.templateId)) {
@@ -502,13 +502,13 @@ class ModuleLoadThread extends Thread {
 							algrithms1 = rs.getItems();
 						}
 						if (algrithms2 == null && algrithms1 != null) {
-							algrithms2 = new ArrayList<RecommendResult.RecommendItem>();
+							algrithms2 = new ArrayList<RecommendResult$RecommendItem>();
 							// Items whose algorithm contains "1" move out of algrithms1 into
 							// algrithms2, so algrithms1 keeps only the rest. Because the iterator
 							// removes in place, this edits the list returned by rs.getItems().
-							Iterator<RecommendResult.RecommendItem> iterator = algrithms1.iterator();
+							Iterator<RecommendResult$RecommendItem> iterator = algrithms1.iterator();
 							while (iterator.hasNext()) {
-								RecommendResult.RecommendItem recommendItem = iterator.next();
+								RecommendResult$RecommendItem recommendItem = iterator.next();
 								if (!TextUtils.isEmpty(recommendItem.getAlgorithm())) {
 									if (recommendItem.getAlgorithm().contains("1")) {
 										algrithms2.add(recommendItem);

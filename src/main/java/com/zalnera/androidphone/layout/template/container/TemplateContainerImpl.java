@@ -45,7 +45,7 @@ public class TemplateContainerImpl {
 	int viewFrom;
 	private LayoutInflater inflater;
 	PullToRefreshListView listView; // 图文列表
-	TemplateContainerImpl.TemplateContainerAdapter adapter; // 图文适配器
+	TemplateContainerImpl$TemplateContainerAdapter adapter; // 图文适配器
 	BaseView contentView;
 
 	private ArrayList<View> headerViews = new ArrayList<View>();
@@ -131,7 +131,7 @@ public class TemplateContainerImpl {
 	public void setShowing(boolean showing) {
 		isShowing = showing;
 		if (adapter != null) {
-			TemplateContainerImpl.TemplateContainerAdapter.access$2400(adapter, showing);
+			TemplateContainerImpl$TemplateContainerAdapter.access$2400(adapter, showing);
 		}
 	}
 
@@ -259,7 +259,7 @@ public class TemplateContainerImpl {
 		listView.setPullAndRefreshListViewListener(new PullRefreshListener(this));
 		listView.setFooterDividersEnabled(false);
 		listView.setOnScrollListener(new ScrollListener(this));
-		adapter = new TemplateContainerImpl.TemplateContainerAdapter(this, activity);
+		adapter = new TemplateContainerImpl$TemplateContainerAdapter(this, activity);
 		if(listView.getParent() != null) ((ViewGroup)listView.getParent()).removeView(listView);
 	}
 

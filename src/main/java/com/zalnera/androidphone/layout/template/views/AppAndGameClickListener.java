@@ -9,9 +9,9 @@ import com.zalnera.android.data.model.category.Module;
  */
 class AppAndGameClickListener implements View.OnClickListener {
     final AppAndGameTemplate template;
-    final Module.DsublistItem item;
+    final Module$DsublistItem item;
 
-    AppAndGameClickListener(final AppAndGameTemplate template, final Module.DsublistItem item) {
+    AppAndGameClickListener(final AppAndGameTemplate template, final Module$DsublistItem item) {
         this.template = template;
         this.item = item;
     }

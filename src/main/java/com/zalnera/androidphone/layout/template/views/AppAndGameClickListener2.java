@@ -11,9 +11,9 @@ class AppAndGameClickListener2 implements View.OnClickListener {
 
     final AppAndGameTemplate template;
 
-    final Module.DlistItem item;
+    final Module$DlistItem item;
 
-    AppAndGameClickListener2(AppAndGameTemplate template, Module.DlistItem item) {
+    AppAndGameClickListener2(AppAndGameTemplate template, Module$DlistItem item) {
         this.template = template;
         this.item = item;
     }

@@ -13,7 +13,7 @@ class BannerTemplate2ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click reports the same fixed native link, regardless of any item data.
-        Module.DlistItem item = new Module.DlistItem();
+        Module$DlistItem item = new Module$DlistItem();
         item.target = "native";
         item.link ="pptv://page/competition";
         template.reportEvent(item);

@@ -6,7 +6,7 @@ import com.zalnera.android.data.model.category.Module;
  * One list entry. A null label hides its date and episode views.
  */
 class CartoonBangumiItem{
-	public Module.DsublistItem dsublistItem;
+	public Module$DsublistItem dsublistItem;
 	public String label;
 	long updateTime;
 	int rank;

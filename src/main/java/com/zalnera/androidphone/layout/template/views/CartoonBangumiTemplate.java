@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.category.Module;
-import com.zalnera.android.data.model.category.Module.DlistItem;
-import com.zalnera.android.data.model.category.Module.DsublistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
+import com.zalnera.android.data.model.category.Module$DsublistItem;
 import com.zalnera.android.network.DateUtils;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;

@@ -9,9 +9,9 @@ import com.zalnera.android.data.model.category.Module;
  */
 class CartoonTopicClickListener implements View.OnClickListener {
 	CartoonTopicTemplate template;
-	Module.DlistItem item;
+	Module$DlistItem item;
 
-	protected CartoonTopicClickListener(CartoonTopicTemplate template, Module.DlistItem item) {
+	protected CartoonTopicClickListener(CartoonTopicTemplate template, Module$DlistItem item) {
 		this.template = template;
 		this.item = item;
 	}

@@ -23,7 +23,7 @@ import java.util.List;
 public class CartoonTopicTemplate extends BaseView {
 
     private Module module;
-    private ArrayList<Module.DlistItem> items;
+    private ArrayList<Module$DlistItem> items;
     private LinearLayout container;
     private int[] tabColors = {R.color.tab_bg_1, R.color.tab_bg_2, R.color.tab_bg_3, R.color.tab_bg_4};
     
@@ -77,7 +77,7 @@ public class CartoonTopicTemplate extends BaseView {
         }
         // Any model that is not a Module fails this cast.
         module = (Module) data;
-        items = (ArrayList<Module.DlistItem>) module.list;
+        items = (ArrayList<Module$DlistItem>) module.list;
         if (items == null || items.isEmpty()) {
             LogUtils.error("module dlist data is null");
             return;
@@ -101,7 +101,7 @@ public class CartoonTopicTemplate extends BaseView {
                 continue;
             }
 
-            Module.DlistItem item = items.get(i);
+            Module$DlistItem item = items.get(i);
             // A null item or missing holder leaves that cell showing whatever it was bound to
             // before.
             if (item == null) {

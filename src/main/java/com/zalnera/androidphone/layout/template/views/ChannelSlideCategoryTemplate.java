@@ -12,8 +12,8 @@ import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.common.ServerClock;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.category.Module;
-import com.zalnera.android.data.model.category.Module.DlinkItem;
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlinkItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.ToastUtil;
@@ -57,8 +57,8 @@ public class ChannelSlideCategoryTemplate extends BaseView implements ScrollStat
 	 * 动态模块接口数据
 	 */
 	private Module module;
-	private ArrayList<Module.DlistItem> slideItems;
-	private ArrayList<Module.DlinkItem> linkItems;
+	private ArrayList<Module$DlistItem> slideItems;
+	private ArrayList<Module$DlinkItem> linkItems;
 
 	public ChannelSlideCategoryTemplate(Context context, String moudleId) {
 		super(context, moudleId);
@@ -238,8 +238,8 @@ public class ChannelSlideCategoryTemplate extends BaseView implements ScrollStat
 			return;
 		}
 		module = (Module) data;
-		slideItems = (ArrayList<Module.DlistItem>) module.list;
-		linkItems = (ArrayList<Module.DlinkItem>) module.linkList;
+		slideItems = (ArrayList<Module$DlistItem>) module.list;
+		linkItems = (ArrayList<Module$DlinkItem>) module.linkList;
 		// Both the slides and the links are required. If either is missing, both areas are hidden.
 		if (slideItems == null || slideItems.isEmpty() || linkItems == null || linkItems.isEmpty()) {
 			LogUtils.error("channel slide category module dlist and dlink data is null");
@@ -254,7 +254,7 @@ public class ChannelSlideCategoryTemplate extends BaseView implements ScrollStat
 		setCategoryData(linkItems);
 	}
 	
-    public void setSlideData(ArrayList<Module.DlistItem> frontItems) {
+    public void setSlideData(ArrayList<Module$DlistItem> frontItems) {
         if (frontItems == null || frontItems.isEmpty()) {
             return;
         }

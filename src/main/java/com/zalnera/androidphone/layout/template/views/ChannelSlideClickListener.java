@@ -9,10 +9,10 @@ import com.zalnera.android.data.model.category.Module;
  */
 class ChannelSlideClickListener implements View.OnClickListener {
 	 ChannelSlideCategoryTemplate template;
-	 Module.DlinkItem item;
+	 Module$DlinkItem item;
 	 int index;
 	
-	ChannelSlideClickListener(ChannelSlideCategoryTemplate template, Module.DlinkItem item, int index) {
+	ChannelSlideClickListener(ChannelSlideCategoryTemplate template, Module$DlinkItem item, int index) {
 		this.template = template;
 		this.item = item;
 		this.index = index;

@@ -20,7 +20,7 @@ class ChannelSlideItemListener implements OnItemClickListener {
 	 * unchanged.
 	 */
 	@Override
-	public void onItemClick(View view, Module.DlistItem item, int position) {
+	public void onItemClick(View view, Module$DlistItem item, int position) {
 		template.onSlideItemClick(view, item, position);
 	}
 	

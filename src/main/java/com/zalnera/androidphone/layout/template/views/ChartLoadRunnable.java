@@ -3,7 +3,7 @@ package com.zalnera.androidphone.layout.template.views;
 import android.os.Bundle;
 
 import com.zalnera.android.data.DataService;
-import com.zalnera.android.data.model.CMSDimension.Tag;
+import com.zalnera.android.data.model.CMSDimension$Tag;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.ChannelPage;
 

@@ -18,7 +18,7 @@ class CoverItemClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		if (cover.pagerAdapter != null && cover.viewPager2 != null) {
-			Module.DlistItem item = cover.pagerAdapter
+			Module$DlistItem item = cover.pagerAdapter
 					.getItem(cover.viewPager2.getCurrentItem()).item;
 			if(!TextUtils.isEmpty(item.link))
 				cover.onItemClick(item);

@@ -4,14 +4,14 @@ import com.zalnera.android.data.model.category.Module;
 
 class CoverPageItem {
 	final SlideCover3 cover;
-	Module.DlistItem item;
+	Module$DlistItem item;
 	boolean playing;
 	/**
 	 * Saved playback position; startPlayback seeks only when it is above zero.
 	 */
 	int position;
 
-	CoverPageItem(SlideCover3 cover, Module.DlistItem item) {
+	CoverPageItem(SlideCover3 cover, Module$DlistItem item) {
 		this.cover = cover;
 		playing = false;
 		position = 0;

@@ -105,8 +105,8 @@ class CoverPagerAdapter extends PagerAdapter {
 			notifyDataSetChanged();
 		} else {
 			for (BaseModel model : list) {
-				if (model != null && model instanceof Module.DlistItem) {
-					items.add(new CoverPageItem(cover, (Module.DlistItem) model));
+				if (model != null && model instanceof Module$DlistItem) {
+					items.add(new CoverPageItem(cover, (Module$DlistItem) model));
 				}
 			}
 
@@ -206,7 +206,7 @@ class CoverPagerAdapter extends PagerAdapter {
 				holder.playerContainer.getLayoutParams().width = cover.slideWidth;
 				CoverPageItem pageItem = getItem(position);
 				pageItem.playing = true;
-				RecommendResult.RecommendItem ri = new RecommendResult.RecommendItem();
+				RecommendResult$RecommendItem ri = new RecommendResult$RecommendItem();
 				ri.setTitle(pageItem.item.title);
 				ri.setId(ParseUtil.parseLong(pageItem.item.pid));
 				cover.videoController.setOnWatchListener(cover.getListener());
@@ -342,7 +342,7 @@ class CoverPagerAdapter extends PagerAdapter {
 			lp.height = sizes[1];
 		}
 
-		Module.DlistItem item = ((CoverPageItem) items.get(itemPos)).item;
+		Module$DlistItem item = ((CoverPageItem) items.get(itemPos)).item;
 		if (TextUtils.isEmpty(item.img)) {
 			holder.image.setImageResource(R.drawable.cover_bg_loading_big);
 		} else {

@@ -9,9 +9,9 @@ import com.zalnera.android.util.ConfigUtil;
 class DiscoverItemClickListener implements View.OnClickListener {
 	
 	DiscoverTemplate template;
-	Module.DlistItem item;
+	Module$DlistItem item;
 	
-	DiscoverItemClickListener(DiscoverTemplate template, Module.DlistItem item) {
+	DiscoverItemClickListener(DiscoverTemplate template, Module$DlistItem item) {
 		this.template = template;
 		this.item = item;
 	}

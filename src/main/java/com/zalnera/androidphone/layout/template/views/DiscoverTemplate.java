@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.category.Module;
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.utils.PageLinkRouter;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class DiscoverTemplate extends BaseView {
 
-	private ArrayList<Module.DlistItem> items;
+	private ArrayList<Module$DlistItem> items;
 	Context context2;
 
 	private int columns;

@@ -7,9 +7,9 @@ import com.zalnera.android.data.model.category.Module;
 
 class FooterLogoClickListener implements View.OnClickListener {
     final FooterLogoTemplate template;
-    final Module.DlistItem item;
+    final Module$DlistItem item;
 
-    FooterLogoClickListener(FooterLogoTemplate template, Module.DlistItem item) {
+    FooterLogoClickListener(FooterLogoTemplate template, Module$DlistItem item) {
         this.template = template;
         this.item = item;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.category.Module;
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.DeviceInfo;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;

@@ -12,9 +12,9 @@ class FooterSearchClickListener2 implements View.OnClickListener {
 
     final FooterSearchTemplate template;
 
-    final Module.DlistItem item;
+    final Module$DlistItem item;
 
-    FooterSearchClickListener2(FooterSearchTemplate template, Module.DlistItem item) {
+    FooterSearchClickListener2(FooterSearchTemplate template, Module$DlistItem item) {
         this.template = template;
         this.item = item;
     }

@@ -15,11 +15,11 @@ class GridItemClickListener implements View.OnClickListener {
 
     final GridTemplate2 template;
 
-    final Module.DlistItem item;
+    final Module$DlistItem item;
 
     final int position;
 
-    GridItemClickListener(GridTemplate2 template, Module.DlistItem item, int position) {
+    GridItemClickListener(GridTemplate2 template, Module$DlistItem item, int position) {
         this.template = template;
         this.item = item;
         this.position = position;

@@ -46,7 +46,7 @@ public class GridTemplate2 extends BaseView {
 	private int itemHeight;
 
 	com.zalnera.android.data.model.category.Module module;
-	ArrayList<Module.DlistItem> dlistItems;
+	ArrayList<Module$DlistItem> dlistItems;
 	/*item的Group数*/
 	int currentGroup = 0;
 	/*推荐栏的index*/
@@ -196,7 +196,7 @@ public class GridTemplate2 extends BaseView {
                         }
 		    		}
 
-		    		Module.DlistItem dlistItem = dlistItems.get(index);
+		    		Module$DlistItem dlistItem = dlistItems.get(index);
 		    		// A null entry uses up an index but leaves its cell unbound.
 		    		if (dlistItem == null) {
 		    			index++;
@@ -345,7 +345,7 @@ public class GridTemplate2 extends BaseView {
             return;
         }
 
-        dlistItems = (ArrayList<Module.DlistItem>) module.list;
+        dlistItems = (ArrayList<Module$DlistItem>) module.list;
         if (dlistItems == null || dlistItems.isEmpty()) {
             LogUtils.error("module data is null");
             setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class GridTemplate2 extends BaseView {
 
 		module = (com.zalnera.android.data.model.category.Module)data;
 
-		dlistItems = (ArrayList<Module.DlistItem>) module.list;
+		dlistItems = (ArrayList<Module$DlistItem>) module.list;
         if (dlistItems == null || dlistItems.isEmpty()) {
             LogUtils.error("module dlist data is null");
             return;

@@ -12,9 +12,9 @@ class GroupItemClickListener implements View.OnClickListener {
 
     final GroupTemplate template;
 
-    final Module.DlistItem item;
+    final Module$DlistItem item;
 
-    GroupItemClickListener(GroupTemplate template, Module.DlistItem item) {
+    GroupItemClickListener(GroupTemplate template, Module$DlistItem item) {
         this.template = template;
         this.item = item;
     }

@@ -31,7 +31,7 @@ public class GroupTemplate extends BaseView{
 	private int screenWidth = ((Activity)getContext()).getWindowManager().getDefaultDisplay().getWidth();
 
 	private com.zalnera.android.data.model.category.Module module;
-	private ArrayList<Module.DlistItem> dlistItems;
+	private ArrayList<Module$DlistItem> dlistItems;
 
 	public GroupTemplate(Context context, String templateId) {
 		super(context, templateId);
@@ -80,7 +80,7 @@ public class GroupTemplate extends BaseView{
             LogUtils.error("module data is null");
             return;
         }
-		dlistItems = (ArrayList<Module.DlistItem>) module.list;
+		dlistItems = (ArrayList<Module$DlistItem>) module.list;
 		if (dlistItems == null || dlistItems.isEmpty()) {
             LogUtils.error("module data is null");
             return;
@@ -90,7 +90,7 @@ public class GroupTemplate extends BaseView{
 		// Children are matched to items by position and cast to AsyncImageView, so this expects
 		// only addImageViews' children.
 		for (int i=0; i<childCount && i<dlistItems.size(); i++) {
-			Module.DlistItem dlistItem = dlistItems.get(i);
+			Module$DlistItem dlistItem = dlistItems.get(i);
 			if (dlistItem == null) {
 				continue;
 			}
@@ -120,7 +120,7 @@ public class GroupTemplate extends BaseView{
         }
 		module = (com.zalnera.android.data.model.category.Module)data;
 
-		dlistItems = (ArrayList<Module.DlistItem>) module.list;
+		dlistItems = (ArrayList<Module$DlistItem>) module.list;
         if (dlistItems == null || dlistItems.isEmpty()) {
             LogUtils.error("module dlist data is null");
             return;

@@ -12,9 +12,9 @@ class HeaderItemClickListener implements View.OnClickListener {
 
     final HeaderTemplate template;
 
-    final Module.DlistItem item;
+    final Module$DlistItem item;
 
-    HeaderItemClickListener(HeaderTemplate template, Module.DlistItem dlistItem) {
+    HeaderItemClickListener(HeaderTemplate template, Module$DlistItem dlistItem) {
         this.template = template;
         this.item = dlistItem;
     }

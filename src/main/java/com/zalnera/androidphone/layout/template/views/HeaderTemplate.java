@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.category.Module;
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.gamecenter.GCSharedPreferences;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.android.util.LogUtils;
@@ -68,7 +68,7 @@ public class HeaderTemplate extends BaseView{
 	private void filterModuleList(){
 		if (module != null && module.list != null) {
 			try {
-				ArrayList<Module.DlistItem> arrays = PageLinkRouter.filterAvailableItems(mContext, (ArrayList<Module.DlistItem>) module.list);
+				ArrayList<Module$DlistItem> arrays = PageLinkRouter.filterAvailableItems(mContext, (ArrayList<Module$DlistItem>) module.list);
 				module.list = arrays;
 			} catch (Exception e) {
 				LogUtils.error("markhale === > "+e,e);
@@ -119,7 +119,7 @@ public class HeaderTemplate extends BaseView{
 		for (int i=0; i<childCount; i++) {
 			// Children and list entries are paired by position. Children without a matching
 			// DlistItem keep their previous state.
-			if (i >= module.list.size() || !(module.list.get(i) instanceof Module.DlistItem)) {
+			if (i >= module.list.size() || !(module.list.get(i) instanceof Module$DlistItem)) {
 				continue;
 			}
 			View view = getChildAt(i);
@@ -127,7 +127,7 @@ public class HeaderTemplate extends BaseView{
 				continue;
 			}
 
-			Module.DlistItem dlistItem = (Module.DlistItem)module.list.get(i);
+			Module$DlistItem dlistItem = (Module$DlistItem)module.list.get(i);
 			HeaderViewHolder headerViewHolder = (HeaderViewHolder)view.getTag();
 			AsyncImageView imageView = headerViewHolder.imageView;
 

@@ -16,9 +16,9 @@ class HeaderTouchListener implements View.OnTouchListener {
 
     final AsyncImageView imageView;
 
-    final Module.DlistItem item;
+    final Module$DlistItem item;
 
-    HeaderTouchListener(HeaderTemplate template, AsyncImageView imageView, Module.DlistItem item) {
+    HeaderTouchListener(HeaderTemplate template, AsyncImageView imageView, Module$DlistItem item) {
         this.template = template;
         this.imageView = imageView;
         this.item = item;

@@ -11,9 +11,9 @@ class HotRecommendItemClickListener implements View.OnClickListener {
 
     final HotRecommendTemplate template;
 
-    final Module.DlistItem item;
+    final Module$DlistItem item;
 
-    HotRecommendItemClickListener(HotRecommendTemplate template, Module.DlistItem item) {
+    HotRecommendItemClickListener(HotRecommendTemplate template, Module$DlistItem item) {
         this.template = template;
         this.item = item;
     }

@@ -25,7 +25,7 @@ public class HotRecommendTemplate extends BaseView{
 
 	private com.zalnera.android.data.model.category.Module module;
 	private LinearLayout container;
-	private ArrayList<Module.DlistItem> dlistItems;
+	private ArrayList<Module$DlistItem> dlistItems;
 	private int [] tabColors = {R.color.tab_bg_1, R.color.tab_bg_2, R.color.tab_bg_3, R.color.tab_bg_4};
 
 	public HotRecommendTemplate(Context context, String templateId) {
@@ -66,7 +66,7 @@ public class HotRecommendTemplate extends BaseView{
         }
 		module = (com.zalnera.android.data.model.category.Module)data;
 
-		dlistItems = (ArrayList<Module.DlistItem>) module.list;
+		dlistItems = (ArrayList<Module$DlistItem>) module.list;
         if (dlistItems == null || dlistItems.isEmpty()) {
             LogUtils.error("module dlist data is null");
             return;
@@ -88,7 +88,7 @@ public class HotRecommendTemplate extends BaseView{
         		continue;
         	}
 
-    		Module.DlistItem dlistItem = dlistItems.get(i);
+    		Module$DlistItem dlistItem = dlistItems.get(i);
     		// A null item leaves its cell as previously bound.
     		if (dlistItem == null) {
     			continue;

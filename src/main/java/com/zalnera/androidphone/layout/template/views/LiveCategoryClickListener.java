@@ -13,9 +13,9 @@ class LiveCategoryClickListener implements View.OnClickListener {
 
     final LiveCatogoryRecomTemplate template;
 
-    final Module.DlistItem item;
+    final Module$DlistItem item;
 
-    LiveCategoryClickListener(LiveCatogoryRecomTemplate template, Module.DlistItem item) {
+    LiveCategoryClickListener(LiveCatogoryRecomTemplate template, Module$DlistItem item) {
         this.template = template;
         this.item = item;
     }

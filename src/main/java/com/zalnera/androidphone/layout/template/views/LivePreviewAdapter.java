@@ -40,7 +40,7 @@ class LivePreviewAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // This assumes items is non-null, which holds whenever getCount was above zero.
-        Module.DlistItem item = (Module.DlistItem) this.template.items.get(position);
+        Module$DlistItem item = (Module$DlistItem) this.template.items.get(position);
         View view;
         LivePreviewItemHolder holder;
         // Recycled views already carry their holder in their tag.
@@ -89,7 +89,7 @@ class LivePreviewAdapter extends BaseAdapter {
      * Sets the mark, booking area and clickability from the status code derived from the start and
      * end times.
      */
-    private void bindItemState(View v, LivePreviewItemHolder holder, Module.DlistItem item) {
+    private void bindItemState(View v, LivePreviewItemHolder holder, Module$DlistItem item) {
         int state = LiveStatus.getStatusCode(item.starttime + "000",
                 item.endtime + "000");
 
@@ -129,7 +129,7 @@ class LivePreviewAdapter extends BaseAdapter {
      * Shows booked or unbooked and attaches the matching listener. It runs again after each
      * reserve or cancel.
      */
-    final void bindReserveState(LivePreviewItemHolder holder, Module.DlistItem item) {
+    final void bindReserveState(LivePreviewItemHolder holder, Module$DlistItem item) {
         boolean b = false;
 
         String text = "预订";

@@ -16,11 +16,11 @@ class LivePreviewCancelListener implements View.OnClickListener {
 
     final String vid;
 
-    final Module.DlistItem item;
+    final Module$DlistItem item;
 
     final LivePreviewItemHolder holder;
 
-    LivePreviewCancelListener(LivePreviewAdapter adapter, String vid, Module.DlistItem item, LivePreviewItemHolder holder) {
+    LivePreviewCancelListener(LivePreviewAdapter adapter, String vid, Module$DlistItem item, LivePreviewItemHolder holder) {
         this.adapter = adapter;
         this.vid = vid;
         this.item = item;

@@ -12,9 +12,9 @@ class LivePreviewItemClickListener implements View.OnClickListener {
 
     final LivePreviewAdapter adapter;
 
-    final Module.DlistItem item;
+    final Module$DlistItem item;
 
-    LivePreviewItemClickListener(LivePreviewAdapter adapter, Module.DlistItem item) {
+    LivePreviewItemClickListener(LivePreviewAdapter adapter, Module$DlistItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -19,11 +19,11 @@ class LivePreviewReserveListener implements View.OnClickListener {
 
     final String vid;
 
-    final Module.DlistItem item;
+    final Module$DlistItem item;
 
     final LivePreviewItemHolder holder;
 
-    LivePreviewReserveListener(LivePreviewAdapter adapter, String vid, Module.DlistItem item, LivePreviewItemHolder holder) {
+    LivePreviewReserveListener(LivePreviewAdapter adapter, String vid, Module$DlistItem item, LivePreviewItemHolder holder) {
         this.adapter = adapter;
         this.vid = vid;
         this.item = item;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnera.android.data.account.AccountManager;
-import com.zalnera.android.data.model.MtbuTVList$Live;
+import com.zalnera.android.data.model.MtbuTVList.Live;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.live.LiveAlarmReceiver;
 
@@ -14,11 +14,11 @@ import com.zalnera.androidphone.ui.live.LiveAlarmReceiver;
  */
 class LiveReserveClickListener implements View.OnClickListener {
     final LiveRecomTemplate template;
-    final MtbuTVList$Live live;
+    final MtbuTVList.Live live;
     final TextView titleView;
     final View itemView;
 
-    LiveReserveClickListener(LiveRecomTemplate template, MtbuTVList$Live live, TextView titleView,View itemView) {
+    LiveReserveClickListener(LiveRecomTemplate template, MtbuTVList.Live live, TextView titleView,View itemView) {
         this.template = template;
         this.live = live;
         this.titleView = titleView;

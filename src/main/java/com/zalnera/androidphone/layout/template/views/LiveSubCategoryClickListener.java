@@ -12,9 +12,9 @@ class LiveSubCategoryClickListener implements View.OnClickListener {
 
     final LiveCatogoryRecomTemplate template;
 
-    final Module.DsublistItem item;
+    final Module$DsublistItem item;
 
-    LiveSubCategoryClickListener(LiveCatogoryRecomTemplate template, Module.DsublistItem item) {
+    LiveSubCategoryClickListener(LiveCatogoryRecomTemplate template, Module$DsublistItem item) {
         this.template = template;
         this.item = item;
     }

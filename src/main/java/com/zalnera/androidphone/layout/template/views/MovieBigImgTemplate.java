@@ -37,7 +37,7 @@ public class MovieBigImgTemplate extends BaseView {
 	public TextView actorsView;
 	public View summaryLayout;
 	public TextView summaryView;
-	private ArrayList<Module.DlistItem> dlistItems; // 数据
+	private ArrayList<Module$DlistItem> dlistItems; // 数据
 	private Module module; // 请求数据
 	private int columnCount; // 列数
 	private float ratio; // 高宽比
@@ -114,7 +114,7 @@ public class MovieBigImgTemplate extends BaseView {
 	 * A null item hides both the big image and the detail panel. Otherwise every detail line is
 	 * shown only when its info field is non-empty.
 	 */
-	private void bindBigItem(Module.DlistItem dlistItem) {
+	private void bindBigItem(Module$DlistItem dlistItem) {
 		if (dlistItem == null) {
 			bigImageLayout.setVisibility(View.GONE);
 			detailLayout.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class MovieBigImgTemplate extends BaseView {
 	 * Cells without a holder are hidden and take no item. A null item still takes its slot and
 	 * leaves its cell hidden. Cells left after the list runs out are hidden.
 	 */
-	private void bindListItems(List<Module.DlistItem> list) {
+	private void bindListItems(List<Module$DlistItem> list) {
 		if (list == null || list.isEmpty()) {
 			return;
 		}
@@ -187,7 +187,7 @@ public class MovieBigImgTemplate extends BaseView {
 					} else if (index >= list.size()) {
 						convertView.setVisibility(View.INVISIBLE);
 					} else {
-						Module.DlistItem dlistItem = list.get(index++);
+						Module$DlistItem dlistItem = list.get(index++);
 						if (dlistItem == null) {
 							convertView.setVisibility(View.INVISIBLE);
 						} else {
@@ -364,7 +364,7 @@ public class MovieBigImgTemplate extends BaseView {
 		// The grid shows only when there is at least one item beyond the big one.
 		if (dlistItems.size() > 1) {
 			container.setVisibility(View.VISIBLE);
-			List<Module.DlistItem> listItems = dlistItems.subList(1, dlistItems.size());
+			List<Module$DlistItem> listItems = dlistItems.subList(1, dlistItems.size());
 			bindListItems(listItems);
 		} else {
 			container.setVisibility(View.GONE);

@@ -69,10 +69,10 @@ public class PPTVLogoTemplate extends BaseView {
 		int childNum = this.getChildCount();
 		for (int i = 0; i < childNum; i++) {
             BaseModel model = module.list.get(i);
-            if (model == null || !(model instanceof Module.DlistItem)) {
+            if (model == null || !(model instanceof Module$DlistItem)) {
                     continue;
             }
-            Module.DlistItem banner = (Module.DlistItem) model;
+            Module$DlistItem banner = (Module$DlistItem) model;
             final View childView = this.getChildAt(i);
             if (childView == null || !(childView instanceof AsyncImageView)) {
             	continue;

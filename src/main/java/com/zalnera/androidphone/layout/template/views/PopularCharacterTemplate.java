@@ -28,7 +28,7 @@ import java.util.List;
 public class PopularCharacterTemplate extends BaseView {
 	private int itemSize = 0;
 	com.zalnera.android.data.model.category.Module module;
-	ArrayList<Module.DlistItem> dataList;
+	ArrayList<Module$DlistItem> dataList;
 
 	int currentGroup = 0;
 	/**
@@ -211,7 +211,7 @@ public class PopularCharacterTemplate extends BaseView {
 			ViewGroup linearLayout = (ViewGroup) totalGrid.getChildAt(row);
 			int column = linearLayout.getChildCount();
 			for (int i = 0; i < column; i++) {
-				Module.DlistItem dlistItem = dataList.get(position);
+				Module$DlistItem dlistItem = dataList.get(position);
 				View view = linearLayout.getChildAt(i);
 				PopularCharacterHolder holder = (PopularCharacterHolder) view.getTag();
 				holder.imageView.setRoundCornerImageUrl(dlistItem.img, R.drawable.popular_character_item_bg, DisplayUtil.dip2px(context, 13f), null);

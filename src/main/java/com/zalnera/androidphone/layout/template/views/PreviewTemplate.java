@@ -17,7 +17,7 @@ import java.util.List;
 
 public class PreviewTemplate extends BaseView{
 	private com.zalnera.android.data.model.category.Module module;
-	ArrayList<Module.DlistItem> dataList;
+	ArrayList<Module$DlistItem> dataList;
 
 	private HListView listView;
 	private BaseAdapter adapter;

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class QuickTabTemplate extends BaseView {
 	private com.zalnera.android.data.model.category.Module module;
-	private ArrayList<Module.DlistItem> dataList;
+	private ArrayList<Module$DlistItem> dataList;
 
 	private static int columnCount = 4;
 	private float density;
@@ -183,7 +183,7 @@ public class QuickTabTemplate extends BaseView {
 				}
 				View v = row.getChildAt(j);
 				if (v != null) {
-					Module.DlistItem data = dataList.get(index);
+					Module$DlistItem data = dataList.get(index);
 					// A null item still owns its cell. Skipping it leaves the cell blank but keeps
 					// the following items aligned with their cells.
 					if (data == null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.model.AppStoreUpdate;
 import com.zalnera.android.data.model.bip.BipManager;
-import com.zalnera.android.data.model.bip.BipManager$EventType;
+import com.zalnera.android.data.model.bip.BipManager.EventType;
 import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.download.app.DownloadStatistics;
 import com.zalnera.android.download.provider.DownloadInfo;
@@ -55,7 +55,7 @@ class RecommendAppClickListener implements View.OnClickListener {
             String moduleId = template.module == null ? "" : template.module.moudleId;
             // The event id is the module id plus the position, for example "abc" and 2 give
             // "abc.2". It is sent on every branch above.
-            BipManager.onEvent(template.getContext(), moduleId + "." + position, BipManager$EventType.tk, null);
+            BipManager.onEvent(template.getContext(), moduleId + "." + position, BipManager.EventType.tk, null);
         }
     }
 }

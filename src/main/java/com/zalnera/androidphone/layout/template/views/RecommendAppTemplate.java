@@ -51,7 +51,7 @@ public class RecommendAppTemplate extends BaseView {
 				BaseModel model = (BaseModel) module.list.get(i);
 				// Entries that are not DlistItem get no view. bindData still walks the views and
 				// the list with the same index i.
-				if (model instanceof Module.DlistItem) {
+				if (model instanceof Module$DlistItem) {
 					RecommendAppHolder holder = new RecommendAppHolder(this);
 					View view = LayoutInflater.from(viewContext).inflate(R.layout.recommend_app_item, layout, false);
 					holder.imageView = (AsyncImageView) view.findViewById(R.id.recommend_app_image);
@@ -93,12 +93,12 @@ public class RecommendAppTemplate extends BaseView {
 					break;
 				}
 				BaseModel data = (BaseModel) module.list.get(i);
-				if (data instanceof Module.DlistItem) {
+				if (data instanceof Module$DlistItem) {
 					View view = layout.getChildAt(i);
 					if (view != null) {
 						Object object = view.getTag();
 						if (object != null) {
-							Module.DlistItem item = (Module.DlistItem) module.list.get(i);
+							Module$DlistItem item = (Module$DlistItem) module.list.get(i);
 							RecommendAppHolder holder = (RecommendAppHolder) object;
 							holder.textView.setText(item.title);
 							holder.imageView.setImageUrl(item.icon, R.drawable.cover_bg_loading);

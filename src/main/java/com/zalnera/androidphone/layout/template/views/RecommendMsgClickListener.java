@@ -7,8 +7,8 @@ import com.zalnera.android.data.model.category.Module;
 
 class RecommendMsgClickListener implements View.OnClickListener {
     final RecommendMsgTemplate template;
-    final Module.DlistItem item;
-    RecommendMsgClickListener(RecommendMsgTemplate template, Module.DlistItem item) {
+    final Module$DlistItem item;
+    RecommendMsgClickListener(RecommendMsgTemplate template, Module$DlistItem item) {
         this.template = template;
         this.item = item;
     }

@@ -62,7 +62,7 @@ public class RecommendMsgTemplate extends BaseView {
 		//需要添加到 ViewFlipper中的Item
 		for (int i =0; i < count; i++) {
 			BaseModel model = (BaseModel) module.list.get(i);
-			if (model instanceof Module.DlistItem) {
+			if (model instanceof Module$DlistItem) {
 				RecommendMsgViewHolder holder = new RecommendMsgViewHolder(this);
 				View view = LayoutInflater.from(viewContext).inflate(R.layout.recommend_msg_template, this, false);
 				holder.image =  (AsyncImageView) view.findViewById(R.id.recommend_msg_iv);
@@ -95,12 +95,12 @@ public class RecommendMsgTemplate extends BaseView {
 					break;
 				}
 				BaseModel data = (BaseModel) module.list.get(i);
-				if (data instanceof Module.DlistItem) {
+				if (data instanceof Module$DlistItem) {
 					View view = recommendFlipper.getChildAt(i);
 					if (view != null) {
 						Object object = view.getTag();
 						if (object != null) {
-							Module.DlistItem item = (Module.DlistItem) module.list.get(i);
+							Module$DlistItem item = (Module$DlistItem) module.list.get(i);
 							RecommendMsgViewHolder holder = (RecommendMsgViewHolder) object;
 							holder.title.setText(item.title);
 							AsyncImageView image = holder.image;

@@ -7,8 +7,8 @@ import com.zalnera.android.data.model.category.Module;
 
 class RecommendNewsClickListener implements View.OnClickListener {
     final RecommendNewsTemplate template;
-    final Module.DlistItem item;
-    RecommendNewsClickListener(RecommendNewsTemplate template, Module.DlistItem item) {
+    final Module$DlistItem item;
+    RecommendNewsClickListener(RecommendNewsTemplate template, Module$DlistItem item) {
         this.template = template;
         this.item = item;
     }

@@ -50,7 +50,7 @@ public class RecommendNewsTemplate extends BaseView{
 			for(int i =0;i<size;i++){
 					// Entries that are not DlistItem get no view, so this can leave the row with
 					// no children.
-					if(module.list.get(i) instanceof Module.DlistItem){
+					if(module.list.get(i) instanceof Module$DlistItem){
 						RecommendNewsViewHolder viewHolder = new RecommendNewsViewHolder(this);
 						View v = LayoutInflater.from(context).inflate(
 								R.layout.recommend_news_template, this, false);
@@ -94,10 +94,10 @@ public class RecommendNewsTemplate extends BaseView{
 			for(int i =0;i < size;i++){
 				// Child i is paired with list entry i, which lines up because only index 0 is ever
 				// built.
-				if(i < this.module.list.size() && this.module.list.get(i) instanceof Module.DlistItem){
+				if(i < this.module.list.size() && this.module.list.get(i) instanceof Module$DlistItem){
 					View v = getChildAt(i);
 					if(v != null && v.getTag() != null){
-						Module.DlistItem dlistItem = (Module.DlistItem) this.module.list.get(i);
+						Module$DlistItem dlistItem = (Module$DlistItem) this.module.list.get(i);
 						
 						RecommendNewsViewHolder viewHolder = (RecommendNewsViewHolder) v.getTag();
 						viewHolder.title.setText(dlistItem.title);

@@ -7,8 +7,8 @@ import com.zalnera.android.data.model.category.Module;
 
 class RecommendStudioClickListener implements View.OnClickListener {
     final RecommendStudioTemplate template;
-    final Module.DlistItem item;
-    RecommendStudioClickListener(RecommendStudioTemplate template, Module.DlistItem item) {
+    final Module$DlistItem item;
+    RecommendStudioClickListener(RecommendStudioTemplate template, Module$DlistItem item) {
         this.template = template;
         this.item = item;
     }

@@ -51,7 +51,7 @@ public class RecommendStudioTemplate extends BaseView{
 			
 			int size = module.list.size();
 			for(int i =0;i<size;i++){
-				if(module.list.get(i) instanceof Module.DlistItem){
+				if(module.list.get(i) instanceof Module$DlistItem){
 					RecommendStudioViewHolder viewHolder = new RecommendStudioViewHolder(this);
 					View vv = LayoutInflater.from(context).inflate(
 							R.layout.recommend_studio_template_item, linearLayout, false);
@@ -95,10 +95,10 @@ public class RecommendStudioTemplate extends BaseView{
 				// j stops all later binding, because j never moves past it.
 				int j = 0;
 				for(int i = 0;i<size;i++){
-					if(j < this.module.list.size() && this.module.list.get(j) instanceof Module.DlistItem){
+					if(j < this.module.list.size() && this.module.list.get(j) instanceof Module$DlistItem){
 						View v = view.getChildAt(i);
 						if(v != null && v.getTag() != null){
-							Module.DlistItem dlistItem = (Module.DlistItem) this.module.list.get(j);
+							Module$DlistItem dlistItem = (Module$DlistItem) this.module.list.get(j);
 							RecommendStudioViewHolder viewHolder = (RecommendStudioViewHolder) v.getTag();
 							viewHolder.title.setText(dlistItem.title);
 							viewHolder.subtitle.setText(dlistItem.subTitle);

@@ -7,8 +7,8 @@ import com.zalnera.android.data.model.category.Module;
 
 class RecommendTextClickListener implements View.OnClickListener {
     final RecommendTextTemplate template;
-    final Module.DlistItem item;
-    RecommendTextClickListener(RecommendTextTemplate template, Module.DlistItem item) {
+    final Module$DlistItem item;
+    RecommendTextClickListener(RecommendTextTemplate template, Module$DlistItem item) {
         this.template = template;
         this.item = item;
     }

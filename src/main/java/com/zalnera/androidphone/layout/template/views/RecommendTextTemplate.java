@@ -51,7 +51,7 @@ public class RecommendTextTemplate extends BaseView{
 			// The 1dp lines are 50dp tall to match the labels.
 			labelLayout.bottomMargin = this.getResources().getDimensionPixelOffset(R.dimen.model_divider_height);
 			for(int i =0;i<size;i++){
-				if(module.list.get(i) instanceof Module.DlistItem){
+				if(module.list.get(i) instanceof Module$DlistItem){
 					RecommendTextViewHolder viewHolder = new RecommendTextViewHolder(this);
 					TextView v = new TextView(context);
 					v.setBackgroundResource(R.drawable.recommend_text_template_bg);
@@ -92,10 +92,10 @@ public class RecommendTextTemplate extends BaseView{
 			// label gets list entry k.
 			int j = 0;
 			for(int i =0;i < size;i++){
-				if(j < this.module.list.size() && this.module.list.get(j) instanceof Module.DlistItem){
+				if(j < this.module.list.size() && this.module.list.get(j) instanceof Module$DlistItem){
 					View v = getChildAt(i);
 					if(v != null && v.getTag() != null){
-						Module.DlistItem dlistItem = (Module.DlistItem) this.module.list.get(j);
+						Module$DlistItem dlistItem = (Module$DlistItem) this.module.list.get(j);
 						RecommendTextViewHolder viewHolder = (RecommendTextViewHolder) v.getTag();
 						viewHolder.title.setText(dlistItem.title);
 						viewHolder.title.setOnClickListener(new RecommendTextClickListener(this, dlistItem));

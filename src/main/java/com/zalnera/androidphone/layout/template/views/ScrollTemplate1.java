@@ -141,9 +141,9 @@ public class ScrollTemplate1 extends BaseView
 			{
 				GifViewHolder viewHolder =(GifViewHolder) view.getTag();
 				BaseModel moduleItem = module.list.get(i);
-				if(moduleItem != null && moduleItem instanceof Module.DlistItem)
+				if(moduleItem != null && moduleItem instanceof Module$DlistItem)
 				{
-					Module.DlistItem dlistItem = (Module.DlistItem) moduleItem;
+					Module$DlistItem dlistItem = (Module$DlistItem) moduleItem;
 				
 					// Resizes the existing params in place, which relies on the image's parent in
 					// template_scroll_item being a RelativeLayout.

@@ -7,8 +7,8 @@ import com.zalnera.android.data.model.category.Module;
 
 class ScrollTemplate1ClickListener implements View.OnClickListener {
     final ScrollTemplate1 template;
-    final Module.DlistItem item;
-    ScrollTemplate1ClickListener(ScrollTemplate1 template, Module.DlistItem item) {
+    final Module$DlistItem item;
+    ScrollTemplate1ClickListener(ScrollTemplate1 template, Module$DlistItem item) {
         this.template = template;
         this.item = item;
     }

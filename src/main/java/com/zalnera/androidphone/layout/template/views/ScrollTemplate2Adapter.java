@@ -11,12 +11,12 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.zalnera.android.data.model.BaseModel;
-import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.model.category.Module;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.layout.template.views.ScrollTemplate2.CommonModel;
+import com.zalnera.androidphone.layout.template.views.ScrollTemplate2$CommonModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 class ScrollTemplate2Adapter extends PagerAdapter {
     final ScrollTemplate2 template;
-    List<ScrollTemplate2.CommonModel> models = null;
+    List<ScrollTemplate2$CommonModel> models = null;
     List<RecommendItem> recommendItems = null;
     ArrayList<View> itemViews = null;
     String channelId;
@@ -43,7 +43,7 @@ class ScrollTemplate2Adapter extends PagerAdapter {
     /**
      * A new listener per bind captures the page position used to index recommendItems.
      */
-    View.OnClickListener createClickListener(int position, ScrollTemplate2.CommonModel item) {
+    View.OnClickListener createClickListener(int position, ScrollTemplate2$CommonModel item) {
         return new ScrollTemplate2ItemClickListener(this, item, position);
     }
 
@@ -103,13 +103,13 @@ class ScrollTemplate2Adapter extends PagerAdapter {
         recommendItems.clear();
         for (BaseModel model : posters) {
             if (model != null) {
-                ScrollTemplate2.CommonModel m = new ScrollTemplate2.CommonModel(template);
-                if (model instanceof Module.DlistItem) {
-                    m.img = ((Module.DlistItem) model).img;
-                    m.title = ((Module.DlistItem) model).title;
-                    m.subTitle = ((Module.DlistItem) model).subTitle;
-                    m.link = ((Module.DlistItem) model).link;
-                    m.target = ((Module.DlistItem) model).target;
+                ScrollTemplate2$CommonModel m = new ScrollTemplate2$CommonModel(template);
+                if (model instanceof Module$DlistItem) {
+                    m.img = ((Module$DlistItem) model).img;
+                    m.title = ((Module$DlistItem) model).title;
+                    m.subTitle = ((Module$DlistItem) model).subTitle;
+                    m.link = ((Module$DlistItem) model).link;
+                    m.target = ((Module$DlistItem) model).target;
                 } else if (model instanceof RecommendItem) {
                     m.img = "http://img31.media.example/sp342/" + ((RecommendItem) model).getCoverPic();
                     m.title = ((RecommendItem) model).getTitle();

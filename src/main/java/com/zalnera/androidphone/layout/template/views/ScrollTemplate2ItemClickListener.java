@@ -16,9 +16,9 @@ import com.zalnera.androidphone.ui.detail.logic.ChannelDetailHelper;
  */
 class ScrollTemplate2ItemClickListener implements View.OnClickListener {
     final ScrollTemplate2Adapter adapter;
-    final ScrollTemplate2.CommonModel model;
+    final ScrollTemplate2$CommonModel model;
     final int position;
-    ScrollTemplate2ItemClickListener(ScrollTemplate2Adapter adapter, ScrollTemplate2.CommonModel model, int position) {
+    ScrollTemplate2ItemClickListener(ScrollTemplate2Adapter adapter, ScrollTemplate2$CommonModel model, int position) {
         this.adapter = adapter;
         this.model = model;
         this.position = position;
@@ -53,7 +53,7 @@ class ScrollTemplate2ItemClickListener implements View.OnClickListener {
         } else {
             // Other templates report only link and target; a page without a link does nothing.
             if (!TextUtils.isEmpty(model.link)){
-                Module.DlistItem item= new Module.DlistItem();
+                Module$DlistItem item= new Module$DlistItem();
                 item.link = model.link;
                 item.target = model.target;
                 adapter.template.reportEvent(item);

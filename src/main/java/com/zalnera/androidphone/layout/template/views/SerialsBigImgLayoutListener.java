@@ -21,7 +21,7 @@ class SerialsBigImgLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // Usable height over line height: 200 minus 20 padding over 30 gives 6 lines.
         int maxLines = textHeight / template.summaryView.getLineHeight();
         template.summaryView.setLines(maxLines);
-        template.summaryView.setText(((Module.DlistItem) template.items.get(0)).info.description);
+        template.summaryView.setText(((Module$DlistItem) template.items.get(0)).info.description);
     }
 
 }

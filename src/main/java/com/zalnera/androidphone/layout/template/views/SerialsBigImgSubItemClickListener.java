@@ -6,8 +6,8 @@ import com.zalnera.android.data.model.category.Module;
 
 class SerialsBigImgSubItemClickListener implements View.OnClickListener {
     final SerialsBigImgTemplate template;
-    final Module.DsublistItem item;
-    SerialsBigImgSubItemClickListener(SerialsBigImgTemplate template, Module.DsublistItem item) {
+    final Module$DsublistItem item;
+    SerialsBigImgSubItemClickListener(SerialsBigImgTemplate template, Module$DsublistItem item) {
         this.template = template;
         this.item = item;
     }

@@ -33,7 +33,7 @@ public class SerialsBigImgTemplate extends BaseView {
     private float itemWidthRatio;
     private float imageRatio;
     
-    ArrayList<Module.DlistItem> itemList;
+    ArrayList<Module$DlistItem> itemList;
     private Module module;
     
     public View bigImageLayout;
@@ -89,7 +89,7 @@ public class SerialsBigImgTemplate extends BaseView {
         }
         
         module = (Module) moduleData;
-        itemList = (ArrayList<Module.DlistItem>) module.list;
+        itemList = (ArrayList<Module$DlistItem>) module.list;
         if (itemList == null || itemList.isEmpty()) {
             LogUtils.error("SerialsBigImgTemplate module dlist data is null");
             return;
@@ -171,7 +171,7 @@ public class SerialsBigImgTemplate extends BaseView {
                         continue;
                     }
                     
-                    Module.DlistItem item = itemList.get(score++);
+                    Module$DlistItem item = itemList.get(score++);
                     if (item == null) {
                         rootView.setVisibility(View.INVISIBLE);
                         continue;
@@ -248,7 +248,7 @@ public class SerialsBigImgTemplate extends BaseView {
         }
         
         module = (Module) moduleData;
-        itemList = (ArrayList<Module.DlistItem>) module.list;
+        itemList = (ArrayList<Module$DlistItem>) module.list;
         if (itemList == null || itemList.isEmpty()) {
             LogUtils.error("SerialsBigImgTemplate module dlist data is null");
             return;
@@ -375,7 +375,7 @@ public class SerialsBigImgTemplate extends BaseView {
         }
     }
     
-    private void bindSublist(List<Module.DsublistItem> sublist) {
+    private void bindSublist(List<Module$DsublistItem> sublist) {
         if (sublist == null) {
             return;
         }
@@ -392,7 +392,7 @@ public class SerialsBigImgTemplate extends BaseView {
                 rootView.setVisibility(View.INVISIBLE);
                 continue;
             }
-            Module.DsublistItem item = sublist.get(i);
+            Module$DsublistItem item = sublist.get(i);
             if (item == null) {
                 rootView.setVisibility(View.INVISIBLE);
                 continue;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ShortVideoBigImgTemplate extends BaseView{
-    ArrayList<Module.DlistItem> itemList;
+    ArrayList<Module$DlistItem> itemList;
     private Module module;
     
     public View bigImageLayout;
@@ -53,7 +53,7 @@ public class ShortVideoBigImgTemplate extends BaseView{
         }
         
         module = (Module) moduleData;
-        itemList = (ArrayList<Module.DlistItem>) module.list;
+        itemList = (ArrayList<Module$DlistItem>) module.list;
         if (itemList == null || itemList.isEmpty()) {
             LogUtils.error(getClass().getSimpleName() + " module dlist data is null");
             return;
@@ -89,7 +89,7 @@ public class ShortVideoBigImgTemplate extends BaseView{
                     continue;
                 }
                 
-                Module.DlistItem item = itemList.get(score);
+                Module$DlistItem item = itemList.get(score);
                 if (item == null) {
                     rootView.setVisibility(View.INVISIBLE);
                     continue;

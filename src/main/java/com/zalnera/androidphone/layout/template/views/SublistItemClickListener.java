@@ -2,7 +2,7 @@ package com.zalnera.androidphone.layout.template.views;
 
 import android.view.View;
 
-import com.zalnera.android.data.model.category.Module.DsublistItem;
+import com.zalnera.android.data.model.category.Module$DsublistItem;
 
 class SublistItemClickListener implements View.OnClickListener {
 	

@@ -183,8 +183,8 @@ public class TemplateTitle extends LinearLayout {
             }
             for (int i = 0; i < count; i++) {
                 BaseModel model = module.linkList.get(i);
-                if (model != null && model instanceof Module.DlinkItem) {
-                    Module.DlinkItem item = (Module.DlinkItem) model;
+                if (model != null && model instanceof Module$DlinkItem) {
+                    Module$DlinkItem item = (Module$DlinkItem) model;
                     TextView tv = createLinkView(item.title);
                     tv.setOnClickListener(new TemplateTitleDlinkClickListener(this, item));
                     // The "·" separator goes before every link except the one at index 0.

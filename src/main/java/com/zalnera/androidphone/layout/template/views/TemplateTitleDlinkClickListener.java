@@ -6,9 +6,9 @@ import com.zalnera.android.data.model.category.Module;
 
 class TemplateTitleDlinkClickListener implements View.OnClickListener {
 	final TemplateTitle title;
-	final Module.DlinkItem item;
+	final Module$DlinkItem item;
 
-	TemplateTitleDlinkClickListener(TemplateTitle title, Module.DlinkItem item) {
+	TemplateTitleDlinkClickListener(TemplateTitle title, Module$DlinkItem item) {
 		this.title = title;
 		this.item = item;
 	}

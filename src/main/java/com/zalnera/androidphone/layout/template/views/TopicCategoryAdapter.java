@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.zalnera.android.data.model.category.Module.DlistItem;
-import com.zalnera.android.data.model.category.Module.DsublistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
+import com.zalnera.android.data.model.category.Module$DsublistItem;
 import com.zalnera.androidpad.R;
 
 import java.util.Random;

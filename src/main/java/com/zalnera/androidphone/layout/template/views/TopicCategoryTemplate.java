@@ -21,7 +21,7 @@ import java.util.List;
 public class TopicCategoryTemplate extends BaseView {
 
     private Module module;
-    ArrayList<Module.DlistItem> items;
+    ArrayList<Module$DlistItem> items;
     private HListView listView;
     private BaseAdapter adapter;
 
@@ -54,7 +54,7 @@ public class TopicCategoryTemplate extends BaseView {
             return;
         }
         module = (Module) model;
-        items = (ArrayList<Module.DlistItem>) module.list;
+        items = (ArrayList<Module$DlistItem>) module.list;
         // An empty list is logged and the view stays visible.
         if (items == null || items.isEmpty()) {
             LogUtils.error("module dlist data is null");

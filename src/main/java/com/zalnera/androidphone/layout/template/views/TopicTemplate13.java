@@ -135,7 +135,7 @@ public class TopicTemplate13 extends BaseView {
 				param.height = (bigHeight - (smallItemCount - 1) * verticalMargin) / smallItemCount;
 			}
 			// Every shown entry must be a DlistItem, or this cast throws.
-			Module.DlistItem item = (Module.DlistItem) list.get(i);
+			Module$DlistItem item = (Module$DlistItem) list.get(i);
 			vh.image.setFadeInImageUrl(item.img, -1);
 			vh.text.setText(item.title);
 			vh.image.setOnClickListener(new TopicTemplate13ClickListener(this, item));

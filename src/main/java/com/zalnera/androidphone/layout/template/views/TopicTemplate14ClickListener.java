@@ -3,7 +3,7 @@ package com.zalnera.androidphone.layout.template.views;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 class TopicTemplate14ClickListener implements View.OnClickListener {
 

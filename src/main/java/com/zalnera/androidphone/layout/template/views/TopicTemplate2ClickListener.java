@@ -2,7 +2,7 @@ package com.zalnera.androidphone.layout.template.views;
 
 import android.view.View;
 
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 class TopicTemplate2ClickListener implements View.OnClickListener {
 

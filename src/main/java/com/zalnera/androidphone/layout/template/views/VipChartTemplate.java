@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.CMSDimension;
-import com.zalnera.android.data.model.CMSDimension.Tag;
+import com.zalnera.android.data.model.CMSDimension$Tag;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.category.Module;
 import com.zalnera.android.util.LogUtils;

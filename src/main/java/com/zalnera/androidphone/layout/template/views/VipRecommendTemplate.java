@@ -60,8 +60,8 @@ public class VipRecommendTemplate extends BaseView {
         int count = module.list.size();
         for(int i=0; i<count; i++) {
             element = module.list.get(i);
-            if (element != null && element instanceof Module.DlistItem) {
-                final Module.DlistItem recommend = (Module.DlistItem)element;
+            if (element != null && element instanceof Module$DlistItem) {
+                final Module$DlistItem recommend = (Module$DlistItem)element;
                 View v = getChildAt(i);
                 if (v == null) {
                     break;

@@ -22,7 +22,7 @@ class WeeklyItemClickListener implements OnItemClickListener {
 			// List positions count header rows; subtracting them gives the adapter index, and a
 			// header click turns negative and yields null.
 			position -= template.listView.getHeaderViewsCount();
-			Module.DsublistItem item = template.adapter.getItemAt(position);
+			Module$DsublistItem item = template.adapter.getItemAt(position);
 			// Items without a link are ignored.
 			if (item != null && !TextUtils.isEmpty(item.link)) {
 				template.openLink(item);

@@ -23,14 +23,14 @@ class WeeklyPreviewAdapter extends BaseAdapter {
 	/**
 	 * The adapter's own list; setItems replaces its contents, never the list itself.
 	 */
-	private List<Module.DsublistItem> items = new ArrayList<Module.DsublistItem>();
+	private List<Module$DsublistItem> items = new ArrayList<Module$DsublistItem>();
 	private Context context;
 
 	public WeeklyPreviewAdapter(Context applicationContext) {
 		this.context = applicationContext;
 	}
 	
-	public Module.DsublistItem getItemAt(int i) {
+	public Module$DsublistItem getItemAt(int i) {
 		// Any index out of range, negative included, yields null instead of throwing.
 		if (i >= 0 && i < items.size()) {
 			return items.get(i);
@@ -38,7 +38,7 @@ class WeeklyPreviewAdapter extends BaseAdapter {
 		return null;
 	}
 	
-	public void setItems(List<Module.DsublistItem> items) {
+	public void setItems(List<Module$DsublistItem> items) {
 		this.items.clear();
 		// The argument must not be null; entries are copied, so later changes to the caller's list
 		// don't show until the next call.
@@ -72,7 +72,7 @@ class WeeklyPreviewAdapter extends BaseAdapter {
 			holder = (WeeklyPreviewHolder) view.getTag();
 		}
 		
-		Module.DsublistItem item = getItemAt(position);
+		Module$DsublistItem item = getItemAt(position);
 		if (item != null) {
 			// 没有背景边界
 			holder.leftLine.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);

@@ -43,7 +43,7 @@ public class WeeklyPreviewTemplate extends BaseView {
             listView.setAdapter(adapter);
         }
         // This cast is unchecked; module.list must hold DlistItem entries.
-        adapter.setItems(flattenSublists((List<Module.DlistItem>) module.list));
+        adapter.setItems(flattenSublists((List<Module$DlistItem>) module.list));
     }
 
     @Override
@@ -98,18 +98,18 @@ public class WeeklyPreviewTemplate extends BaseView {
      *
      * @return 列表为 null 或为空时返回 null
      */
-    private static List<Module.DsublistItem> flattenSublists(final List<Module.DlistItem> itemList) {
+    private static List<Module$DsublistItem> flattenSublists(final List<Module$DlistItem> itemList) {
         if (itemList == null || itemList.isEmpty())
             return null;
 
-        final List<Module.DsublistItem> items = new ArrayList<Module.DsublistItem>();
+        final List<Module$DsublistItem> items = new ArrayList<Module$DsublistItem>();
 
-        for (final Module.DlistItem listItem : itemList) {
+        for (final Module$DlistItem listItem : itemList) {
             if (listItem.sublist == null || listItem.sublist.isEmpty())
                 continue;
 
             for (int i = 0; i < listItem.sublist.size(); ++i) {
-                final Module.DsublistItem item = listItem.sublist.get(i);
+                final Module$DsublistItem item = listItem.sublist.get(i);
                 if (item == null)
                     continue;
 

@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.category.js;
 import android.content.Intent;
 
 import com.zalnera.android.data.model.ChannelInfo;
-import com.zalnera.android.data.model.LiveList$LiveVideo;
+import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.ui.detail.VodDetailActivity;
 import com.zalnera.androidphone.ui.live.TVStationDetailActivity;
@@ -49,7 +49,7 @@ class PlayerObj$2 implements Runnable {
             return;
         }
         Intent intent = new Intent(playerObj.act, TVStationDetailActivity.class);
-        LiveList$LiveVideo video = new LiveList$LiveVideo();
+        LiveList.LiveVideo video = new LiveList.LiveVideo();
         video.setVid(vid);
         intent.putExtra("video", video);
         intent.putExtra("view_from", 11);

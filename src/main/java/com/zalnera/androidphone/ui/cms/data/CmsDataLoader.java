@@ -119,9 +119,9 @@ public class CmsDataLoader {
                     }
                 }
                 List<DlistBean> items = item.getData().getDlist();
-                ArrayList<Module.DlistItem> dlistItems = new ArrayList<Module.DlistItem>();
+                ArrayList<Module$DlistItem> dlistItems = new ArrayList<Module$DlistItem>();
                 for (DlistBean d : items) {
-                    Module.DlistItem innerItem = new Module.DlistItem();
+                    Module$DlistItem innerItem = new Module$DlistItem();
                     innerItem.title = d.getTitle();
                     innerItem.subTitle = d.getDescription();
                     innerItem.img = toAbsoluteUrl(d.getImg());

@@ -24,7 +24,7 @@ import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.DetailFeature;
 import com.zalnera.android.data.model.DetailFeature.FeatureItem;
 import com.zalnera.android.data.model.RecommendResult;
-import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.VideoEx;
 import com.zalnera.android.data.model.VirtualChannel;
@@ -660,7 +660,7 @@ public class ChannelDetailHelper {
         String reclist = "";
         if (result != null && result.getItemCount() != 0) {
             StringBuilder sb = new StringBuilder();
-            for (RecommendResult.RecommendItem item : result.getItemList()) {
+            for (RecommendResult$RecommendItem item : result.getItemList()) {
                 sb.append(item.getId()).append(",");
             }
             // Drops the trailing comma, e.g. ids 3 and 7 give "3,7"; no items give "".

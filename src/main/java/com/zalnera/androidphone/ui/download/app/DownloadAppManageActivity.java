@@ -10,7 +10,7 @@ import com.zalnera.android.data.model.category.Module;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.StorageSizeView;
 import com.zalnera.androidphone.ui.BaseEditActivity;
-import com.zalnera.androidphone.ui.BaseEditActivity.BaseEditAdapter;
+import com.zalnera.androidphone.ui.BaseEditActivity$BaseEditAdapter;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 
 public class DownloadAppManageActivity extends BaseEditActivity {
@@ -18,7 +18,7 @@ public class DownloadAppManageActivity extends BaseEditActivity {
     private StorageSizeView storageView = null;
 
     public static void openCachePage(Context context, int page) {
-        Module.DlistItem item = new Module.DlistItem();
+        Module$DlistItem item = new Module$DlistItem();
         item.target = "native";
         item.link = "pptv://page/cache/app";
         CategoryLinkRouter.openFansItem(context, item, page);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.ui.BaseEditActivity.BaseEditAdapter;
+import com.zalnera.androidphone.ui.BaseEditActivity$BaseEditAdapter;
 import com.zalnera.androidphone.ui.download.DownloadingListAdapter;
 import com.zalnera.androidphone.ui.download.WeakAdapterDownloadListener;
 import com.zalnera.androidphone.utils.FileSizeFormatter;

@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.download.pad;
 import com.zalnera.android.download.extend.IDownloadListener;
 
 /** 用于all stop后对于列表更新 */
-class AdapterPausingListener implements IDownloadListener.IPausingListener {
+class AdapterPausingListener implements IDownloadListener$IPausingListener {
     final DownloadAdapter adapter;
 
     AdapterPausingListener(DownloadAdapter adapter) {

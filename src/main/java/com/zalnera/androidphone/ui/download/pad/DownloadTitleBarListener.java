@@ -9,7 +9,7 @@ import com.zalnera.androidphone.layout.MeTitleBar;
  * Routes title bar actions to the adapter of the current tab. tabIndex 0 uses downloadAdapter; any
  * other value uses localAdapter.
  */
-class DownloadTitleBarListener implements MeTitleBar.OperationListener {
+class DownloadTitleBarListener implements MeTitleBar$OperationListener {
 
 	final DownloadFragment fragment;
 

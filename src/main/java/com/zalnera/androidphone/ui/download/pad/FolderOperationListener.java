@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.download.pad;
 
 import com.zalnera.androidphone.layout.MeTitleBar;
 
-class FolderOperationListener implements MeTitleBar.OperationListener {
+class FolderOperationListener implements MeTitleBar$OperationListener {
     final DownloadFolderFragment fragment;
 
     FolderOperationListener(DownloadFolderFragment fragment) {

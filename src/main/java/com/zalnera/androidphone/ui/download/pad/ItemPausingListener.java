@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.download.pad;
 import com.zalnera.android.download.extend.IDownloadListener;
 
 /** 用于点击某个条目暂停下载任务后，更新列表 */
-class ItemPausingListener implements IDownloadListener.IPausingListener {
+class ItemPausingListener implements IDownloadListener$IPausingListener {
     final ItemClickListener itemClick;
 
     ItemPausingListener(ItemClickListener itemClick) {

@@ -5,7 +5,7 @@ import com.zalnera.android.download.extend.IDownloadListener;
 /**
  * Reloads the download list once a pause is under way, so the row shows its new state.
  */
-class PauseCallbackListener implements IDownloadListener.IPausingListener {
+class PauseCallbackListener implements IDownloadListener$IPausingListener {
     final DownloadItemClickListener clickListener;
 
     PauseCallbackListener(DownloadItemClickListener clickListener) {

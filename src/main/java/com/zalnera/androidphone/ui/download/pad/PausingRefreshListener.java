@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.ui.download.pad;
 
-import com.zalnera.android.download.extend.IDownloadListener.IPausingListener;
+import com.zalnera.android.download.extend.IDownloadListener$IPausingListener;
 
 /**
  * Reloads the list when pausing starts, so rows move out of the downloading state.

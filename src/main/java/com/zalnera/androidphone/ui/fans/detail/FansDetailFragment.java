@@ -23,7 +23,7 @@ import com.zalnera.android.data.fans.model.detail.BaseFansDetailModel;
 import com.zalnera.android.data.fans.model.detail.FansDetailBuilder;
 import com.zalnera.android.data.fans.model.detail.FansDetailExtra;
 import com.zalnera.android.data.fans.model.detail.FansDetailInfo;
-import com.zalnera.android.data.model.LiveList$LiveVideo;
+import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
@@ -37,7 +37,7 @@ import com.zalnera.androidphone.layout.VideoPlayerFragment;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshExpandableListView;
 import com.zalnera.androidphone.ui.detail.comment.OnCommentChangeListener;
 import com.zalnera.androidphone.ui.detail.comment.OnCommentViewListener;
-import com.zalnera.androidphone.ui.detail.logic.OrientationSensor$ShowMode;
+import com.zalnera.androidphone.ui.detail.logic.OrientationSensor.ShowMode;
 import com.zalnera.androidphone.ui.fans.views.FansLiveBanner;
 import com.zalnera.androidphone.ui.fans.views.FansPlayerMaskView;
 import com.zalnera.androidphone.ui.fans.views.SwitchPerspectiveDialog;
@@ -120,7 +120,7 @@ public class FansDetailFragment extends Fragment {
 		refreshAdapter();
 	}
 
-	final void playLive(LiveList$LiveVideo video, boolean autoPlay, List<Commentator> commentators) {
+	final void playLive(LiveList.LiveVideo video, boolean autoPlay, List<Commentator> commentators) {
 		if (host != null) {
 			host.playLive(video, autoPlay, commentators);
 		}
@@ -259,8 +259,8 @@ public class FansDetailFragment extends Fragment {
 	 * The vid is passed in rather than taken from detailInfo. Timing, users and images are filled
 	 * in only once detailInfo has loaded.
 	 */
-	final LiveList$LiveVideo buildLiveVideo(long vid) {
-		LiveList$LiveVideo video = new LiveList$LiveVideo(vid); // 注意：此处设置vid
+	final LiveList.LiveVideo buildLiveVideo(long vid) {
+		LiveList.LiveVideo video = new LiveList.LiveVideo(vid); // 注意：此处设置vid
 		video.setSportsPlay(true);
 		if (detailInfo != null) {
 			String nowName = detailInfo.title;
@@ -399,7 +399,7 @@ public class FansDetailFragment extends Fragment {
 			this.videoId = vid;
 	}
 
-	public boolean canShowMask(OrientationSensor$ShowMode mode) {
+	public boolean canShowMask(OrientationSensor.ShowMode mode) {
 		 // maskView must be non-null here, and the mode argument does not affect the result.
 		 return loaded && maskView.getVisibility() != View.VISIBLE;
 	}

@@ -26,7 +26,7 @@ import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.MediaControllerBase.ControllerMode;
 import com.zalnera.androidphone.layout.VideoPlayerFragment;
-import com.zalnera.androidphone.layout.VideoPlayerFragment.Callback;
+import com.zalnera.androidphone.layout.VideoPlayerFragment$Callback;
 import com.zalnera.androidphone.layout.VideoPlayerFragment.PlayError;
 import com.zalnera.androidphone.ui.detail.dialog.RenderDeviceDialog;
 import com.zalnera.androidphone.ui.detail.logic.OrientationListener;

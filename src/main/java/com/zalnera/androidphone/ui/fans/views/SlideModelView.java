@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.zalnera.android.data.fans.model.BaseFansModel;
 import com.zalnera.android.data.fans.model.SlideModel;
 import com.zalnera.android.data.fans.model.SlideModel.SlideItemModel;
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.androidphone.ui.recommend.HomeSlideView;
 
 import java.util.ArrayList;

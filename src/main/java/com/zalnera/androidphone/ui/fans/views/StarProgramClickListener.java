@@ -18,7 +18,7 @@ class StarProgramClickListener
     @Override
     public void onClick(View view)
     {
-        Module.DlistItem dlistitem = new Module.DlistItem();
+        Module$DlistItem dlistitem = new Module$DlistItem();
         dlistitem.target = "native";
         // Builds a half-screen vod player link. For example, vid 100 and sid 7 end in
         // "vid=100&sid=7".

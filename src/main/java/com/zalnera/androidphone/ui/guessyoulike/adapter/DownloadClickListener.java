@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.guessyoulike.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.androidphone.ui.download.DownloadSeriesSelectActivity;
 
 /**

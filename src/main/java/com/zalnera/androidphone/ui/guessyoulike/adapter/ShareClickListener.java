@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.guessyoulike.adapter;
 
 import android.view.View;
 
-import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.share.ShareDialog;

@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.guessyoulike.adapter;
 
 import android.view.View;
 
-import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 
 /**
  * Opens the detail screen for the item bound when the page was shown.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalnera.android.data.model.ChannelInfo;
-import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.wonderful.WonderfulViewHolder;
 import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.android.util.LogUtils;

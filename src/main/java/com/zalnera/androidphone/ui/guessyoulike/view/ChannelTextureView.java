@@ -27,7 +27,7 @@ import com.zalnera.android.data.dac.DacTimeComupter;
 import com.zalnera.android.data.dac.DacTimeComupter.PlayEvent;
 import com.zalnera.android.data.database.SkipTimeDatabase;
 import com.zalnera.android.data.model.BoxPlay2;
-import com.zalnera.android.data.model.BoxPlay2.Dt;
+import com.zalnera.android.data.model.BoxPlay2$Dt;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.data.model.TimeCounter;
@@ -47,7 +47,7 @@ import com.zalnera.android.util.PackageUtils;
 import com.zalnera.androidphone.ad.layout.CommonAdWraper;
 import com.zalnera.androidphone.danmu.DanmuAPI.DanmuSwitch;
 import com.zalnera.androidphone.layout.ChannelVideoView.IStateChangeListener;
-import com.zalnera.androidphone.layout.VideoPlayerFragment.Callback;
+import com.zalnera.androidphone.layout.VideoPlayerFragment$Callback;
 import com.zalnera.androidphone.ui.detail.logic.DipDetailRepository;
 import com.zalnera.androidphone.ui.download.DownloadHelper2;
 import com.zalnera.androidphone.ui.videoplayer.MediaFileHelper;
@@ -55,7 +55,7 @@ import com.zalnera.androidphone.ui.videoplayer.PlaybackDacReporter;
 import com.zalnera.androidphone.ui.videoplayer.PlaybackSource;
 import com.zalnera.androidphone.ui.videoplayer.PlayController;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
-import com.zalnera.androidphone.ui.videoplayer.PlayItem.PLAYMODE;
+import com.zalnera.androidphone.ui.videoplayer.PlayItem$PLAYMODE;
 import com.zalnera.androidphone.ui.videoplayer.PlayerLogo;
 import com.zalnera.androidphone.ui.videoplayer.StreamSDKManager;
 import com.zalnera.androidphone.ui.videoplayer.layout.SubtitleTextView;
@@ -1039,7 +1039,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     @Override
     public String getDacVideoName() {
         if (boxPlay != null) {
-            BoxPlay2.Channel.Item item = boxPlay.getItem(currentQuality);
+            BoxPlay2$Channel$Item item = boxPlay.getItem(currentQuality);
             if (item != null) {
                 return item.rid;
             }
@@ -1064,7 +1064,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         if (null != param
                 && null != boxPlay
                 && null != boxPlay.channel) {
-            BoxPlay2.Channel playChannel = boxPlay.channel;
+            BoxPlay2$Channel playChannel = boxPlay.channel;
             param.sectionId = playChannel.sectionId;
         }
     }
@@ -1324,7 +1324,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     @Override
     public String getBitrate() {
         if (boxPlay != null) {
-            BoxPlay2.Channel.Item item = boxPlay.getItem(currentQuality);
+            BoxPlay2$Channel$Item item = boxPlay.getItem(currentQuality);
             if (item != null) {
                 return "" + item.bitrate;
             }

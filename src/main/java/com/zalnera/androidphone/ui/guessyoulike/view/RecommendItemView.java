@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.guessyoulike.view;
 
 import android.view.ViewGroup;
 
-import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 
 /**
  * A recommendation item that can be bound, reset, shown and report play stop.

@@ -28,7 +28,7 @@ public class RecommendPlayView extends RelativeLayout implements RecommendItemVi
 
     Context context;
     Handler handler = new RecommendPlayHandler(this);
-    RecommendResult.RecommendItem recommendItem;
+    RecommendResult$RecommendItem recommendItem;
 
     SimpleVideoControll controller;
 
@@ -183,7 +183,7 @@ public class RecommendPlayView extends RelativeLayout implements RecommendItemVi
     }
 
     @Override
-    public void bindItem(RecommendResult.RecommendItem item, ViewGroup container, int position, boolean isVid) {
+    public void bindItem(RecommendResult$RecommendItem item, ViewGroup container, int position, boolean isVid) {
         if (item != null && container != null) {
             // A laid-out container sets the size: width = height / 0.5625, rounded. For example,
             // 360 gives 640. A container of height 0 keeps the previous size.

@@ -15,7 +15,7 @@ import com.zalnera.android.data.operator.unicom.OperatorUtil;
 import com.zalnera.android.data.model.ChannelType;
 import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.data.model.bip.BipManager;
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.data.model.dip.DipLiveDetailModelV2;
 import com.zalnera.android.data.model.dip.DipLiveDetailModelV2.DipPriceInfo;
 import com.zalnera.android.util.ConfigUtil;

@@ -15,7 +15,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.androidphone.ui.ms.PlayingDevice;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
-import com.zalnera.androidphone.ui.videoplayer.PlayItem.PLAYMODE;
+import com.zalnera.androidphone.ui.videoplayer.PlayItem$PLAYMODE;
 import com.zalnera.androidphone.utils.LocalPlayUrlUtil;
 import com.zalnera.dlna.DLNASdkUIReceiver;
 import com.zalnera.sdk.MediaSDK;

@@ -93,8 +93,8 @@ public class UsercenterDataManager {
 			// Only the first entry is checked, and it becomes vipDlist only if it is a DlistItem.
 			if (module != null && module.list != null && !module.list.isEmpty()) {
 				BaseModel first = module.list.get(0);
-				if (first instanceof Module.DlistItem) {
-					baseInfo.vipDlist = (Module.DlistItem) first;
+				if (first instanceof Module$DlistItem) {
+					baseInfo.vipDlist = (Module$DlistItem) first;
 				}
 			}
 			models.add(baseInfo);

@@ -7,7 +7,7 @@ import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.RecommendResult;
-import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.model.category.Module;
 import com.zalnera.android.data.user.SportVipApi;
 import com.zalnera.android.data.user.SportVipInfo;

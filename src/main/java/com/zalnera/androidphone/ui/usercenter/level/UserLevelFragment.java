@@ -115,7 +115,7 @@ public class UserLevelFragment extends BaseUserCenterFragment implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.user_level_rule:
-                Module.DlistItem item = new Module.DlistItem();
+                Module$DlistItem item = new Module$DlistItem();
                 item.target = "native";
                 item.link = "pptv://page/usercenter/level/rule";
                 PageLinkRouter.handleNativeItem(this.context, item, 26);

@@ -5,7 +5,7 @@ import com.zalnera.androidphone.layout.MeTitleBar;
 /**
  * Routes title-bar actions to the MessageFragment.
  */
-class TitleBarOperationListener implements MeTitleBar.OperationListener {
+class TitleBarOperationListener implements MeTitleBar$OperationListener {
     final MessageFragment fragment;
 
     TitleBarOperationListener(MessageFragment fragment) {

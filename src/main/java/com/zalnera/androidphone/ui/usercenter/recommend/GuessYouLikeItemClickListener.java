@@ -10,11 +10,11 @@ import com.zalnera.android.data.model.RecommendResult;
  */
 class GuessYouLikeItemClickListener implements View.OnClickListener {
 	final GuessYouLikeView view;
-	final RecommendResult.RecommendItem item;
+	final RecommendResult$RecommendItem item;
 	final int position;
 	
 	GuessYouLikeItemClickListener(GuessYouLikeView v, 
-			RecommendResult.RecommendItem item, int position) {
+			RecommendResult$RecommendItem item, int position) {
 		
 		this.view = v;
 		this.item = item;

@@ -10,11 +10,11 @@ import com.zalnera.android.data.model.RecommendResult;
  */
 class GuessYouLikeLikeClickListener implements View.OnClickListener {
 	final GuessYouLikeView view;
-	final RecommendResult.RecommendItem item;
+	final RecommendResult$RecommendItem item;
 	final boolean liked;
 	
 	GuessYouLikeLikeClickListener(GuessYouLikeView view, 
-			RecommendResult.RecommendItem item, boolean liked) {
+			RecommendResult$RecommendItem item, boolean liked) {
 		
 		this.view = view;
 		this.item = item;

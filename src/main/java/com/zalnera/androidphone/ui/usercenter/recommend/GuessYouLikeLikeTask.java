@@ -14,13 +14,13 @@ import com.zalnera.androidphone.ui.detail.layout.serials.DownloadStartListener;
 class GuessYouLikeLikeTask implements Runnable {
 
 	final GuessYouLikeView view2;
-	final RecommendResult.RecommendItem item;
+	final RecommendResult$RecommendItem item;
 	final String type;
 	final View view;
 	final DownloadStartListener callback;
 	
 	GuessYouLikeLikeTask(GuessYouLikeView view2,
-			RecommendResult.RecommendItem item, String type, View view, DownloadStartListener listener) {
+			RecommendResult$RecommendItem item, String type, View view, DownloadStartListener listener) {
 		
 		this.view2 = view2;
 		this.item = item;

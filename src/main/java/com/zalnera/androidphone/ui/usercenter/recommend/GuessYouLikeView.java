@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class GuessYouLikeView extends BaseView {
 
-	private List<RecommendResult.RecommendItem> items;
+	private List<RecommendResult$RecommendItem> items;
 	private Module module;
 
 	public GuessYouLikeView(Context context, String swipeKey) {
@@ -109,7 +109,7 @@ public class GuessYouLikeView extends BaseView {
 			LogUtils.error("module data is null");
 			return;
 		}
-		items = (List<RecommendResult.RecommendItem>) module.list;
+		items = (List<RecommendResult$RecommendItem>) module.list;
 		if (items == null || items.isEmpty()) {
 			LogUtils.error("module dlist data is null");
 			return;
@@ -124,7 +124,7 @@ public class GuessYouLikeView extends BaseView {
 		// Binds one item per cell, so items needs at least as many entries as there are cells.
 		int N = gridViewParent.getChildCount();
 		for(int i = 0; i < N; ++i) {
-			final RecommendResult.RecommendItem item = items.get(i);
+			final RecommendResult$RecommendItem item = items.get(i);
 			View cell = gridViewParent.getChildAt(i);
 			final GuessYouLikeViewHolder holder = (GuessYouLikeViewHolder) cell.getTag();
 			String videoPic = item.getVideoPic();
@@ -192,7 +192,7 @@ public class GuessYouLikeView extends BaseView {
 	 *
 	 * @param item
 	 */
-	protected void openDetail(final RecommendResult.RecommendItem item, final int position) {
+	protected void openDetail(final RecommendResult$RecommendItem item, final int position) {
 		// A null item does nothing. The click is reported with the whole item list and the module
 		// uuid before the detail page opens with the player shown.
 		if (item != null) {
@@ -227,7 +227,7 @@ public class GuessYouLikeView extends BaseView {
 	 * @param likeIcon
 	 * @param action
 	 */
-	public void requestItemStatus(RecommendResult.RecommendItem item, DownloadStartListener callback, View likeIcon, String action) {
+	public void requestItemStatus(RecommendResult$RecommendItem item, DownloadStartListener callback, View likeIcon, String action) {
 		// Ignores a null item or icon. The like request runs on ThreadPool, off the calling
 		// thread.
 		if (item == null || likeIcon == null) {
@@ -265,7 +265,7 @@ public class GuessYouLikeView extends BaseView {
 			return;
 		}
 		module = (Module) data;
-		items = (List<RecommendResult.RecommendItem>) module.list;
+		items = (List<RecommendResult$RecommendItem>) module.list;
 		if (items == null || items.isEmpty()) {
 			LogUtils.error("module dlist data is null");
 			return;

@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.usercenter.recommend;
 
 import android.view.View;
 
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 
 class RecommendImpressionClickListener implements View.OnClickListener {

@@ -33,8 +33,8 @@ class UserMineTheaterAdapter extends BaseAdapter {
     /**
      * Every element of items must be a RecommendItem, or this cast throws ClassCastException.
      */
-    public RecommendResult.RecommendItem getRecommendItem(int position) {
-        return (RecommendResult.RecommendItem) outerView.items.get(position);
+    public RecommendResult$RecommendItem getRecommendItem(int position) {
+        return (RecommendResult$RecommendItem) outerView.items.get(position);
     }
 
     @Override
@@ -75,7 +75,7 @@ class UserMineTheaterAdapter extends BaseAdapter {
         } else {
             holder = (UserMineTheaterViewHolder) convertView.getTag();
         }
-        RecommendResult.RecommendItem item = getRecommendItem(position);
+        RecommendResult$RecommendItem item = getRecommendItem(position);
         // The cover URL is a fixed prefix followed by the item's cover path.
         holder.image.setImageUrl("http://images.example/sp342/" + item.getCoverPic(), R.drawable.cover_bg_loading_big);
         holder.title.setText(item.getTitle());

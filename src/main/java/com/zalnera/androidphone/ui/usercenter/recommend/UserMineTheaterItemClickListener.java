@@ -10,11 +10,11 @@ import com.zalnera.android.data.model.RecommendResult;
  */
 class UserMineTheaterItemClickListener implements View.OnClickListener {
     final UserMineTheaterAdapter adapter;
-    final RecommendResult.RecommendItem item;
+    final RecommendResult$RecommendItem item;
     final int position;
 
     UserMineTheaterItemClickListener(UserMineTheaterAdapter adapter,
-                                RecommendResult.RecommendItem item, int position) {
+                                RecommendResult$RecommendItem item, int position) {
 
         this.adapter = adapter;
         this.item = item;

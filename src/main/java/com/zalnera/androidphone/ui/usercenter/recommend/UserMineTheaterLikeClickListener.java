@@ -10,11 +10,11 @@ import com.zalnera.android.data.model.RecommendResult;
  */
 class UserMineTheaterLikeClickListener implements View.OnClickListener {
     final UserMineTheaterAdapter adapter;
-    final RecommendResult.RecommendItem item;
+    final RecommendResult$RecommendItem item;
     final boolean liked;
 
     UserMineTheaterLikeClickListener(UserMineTheaterAdapter adapter,
-                                RecommendResult.RecommendItem item, boolean liked) {
+                                RecommendResult$RecommendItem item, boolean liked) {
 
         this.adapter = adapter;
         this.item = item;

@@ -13,12 +13,12 @@ import com.zalnera.androidphone.ui.detail.layout.serials.DownloadStartListener;
  */
 class UserMineTheaterLikeTask implements Runnable {
     final UserMineTheaterView view2;
-    final RecommendResult.RecommendItem item;
+    final RecommendResult$RecommendItem item;
     final String type;
     final View view;
     final DownloadStartListener callback;
 
-    UserMineTheaterLikeTask(UserMineTheaterView view2, RecommendResult.RecommendItem item, String type, View view, DownloadStartListener listener) {
+    UserMineTheaterLikeTask(UserMineTheaterView view2, RecommendResult$RecommendItem item, String type, View view, DownloadStartListener listener) {
 
         this.view2 = view2;
         this.item = item;

@@ -36,7 +36,7 @@ public class UserMineTheaterView extends BaseView {
 	private TextView titleView;
 	private UserMineTheaterAdapter adapter;
 	private Module module;
-	List<RecommendResult.RecommendItem> items = new ArrayList<RecommendResult.RecommendItem>();
+	List<RecommendResult$RecommendItem> items = new ArrayList<RecommendResult$RecommendItem>();
 	private ChannelDetailInfo detailInfo;
 	private RecommendResult recommendResult;
 
@@ -90,7 +90,7 @@ public class UserMineTheaterView extends BaseView {
 			return;
 		module = ((Module) data);
 
-		List<RecommendResult.RecommendItem> items = (List<RecommendResult.RecommendItem>) module.list;
+		List<RecommendResult$RecommendItem> items = (List<RecommendResult$RecommendItem>) module.list;
 		// An empty list keeps the previous items and title and skips the show report.
 		if (items == null || items.isEmpty()) {
 			return;
@@ -109,7 +109,7 @@ public class UserMineTheaterView extends BaseView {
 	 *
 	 * @param item
 	 */
-	protected void openDetail(final RecommendResult.RecommendItem item,
+	protected void openDetail(final RecommendResult$RecommendItem item,
 			View convertView, final int position) {
 		if (item != null && module != null) {
 			// The report objects are created once and refilled on each click.
@@ -148,7 +148,7 @@ public class UserMineTheaterView extends BaseView {
 	 * @param likeIcon
 	 * @param action
 	 */
-	public void requestItemStatus(RecommendResult.RecommendItem item,
+	public void requestItemStatus(RecommendResult$RecommendItem item,
 			DownloadStartListener callback, View likeIcon, String action) {
 		// Ignores a null item or icon. The like request runs on ThreadPool, off the calling
 		// thread.

@@ -157,7 +157,7 @@ public class UserScoreFragment extends BaseUserCenterFragment implements View.On
                 startActivity(intent);
                 break;
             case R.id.score_gift_tv:
-                Module.DlistItem item = new Module.DlistItem();
+                Module$DlistItem item = new Module$DlistItem();
                 item.link = "http://m.shop.example/";
                 item.title = "积分商城";
                 item.target = "html5";

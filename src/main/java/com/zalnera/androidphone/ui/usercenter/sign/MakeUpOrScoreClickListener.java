@@ -29,7 +29,7 @@ class MakeUpOrScoreClickListener implements OnClickListener {
         if ( index >= limit ) {
             activity.requestReSign( date );
         } else {
-            Module.DlistItem item = new Module.DlistItem( );
+            Module$DlistItem item = new Module$DlistItem( );
             item.link = "http://m.points.example/?redirectUrl=/mobile/appItemDetail?appItemId=67124";
             item.title = "积分商城";
             item.target = "html5";

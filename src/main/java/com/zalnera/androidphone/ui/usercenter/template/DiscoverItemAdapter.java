@@ -21,13 +21,13 @@ import java.util.List;
  */
 class DiscoverItemAdapter extends BaseAdapter {
 	private Context context = null;
-	private List<Module.DlistItem> items = null;
+	private List<Module$DlistItem> items = null;
 
 	public DiscoverItemAdapter(Context arg2) {
 		this.context = arg2;
 	}
 
-	private void bindItem(Module.DlistItem paramDlistItem, DiscoverItemHolder paramDiscoverItemHolder) {
+	private void bindItem(Module$DlistItem paramDlistItem, DiscoverItemHolder paramDiscoverItemHolder) {
 		if ((paramDlistItem == null) || (paramDiscoverItemHolder == null))
 			return;
 		if (!TextUtils.isEmpty(paramDlistItem.icon))
@@ -40,15 +40,15 @@ class DiscoverItemAdapter extends BaseAdapter {
 	 * Copies into the adapter's own list, so later changes to the caller's list are not seen. A
 	 * null argument throws from addAll.
 	 */
-	private void setItems(List<Module.DlistItem> paramList) {
+	private void setItems(List<Module$DlistItem> paramList) {
 		if (this.items == null)
-			this.items = new ArrayList<Module.DlistItem>();
+			this.items = new ArrayList<Module$DlistItem>();
 		this.items.clear();
 		this.items.addAll(paramList);
 		notifyDataSetChanged();
 	}
 
-	public Module.DlistItem getDlistItem(int paramInt) {
+	public Module$DlistItem getDlistItem(int paramInt) {
 		// Positions must not be negative. Positions past the end give null, which bindItem then
 		// skips.
 		if ((this.items != null) && (paramInt < this.items.size()))

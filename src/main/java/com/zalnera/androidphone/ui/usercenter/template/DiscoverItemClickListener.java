@@ -19,8 +19,8 @@ class DiscoverItemClickListener implements OnItemClickListener {
 		Object localObject = paramAdapterView.getItemAtPosition(paramInt);
 		if (localObject == null)
 			return;
-		if ((localObject instanceof Module.DlistItem))
-			CategoryLinkRouter.openModel(this.template.context30, (Module.DlistItem) localObject, 43);
+		if ((localObject instanceof Module$DlistItem))
+			CategoryLinkRouter.openModel(this.template.context30, (Module$DlistItem) localObject, 43);
 	}
 
 	final UserCenterDiscoverTemplate template;

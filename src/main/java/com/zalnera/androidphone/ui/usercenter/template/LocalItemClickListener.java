@@ -18,7 +18,7 @@ class LocalItemClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// Wraps the model's jump url, target and name in a fresh link item so the router treats it
 		// like any other entry.
-		Module.DlistItem localDlistItem = new Module.DlistItem();
+		Module$DlistItem localDlistItem = new Module$DlistItem();
 		localDlistItem.link = this.model.jumpUrl;
 		localDlistItem.target = this.model.target;
 		localDlistItem.title = this.model.itemName;

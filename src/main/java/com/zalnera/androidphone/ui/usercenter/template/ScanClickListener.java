@@ -14,7 +14,7 @@ import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 	public void onClick(View paramView) {
 		// Builds a one-off native link item so the scan page goes through the same router path as
 		// other dlist entries.
-		Module.DlistItem localDlistItem = new Module.DlistItem();
+		Module$DlistItem localDlistItem = new Module$DlistItem();
 		localDlistItem.target = "native";
 		localDlistItem.link = "pptv://page/discover/scan";
 		CategoryLinkRouter.openModel(this.view.context29, localDlistItem, 43);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.model.BaseModel;
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.androidphone.ui.usercenter.datafill.PersonInfoPrefs;
 

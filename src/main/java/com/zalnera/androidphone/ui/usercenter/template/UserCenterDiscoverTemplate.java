@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.usercenter.template;
 
 import android.content.Context;
 
-import com.zalnera.android.data.model.category.Module.DlistItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.androidphone.utils.PageLinkRouter;
 
 import java.util.ArrayList;

@@ -160,7 +160,7 @@ public class VipPriceTemplate extends BaseView implements View.OnClickListener{
 		}
 	}
 	
-	private void renderPrices(ArrayList<VipPriceResult.VipPrice> prices){
+	private void renderPrices(ArrayList<VipPriceResult$VipPrice> prices){
 		if(prices == null || prices.size() == 0){
 			return;
 		}
@@ -191,7 +191,7 @@ public class VipPriceTemplate extends BaseView implements View.OnClickListener{
 			View element = priceLayout.getChildAt(i);
 			if(i < realSize && element != null){
 				PriceViewHolder holder = (PriceViewHolder) element.getTag();
-				VipPriceResult.VipPrice price = prices.get(i);
+				VipPriceResult$VipPrice price = prices.get(i);
 				// A null entry leaves its row showing whatever it showed before.
 				if(price == null){
 					continue;
@@ -253,10 +253,10 @@ public class VipPriceTemplate extends BaseView implements View.OnClickListener{
 		}
 		// Edits the cached androidpad_vip list in place and drops only the first entry whose
 		// formatUnit is Integer.MAX_VALUE. A redraw is requested only if an entry was removed.
-		Iterator<VipPriceResult.VipPrice> it = result.priceLists.iterator();
+		Iterator<VipPriceResult$VipPrice> it = result.priceLists.iterator();
 		boolean changed = false;
 		while(it.hasNext()){
-			VipPriceResult.VipPrice price = it.next();
+			VipPriceResult$VipPrice price = it.next();
 			if(price.formatUnit == Integer.MAX_VALUE){
 				changed = true;
 				it.remove();

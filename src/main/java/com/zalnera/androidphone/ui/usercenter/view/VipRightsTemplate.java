@@ -177,16 +177,16 @@ public class VipRightsTemplate extends BaseView{
 			ArrayList<BaseModel> svipList = new ArrayList<BaseModel>();
 			for(int i = 0; i < module.list.size(); i++){
 				BaseModel model = module.list.get(i);
-				if(model instanceof Module.DlistItem){
-					if(TextUtils.isEmpty(((Module.DlistItem)model).id)){
+				if(model instanceof Module$DlistItem){
+					if(TextUtils.isEmpty(((Module$DlistItem)model).id)){
 						continue;
 					}
 					// The svip test must come first, because every "svip" id also contains "vip".
 					// Plain vip rights go to both lists, and ids that are empty or match neither
 					// are dropped.
-					if(((Module.DlistItem)model).id.contains("svip")){
+					if(((Module$DlistItem)model).id.contains("svip")){
 						svipList.add(model);
-					}else if(((Module.DlistItem)model).id.contains("vip")){
+					}else if(((Module$DlistItem)model).id.contains("vip")){
 						vipList.add(model);
 						svipList.add(model);
 					}
@@ -285,10 +285,10 @@ public class VipRightsTemplate extends BaseView{
 				if(i < count && element != null){
 					BaseModel data = itemCache.get(currentType).get(i);
 					// A null or non-DlistItem entry leaves the row as it was.
-					if(data == null || !(data instanceof Module.DlistItem)){
+					if(data == null || !(data instanceof Module$DlistItem)){
 						continue;
 					}
-					Module.DlistItem item = (Module.DlistItem) data;
+					Module$DlistItem item = (Module$DlistItem) data;
 					RightsViewHolder holder = (RightsViewHolder) element.getTag();
 					// The fallback comes from getIconResId, so an unknown id passes 0.
 					holder.iconView.setImageUrl(item.icon, getIconResId(item.id));

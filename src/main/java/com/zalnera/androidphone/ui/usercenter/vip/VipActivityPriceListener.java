@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.ui.usercenter.vip;
 
 import com.zalnera.android.data.account.AccountPreferences;
-import com.zalnera.android.data.model.VipPriceResult.VipPrice;
+import com.zalnera.android.data.model.VipPriceResult$VipPrice;
 import com.zalnera.androidphone.auth.PPTVAuth;
 import com.zalnera.androidphone.ui.phonebind.PhoneBindDialogHelper;
 import com.zalnera.androidphone.ui.usercenter.view.PriceSelectListener;

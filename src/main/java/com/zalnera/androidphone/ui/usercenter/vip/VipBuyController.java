@@ -31,7 +31,7 @@ public class VipBuyController {
     PayStateListener payStateListener;
     private RelativeLayout container;
     private VipPayWayLayout payWayLayout = null;
-    VipPriceResult.VipPrice priceResult = null;
+    VipPriceResult$VipPrice priceResult = null;
     PayWay payWay = null;
     String orderId = "";
     boolean isFirstIn = true;
@@ -161,7 +161,7 @@ public class VipBuyController {
     /**
      * This writes pricecode into the given price object itself, so price must not be null.
      */
-    public void setPrice(VipPriceResult.VipPrice price, String pricecode) {
+    public void setPrice(VipPriceResult$VipPrice price, String pricecode) {
         priceResult = price;
         priceResult.pricecode = pricecode;
     }

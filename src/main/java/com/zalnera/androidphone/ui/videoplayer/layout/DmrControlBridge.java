@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.ui.videoplayer.layout;
 
-import com.zalnera.androidphone.layout.VideoPlayerFragment.IDMRControl;
+import com.zalnera.androidphone.layout.VideoPlayerFragment$IDMRControl;
 import com.zalnera.androidphone.ui.ms.PlayingDevice;
 import com.zalnera.androidphone.ui.videoplayer.logic.PlayerHelper;
 

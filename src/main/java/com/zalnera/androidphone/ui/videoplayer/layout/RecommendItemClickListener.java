@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalnera.android.data.model.ChannelInfo;
-import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.model.SortableItem;
 import com.zalnera.androidphone.catalog.CatalogIdMatcher;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;

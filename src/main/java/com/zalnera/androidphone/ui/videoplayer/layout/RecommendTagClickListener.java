@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalnera.android.data.model.ChannelInfo;
-import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.model.SortableItem;
 import com.zalnera.androidphone.catalog.CatalogIdMatcher;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;

@@ -16,7 +16,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.danmu.DanmuAPI.DanmuSwitch;
 import com.zalnera.androidphone.layout.MediaControllerBase;
-import com.zalnera.androidphone.layout.VideoPlayerFragment.IDMRControl;
+import com.zalnera.androidphone.layout.VideoPlayerFragment$IDMRControl;
 import com.zalnera.androidphone.ui.detail.logic.DetailEventLogger;
 import com.zalnera.androidphone.ui.videoplayer.layout.controller.BaseMediaController;
 import com.zalnera.androidphone.ui.videoplayer.layout.controller.ControllerCallback;

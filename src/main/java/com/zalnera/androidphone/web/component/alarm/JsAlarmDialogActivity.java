@@ -54,7 +54,7 @@ public class JsAlarmDialogActivity extends BaseActivity {
                     finish();
                 } else {
                     try {
-                        Module.DlistItem dListItem = new Module.DlistItem();
+                        Module$DlistItem dListItem = new Module$DlistItem();
                         dListItem.title = alarm.title;
                         dListItem.link = alarm.link;
                         dListItem.target = alarm.target;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalnera.android.data.model.ChannelDetailInfo;
-import com.zalnera.android.data.model.ChannelDetailInfo$People;
+import com.zalnera.android.data.model.ChannelDetailInfo.People;
 import com.zalnera.android.data.model.VideoEx;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.android.util.TimeUtil;
@@ -93,21 +93,21 @@ public class ChannelDetailIntroView extends LinearLayout implements IndexChanged
             } else {
                 layoutKind = 1;
             }
-            ArrayList<ChannelDetailInfo$People> array = new ArrayList<>();
-            ArrayList<ChannelDetailInfo$People> actorList = info.getActorList();
-            ArrayList<ChannelDetailInfo$People> directorList = info.getDirectorList();
+            ArrayList<ChannelDetailInfo.People> array = new ArrayList<>();
+            ArrayList<ChannelDetailInfo.People> actorList = info.getActorList();
+            ArrayList<ChannelDetailInfo.People> directorList = info.getDirectorList();
 
             // Directors come first, then actors. Entries that are null or have no picture are
             // skipped, and duplicates are not removed.
             if (directorList != null) {
-                for (ChannelDetailInfo$People people : directorList) {
+                for (ChannelDetailInfo.People people : directorList) {
                     if (people != null && !TextUtils.isEmpty(people.pic)) {
                         array.add(people);
                     }
                 }
             }
             if (actorList != null) {
-                for (ChannelDetailInfo$People people : actorList) {
+                for (ChannelDetailInfo.People people : actorList) {
                     if (people != null && !TextUtils.isEmpty(people.pic)) {
                         array.add(people);
                     }

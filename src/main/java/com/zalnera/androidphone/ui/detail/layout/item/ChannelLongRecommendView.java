@@ -138,7 +138,7 @@ public class ChannelLongRecommendView extends LinearLayout implements IndexChang
         }
 
         showContent();
-        List<RecommendResult.RecommendItem> items = recommendResult.getItems();
+        List<RecommendResult$RecommendItem> items = recommendResult.getItems();
         // Each new load restarts at the first page.
         pageIndex = 0;
         setData(items);
@@ -158,7 +158,7 @@ public class ChannelLongRecommendView extends LinearLayout implements IndexChang
         refreshView.setVisibility(VISIBLE);
     }
 
-    final void setData(List<RecommendResult.RecommendItem> items) {
+    final void setData(List<RecommendResult$RecommendItem> items) {
         // With fewer than 6 items nothing is rebound and the cells keep their previous content.
         if (items != null && items.size() >= 6) {
 
@@ -167,7 +167,7 @@ public class ChannelLongRecommendView extends LinearLayout implements IndexChang
                 pageIndex = 0;
             }
 
-            List<RecommendResult.RecommendItem> paged = items.subList(pageIndex * 6, (pageIndex + 1) * 6);
+            List<RecommendResult$RecommendItem> paged = items.subList(pageIndex * 6, (pageIndex + 1) * 6);
 
             LinearLayout recommend_container = (LinearLayout)findViewById(R.id.recommend_container);
 

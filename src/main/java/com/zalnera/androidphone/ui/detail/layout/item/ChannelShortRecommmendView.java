@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.RecommendResult;
-import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.abstract_detail.ComponentHost;
 import com.zalnera.androidphone.ui.detail.ChannelDetailSubDataProvider;

@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.detail.layout.item;
 
 import android.view.View;
 
-import com.zalnera.androidphone.ui.detail.layout.item.BaseHorizontalSelectView.HorizontalSelectAdapter;
+import com.zalnera.androidphone.ui.detail.layout.item.BaseHorizontalSelectView$HorizontalSelectAdapter;
 
 /**
  * Forwards a tap to the owning horizontal select view, with the position captured at bind time.

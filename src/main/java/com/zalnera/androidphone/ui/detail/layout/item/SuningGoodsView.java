@@ -63,7 +63,7 @@ public class SuningGoodsView extends LinearLayout implements IndexChangedListene
      */
     public static void openGoods(Context context, BaseModel baseModel, DetailSection section) {
         // The trace cookie is set only for list items, such as those built by createModel.
-        if (baseModel instanceof Module.DlistItem) {
+        if (baseModel instanceof Module$DlistItem) {
             CookieUtils.setCookie(context, ".shop.example", "traceId=" + section.title);
         }
         CategoryLinkRouter.openModel(context, baseModel, 0);
@@ -74,7 +74,7 @@ public class SuningGoodsView extends LinearLayout implements IndexChangedListene
      * empty.
      */
     public static BaseModel createModel(GoodsItem item) {
-        Module.DlistItem dlistItem = new Module.DlistItem();
+        Module$DlistItem dlistItem = new Module$DlistItem();
         dlistItem.id = "";
         dlistItem.link = TextUtils.isEmpty(item.link)
                 ? item.backupLink : item.link;

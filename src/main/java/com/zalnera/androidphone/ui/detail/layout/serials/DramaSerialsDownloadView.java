@@ -233,7 +233,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
 
 	private void openVipPage() {
 		ChannelDetailToastUtil.showCustomToast(context, "快开通会员享受吧~", 0, true);
-		Module.DlistItem item = new Module.DlistItem();
+		Module$DlistItem item = new Module$DlistItem();
 		item.target = "native";
 		item.link = "pptv://page/api/popup/myvip?aid=1080pdownload";
 		// The source vid is appended only when a current video is bound.
@@ -451,7 +451,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
 			break;
 		case R.id.download_button:
 			DetailEventLogger.logCacheListClick(context);
-			Module.DlistItem item = new Module.DlistItem();
+			Module$DlistItem item = new Module$DlistItem();
 			item.target = "native";
 			item.link = "pptv://page/cache/cached";
 			PageLinkRouter.handleNativeItem(context, item, 26);

@@ -25,15 +25,15 @@ class SeiyuuPlayExpandAdapter extends BaseExpandableListAdapter {
      * [3,6) and [6,7). A page past the end is empty. Expects playInfo and its channel list to be
      * non-null.
      */
-    public ArrayList<StarDetailInfo.StarChannel> getChannelPage(int groupPosition, int childPosition) {
+    public ArrayList<StarDetailInfo$StarChannel> getChannelPage(int groupPosition, int childPosition) {
         int pageSize = 3;
         int total = playView.playInfo.getChannelList().size();
-        ArrayList<StarDetailInfo.StarChannel> channels = new ArrayList<StarDetailInfo.StarChannel>();
+        ArrayList<StarDetailInfo$StarChannel> channels = new ArrayList<StarDetailInfo$StarChannel>();
         if(childPosition * pageSize < total) {
             if((childPosition + 1) * pageSize < total) {
-                channels = new ArrayList<StarDetailInfo.StarChannel>(playView.playInfo.getChannelList().subList(childPosition * pageSize, (childPosition + 1) * pageSize));
+                channels = new ArrayList<StarDetailInfo$StarChannel>(playView.playInfo.getChannelList().subList(childPosition * pageSize, (childPosition + 1) * pageSize));
             } else {
-                channels = new ArrayList<StarDetailInfo.StarChannel>(playView.playInfo.getChannelList().subList(childPosition * pageSize, total));
+                channels = new ArrayList<StarDetailInfo$StarChannel>(playView.playInfo.getChannelList().subList(childPosition * pageSize, total));
             }
         }
         return channels;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalnera.android.data.model.StarDetailInfo.StarChannel;
+import com.zalnera.android.data.model.StarDetailInfo$StarChannel;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;

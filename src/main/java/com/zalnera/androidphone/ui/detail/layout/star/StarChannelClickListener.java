@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.detail.layout.star;
 import android.view.View;
 
 import com.zalnera.android.data.model.ChannelInfo;
-import com.zalnera.android.data.model.StarDetailInfo.StarChannel;
+import com.zalnera.android.data.model.StarDetailInfo$StarChannel;
 
 class StarChannelClickListener implements View.OnClickListener {
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalnera.android.data.model.StarDetailInfo;
-import com.zalnera.android.data.model.StarDetailInfo.StarChannel;
+import com.zalnera.android.data.model.StarDetailInfo$StarChannel;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.androidpad.R;

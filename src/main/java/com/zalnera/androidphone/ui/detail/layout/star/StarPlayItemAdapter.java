@@ -56,7 +56,7 @@ class StarPlayItemAdapter extends BaseAdapter {
         }
         
         // Expects channels to be non-null whenever getCount is above 0.
-        StarDetailInfo.StarChannel channel = playItemView.channels.get(position);
+        StarDetailInfo$StarChannel channel = playItemView.channels.get(position);
         holder.coverImage.setImageUrl(playItemView.imageUrlHelper.getImageUrl(channel.coverPic), R.drawable.img_cover_ver, R.drawable.cover_bg_loading_default);
         holder.titleText.setText(channel.title);
         // A fresh listener on every bind makes a recycled row open the channel it now shows.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.LinearLayout;
 
-import com.zalnera.android.data.model.StarDetailInfo.StarChannel;
+import com.zalnera.android.data.model.StarDetailInfo$StarChannel;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.horizontallistview.HListView;
 import com.zalnera.androidphone.ui.abstract_detail.ComponentHost;

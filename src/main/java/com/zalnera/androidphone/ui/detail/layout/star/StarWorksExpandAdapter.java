@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
-import com.zalnera.android.data.model.StarDetailInfo.StarChannel;
+import com.zalnera.android.data.model.StarDetailInfo$StarChannel;
 
 import java.util.ArrayList;
 

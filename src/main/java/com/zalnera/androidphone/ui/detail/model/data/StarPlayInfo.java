@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.ui.detail.model.data;
 
-import com.zalnera.android.data.model.StarDetailInfo.StarChannel;
+import com.zalnera.android.data.model.StarDetailInfo$StarChannel;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ class ProfileLinkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Module.DlistItem dListItem = new Module.DlistItem();
+		Module$DlistItem dListItem = new Module$DlistItem();
 		dListItem.title = fragment.teamProfile.website;
 		dListItem.link = fragment.teamProfile.website;
 		dListItem.target = "html5";

@@ -31,7 +31,7 @@ public class BuyVipFragment extends Fragment {
 	private VIPListAdapter adapter;
 
 	private String priceCode;
-	ArrayList<VipPriceResult.VipPrice> priceList;
+	ArrayList<VipPriceResult$VipPrice> priceList;
 
 	final Handler handler = new BuyVipHandler(this);
 

@@ -26,7 +26,7 @@ class PriceLoadTask extends Thread {
 		try {
 			// Any exception, including one from a cleared weak reference, is logged and no message
 			// is sent.
-			ArrayList<VipPriceResult.VipPrice> vips = DataService.get(fragmentRef.get().getActivity()).getPriceLists(priceCode).priceLists;
+			ArrayList<VipPriceResult$VipPrice> vips = DataService.get(fragmentRef.get().getActivity()).getPriceLists(priceCode).priceLists;
 			if (vips != null && !vips.isEmpty()) {
 				for (int i = 0; i < vips.size(); i++) {
 					// Each price carries this task's priceCode.

@@ -10,7 +10,7 @@ import com.zalnera.android.util.TemplateAdapter;
 
 import java.util.List;
 
-public class VIPListAdapter extends TemplateAdapter<VipPriceResult.VipPrice> {
+public class VIPListAdapter extends TemplateAdapter<VipPriceResult$VipPrice> {
 
 	/**
 	 * Static, so the most recently constructed adapter's inflater and activity serve all holders.
@@ -18,7 +18,7 @@ public class VIPListAdapter extends TemplateAdapter<VipPriceResult.VipPrice> {
 	static LayoutInflater inflater;
 	static Activity activity;
 
-	public VIPListAdapter(Activity context, List<VipPriceResult.VipPrice> list) {
+	public VIPListAdapter(Activity context, List<VipPriceResult$VipPrice> list) {
 		super(list);
 		inflater = LayoutInflater.from(context);
 		activity = context;

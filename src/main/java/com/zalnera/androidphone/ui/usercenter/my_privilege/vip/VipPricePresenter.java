@@ -17,9 +17,9 @@ public class VipPricePresenter {
 	private static int selectedIndex = -1;
 	private final Activity activity;
 	final LoginHelper loginChecker;
-	final VipPriceResult.VipPrice price;
+	final VipPriceResult$VipPrice price;
 
-	public VipPricePresenter(Activity activity, final VipPriceResult.VipPrice price) {
+	public VipPricePresenter(Activity activity, final VipPriceResult$VipPrice price) {
 		this.activity = activity;
 		this.price = price;
 		// Each presenter creates its own LoginHelper.
@@ -43,7 +43,7 @@ public class VipPricePresenter {
 		textView.setText(price.counts + price.getUnit(price.formatUnit));
 	}
 
-	protected void pay(VipPriceResult.VipPrice price) {
+	protected void pay(VipPriceResult$VipPrice price) {
 		PayOrderUtil order = new PayOrderUtil(activity);
 		order.buyVip(price, PayOrderUtil.PayType.ALIPAY);
 	}

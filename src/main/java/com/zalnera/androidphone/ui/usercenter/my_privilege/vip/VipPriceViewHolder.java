@@ -26,9 +26,9 @@ class VipPriceViewHolder {
 	/**
 	 * Null when position is out of range or the entry is null.
 	 */
-	private VipPricePresenter createPresenter(List<VipPriceResult.VipPrice> vips, int position) {
+	private VipPricePresenter createPresenter(List<VipPriceResult$VipPrice> vips, int position) {
 		if (vips != null && vips.size() > position) {
-			VipPriceResult.VipPrice price = vips.get(position);
+			VipPriceResult$VipPrice price = vips.get(position);
 			if (price != null) {
 				return new VipPricePresenter(VIPListAdapter.activity, price);
 			}
@@ -36,7 +36,7 @@ class VipPriceViewHolder {
 		return null;
 	}
 
-	public static VipPriceViewHolder obtain(int position, View convertView, List<VipPriceResult.VipPrice> vips) {
+	public static VipPriceViewHolder obtain(int position, View convertView, List<VipPriceResult$VipPrice> vips) {
 		VipPriceViewHolder mViewHolder;
 		if (convertView == null) {
 			mViewHolder = new VipPriceViewHolder();

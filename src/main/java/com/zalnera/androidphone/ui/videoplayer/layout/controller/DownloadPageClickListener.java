@@ -21,7 +21,7 @@ class DownloadPageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		final Module.DlistItem item = new Module.DlistItem();
+		final Module$DlistItem item = new Module$DlistItem();
 		item.target = "native";
 		item.link = "pptv://page/cache/cached";
 		PageLinkRouter.handleNativeItem(context, item, 26);

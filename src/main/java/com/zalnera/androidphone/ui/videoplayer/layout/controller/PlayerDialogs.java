@@ -126,7 +126,7 @@ class PlayerDialogs {
             BoxPlay2 play = controller.playerCallback.getBoxPlay();
             // Without a BoxPlay2 the dialog is not shown.
             if (play != null) {
-                BoxPlay2.Channel.Item item = play.getItem(0);
+                BoxPlay2$Channel$Item item = play.getItem(0);
                 RadioGroup dialogContent = (RadioGroup) qualityDialog.findViewById(R.id.dialog_content);
                 // The listener is detached so that restoring the current ft with setChecked does
                 // not fire a quality change. It is attached again below.

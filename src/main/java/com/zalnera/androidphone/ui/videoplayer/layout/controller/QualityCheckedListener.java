@@ -44,7 +44,7 @@ class QualityCheckedListener implements RadioGroup.OnCheckedChangeListener {
         // reset to the previous format so the check does not stick.
         if (selected == 3 && !AccountManager.isVip(context)) {
             ChannelDetailToastUtil.showCustomToast(context, "快开通会员享受吧~", 0, true);
-            Module.DlistItem dlistItem = new Module.DlistItem();
+            Module$DlistItem dlistItem = new Module$DlistItem();
             dlistItem.target = "native";
             dlistItem.link = "pptv://page/api/popup/myvip?aid=1080pdownload";
             PageLinkRouter.handleNativeItem(context, dlistItem, 0);
