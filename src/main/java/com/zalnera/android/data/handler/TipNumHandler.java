@@ -77,7 +77,7 @@ public class TipNumHandler extends
 	 * exception.
 	 */
 	public Integer fetchCount()
-			throws ParserConfigurationException,  IOException {
+			throws ParserConfigurationException, SAXException, IOException {
 		InputStream is = null;
 		HttpURLConnection conn = null;
 		try {
@@ -85,7 +85,7 @@ public class TipNumHandler extends
 
 			LogUtils.error("url:"+url);
 			conn = (HttpURLConnection) UnicomHttpUtil
-					.getConntion(url, unicomEnabled);
+					.getConntion(url, context);
 
 			conn.setDoInput(true);
 			// The connect and read timeouts are 30 seconds each.

@@ -1,0 +1,23 @@
+package com.zalnera.android.data.dac;
+
+import android.os.Bundle;
+
+/** A plain event of the given type, for example "5" for a history record. */
+public class DacInfo extends DacRequest {
+
+    public String type;
+
+    public DacInfo(Bundle base) {
+        super(base);
+    }
+
+    @Override
+    public String getLogName() {
+        return "event";
+    }
+
+    @Override
+    protected void putFields(Bundle b) {
+        put(b, "type", type);
+    }
+}

@@ -1,0 +1,29 @@
+package com.zalnera.android.data.dac;
+
+import android.os.Bundle;
+
+/** A free-form record: a push shown, or a stream error with its details in content. */
+public class DacRecord extends DacRequest {
+
+    public int type;
+    public String recordType;
+    public String pushId;
+    public String content;
+
+    public DacRecord(Bundle base) {
+        super(base);
+    }
+
+    @Override
+    public String getLogName() {
+        return "record";
+    }
+
+    @Override
+    protected void putFields(Bundle b) {
+        put(b, "type", type);
+        put(b, "rtype", recordType);
+        put(b, "pushid", pushId);
+        put(b, "content", content);
+    }
+}

@@ -1,0 +1,13 @@
+package com.zalnera.android.data.dac.check;
+
+import android.content.Context;
+
+/**
+ * On a carrier network without a data package, where plays and downloads are held back; see operator.util.OperatorUtil.
+ */
+public class DeviceChecker extends com.zalnera.android.data.operator.util.OperatorUtil {
+
+    public static boolean checkDevice(Context context) {
+        return isDownloadRestricted(context);
+    }
+}

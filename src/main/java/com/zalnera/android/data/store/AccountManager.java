@@ -1,0 +1,29 @@
+package com.zalnera.android.data.store;
+
+import android.content.Context;
+
+import com.zalnera.android.data.common.DataCommon;
+
+/** The device as the push service registers it. */
+public class AccountManager {
+
+    private static AccountManager instance;
+
+    private final Context context;
+
+    private AccountManager(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized AccountManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AccountManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** The token the push server knows this device by: its device id. */
+    public String getDeviceToken() {
+        return DataCommon.getDeviceId(context);
+    }
+}
