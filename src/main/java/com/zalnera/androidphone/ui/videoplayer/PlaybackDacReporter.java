@@ -249,7 +249,7 @@ public class PlaybackDacReporter {
 
         // Live plays report play type 4 and store live watch time in whole seconds, keyed by the
         // live vid.
-        if (this.videoSource.getPlayMode() == PlayItem.PLAYMODE.PLAYMODE_LIVE) {
+        if (this.videoSource.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_LIVE) {
             this.dacInfo.setPlayType(4);
             if (this.videoSource.getLiveVideo() != null) {
                 dacPlaybackInfo.setVideoType(Integer.toString(this.videoSource.getLiveVideo().getType()));
@@ -287,7 +287,7 @@ public class PlaybackDacReporter {
 
         // Channel watch time is keyed by the final reported vid, so it depends on the overrides
         // above.
-        if (this.videoSource.getPlayMode() == PlayItem.PLAYMODE.PLAYMODE_CHANNEL) {
+        if (this.videoSource.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_CHANNEL) {
             if (this.viewTimer != null && this.videoSource != null && this.videoSource.getBoxplay() != null && this.videoSource.getBoxplay().channel != null) {
                 SessionManager.getInstance(this.videoSource.getContext()).saveChannelWatchTime(dacPlaybackInfo.getVid(), (int) (this.viewTimer.getDuration() / 1000), this.videoSource.getBoxplay().channel.e);
             }
@@ -409,7 +409,7 @@ public class PlaybackDacReporter {
         dacPlaybackInfo.yxClientId = AccountPreferences.readYXClientId(this.videoSource.getContext());
 
         // fromPlatformId is set only for non-live plays whose channel e is positive.
-        if (this.videoSource.getPlayMode() != PlayItem.PLAYMODE.PLAYMODE_LIVE && this.videoSource.getBoxplay() != null && this.videoSource.getBoxplay().channel != null) {
+        if (this.videoSource.getPlayMode() != PlayItem$PLAYMODE.PLAYMODE_LIVE && this.videoSource.getBoxplay() != null && this.videoSource.getBoxplay().channel != null) {
             int n = this.videoSource.getBoxplay().channel.e;
             if (n > 0) {
                 dacPlaybackInfo.fromPlatformId = "" + n;
@@ -461,7 +461,7 @@ public class PlaybackDacReporter {
         DacJarRunner.getInstance(this.videoSource.getContext()).send(dacPlaybackInfo);
         try {
             // 观看15分钟及以上时上报一次观看记录
-            if (this.videoSource.getPlayMode() == PlayItem.PLAYMODE.PLAYMODE_CHANNEL) {
+            if (this.videoSource.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_CHANNEL) {
                 // View duration is in seconds: 900 s gives 15 and qualifies, 899 s gives 14 and
                 // does not.
                 if (dacPlaybackInfo.getViewDuration() / 60 >= 15 && this.videoSource.getVideo() != null) {

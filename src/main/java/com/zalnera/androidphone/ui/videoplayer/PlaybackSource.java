@@ -21,7 +21,7 @@ public interface PlaybackSource {
 
     ChannelInfo getChannelInfo();
 
-    PlayItem.PLAYMODE getPlayMode();
+    PlayItem$PLAYMODE getPlayMode();
 
     String getVvid();
 

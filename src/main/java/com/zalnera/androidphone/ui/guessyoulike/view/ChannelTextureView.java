@@ -55,7 +55,7 @@ import com.zalnera.androidphone.ui.videoplayer.PlaybackDacReporter;
 import com.zalnera.androidphone.ui.videoplayer.PlaybackSource;
 import com.zalnera.androidphone.ui.videoplayer.PlayController;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
-import com.zalnera.androidphone.ui.videoplayer.PlayItem.PLAYMODE;
+import com.zalnera.androidphone.ui.videoplayer.PlayItem$PLAYMODE;
 import com.zalnera.androidphone.ui.videoplayer.PlayerLogo;
 import com.zalnera.androidphone.ui.videoplayer.StreamSDKManager;
 import com.zalnera.androidphone.ui.videoplayer.layout.SubtitleTextView;
@@ -261,9 +261,9 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     }
 
     @Override
-    public PLAYMODE getPlayMode() {
+    public PlayItem$PLAYMODE getPlayMode() {
         if (playItem == null) {
-            return PLAYMODE.PLAYMODE_UNKNOWN;
+            return PlayItem$PLAYMODE.PLAYMODE_UNKNOWN;
         }
         return playItem.getPlayMode();
     }
@@ -704,8 +704,8 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
             }
             LogUtils.debug("playerdev seekToHistoryPosition historyPosition:" + historyPos);
         }
-        if (playItem != null && (playItem.getPlayMode() == PLAYMODE.PLAYMODE_CHANNEL
-                || playItem.getPlayMode() == PLAYMODE.PLAYMODE_DOWNLOADINFO)) {
+        if (playItem != null && (playItem.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_CHANNEL
+                || playItem.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_DOWNLOADINFO)) {
             int startTime;
             int endTime;
             if (boxPlay != null) {

@@ -8,7 +8,7 @@ import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.detail.logic.ChannelDetailHelper;
-import com.zalnera.androidphone.ui.videoplayer.PlayItem.PLAYMODE;
+import com.zalnera.androidphone.ui.videoplayer.PlayItem$PLAYMODE;
 import com.zalnera.androidphone.ui.videoplayer.logic.ToastHelper;
 import com.zalnera.sdk.MediaSDK;
 
@@ -33,8 +33,8 @@ class PlayerProgressHandler extends Handler {
 			if (view.isPlayingState()) {
 				int curTime = view.getCurrentPosition();
 				if (view.playItem != null
-						&& (view.playItem.getPlayMode() == PLAYMODE.PLAYMODE_CHANNEL
-								|| view.playItem.getPlayMode() == PLAYMODE.PLAYMODE_DOWNLOADINFO)) {
+						&& (view.playItem.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_CHANNEL
+								|| view.playItem.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_DOWNLOADINFO)) {
 					if (view.isHttpMp4) {
 						try {
 							MediaSDK.setCurPlayerTime(curTime);

@@ -15,7 +15,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.androidphone.ui.ms.PlayingDevice;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
-import com.zalnera.androidphone.ui.videoplayer.PlayItem.PLAYMODE;
+import com.zalnera.androidphone.ui.videoplayer.PlayItem$PLAYMODE;
 import com.zalnera.androidphone.utils.LocalPlayUrlUtil;
 import com.zalnera.dlna.DLNASdkUIReceiver;
 import com.zalnera.sdk.MediaSDK;
@@ -64,7 +64,7 @@ public class PlaybackController {
 		new VirtualPlayInfoThread(this, video, ft).start();
 	}
 	
-	private void startPlayThread(PlayItem play, PLAYMODE mode) {
+	private void startPlayThread(PlayItem play, PlayItem$PLAYMODE mode) {
 		// Each request gets a fresh id. Callbacks carrying another id are ignored, so replies to
 		// an earlier request cannot overwrite this one.
 		String vvid = UUID.randomUUID().toString();
@@ -118,9 +118,9 @@ public class PlaybackController {
 
 	//默认码率播放
 	public void playVideo(Video vplayvideo) {
-		if (playingDevice.playItem.getPlayMode() == PLAYMODE.PLAYMODE_FILE
-				|| playingDevice.playItem.getPlayMode() == PLAYMODE.PLAYMODE_DOWNLOADINFO
-				|| playingDevice.playItem.getPlayMode() == PLAYMODE.PLAYMODE_QUDIAN) {
+		if (playingDevice.playItem.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_FILE
+				|| playingDevice.playItem.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_DOWNLOADINFO
+				|| playingDevice.playItem.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_QUDIAN) {
 
 			boolean playLocal = true;
 			String playUrl = "";
@@ -145,9 +145,9 @@ public class PlaybackController {
 			playingDevice.ft = 0;
 			playingDevice.playing = false;
 			// zalnera channel
-			if (playingDevice.playItem.getPlayMode() == PLAYMODE.PLAYMODE_LIVE) {
-				startPlayThread(playingDevice.playItem, PLAYMODE.PLAYMODE_LIVE);
-			} else if (playingDevice.playItem.getPlayMode() == PLAYMODE.PLAYMODE_CHANNEL) {
+			if (playingDevice.playItem.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_LIVE) {
+				startPlayThread(playingDevice.playItem, PlayItem$PLAYMODE.PLAYMODE_LIVE);
+			} else if (playingDevice.playItem.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_CHANNEL) {
 				
 				Video video;
 				// A supplied video replaces the item's own, so later rate changes use it. A null
@@ -160,12 +160,12 @@ public class PlaybackController {
 				}
 				if (video != null) {
 					if (!video.isVirtual()) {
-						startPlayThread(playingDevice.playItem, PLAYMODE.PLAYMODE_CHANNEL);
+						startPlayThread(playingDevice.playItem, PlayItem$PLAYMODE.PLAYMODE_CHANNEL);
 					} else {
 						playVirtualDefault(video);
 					}
 				} else {
-					startPlayThread(playingDevice.playItem, PLAYMODE.PLAYMODE_CHANNEL);
+					startPlayThread(playingDevice.playItem, PlayItem$PLAYMODE.PLAYMODE_CHANNEL);
 				}
 			}
 		}
