@@ -33,8 +33,8 @@ class PlayerProgressHandler extends Handler {
 			if (view.isPlayingState()) {
 				int curTime = view.getCurrentPosition();
 				if (view.playItem != null
-						&& (view.playItem.getPlayMode() == PLAYMODE.PLAYMODE_CHANNEL
-								|| view.playItem.getPlayMode() == PLAYMODE.PLAYMODE_DOWNLOADINFO)) {
+						&& (view.playItem.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_CHANNEL
+								|| view.playItem.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_DOWNLOADINFO)) {
 					if (view.isHttpMp4) {
 						try {
 							MediaSDK.setCurPlayerTime(curTime);
