@@ -11,7 +11,7 @@ public class CloseButton extends ImageView{
 	public CloseButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.setImageResource(R.drawable.home_close_btn_selector);
-		this.setOnClickListener(new CloseClickListener(this));
+		this.setOnClickListener(new BackClickListener(this));
 	}
 	
 	
