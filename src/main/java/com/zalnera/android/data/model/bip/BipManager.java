@@ -1,9 +1,11 @@
 package com.zalnera.android.data.model.bip;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.zalnera.android.data.model.BaseModel;
+import com.zalnera.android.util.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +14,7 @@ import java.util.List;
  * 用户行为统计：把页面跳转、点击、曝光等事件记成 BipAct，序列化后排队等待上报。
  * 页面之间的来源（refer）通过 Intent 的附加数据传递。
  */
-public class BipManager {
+public class BipManager implements BaseActivity.BipInterface {
 
     /** 事件类型：tk 点击，mv 页面跳转，ex 曝光，rf 刷新，st 停留 */
     public enum EventType {
@@ -33,6 +35,8 @@ public class BipManager {
     private long startTime;
     private String selectedPageLink;
     private String referPage;
+    private String resumedPage;
+    private long resumeTime;
 
     private BipManager() {
     }
@@ -50,6 +54,29 @@ public class BipManager {
         pending.clear();
         selectedPageLink = null;
         referPage = null;
+        resumedPage = null;
+    }
+
+    /** 页面显示：记下页面和显示的时刻 */
+    @Override
+    public synchronized void onPageResume(Activity activity) {
+        resumedPage = activity.getClass().getName();
+        resumeTime = System.currentTimeMillis();
+    }
+
+    /** 页面离开：记一条停留事件，wsc 为在页面上停留的秒数 */
+    @Override
+    public synchronized void onPagePause(Activity activity) {
+        String page = activity.getClass().getName();
+        if (!page.equals(resumedPage)) {
+            return;
+        }
+        BipAct act = new BipAct();
+        act.event = EventType.st.name();
+        act.pageName = page;
+        act.duration = (int) ((System.currentTimeMillis() - resumeTime) / 1000);
+        record(act);
+        resumedPage = null;
     }
 
     /** 当前选中的频道页（首页 tab 切换时设置），作为之后事件的来源页面 */
