@@ -1,11 +1,15 @@
 package com.zalnera.android.data.model;
 
-public class CategoryParam {
+import java.io.Serializable;
+
+public class CategoryParam implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private int categoryId;
     public int id;
     private String name;
     private String title;
-    public int type;
+    public String type;
     public String filterType;
     public String group;
     public String linkType;
@@ -38,7 +42,11 @@ public class CategoryParam {
         this.title = title;
     }
 
-    public void setType(int type) {
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setType(String type) {
         this.type = type;
     }
 

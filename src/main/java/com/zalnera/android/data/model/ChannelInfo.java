@@ -124,6 +124,32 @@ public class ChannelInfo extends BaseModel implements Serializable, Cloneable {
 
     private long mMetaId;
 
+    // 分集列表（pad 的详情页和播放器选集用），由详情加载时填入
+    private ArrayList<VideoInfo> videos;
+    // 分季列表，一季一个 EpisodeInfo
+    private ArrayList<EpisodeInfo> episodes;
+
+    public ArrayList<VideoInfo> getVideos() {
+        return videos;
+    }
+
+    public void setVideos(ArrayList<VideoInfo> videos) {
+        this.videos = videos;
+    }
+
+    public ArrayList<EpisodeInfo> getEpisodes() {
+        return episodes;
+    }
+
+    public void setEpisodes(ArrayList<EpisodeInfo> episodes) {
+        this.episodes = episodes;
+    }
+
+    /** 有分季列表的节目 */
+    public boolean isSeries() {
+        return episodes != null && !episodes.isEmpty();
+    }
+
     @Override
     public Object clone() {
         // If super.clone() throws CloneNotSupportedException, the exception is only logged and

@@ -1,6 +1,10 @@
 package com.zalnera.android.data.model;
 
-public class ChannelInfo2 {
+import java.io.Serializable;
+
+public class ChannelInfo2 implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String coverImage;
     private String channelId;
     private String actors;
@@ -36,9 +40,10 @@ public class ChannelInfo2 {
     private int updatedEpisodes;
     private String url;
     private String verticalImageUrl;
-    public String videoType;
+    public int videoType;
     private String videos;
-    private String vid;
+    private long vid;
+    private String name;
     private String wideImage;
     private String remark;
     public String appIcon;
@@ -48,17 +53,15 @@ public class ChannelInfo2 {
     public int duration;
     public String episodeSize;
     public String episode;
-    public String flags;
+    public int flags;
     public int mode;
     public String state;
     public int trend;
     public String updateInfo;
     public String updateType;
 
-    public ChannelInfo2(int arg0) {
-    }
-
-    public ChannelInfo2(long arg0) {
+    public ChannelInfo2(long id) {
+        this.id = id;
     }
 
     public ChannelInfo2() {
@@ -180,6 +183,10 @@ public class ChannelInfo2 {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public int getTotalEpisodes() {
         return totalEpisodes;
     }
@@ -200,7 +207,7 @@ public class ChannelInfo2 {
         return verticalImageUrl;
     }
 
-    public String getVideoType() {
+    public int getVideoType() {
         return videoType;
     }
 
@@ -208,8 +215,25 @@ public class ChannelInfo2 {
         return videos;
     }
 
-    public String getVid() {
+    public long getVid() {
         return vid;
+    }
+
+    public void setVid(long vid) {
+        this.vid = vid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** 海报图地址 */
+    public String getPosterUrl() {
+        return posterImage;
     }
 
     public String getWideImage() {

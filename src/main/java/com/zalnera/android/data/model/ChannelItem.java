@@ -1,11 +1,16 @@
 package com.zalnera.android.data.model;
 
-public class ChannelItem {
+import java.io.Serializable;
+
+public class ChannelItem implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String coverUrl;
     private String episodeInfo;
     private long id;
     private String imageUrl;
     private String posterUrl;
+    private String slotUrl;
     private int score;
     private String thumbnailUrl;
     private String title;
@@ -60,6 +65,15 @@ public class ChannelItem {
 
     public long getVid() {
         return vid;
+    }
+
+
+    public String getSlotUrl() {
+        return slotUrl;
+    }
+
+    public void setSlotUrl(String slotUrl) {
+        this.slotUrl = slotUrl;
     }
 
 }

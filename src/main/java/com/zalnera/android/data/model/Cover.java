@@ -9,6 +9,7 @@ public class Cover extends BaseModel {
     private String recType;
     private String title;
     private long vid;
+    private int channelId;
     private String vtype;
     private String note;
     private String onlinetime;
@@ -69,6 +70,15 @@ public class Cover extends BaseModel {
 
     public void setOnlinetime(String onlinetime) {
         this.onlinetime = onlinetime;
+    }
+
+
+    public void setVid(long vid) {
+        this.vid = vid;
+    }
+
+    public void setChannelId(int channelId) {
+        this.channelId = channelId;
     }
 
 }

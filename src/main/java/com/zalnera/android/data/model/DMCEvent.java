@@ -18,4 +18,9 @@ public class DMCEvent {
         return vid;
     }
 
+
+    public void setVid(long vid) {
+        this.vid = vid;
+    }
+
 }

@@ -1,6 +1,10 @@
 package com.zalnera.android.data.model;
 
-public class GameItem {
+import java.io.Serializable;
+
+public class GameItem implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String apkPath;
     private String appLink;
     private String badgeType;

@@ -4,7 +4,6 @@ public class LiveVideo {
     private String imageUrl;
     private String title;
     private int id;
-    public String ParseUtil;
 
     public String getImageUrl() {
         return imageUrl;

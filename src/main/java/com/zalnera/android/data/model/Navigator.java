@@ -1,6 +1,10 @@
 package com.zalnera.android.data.model;
 
-public class Navigator {
+import java.io.Serializable;
+
+public class Navigator implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private int id;
     private String name;
     private String title;

@@ -1,6 +1,10 @@
 package com.zalnera.android.data.model;
 
-public class PlayServerInfo {
+import java.io.Serializable;
+
+public class PlayServerInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public String host;
     public String streamName;
     public long time;

@@ -17,4 +17,9 @@ public class SearchCategory {
         return name;
     }
 
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
 }

@@ -92,4 +92,13 @@ public class SearchResult {
         totalOfType.put(page, total);
     }
 
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public void setFilters(ArrayList filters) {
+        this.filters = filters;
+    }
+
 }

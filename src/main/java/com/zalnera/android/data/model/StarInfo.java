@@ -1,35 +1,101 @@
 package com.zalnera.android.data.model;
 
-public class StarInfo {
+import java.io.Serializable;
+
+/**
+ * 明星资料：名字、类型、头像、生日、出生地、简介等，由明星详情接口的 XML 逐项填入
+ */
+public class StarInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String id;
+    private String title;
+    private String enTitle;
+    private String type;
+    private String coverPic;
     private String birthDate;
     private String birthPlace;
-    private String coverPic;
+    private String area;
+    private String height;
+    private String weight;
+    private String constellation;
+    private String bloodType;
     private String plot;
-    private String title;
-    private String type;
 
-    public String getBirthDate() {
-        return birthDate;
-    }
-
-    public String getBirthPlace() {
-        return birthPlace;
-    }
-
-    public String getCoverPic() {
-        return coverPic;
-    }
-
-    public String getPlot() {
-        return plot;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getTitle() {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setEnTitle(String enTitle) {
+        this.enTitle = enTitle;
+    }
+
     public String getType() {
         return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getCoverPic() {
+        return coverPic;
+    }
+
+    public void setCoverPic(String coverPic) {
+        this.coverPic = coverPic;
+    }
+
+    public String getBirthDate() {
+        return birthDate;
+    }
+
+    public void setBirthDate(String birthDate) {
+        this.birthDate = birthDate;
+    }
+
+    public String getBirthPlace() {
+        return birthPlace;
+    }
+
+    public void setBirthPlace(String birthPlace) {
+        this.birthPlace = birthPlace;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
+    }
+
+    public void setWeight(String weight) {
+        this.weight = weight;
+    }
+
+    public void setConstellation(String constellation) {
+        this.constellation = constellation;
+    }
+
+    public void setBloodType(String bloodType) {
+        this.bloodType = bloodType;
+    }
+
+    public String getPlot() {
+        return plot;
+    }
+
+    public void setPlot(String plot) {
+        this.plot = plot;
     }
 
 }

@@ -1,6 +1,10 @@
 package com.zalnera.android.data.model;
 
-public class StreamInfo {
+import java.io.Serializable;
+
+public class StreamInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public String bitrate;
     public int ft;
     public String id;

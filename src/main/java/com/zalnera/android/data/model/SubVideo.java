@@ -1,4 +1,8 @@
 package com.zalnera.android.data.model;
 
-public class SubVideo {
+import java.io.Serializable;
+
+public class SubVideo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
 }

@@ -1,6 +1,10 @@
 package com.zalnera.android.data.model;
 
-public class VideoDetail {
+import java.io.Serializable;
+
+public class VideoDetail implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String actors;
     private String area;
     private String director;

@@ -1,16 +1,20 @@
 package com.zalnera.android.data.model;
 
-public class VideoInfo {
+import java.io.Serializable;
+
+public class VideoInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String shortTitle;
     private String category;
     private String coverUrl;
     private String date;
-    private String id;
+    private long id;
     private String imageUrl;
     private String number;
     private String playInfo;
     private String posterUrl;
-    private String score;
+    private double score;
     private String season;
     private String slotUrl;
     private String state;
@@ -18,7 +22,7 @@ public class VideoInfo {
     public String title;
     private String type;
     private String videoId;
-    public String vid;
+    public long vid;
     private String vipFlag;
     private String year;
     private boolean live;
@@ -30,9 +34,16 @@ public class VideoInfo {
     public String episode;
     public String playLink;
     public String properties;
-    public String sourceId;
+    public int sourceId;
     public String summary;
     public String url;
+
+    public VideoInfo() {
+    }
+
+    public VideoInfo(long vid) {
+        this.vid = vid;
+    }
 
     public String getCategory() {
         return category;
@@ -46,7 +57,7 @@ public class VideoInfo {
         return date;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
@@ -66,7 +77,7 @@ public class VideoInfo {
         return posterUrl;
     }
 
-    public String getScore() {
+    public double getScore() {
         return score;
     }
 
@@ -98,7 +109,7 @@ public class VideoInfo {
         return videoId;
     }
 
-    public String getVid() {
+    public long getVid() {
         return vid;
     }
 
@@ -116,6 +127,22 @@ public class VideoInfo {
 
     public boolean isVip() {
         return vip;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setVid(long vid) {
+        this.vid = vid;
+    }
+
+    public void setVideoId(int videoId) {
+        this.videoId = String.valueOf(videoId);
     }
 
     public void setOnline(boolean online) {

@@ -1,6 +1,10 @@
 package com.zalnera.android.data.model;
 
-public class VideoItem {
+import java.io.Serializable;
+
+public class VideoItem implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String shareTitle;
     private String coverUrl;
     private String titleSuffix;
@@ -28,7 +32,27 @@ public class VideoItem {
     public String date;
     public String errorInfo;
     public String playStat;
-    public String requestElapsedTime;
+    /** 请求播放信息时的 SystemClock.elapsedRealtime() */
+    public long requestElapsedTime;
+    /** 正在直播的节目名 */
+    private String programTitle;
+
+    public void setChannelId(int channelId) {
+        this.channelId = channelId;
+    }
+
+    /** 直播视频的 vid 即它的 id */
+    public void setVid(long vid) {
+        this.id = (int) vid;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setProgramTitle(String programTitle) {
+        this.programTitle = programTitle;
+    }
 
     public int getChannelId() {
         return channelId;

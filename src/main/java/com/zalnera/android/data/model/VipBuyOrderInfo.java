@@ -1,6 +1,10 @@
 package com.zalnera.android.data.model;
 
-public class VipBuyOrderInfo {
+import java.io.Serializable;
+
+public class VipBuyOrderInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String errorCode;
     private String message;
     private String orderId;
