@@ -3,12 +3,12 @@ package com.zalnera.android.data.model;
 public class CategoryItem {
     private String channelListId;
     private String channelName;
-    private String editable;
+    private int editable;
     private String id;
     private String imageUrl;
-    private String recommend;
+    private int recommend;
     private String showPlayer;
-    private String status;
+    private int status;
     private String title;
     private String type;
     private String url;
@@ -21,7 +21,7 @@ public class CategoryItem {
         return channelName;
     }
 
-    public String getEditable() {
+    public int getEditable() {
         return editable;
     }
 
@@ -33,7 +33,7 @@ public class CategoryItem {
         return imageUrl;
     }
 
-    public String getRecommend() {
+    public int getRecommend() {
         return recommend;
     }
 
@@ -41,7 +41,7 @@ public class CategoryItem {
         return showPlayer;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 

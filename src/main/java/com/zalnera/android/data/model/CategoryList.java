@@ -7,7 +7,7 @@ public class CategoryList {
     private String name;
     private String title;
     private int type;
-    private String viewType;
+    private int viewType;
     public ArrayList categories;
     public ArrayList<CategoryItem> items;
 
@@ -27,7 +27,7 @@ public class CategoryList {
         return type;
     }
 
-    public String getViewType() {
+    public int getViewType() {
         return viewType;
     }
 

@@ -50,4 +50,8 @@ public class CategoryParam implements Serializable {
         this.type = type;
     }
 
+    public void setType(int type) {
+        this.type = String.valueOf(type);
+    }
+
 }

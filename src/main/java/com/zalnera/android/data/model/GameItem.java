@@ -7,7 +7,7 @@ public class GameItem implements Serializable {
 
     private String apkPath;
     private String appLink;
-    private String badgeType;
+    private int badgeType;
     private String category;
     private String description;
     private String downloadUrl;
@@ -34,7 +34,7 @@ public class GameItem implements Serializable {
         return appLink;
     }
 
-    public String getBadgeType() {
+    public int getBadgeType() {
         return badgeType;
     }
 

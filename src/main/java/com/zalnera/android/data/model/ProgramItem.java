@@ -4,7 +4,7 @@ public class ProgramItem {
     private String channelId;
     private String coverUrl;
     private String description;
-    private String displayType;
+    private int displayType;
     private String kind;
     private String playKind;
     private String thumbUrl;
@@ -25,7 +25,7 @@ public class ProgramItem {
         return description;
     }
 
-    public String getDisplayType() {
+    public int getDisplayType() {
         return displayType;
     }
 

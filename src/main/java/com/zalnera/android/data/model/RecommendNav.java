@@ -8,8 +8,9 @@ public class RecommendNav extends BaseModel {
     private  String clickid;
     private  String clickname;
     private  String clicktype;
-    private  String id;
-    private  String imgtype;
+    private  int id;
+    private  int count;
+    private  int imgtype;
     private  String jumpkind;
     private  String name;
     private  String clickFt;
@@ -42,12 +43,25 @@ public class RecommendNav extends BaseModel {
         this.clicktype = clicktype;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public String getImgtype() {
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    /** 这个导航下的节目数 */
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getImgtype() {
         return imgtype;
+    }
+
+    public void setImgtype(int imgtype) {
+        this.imgtype = imgtype;
     }
 
     public String getJumpkind() {

@@ -1,14 +1,14 @@
 package com.zalnera.android.data.model;
 
 public class RecordItem {
-    private String status;
-    private String type;
+    private int status;
+    private int type;
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

@@ -13,4 +13,8 @@ public class SyncData {
 	public String user;
 	public String device;
 	public String deviceId;
+	// 同步库按用户和类型保存的版本标记
+	public String type;
+	public String etag;
+	public long bootTime;
 }

@@ -101,6 +101,21 @@ public class SyncItem {
 
 	public int state;
 
+	// 本地记录的行 id 和云端列表 id（同步库用）
+	public String _id;
+
+	public String clId;
+
+	public String extraInfo; // 节目的分类 id
+
+	public boolean negativePos; // 播放位置为负（已看完）
+
+	public String playlinkId; // 播放的分集 vid
+
+	public String sloturl; // 节目图片
+
+	public int totalState; // 总集数
+
 	/**
 	 * Builds the sync payload. Pos and Duration are strings, and siteid is a string for local
 	 * items but the number 0 otherwise.

@@ -1,4 +1,28 @@
 package com.zalnera.android.data.model.dip;
 
-public class DipChannelVerifyModel {
+import com.zalnera.android.util.LogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * 节目是否已购买的校验结果：错误码和提示
+ */
+public class DipChannelVerifyModel extends BaseDipModel {
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Returns null when data is not valid JSON.
+	 */
+	public static DipChannelVerifyModel parse(String data) {
+		DipChannelVerifyModel model = null;
+		try {
+			JSONObject json = new JSONObject(data);
+			model = new DipChannelVerifyModel();
+			model.setMessage(json.optString("message"));
+			model.setErrorCode(json.optInt("errorcode"));
+		} catch (Exception e) {
+			LogUtils.error(e.toString());
+		}
+		return model;
+	}
 }

@@ -9,4 +9,7 @@ import com.zalnera.android.data.model.node.NodeBase;
 public class ExtraItem extends NodeBase {
 	//type为icon 需要content
 	public String content;//通用互动
+	//接口返回的错误码（"0" 为成功）和提示
+	public String errorCode;
+	public String message;
 }

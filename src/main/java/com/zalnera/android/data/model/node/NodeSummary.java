@@ -10,4 +10,6 @@ public class NodeSummary extends NodeBase {
 	 */
 	public String url;
 	public String title;
+	/** 失败时接口返回的提示 */
+	public String message;
 }
