@@ -19,7 +19,7 @@ public class ChannelActionSender {
     }
 
     static Bundle buildAction(Context context, long vid, String title, String type, String action) {
-        Bundle b = AbstractDataHandler.getBaseParams(context);
+        Bundle b = DacRequest.bundleOf(AbstractDataHandler.getBaseParams(context));
         b.putString("vid", String.valueOf(vid));
         b.putString("title", title);
         b.putString("vtype", type);

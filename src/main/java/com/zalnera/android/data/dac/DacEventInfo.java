@@ -2,6 +2,8 @@ package com.zalnera.android.data.dac;
 
 import android.os.Bundle;
 
+import java.util.Map;
+
 /** A play sent to another device: what was played, where and for how long. */
 public class DacEventInfo extends DacRequest {
 
@@ -15,7 +17,7 @@ public class DacEventInfo extends DacRequest {
     public String videoType;
     public int durationSeconds;
 
-    public DacEventInfo(Bundle base) {
+    public DacEventInfo(Map<String, String> base) {
         super(base);
     }
 

@@ -2,6 +2,8 @@ package com.zalnera.android.data.dac;
 
 import android.os.Bundle;
 
+import java.util.Map;
+
 /**
  * One playback, from the request of the detail to the stop: what was played, from where, and how
  * long each step and the watching took. Durations are in seconds unless named otherwise.
@@ -95,7 +97,7 @@ public class DacPlayEvent extends DacRequest {
         super(null);
     }
 
-    public DacPlayEvent(Bundle base) {
+    public DacPlayEvent(Map<String, String> base) {
         super(base);
     }
 

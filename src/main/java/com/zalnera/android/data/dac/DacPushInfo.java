@@ -2,6 +2,8 @@ package com.zalnera.android.data.dac;
 
 import android.os.Bundle;
 
+import java.util.Map;
+
 /** A push message received (type 0) or opened, with its action. */
 public class DacPushInfo extends DacRequest {
 
@@ -9,7 +11,7 @@ public class DacPushInfo extends DacRequest {
     public String pushId;
     public String action;
 
-    public DacPushInfo(Bundle base) {
+    public DacPushInfo(Map<String, String> base) {
         super(base);
     }
 

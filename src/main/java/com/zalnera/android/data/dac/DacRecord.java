@@ -2,6 +2,8 @@ package com.zalnera.android.data.dac;
 
 import android.os.Bundle;
 
+import java.util.Map;
+
 /** A free-form record: a push shown, or a stream error with its details in content. */
 public class DacRecord extends DacRequest {
 
@@ -10,7 +12,7 @@ public class DacRecord extends DacRequest {
     public String pushId;
     public String content;
 
-    public DacRecord(Bundle base) {
+    public DacRecord(Map<String, String> base) {
         super(base);
     }
 

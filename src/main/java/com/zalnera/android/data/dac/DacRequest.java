@@ -2,6 +2,8 @@ package com.zalnera.android.data.dac;
 
 import android.os.Bundle;
 
+import java.util.Map;
+
 /**
  * One statistics record: the base values it was made with (see AbstractDataHandler.getBaseParams)
  * and its own fields, sent as query parameters by DacJarRunner.
@@ -10,8 +12,21 @@ public abstract class DacRequest {
 
     protected final Bundle base;
 
-    protected DacRequest(Bundle base) {
-        this.base = base == null ? new Bundle() : new Bundle(base);
+    protected DacRequest(Map<String, String> base) {
+        this.base = bundleOf(base);
+    }
+
+    /** The values as a query bundle; null gives an empty one. */
+    public static Bundle bundleOf(Map<String, String> values) {
+        Bundle b = new Bundle();
+        if (values != null) {
+            for (Map.Entry<String, String> e : values.entrySet()) {
+                if (e.getKey() != null && e.getValue() != null) {
+                    b.putString(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return b;
     }
 
     /** The log this record goes to, for example "play". */

@@ -2,6 +2,8 @@ package com.zalnera.android.data.dac;
 
 import android.os.Bundle;
 
+import java.util.Map;
+
 /** The start of the app (type "6" on launch) and the settings it started with. */
 public class PlaybackReport extends DacRequest {
 
@@ -20,7 +22,7 @@ public class PlaybackReport extends DacRequest {
     public String userFrom;
     public String passportId;
 
-    public PlaybackReport(Bundle base) {
+    public PlaybackReport(Map<String, String> base) {
         super(base);
     }
 

@@ -16,7 +16,7 @@ public class ShareDacService {
     }
 
     public Bundle createShareData(String vid, String wtype, String text, String url) {
-        Bundle b = AbstractDataHandler.getBaseParams(context);
+        Bundle b = DacRequest.bundleOf(AbstractDataHandler.getBaseParams(context));
         putIfSet(b, "vid", vid);
         putIfSet(b, "wtype", wtype);
         putIfSet(b, "text", text);

@@ -21,7 +21,7 @@ public class StatsTracker {
 
     /** A recommendation shown beside a video: the video, its title and the list's title. */
     public Bundle createEvent(String vid, String videoTitle, String title) {
-        Bundle b = AbstractDataHandler.getBaseParams(context);
+        Bundle b = DacRequest.bundleOf(AbstractDataHandler.getBaseParams(context));
         b.putString("action", "show");
         b.putString("vid", vid);
         b.putString("vtitle", videoTitle);
@@ -31,7 +31,7 @@ public class StatsTracker {
 
     /** An event of the given type at a place (cLoc) of a channel (ccid). */
     public Bundle createEvent(String cLoc, String ccid, String title, int type) {
-        Bundle b = AbstractDataHandler.getBaseParams(context);
+        Bundle b = DacRequest.bundleOf(AbstractDataHandler.getBaseParams(context));
         b.putString("action", String.valueOf(type));
         b.putString("loc", cLoc);
         b.putString("ccid", ccid);
@@ -47,7 +47,7 @@ public class StatsTracker {
 
     /** position counts from 1. */
     public Bundle createClickEvent(RecommendResult result, RecommendResult.RecommendItem item, int position, int type) {
-        Bundle b = AbstractDataHandler.getBaseParams(context);
+        Bundle b = DacRequest.bundleOf(AbstractDataHandler.getBaseParams(context));
         b.putString("action", "click");
         b.putString("type", String.valueOf(type));
         b.putString("position", String.valueOf(position));

@@ -1,0 +1,35 @@
+package com.zalnera.android.data.user;
+
+import android.content.Context;
+
+import com.zalnera.android.data.common.DataCommon;
+
+/**
+ * What a passport request is made for: the user and the token, and the client sending it (from,
+ * version) taken from the context.
+ */
+public class AccountRequest {
+
+    protected final Context context;
+
+    public String username;
+    public String token;
+    public String loginToken;
+    public String from;
+    public String version;
+
+    public AccountRequest(Context context) {
+        this.context = context;
+        this.from = DataCommon.getAppPlt();
+        this.version = context == null ? "" : DataCommon.getVersionName(context);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** The token to send: the login token when set, else the token. */
+    public String getToken() {
+        return loginToken != null ? loginToken : token;
+    }
+}
