@@ -84,6 +84,11 @@ public abstract class HttpTask<Params, Result> {
 		return null;
 	}
 	
+	/** The same as execute, as DataService calls it. */
+	public Result fetch() {
+		return execute();
+	}
+
 	protected abstract Result parseResponse(String resp) throws JSONException ;
 
 	protected void prepareBody(HttpURLConnection conn) throws IOException {}
