@@ -34,7 +34,7 @@ import com.zalnera.android.data.dac.StatsTracker;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.ChannelInfo;
-import com.zalnera.android.data.model.LiveList$LiveVideo;
+import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.data.model.LiveParade;
 import com.zalnera.android.data.model.RecommendResult;
 import com.zalnera.android.data.model.RecommendResult$RecommendItem;
@@ -111,6 +111,11 @@ import java.util.Timer;
 
 public class VideoPlayerFragment extends Fragment {
 
+  public enum PlayError {
+    WIFI_NOT_ALLOW, VIRTUAL_MOBILE, VIRTUAL_FORBIDDEN, EPISODE_OFFLINE, DETAIL_REQUEST_ERROR
+  }
+
+
   Timer cloudHistoryTimer;
   boolean cloudHistoryEnabled;
   long historyStartTime;
@@ -132,7 +137,7 @@ public class VideoPlayerFragment extends Fragment {
   boolean showingFullDetail;
   ChannelDetailDipView dipView;
   protected AudioManager audioManager;
-  private VideoPlayerFragment$PlayError pendingPlayError;
+  private VideoPlayerFragment.PlayError pendingPlayError;
   private String danmuTopic;
   private boolean danmuTopicSubscribed;
   private long detailBeginTime;
@@ -432,7 +437,7 @@ public class VideoPlayerFragment extends Fragment {
    * @param source   视频来源
    */
   private void playLiveById(String cid, int viewFrom, String source) {
-    LiveList$LiveVideo lv = parseLiveVideo(cid);
+    LiveList.LiveVideo lv = parseLiveVideo(cid);
     playLive(lv, viewFrom, source);
   }
 
@@ -877,10 +882,10 @@ public class VideoPlayerFragment extends Fragment {
     videoView.setRaidoPlay(MediaControllerBase$ControllerMode.RAIDO == mode);
   }
 
-  private void handlePlayError(VideoPlayerFragment$PlayError msg) {
-    if (msg == VideoPlayerFragment$PlayError.WIFI_NOT_ALLOW) {
+  private void handlePlayError(VideoPlayerFragment.PlayError msg) {
+    if (msg == VideoPlayerFragment.PlayError.WIFI_NOT_ALLOW) {
       showVirtualPlay(false);
-    } else if (msg == VideoPlayerFragment$PlayError.VIRTUAL_MOBILE) {
+    } else if (msg == VideoPlayerFragment.PlayError.VIRTUAL_MOBILE) {
       checkVirtualMobile(true);
     }
   }
@@ -903,7 +908,7 @@ public class VideoPlayerFragment extends Fragment {
       boolean isCloudPlay = intent.getBooleanExtra("isCloudPlay", false);
       ChannelInfo channelInfo = (ChannelInfo) intent.getSerializableExtra("videoPlayer_ChannelInfo");
       Video v = (Video) intent.getSerializableExtra("videoPlayer_Video");
-      LiveList$LiveVideo lv = (LiveList$LiveVideo) intent.getSerializableExtra("videoPlayer_LiveVideo");
+      LiveList.LiveVideo lv = (LiveList.LiveVideo) intent.getSerializableExtra("videoPlayer_LiveVideo");
       DownloadInfo downloadInfo = (DownloadInfo) intent.getSerializableExtra("videoPlayer_DownloadInfo");
       int startTime = intent.getIntExtra("play_position", 0);
       videoView.setForceSeekTo(startTime * 1000);
@@ -1012,12 +1017,12 @@ public class VideoPlayerFragment extends Fragment {
   /**
    * @param vid   直播ID
    */
-  private LiveList$LiveVideo parseLiveVideo(String vid) {
-    LiveList$LiveVideo video;
+  private LiveList.LiveVideo parseLiveVideo(String vid) {
+    LiveList.LiveVideo video;
     if (TextUtils.isEmpty(vid)) {
       video = null;
     } else {
-      video = new LiveList$LiveVideo();
+      video = new LiveList.LiveVideo();
       video.setVid(Integer.parseInt(vid));
     }
     return video;
@@ -1510,7 +1515,7 @@ public class VideoPlayerFragment extends Fragment {
    * @param lv              直播内容
    * @param viewFrom        观看来源
    */
-  public void playLive(LiveList$LiveVideo lv, int viewFrom, String source) {
+  public void playLive(LiveList.LiveVideo lv, int viewFrom, String source) {
     if (videoView != null) {
       videoView.playLive(lv, String.valueOf(viewFrom), source);
     }
@@ -1562,19 +1567,19 @@ public class VideoPlayerFragment extends Fragment {
    * 
    * @param code    错误类型
    */
-  public void showPlayError(VideoPlayerFragment$PlayError code) {
+  public void showPlayError(VideoPlayerFragment.PlayError code) {
     if (!viewCreated) {
       pendingPlayError = code;
     } else {
       int errorCode = 0;
-      if (code == VideoPlayerFragment$PlayError.DETAIL_REQUEST_ERROR) {
+      if (code == VideoPlayerFragment.PlayError.DETAIL_REQUEST_ERROR) {
         errorCode = 412;
-      } else if (code == VideoPlayerFragment$PlayError.EPISODE_OFFLINE) {
+      } else if (code == VideoPlayerFragment.PlayError.EPISODE_OFFLINE) {
         errorCode = 410;
-      } else if (code == VideoPlayerFragment$PlayError.VIRTUAL_FORBIDDEN) {
+      } else if (code == VideoPlayerFragment.PlayError.VIRTUAL_FORBIDDEN) {
         showVirtualPlay(true);
         return;
-      } else if (code == VideoPlayerFragment$PlayError.VIRTUAL_MOBILE || code == VideoPlayerFragment$PlayError.WIFI_NOT_ALLOW) {
+      } else if (code == VideoPlayerFragment.PlayError.VIRTUAL_MOBILE || code == VideoPlayerFragment.PlayError.WIFI_NOT_ALLOW) {
         handlePlayError(code);
         return;
       }
@@ -1694,7 +1699,7 @@ public class VideoPlayerFragment extends Fragment {
    * @param listParade   直播节目单
    */
   public void setLiveParade(List<LiveParade> listParade) {
-    LiveList$LiveVideo liveVideo = getLiveVideo();
+    LiveList.LiveVideo liveVideo = getLiveVideo();
     if (liveVideo != null) {
       liveVideo.listParade = listParade;
     }
@@ -2283,7 +2288,7 @@ public class VideoPlayerFragment extends Fragment {
     return playerController;
   }
 
-  public LiveList$LiveVideo getLiveVideo() {
+  public LiveList.LiveVideo getLiveVideo() {
     return videoView.getLiveVideo();
   }
 

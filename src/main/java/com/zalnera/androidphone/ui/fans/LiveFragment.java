@@ -13,7 +13,7 @@ import com.zalnera.android.data.fans.model.ChatMessage;
 import com.zalnera.android.data.fans.model.FansTabData;
 import com.zalnera.android.data.fans.model.LiveModel;
 import com.zalnera.android.data.fans.model.LiveVideoItem;
-import com.zalnera.android.data.model.RecommendResult.RecommendItem;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.model.live.LiveStatus;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.DisplayUtil;
@@ -140,7 +140,7 @@ public class LiveFragment extends BaseListFragment<BaseFansModel> {
 	 * pos matches.
 	 */
 	@SuppressWarnings("deprecation")
-	private void stopDeactivateItem(View view, int pos) {
+	void stopDeactivateItem(View view, int pos) {
 		if (playingPos != -1 && playingPos == pos) {
 			LogUtils.error(LOG_PREFIX + "stopDeactivateItem " + pos
 					+ ", pageId: " + pageId);

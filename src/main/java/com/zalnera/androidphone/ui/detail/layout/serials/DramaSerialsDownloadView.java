@@ -56,7 +56,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
 
 	private ImageView closeButton;
 
-	private TextView downloadNum;
+	TextView downloadNum;
 
 	/**
 	 * Number of queued "video" download tasks shown on the downloadNum badge; 0 hides the badge.
@@ -67,7 +67,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
 
 	private ArrayList<VideoEx> videos;
 
-	private VideoEx currentVideo;
+	VideoEx currentVideo;
 
 	private int availableFt;
 
@@ -81,7 +81,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
 	 */
 	public static int[] screenLocation = new int[2];
 
-	private DownloadTaskHelper serialsHolder;
+	DownloadTaskHelper serialsHolder;
 
 	ChannelDetailInfo channelDetail;
 
@@ -233,7 +233,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
 
 	private void openVipPage() {
 		ChannelDetailToastUtil.showCustomToast(context, "快开通会员享受吧~", 0, true);
-		Module.DlistItem item = new Module.DlistItem();
+		Module$DlistItem item = new Module$DlistItem();
 		item.target = "native";
 		item.link = "pptv://page/api/popup/myvip?aid=1080pdownload";
 		// The source vid is appended only when a current video is bound.
@@ -451,7 +451,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
 			break;
 		case R.id.download_button:
 			DetailEventLogger.logCacheListClick(context);
-			Module.DlistItem item = new Module.DlistItem();
+			Module$DlistItem item = new Module$DlistItem();
 			item.target = "native";
 			item.link = "pptv://page/cache/cached";
 			PageLinkRouter.handleNativeItem(context, item, 26);
