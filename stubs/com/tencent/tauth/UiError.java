@@ -1,0 +1,14 @@
+package com.tencent.tauth;
+
+/** Stand-in for the QQ sign-in SDK's error (not served). */
+public class UiError {
+	public int errorCode;
+	public String errorMessage;
+	public String errorDetail;
+
+	public UiError(int errorCode, String errorMessage, String errorDetail) {
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
+		this.errorDetail = errorDetail;
+	}
+}
