@@ -130,7 +130,7 @@ public class DownloadManager {
 	 * @param sdkManager
 	 *            流媒体播放sdk中下载相关方法实现
 	 */
-	public static <T> void setConfig(IDownloadListener$IDownloadAlertListener iAlertListener, int defaulticon,
+	public static <T> void setConfig(IDownloadListener.IDownloadAlertListener iAlertListener, int defaulticon,
 			Class<T> sJumpActivity, IStreamSdkManager sdkManager) {
 		// Stored in static fields of other classes, so this configuration is process-wide and the
 		// last call wins.
@@ -362,7 +362,7 @@ public class DownloadManager {
 	 *            Download.TYPE....
 	 * @param manualPause
 	 */
-	public void pauseTasks(String types, boolean manualPause, IDownloadListener$IAllPausedListener listener) {
+	public void pauseTasks(String types, boolean manualPause, IDownloadListener.IAllPausedListener listener) {
 		if (service != null) {
 			service.pauseTasks(types, manualPause, listener);
 		}
@@ -386,7 +386,7 @@ public class DownloadManager {
 	 * @param manualPause
 	 * @param listener
 	 */
-	public void pauseAllTasks(boolean manualPause, IDownloadListener$IAllPausedListener listener){
+	public void pauseAllTasks(boolean manualPause, IDownloadListener.IAllPausedListener listener){
 		if (service != null) {
 			service.pauseAllTasks(manualPause, listener);
 		}
@@ -399,7 +399,7 @@ public class DownloadManager {
 	 * @param listener
 	 */
 	public void pauseAllTasks(boolean manualPause, IDownloadListener$IPausingListener pausingListener,
-			IDownloadListener$IAllPausedListener listener){
+			IDownloadListener.IAllPausedListener listener){
 		if (service != null) {
 			service.pauseAllTasks(manualPause, pausingListener, listener);
 		}
@@ -415,7 +415,7 @@ public class DownloadManager {
 	 *            暂停任务回调监听
 	 */
 	public void pauseTasks(String types, boolean manualPause,
-			IDownloadListener$IPausingListener iPausingListener, IDownloadListener$IAllPausedListener listener) {
+			IDownloadListener$IPausingListener iPausingListener, IDownloadListener.IAllPausedListener listener) {
 		if (service != null) {
 			service.pauseTasks(types, manualPause, iPausingListener, listener);
 		}

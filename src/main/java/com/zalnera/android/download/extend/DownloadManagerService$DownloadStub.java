@@ -128,7 +128,7 @@ class DownloadManagerService$DownloadStub extends Binder implements IDownloadInt
     }
 
     @Override
-    public void pauseAllTasks(boolean pausedByUser, final IDownloadListener$IAllPausedListener mIAllPausedListener) {
+    public void pauseAllTasks(boolean pausedByUser, final IDownloadListener.IAllPausedListener mIAllPausedListener) {
         final boolean pausedByUserFlag = pausedByUser;
         service.pendingActions.add(new Runnable() {
             public void run() {
@@ -139,7 +139,7 @@ class DownloadManagerService$DownloadStub extends Binder implements IDownloadInt
     }
 
     @Override
-    public void pauseAllTasks(final boolean pausedByUser, final IDownloadListener$IPausingListener listener, final IDownloadListener$IAllPausedListener mIAllPausedListener) {
+    public void pauseAllTasks(final boolean pausedByUser, final IDownloadListener$IPausingListener listener, final IDownloadListener.IAllPausedListener mIAllPausedListener) {
         service.pendingActions.add(new Runnable() {
             public void run() {
                 service.pauseAllTasksWithListeners(pausedByUser, listener, mIAllPausedListener);
@@ -188,7 +188,7 @@ class DownloadManagerService$DownloadStub extends Binder implements IDownloadInt
     }
 
     @Override
-    public void pauseTasks(final String channelVid, final boolean syncMode, final IDownloadListener$IAllPausedListener allPausedListener) {
+    public void pauseTasks(final String channelVid, final boolean syncMode, final IDownloadListener.IAllPausedListener allPausedListener) {
         service.pendingActions.add(new Runnable() {
             public void run() {
                 service.pauseTasksLocal(channelVid, syncMode, false, allPausedListener);
@@ -198,7 +198,7 @@ class DownloadManagerService$DownloadStub extends Binder implements IDownloadInt
     }
 
     @Override
-    public void pauseTasks(final String channelVid, final boolean syncMode, final IDownloadListener$IPausingListener listener, final IDownloadListener$IAllPausedListener allPausedListener) {
+    public void pauseTasks(final String channelVid, final boolean syncMode, final IDownloadListener$IPausingListener listener, final IDownloadListener.IAllPausedListener allPausedListener) {
         service.pendingActions.add(new Runnable() {
             public void run() {
                 service.pauseTasksWithListeners(channelVid, syncMode, false, listener, allPausedListener);

@@ -532,7 +532,7 @@ public class DownloadManagerService extends Service {
      * only video tasks are touched, the paused state is persisted, and pausedMnual is set on
      * running ones.
      */
-    void pauseTasksLocal(String channelVid, boolean syncMode, boolean notifyNeeded, IDownloadListener$IAllPausedListener allPausedListener) {
+    void pauseTasksLocal(String channelVid, boolean syncMode, boolean notifyNeeded, IDownloadListener.IAllPausedListener allPausedListener) {
         if (tasks != null) {
             ArrayList<Integer> ids = tasks.getKeys();
             if (ids != null) {
@@ -597,7 +597,7 @@ public class DownloadManagerService extends Service {
      * Same as pauseTasksLocal, but also posts onPausing once for each running task being stopped.
      */
     final void pauseTasksWithListeners(String channelVid, boolean syncMode,
-            boolean notifyNeeded, final IDownloadListener$IPausingListener listener, IDownloadListener$IAllPausedListener allPausedListener) {
+            boolean notifyNeeded, final IDownloadListener$IPausingListener listener, IDownloadListener.IAllPausedListener allPausedListener) {
         if (tasks != null) {
             ArrayList<Integer> ids = tasks.getKeys();
             if (ids != null) {
@@ -663,7 +663,7 @@ public class DownloadManagerService extends Service {
     /**
      * Same as pauseTasksLocal, applied to every task rather than to one channel.
      */
-    void pauseAllTasksLocal(boolean syncMode, IDownloadListener$IAllPausedListener allPausedListener) {
+    void pauseAllTasksLocal(boolean syncMode, IDownloadListener.IAllPausedListener allPausedListener) {
         if (tasks != null) {
             ArrayList<Integer> ids = tasks.getKeys();
             if (ids != null) {
@@ -723,7 +723,7 @@ public class DownloadManagerService extends Service {
     /**
      * Same as pauseAllTasksLocal, but also posts onPausing for each running task being stopped.
      */
-    final void pauseAllTasksWithListeners(boolean syncMode, final IDownloadListener$IPausingListener listener, IDownloadListener$IAllPausedListener allPausedListener) {
+    final void pauseAllTasksWithListeners(boolean syncMode, final IDownloadListener$IPausingListener listener, IDownloadListener.IAllPausedListener allPausedListener) {
         if (tasks != null) {
             ArrayList<Integer> ids = tasks.getKeys();
             if (ids != null) {

@@ -52,21 +52,21 @@ public interface IDownloadInterface {
 	public abstract void pauseTask(int taskid, boolean manualPause,
 			IDownloadListener$IPausingListener iPausingListener);
 
-	public abstract void pauseTasks(String types, boolean manualPause, IDownloadListener$IAllPausedListener listener);
+	public abstract void pauseTasks(String types, boolean manualPause, IDownloadListener.IAllPausedListener listener);
 
 	public abstract void pauseTasks(String types, boolean manualPause,
 			IDownloadListener$IPausingListener iPausingListener,
-			IDownloadListener$IAllPausedListener listener);
+			IDownloadListener.IAllPausedListener listener);
 
 	public abstract int getDownloadCount(String types);
 
 	public abstract void setNotificationHandler(int taskID,
 			BaseNotificationHandler notificationHandler);
 	
-	public abstract void pauseAllTasks(boolean manualPause, IDownloadListener$IAllPausedListener listener);
+	public abstract void pauseAllTasks(boolean manualPause, IDownloadListener.IAllPausedListener listener);
 	
 	public abstract void pauseAllTasks(boolean manualPause, IDownloadListener$IPausingListener pausingListener,
-			IDownloadListener$IAllPausedListener listener);
+			IDownloadListener.IAllPausedListener listener);
 
 	@Deprecated
 	public abstract void pauseAllTasks(String types, boolean manualPause);

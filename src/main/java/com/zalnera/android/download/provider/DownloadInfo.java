@@ -7,7 +7,7 @@ import com.zalnera.android.data.database.SyncStore;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.VideoEx;
 import com.zalnera.android.data.model.VirtualSite;
-import com.zalnera.android.download.extend.IDownloadListener$IAllPausedListener;
+import com.zalnera.android.download.extend.IDownloadListener;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 
@@ -162,7 +162,7 @@ public class DownloadInfo implements Serializable {
 	public float mProgress;//下载进度
 	
 	/**暂停回调*/
-	public IDownloadListener$IAllPausedListener mIAllPausedListener;
+	public IDownloadListener.IAllPausedListener mIAllPausedListener;
 
 	public DownloadInfo() {
     }

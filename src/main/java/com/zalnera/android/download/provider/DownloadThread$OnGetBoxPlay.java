@@ -6,7 +6,7 @@ import com.zalnera.android.data.model.BoxPlay2;
  * Keeps the last BoxPlay2 delivered. mBoxPlay is null until the first update.
  */
 class DownloadThread$OnGetBoxPlay
-  implements IStreamSdkManager$IOnBoxPlayUpdateListener
+  implements IStreamSdkManager.IOnBoxPlayUpdateListener
 {
   public BoxPlay2 mBoxPlay;
 
