@@ -90,7 +90,9 @@ public class ParseUtil {
 		s = clean(s);
 		if (s == null || s.length() == 0 || pattern == null) return null;
 		try {
-			return new SimpleDateFormat(pattern).parse(s);
+			SimpleDateFormat format = new SimpleDateFormat(pattern);
+			format.setLenient(false);
+			return format.parse(s);
 		} catch (ParseException e) {
 			return null;
 		}
