@@ -46,7 +46,7 @@ public class DownloadManageActivity extends BaseEditActivity {
     }
 
     @Override
-    public BaseEditAdapter createAdapter() {
+    public BaseEditActivity$BaseEditAdapter createAdapter() {
         DownloadManageAdapter adapter = new DownloadManageAdapter(this);
         adapter.setActionListener(new ItemDataDispatcher(this));
         return adapter;

@@ -37,7 +37,7 @@ import java.util.List;
  * 下载管理页适配器
  * 
  */
-public class DownloadManageAdapter extends BaseEditAdapter {
+public class DownloadManageAdapter extends BaseEditActivity$BaseEditAdapter {
 
 	/**
 	 * Selection flags keyed by list position. They are refilled for every index whenever the list

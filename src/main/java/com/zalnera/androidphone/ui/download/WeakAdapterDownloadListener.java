@@ -12,11 +12,11 @@ import java.lang.ref.WeakReference;
  */
 public class WeakAdapterDownloadListener extends SimpleOnDownloadListener {
 		
-		private WeakReference<BaseEditAdapter> adapterRef = null;
+		private WeakReference<BaseEditActivity$BaseEditAdapter> adapterRef = null;
 		private DownloadInfo info = null;
 		
-		public WeakAdapterDownloadListener(BaseEditAdapter adapter, DownloadInfo info) {
-			adapterRef = new WeakReference<BaseEditAdapter>(adapter);
+		public WeakAdapterDownloadListener(BaseEditActivity$BaseEditAdapter adapter, DownloadInfo info) {
+			adapterRef = new WeakReference<BaseEditActivity$BaseEditAdapter>(adapter);
 			this.info = info;
 		}
 		

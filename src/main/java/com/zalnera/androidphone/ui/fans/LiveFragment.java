@@ -227,7 +227,7 @@ public class LiveFragment extends BaseListFragment<BaseFansModel> {
 					((BaseLiveAdapter) adapter). setSelectedPosition(playingPos);
 				}
 
-				RecommendItem recItem = new RecommendItem();
+				RecommendResult$RecommendItem recItem = new RecommendResult$RecommendItem();
 				recItem.setId(bulletInfoPID);
 				// 设置播放view
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.MeTitleBar;
+import com.zalnera.androidphone.layout.MeTitleBar$OperationListener;
 
 /**
  * Maps title-bar actions onto the adapter's edit, selection and delete operations.

@@ -26,7 +26,7 @@ public class UnicomPlaybackController {
 	 */
 	private static boolean unicomActive = false;
 	private static RecommendItemView playerCallback = null;
-	private static RecommendItem currentItem = null;
+	private static RecommendResult$RecommendItem currentItem = null;
 	private static ViewGroup currentContainer = null;
 	private static int currentPosition = -1;
 	private static boolean currentAutoPlay = false;
@@ -84,7 +84,7 @@ public class UnicomPlaybackController {
 	 * A null player clears all saved state and sets the position back to -1. Otherwise every
 	 * argument is stored as given.
 	 */
-	public static void setPlayer(RecommendItemView player, RecommendItem item, ViewGroup container, int position,
+	public static void setPlayer(RecommendItemView player, RecommendResult$RecommendItem item, ViewGroup container, int position,
 			boolean autoPlay) {
 		LogUtils.error("unicom set player: " + (player != null));
 		if (player == null) {

@@ -36,7 +36,7 @@ class WonderfulHandler extends Handler {
 			fragment.progressView.setVisibility(View.GONE);
 			if (msg.obj != null && msg.obj instanceof RecommendResult) {
 				RecommendResult result = (RecommendResult) msg.obj;
-				List<RecommendItem> data = result.getItems();
+				List<RecommendResult$RecommendItem> data = result.getItems();
 				// Every successful load builds a new adapter and play view, replacing the previous
 				// ones.
 				fragment.adapter = new WonderfullAdapter(fragment.activity);

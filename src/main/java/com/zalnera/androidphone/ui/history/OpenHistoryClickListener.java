@@ -17,7 +17,7 @@ class OpenHistoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the full history page through the native link router rather than starting an
         // activity directly; 26 is passed through unchanged.
-        DlistItem nav = new DlistItem();
+        Module$DlistItem nav = new Module$DlistItem();
         nav.target = "native";
         nav.link = "pptv://page/usercenter/history";
         PageLinkRouter.handleNativeItem(activity, nav, 26);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.MeTitleBar;
+import com.zalnera.androidphone.layout.MeTitleBar$OperationListener;
 
 /**
  * titlebar的操作回调

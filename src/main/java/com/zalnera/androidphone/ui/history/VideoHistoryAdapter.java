@@ -33,7 +33,7 @@ import java.util.List;
  * Rows mix local PlaybackItem and synced SyncItem records, with date header rows inserted between
  * them. checkedStates and headerPositions both count header rows in their positions.
  */
-public class VideoHistoryAdapter extends BaseEditAdapter {
+public class VideoHistoryAdapter extends BaseEditActivity$BaseEditAdapter {
 	
 	List<ItemData> items;
 	private SparseBooleanArray checkedStates = new SparseBooleanArray();

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zalnera.android.data.model.category.Module;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 class GameSearchClickListener implements View.OnClickListener {
     final GameLiveActivity activity;

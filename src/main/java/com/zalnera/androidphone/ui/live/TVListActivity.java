@@ -19,6 +19,7 @@ import com.zalnera.androidphone.utils.UrlParamUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zalnera.android.data.model.CMSDimension$Tag;
 
 /**
  * Loads the dimension for channelLocation, keeps only valid tags, and pages one TVListFragment per

@@ -27,6 +27,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
 
 import java.util.ArrayList;
+import com.zalnera.android.data.model.CMSDimension$Tag;
 
 /**
  * One page of live channels for a single tag. Loads pages on ThreadPool and keeps the loaded list

@@ -25,11 +25,11 @@ class TagPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return activity.createFragment((Tag) activity.tags.get(position));
+        return activity.createFragment((CMSDimension$Tag) activity.tags.get(position));
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((Tag) activity.tags.get(position)).title;
+        return ((CMSDimension$Tag) activity.tags.get(position)).title;
     }
 }

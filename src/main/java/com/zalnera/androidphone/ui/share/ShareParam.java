@@ -106,7 +106,7 @@ public class ShareParam implements Serializable {
 	}
 	
 	/** 推荐条目分享 */
-    public ShareParam(Context context,  RecommendItem recommendItem) {
+    public ShareParam(Context context,  RecommendResult$RecommendItem recommendItem) {
         // The null check comes before the type here, so rejected input leaves shareType 0 with
         // every field null.
         if(context == null || recommendItem == null) return;

@@ -15,6 +15,7 @@ import com.zalnera.player.HlsVideoPlayer;
 import com.zalnera.streamingsdk.PPStreamingSDK;
 
 import java.util.HashMap;
+import com.zalnera.android.data.model.BoxPlay2$Dt;
 
 /**
  * Handles the stream-open result for a live stream. A DLNA stream (type 103) asks for the next

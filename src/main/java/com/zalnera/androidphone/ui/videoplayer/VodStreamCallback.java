@@ -15,6 +15,7 @@ import com.zalnera.sdk.MediaSDK;
 import com.zalnera.streamingsdk.PPStreamingSDK;
 
 import java.util.HashMap;
+import com.zalnera.android.data.model.BoxPlay2$Dt;
 
 /**
  * Handles the stream-open result for on-demand video. The DLNA first-call and reopen steps match

@@ -639,7 +639,7 @@ public class ChannelDetailHelper {
         }
     }
 
-    public static void reportRecommendClick(Context context, ChannelInfo info, RecommendResult result, int position, RecommendItem item) {
+    public static void reportRecommendClick(Context context, ChannelInfo info, RecommendResult result, int position, RecommendResult$RecommendItem item) {
         reportRecommendClick(context, info, result, position, item, null);
     }
 
@@ -647,7 +647,7 @@ public class ChannelDetailHelper {
      * Any exception while reporting is swallowed so stats cannot break the click. position is
      * 0-based and sent 1-based.
      */
-    public static void reportRecommendClick(Context context, ChannelInfo info, RecommendResult result, int position, RecommendItem item, String abtest) {
+    public static void reportRecommendClick(Context context, ChannelInfo info, RecommendResult result, int position, RecommendResult$RecommendItem item, String abtest) {
         try {
             StatsTracker tracker = new StatsTracker(context);
             tracker.sendData(tracker.buildRecommendClickData(info, result, item, joinRecommendIds(result), position + 1, abtest));

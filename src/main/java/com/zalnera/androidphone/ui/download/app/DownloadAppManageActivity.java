@@ -12,6 +12,7 @@ import com.zalnera.androidphone.layout.StorageSizeView;
 import com.zalnera.androidphone.ui.BaseEditActivity;
 import com.zalnera.androidphone.ui.BaseEditActivity$BaseEditAdapter;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 public class DownloadAppManageActivity extends BaseEditActivity {
 
@@ -30,7 +31,7 @@ public class DownloadAppManageActivity extends BaseEditActivity {
     }
 
     @Override
-    public BaseEditAdapter createAdapter() {
+    public BaseEditActivity$BaseEditAdapter createAdapter() {
         return new DownloadAppManageAdapter(this);
     }
 

@@ -21,7 +21,7 @@ import com.zalnera.androidphone.utils.FileSizeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DownloadAppManageAdapter extends BaseEditAdapter {
+public class DownloadAppManageAdapter extends BaseEditActivity$BaseEditAdapter {
 
     private SparseBooleanArray checkedStates = new SparseBooleanArray();
 

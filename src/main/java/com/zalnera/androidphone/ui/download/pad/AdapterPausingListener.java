@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.download.pad;
 
 import com.zalnera.android.download.extend.IDownloadListener;
+import com.zalnera.android.download.extend.IDownloadListener$IPausingListener;
 
 /** 用于all stop后对于列表更新 */
 class AdapterPausingListener implements IDownloadListener$IPausingListener {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.MeTitleBar;
+import com.zalnera.androidphone.layout.MeTitleBar$OperationListener;
 
 /**
  * Routes title bar actions to the adapter of the current tab. tabIndex 0 uses downloadAdapter; any

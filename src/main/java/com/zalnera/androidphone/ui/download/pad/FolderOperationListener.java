@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.download.pad;
 
 import com.zalnera.androidphone.layout.MeTitleBar;
+import com.zalnera.androidphone.layout.MeTitleBar$OperationListener;
 
 class FolderOperationListener implements MeTitleBar$OperationListener {
     final DownloadFolderFragment fragment;

@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.download.pad;
 
 import com.zalnera.android.download.extend.IDownloadListener;
+import com.zalnera.android.download.extend.IDownloadListener$IPausingListener;
 
 /** 用于点击某个条目暂停下载任务后，更新列表 */
 class ItemPausingListener implements IDownloadListener$IPausingListener {

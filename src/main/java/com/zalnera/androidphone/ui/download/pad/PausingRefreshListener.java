@@ -5,7 +5,7 @@ import com.zalnera.android.download.extend.IDownloadListener$IPausingListener;
 /**
  * Reloads the list when pausing starts, so rows move out of the downloading state.
  */
-class PausingRefreshListener implements IPausingListener {
+class PausingRefreshListener implements IDownloadListener$IPausingListener {
     final DownloadFolderAdapter adapter;
 
     PausingRefreshListener(DownloadFolderAdapter adapter) {

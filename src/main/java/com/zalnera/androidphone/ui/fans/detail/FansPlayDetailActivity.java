@@ -68,7 +68,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
     private int resultCode = -1;
     private LiveVideo liveVideo;
     int viewFrom;
-    private Callback playerCallback = new FansPlayerCallback(this);
+    private VideoPlayerFragment$Callback playerCallback = new FansPlayerCallback(this);
 
 
     /**

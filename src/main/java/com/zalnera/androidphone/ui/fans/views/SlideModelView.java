@@ -57,7 +57,7 @@ public class SlideModelView extends BaseFansModelView {
             ArrayList<SlideItemModel> models = ((SlideModel)fansModel).dataList;
             if(models != null && !models.isEmpty()){
                 slideView.setVisibility(View.VISIBLE);
-                ArrayList<DlistItem> dlistItems = new ArrayList<DlistItem>();
+                ArrayList<Module$DlistItem> dlistItems = new ArrayList<Module$DlistItem>();
                 // Null entries are skipped. If every entry is null, setData still runs with an
                 // empty list while the view stays visible.
                 for(SlideItemModel itemModel:models) {
@@ -66,7 +66,7 @@ public class SlideModelView extends BaseFansModelView {
                     }
                     // Maps each slide field onto the home carousel item, with linktype as target
                     // and linkurl as link.
-                    DlistItem dlistItem = new DlistItem();
+                    Module$DlistItem dlistItem = new Module$DlistItem();
                     dlistItem.img = itemModel.image;
                     dlistItem.title = itemModel.title;
                     dlistItem.subTitle = itemModel.subtitle;

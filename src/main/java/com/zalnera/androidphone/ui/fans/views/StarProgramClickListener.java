@@ -5,6 +5,7 @@ import android.view.View;
 import com.zalnera.android.data.fans.model.StarFamousProduct;
 import com.zalnera.android.data.model.category.Module;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 class StarProgramClickListener
     implements android.view.View.OnClickListener

@@ -11,9 +11,9 @@ import com.zalnera.androidphone.ui.download.DownloadSeriesSelectActivity;
  */
 class DownloadClickListener implements View.OnClickListener {
     final PPTheaterAdapter adapter;
-    final RecommendItem item;
+    final RecommendResult$RecommendItem item;
     
-    DownloadClickListener(PPTheaterAdapter adapter,RecommendItem item){
+    DownloadClickListener(PPTheaterAdapter adapter,RecommendResult$RecommendItem item){
     	this.adapter = adapter;
     	this.item = item;
     }

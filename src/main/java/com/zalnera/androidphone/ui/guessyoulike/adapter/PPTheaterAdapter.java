@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class PPTheaterAdapter extends RecyclingPagerAdapter {
 	final Context context;
-	private final List<RecommendItem> items = new ArrayList<RecommendItem>();
+	private final List<RecommendResult$RecommendItem> items = new ArrayList<RecommendResult$RecommendItem>();
 
 	public PPTheaterAdapter(Context context) {
 		this.context = context;
@@ -55,7 +55,7 @@ public class PPTheaterAdapter extends RecyclingPagerAdapter {
 			viewHolder = (TheaterViewHolder) convertView.getTag();
 		}
 		// An out-of-range position yields null, and the view is then returned without being bound.
-		final RecommendItem item = getItem(position);
+		final RecommendResult$RecommendItem item = getItem(position);
 		if (item != null) {
 			String cover = item.getCoverPic();
 			// The stored cover path is relative and is appended to a fixed image host.
@@ -113,7 +113,7 @@ public class PPTheaterAdapter extends RecyclingPagerAdapter {
 	/**
 	 * Returns null rather than throwing for positions outside the list.
 	 */
-	public RecommendItem getItem(int position) {
+	public RecommendResult$RecommendItem getItem(int position) {
 		if (position >= 0 && position < items.size()) {
 			return items.get(position);
 		}
@@ -123,7 +123,7 @@ public class PPTheaterAdapter extends RecyclingPagerAdapter {
 	/**
 	 * Does nothing for a null item or an id of zero or below.
 	 */
-	protected void startVodDetail(RecommendItem item) {
+	protected void startVodDetail(RecommendResult$RecommendItem item) {
 		if (item == null)
 			return;
 
@@ -152,7 +152,7 @@ public class PPTheaterAdapter extends RecyclingPagerAdapter {
 	/**
 	 * Appends rather than replaces. A null list throws NullPointerException from addAll.
 	 */
-	public void addItems(List<RecommendItem> list) {
+	public void addItems(List<RecommendResult$RecommendItem> list) {
 		items.addAll(list);
 		notifyDataSetChanged();
 	}

@@ -13,9 +13,9 @@ import com.zalnera.androidphone.ui.share.ShareParam;
  */
 class ShareClickListener implements View.OnClickListener{
 	final WonderfullAdapter adapter;
-	final RecommendItem item;
+	final RecommendResult$RecommendItem item;
 	
-	ShareClickListener(WonderfullAdapter adapter, RecommendItem item){
+	ShareClickListener(WonderfullAdapter adapter, RecommendResult$RecommendItem item){
 		this.adapter = adapter;
 		this.item = item;
 	}

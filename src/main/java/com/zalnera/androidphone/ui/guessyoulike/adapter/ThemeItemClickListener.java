@@ -9,9 +9,9 @@ import com.zalnera.android.data.model.RecommendResult$RecommendItem;
  */
 class ThemeItemClickListener implements View.OnClickListener{
 	final PPTheaterAdapter adapter;
-	final RecommendItem item;
+	final RecommendResult$RecommendItem item;
 	
-	ThemeItemClickListener(PPTheaterAdapter adapter, RecommendItem item){
+	ThemeItemClickListener(PPTheaterAdapter adapter, RecommendResult$RecommendItem item){
 		this.adapter = adapter;
 		this.item = item;
 	}

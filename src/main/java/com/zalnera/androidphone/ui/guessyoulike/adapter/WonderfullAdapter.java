@@ -37,7 +37,7 @@ import java.util.List;
  * activePosition and activeView, with -1 and null meaning none.
  */
 public class WonderfullAdapter extends BaseAdapter {
-	List<RecommendItem> items;
+	List<RecommendResult$RecommendItem> items;
 	Context context;
 	private LayoutInflater inflater;
 	private int coverWidth;
@@ -67,7 +67,7 @@ public class WonderfullAdapter extends BaseAdapter {
 		coverWidth = Math.min(orin, widPixs);
 		
 		coverHeight = coverWidth*9/16;
-		items = new ArrayList<RecommendItem>();
+		items = new ArrayList<RecommendResult$RecommendItem>();
 		inflater = LayoutInflater.from(context);
 	}
 	
@@ -159,7 +159,7 @@ public class WonderfullAdapter extends BaseAdapter {
         LogUtils.debug("##--active-item->" + position);
     }	
 
-	protected void startVodDetail(RecommendItem item) {
+	protected void startVodDetail(RecommendResult$RecommendItem item) {
 		if(item == null)
 			return;
 		
@@ -183,7 +183,7 @@ public class WonderfullAdapter extends BaseAdapter {
 	 * A null or empty list keeps the current items, but the player is still replaced and the list
 	 * refreshed.
 	 */
-	public void setData(List<RecommendItem> list,RecommendItemView videoPlayer) {
+	public void setData(List<RecommendResult$RecommendItem> list,RecommendItemView videoPlayer) {
 		if (null != list && list.size() > 0) {
 			items.clear();
 			int size = list.size();
@@ -286,7 +286,7 @@ public class WonderfullAdapter extends BaseAdapter {
 		// A tap anywhere on the row starts playback. The info area and share button have their own
 		// listeners below.
 		convert.setOnClickListener(callback);
-		RecommendItem item = (RecommendItem) getItem(pos);
+		RecommendResult$RecommendItem item = (RecommendResult$RecommendItem) getItem(pos);
 		if(item != null){
 			viewHolder.cover.getLayoutParams().height = coverHeight;
 			viewHolder.cover.setImageUrl("http://v.img.images.example/cp308/"

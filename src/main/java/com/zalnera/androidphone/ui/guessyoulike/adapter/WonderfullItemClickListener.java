@@ -9,9 +9,9 @@ import com.zalnera.android.data.model.RecommendResult$RecommendItem;
  */
 class WonderfullItemClickListener implements View.OnClickListener {
 	final WonderfullAdapter adapter;
-	final RecommendItem item;
+	final RecommendResult$RecommendItem item;
 	
-	WonderfullItemClickListener(WonderfullAdapter adapter, RecommendItem item) {
+	WonderfullItemClickListener(WonderfullAdapter adapter, RecommendResult$RecommendItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

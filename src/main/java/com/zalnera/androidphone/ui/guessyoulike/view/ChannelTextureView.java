@@ -81,6 +81,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import com.zalnera.android.data.model.BoxPlay2$Channel;
+import com.zalnera.android.data.model.BoxPlay2$Channel$Item;
 
 /**
  * 直播/点播播放器，处理广告播放逻辑，处理在线点播播放逻辑，创建及初始化播放器
@@ -224,7 +226,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     public BoxPlay2 boxPlay;
     public PlayItem playItem;
     private boolean isPlayAd;
-    private Callback fragmentCallback;
+    private VideoPlayerFragment$Callback fragmentCallback;
     private SubtitleTextView subtitleView;
     private boolean userClosedAd = false;
     private boolean firstPlay = true;
@@ -393,7 +395,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     @Override
     public String getBwt() {
         if (boxPlay != null) {
-            Dt dt = boxPlay.getDt(currentQuality);
+            BoxPlay2$Dt dt = boxPlay.getDt(currentQuality);
             if (dt != null) {
                 return dt.bwt;
             }
@@ -403,7 +405,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
 
     public String getCDNIP() {
         if (boxPlay != null && currentQuality != -1) {
-            Dt dt = boxPlay.getDt(currentQuality);
+            BoxPlay2$Dt dt = boxPlay.getDt(currentQuality);
             if (dt != null) {
                 return dt.sh;
             }
@@ -1649,7 +1651,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     public long getSvrTime() {
         long now = 0;
         try {
-            Dt dt = boxPlay.getDt(currentQuality);
+            BoxPlay2$Dt dt = boxPlay.getDt(currentQuality);
             Date serverTime = new Date(dt.st);
             now = serverTime.getTime() + getBoxplayTimeOffset();
         } catch (Exception e) {
@@ -2108,7 +2110,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         this.forceSeekTo = forceSeekTo;
     }
 
-    public void setFragmentCallback(Callback fragmentCallback) {
+    public void setFragmentCallback(VideoPlayerFragment$Callback fragmentCallback) {
         this.fragmentCallback = fragmentCallback;
     }
 

@@ -9,7 +9,7 @@ import com.zalnera.android.data.model.RecommendResult$RecommendItem;
  */
 public interface RecommendItemView {
 
-	void bindItem(RecommendItem item, ViewGroup container, int size, boolean autoPlayIfPossible);
+	void bindItem(RecommendResult$RecommendItem item, ViewGroup container, int size, boolean autoPlayIfPossible);
 
 	void reset();
 

@@ -23,6 +23,7 @@ import com.zalnera.androidphone.ui.unicom.UnicomDialogHelper;
 import com.zalnera.androidphone.ui.videoplayer.overlay.OverlayHelper;
 
 import java.util.List;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 
 public class RecommendPlayView extends RelativeLayout implements RecommendItemView {
 

@@ -26,7 +26,7 @@ public class ScaleRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * Uses the same ScaleRelativeLayout styleable as ScaleLinearLayout. Index 0 is a direct ratio,
+     * Uses the same ScaleRelativeLayout R$styleable as ScaleLinearLayout. Index 0 is a direct ratio,
      * and indices 1 and 2 are origin and target, so 400 and 100 give 0.25.
      */
     private void readAttributes(Context context, AttributeSet attrs) {

@@ -94,7 +94,7 @@ public class SportsTicketHelper {
     }
 
     public static void openSportsPage(Context context, long sectionId, long channelId, int viewType) {
-        DlistItem item = new DlistItem();
+        Module$DlistItem item = new Module$DlistItem();
         StringBuilder url = new StringBuilder();
 
         url.append("https://vip-live.example/vip/openMainLive.html");

@@ -7,7 +7,7 @@ import com.zalnera.androidphone.ui.videoplayer.logic.PlayerHelper;
 /**
  * 为{@link com.zalnera.androidphone.layout.VideoPlayerFragment.IDMRControl}提供实现。
  */
-class DmrControlBridge implements IDMRControl {
+class DmrControlBridge implements VideoPlayerFragment$IDMRControl {
 
     final VideoPlayerController controller;
 

@@ -53,7 +53,7 @@ public class VideoPlayerController extends MediaControllerBase {
     int                                       volumePercent;
     PlayerCallback                            controlCall;
     AudioManager                              audioManager;
-    private IDMRControl                       dmrControl;
+    private VideoPlayerFragment$IDMRControl                       dmrControl;
     private boolean playing;
     private String videoTitle;
     private String videoBackground;
@@ -397,7 +397,7 @@ public class VideoPlayerController extends MediaControllerBase {
         return danmuSwitch;
     }
 
-    public IDMRControl getDmrControl() {
+    public VideoPlayerFragment$IDMRControl getDmrControl() {
         // Created on first request and reused after that.
         if (dmrControl == null) {
             dmrControl = new DmrControlBridge(this);

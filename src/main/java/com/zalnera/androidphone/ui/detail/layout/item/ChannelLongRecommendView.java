@@ -17,6 +17,7 @@ import com.zalnera.androidphone.ui.detail.layout.IndexChangedListener;
 import com.zalnera.androidphone.ui.fans.views.CustomRefreshView;
 
 import java.util.List;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 
 public class ChannelLongRecommendView extends LinearLayout implements IndexChangedListener {
 

@@ -113,7 +113,7 @@ public class ChannelShortRecommmendView extends LinearLayout implements IndexCha
 	private void refreshData() {
 		if (recommendResult != null && channelInfo != null) {
 			showContentView();
-			final List<RecommendItem> recommendResultItems = recommendResult.getItems();
+			final List<RecommendResult$RecommendItem> recommendResultItems = recommendResult.getItems();
 			// A new result always starts again from the first page.
 			pageIndex = 0;
 			setData(recommendResultItems);
@@ -136,7 +136,7 @@ public class ChannelShortRecommmendView extends LinearLayout implements IndexCha
 		refreshView.setVisibility(View.VISIBLE);
 	}
 
-	final void setData(List<RecommendItem> data) {
+	final void setData(List<RecommendResult$RecommendItem> data) {
 		// With fewer than ITEM_COUNT items nothing is bound, and the rows keep whatever they
 		// showed before.
 		if (data == null || data.size() < ITEM_COUNT) {
@@ -150,7 +150,7 @@ public class ChannelShortRecommmendView extends LinearLayout implements IndexCha
 		int from = pageIndex * ITEM_COUNT;
 		int to = (pageIndex + 1) * ITEM_COUNT;
 
-		List<RecommendItem> subList = data.subList(from, to);
+		List<RecommendResult$RecommendItem> subList = data.subList(from, to);
 		int subIndex = 0;
 		for (int index = 0; index < ITEM_COUNT; index++) {
 			View itemView = container.getChildAt(index);

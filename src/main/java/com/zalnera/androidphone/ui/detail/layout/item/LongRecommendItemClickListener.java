@@ -18,11 +18,11 @@ import com.zalnera.androidphone.utils.PageLinkRouter;
  */
 class LongRecommendItemClickListener implements View.OnClickListener {
     final LongRecommendItemHolder holder;
-    final RecommendItem item;
+    final RecommendResult$RecommendItem item;
     final ChannelDetailInfo info;
     final int position;
 
-    LongRecommendItemClickListener(LongRecommendItemHolder holder, RecommendItem item, ChannelDetailInfo info, int position) {
+    LongRecommendItemClickListener(LongRecommendItemHolder holder, RecommendResult$RecommendItem item, ChannelDetailInfo info, int position) {
         this.holder = holder;
         this.item = item;
         this.info = info;

@@ -44,7 +44,7 @@ class LongRecommendItemHolder {
         playNumLayout = (LinearLayout) convertView.findViewById(R.id.play_num_layout);
     }
 
-    void bindItem(RecommendItem recommendItem, ChannelDetailInfo detailInfo, int prePosition) {
+    void bindItem(RecommendResult$RecommendItem recommendItem, ChannelDetailInfo detailInfo, int prePosition) {
         String title = recommendItem.getTitle();
         String maskText = recommendItem.getMaskText();
         // An empty mask text hides the label, so a recycled view does not keep the previous item's

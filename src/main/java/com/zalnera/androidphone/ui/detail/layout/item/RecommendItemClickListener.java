@@ -18,14 +18,14 @@ import com.zalnera.androidphone.utils.PageLinkRouter;
  */
 class RecommendItemClickListener implements View.OnClickListener {
     final ShortRecommendHolder holder;
-    final RecommendItem item;
+    final RecommendResult$RecommendItem item;
     final ChannelDetailInfo info;
     /**
      * Position in the full recommend list, used in the click report.
      */
     final int position;
 
-    RecommendItemClickListener(ShortRecommendHolder holder, RecommendItem item, ChannelDetailInfo info, int position) {
+    RecommendItemClickListener(ShortRecommendHolder holder, RecommendResult$RecommendItem item, ChannelDetailInfo info, int position) {
         this.holder = holder;
         this.item = item;
         this.info = info;

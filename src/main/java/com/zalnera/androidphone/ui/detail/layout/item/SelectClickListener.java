@@ -9,10 +9,10 @@ import com.zalnera.androidphone.ui.detail.layout.item.BaseHorizontalSelectView$H
  */
 class SelectClickListener implements View.OnClickListener {
 
-    final HorizontalSelectAdapter adapter;
+    final BaseHorizontalSelectView$HorizontalSelectAdapter adapter;
     final int position;
 
-    SelectClickListener(HorizontalSelectAdapter adapter, int position) {
+    SelectClickListener(BaseHorizontalSelectView$HorizontalSelectAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

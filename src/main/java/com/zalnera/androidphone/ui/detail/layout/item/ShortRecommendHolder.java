@@ -53,7 +53,7 @@ class ShortRecommendHolder {
 	 * index is the item's position in the full recommend list, not the row. It is handed to the
 	 * click listener for reporting.
 	 */
-	void bindItem(RecommendItem item, ChannelDetailInfo info, int index) {
+	void bindItem(RecommendResult$RecommendItem item, ChannelDetailInfo info, int index) {
 		String title = item.getTitle();
 		String imgUrl = item.getVideoPic();
 		String maskText = item.getMaskText();

@@ -21,6 +21,7 @@ import com.zalnera.androidphone.ui.detail.layout.IndexChangedListener;
 import com.zalnera.androidphone.ui.detail.model.data.DetailSection;
 import com.zalnera.androidphone.ui.detail.model.data.GoodsItem;
 import com.zalnera.android.data.model.bip.BipActFactory;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 /**
  * 商品view

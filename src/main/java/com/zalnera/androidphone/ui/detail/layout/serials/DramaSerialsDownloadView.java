@@ -36,6 +36,7 @@ import com.zalnera.androidphone.utils.StorageUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 /**
  * Panel for picking a download quality (ft 0 to 3) and episodes. It also shows free storage and

@@ -7,9 +7,9 @@ import com.zalnera.android.data.model.StarDetailInfo$StarChannel;
 
 class ChannelClickListener implements View.OnClickListener {
     final SeiyuuPlayItemView itemView;
-    final StarChannel channel;
+    final StarDetailInfo$StarChannel channel;
 
-    ChannelClickListener(SeiyuuPlayItemView hSVGridView, StarChannel channel) {
+    ChannelClickListener(SeiyuuPlayItemView hSVGridView, StarDetailInfo$StarChannel channel) {
         itemView = hSVGridView;
         this.channel = channel;
     }

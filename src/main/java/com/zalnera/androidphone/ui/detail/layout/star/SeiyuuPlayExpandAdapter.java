@@ -7,6 +7,7 @@ import android.widget.BaseExpandableListAdapter;
 import com.zalnera.android.data.model.StarDetailInfo;
 
 import java.util.ArrayList;
+import com.zalnera.android.data.model.StarDetailInfo$StarChannel;
 
 /**
  * Expandable adapter with at most one group. Its children are pages of up to three channels taken

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class SeiyuuPlayItemView extends LinearLayout implements IndexChangedListener {
     private Context context;
-    private ArrayList<StarChannel> channels;
+    private ArrayList<StarDetailInfo$StarChannel> channels;
     private ImageUrlHelper imageUrlHelper;
 
 
@@ -113,7 +113,7 @@ public class SeiyuuPlayItemView extends LinearLayout implements IndexChangedList
      * A null list logs and leaves the cells untouched. Cells past the end of the list, or matching
      * a null entry, are hidden. The rest are shown and rebound.
      */
-    public void bindChannels(ArrayList<StarChannel> cs) {
+    public void bindChannels(ArrayList<StarDetailInfo$StarChannel> cs) {
         if (cs == null) {
             LogUtils.error("set data error");
             return;
@@ -122,7 +122,7 @@ public class SeiyuuPlayItemView extends LinearLayout implements IndexChangedList
         int viewCount = getChildCount();
         int size = cs.size();
         for (int i = 0; i < viewCount; i++) {
-            StarChannel channel;
+            StarDetailInfo$StarChannel channel;
             if (i >= size) {
                 channel = null;
             } else {
@@ -148,7 +148,7 @@ public class SeiyuuPlayItemView extends LinearLayout implements IndexChangedList
     /**
      * The cells must exist before binding, hence this order.
      */
-    public void setData(ArrayList<StarChannel> cs) {
+    public void setData(ArrayList<StarDetailInfo$StarChannel> cs) {
         channels = cs;
         createItemViews();
         bindChannels(cs);

@@ -8,9 +8,9 @@ import com.zalnera.android.data.model.StarDetailInfo$StarChannel;
 class StarChannelClickListener implements View.OnClickListener {
 
     final StarPlayItemAdapter adapter;
-    final StarChannel channel;
+    final StarDetailInfo$StarChannel channel;
     
-    StarChannelClickListener(StarPlayItemAdapter adapter, StarChannel channel) {
+    StarChannelClickListener(StarPlayItemAdapter adapter, StarDetailInfo$StarChannel channel) {
         this.adapter = adapter;
         this.channel = channel;
     }

@@ -132,7 +132,7 @@ public class StarIntroductionView extends ChannelSecondaryBaseView<StarDetailInf
 
                     StarPlayInfo playInfo = new StarPlayInfo();
                     playInfo.setType(3);
-                    for (StarChannel c : data.getTvList()) {
+                    for (StarDetailInfo$StarChannel c : data.getTvList()) {
                         // only channels with vt 21 or 22 are listed
                         if ("21".equals(c.vt) || "22".equals(c.vt)) {
                             playInfo.getChannelList().add(c);
@@ -174,7 +174,7 @@ public class StarIntroductionView extends ChannelSecondaryBaseView<StarDetailInf
                 // still shows. In that case it gets no data.
                 if (data.getCartoonListCount() > 0) {
                     playInfo.setType(4);
-                    for (StarChannel c : data.getCartoonList()) {
+                    for (StarDetailInfo$StarChannel c : data.getCartoonList()) {
                         // only channels with vt 21 or 22 are listed
                         if ("21".equals(c.vt) || "22".equals(c.vt)) {
                             playInfo.getChannelList().add(c);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.model.StarDetailInfo;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
+import com.zalnera.android.data.model.StarDetailInfo$StarChannel;
 
 /**
  * Adapter over playItemView.channels. A null list counts as empty.

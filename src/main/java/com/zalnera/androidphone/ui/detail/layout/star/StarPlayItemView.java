@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class StarPlayItemView extends LinearLayout implements IndexChangedListener {
     Context context;
-    ArrayList<StarChannel> channels;
+    ArrayList<StarDetailInfo$StarChannel> channels;
     ImageUrlHelper imageUrlHelper;
     private HListView listView;
 
@@ -66,7 +66,7 @@ public class StarPlayItemView extends LinearLayout implements IndexChangedListen
      * notifyDataSetChanged runs, and the other branch restores an adapter if it was cleared.
      * channels is assigned before the refresh.
      */
-    public void setData(ArrayList<StarChannel> data) {
+    public void setData(ArrayList<StarDetailInfo$StarChannel> data) {
         if (data != null) {
             channels = data;
             if (listView.getAdapter() == null) {

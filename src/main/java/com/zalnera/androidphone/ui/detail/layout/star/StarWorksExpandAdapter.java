@@ -20,7 +20,7 @@ class StarWorksExpandAdapter extends BaseExpandableListAdapter {
         this.worksView = view;
     }
     
-    public ArrayList<StarChannel> getChannelListAt(int groupPosition, int childPosition) {
+    public ArrayList<StarDetailInfo$StarChannel> getChannelListAt(int groupPosition, int childPosition) {
         // Ignores childPosition. Returns null while playInfos is null.
         return worksView.playInfos == null ? null : worksView.playInfos.get(groupPosition).getChannelList();
     }

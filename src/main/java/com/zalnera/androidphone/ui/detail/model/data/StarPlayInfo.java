@@ -13,14 +13,14 @@ public class StarPlayInfo implements Serializable
 	public static final int TYPE_CARTOON = 4;
 	private static final long serialVersionUID = -3625617899666602370L;
 	private int type;
-	private ArrayList<StarChannel> channelList;
+	private ArrayList<StarDetailInfo$StarChannel> channelList;
 
 	public StarPlayInfo()
 	{
 		this.channelList = new ArrayList();
 	}
 
-	public ArrayList<StarChannel> getChannelList()
+	public ArrayList<StarDetailInfo$StarChannel> getChannelList()
 	{
 		return this.channelList;
 	}
@@ -30,7 +30,7 @@ public class StarPlayInfo implements Serializable
 		return this.type;
 	}
 
-	public void setChannelList(ArrayList<StarChannel> channelList)
+	public void setChannelList(ArrayList<StarDetailInfo$StarChannel> channelList)
 	{
 		this.channelList = channelList;
 	}

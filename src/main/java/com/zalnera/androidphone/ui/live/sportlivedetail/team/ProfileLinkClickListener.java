@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zalnera.android.data.model.category.Module;
 import com.zalnera.androidphone.ui.category.ModuleItemLauncher;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 /**
  * Opens the team website as an html5 item. Both title and link are the website string.

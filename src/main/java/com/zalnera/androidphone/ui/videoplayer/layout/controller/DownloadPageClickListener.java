@@ -6,6 +6,7 @@ import android.view.View;
 import com.zalnera.android.data.model.category.Module;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.utils.PageLinkRouter;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 /**
  * Opens the cached-downloads page, then closes the panel.

@@ -27,6 +27,7 @@ import com.zalnera.androidphone.ui.live.sportlivedetail.data.Commentator;
 import com.zalnera.androidphone.ui.videoplayer.layout.VideoDLNAWidget;
 
 import java.util.List;
+import com.zalnera.android.data.model.BoxPlay2$Channel$Item;
 
 /**
  * Owns the player's popups and creates each dialog on first use, reusing it afterwards. infoDialog

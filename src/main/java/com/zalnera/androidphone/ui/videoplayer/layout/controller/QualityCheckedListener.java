@@ -8,6 +8,7 @@ import com.zalnera.android.data.model.category.Module;
 import com.zalnera.android.util.ChannelDetailToastUtil;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.utils.PageLinkRouter;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 /**
  * Watches the download-format radio group and saves the chosen format.
