@@ -14,7 +14,7 @@ class FolderSelectClickListener implements View.OnClickListener {
         if (activity.adapter != null) {
             // Deselects all when every item is selected; otherwise selects all.
             if (activity.adapter.isAllSelected()) {
-                activity.adapter.deselectAll();
+                activity.adapter.unselectAll();
             } else {
                 activity.adapter.selectAll();
             }

@@ -12,6 +12,6 @@ class FolderToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Flips edit mode between on and off.
-        activity.setEditMode(!activity.isEditMode);
+        activity.setEditMode(!activity.editMode);
     }
 }
