@@ -32,7 +32,7 @@ import com.zalnera.android.util.ThreadPool;
 import com.zalnera.android.util.ThreadPool2;
 import com.zalnera.android.util.cloudytrace.CloudytraceManager;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.recommend.AppRecommendCache;
+import com.zalnera.androidphone.status.AppRecommendCache;
 import com.zalnera.androidphone.push.PushHelper;
 import com.zalnera.androidphone.ui.check.CheckManager;
 import com.zalnera.androidphone.ui.download.DownloadConfig;
