@@ -54,7 +54,7 @@ public class PPTVApplication extends Application implements BaseActivity.onActiv
     WeakReference<Activity> currentActivity;
     private static Long idleDuration;
 
-    private void onReturnToApp(Activity activity) {
+    void onReturnToApp(Activity activity) {
         inBackground = false;
         LogUtils.debug("appCount=back2App=" + appCount);
         StatReporter.getInstance().setLaunchType("0");
@@ -65,7 +65,7 @@ public class PPTVApplication extends Application implements BaseActivity.onActiv
         DataCommon.changePlatform(DataCommon.PLATFORM.ANDROID_PAD);
     }
 
-    private void onLeaveApp(Activity activity) {
+    void onLeaveApp(Activity activity) {
         inBackground = true;
         LogUtils.debug("appCount=leaveApp=" + appCount);
     }
@@ -76,7 +76,7 @@ public class PPTVApplication extends Application implements BaseActivity.onActiv
         //  ImageLoaderConfiguration.createDefault(this);
         // method.
         try {
-            BaseImageDownloader downloader = new BaseImageDownloader(context, new ImageStreamFactory(context));
+            BaseImageDownloader downloader = new ImageStreamFactory(context);
             // Loader threads run at priority 3 (normal minus 2), the memory cache takes one eighth
             // of the max heap (128 MB gives 16 MB), and the disk cache is unbounded with MD5 file
             // names. LIFO loads the most recently requested images first.

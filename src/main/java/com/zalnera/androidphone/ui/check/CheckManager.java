@@ -134,7 +134,7 @@ public final class CheckManager {
         }
     }
 
-    final CheckResult checkPlayer() {
+    public final CheckResult checkPlayer() {
         CheckResult r = new CheckResult();
         // Status 0 is the only value reported as healthy.
         if (MeetSDK.getPlayerStatus() == 0) {
