@@ -37,7 +37,6 @@ class PullRefreshHelper implements AbsListView.OnScrollListener {
         list.addHeaderView(header, null, false);
         footer = new PullToRefreshListViewFooter(list.getContext());
         footer.hide();
-        list.setOnScrollListener(this);
     }
 
     /** Adds the footer once, before the first adapter, as older platforms require. */

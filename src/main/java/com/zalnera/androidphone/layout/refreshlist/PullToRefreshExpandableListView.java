@@ -16,16 +16,19 @@ public class PullToRefreshExpandableListView extends ExpandableListView {
     public PullToRefreshExpandableListView(Context context) {
         super(context);
         helper = new PullRefreshHelper(this);
+        super.setOnScrollListener(helper);
     }
 
     public PullToRefreshExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         helper = new PullRefreshHelper(this);
+        super.setOnScrollListener(helper);
     }
 
     public PullToRefreshExpandableListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         helper = new PullRefreshHelper(this);
+        super.setOnScrollListener(helper);
     }
 
     @Override
@@ -36,7 +39,7 @@ public class PullToRefreshExpandableListView extends ExpandableListView {
 
     @Override
     public void setOnScrollListener(OnScrollListener l) {
-        if (l == helper) {
+        if (helper == null) {
             super.setOnScrollListener(l);
         } else {
             helper.externalScrollListener = l;

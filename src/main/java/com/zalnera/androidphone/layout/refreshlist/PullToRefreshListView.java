@@ -24,16 +24,19 @@ public class PullToRefreshListView extends ListView {
     public PullToRefreshListView(Context context) {
         super(context);
         helper = new PullRefreshHelper(this);
+        super.setOnScrollListener(helper);
     }
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         helper = new PullRefreshHelper(this);
+        super.setOnScrollListener(helper);
     }
 
     public PullToRefreshListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         helper = new PullRefreshHelper(this);
+        super.setOnScrollListener(helper);
     }
 
     @Override
@@ -45,7 +48,7 @@ public class PullToRefreshListView extends ListView {
     @Override
     public void setOnScrollListener(OnScrollListener l) {
         // The helper is the list's own scroll listener; others are called from it.
-        if (l == helper) {
+        if (helper == null) {
             super.setOnScrollListener(l);
         } else {
             helper.externalScrollListener = l;
