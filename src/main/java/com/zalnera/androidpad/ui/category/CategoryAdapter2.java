@@ -11,7 +11,6 @@ import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidpad.ui.detail.helper.DetailHelper;
 import com.zalnera.androidpad.utils.ImageUrlBuilder;
 
 import java.util.ArrayList;
@@ -100,7 +99,7 @@ public class CategoryAdapter2 extends BaseAdapter {
 			_viewHolder.imageView.setImageUrl(imageUrlHelper.build(_item.getWideImage()));
 			_viewHolder.titleView.setText(_item.getTitle());
 			_viewHolder.descView.setText("时长："
-					+ DetailHelper.formatDuration(_item.duration));
+					+ CategoryAdapter.formatDuration(_item.duration));
 		} catch (Exception e) {
 			Logger.error(e.toString(), e);
 		}

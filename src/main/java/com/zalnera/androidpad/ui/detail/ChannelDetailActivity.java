@@ -57,7 +57,7 @@ import com.zalnera.androidpad.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidpad.ui.category.CategoryWebActivity;
 import com.zalnera.androidpad.ui.detail.helper.DetailHelper;
 import com.zalnera.androidpad.ui.detail.helper.DetailMovieHelper;
-import com.zalnera.androidpad.ui.detail.helper.DownloadController;
+import com.zalnera.androidpad.ui.detail.presenter.DownloadController;
 import com.zalnera.androidpad.ui.detail.layout.DetailDownloadFragment;
 import com.zalnera.androidpad.ui.detail.layout.DetailSelectFragment;
 import com.zalnera.androidpad.ui.detail.layout.InfoFragment;
@@ -117,7 +117,7 @@ public class ChannelDetailActivity extends FragmentActivity {
     int currentTab = 0;
     int selectedId;
 
-    private List<Fragment> fragments = new ArrayList<Fragment>();
+    List<Fragment> fragments = new ArrayList<Fragment>();
 
     final Handler messageHandler = new ChannelDetailHandler(this);
 
@@ -279,7 +279,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 			}
 			startActivity(videoPlayerIntent);
 		} else {
-			dmcPopup.play(paramChannelInfo, paramVideoInfo, viewFrom,
+			dmcPopup.show(paramChannelInfo, paramVideoInfo, viewFrom,
 					new PlayerResultCallback(this, paramChannelInfo, paramVideoInfo));
 		}
 	}
@@ -331,7 +331,7 @@ public class ChannelDetailActivity extends FragmentActivity {
         }
     }
 
-	private void openCategoryWeb(PlayRecord localPlayRecord,
+	void openCategoryWeb(PlayRecord localPlayRecord,
 			Intent localIntent, String str) {
 		CategoryParam localCategoryParam = new CategoryParam();
 		localCategoryParam.url = str;
@@ -347,7 +347,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 		locaPlayHistoryManager.add(localPlayRecord);
 	}
 
-    private void loadChannel(EpisodeInfo episode) {
+    void loadChannel(EpisodeInfo episode) {
         // Only one episode load runs at a time. A load starts only for a different episode, or
         // when the detail layout is not visible (0 is View.VISIBLE).
         if (loading || episode == null) {
@@ -367,7 +367,7 @@ public class ChannelDetailActivity extends FragmentActivity {
      * paid changes only on a free/paid transition, and the download view is swapped only then.
      * downloadFragment is used before its null check, so initFragments must have run first.
      */
-    private void onVideosLoaded(ArrayList<VideoInfo> videos) {
+    void onVideosLoaded(ArrayList<VideoInfo> videos) {
         channel.setVideos(videos);
         loadingLayout.setVisibility(View.GONE);
         detailLayout.setVisibility(View.VISIBLE);
@@ -441,7 +441,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 
     private boolean subscribing;
 
-    private void toggleSubscribe(ImageButton imageButton) {
+    void toggleSubscribe(ImageButton imageButton) {
         StatisticsAgent.onEvent(this, "detail_subscribe");
         // Add or remove is decided by detail's id. The icon changes only when setSubscribed
         // succeeds, and the handler message reports either outcome.
@@ -600,10 +600,10 @@ public class ChannelDetailActivity extends FragmentActivity {
         loadThread.start();
     }
 
-    private boolean paid;
+    boolean paid;
     DlnaHelper dlnaHelper;
-    private DownloadController downloadController;
-    private boolean loading;
+    DownloadController downloadController;
+    boolean loading;
 
     int viewFrom = -1;
 
@@ -617,7 +617,7 @@ public class ChannelDetailActivity extends FragmentActivity {
      * Every added fragment is hidden and the target is shown or added in one transaction, so only
      * one tab is ever visible after a commit.
      */
-    private void showFragment(View view, Fragment fragment) {
+    void showFragment(View view, Fragment fragment) {
         if (view != null && fragment != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             for (Fragment item : fragments) {
@@ -640,7 +640,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 
     Handler updateHandler = new DetailMessageHandler(this);
 
-    private void showChannel(ChannelInfo channel) {
+    void showChannel(ChannelInfo channel) {
         if (channel != null) {
             // Paid starts from the channel payType. For a virtual channel with payType 0 it is
             // then taken from the episode pay flag.
@@ -790,11 +790,11 @@ public class ChannelDetailActivity extends FragmentActivity {
         super.onDestroy();
         // dmcPopup is released and nulled so later play calls fall back to the local player.
         if (dmcPopup != null) {
-            dmcPopup.release();
+            dmcPopup.dismiss();
             dmcPopup = null;
         }
         if (remoteDownloadPopup != null) {
-            remoteDownloadPopup.release();
+            remoteDownloadPopup.dismiss();
         }
         if (dlnaHelper != null && dlnaHelper.isRunning()) {
             dlnaHelper.stop();

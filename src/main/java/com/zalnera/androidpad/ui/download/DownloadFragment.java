@@ -17,7 +17,7 @@ import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.EpisodeItem;
 import com.zalnera.android.data.settings.DownloadSettings;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidpad.ui.detail.download.DownloadController;
+import com.zalnera.androidpad.ui.detail.presenter.DownloadController;
 import com.zalnera.androidpad.ui.detail.download.DownloadStateListener;
 import com.zalnera.androidpad.ui.detail.layout.CustomViewPager;
 import com.zalnera.androidpad.ui.detail.layout.DetailSelectFragment;
@@ -82,10 +82,10 @@ public class DownloadFragment extends DetailSelectFragment implements DownloadSt
         if (holder.checkBox.isChecked()) {
             if (!this.downloadController.isActive()) {
                 showTaskDialog(holder);
-            } else if (idle && holder.task != null) {
+            } else if (idle && holder.downloadTask != null) {
                 // Status 3 gets the completed dialog. showTaskDialog applies the same status test
                 // when the controller is inactive.
-                if (holder.task.status == 3) {
+                if (holder.downloadTask.status == 3) {
                     DownloadActions.showCompletedDialog(getActivity(), new SearchTextWatcher(this,
                             holder));
                 } else {

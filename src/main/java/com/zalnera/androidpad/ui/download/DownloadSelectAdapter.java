@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import com.zalnera.android.data.model.DMCEvent;
 import com.zalnera.android.data.model.OnDemandVideo;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidpad.ui.download.provider.DownloadTool;
+import com.zalnera.androidpad.ui.download.provider.DownloadCountHelper;
 
 /**
  * Pages either a 7-column grid of 28 items per page or a single-column list that grows by 10 rows
@@ -149,7 +149,7 @@ public class DownloadSelectAdapter extends BaseAdapter {
 		}
 		else holder.checkBox.setText(holder.item.getTitle());
 		// The box is ticked when a download record already exists for this episode.
-		holder.checkBox.setChecked(DownloadTool.exists(context, holder.item.getChannelId(),
+		holder.checkBox.setChecked(DownloadCountHelper.isDownloaded(context, holder.item.getChannelId(),
 				holder.item.getEpisodeId()));
 		return convertView;
 	}

@@ -17,7 +17,7 @@ import com.zalnera.android.data.model.OnDemandVideo;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.HorizontalTextListView;
 import com.zalnera.androidpad.layout.VideoSelectWidget;
-import com.zalnera.androidpad.ui.download.provider.DownloadTool;
+import com.zalnera.androidpad.ui.download.provider.DownloadCountHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class DownloadSelectView extends LinearLayout implements AdapterView.OnIt
 
 	private void toggleDownload(final ItemHolder holder) {
 		// Status 3 is read as paused; any other status offers pause instead.
-		boolean paused = DownloadTool.getStatus(context, holder.item.getChannelId(),
+		boolean paused = DownloadCountHelper.stateOf(context, holder.item.getChannelId(),
 				holder.item.getEpisodeId()) == 3;
 		if (paused) {
 			DownloadUtils.confirmResume(context, new ResumeCallback(this, holder));
@@ -129,7 +129,7 @@ public class DownloadSelectView extends LinearLayout implements AdapterView.OnIt
 	 * refreshed so the box shows the stored state again.
 	 */
 	final void updateCheckState(ItemHolder holder) {
-		if (DownloadTool.delete(context, holder.item.getChannelId(),
+		if (DownloadCountHelper.delete(context, holder.item.getChannelId(),
 				holder.item.getEpisodeId()) > 0) {
 			holder.checkBox.setChecked(false);
 		} else {
@@ -140,7 +140,7 @@ public class DownloadSelectView extends LinearLayout implements AdapterView.OnIt
 	private void selectItem(final ItemHolder holder) {
 		CheckCallback checkCallback = new CheckCallback(this, holder);
 		// When this returns false, the download is left to the callback, which may start it later.
-		if (DownloadTool.checkDownloadAllowed(context, true, true,
+		if (DownloadCountHelper.checkDownloadAllowed(context, true, true,
 				checkCallback)) {
 			startTask(holder);
 		}

@@ -13,7 +13,7 @@ import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.TaskRunner;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.detail.helper.DetailHelper;
-import com.zalnera.androidpad.ui.detail.helper.DownloadController;
+import com.zalnera.androidpad.ui.detail.presenter.DownloadController;
 
 import java.util.ArrayList;
 

@@ -42,7 +42,7 @@ public class MsControlerActivity extends Fragment implements
 	final void refreshList() {
 		ArrayList<RemoteDevice> playingDevices = new ArrayList<RemoteDevice>();
 		// Built fresh from the shared static map on every refresh; map order decides row order.
-		HashMap<String, PlayingDeviceState> sMap = CapsParser.playingDeviceMap;
+		HashMap<String, PlayingDeviceState> sMap = CapsParser.playingDevices;
 		for (String s : sMap.keySet()) {
 			PlayingDeviceState state = sMap.get(s);
 			playingDevices.add(state.device);
@@ -50,7 +50,7 @@ public class MsControlerActivity extends Fragment implements
 		Logger.error("DLNASdk_app playingdevice size="+sMap.size());
 
 		// This list is handed to the adapter by reference, not copied.
-		ArrayList<RemoteDevice> remoteDevices = RemoteClientUIReceiver.boundRemoteDevices;
+		ArrayList<RemoteDevice> remoteDevices = RemoteClientUIReceiver.activeDevices;
 		Logger.error("DLNASdk_app bindremotedevice size="+remoteDevices.size());
 
 		ArrayList<String> groupList = new ArrayList<String>();
@@ -79,7 +79,7 @@ public class MsControlerActivity extends Fragment implements
 		}
 	}
 
-	private void showConfirmDialog(final RemoteDevice item) {
+	void showConfirmDialog(final RemoteDevice item) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.dialog_title);
 		builder.setMessage(R.string.remote_confirm_control);
@@ -115,14 +115,14 @@ public class MsControlerActivity extends Fragment implements
 				return false;
 			}
 			// type 13: remote device
-			if (13 == item.type) {
+			if (13 == item.deviceType) {
 				Intent intent = new Intent(context, RemoteDownloadListActivity.class);
 				intent.putExtra("device", item);
 				startActivity(intent);
 			} else {
-				if (CapsParser.playingDeviceMap.containsKey(item.id)) {
+				if (CapsParser.playingDevices.containsKey(item.id)) {
 					Intent intent = new Intent(context, DMCControllerActivity.class);
-					PlayingDeviceState state = CapsParser.playingDeviceMap.get(item.id);
+					PlayingDeviceState state = CapsParser.playingDevices.get(item.id);
 					intent.putExtra("playingdevice", state.device);
 					startActivity(intent);
 				}

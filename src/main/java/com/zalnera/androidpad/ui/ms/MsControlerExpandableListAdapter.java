@@ -74,7 +74,7 @@ public class MsControlerExpandableListAdapter extends BaseExpandableListAdapter 
 		if (convertView == null) {
 			holder = new ChildHolder(this);
 			// type 13: remote device, type 11: playing device
-			if (13 == child.type) {
+			if (13 == child.deviceType) {
 				convertView = inflater.inflate(
 						R.layout.ms_controler_remote_child, null);
 				holder.titleView = (TextView) convertView
@@ -82,7 +82,7 @@ public class MsControlerExpandableListAdapter extends BaseExpandableListAdapter 
 				View v = convertView
 						.findViewById(R.id.ms_title_caption_remote_deleview_btn);
 				v.setOnClickListener(new ChildClickListener(this, child));
-			} else if (11 == child.type) {
+			} else if (11 == child.deviceType) {
 				convertView = inflater.inflate(R.layout.ms_controler_device_child,
 						null);
 				holder.titleView = (TextView) convertView
@@ -100,7 +100,7 @@ public class MsControlerExpandableListAdapter extends BaseExpandableListAdapter 
 			holder.titleView.setText(child.name);
 		}
 		// Only the last playing-device child hides its arrow.
-		if (11 == child.type && isLastChild) {
+		if (11 == child.deviceType && isLastChild) {
 			if (null != holder.arrowView) {
 				holder.arrowView.setVisibility(View.GONE);
 			}

@@ -15,7 +15,7 @@ import com.zalnera.android.data.search.ChannelInfo2;
 import com.zalnera.android.util.ChannelIdUtil;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidpad.ui.detail.util.DetailHelper;
+import com.zalnera.androidpad.ui.detail.helper.DetailHelper;
 
 import java.util.ArrayList;
 
@@ -141,7 +141,7 @@ public class LongVideoListAdapter extends BaseAdapter {
 					+ d.getActors());
 			// The offset passed is just past the full-width colon in the label. If the label has
 			// no such colon, indexOf gives -1 and the offset is 0.
-			DetailHelper.setSpanColor(
+			DetailHelper.highlightLabel(
 					holder.actorView,
 					context.getString(R.string.actors).indexOf(
 							"\uff1a") + 1, context);
@@ -153,7 +153,7 @@ public class LongVideoListAdapter extends BaseAdapter {
 			holder.directorView.setVisibility(View.VISIBLE);
 			holder.directorView.setText(context.getString(R.string.director)
 					+ d.getDirectors());
-			DetailHelper.setSpanColor(
+			DetailHelper.highlightLabel(
 					holder.directorView,
 					context.getString(R.string.director).indexOf(
 							"\uff1a") + 1, context);
@@ -166,7 +166,7 @@ public class LongVideoListAdapter extends BaseAdapter {
 			holder.yearView.setVisibility(View.VISIBLE);
 			holder.yearView.setText(context.getString(R.string.year)
 					+ d.getYear());
-			DetailHelper.setSpanColor(
+			DetailHelper.highlightLabel(
 					holder.yearView,
 					context.getString(R.string.year).indexOf("\uff1a") + 1,
 					context);
@@ -178,7 +178,7 @@ public class LongVideoListAdapter extends BaseAdapter {
 			holder.areaView.setVisibility(View.VISIBLE);
 			holder.areaView.setText(context.getString(R.string.area)
 					+ d.getArea());
-			DetailHelper.setSpanColor(
+			DetailHelper.highlightLabel(
 					holder.areaView,
 					context.getString(R.string.area).indexOf("\uff1a") + 1,
 					context);

@@ -91,7 +91,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 		}
 	}
 	
-	private int countUnits(String value) {
+	int countUnits(String value) {
 		int length = value.getBytes().length;
 		if (length % 2 == 0) {
 			return length / 2;

@@ -86,7 +86,7 @@ public class ShareAtActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void startLoading() {
+    void startLoading() {
         if (loadTask == null && checkNetwork() && atState.hasMore) {
             errorView.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);

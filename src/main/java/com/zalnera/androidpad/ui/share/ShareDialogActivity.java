@@ -20,7 +20,7 @@ import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.share.renren.RenrenShare;
 import com.zalnera.androidpad.ui.share.sina.SinaShareProvider;
-import com.zalnera.androidpad.ui.share.tencent.QqShareProvider;
+import com.zalnera.androidpad.ui.share.qq.QqShareProvider;
 import com.zalnera.androidpad.ui.share.weixin.WeixinShare;
 import com.zalnera.androidpad.ui.videoplayer.PlayItem;
 import com.zalnera.androidpad.ui.videoplayer.PlayMode;

@@ -7,7 +7,7 @@ import com.zalnera.android.util.BaseActivity;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.share.renren.RenrenShare;
 import com.zalnera.androidpad.ui.share.sina.SinaShareProvider;
-import com.zalnera.androidpad.ui.share.tencent.QqShareProvider;
+import com.zalnera.androidpad.ui.share.qq.QqShareProvider;
 
 import java.util.ArrayList;
 

@@ -75,14 +75,14 @@ public class DetailDownloadFragment extends DetailSelectFragment implements
      * clicks are enabled. An unchecked item starts a download when the presenter is idle. When it
      * is busy, the item is queued behind a progress dialog.
      */
-    private void onCheckClicked(View v) {
+    void onCheckClicked(View v) {
         final ItemHolder holder;
         holder = (ItemHolder) v.getTag();
         if (holder.checkBox.isChecked()) {
             if (!presenter.isBusy()) {
                 confirmDownload(holder);
-            } else if (clickEnabled && holder.task != null) {
-                if (holder.task.state == 3) {
+            } else if (clickEnabled && holder.downloadTask != null) {
+                if (holder.downloadTask.state == 3) {
                     DownloadActions.showRemoveDialog(resolveContext(),
                             new VideoViewHolder(this, holder));
                 } else {
@@ -97,11 +97,11 @@ public class DetailDownloadFragment extends DetailSelectFragment implements
             showProgress();
             // Pre-increment, so the first request carries index 1 and each later request gets a
             // new index.
-            presenter.download(holder.info, detailData, ++requestIndex);
+            presenter.download(holder.episode, detailData, ++requestIndex);
         }
     }
 
-    private void startDownload(final ItemHolder holder) {
+    void startDownload(final ItemHolder holder) {
         DeleteAllListener listener = new DeleteAllListener(this, holder);
         // The download is requested only if checkDownloadable returns true. Otherwise the listener
         // handles the follow-up.
@@ -114,7 +114,7 @@ public class DetailDownloadFragment extends DetailSelectFragment implements
      * A count above zero shows the badge. Zero or a negative count hides it but keeps its layout
      * space, and the text is still set either way.
      */
-    private void setPanelVisibility(int state) {
+    void setPanelVisibility(int state) {
         if (state > 0) {
             downloadBadge.setVisibility(View.VISIBLE);
         } else {
@@ -126,16 +126,16 @@ public class DetailDownloadFragment extends DetailSelectFragment implements
         downloadState = DownloadCountHelper.countCompleted(resolveContext());
     }
 
-    private void removeDownload(final ItemHolder holder) {
+    void removeDownload(final ItemHolder holder) {
         // Set before the lookup, so it is true whether or not a record is found.
         pendingRemove = true;
         boolean exists;
         // Items with an id are matched by id. Otherwise the group id and item id pair is used.
-        if (holder.info.hasId()) {
-            exists = DownloadCountHelper.countById(resolveContext(), holder.info.id) > 0;
+        if (holder.episode.hasId()) {
+            exists = DownloadCountHelper.countById(resolveContext(), holder.episode.id) > 0;
         } else {
             exists = DownloadCountHelper.countByKey(resolveContext(),
-                    holder.info.getGroupId(), holder.info.getItemId()) > 0;
+                    holder.episode.getGroupId(), holder.episode.getItemId()) > 0;
         }
         if (exists) {
             DownloadListActivity.decrementLastDownloadNum(resolveContext());
@@ -153,7 +153,7 @@ public class DetailDownloadFragment extends DetailSelectFragment implements
     }
 
     private void confirmDownload(final ItemHolder holder) {
-        int state = DownloadCountHelper.stateOf(resolveContext(), holder.info.getGroupId(), holder.info.getItemId());
+        int state = DownloadCountHelper.stateOf(resolveContext(), holder.episode.getGroupId(), holder.episode.getItemId());
         if (state == 3) {
             DownloadActions.showRemoveDialog(resolveContext(), new PlayCallback(this,
                     holder));

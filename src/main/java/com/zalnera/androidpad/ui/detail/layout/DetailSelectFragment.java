@@ -187,7 +187,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
     }
 
     // 章节添加套头
-    private void addTabButtons(TitbitGroup group) {
+    void addTabButtons(TitbitGroup group) {
 
         // Converts 10 dp to pixels; for example, density 2.0 gives 20 px.
         int horizontal = (int) ((10 * this.resolveContext().getResources().getDisplayMetrics().density));
@@ -267,7 +267,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
      * 
      * @param year
      */
-    private void showMonths(String year) {
+    void showMonths(String year) {
 
         // Old buttons are removed first so that buttons from a previous year or page do not pile
         // up.
@@ -470,16 +470,16 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                         .getColorStateList(R.color.detail_radio_button_text_color));
                 radio.setSingleLine();
                 String finalText;
-                if (item.c != null) {
-                    finalText = item.b + "-" + item.c;
+                if (item.endLabel != null) {
+                    finalText = item.startLabel + "-" + item.endLabel;
                 }else{
-                    finalText = item.b ;
+                    finalText = item.startLabel ;
                 }
                 
                 radio.setText(finalText);
                 radio.setOnCheckedChangeListener(new PageCheckListener(this, horizontal));
-                // item.a is read as an Integer by sectionCheckListener.
-                radio.setTag(item.a);
+                // item.pageIndex is read as an Integer by sectionCheckListener.
+                radio.setTag(item.pageIndex);
                 rangeGroup.addView(radio);
                 // The button at position currentPage is checked, so the range order must match
                 // page order.
@@ -499,7 +499,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
     }
 
     // 显示关联剧集
-    private void showRelatedItems(ArrayList<ChannelFollowItem> relevances) {
+    void showRelatedItems(ArrayList<ChannelFollowItem> relevances) {
             if (relevances == null || relevances.isEmpty()) {
                 return;
             }
@@ -555,7 +555,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
          // From here on the clone in detailData is used; the reversal below is applied to it
          // through detailData.a.
          detailData = (ChannelInfo) detail.clone();
-          layoutMode = DetailHelper.b(detailData);
+          layoutMode = DetailHelper.getPageType(detailData);
          ArrayList<VideoInfo> source = detailData.c();
 
         if (layoutMode == LAYOUT_MODE_BY_PAGES) {
@@ -568,7 +568,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
             if (source.size() > 60) {
                 VideoInfo lastVideo = source.get(source.size() - 1);
                 VideoInfo firstVideo = source.get(0);
-                if (DetailHelper.a(firstVideo.c(), lastVideo.c())) {
+                if (DetailHelper.isSameRange(firstVideo.c(), lastVideo.c())) {
                     ArrayList<VideoInfo> reverselist = reverseList(source);
                     detailData.a(reverselist);
                 }
@@ -619,7 +619,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
 
              // Page buttons are built with the same columns and rows that decide currentPage
              // above.
-             ArrayList<DetailPageItem> range = DetailHelper.a(videos, columns, rows);
+             ArrayList<DetailPageItem> range = DetailHelper.buildPages(videos, columns, rows);
             showRangeButtons(range);
         } else {
             gridView.setNumColumns(columns);

@@ -133,7 +133,7 @@ public class QSPSearchFragment extends Fragment implements AdapterView.OnItemCli
 	 * with its page index from 0. Example: keys 1..32 give "1~15", "16~30" and "31~32". An empty
 	 * map adds no buttons.
 	 */
-	private void buildPageRadios(final LinearLayout listView, RadioGroup radioGroup, TreeMap<Integer, String> playData) {
+	void buildPageRadios(final LinearLayout listView, RadioGroup radioGroup, TreeMap<Integer, String> playData) {
 		int count = 0, start = 0;
 		RadioButton button;
 		int buttonTag = 0;
@@ -169,7 +169,7 @@ public class QSPSearchFragment extends Fragment implements AdapterView.OnItemCli
 	 * Shows page tag of playData as rows of 5 labels, clearing the previous page first. tag is a
 	 * page index as produced by buildPageRadios.
 	 */
-	private void buildPageItems(LinearLayout listView, TreeMap<Integer, String> playData, int tag) {
+	void buildPageItems(LinearLayout listView, TreeMap<Integer, String> playData, int tag) {
 		int oldCount = listView.getChildCount();
 		if(oldCount > 0) {
 			listView.removeAllViewsInLayout();
@@ -241,7 +241,7 @@ public class QSPSearchFragment extends Fragment implements AdapterView.OnItemCli
 	/**
 	 * On a mobile network, playback waits for the user's confirmation.
 	 */
-	private void checkNetworkAndPlay(final String url, final int title) {
+	void checkNetworkAndPlay(final String url, final int title) {
 		if (NetworkUtil.isMobileNetwork(context)) {
 			showNetworkDialog(new NetworkConfirmListener(this, url, title));
 		} else {

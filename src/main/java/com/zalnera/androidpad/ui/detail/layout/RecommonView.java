@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.util.TaskRunner;
 import com.zalnera.androidpad.ui.detail.model.DetailInfo;
-import com.zalnera.androidpad.ui.detail.model.DoubanData;
+import com.zalnera.androidpad.ui.detail.data.DoubanData;
 
 /**
  * 基于豆瓣推荐的推荐逻辑
@@ -55,7 +55,7 @@ public class RecommonView extends LinearLayout {
 	 * While loading is true, further requests are ignored, so only one LoadRecommendTask is
 	 * started at a time.
 	 */
-	private void loadRecommend(int doubanId) {
+	void loadRecommend(int doubanId) {
 		if(!loading) {
 			loading = true;
 			TaskRunner.execute(new LoadRecommendTask(this, doubanId));
@@ -66,7 +66,7 @@ public class RecommonView extends LinearLayout {
 	 * Builds every adapter view eagerly, without recycling, and appends them to whatever container
 	 * already holds. With no items, the placeholder inside container is shown.
 	 */
-	private void fillDoubanList(DoubanData doubanData) {
+	void fillDoubanList(DoubanData doubanData) {
 		DoubanListAdapter adapter = new DoubanListAdapter(getContext(), doubanData);
 		int count = adapter.getCount();
 		for(int i = 0; i < count; i++) {

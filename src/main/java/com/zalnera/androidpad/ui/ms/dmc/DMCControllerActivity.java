@@ -102,7 +102,7 @@ public class DMCControllerActivity extends BaseActivity implements
      * Clamps the target to [0, duration]: position 100, duration 120, scroll 30 gives 120.
      * scrollOffset adds up over one drag and is reset on finger-up in onTouchEvent.
      */
-    private void seekByScroll(double percent) {
+    void seekByScroll(double percent) {
 
         int duration = this.duration;
         int curPosition = this.position + (int) (percent * 1.0);
@@ -167,7 +167,7 @@ public class DMCControllerActivity extends BaseActivity implements
         hintView.setText(text);
     }
 
-    private void setVolume(int volume, boolean mute) {
+    void setVolume(int volume, boolean mute) {
 
         if (playerView.isReady() || progressDragging || volumeChanging)
             return;
@@ -190,7 +190,7 @@ public class DMCControllerActivity extends BaseActivity implements
      * Applied only while the device is active and playing (0) or paused (2). Negative values from
      * the renderer are treated as 0.
      */
-    private void updateProgressFromDmr(long positionSec, long durationSec) {
+    void updateProgressFromDmr(long positionSec, long durationSec) {
 
         if (playInfoStarted || playerView.isDragging()
                 || seekInProgress || volumeDragging)
@@ -228,7 +228,7 @@ public class DMCControllerActivity extends BaseActivity implements
         }
     }
 
-    private void onPlayUrlChange(String playUrl) {
+    void onPlayUrlChange(String playUrl) {
         Logger.error("DLNASdk_app onPlayUrlChange: url=" + playUrl);
     }
 
@@ -236,7 +236,7 @@ public class DMCControllerActivity extends BaseActivity implements
      * state must not be null. The strings are UPnP AVTransport TransportState values; any other
      * value leaves playState unchanged.
      */
-    private void onPlayStateChange(String state) {
+    void onPlayStateChange(String state) {
         Logger.error("DLNASdk_app onPlayStateChange: state=" + state);
 
         if (state.equals("PLAYING")) {
@@ -603,7 +603,7 @@ public class DMCControllerActivity extends BaseActivity implements
     }
 
     @Override
-    public void stop() {
+    public void resumePlayback() {
 
         if (playingDevice != null && playingDevice.playState != 0) {
             DMCUIReceiver.play(this, playingDevice.device.id);
@@ -612,7 +612,7 @@ public class DMCControllerActivity extends BaseActivity implements
     }
 
     @Override
-    public void play() {
+    public void pausePlayback() {
 
         if (playingDevice != null
                 && playingDevice.active
@@ -782,7 +782,7 @@ public class DMCControllerActivity extends BaseActivity implements
         // unregistering.
         if (playingDevice.playItem != null
                 && playingDevice.playItem.getPlayMode() == PlayMode.PLAYMODE_LIVE
-                && !playingDevice.device.liveSupported) {
+                && !playingDevice.device.supportsNetwork) {
 
             StatisticsAgent.onEvent(this, "dlna_push", "推送设备暂不支持");
             Toast.makeText(this, R.string.toast_live_unsupport,
@@ -818,8 +818,8 @@ public class DMCControllerActivity extends BaseActivity implements
 
                 Logger.error("DLNASdk_app playingdevice from mscontroler so getstate from dmr");
 
-                DMCUIReceiver.requestState(this, playingDevice.device.id);
-                DMCUIReceiver.requestPosition(this, playingDevice.device.id);
+                DMCUIReceiver.getState(this, playingDevice.device.id);
+                DMCUIReceiver.getPosition(this, playingDevice.device.id);
             }
         }
     }

@@ -181,7 +181,7 @@ public class DMCControllerBase extends RelativeLayout {
 		// value.
 		volumeBar.setMax(100);
 		volumeBar.setProgress(0);
-		volumeBar.setOnVerticalSeekBarChangeListener(new VolumeChangeListener(this));
+		volumeBar.setOnSeekBarChangeListener(new VolumeChangeListener(this));
 		extraButton = (Button) findViewById(R.id.media_controller_more);
 
 		extraButton.setOnClickListener(new ExtraClickListener(this));
@@ -213,7 +213,7 @@ public class DMCControllerBase extends RelativeLayout {
 			// A zero position is shown but not forwarded to the listener.
 			if (playerState.position != 0) {
 				if (listener != null) {
-					listener.onPositionChanged(playerState.position);
+					listener.seekTo(playerState.position);
 				}
 			}
 		}
@@ -227,7 +227,7 @@ public class DMCControllerBase extends RelativeLayout {
 		// A zero volume is shown but not forwarded to the listener.
 		if (playerState.volume != 0) {
 			if (null != listener) {
-				listener.onVolumeChanged(playerState.volume);
+				listener.setVolume(playerState.volume);
 			}
 		}
 	}
@@ -333,6 +333,17 @@ public class DMCControllerBase extends RelativeLayout {
 		deviceController.setPlayCallback(listener);
 	}
 
+	ProgressListener progressListener;
+	VolumeListener volumeListener;
+
+	public void setProgressListener(ProgressListener progressListener) {
+		this.progressListener = progressListener;
+	}
+
+	public void setVolumeListener(VolumeListener volumeListener) {
+		this.volumeListener = volumeListener;
+	}
+
 	public void setListener(DMCController listener) {
 		this.listener = listener;
 	}
@@ -384,7 +395,7 @@ public class DMCControllerBase extends RelativeLayout {
 		playButton.setVisibility(View.VISIBLE);
 		lockToggle.setChecked(true);
 		if (!displayResources && listener != null) {
-			listener.onPlay();
+			listener.resumePlayback();
 		}
 		hidden = false;
 	}
@@ -396,7 +407,7 @@ public class DMCControllerBase extends RelativeLayout {
 		playButton.setVisibility(View.GONE);
 		lockToggle.setChecked(false);
 		if (!loadResources && listener != null) {
-			listener.onPause();
+			listener.pausePlayback();
 		}
 		hidden = true;
 	}
@@ -516,7 +527,7 @@ public class DMCControllerBase extends RelativeLayout {
 		}
 	}
 
-	protected void updateClock() {
+	void updateClock() {
 		if (clockView != null) {
 			long currentTime = System.currentTimeMillis();
 			Date date = new Date(currentTime);

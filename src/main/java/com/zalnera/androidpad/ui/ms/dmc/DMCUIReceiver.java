@@ -123,7 +123,7 @@ public class DMCUIReceiver extends BroadcastReceiver {
 			// device lists.
 			renderers.clear();
 			servers.clear();
-			CapsParser.caps.clear();
+			CapsParser.playingDevices.clear();
 			context.sendBroadcast(new Intent("com.zalnera.androidpad.ui.ms.dmc.DMCUIReceiver.DMS_DEVICE_CONNECTED"));
 			context.sendBroadcast(new Intent("com.zalnera.androidpad.ui.ms.dmc.DMCUIReceiver.DMR_DEVICE_CHANGED"));
 			context.sendBroadcast(new Intent("com.zalnera.androidpad.ui.ms.dmc.DMCControllerActivity.ACTION_BREAK"));

@@ -44,12 +44,12 @@ public class RemoteDownloadItemClickListener implements AdapterView.OnItemClickL
 				}
 				if (status == 1 || status == 0) {
 					if (status == 1) {
-						activity.startOperation(d.id + "", "");
+						activity.startOperation(d.id + "", "0");
 					} else if (status == 0) {
-						activity.startOperation(d.id + "", "");
+						activity.startOperation(d.id + "", "0");
 					}
 				} else if (status == 2 || status == 4) {
-					activity.startOperation(d.id + "", "");
+					activity.startOperation(d.id + "", "1");
 				}
 			}
 		}

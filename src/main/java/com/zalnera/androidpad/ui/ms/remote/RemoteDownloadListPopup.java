@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidpad.ui.ms.AnchoredPopup;
-import com.zalnera.androidpad.ui.ms.dmc.DeviceInfo;
+import com.zalnera.androidpad.ui.ms.DropdownPopup;
+import com.zalnera.androidpad.ui.ms.dmc.RemoteDevice;
 
 /**
  * Shows the remote devices in a popup with a fixed header row at list position 0. The
@@ -22,13 +22,13 @@ import com.zalnera.androidpad.ui.ms.dmc.DeviceInfo;
  */
 public class RemoteDownloadListPopup implements OnItemClickListener {
 	
-	private AnchoredPopup popup;
+	private DropdownPopup popup;
 	private ListView listView;
 	private Activity activity;
 	RemoteDeviceListAdapter adapter;
 	private OnDeviceSelectedListener selectListener;
 	private OnEmptyListener emptyListener;
-	private DeviceInfo selectedDevice;
+	private RemoteDevice selectedDevice;
 	
 	public RemoteDownloadListPopup(Activity activity, View anchor) {
 		this.activity = activity;
@@ -38,7 +38,7 @@ public class RemoteDownloadListPopup implements OnItemClickListener {
 	private void init(View anchor) {
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final View view = inflater.inflate(R.layout.remote_device_list, null);
-		popup = new AnchoredPopup(activity, view,
+		popup = new DropdownPopup(activity, view,
 				anchor, DisplayUtil.dipToPx(activity, 300), DisplayUtil.dipToPx(activity, 200));
 		
 		listView = (ListView) view.findViewById(R.id.lv_ms_remote_download_cliens);
@@ -110,7 +110,7 @@ public class RemoteDownloadListPopup implements OnItemClickListener {
 				}
 			} else {
 				// List position n maps to adapter item n - 1 because of the header.
-				selectedDevice = (DeviceInfo) adapter.getItem(position - 1);
+				selectedDevice = (RemoteDevice) adapter.getItem(position - 1);
 				if (selectedDevice != null && selectListener != null) {
 					selectListener.onDeviceSelected(selectedDevice);
 				}

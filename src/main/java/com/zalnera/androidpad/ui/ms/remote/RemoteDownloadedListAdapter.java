@@ -121,7 +121,7 @@ public class RemoteDownloadedListAdapter extends BaseAdapter {
 		holder.title.setText(item.title);
 		
 		holder.sizeText.setVisibility(View.VISIBLE);
-		long size = item.totalSize;
+		long size = item.totalBytes;
 		holder.sizeText.setText(context.getString(R.string.filesize, Formatter.formatFileSize(context, size)));
 		
 		if(selectable){

@@ -166,7 +166,7 @@ public class RemoteDownloadingListAdapter extends BaseAdapter {
 		String title = item.title;
 		holder.title.setText(title);
 		
-		long size = item.totalSize;
+		long size = item.totalBytes;
 		int status = item.status;
 		
 		// When selectable, this icon is replaced by the select frame further down.
@@ -177,7 +177,7 @@ public class RemoteDownloadingListAdapter extends BaseAdapter {
 		// above.
 		if(status == 1)
 		{
-			String speed = Formatter.formatFileSize(context, item.speed)+"/s";
+			String speed = Formatter.formatFileSize(context, item.speedBytes)+"/s";
 			holder.speedText.setText(speed);
 		}
 		
@@ -189,7 +189,7 @@ public class RemoteDownloadingListAdapter extends BaseAdapter {
 		// A zero or unknown size skips the division, leaving size and percent empty and progress
 		// at 0.
 		if(size > 0){
-			long download = item.downloadedSize;
+			long download = item.currentBytes;
 			// Multiply before dividing so integer division does not truncate to 0, e.g. 350 of
 			// 1400 bytes gives 35000 / 1400 = 25. A downloaded size above the total gives more
 			// than 100.

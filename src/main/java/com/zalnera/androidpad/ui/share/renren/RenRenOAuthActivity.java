@@ -12,7 +12,7 @@ public class RenRenOAuthActivity extends OAuthActivity{
 	
 	RenRenShareHelper helper;
 	@Override
-	protected final boolean handleRedirectUrl(String redirectUrl) {
+	protected final boolean handleRedirect(String redirectUrl) {
 		if (redirectUrl.startsWith("http://graph.renren.com/oauth/login_success.html")) {
 			Bundle params = UrlParamParser.parseUrl(redirectUrl);
 			String code = params.getString("code");
@@ -46,7 +46,6 @@ public class RenRenOAuthActivity extends OAuthActivity{
 		helper = new RenRenShareHelper(this);
 		
 		String authUrl = helper.getAuthorizeUrl();
-		setAuthorizeUrl(authUrl);
-		setRedirectUri(RenRenShareHelper.getRedirectUri());
+		loadUrl(authUrl);
 	}
 }
