@@ -20,7 +20,7 @@ import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.Logger;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.ChannelVideoView;
-import com.zalnera.androidpad.ui.download.DownloadHelper;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.ui.videoplayer.PlayMode;
 import com.zalnera.androidpad.ui.videoplayer.PlaybackState;
 import com.zalnera.androidpad.ui.VideoPlayerActivity;
@@ -603,7 +603,7 @@ public class DLNAControllerActivity extends BaseActivity implements
     public void onBackPressed() {
         // Once prompt_1 has been shown, back exits at once. Otherwise a dialog that cannot be
         // cancelled is shown, and ExitDialogListener acts when it is dismissed.
-        if (DownloadHelper.isPromptShown(this, "prompt_1")) {
+        if (DownloadManager.isPromptShown(this, "prompt_1")) {
             super.onBackPressed();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.TopBar;
-import com.zalnera.androidpad.ui.download.DownloadHelper;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 
 /**
  * DMC设置页面
@@ -24,7 +24,7 @@ public class DMCSettingsActivity extends BaseActivity {
             topBar.showBack();
         }
 
-        DownloadHelper helper = DownloadHelper.getInstance(this);
+        DownloadManager helper = DownloadManager.getInstance(this);
 
         CheckBox onlyWifiCheck = (CheckBox) findViewById(R.id.check1);
         // The checkbox starts from the stored only-Wi-Fi setting. The OK listener gets both the

@@ -21,7 +21,7 @@ import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.detail.ChannelDetailActivity;
-import com.zalnera.androidpad.ui.download.DownloadHelper;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.ui.download.provider.DownloadTask;
 
 /**
@@ -98,7 +98,7 @@ public class DetailRenderListPopup implements AdapterView.OnItemClickListener {
     public static boolean canPlayOnDevice(Activity mActicity) {
         // True means casting is blocked. Type 2 needs a VIP account; type 3 needs VIP and an
         // enabled home share. Types not listed fall through to false.
-        DownloadHelper helper = DownloadHelper.getInstance(mActicity);
+        DownloadManager helper = DownloadManager.getInstance(mActicity);
         int type = helper.getDmcPlayType();
         switch (type) {
             case 0:

@@ -14,6 +14,7 @@ import android.widget.ToggleButton;
 import com.zalnera.android.data.download.DownloadQueryManager;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.Logger;
+import com.zalnera.androidphone.ui.download.DownloadContextMenu;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.download.provider.DownloadService;
 import com.zalnera.androidpad.ui.ms.dmc.DMCRenderListPopup;
@@ -214,7 +215,7 @@ public class DownloadAppGameFolderActivity extends BaseActivity implements View.
     }
 
     public boolean onContextItemSelected(MenuItem item) {
-        return contextMenu.onContextItemSelected(item);
+        return contextMenu.onMenuItemSelected(item);
     }
     
     public void onCreate(Bundle savedInstanceState) {

@@ -17,6 +17,7 @@ import android.widget.ToggleButton;
 import com.zalnera.android.data.download.DownloadQueryManager;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.Logger;
+import com.zalnera.androidphone.ui.download.DownloadContextMenu;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.download.provider.DownloadService;
 import com.zalnera.androidpad.ui.ms.dmc.DMCRenderListPopup;
@@ -211,7 +212,7 @@ public class DownloadFolderActivity extends BaseActivity implements View.OnClick
     }
 
     public boolean onContextItemSelected(MenuItem item) {
-        return contextMenu.onContextItemSelected(item);
+        return contextMenu.onMenuItemSelected(item);
     }
     
     public void onCreate(Bundle savedInstanceState) {

@@ -47,7 +47,7 @@ public class DownloadFragment extends DetailSelectFragment implements DownloadSt
     int viewMode = 1;
     private Handler handler = new EpisodeClickListener(this);
     private final BroadcastReceiver downloadReceiver = new AdapterHandler(this);
-    private TextView badgeView;
+    TextView badgeView;
     int downloadCount;
     private ProgressDialog progressDialog;
     boolean loaded;
@@ -77,7 +77,7 @@ public class DownloadFragment extends DetailSelectFragment implements DownloadSt
      * is active, a click is acted on only when idle, so clicks are ignored between showProgress
      * and hideProgress.
      */
-    private void onTaskClick(View view) {
+    void onTaskClick(View view) {
         ItemHolder holder = (ItemHolder) view.getTag();
         if (holder.checkBox.isChecked()) {
             if (!this.downloadController.isActive()) {
@@ -106,7 +106,7 @@ public class DownloadFragment extends DetailSelectFragment implements DownloadSt
 
     }
 
-    private void startDownload(ItemHolder holder) {
+    void startDownload(ItemHolder holder) {
         PlayCallback callback = new PlayCallback(this, holder);
         if (DownloadCountHelper.canStartDownload(getActivity(), true,
                 true, callback, null, detailData.isShowTitle())) {
@@ -118,7 +118,7 @@ public class DownloadFragment extends DetailSelectFragment implements DownloadSt
      * Does nothing without detailData, so downloadCount and taskStatus keep their old values. A
      * zero count hides the badge but still sets its text to "0".
      */
-    private void setPanelVisibility(int count) {
+    void setPanelVisibility(int count) {
         if (detailData != null) {
             if (count > 0) {
                 badgeView.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class DownloadFragment extends DetailSelectFragment implements DownloadSt
      * id plus index. If any task exists, the box is unchecked and the mark shown. Otherwise the
      * whole grid is refreshed.
      */
-    private void refreshItemState(ItemHolder holder) {
+    void refreshItemState(ItemHolder holder) {
         boolean stateChanged = false;
         needsRefresh = true;
         if (holder.episode.isSingle()) {

@@ -109,7 +109,7 @@ public class DownloadItemClickListener implements AdapterView.OnItemClickListene
         }
     }
 
-    private void openPlayer(DownloadInfo info) {
+    void openPlayer(DownloadInfo info) {
         Intent player = new Intent(context, VideoPlayerFragmentActivity.class);
         player.putExtra("videoPlayer_DownloadInfo", info);
         player.putExtra("view_from", 9);

@@ -28,6 +28,7 @@ import com.zalnera.android.data.database.DownloadQueryManager;
 import com.zalnera.android.util.DeviceUtils;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.PreferenceUtil;
+import com.zalnera.androidphone.ui.download.DownloadContextMenu;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.BigBackgroudDrawable;
 import com.zalnera.androidpad.layout.DownloadRadioButton;
@@ -66,8 +67,8 @@ public class DownloadListActivity extends Fragment implements OnClickListener {
 	private TextView totalSizeText;
 	private TextView usedSizeText;
 
-	private DownloadedListAdapter downloadedAdapter;
-	private DownloadingListAdapter downloadingAdapter;
+	DownloadedListAdapter downloadedAdapter;
+	DownloadingListAdapter downloadingAdapter;
 
 	private int itemWidth;
 	private int itemHeight;

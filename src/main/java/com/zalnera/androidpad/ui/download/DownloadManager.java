@@ -46,6 +46,11 @@ public class DownloadManager {
 		instance = null;
 	}
 
+	/** Drops this instance; the next getInstance reads the settings afresh. */
+	public void release() {
+		release(null);
+	}
+
 	static SharedPreferences prefs(Context context) {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
@@ -93,6 +98,10 @@ public class DownloadManager {
 		return prefs.getInt("dmc_play_type", 1);
 	}
 
+
+	public boolean isAdEnabled() {
+		return prefs.getBoolean("ad_enabled", true);
+	}
 
 	public boolean isSubscribeAvailable() {
 		return prefs.getBoolean("subscribe_available", true);
@@ -222,6 +231,11 @@ public class DownloadManager {
 		prefs(context).edit().putBoolean(key, true).commit();
 	}
 
+	/** True once a remote-control device has been bound and seen online. */
+	public static boolean hasRemoteBindDevice(Context context) {
+		return prefs(context).getBoolean("remote_devices_present", false);
+	}
+
 	public static void setRemoteDevicesPresent(Context context, boolean present) {
 		prefs(context).edit().putBoolean("remote_devices_present", present).commit();
 	}
@@ -256,6 +270,10 @@ public class DownloadManager {
 
 	public static void saveOption(Context context, String option) {
 		prefs(context).edit().putString("option", option).commit();
+	}
+
+	public static boolean getBoolean(Context context, String key) {
+		return prefs(context).getBoolean(key, false);
 	}
 
 	public static int getInt(Context context, String key) {

@@ -52,7 +52,7 @@ public class DownloadSeriesSelectActivity extends FragmentActivity {
 	}
 
  @SuppressWarnings("boxing")
-	private void onSeriesSelected(EpisodeInfo episode) {
+	void onSeriesSelected(EpisodeInfo episode) {
 		// Selecting the current episode again does nothing. Otherwise the container is shown until
 		// onSeriesListLoaded hides it.
 		if (currentSeriesIndex != episode.index) {
@@ -63,7 +63,7 @@ public class DownloadSeriesSelectActivity extends FragmentActivity {
 	}
 
 	@SuppressWarnings("boxing")
-	private void onSeriesListLoaded(ArrayList<VideoInfo> videoList) {
+	void onSeriesListLoaded(ArrayList<VideoInfo> videoList) {
 		// Hands the new video list to the existing fragment instead of recreating it.
 		seriesData.setVideos(videoList);
 		seriesContainer.setVisibility(View.GONE);

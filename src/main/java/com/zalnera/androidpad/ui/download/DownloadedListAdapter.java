@@ -49,7 +49,7 @@ public class DownloadedListAdapter extends ResourceCursorAdapter {
     
     private Context appContext;
     
-    private GameCenterMode gameCenterMode;
+    private DownloadingGameCenterMode gameCenterMode;
 
     private boolean showDeleteButton;
 
@@ -57,17 +57,17 @@ public class DownloadedListAdapter extends ResourceCursorAdapter {
 
     
     /**
-     * Uses GameCenterMode.NOT_GAME_CENTER by default.
+     * Uses DownloadingGameCenterMode.NOT_GAME_CENTER by default.
      */
     public DownloadedListAdapter(Context context, Cursor c){
-    	this(context, c, GameCenterMode.NOT_GAME_CENTER);
+    	this(context, c, DownloadingGameCenterMode.NOT_GAME_CENTER);
     }
     
     /**
      * Column indexes are resolved once from the given cursor, which must be non-null. Every column
      * except video_count must exist, or getColumnIndexOrThrow throws and construction fails.
      */
-    public DownloadedListAdapter(Context context, Cursor c, GameCenterMode _gameCenterMode) {
+    public DownloadedListAdapter(Context context, Cursor c, DownloadingGameCenterMode _gameCenterMode) {
         super(context, R.layout.local_downloaded_item, c);
 
         gameCenterMode = _gameCenterMode;
