@@ -75,11 +75,11 @@ public class LiveActivity extends FragmentActivity {
 	ListView listView;
 	private TextView nameView;
 	RadioGroup tabGroup;
-	private RadioGroup typeGroup;
+	RadioGroup typeGroup;
 	Gallery gallery;
 	RecommendCover recommendCover;
-	private TextView programNameView;
-	private SwitchPoint switchPoint;
+	TextView programNameView;
+	SwitchPoint switchPoint;
 	View emptyView;
 	public View playerView;
 
@@ -89,14 +89,14 @@ public class LiveActivity extends FragmentActivity {
 
 	RecommendSearchHelper recommendHelper;
 	private CategoryItem channel;
-	private RadioGroupCheckHelper tabController;
+	RadioGroupCheckHelper tabController;
 
 
-	private DMCRenderListPopup renderPopup;
+	DMCRenderListPopup renderPopup;
 	private Intent intent;
 	public String channelName;
 	public String channelType;
-	private String channelUrl;
+	String channelUrl;
 	
 	VideoFragment videoFragment;
 	int layoutMode;
@@ -249,7 +249,7 @@ public class LiveActivity extends FragmentActivity {
 	 * The divider is set again with each adapter, so switching adapters keeps the same row
 	 * separator.
 	 */
-	private <T> void setListAdapter(ArrayAdapter<T> adapter) {
+	<T> void setListAdapter(ArrayAdapter<T> adapter) {
 		listView.setDivider(getResources().getDrawable(R.drawable.list_item_line));
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
@@ -466,7 +466,7 @@ public class LiveActivity extends FragmentActivity {
 	
 	public final AdapterView.OnItemClickListener itemClickListener = new ProgramItemClickListener(this);
 	 
-	private final AdapterView.OnItemClickListener radioItemClickListener = new RadioItemClickListener(this);	
+	final AdapterView.OnItemClickListener radioItemClickListener = new RadioItemClickListener(this);	
 		
 	private final RadioGroup.OnCheckedChangeListener tabCheckListener = new TabCheckListener(this);
 	

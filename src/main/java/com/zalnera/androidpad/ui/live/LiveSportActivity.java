@@ -59,7 +59,7 @@ public class LiveSportActivity extends BaseActivity {
 	ExpandableListView listView;
 	LoadTask programTask;
 	GameLoadTask channelTask;
-	private LiveTypeState typeState;
+	private TypeSelector typeState;
 	ArrayList<ProgramItem> programs; 
 	ArrayList<ChannelProgram> channelPrograms;
 	String today;
@@ -308,9 +308,9 @@ public class LiveSportActivity extends BaseActivity {
         	channelListId = category.getChannelListId();
         	 cid = category.getId();
         	 if(ScreenUtils.sportsChannelId.equals(cid)){
-        		 typeState = new LiveTypeState(LiveType.SPORTS_TV_TYPE);
+        		 typeState = new TypeSelector(LiveChannelType.SPORTS_TV_TYPE);
         	 }else if(ScreenUtils.gameChannelId.equals(cid)){
-        		 typeState = new LiveTypeState(LiveType.GAME_TV_TYPE);
+        		 typeState = new TypeSelector(LiveChannelType.GAME_TV_TYPE);
         	 }
         	 ViewUtil.gone(adSpace);
              channelPrograms = new ArrayList<ChannelProgram>();
