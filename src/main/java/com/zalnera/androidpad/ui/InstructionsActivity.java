@@ -63,6 +63,11 @@ public class InstructionsActivity extends BaseActivity implements MovementMethod
 	}
 
 	@Override
+	public boolean onGenericMotionEvent(TextView widget, Spannable text, MotionEvent event) {
+		return false;
+	}
+
+	@Override
 	public boolean onKeyOther(TextView view, Spannable text, KeyEvent event) {
 		return false;
 	}
