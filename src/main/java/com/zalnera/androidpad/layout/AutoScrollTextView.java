@@ -61,7 +61,7 @@ public class AutoScrollTextView extends SurfaceView implements View.OnClickListe
 		initView();
 	}
 
-	private void drawText(Canvas canvas) {
+	void drawText(Canvas canvas) {
 		if (TextUtils.isEmpty(text)) {
 			running = false;
 			return;

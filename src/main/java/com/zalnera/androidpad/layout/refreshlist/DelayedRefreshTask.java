@@ -7,16 +7,32 @@ package com.zalnera.androidpad.layout.refreshlist;
 class DelayedRefreshTask implements Runnable
 {
     private final PullToRefreshListView list;
+    private final PullToRefreshExpandableListView expandableList;
 
     DelayedRefreshTask(PullToRefreshListView list)
     {
         this.list = list;
+        this.expandableList = null;
+    }
+
+    DelayedRefreshTask(PullToRefreshExpandableListView list)
+    {
+        this.list = null;
+        this.expandableList = list;
     }
 
     @Override
     public void run()
     {
-        list.resetHeaderHeight();
-        list.updateLastRefreshTime();
+        if (list != null)
+        {
+            list.resetHeaderHeight();
+            list.updateLastRefreshTime();
+        }
+        else
+        {
+            expandableList.resetHeaderHeight();
+            expandableList.updateLastRefreshTime();
+        }
     }
 }

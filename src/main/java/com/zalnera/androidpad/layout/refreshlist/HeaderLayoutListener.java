@@ -9,17 +9,33 @@ import android.view.ViewTreeObserver;
 class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
     private final PullToRefreshListView list;
+    private final PullToRefreshExpandableListView expandableList;
 
     HeaderLayoutListener(PullToRefreshListView list)
     {
         this.list = list;
+        this.expandableList = null;
+    }
+
+    HeaderLayoutListener(PullToRefreshExpandableListView list)
+    {
+        this.list = null;
+        this.expandableList = list;
     }
 
     @SuppressWarnings("deprecation")
     @Override
     public void onGlobalLayout()
     {
-        list.refreshHeight = list.headerContent.getHeight();
-        list.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        if (list != null)
+        {
+            list.refreshHeight = list.headerContent.getHeight();
+            list.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        }
+        else
+        {
+            expandableList.refreshHeight = expandableList.headerContent.getHeight();
+            expandableList.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        }
     }
 }
