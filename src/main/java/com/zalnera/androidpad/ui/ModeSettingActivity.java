@@ -65,14 +65,14 @@ public class ModeSettingActivity extends BaseActivity implements View.OnFocusCha
 				}
 				modeOneSelected = true;
 				modeTwoSelected = false;
-				DownloadHelper.setMode(this, "");
+				DownloadHelper.setMode(this, "1");
 			} else if (view.getId() == R.id.mode_two) {
 				if (!modeTwoSelected) {
 					showModeTip();
 				}
 				modeTwoSelected = true;
 				modeOneSelected = false;
-				DownloadHelper.setMode(this, "");
+				DownloadHelper.setMode(this, "2");
 			}
 		}
 	}

@@ -332,7 +332,7 @@ public class PptvWidgetProvider extends AppWidgetProvider {
 			} else if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
 				if (hasInstances(context)) {
 					// Boot only records a flag here. No refresh is started.
-					WidgetPrefs.setBootCompleted(context, true);
+					WidgetPrefs.setPendingUpdate(context, true);
 
 				}
 			}
