@@ -27,7 +27,7 @@ public class JSBridgeWebChromeClient extends WebChromeClient {
         // Decoding runs on a background executor, so "true" only tells the page the message was
         // accepted.
         if (isDecodeMessage) {
-            H5TaskExecutor.getInstance().getExecutor().execute(new DecodeTask(this, message));
+            H5ThreadPool.getInstance().getExecutor().execute(new DecodeTask(this, message));
             result.confirm("true");
         } else {
             result.confirm("false");

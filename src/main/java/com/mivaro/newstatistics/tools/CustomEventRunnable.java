@@ -47,8 +47,8 @@ final class CustomEventRunnable implements Runnable {
             	out.put("sec",String.valueOf(engine.pageNumber));
             	out.put("eid", this.eventId);
             	out.put("evi", new JSONObject(in));
-            	String aLog = StatisticsService.getALog(out);
-            	Map dataMap = engine.buildPostData(StatisticConstant.DataType.CUSTOMEEVENT, StatisticsService.wrapJsonArray(aLog));
+            	String aLog = StatisticsService.toJson(out);
+            	Map dataMap = StatisticsService.createRecord(engine, StatisticConstant.DataType.CUSTOMEEVENT, StatisticsService.wrapJsonArray(aLog));
             	isSuccess = engine.httpHelper.uploadLog(url, dataMap);
     		}
         }

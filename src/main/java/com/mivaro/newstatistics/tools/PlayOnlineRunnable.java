@@ -25,8 +25,8 @@ final class PlayOnlineRunnable implements Runnable {
 		String url  = engine.loadConfig();
 		engine.buildSysData();
 		String data = StatisticsService.wrapJsonArray(this.content);
-		Map responseMap = engine.wrapPostData(StatisticConstant.DataType.PLAYONLINE, data);
-		engine.storeStatisticsData(url, responseMap);
+		Map responseMap = StatisticsService.buildRecordMap(engine, StatisticConstant.DataType.PLAYONLINE, data);
+		StatisticsService.sendRecord(engine, url, responseMap);
 		
 	}
 }

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import com.mivaro.newstatistics.StatisticsTools;
 import com.mivaro.newstatistics.h5parse.H5ThreadPool;
 import com.mivaro.newstatistics.h5parse.JSBridgeWebChromeClient;
-import com.mivaro.newstatistics.httputils.HttpHelper;
+import com.mivaro.newstatistics.httputils.RequestService;
 import com.mivaro.newstatistics.httputils.SendResultCallback;
 import com.mivaro.newstatistics.httputils.TaskExecutor;
 
@@ -182,7 +182,7 @@ public final class StatisticsService
     
     private TelephonyManager telephonyManager;
     
-    SendResultCallback resultCallback;
+    SendResultCallback sendResultCallback;
     
     private String loginType = "0";
     
@@ -194,7 +194,7 @@ public final class StatisticsService
     
     private StatisticsService(Context initContext)
     {
-        this.httpHelper = HttpHelper.getInstance(initContext);
+        this.httpHelper = RequestService.getInstance(initContext);
         this.pageList = new ArrayList();
         this.cache = Preferences.getInstance(initContext);
         this.context = initContext;
@@ -314,7 +314,7 @@ public final class StatisticsService
             this.imsi = "";
             Logger.warn("StatisticsService", "---getIMSI called---providersName=" + this.providerName);
         }
-        ShellUtils.CommandResult cpuInfo = ShellUtils.runCommands(new String[]{"cat /proc/cpuinfo"});
+        CommandResult cpuInfo = ShellUtils.runCommands(new String[]{"cat /proc/cpuinfo"});
         if (cpuInfo.exitCode == 0) {
             this.cpuModel = (cpuInfo.output == null ? "" : cpuInfo.output);
         } else {
@@ -377,9 +377,9 @@ public final class StatisticsService
     {
         if (record != null)
         {
-            boolean canSend = HttpHelper.isNetworkAvailable(service.context) && !TextUtils.isEmpty(url);
+            boolean canSend = RequestService.isNetworkAvailable(service.context) && !TextUtils.isEmpty(url);
             // records that could not be sent are queued for a later attempt
-            if (!canSend || !service.httpHelper.post(url, record)) {
+            if (!canSend || !service.httpHelper.uploadLog(url, record)) {
                 service.enqueueSend(mapToQuery(record));
             }
         }
@@ -393,10 +393,10 @@ public final class StatisticsService
     {
         if ((records != null) && (!records.isEmpty()))
         {
-            boolean canSend = HttpHelper.isNetworkAvailable(this.context) && !TextUtils.isEmpty(url);
+            boolean canSend = RequestService.isNetworkAvailable(this.context) && !TextUtils.isEmpty(url);
             for (Map record : (List<Map>) records)
             {
-                if (!canSend || !this.httpHelper.post(url, record)) {
+                if (!canSend || !this.httpHelper.uploadLog(url, record)) {
                     this.enqueueSend(mapToQuery(record));
                 }
             }
@@ -1097,7 +1097,7 @@ public final class StatisticsService
     {
         String configFlag = this.cache.getPref("sa2_initconfigflag");
         if (TextUtils.isEmpty(configFlag)) {
-            if (HttpHelper.isNetworkAvailable(this.context))
+            if (RequestService.isNetworkAvailable(this.context))
             {
                 JSONObject config = this.httpHelper.fetchConfig(this.appKey);
                 if (config != null)
@@ -1549,7 +1549,7 @@ public final class StatisticsService
      * Copies data and ext so the caller's maps stay unchanged, and returns at once when data is
      * null. "sdknm" is added to ext when sdkName is set.
      */
-    public final void recordData(StatisticConstant.DataType type, String sdkName, Map data, Map ext)
+    public final void recordEvent(StatisticConstant.DataType type, String sdkName, Map data, Map ext)
     {
         Logger.debug("StatisticsService", "Static biz type :" + type);
         if (data == null)
@@ -2147,7 +2147,7 @@ public final class StatisticsService
     
     private TaskExecutor requestExecutor;
     
-    HttpHelper httpHelper;
+    RequestService httpHelper;
     
     private List pageList;
     

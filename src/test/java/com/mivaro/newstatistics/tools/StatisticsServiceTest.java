@@ -1,0 +1,55 @@
+package com.mivaro.newstatistics.tools;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Without a network a record is kept, and a flush queues it for a later send.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsServiceTest {
+
+	@Test
+	public void aSearchIsStoredAndQueuedWhenOffline() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		StatisticsService service = StatisticsService.getInstance(context);
+		service.setAppKey("app-key");
+		Preferences prefs = Preferences.getInstance(context);
+
+		Map data = new HashMap();
+		data.put("kw", "news");
+		service.recordEvent(StatisticConstant.DataType.SERACH, "", data, null);
+		JSONObject stored = new JSONObject(prefs.getPref("sa2_search"));
+		assertEquals("news", stored.getString("kw"));
+		assertTrue(stored.has("ct"));
+
+		service.startSend(2);
+		long end = System.currentTimeMillis() + 5000;
+		while (prefs.getPref("sa2_sendQueue").isEmpty() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		assertEquals("sa2_send_id_1", prefs.getPref("sa2_sendQueue"));
+		assertEquals("", prefs.getPref("sa2_search"));
+		String queued = prefs.getPref("sa2_send_id_1");
+		String type = String.valueOf(StatisticConstant.DataType.SERACH.ordinal());
+		assertTrue(queued, queued.startsWith("t=" + type + "&biz="));
+		String biz = queued.substring(queued.indexOf("&biz=") + 5, queued.indexOf("&sys="));
+		assertEquals("news", new JSONArray(biz).getJSONObject(0).getString("kw"));
+	}
+}
