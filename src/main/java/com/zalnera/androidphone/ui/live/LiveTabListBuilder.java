@@ -45,7 +45,7 @@ public class LiveTabListBuilder {
 	private static final double LIVE_INTERVAL_MILLISECOND = 7 * 24 * 3600 * 1000;
 	List<Long> dates = new ArrayList<Long>();
 	Competition channel;
-	TabInfo urls = new TabInfo();
+	TabInfo urls = new TabInfo(this);
 	LongSparseArray<List<CompetitionSchedule>> schedulesByDate = new LongSparseArray<List<CompetitionSchedule>>();
 	LayoutInflater inflater;
 	Context context;
@@ -54,13 +54,13 @@ public class LiveTabListBuilder {
 	LiveListView listView;
 	CompetitionDay initialData;
 	CompetitionDay pendingData;
-	LoadResult nextState = new LoadResult();
-	LoadResult prevState = new LoadResult();
+	LoadResult nextState = new LoadResult(this);
+	LoadResult prevState = new LoadResult(this);
 	View failView;
 	View todayView;
 	View loadingView;
 	TextView todayText;
-	Handler handler = new MyHandler(this);
+	Handler handler = new LiveTabListHandler(this);
 	LiveAlarmDao database;
 	boolean requested;
 	boolean ready;
@@ -68,7 +68,7 @@ public class LiveTabListBuilder {
 	int selectedChild;
 	Toast toast;
 	TabChangeListener callback;
-	View.OnClickListener bookClickListener = new BookClickListener(this);
+	View.OnClickListener bookClickListener = new ReserveToggleListener(this);
 	/**
 	 * Turns a start time in epoch milliseconds into a day key by adding the zone's raw offset
 	 * (daylight saving is not applied) and cutting to whole days. With a +8h offset,

@@ -36,6 +36,10 @@ import java.util.List;
 
 public class TemplateContainerImpl {
 
+	public interface OnListViewScrollListener extends android.widget.AbsListView.OnScrollListener {
+	}
+
+
 	Activity activity;
 	String pageUrl;
 	int viewFrom;
@@ -582,7 +586,7 @@ public class TemplateContainerImpl {
 		return listView;
 	}
 
-	public void setScrollListener(TemplateContainerImpl$OnListViewScrollListener l) {
+	public void setScrollListener(TemplateContainerImpl.OnListViewScrollListener l) {
 		scrollListener = l;
 	}
 
@@ -607,7 +611,7 @@ public class TemplateContainerImpl {
 		this.pageType = pageType;
 	}
 
-	TemplateContainerImpl$OnListViewScrollListener scrollListener = null;
+	TemplateContainerImpl.OnListViewScrollListener scrollListener = null;
 
 	public boolean isSpecialPage(String pageUrl) {
 		return false;
