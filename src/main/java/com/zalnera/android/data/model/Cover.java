@@ -4,7 +4,8 @@ public class Cover extends BaseModel {
     private static final long serialVersionUID = 1L;
 
     private String cover_imgurl;
-    private String recData;
+    /** 推荐类型 8（应用）的封面带着它的应用数据 */
+    private BaseModel recData;
     private String recTypeInfo;
     private String recType;
     private String title;
@@ -24,8 +25,12 @@ public class Cover extends BaseModel {
         this.cover_imgurl = cover_imgurl;
     }
 
-    public String getRecData() {
+    public BaseModel getRecData() {
         return recData;
+    }
+
+    public void setRecData(BaseModel recData) {
+        this.recData = recData;
     }
 
     public String getRecTypeInfo() {

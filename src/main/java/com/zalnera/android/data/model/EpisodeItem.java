@@ -58,7 +58,8 @@ public class EpisodeItem extends VideoInfo {
 
     private final Flags flags = new Flags();
     private boolean albumItem;
-    public String a;
+    /** 这一集的 video id */
+    public long a;
     /** 选中 / 看过的状态 */
     public final Flags state = flags;
     /** 付费信息 */

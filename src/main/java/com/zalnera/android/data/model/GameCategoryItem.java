@@ -17,6 +17,10 @@ public class GameCategoryItem {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -6,7 +6,7 @@ public class RecommendItem {
     private String name;
     private String subtitle;
     private String title;
-    private int type;
+    private String type;
     private String videoType;
     private int vid;
     public String appId;
@@ -32,7 +32,7 @@ public class RecommendItem {
         return title;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 

@@ -5,6 +5,6 @@ import java.util.ArrayList;
 public class LivePragramList {
     public int count;
     public String nextKey;
-    public ArrayList pragrams;
+    public ArrayList<LivePragram> pragrams;
 
 }

@@ -1,4 +1,0 @@
-package com.zalnera.android.data.model.live;
-
-public class LiveStatusUtil {
-}
