@@ -3,6 +3,7 @@ package com.zalnera.android.data.model;
 public class Category {
     public String id;
     public String name;
+    public String value;
     public String filterKey;
     public String groupId;
     public String identifier;

@@ -5,6 +5,6 @@ import java.util.ArrayList;
 public class CategoryGroup {
     public String defaultId;
     public String id;
-    public ArrayList items;
+    public ArrayList<Category> items;
 
 }

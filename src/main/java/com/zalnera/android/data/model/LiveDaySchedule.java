@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 public class LiveDaySchedule {
     private String date;
-    private ArrayList programs;
+    private ArrayList<LiveProgram> programs;
 
     public String getDate() {
         return date;
     }
 
-    public ArrayList getPrograms() {
+    public ArrayList<LiveProgram> getPrograms() {
         return programs;
     }
 
