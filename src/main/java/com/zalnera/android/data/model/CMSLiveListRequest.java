@@ -1,14 +1,27 @@
 package com.zalnera.android.data.model;
 
+/**
+ * CMS 直播列表的请求：列表类型，和要取的日期（可不带）
+ */
 public class CMSLiveListRequest {
+    private String type;
+    private String date;
 
-    public CMSLiveListRequest(String arg0) {
+    public CMSLiveListRequest(String type) {
+        this(type, null);
     }
 
-    public CMSLiveListRequest(String arg0, String arg1) {
+    public CMSLiveListRequest(String type, String date) {
+        this.type = type;
+        this.date = date;
     }
 
-    public CMSLiveListRequest() {
+    public String getType() {
+        return type;
+    }
+
+    public String getDate() {
+        return date == null ? "" : date;
     }
 
 }

@@ -1,11 +1,23 @@
 package com.zalnera.android.data.model;
 
+/**
+ * 电视台节目单的请求：请求类型和频道（或节目）id
+ */
 public class MtbuTVRequest {
+    private String type;
+    private String id;
 
-    public MtbuTVRequest(String arg0, String arg1) {
+    public MtbuTVRequest(String type, String id) {
+        this.type = type;
+        this.id = id;
     }
 
-    public MtbuTVRequest() {
+    public String getType() {
+        return type;
+    }
+
+    public String getId() {
+        return id;
     }
 
 }
