@@ -2,5 +2,6 @@ package com.zalnera.android.data.model;
 
 public class SubscriptionResult {
     public String status;
+    public String error;
 
 }
