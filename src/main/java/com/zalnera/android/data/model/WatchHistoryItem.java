@@ -1,12 +1,13 @@
 package com.zalnera.android.data.model;
 
-//?? ProgramItem
-
+/**
+ * 观看历史的一项：节目、最后看的一集和看到的位置
+ */
 public class WatchHistoryItem {
     private ChannelItem channel;
     private Episode episode;
     private DMCEvent event;
-    private ProgramItem lastVideo;
+    private VideoInfo lastVideo;
     private String modifyTime;
     private int playPosition;
     private int position;
@@ -26,7 +27,7 @@ public class WatchHistoryItem {
         return event;
     }
 
-    public ProgramItem getLastVideo() {
+    public VideoInfo getLastVideo() {
         return lastVideo;
     }
 
