@@ -194,6 +194,7 @@ public class RecommendTopicHandler {
             topicResult.totalItemsSize = resultJson.optInt("totalItemsSize");
             topicResult.totalTopics = resultJson.optInt("totalTopics");
             topicResult.totalPages = resultJson.optInt("totalPages");
+            topicResult.pageCount = topicResult.totalPages;
             topicResult.currentPage = resultJson.optInt("currentPage");
             topicResult.topicOrder = resultJson.optString("topicOrder");
 
