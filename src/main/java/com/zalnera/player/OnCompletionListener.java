@@ -1,0 +1,6 @@
+package com.zalnera.player;
+
+/** Hears a {@link VideoPlayer}: completion. */
+public interface OnCompletionListener {
+	void onCompletion(VideoPlayer player);
+}

@@ -1,0 +1,6 @@
+package com.zalnera.player;
+
+/** Hears a {@link VideoPlayer}: seek complete. */
+public interface OnSeekCompleteListener {
+	void onSeekComplete(VideoPlayer player);
+}

@@ -1,0 +1,6 @@
+package com.zalnera.player;
+
+/** Hears a {@link VideoPlayer}: subtitle. */
+public interface OnSubtitleListener {
+	void onSubtitle(VideoPlayer player, String text);
+}

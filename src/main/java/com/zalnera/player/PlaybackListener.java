@@ -1,0 +1,5 @@
+package com.zalnera.player;
+
+/** A player screen's part in hearing its player's playback events; the screens add their own callbacks. */
+public interface PlaybackListener {
+}
