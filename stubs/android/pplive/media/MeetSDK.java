@@ -20,6 +20,7 @@ public class MeetSDK {
 
 	private static String ppboxLibName;
 	private static int playerStatus;
+	private static String logPath;
 
 	public static void initSDK(Context context, String tag) {
 		if (AppRootDir == null) {
@@ -33,6 +34,11 @@ public class MeetSDK {
 
 	public static String getAppRootDir() {
 		return AppRootDir;
+	}
+
+	/** Where the SDK writes its logs, and under which name. */
+	public static void setLogPath(String path, String name) {
+		logPath = path + "/" + name;
 	}
 
 	public static void setPPBoxLibName(String name) {

@@ -42,6 +42,10 @@ public class PushAgent {
 		if (callback != null) callback.onFailure("-1", "push service not available");
 	}
 
+	/** Marks the app's start for the push statistics: nothing is sent here. */
+	public void onAppStart() {
+	}
+
 	/** No registration has been made: "". */
 	public String getRegistrationId() {
 		return "";

@@ -10,6 +10,17 @@ import android.widget.Toast;
 /** The app's own toast: white text on a dark rounded box, at the screen's centre or bottom. */
 public class ChannelDetailToastUtil {
 
+	private Toast toast;
+
+	/** Makes this holder's toast, to show later with {@link #show()}. */
+	public void createCustomToast(Context context, String text, int duration, boolean center) {
+		toast = context == null || text == null ? null : createToast(context, text, duration, center);
+	}
+
+	public void show() {
+		if (toast != null) toast.show();
+	}
+
 	/** Makes the toast without showing it. */
 	public static Toast createToast(Context context, String text, int duration, boolean center) {
 		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;

@@ -32,6 +32,8 @@ import org.json.JSONObject;
 
 public class UgcUploadService extends AbstractUploadService {
     private static final String BOUNDARY_PREFIX = "---------------------------";
+    /** Cleared to stop the upload running now; each upload sets it again. */
+    private volatile boolean shouldContinue = true;
     public UgcUploadService() {
         super("com.zalnera.androidphone.upload_service.ugc");
     }

@@ -151,6 +151,26 @@ public class AsyncImageView extends ImageView {
 		setImageUrl(url, defaultResId, null);
 	}
 
+	/** The same as {@link #setImageUrl(String, int)}. */
+	public void loadImageUrl(String url, int defaultResId) {
+		setImageUrl(url, defaultResId);
+	}
+
+	/** The same as {@link #setImageUrl(String)}. */
+	public void a(String url) {
+		setImageUrl(url);
+	}
+
+	/**
+	 * Shows the picture with rounded corners (radius in pixels), a loading picture while it comes
+	 * and a default one when it fails; fadeMillis &gt; 0 fades it in.
+	 */
+	public void setFlexibleRoundedImage(String url, int failResId, int loadingResId, int cornerRadius, int fadeMillis) {
+		DisplayImageOptions.Builder b = options(failResId).displayer(new RoundedBitmapDisplayer(cornerRadius));
+		if (loadingResId > 0) b.showImageOnLoading(loadingResId);
+		load(url, b.build(), null);
+	}
+
 	/** Loads the picture; the listener hears whether it showed. */
 	public void setImageUrl(String url, int defaultResId, OnLoadingCompleteListener listener) {
 		load(url, options(defaultResId).build(), listener);

@@ -11,6 +11,9 @@ public class AdErrorLog extends BaseBipLog {
 	private String rspCode;
 	private String playErrorMsg;
 	private int isLocalPlay;
+	private String mtrUrl;
+	private String mtrType;
+	private String throwCode;
 
 	public void setErrorType(int errorType) {
 		this.errorType = errorType;
@@ -37,6 +40,20 @@ public class AdErrorLog extends BaseBipLog {
 		this.isLocalPlay = isLocalPlay;
 	}
 
+	/** The material that failed: its URL and format. */
+	public void setMtrUrl(String url) {
+		this.mtrUrl = url;
+	}
+
+	public void setMtrType(String type) {
+		this.mtrType = type;
+	}
+
+	/** The id of the ad that failed. */
+	public void setThrowCode(String code) {
+		this.throwCode = code;
+	}
+
 	@Override
 	protected String getType() {
 		return "error";
@@ -50,5 +67,8 @@ public class AdErrorLog extends BaseBipLog {
 		params.put("rspcode", rspCode);
 		params.put("playerror", playErrorMsg);
 		params.put("local", String.valueOf(isLocalPlay));
+		params.put("mtrurl", mtrUrl);
+		params.put("mtrtype", mtrType);
+		params.put("throwcode", throwCode);
 	}
 }
