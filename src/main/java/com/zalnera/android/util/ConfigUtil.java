@@ -1,10 +1,15 @@
 package com.zalnera.android.util;
 
+import java.util.ArrayList;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+
+import com.zalnera.android.data.model.ImageStreamFactory;
 
 /**
  * The app's settings. Two kinds: the global config that the server sends (saved as its JSON text by
@@ -183,6 +188,27 @@ public class ConfigUtil {
 
 	public static String getSendqCoinsActivity(Context context) {
 		return getString(context, "send_qcoins_activity", "{}");
+	}
+
+	/**
+	 * The app offered along with an update (config key "app_bundle": appName, channels, downloadUrl,
+	 * promptText), or null when the config offers none.
+	 */
+	public static ImageStreamFactory getAppBundle(Context context) {
+		JSONObject json = getLocalGlobalConfig(context);
+		JSONObject bundle = json == null ? null : json.optJSONObject("app_bundle");
+		if (bundle == null || TextUtils.isEmpty(bundle.optString("downloadUrl"))) return null;
+		ImageStreamFactory app = new ImageStreamFactory();
+		app.appName = bundle.optString("appName");
+		app.downloadUrl = bundle.optString("downloadUrl");
+		app.promptText = bundle.optString("promptText");
+		ArrayList<String> channels = new ArrayList<String>();
+		JSONArray list = bundle.optJSONArray("channels");
+		for (int i = 0; list != null && i < list.length(); i++) {
+			channels.add(list.optString(i));
+		}
+		app.channels = channels;
+		return app;
 	}
 
 	public static boolean isAppRencommendEnabled(Context context) {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class UgcUploadService extends AbstractUploadService {
     private static final String BOUNDARY_PREFIX = "---------------------------";
-    /** Cleared to stop the upload running now; each upload sets it again. */
+    /** An upload goes on while this is set; each upload sets it as it starts. */
     private volatile boolean shouldContinue = true;
     public UgcUploadService() {
         super("com.zalnera.androidphone.upload_service.ugc");
