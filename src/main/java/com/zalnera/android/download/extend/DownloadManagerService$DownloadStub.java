@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Binder facade. Mutating calls only queue work on the service and return at once, so their return
  * values are not results. Read calls run directly on the calling thread.
  */
-class DownloadManagerService$DownloadStub extends Binder implements IDownloadInterface {
+class DownloadManagerService$DownloadStub extends Binder implements IDownloadInterface, IDownloadBinder {
     final DownloadManagerService service;
 
     DownloadManagerService$DownloadStub(DownloadManagerService service) {
@@ -303,4 +303,10 @@ class DownloadManagerService$DownloadStub extends Binder implements IDownloadInt
                 service.context, channelType) : null;
     }
 
+
+    /** The binder is the download interface itself. */
+    @Override
+    public IDownloadInterface getService() {
+        return this;
+    }
 }
