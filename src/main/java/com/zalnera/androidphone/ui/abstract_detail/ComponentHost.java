@@ -5,7 +5,7 @@ package com.zalnera.androidphone.ui.abstract_detail;
  */
 public interface ComponentHost {
 
-    <T extends ActivityComponent> T getComponent(Class clazz);
+    <T extends ActivityComponent> T getComponent(Class<T> clazz);
 
     void addComponent(ActivityComponent component);
 

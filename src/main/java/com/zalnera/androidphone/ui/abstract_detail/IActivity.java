@@ -29,9 +29,7 @@ public abstract class IActivity extends BaseActivity implements ComponentHost {
     }
 
     @Override
-    public <T extends ActivityComponent> T getComponent(Class clazz) {
-        // Unchecked cast: asking for a class that does not match the caller's T fails with
-        // ClassCastException at the call site.
+    public <T extends ActivityComponent> T getComponent(Class<T> clazz) {
         return clazz != null ? (T) components.get(clazz) : null;
     }
 

@@ -189,7 +189,7 @@ public class ChannelDetailContentFragment extends Fragment {
 		}
 	}
 	
-	private void applyTypeData(int idx) {
+	final void applyTypeData(int idx) {
 		if (dataHelper != null) {
 			List<Integer> dataIndex = dataHelper.getGroupItems(idx);
 			if (dataIndex != null) {
@@ -205,8 +205,7 @@ public class ChannelDetailContentFragment extends Fragment {
 		}
 	}
 	
-	@SuppressWarnings("unused")
-	private void clearTypeData(int bigType) {
+	final void clearTypeData(int bigType) {
 		if (dataHelper != null) {
 			List<Integer> dataIds = dataHelper.getGroupItems(bigType);
 			if (dataIds != null) {
@@ -248,7 +247,7 @@ public class ChannelDetailContentFragment extends Fragment {
 				}
 			}
 			if(presenter != null && getActivity() != null){
-				presenter.loadFeatures(getActivity().getApplicationContext(),vid,
+				presenter.load(getActivity().getApplicationContext(),vid,
 						new TitbitLoadCallback(this));
 			}
 

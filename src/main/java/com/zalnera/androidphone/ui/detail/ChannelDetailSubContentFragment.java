@@ -78,7 +78,7 @@ public class ChannelDetailSubContentFragment extends Fragment {
         }
     }
 
-    private void applyTypeData(int idx) {
+    final void applyTypeData(int idx) {
         if (dataHelper != null) {
             List<Integer> dataIndex = dataHelper.getGroupItems(idx);
             if (dataIndex != null) {
@@ -124,7 +124,7 @@ public class ChannelDetailSubContentFragment extends Fragment {
                 && detailDataLoader != null) {
             // Recommendations load only for playType 0.
             if (currentVideo.playType == 0) {
-                detailDataLoader.loadRecommend(getActivity().getApplicationContext(), currentVideo, info, playListener);
+                detailDataLoader.load(getActivity().getApplicationContext(), currentVideo, info, playListener);
             }
         }
     }

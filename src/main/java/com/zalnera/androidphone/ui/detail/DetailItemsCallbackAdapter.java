@@ -15,7 +15,7 @@ class DetailItemsCallbackAdapter implements CommentListener<DetailItemModel> {
 
     @Override
     public void onCommentsLoaded(List<DetailItemModel> items, boolean reset, int count, boolean hasMore) {
-        ChannelDetailSubContentFragment.refreshTypeData(this.fragment, 7);
+        this.fragment.applyTypeData(7);
         if (this.fragment.listView != null) {
             this.fragment.listView.stopLoadMore();
             this.fragment.listView.setPullLoadEnable(hasMore);
@@ -34,7 +34,7 @@ class DetailItemsCallbackAdapter implements CommentListener<DetailItemModel> {
 
     @Override
     public void onCommentsPage(List<DetailItemModel> items, boolean reset, boolean hasMore, int index, int count) {
-        ChannelDetailSubContentFragment.refreshTypeData(this.fragment, 7);
+        this.fragment.applyTypeData(7);
         if (reset) {
             this.fragment.listOffset = count;
         }

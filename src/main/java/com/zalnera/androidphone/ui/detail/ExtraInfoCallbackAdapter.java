@@ -18,7 +18,7 @@ class ExtraInfoCallbackAdapter implements GoodsCallback {
     @Override
     public void onGoodsLoaded(DetailSection section) {
         this.fragment.detailCallback = section;
-        ChannelDetailSubContentFragment.refreshTypeData(this.fragment, 4);
+        this.fragment.applyTypeData(4);
     }
 
     @Override

@@ -14,6 +14,6 @@ class LoadDataTask implements Runnable {
 	    if(activity.contentLoadView == null || activity.subContentLoadView == null)
 	    	return;
 		
-	    activity.contentLoadView.hide(new HideAnimatorListener(this));
+	    activity.contentLoadView.addAnimatorListener(new HideAnimatorListener(this));
 	}
 }

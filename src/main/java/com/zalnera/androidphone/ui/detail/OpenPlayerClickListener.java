@@ -27,7 +27,7 @@ class OpenPlayerClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// A null video passes an empty url rather than null.
-		VodDetailActivity.access$4700(activity,
+		activity.startCategoryWeb(
 				info, tracker, intent, video != null ? video.url : "");
 	}
 }

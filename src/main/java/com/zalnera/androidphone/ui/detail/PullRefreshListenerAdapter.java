@@ -20,7 +20,7 @@ class PullRefreshListenerAdapter implements PullAndRefreshListViewListener {
         if (!TextUtils.isEmpty(this.fragment.commentKey)) {
             if (this.fragment.commentList != null) {
                 this.fragment.trimItems();
-                this.fragment.commentList.reload(this.fragment.commentKey);
+                this.fragment.commentList.reloadForVideo(this.fragment.commentKey);
             }
 
         }
@@ -29,7 +29,7 @@ class PullRefreshListenerAdapter implements PullAndRefreshListViewListener {
     @Override
     public void onLoadMore() {
         if (this.fragment.commentList != null) {
-            this.fragment.commentList.loadMore();
+            this.fragment.commentList.refresh();
         }
 
     }

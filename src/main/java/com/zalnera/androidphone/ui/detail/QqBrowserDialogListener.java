@@ -33,7 +33,7 @@ class QqBrowserDialogListener implements
 
 	@Override
 	public void onCancel() {
-		VodDetailActivity.access$4800(activity, info, video, intent, tracker);
+		activity.startVirtualWeb(info, video, intent, tracker);
 	}
 
 	@Override

@@ -18,12 +18,12 @@ class RecommendCallbackAdapter implements RecommendCallback {
     @Override
     public void onRecommendLoaded(RecommendResult result) {
         this.fragment.recommendResult = result;
-        ChannelDetailSubContentFragment.refreshTypeData(this.fragment, 3);
+        this.fragment.applyTypeData(3);
     }
 
     @Override
     public void onRecommendError(int errorCode) {
         this.fragment.recommendResult = null;
-        ChannelDetailSubContentFragment.refreshTypeData(this.fragment, 3);
+        this.fragment.applyTypeData(3);
     }
 }

@@ -18,7 +18,7 @@ class ShortDramaCallbackAdapter implements SupportCallback {
     @Override
     public void onSupportLoaded(ShortDramaSupportModel result) {
         this.fragment.supportModel = result;
-        ChannelDetailSubContentFragment.refreshTypeData(this.fragment, 6);
+        this.fragment.applyTypeData(6);
     }
 
     @Override

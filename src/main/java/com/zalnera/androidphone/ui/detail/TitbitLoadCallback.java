@@ -18,15 +18,15 @@ class TitbitLoadCallback implements FeatureCallback {
     }
 
     @Override
-    public void onTitbitError() {
+    public void onFeatureEmpty() {
         // On error the list is dropped and item 2 is hidden.
         fragment.videoList = null;
-        fragment.hideItem(2);
+        fragment.clearTypeData(2);
         LogUtils.error("get titbit info error");
     }
 
     @Override
-    public void onTitbitLoaded(ArrayList<VideoEx> values) {
+    public void onFeatureLoaded(ArrayList<VideoEx> values) {
         fragment.videoList = values;
 
         // Indexes are renumbered only for show type 2, starting from 1: the first entry gets 1.
@@ -45,6 +45,6 @@ class TitbitLoadCallback implements FeatureCallback {
             }
         }
         // Shown even when values is null.
-        fragment.showItem(2);
+        fragment.applyTypeData(2);
     }
 }

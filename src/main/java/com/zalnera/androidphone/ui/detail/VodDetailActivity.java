@@ -171,7 +171,7 @@ public class VodDetailActivity extends AbstractDetailActivity {
      * Marks every entry whose vid matches as played and last played, and clears last played on all
      * other entries. Returns currentVideo when the list is null or nothing matches.
      */
-    private VideoEx findPlayedVideo(Video video) {
+    final VideoEx findPlayedVideo(Video video) {
         VideoEx target = currentVideo;
         if (videoExList != null) {
             for (VideoEx item : videoExList) {
@@ -193,7 +193,7 @@ public class VodDetailActivity extends AbstractDetailActivity {
      * response is null or rejected. A null detail or vid 0 fails. A non-virtual channel with no
      * videos fails; a virtual one may have an empty list.
      */
-    private void loadChannelDetail(ChannelDetailInfo channelDetailInfo) {
+    final void loadChannelDetail(ChannelDetailInfo channelDetailInfo) {
         this.currentInfo = channelDetailInfo;
         if (null == channelDetailInfo || channelDetailInfo.getVid() == 0) {
             showLoadFail();
@@ -246,7 +246,7 @@ public class VodDetailActivity extends AbstractDetailActivity {
         playVideo(channelDetailInfo, currentVideo, true);
     }
 
-    private void startCategoryWeb(ChannelDetailInfo channelDetail, DacPlayEvent dac, Intent intent, String url) {
+    final void startCategoryWeb(ChannelDetailInfo channelDetail, DacPlayEvent dac, Intent intent, String url) {
         final ChannelType channelType = new ChannelType();
         channelType.recTypeInfo = url;
         channelType.setName(channelDetail.getTitle());
@@ -263,7 +263,7 @@ public class VodDetailActivity extends AbstractDetailActivity {
         }
     }
 
-    private void startVirtualWeb(ChannelDetailInfo channelDetail, Video video, Intent intent, DacPlayEvent dac) {
+    final void startVirtualWeb(ChannelDetailInfo channelDetail, Video video, Intent intent, DacPlayEvent dac) {
         if (!TextUtils.isEmpty(video.url)) {
             final ChannelType channelType = new ChannelType();
             channelType.recTypeInfo = video.url;
@@ -334,7 +334,7 @@ public class VodDetailActivity extends AbstractDetailActivity {
      * current site's value is "0". Afterwards currentInfo is the same object as baseInfo, not a
      * copy.
      */
-    private void updateVideoList(ArrayList<Video> videoList) {
+    final void updateVideoList(ArrayList<Video> videoList) {
         if (baseInfo != null) {
             baseInfo.setVideoList(videoList);
             if (baseInfo.denyDownload == 0) {

@@ -28,33 +28,25 @@ class VodDetailHandler extends Handler {
             switch(msg.what) {
                 case 1000:
                     da.loading = false;
-                    da.initDetailView(da.currentInfo);
-                    if (da.subFragment != null) {
-                        da.subFragment.showContent();
-                    }
-
+                    da.loadChannelDetail(da.currentInfo);
                     da.delayedRefresh();
                     break;
                 // arg1 carries the error code chosen by the load thread.
                 case 1001:
-                    int errorCode = msg.arg1;
-                    da.subFragment.showError(errorCode);
+                    LogUtils.error("channel detail load failed: " + msg.arg1);
                     da.loading = false;
                     da.showLoadFail();
                     da.delayedRefresh();
                     break;
                 case 1003:
-                    int errorTipCode = msg.arg1;
-                    da.subFragment.showError(errorTipCode);
+                    LogUtils.error("channel detail load error: " + msg.arg1);
                     // Drops any further queued 1003 messages, so this error is applied once.
                     da.handler.removeMessages(1003);
                     da.loading = false;
-                    da.initDetailView(da.currentInfo);
+                    da.loadChannelDetail(da.currentInfo);
                     da.delayedRefresh();
                     break;
                 case 1002:
-                    // 4122 is the fixed code shown for the no-network case.
-                    da.subFragment.showError(4122);
                     da.handler.removeMessages(1002);
                     da.loading = false;
                     da.showNoNetwork();
@@ -66,7 +58,7 @@ class VodDetailHandler extends Handler {
                     ArrayList sites = (ArrayList)msg.obj;
 
                     try {
-                        da.changeVirtualVideo(sites);
+                        da.updateVideoList(sites);
                     } catch (Exception e) {
                         LogUtils.error("change virtual video error");
                     }

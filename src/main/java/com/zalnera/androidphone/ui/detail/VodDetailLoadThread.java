@@ -40,10 +40,6 @@ class VodDetailLoadThread extends Thread {
 
             if (NetworkUtils.isNetworkAvailable(this.activityRef.get())) {
 
-                if (this.activityRef.get().subFragment != null) {
-                    this.activityRef.get().subFragment.startLoading();
-                }
-
                 int retry = 1;
 
                 long sid = this.activityRef.get().channelInfo.getSiteid();

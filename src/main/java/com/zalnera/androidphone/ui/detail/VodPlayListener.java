@@ -36,7 +36,7 @@ class VodPlayListener implements PlayItemListener {
 		activity.subChannelVid = -1L;
 
 		activity.releaseDialogHelper();
-		VodDetailActivity.access$4600(activity, activity.infoLoader.getChannelDetail());
+		activity.loadChannelDetail(activity.infoLoader.getChannelDetail());
 		activity.showLoadingView();
 		activity.delayedRefresh();
 	}
@@ -58,11 +58,11 @@ class VodPlayListener implements PlayItemListener {
 			// through contentFragment, or wrapped in a new VideoEx if there is none. Any other
 			// playType leaves currentVideo unchanged.
 			if(item.video.playType == 0) {
-				activity.currentVideo = VodDetailActivity.access$4400(activity, item.video);
+				activity.currentVideo = activity.findPlayedVideo(item.video);
 				activity.lastVideo = activity.currentVideo;
 			} else if(item.video.playType == 1) {
 				if(activity.contentFragment != null) {
-					activity.currentVideo = activity.contentFragment.findVideoEx(item.video);
+					activity.currentVideo = activity.contentFragment.markPlayed(item.video);
 				} else {
 					activity.currentVideo = new VideoEx(item.video, 0);
 				}
@@ -70,10 +70,10 @@ class VodPlayListener implements PlayItemListener {
 		}
 		// Both fragments receive the same baseInfo and currentVideo, so they stay in step.
 		if(activity.contentFragment != null) {
-			activity.contentFragment.setCurrentVideo(activity.baseInfo, activity.currentVideo);
+			activity.contentFragment.setData(activity.baseInfo, activity.currentVideo);
 		}
 		if(activity.subContentFragment != null) {
-			activity.subContentFragment.setCurrentVideo(activity.baseInfo, activity.currentVideo);
+			activity.subContentFragment.setData(activity.baseInfo, activity.currentVideo);
 		}
 		
 	}

@@ -33,16 +33,16 @@ class GridHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 		final GridLayoutManager gridLayout = ((GridLayoutManager) fragment.recyclerView
 				.getLayoutManager());
 
-		// Returns early until G() changes. Without this, the requestLayout below would trigger
+		// Returns early until getItemCount() changes. Without this, the requestLayout below would trigger
 		// another layout pass that recomputes the same height again.
-		if (lastItemCount == gridLayout.G()) {
+		if (lastItemCount == gridLayout.getItemCount()) {
 			return;
 		}
 
 		int gridHeight = 0;
 		final int padding = screenPadding / 2;
-		final int column = gridLayout.c();
-		lastItemCount = gridLayout.G();
+		final int column = gridLayout.getSpanCount();
+		lastItemCount = gridLayout.getItemCount();
 		for (int i = 0; i < lastItemCount; i++) {
 			// Only the first index of each row adds height. For example, with c() of 4 and 10
 			// items, rows start at 0, 4 and 8.

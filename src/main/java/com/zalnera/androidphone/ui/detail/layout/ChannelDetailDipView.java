@@ -67,7 +67,7 @@ public class ChannelDetailDipView extends RelativeLayout {
 	 * A count of zero or less hides the ticket row. A count of 1 uses the singular string, and
 	 * larger counts are passed into the plural string as text.
 	 */
-	private void updateSportsTicket(int count) {
+	final void updateSportsTicket(int count) {
 		if (count > 0) {
 			sportsTicketLayout.setVisibility(VISIBLE);
 			String ticketTamp;

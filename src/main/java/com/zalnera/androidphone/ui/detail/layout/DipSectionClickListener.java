@@ -14,7 +14,7 @@ class DipSectionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Refreshes tickets for the section of the price info captured at construction.
-		dipView.updateSportsTicket(priceInfo.getSectionID());
+		dipView.updateSportsTicket((int) priceInfo.getSectionID());
 	}
 
 }

@@ -34,20 +34,20 @@ class LoadMoreFooterAdapter extends RecyclerView.Adapter{
      * appears on its own.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         // 有数据时在末尾多出一个footer
-        return showFooter ? wrappedAdapter.a() == 0 ? 0 : wrappedAdapter.a()+1 : wrappedAdapter.a();
+        return showFooter ? wrappedAdapter.getItemCount() == 0 ? 0 : wrappedAdapter.getItemCount()+1 : wrappedAdapter.getItemCount();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // The footer is always the last row and uses view type -1, so the wrapped adapter must not
         // use -1 for its own types.
-        if(showFooter && position == (a() - 1)){
+        if(showFooter && position == (getItemCount() - 1)){
             return -1;
         }
         else {
-            return wrappedAdapter.a(position);
+            return wrappedAdapter.getItemViewType(position);
         }
     }
 
@@ -57,30 +57,30 @@ class LoadMoreFooterAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(showFooter && viewType == -1) {
             return createFooterViewHolder(parent);
         }
         else {
-            return wrappedAdapter.a(parent, viewType);
+            return wrappedAdapter.onCreateViewHolder(parent, viewType);
         }
     }
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
-        // Only a GridLayoutManager is kept, for the span lookup set in c.
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // Only a GridLayoutManager is kept, for the span lookup set in onViewAttachedToWindow.
         if(recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
         }
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
-        if(showFooter && a(position) == -1){
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if(showFooter && getItemViewType(position) == -1){
             bindFooterViewHolder(holder);
         }
         else{
-            wrappedAdapter.a(holder, position);
+            wrappedAdapter.onBindViewHolder(holder, position);
         }
     }
 
@@ -93,18 +93,18 @@ class LoadMoreFooterAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         // The footer must span the full row: the grid lookup and the staggered full-span flag both
         // do this.
         if(showFooter) {
             if (gridLayoutManager != null) {
                 gridLayoutManager.setSpanSizeLookup(new LoadMoreSpanSizeLookup(this));
             }
-            ViewGroup.LayoutParams lp = holder.a.getLayoutParams();
+            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
 
             if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-                if (holder.d() == a() - 1) {
+                if (holder.getLayoutPosition() == getItemCount() - 1) {
                     ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
                 }
             }
@@ -117,7 +117,7 @@ class LoadMoreFooterAdapter extends RecyclerView.Adapter{
 
     void setFooterState(int footerState) {
         this.footerState = footerState;
-        c(a() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     protected void bindFooterViewHolder(RecyclerView.ViewHolder  holder){
@@ -125,21 +125,21 @@ class LoadMoreFooterAdapter extends RecyclerView.Adapter{
         switch (footerState){
             // -3 hides the footer entirely, so it takes no space.
             case -3:
-                holder.a.setVisibility(View.GONE);
+                holder.itemView.setVisibility(View.GONE);
                 break;
             case -2:
-                holder.a.setVisibility(View.VISIBLE);
+                holder.itemView.setVisibility(View.VISIBLE);
                 footerViewHolder.leftLine.setVisibility(View.GONE);
                 footerViewHolder.rightLine.setVisibility(View.GONE);
                 footerViewHolder.progressBar.setVisibility(View.GONE);
                 footerViewHolder.footerText.setText("加载出错，点击重试");
                 // Only the error state attaches the retry listener; the no-more state clears it,
                 // and other states leave any earlier listener in place.
-                holder.a.setOnClickListener(footerClickListener);
+                holder.itemView.setOnClickListener(footerClickListener);
                 break;
 
             case 1:
-                holder.a.setVisibility(View.VISIBLE);
+                holder.itemView.setVisibility(View.VISIBLE);
                 footerViewHolder.progressBar.setVisibility(View.VISIBLE);
                 footerViewHolder.leftLine.setVisibility(View.GONE);
                 footerViewHolder.rightLine.setVisibility(View.GONE);
@@ -147,15 +147,15 @@ class LoadMoreFooterAdapter extends RecyclerView.Adapter{
                 break;
             case 0:
                 // INVISIBLE keeps the footer's space while idle.
-                holder.a.setVisibility(View.INVISIBLE);
+                holder.itemView.setVisibility(View.INVISIBLE);
                 break;
             case -1:
-                holder.a.setVisibility(View.VISIBLE);
+                holder.itemView.setVisibility(View.VISIBLE);
                 footerViewHolder.progressBar.setVisibility(View.GONE);
                 footerViewHolder.leftLine.setVisibility(View.VISIBLE);
                 footerViewHolder.rightLine.setVisibility(View.VISIBLE);
                 footerViewHolder.footerText.setText("没有更多了");
-                holder.a.setOnClickListener(null);
+                holder.itemView.setOnClickListener(null);
                 break;
         }
     }

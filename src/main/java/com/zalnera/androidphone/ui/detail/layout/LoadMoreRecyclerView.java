@@ -2,7 +2,6 @@ package com.zalnera.androidphone.ui.detail.layout;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.az;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -14,7 +13,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
     LoadMoreFooterAdapter wrapperAdapter;
     LoadMoreListener loadMoreListener;
     private boolean loadMoreEnabled;
-    private az scrollListener;
+    private RecyclerView.OnScrollListener scrollListener;
 
     /**
      * Attached as the footer's click listener of every wrapper adapter.
@@ -49,8 +48,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
         wrapperAdapter=new LoadMoreFooterAdapter(adapter,loadMoreEnabled);
         wrapperAdapter.setFooterClickListener(retryClickListener);
         super.setAdapter(wrapperAdapter);
-        b(scrollListener);
-        a(scrollListener);
+        removeOnScrollListener(scrollListener);
+        addOnScrollListener(scrollListener);
     }
 
     public void setLoadMoreStatus(int status) {

@@ -22,17 +22,17 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 			// manager throws.
 			if (layoutManager instanceof LinearLayoutManager) {
 				// 线性默认排列
-				lastVisibleItem = ((LinearLayoutManager) layoutManager).o();
+				lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 			} else if (layoutManager instanceof StaggeredGridLayoutManager) {
 				// 瀑布排列
-				int[] lastPositions = new int[((StaggeredGridLayoutManager) layoutManager).i()];
-				((StaggeredGridLayoutManager) layoutManager).a(lastPositions);
+				int[] lastPositions = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
+				((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(lastPositions);
 				lastVisibleItem = loadMoreView.findMax(lastPositions);
 			} else {
 				throw new RuntimeException("Unsupported LayoutManager used");
 			}
 
-			int totalItemCount = layoutManager.G();
+			int totalItemCount = layoutManager.getItemCount();
 			// Loads only from footer state 0 and at the end of the list, e.g. lastVisibleItem 20
 			// with totalItemCount 21.
 			if (loadMoreView.wrapperAdapter.getFooterState() == 0 && lastVisibleItem >= totalItemCount - 1) {

@@ -11,8 +11,8 @@ class LoadMoreSpanSizeLookup extends GridLayoutManager.SpanSizeLookup{
 	
 	@Override
 	public int getSpanSize(int position) {
-        // The last row, the footer, takes gridLayoutManager.c() spans; all others take 1.
-        return position == adapter.a()-1 ?
-        		adapter.gridLayoutManager.c() : 1;
+        // The last row, the footer, takes gridLayoutManager.getSpanCount() spans; all others take 1.
+        return position == adapter.getItemCount()-1 ?
+        		adapter.gridLayoutManager.getSpanCount() : 1;
     }
 }

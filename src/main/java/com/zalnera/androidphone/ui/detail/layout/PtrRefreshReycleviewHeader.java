@@ -15,11 +15,13 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.videoplayer.layout.PlayerProgress;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Pull-to-refresh header layout for recycler views
  */
-public class PtrRefreshReycleviewHeader extends LinearLayout implements in.srain.cube.views.ptr.h {
+public class PtrRefreshReycleviewHeader extends LinearLayout implements PtrUIHandler {
     private LinearLayout headerContainer;
     private ImageView arrowView;
     private PlayerProgress progressView;
@@ -77,16 +79,16 @@ public class PtrRefreshReycleviewHeader extends LinearLayout implements in.srain
 
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         hideIndicators();
     }
 
 
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.a.a_2 ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = ptrIndicator.k();
-        final int lastPos = ptrIndicator.j();
+        final int currentPos = ptrIndicator.getCurrentPosY();
+        final int lastPos = ptrIndicator.getLastPosY();
 
         // Acts only when the position crosses offsetToRefresh between the last and current
         // positions, so the animation starts once per crossing. A position exactly at the offset
@@ -94,7 +96,7 @@ public class PtrRefreshReycleviewHeader extends LinearLayout implements in.srain
         if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
             if (isUnderTouch && status == 2) {
                 hintView.setVisibility(VISIBLE);
-                if (! frame.g()) {
+                if (! frame.isPullToRefresh()) {
                     hintView.setText("下拉刷新");
                 }
                 if (arrowView != null) {
@@ -107,7 +109,7 @@ public class PtrRefreshReycleviewHeader extends LinearLayout implements in.srain
             // The upward crossing, which turns the arrow to -180 degrees.
             if (isUnderTouch && status == 2) {
                 hintView.setVisibility(VISIBLE);
-                if (! frame.g()) {
+                if (! frame.isPullToRefresh()) {
                     hintView.setText("松手后刷新");
                 }
                 if (arrowView != null) {
@@ -119,7 +121,7 @@ public class PtrRefreshReycleviewHeader extends LinearLayout implements in.srain
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         arrowView.setVisibility(View.VISIBLE);
         progressView.setVisibility(INVISIBLE);
         hintView.setVisibility(View.VISIBLE);
@@ -128,7 +130,7 @@ public class PtrRefreshReycleviewHeader extends LinearLayout implements in.srain
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         // Replaces the arrow with the progress indicator.
         hideArrow();
         progressView.setVisibility(View.VISIBLE);
@@ -139,7 +141,7 @@ public class PtrRefreshReycleviewHeader extends LinearLayout implements in.srain
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         // Hides both indicators and leaves only the hint visible.
         hideArrow();
         progressView.setVisibility(View.INVISIBLE);

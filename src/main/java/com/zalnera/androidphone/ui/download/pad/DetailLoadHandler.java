@@ -36,13 +36,13 @@ class DetailLoadHandler extends Handler {
             case Network_ErrorMessage:
                 this.view.setVisibility(View.GONE);
                 adapter.loading = false;
-                adapter.c(0);
+                adapter.notifyItemChanged(0);
                 Toast.makeText(adapter.context, R.string.network_err, Toast.LENGTH_SHORT).show();
                 break;
             case Load_Detail_ErrorMessage:
                 this.view.setVisibility(View.GONE);
                 adapter.loading = false;
-                adapter.c(0);
+                adapter.notifyItemChanged(0);
                 Toast.makeText(adapter.context, R.string.detail_load_detail_error, Toast.LENGTH_LONG).show();
                 break;
             // The dialog opens only if loading was already false, meaning the load came from a
@@ -54,12 +54,12 @@ class DetailLoadHandler extends Handler {
                     adapter.showDetailDialog();
                 }
                 adapter.loading = false;
-                adapter.c(0);
+                adapter.notifyItemChanged(0);
                 break;
             case CHANNEL_DETAIL_EMPTY:
                 this.view.setVisibility(View.GONE);
                 adapter.loading = false;
-                adapter.c(0);
+                adapter.notifyItemChanged(0);
                 Toast.makeText(adapter.context, R.string.detail_load_detail_error, Toast.LENGTH_SHORT).show();
                 break;
         }

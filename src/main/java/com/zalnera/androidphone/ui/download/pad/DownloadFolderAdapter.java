@@ -3,8 +3,7 @@ package com.zalnera.androidphone.ui.download.pad;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
-import android.support.v7.widget.ak;
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -47,7 +46,7 @@ import java.util.List;
 /**
  * 同一剧集内的缓存任务的Adapter
  */
-public class DownloadFolderAdapter extends ak {
+public class DownloadFolderAdapter extends RecyclerView.Adapter {
     /**
      * Each row at adapter position p (p >= 1) shows items.get(p - 1). Position 0 is the header
      * row.
@@ -151,18 +150,18 @@ public class DownloadFolderAdapter extends ak {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The extra 1 is the header row at position 0, so an empty item list still gives one row.
         return this.items.size() + 1;
     }
 
     @Override
-    public bk a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createItemViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(bk bindViewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder bindViewHolder, int i) {
         bindItemView((DownloadFolderViewHolder) bindViewHolder, i);
     }
 
@@ -422,7 +421,7 @@ public class DownloadFolderAdapter extends ak {
             checkedStates.put(i, false);
         }
         // 刷新列表
-        c();
+        notifyDataSetChanged();
         if (statusListener != null) {
             statusListener.onCountChanged(getDownloadState());
         }
@@ -462,7 +461,7 @@ public class DownloadFolderAdapter extends ak {
 
         // 重置状态
         this.editMode = false;
-        c();
+        notifyDataSetChanged();
         if (statusListener != null) {
             statusListener.onCountChanged(getDownloadState());
         }
@@ -484,7 +483,7 @@ public class DownloadFolderAdapter extends ak {
         for (int i = 0, size = checkedStates.size(); i < size; i++) {
             this.checkedStates.put(i, true);
         }
-        c();
+        notifyDataSetChanged();
         if (selectionListener != null) {
             selectionListener.onSelectionChanged(getCheckedCount(), true);
         }
@@ -497,7 +496,7 @@ public class DownloadFolderAdapter extends ak {
         for (int i = 0, size = checkedStates.size(); i < size; i++) {
             this.checkedStates.put(i, false);
         }
-        c();
+        notifyDataSetChanged();
         if (selectionListener != null) {
             selectionListener.onSelectionChanged(0, false);
         }

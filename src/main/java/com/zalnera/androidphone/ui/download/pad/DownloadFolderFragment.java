@@ -89,7 +89,7 @@ public class DownloadFolderFragment extends BaseUserCenterFragment implements Vi
         // GridLayoutListener.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new GridSpacingItemDecoration(4, marginRight, verticalSpacing, lastVerticalSpacing));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, marginRight, verticalSpacing, lastVerticalSpacing));
         String channelId = getArguments().getString("channelId");
         if (!TextUtils.isEmpty(channelId)) {
             adapter = new DownloadFolderAdapter(context, columnWidth, channelId, progressView);

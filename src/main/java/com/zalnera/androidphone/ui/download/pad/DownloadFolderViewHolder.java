@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.ui.download.pad;
 
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import com.zalnera.androidpad.R;
 /**
  * DownloadFolder 下的ViewHolder类
  */
- class DownloadFolderViewHolder extends bk {
+ class DownloadFolderViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * One layout serves both row kinds. bindItemView toggles moreView and itemLayout per position,

@@ -123,7 +123,7 @@ public class DownloadFragment extends BaseUserCenterFragment implements LoaderMa
         recyclerView.setItemAnimator(null);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 5);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new GridSpacingItemDecoration(5, marginRight, verticalSpacing, lastVerticalSpacing));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(5, marginRight, verticalSpacing, lastVerticalSpacing));
         downloadAdapter = new DownloadAdapter(context, columnWidth, fragmentManager, getCallback());
         downloadAdapter.setSelectionListener(new TabZeroSelectionListener(this));
         downloadAdapter.setDeleteListener(new DownloadDataObserver(this));
@@ -143,7 +143,7 @@ public class DownloadFragment extends BaseUserCenterFragment implements LoaderMa
         localRecyclerView.setHasFixedSize(true);
         localRecyclerView.setItemAnimator(null);
         localRecyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-        localRecyclerView.a(new GridSpacingItemDecoration(4, localMarginRight, localVerticalSpacing, localLastVerticalSpacing));
+        localRecyclerView.addItemDecoration(new GridSpacingItemDecoration(4, localMarginRight, localVerticalSpacing, localLastVerticalSpacing));
         localAdapter = new LocalVideoAdapter(context, localColumnWidth);
         localAdapter.setSelectionListener(new LocalTabSelectionListener(this));
         localRecyclerView.setAdapter(localAdapter);

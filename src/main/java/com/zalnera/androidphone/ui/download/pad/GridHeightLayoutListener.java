@@ -30,9 +30,9 @@ class GridHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 
 	@Override
 	public void onGlobalLayout() {
-		// Recomputes only when G() returns a value different from the one stored last time.
-		if (itemCount != layoutManager.G()) {
-			itemCount = layoutManager.G();
+		// Recomputes only when getItemCount() returns a value different from the one stored last time.
+		if (itemCount != layoutManager.getItemCount()) {
+			itemCount = layoutManager.getItemCount();
 			int recyclerViewHeight = 0;
 
 			// 按每行第一个item累加各行高度
@@ -41,8 +41,8 @@ class GridHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 				if (i % 5 == 0) {
 					// 最后一行的bottom边距不同
 					int z = (i == itemCount - 5 || i == itemCount / 5 * 5) ? lastRowGap : rowGap;
-					if (layoutManager.h(i) != null) {
-						recyclerViewHeight += z + layoutManager.h(i).getHeight();
+					if (layoutManager.findViewByPosition(i) != null) {
+						recyclerViewHeight += z + layoutManager.findViewByPosition(i).getHeight();
 					}
 				}
 			}

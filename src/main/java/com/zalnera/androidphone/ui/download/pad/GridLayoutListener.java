@@ -8,7 +8,7 @@ import com.zalnera.androidpad.R;
 
 /**
  * Sizes the folder grid to its rows, capped at the content height minus the bulk bar. It
- * recomputes only when layoutManager.G() differs from the last value.
+ * recomputes only when layoutManager.getItemCount() differs from the last value.
  */
 class GridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final GridLayoutManager layoutManager;
@@ -26,12 +26,12 @@ class GridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        if (lastCount != layoutManager.G()) {
-            lastCount = layoutManager.G();
+        if (lastCount != layoutManager.getItemCount()) {
+            lastCount = layoutManager.getItemCount();
             int totalHeight = 0;
             int itemHeight = 0;
             for (int i = 0; i < lastCount; i++) {
-                // There is one row per 4 items, and every row uses the first non-null h(i) height.
+                // There is one row per 4 items, and every row uses the first non-null findViewByPosition(i) height.
                 // The last row gets topSpacing: for 10 items, rows start at 0, 4 and 8, and 8 ==
                 // 10 / 4 * 4.
                 if (i % 4 == 0) {
@@ -41,8 +41,8 @@ class GridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
                     } else {
                         spacing = bottomSpacing;
                     }
-                    if (itemHeight == 0 && layoutManager.h(i) != null) {
-                        itemHeight = layoutManager.h(i).getHeight();
+                    if (itemHeight == 0 && layoutManager.findViewByPosition(i) != null) {
+                        itemHeight = layoutManager.findViewByPosition(i).getHeight();
                     }
                     totalHeight += itemHeight + spacing;
                 }

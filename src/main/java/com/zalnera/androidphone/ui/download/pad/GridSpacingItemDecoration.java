@@ -28,13 +28,13 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 		// itemCount - spanCount when rows are full, else at itemCount / spanCount * spanCount;
 		// span 5 with 12 items gives 10.
 		if (itemCount % spanCount == 0) {
-			if (parent.f(view) >= itemCount - spanCount) {
+			if (parent.getChildAdapterPosition(view) >= itemCount - spanCount) {
 				outRect.bottom = lastRowGap;
 			} else {
 				outRect.bottom = rowGap;
 			}
 		} else {
-			if (parent.f(view) >= itemCount / spanCount * spanCount) {
+			if (parent.getChildAdapterPosition(view) >= itemCount / spanCount * spanCount) {
 				outRect.bottom = lastRowGap;
 			} else {
 				outRect.bottom = rowGap;

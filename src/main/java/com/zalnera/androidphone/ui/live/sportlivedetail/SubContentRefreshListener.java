@@ -16,14 +16,14 @@ class SubContentRefreshListener implements PullAndRefreshListViewListener {
 
     @Override
     public void onLoadMore() {
-        fragment.commentList.loadMore();
+        fragment.commentList.refresh();
     }
 
     @Override
     public void onRefresh() {
         // Refresh is skipped while no comment key is set; load-more runs unconditionally.
         if (!TextUtils.isEmpty(fragment.commentKey)) {
-            fragment.commentList.refresh(fragment.commentKey);
+            fragment.commentList.reloadForVideo(fragment.commentKey);
         }
     }
 }

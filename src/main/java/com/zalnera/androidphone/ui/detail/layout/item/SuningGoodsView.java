@@ -151,7 +151,7 @@ public class SuningGoodsView extends LinearLayout implements IndexChangedListene
                 goodsStub.inflate();
                 recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-                layoutManager.b(LinearLayoutManager.HORIZONTAL);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(layoutManager);
             }
             if (recyclerView != null && recyclerView.getVisibility() != VISIBLE) {

@@ -74,7 +74,7 @@ public class LiveTitbitView extends HListView implements CompetitionView {
 			if (titbitModuleData.featuredVideo == null) {
 				titbitModuleData.featuredVideo = findPlayingItem();
 				if (titbitModuleData.featuredVideo == null) {
-					a();
+					clearChoices();
 					adapter.notifyDataSetChanged();
 					return;
 				}
@@ -83,9 +83,9 @@ public class LiveTitbitView extends HListView implements CompetitionView {
 			// indexOf gives -1 when the featured clip is not in the list, and then nothing is
 			// selected or scrolled.
 			if (i != -1) {
-				a(i, true);
+				setItemChecked(i, true);
 				if (getLastVisiblePosition() <= i) {
-					a(i, getMeasuredWidth() / 2, 1000);
+					scrollToItem(i);
 				}
 			}
 
