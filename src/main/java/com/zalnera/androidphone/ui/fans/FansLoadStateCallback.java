@@ -16,7 +16,7 @@ class FansLoadStateCallback implements LoadStateCallback {
     // Only a CURRENT load with loaded set, as set by LiveRefreshClickListener, shows the
     // indicator. Other loads stay silent.
     if (type == BaseListFragment.LoadType.CURRENT && fragment.loaded) {
-      fragment.refreshView.startRefreshing();
+      fragment.refreshView.startRotation();
     }
   }
 
@@ -28,7 +28,7 @@ class FansLoadStateCallback implements LoadStateCallback {
       } else {
         ToastUtil.showShortMsg(fragment.context, fragment.context.getString(R.string.live_refresh_fail));
       }
-      fragment.refreshView.stopRefreshing();
+      fragment.refreshView.requestStop();
       // Cleared so later automatic loads show no toast and no indicator.
       fragment.loaded = false;
     }

@@ -658,9 +658,9 @@ public class ChannelDetailHelper {
 
     private static String joinRecommendIds(RecommendResult result) {
         String reclist = "";
-        if (result != null && result.getItemCount() != 0) {
+        if (result != null && result.getItems() != null && !result.getItems().isEmpty()) {
             StringBuilder sb = new StringBuilder();
-            for (RecommendResult$RecommendItem item : result.getItemList()) {
+            for (RecommendResult$RecommendItem item : result.getItems()) {
                 sb.append(item.getId()).append(",");
             }
             // Drops the trailing comma, e.g. ids 3 and 7 give "3,7"; no items give "".

@@ -59,7 +59,7 @@ public class FavoriteHelper{
                                 "like");
                         AccountManager.reportEvent(context,
                                 "detail_store_success",
-                                DetailUtils.getCategoryName(info.getType()));
+                                ChannelDetailHelper.getCategoryName(info.getType()));
 
                         DetailEventLogger.logPlayEvent(context,"bip—ad—db—shouc");
                     } else {
@@ -69,7 +69,7 @@ public class FavoriteHelper{
                                 0, true);
                         AccountManager.reportEvent(context,
                                 "detail_store_cancel",
-                                DetailUtils.getCategoryName(info.getType()));
+                                ChannelDetailHelper.getCategoryName(info.getType()));
                     }
                 }
             } catch (Exception e) {
@@ -80,7 +80,7 @@ public class FavoriteHelper{
             }
         } else {
             if (context instanceof Activity) {
-                DetailUtils.promptLogin((Activity) context, null, null, 10010);
+                ChannelDetailHelper.promptLogin((Activity) context, null, null, 10010);
             }
         }
 

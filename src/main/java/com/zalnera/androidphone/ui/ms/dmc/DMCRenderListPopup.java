@@ -34,16 +34,16 @@ public class DMCRenderListPopup implements AdapterView.OnItemClickListener {
 		switch (code) {
 		case 3:
 			if (!AccountPreferences.getLogin(activity)) {
-				ChannelDetailHelper.showLoginDialog(activity, null, activity.getString(R.string.dlna_dmc_vip_login_msg), 0);
+				ChannelDetailHelper.promptLogin(activity, null, activity.getString(R.string.dlna_dmc_vip_login_msg), 0);
 			} else if (AccountPreferences.isVip(activity)) {
 				shouldBlock = false;
 			} else {
-				ChannelDetailHelper.showVipDialog(activity, activity.getString(R.string.dlna_dmc_vip_not_msg), ft);
+				ChannelDetailHelper.showBuyDialog(activity, activity.getString(R.string.dlna_dmc_vip_not_msg), ft);
 			}
 			break;
 		case 2:
 			if (!AccountPreferences.getLogin(activity)) {
-				ChannelDetailHelper.showLoginDialog(activity, null, activity.getString(R.string.dlna_dmc_login_msg), 0);
+				ChannelDetailHelper.promptLogin(activity, null, activity.getString(R.string.dlna_dmc_login_msg), 0);
 			} else {
 				shouldBlock = false;
 			}

@@ -124,7 +124,7 @@ public class ChannelDetailIntroView extends LinearLayout implements IndexChanged
                     starListAdapter = new StarListAdapter(this);
                     starList.setAdapter(starListAdapter);
                 }
-                ((StarListAdapter) starList.getAdapter()).setData(array);
+                ((StarListAdapter) starList.getAdapter()).setPeople(array);
             }
 
             String area = info.getArea();

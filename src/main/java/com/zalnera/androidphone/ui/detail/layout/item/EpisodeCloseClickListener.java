@@ -18,7 +18,7 @@ class EpisodeCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         
         if(owner.detailSelectionProvider!=null){
-            owner.detailSelectionProvider.close();
+            owner.detailSelectionProvider.dismissDialog();
         }
         
     }

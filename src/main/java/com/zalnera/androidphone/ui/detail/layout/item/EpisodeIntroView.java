@@ -173,7 +173,7 @@ public class EpisodeIntroView extends ChannelSecondaryBaseView<ChannelGroup> {
                 EpisodeIntroAdapter adapter = new EpisodeIntroAdapter(this, context);
                 episodeListView.setAdapter(adapter);
             }
-            ((EpisodeIntroAdapter) episodeListView.getAdapter()).setItems(group.getItems());
+            ((EpisodeIntroAdapter) episodeListView.getAdapter()).setEntries(group.getItems());
         }
     }
 

@@ -27,7 +27,7 @@ class EpisodeItemClickListener implements View.OnClickListener {
             if(adapter.owner.episodeList!=null&&adapter.owner.episodeList.size()>position){
                 VideoEx newVideo = (VideoEx) adapter.owner.episodeList.get(position);
                 if(newVideo!=null&&adapter.owner.channelDataSource!=null){
-                    adapter.owner.channelDataSource.onVideoClick(newVideo);
+                    adapter.owner.channelDataSource.onVideoSelected(newVideo);
                 }
             }
         }

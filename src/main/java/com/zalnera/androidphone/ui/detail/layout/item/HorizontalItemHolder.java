@@ -15,7 +15,7 @@ final class HorizontalItemHolder {
 
     AsyncImageView image;
 
-    TextView title;
+    TextView dramaName;
 
     IconLayout iconLayout;
 

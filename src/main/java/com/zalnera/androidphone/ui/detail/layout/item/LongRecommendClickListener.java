@@ -14,8 +14,8 @@ class LongRecommendClickListener implements View.OnClickListener {
         // Ignored until a recommendation result exists. The spinner starts before the next batch
         // is set.
         if (view.recommendResult != null) {
-            view.refreshView.startRefreshing();
-            view.setData(view.recommendResult.nextBatch());
+            view.refreshView.startRotation();
+            view.setData(view.recommendResult.getItems());
             // A delayed task stops the spinner 200 ms later, so it stays visible briefly even when
             // setData returns at once.
             view.postDelayed(new LongRecommendRefreshTask(this), 200L);

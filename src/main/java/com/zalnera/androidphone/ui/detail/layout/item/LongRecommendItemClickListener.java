@@ -57,7 +57,7 @@ class LongRecommendItemClickListener implements View.OnClickListener {
         }
         // Without a channel view model nothing opens, but the play event is still logged.
         if (holder.view.channelViewModel != null) {
-            holder.view.channelViewModel.openChannel(channelInfo, 28);
+            holder.view.channelViewModel.onChannelSelected(channelInfo, 28);
         }
         DetailEventLogger.logPlayEvent(holder.view.getContext(), "bip-ad-db-cainxh");
     }

@@ -13,7 +13,7 @@ class LongRecommendMoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is ignored while no detail view model is bound.
         if (view.detailViewModel != null) {
-            view.detailViewModel.showMore();
+            view.detailViewModel.refreshContent();
         }
     }
 }

@@ -12,6 +12,6 @@ class LongRecommendRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        listener.view.refreshView.stopRefreshing();
+        listener.view.refreshView.requestStop();
     }
 }

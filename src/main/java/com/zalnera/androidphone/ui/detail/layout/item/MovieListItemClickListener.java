@@ -18,7 +18,7 @@ class MovieListItemClickListener implements View.OnClickListener {
         // Plays the tapped video only when a channel view model is bound. Otherwise the click does
         // nothing.
         if (adapter.view.channelViewModel != null) {
-            adapter.view.channelViewModel.playVideo(video);
+            adapter.view.channelViewModel.onVideoSelected(video);
         }
     }
 }

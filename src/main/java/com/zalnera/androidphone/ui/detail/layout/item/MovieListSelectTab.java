@@ -41,7 +41,7 @@ class MovieListSelectTab implements SelectTab {
         if (view.detailPresenter != null) {
             DramaSerialsDetailView dramaSerialsDetailView = new DramaSerialsDetailView(view.getContext());
             dramaSerialsDetailView.bindData(view.channelDetail, view.videoList, view.currentVideo, null, view.selectedIndex, 2);
-            view.detailPresenter.showDetailView(dramaSerialsDetailView);
+            view.detailPresenter.showView(dramaSerialsDetailView);
         }
     }
 

@@ -18,7 +18,7 @@ class SelectTitleItemSelectedListener implements AdapterView.OnItemSelectedListe
         // model and a site at that position.
         title.setSelectedIndex(pos);
         if (title.viewModel != null && title.sites != null && title.sites.size() > pos) {
-            title.viewModel.selectSite((VirtualSite) title.sites.get(pos));
+            title.viewModel.onSiteSelected((VirtualSite) title.sites.get(pos));
         }
     }
 

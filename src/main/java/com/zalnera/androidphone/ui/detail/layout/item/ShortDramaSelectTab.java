@@ -38,13 +38,13 @@ class ShortDramaSelectTab implements SelectTab {
 
     @Override
     public void openMore() {
-        // Needs both component and serialsProvider. Related videos are null when no serialsHolder
-        // exists.
-        if (view.component != null && view.serialsProvider != null) {
-            ArrayList relateVideoList = view.serialsHolder == null ? null : view.serialsHolder.getRelatedVideos();
+        // Needs both the dialog helper and the detail provider. Related videos are null when no
+        // video provider exists.
+        if (view.detailCallback != null && view.detailProvider != null) {
+            ArrayList relateVideoList = view.detailInfoHolder == null ? null : view.detailInfoHolder.getVideos();
             DramaSerialsDetailView dramaSerialsDetailView = new DramaSerialsDetailView(view.getContext());
-            dramaSerialsDetailView.bindData(view.channelInfo, view.serialsProvider.getSerials(), view.currentVideo, relateVideoList, view.selectedIndex, 2);
-            view.component.showDetailView(dramaSerialsDetailView);
+            dramaSerialsDetailView.bindData(view.channelInfo, view.detailProvider.getVideoExList(), view.currentVideo, relateVideoList, view.getCurrentPlayIndex(), 2);
+            view.detailCallback.showView(dramaSerialsDetailView);
         }
     }
 

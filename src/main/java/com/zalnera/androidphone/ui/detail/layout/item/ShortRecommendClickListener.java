@@ -11,10 +11,10 @@ class ShortRecommendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Ignored until initGrid exists. The spinner stops 200 ms after the next batch is set.
-        if (view.initGrid != null) {
-            view.refreshView.startRefreshing();
-            view.setData(view.initGrid.nextBatch());
+        // Ignored until a recommendation result exists. The spinner stops 200 ms after the next batch is set.
+        if (view.recommendResult != null) {
+            view.refreshView.startRotation();
+            view.setData(view.recommendResult.getItems());
             view.postDelayed(new ShortRecommendRefreshTask(this), 200L);
         }
     }

@@ -11,9 +11,9 @@ class ShortRecommendMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The click is ignored while initViews is null.
-        if (view.initViews != null) {
-            view.initViews.showMore();
+        // The click is ignored while no sub data provider is bound.
+        if (view.subDataProvider != null) {
+            view.subDataProvider.refreshContent();
         }
     }
 }

@@ -12,6 +12,6 @@ class ShortRecommendRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        listener.view.refreshView.stopRefreshing();
+        listener.view.refreshView.requestStop();
     }
 }

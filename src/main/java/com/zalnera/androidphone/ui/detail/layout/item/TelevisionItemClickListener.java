@@ -21,8 +21,8 @@ class TelevisionItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         
-        if(adapter.owner.channelDataSource!=null){
-            adapter.owner.channelDataSource.onVideoClick(video);
+        if(adapter.owner.detailCallback!=null){
+            adapter.owner.detailCallback.onVideoSelected(video);
         }
     }
     

@@ -26,13 +26,13 @@ final class TelevisionSelectAdapter extends BaseAdapter {
     public VideoEx getVideo(int position) {
         
        // Returns null when the list is null. The position must be below getCount().
-       return owner.videoList==null?null:(VideoEx)owner.videoList.get(position);
+       return owner.videos==null?null:(VideoEx)owner.videos.get(position);
     }
 
     @Override
     public int getCount() {
         
-        return owner.videoList==null?0:owner.videoList.size();
+        return owner.videos==null?0:owner.videos.size();
     }
 
     @Override
@@ -87,9 +87,9 @@ final class TelevisionSelectAdapter extends BaseAdapter {
             }
             // Depends only on the whole list, not on this position, yet is recomputed for each
             // cell.
-            int lastFeatureIndex=ChannelDetailHelper.findLastFeatureIndex(owner.videoList);
+            int lastFeatureIndex=ChannelDetailHelper.findLastFeatureIndex(owner.videos);
             // With no current video, 0 is passed as the current vid.
-            int state= ChannelDetailHelper.getVideoPlayState(video, owner.currentVideo==null?0:owner.currentVideo.getVid(), lastFeatureIndex, position, owner.channelInfo);
+            int state= ChannelDetailHelper.getVideoPlayState(video, owner.currentVideo==null?0:owner.currentVideo.getVid(), lastFeatureIndex, position, owner.detailInfo);
             holder.iconLayout.showDetailIcon(state, true);
         }
         return convertView;

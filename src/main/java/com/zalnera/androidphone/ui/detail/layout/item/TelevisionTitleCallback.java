@@ -31,7 +31,7 @@ class TelevisionTitleCallback implements SelectTab {
     @Override
     public String getSubtitle() {
         
-        return ChannelDetailHelper.getVideoTitleHint(owner.getContext(), owner.channelInfo);
+        return ChannelDetailHelper.getVideoTitleHint(owner.getContext(), owner.detailInfo);
     }
 
     @Override
@@ -39,27 +39,27 @@ class TelevisionTitleCallback implements SelectTab {
         
         // The "more" entry appears only when the list holds more than 10 videos. A null list or 10
         // or fewer videos hide it.
-        return owner.videoList!=null&&owner.videoList.size()>10;
+        return owner.videos!=null&&owner.videos.size()>10;
     }
 
     @Override
     public void openMore() {
         
         // Nothing opens when no selection provider is attached.
-        if(owner.detailSelectionProvider!=null){
+        if(owner.dialogHelper!=null){
             // With no episode source, the full view still opens and receives null as its episode
             // list.
-            ArrayList episodeList=owner.episodeDataSource!=null?owner.episodeDataSource.getEpisodes():null;
+            ArrayList episodeList=owner.videoProvider!=null?owner.videoProvider.getVideos():null;
             DramaSerialsDetailView view=new DramaSerialsDetailView(owner.getContext());
-            view.bindData(owner.channelInfo, owner.videoList, owner.currentVideo, episodeList, owner.currentIndex, 1);
-            owner.detailSelectionProvider.showView(view);
+            view.bindData(owner.detailInfo, owner.videos, owner.currentVideo, episodeList, owner.lastPlayIndex, 1);
+            owner.dialogHelper.showView(view);
         }
     }
 
     @Override
     public boolean isVirtual() {
         
-        return owner.channelInfo!=null&&owner.channelInfo.isVirturl();
+        return owner.detailInfo!=null&&owner.detailInfo.isVirturl();
     }
     
 }

@@ -43,11 +43,11 @@ class TitbitSelfTitleCallback implements SelectTab {
     @Override
     public void openMore() {
         
-        if(owner.detailSelectionProvider!=null){
+        if(owner.detailCallback!=null){
             DramaSerialsDetailView view=new DramaSerialsDetailView(owner.getContext());
             // Passes mode 2 to bindData, where the television tab passes 1.
-            view.bindData(owner.channelInfo, owner.selfList, owner.currentVideo, owner.titbitList, owner.currentIndex,2);
-            owner.detailSelectionProvider.showView(view);
+            view.bindData(owner.channelInfo, owner.selfList, owner.currentVideo, owner.titbitList, owner.getCurrentPlayIndex(),2);
+            owner.detailCallback.showView(view);
         }
     }
 

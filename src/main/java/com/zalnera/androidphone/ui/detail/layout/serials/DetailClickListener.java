@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.detail.layout.serials;
 import android.view.View;
 
 /**
- * Forwards clicks to component.onDetailClick, and skips them while component is null.
+ * Closes the detail dialog through component, and skips them while component is null.
  */
 class DetailClickListener implements View.OnClickListener {
 	final DramaSerialsDetailView view;
@@ -15,7 +15,7 @@ class DetailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (this.view.component != null) {
-			this.view.component.onDetailClick();
+			this.view.component.dismissDialog();
 		}
 	}
 }

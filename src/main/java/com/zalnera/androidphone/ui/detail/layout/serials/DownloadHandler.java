@@ -22,11 +22,11 @@ class DownloadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch(msg.what) {
 		case 0:
-			if (view.channelModels == null) {
-				view.channelModels = new ArrayList<DipChannelDetailModel>();
+			if (view.dipModels == null) {
+				view.dipModels = new ArrayList<DipChannelDetailModel>();
 			}
 			// Each what-0 message appends one model; the list is created on first use.
-			view.channelModels.add((DipChannelDetailModel) msg.obj);
+			view.dipModels.add((DipChannelDetailModel) msg.obj);
 			break;
 		}
 	}

@@ -56,16 +56,16 @@ class DownloadViewListener implements DownloadViewCallback {
 		if (view.serialsHolder == null) {
 			view.serialsHolder = new DownloadTaskHelper(view.context);
 		}
-		ChannelDetailInfo channel = view.currentVideo;
+		ChannelDetailInfo channel = view.channelDetail;
 		// For play type 1 episodes, or when there is no current channel, a fresh channel holding
 		// only the episode's vid and title is used.
-		if (view.currentVideo == null || (video != null && video.playType == 1)) {
+		if (view.channelDetail == null || (video != null && video.playType == 1)) {
 			channel = new ChannelDetailInfo();
 			if (video != null) {
 				channel.setVid(video.vid);
 				channel.setTitle(video.title);
 			}
 		}
-		view.serialsHolder.downloadEpisode(channel, video, view.selectedFt, view.channelModels, new CallbackForwarder(this, callback), view.addTaskCallback);
+		view.serialsHolder.downloadEpisode(channel, video, view.selectedFt, view.dipModels, new CallbackForwarder(this, callback), view.addTaskCallback);
 	}
 }

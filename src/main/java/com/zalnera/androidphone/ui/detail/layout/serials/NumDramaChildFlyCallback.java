@@ -32,7 +32,7 @@ class NumDramaChildFlyCallback implements FlyCallback {
 			childView.destroyDrawingCache();
 			numDramaView.bitmap = childView.getDrawingCache();
 			numDramaView.imageView.setImageBitmap(numDramaView.bitmap);
-			numDramaView.stateHolder.startFlyAnimation(numDramaView.imageView, view, new NumDramaChildFlyEndCallback(this));
+			numDramaView.stateHolder.flyTo(numDramaView.imageView, view, new NumDramaChildFlyEndCallback(this));
 			numDramaView.downloadStates[position] = 2;
 			if (numDramaView.adapter != null) {
 				numDramaView.adapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ class NumDramaChildFlyEndCallback implements FlyEndCallback {
 	@Override
 	public void onFinished() {
 		if (owner.numDramaView.dataSource != null) {
-			owner.numDramaView.dataSource.onFlyFinished();
+			owner.numDramaView.dataSource.onTaskAdded();
 		}
 	}
 }

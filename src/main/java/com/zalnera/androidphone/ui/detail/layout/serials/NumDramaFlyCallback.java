@@ -25,7 +25,7 @@ class NumDramaFlyCallback implements FlyCallback {
 			itemView.destroyDrawingCache();
 			numDramaView.bitmap = itemView.getDrawingCache();
 			numDramaView.imageView.setImageBitmap(numDramaView.bitmap);
-			numDramaView.stateHolder.startFlyAnimation(numDramaView.imageView, itemView, new NumDramaFlyEndCallback(this));
+			numDramaView.stateHolder.flyTo(numDramaView.imageView, itemView, new NumDramaFlyEndCallback(this));
 			numDramaView.downloadStates[position] = 2;
 			if (numDramaView.adapter != null) {
 				numDramaView.adapter.notifyDataSetChanged();

@@ -30,7 +30,7 @@ class NumDramaItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (adapter.owner.currentPage == 1) {
 			if (adapter.owner.detailCallback != null) {
-				adapter.owner.detailCallback.onVideoClick(video);
+				adapter.owner.detailCallback.onVideoSelected(video);
 			}
 		} else {
 			// The in-page index is position minus pageOffset. For example, position 45 with offset

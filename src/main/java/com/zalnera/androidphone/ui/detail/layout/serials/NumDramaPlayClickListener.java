@@ -24,7 +24,7 @@ class NumDramaPlayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (adapter.owner.currentPage == 1) {
 			if (adapter.owner.videoListExtra != null && adapter.owner.detailCallback != null) {
-				adapter.owner.detailCallback.onVideoListClick(null, adapter.owner.videoListExtra, index);
+				adapter.owner.detailCallback.onPlayListSelected(null, adapter.owner.videoListExtra, index);
 			}
 		} else {
 			adapter.owner.handleItemClick(group, view, index);

@@ -213,6 +213,7 @@ public class NumDramaSerialsDetailView extends BaseSerialsDetailView  {
      * For example, 12 videos and 4 extras give 3 + 1 + 4 = 8 rows.
      */
     public class NumDramaAdapter extends BaseAdapter {
+        final NumDramaSerialsDetailView owner = NumDramaSerialsDetailView.this;
         @Override
         public int getCount() {
             if ((videoList != null && !videoList.isEmpty())

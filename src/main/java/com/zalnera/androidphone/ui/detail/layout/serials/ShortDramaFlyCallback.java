@@ -25,7 +25,7 @@ class ShortDramaFlyCallback implements FlyCallback {
 			view.destroyDrawingCache();
 			shortDramaView.bitmap = view.getDrawingCache();
 			shortDramaView.imageView.setImageBitmap(shortDramaView.bitmap);
-			shortDramaView.stateHolder.startFlyAnimation(shortDramaView.imageView, view, new ShortDramaFlyEndCallback(this));
+			shortDramaView.stateHolder.flyTo(shortDramaView.imageView, view, new ShortDramaFlyEndCallback(this));
 			shortDramaView.downloadStates[index] = 2;
 			if (shortDramaView.adapter != null) {
 				shortDramaView.adapter.notifyDataSetChanged();

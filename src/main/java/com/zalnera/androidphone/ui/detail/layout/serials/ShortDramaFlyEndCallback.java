@@ -13,7 +13,7 @@ class ShortDramaFlyEndCallback implements FlyEndCallback {
 	@Override
 	public void onFinished() {
 		if (owner.shortDramaView.dataSource != null) {
-			owner.shortDramaView.dataSource.onFlyFinished();
+			owner.shortDramaView.dataSource.onTaskAdded();
 		}
 	}
 }

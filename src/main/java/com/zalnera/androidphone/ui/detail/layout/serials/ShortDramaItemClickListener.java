@@ -31,11 +31,11 @@ class ShortDramaItemClickListener implements View.OnClickListener {
 		if (adapter.shortDramaView.currentPage == 1) {
 			if (adapter.shortDramaView.detailCallback != null) {
 				if (adapter.shortDramaView.channelDetail != null && adapter.shortDramaView.videoList != null && adapter.shortDramaView.videoListExtra == null) {
-					adapter.shortDramaView.detailCallback.onVideoClick(video);
+					adapter.shortDramaView.detailCallback.onVideoSelected(video);
 				} else if (adapter.shortDramaView.channelDetail != null && adapter.shortDramaView.videoList != null) {
-					adapter.shortDramaView.detailCallback.onVideoListClick(adapter.shortDramaView.channelDetail, adapter.shortDramaView.allVideos, index);
+					adapter.shortDramaView.detailCallback.onPlayListSelected(adapter.shortDramaView.channelDetail, adapter.shortDramaView.allVideos, index);
 				} else {
-					adapter.shortDramaView.detailCallback.onVideoListClick(null, adapter.shortDramaView.allVideos, index);
+					adapter.shortDramaView.detailCallback.onPlayListSelected(null, adapter.shortDramaView.allVideos, index);
 				}
 			}
 		} else {

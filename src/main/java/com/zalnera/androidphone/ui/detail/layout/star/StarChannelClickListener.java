@@ -21,8 +21,8 @@ class StarChannelClickListener implements View.OnClickListener {
         // when both controller and handler are set, and then the handler is closed.
         ChannelInfo channelInfo = new ChannelInfo(Long.parseLong(channel.vid));
         if(adapter.playItemView.playController != null && adapter.playItemView.playHandler != null) {
-            adapter.playItemView.playController.play(channelInfo, 28);
-            adapter.playItemView.playHandler.close();
+            adapter.playItemView.playController.onChannelSelected(channelInfo, 28);
+            adapter.playItemView.playHandler.dismissDialog();
         }
     }
 }

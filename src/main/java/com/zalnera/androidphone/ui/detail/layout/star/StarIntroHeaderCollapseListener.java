@@ -13,12 +13,12 @@ class StarIntroHeaderCollapseListener implements View.OnClickListener {
     }
     
     /**
-     * setExpanded gets the new state before the flag flips. The label and icon are then set from
+     * expandOrCollapse gets the new state before the flag flips. The label and icon are then set from
      * the flipped flag.
      */
     @Override
     public void onClick(View v) {
-        headerView.introView.setExpanded(!headerView.expanded);
+        headerView.introView.expandOrCollapse(!headerView.expanded);
         headerView.expanded = !headerView.expanded;
         headerView.expandButton.setText(headerView.expanded ? "收起" : "展开");
         headerView.openImage.setImageResource(headerView.expanded ? R.drawable.icon_collapse : R.drawable.icon_expand);

@@ -12,6 +12,6 @@ class StarIntroMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the play handler if one is set. Otherwise the click does nothing.
-        if(introView.playHandler != null) introView.playHandler.close();
+        if(introView.playHandler != null) introView.playHandler.dismissDialog();
     }
 }

@@ -13,6 +13,6 @@ class StarIntroReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
        // Retries by reloading the star introduction.
-       introView.reload();
+       introView.loadData();
     }
 }

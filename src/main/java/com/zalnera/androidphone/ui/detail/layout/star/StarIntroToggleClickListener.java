@@ -13,7 +13,7 @@ class StarIntroToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reloads the introduction, the same as the reload listener.
-        introView.reload();
+        introView.loadData();
     }
     
 }
