@@ -47,14 +47,14 @@ public class GoodsLoader {
                         JSONObject json0 = array.getJSONObject(i);
                         if ((data.type == 1 && (json0.optInt("contentType")==2 || json0.optInt("contentType")==1)) || (data.type == 2 && json0.optInt("contentType") == 4)) {
                             GoodsItem item = new GoodsItem();
-                            item.picUrl = json0.optString("picUrl");
+                            item.imageUrl = json0.optString("picUrl");
                             item.title = json0.optString("title");
-                            item.description = json0.optString("description");
-                            item.contentType = json0.optInt("contentType");
-                            item.bizCode = json0.optString("bizCode");
-                            item.goodsCode = json0.optString("goodsCode");
-                            item.extendUrl = json0.optString("extendUrl");
-                            item.linkUrl = json0.optString("linkUrl");
+                            item.label = json0.optString("description");
+                            item.type = json0.optInt("contentType");
+                            item.shopId = json0.optString("bizCode");
+                            item.skuId = json0.optString("goodsCode");
+                            item.backupLink = json0.optString("extendUrl");
+                            item.link = json0.optString("linkUrl");
                             // price is 0 when the field is missing or not numeric.
                             item.price = json0.optDouble("price", 0);
                             item.sort = json0.optInt("sort");

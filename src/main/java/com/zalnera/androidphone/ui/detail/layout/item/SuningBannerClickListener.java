@@ -22,23 +22,23 @@ class SuningBannerClickListener implements View.OnClickListener {
         
         if(owner.suningState!=null){
             // Does nothing when there is no state or the goods list is empty.
-            if(owner.suningState.goods!=null&&owner.suningState.goods.size()>0){
+            if(owner.suningState.items!=null&&owner.suningState.items.size()>0){
                 final String link;
-                // An empty link falls back to fallbackLink. The click is reported only when one of
+                // An empty link falls back to backupLink. The click is reported only when one of
                 // them is non-empty.
-                if(!TextUtils.isEmpty(owner.suningState.goods.get(0).link)){
-                    link = owner.suningState.goods.get(0).link;
+                if(!TextUtils.isEmpty(owner.suningState.items.get(0).link)){
+                    link = owner.suningState.items.get(0).link;
                 }else{
-                    link = owner.suningState.goods.get(0).fallbackLink;
+                    link = owner.suningState.items.get(0).backupLink;
                 }
                 if (!TextUtils.isEmpty(link)) {
                     BipManager.onEvent(owner.getContext(), BipActFactory.createClickAct(
-                            SuningGoodsView.getPageName(owner.suningState, owner.suningState.goods.get(0))
+                            SuningGoodsView.buildBipKey(owner.suningState, owner.suningState.items.get(0))
                             , link));
                 }
                 // The goods page opens even when no click was reported, using the URL from
-                // getGoodsUrl.
-                SuningGoodsView.openGoods(owner.getContext(), SuningGoodsView.getGoodsUrl(owner.suningState.goods.get(0)),owner.suningState);
+                // createModel.
+                SuningGoodsView.openGoods(owner.getContext(), SuningGoodsView.createModel(owner.suningState.items.get(0)),owner.suningState);
             }
         }
     }

@@ -12,7 +12,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.detail.model.data.GoodsItem;
 
 /**
- * Goods strip adapter that reads owner.suningState.goods directly on every call, without copying.
+ * Goods strip adapter that reads owner.suningState.items directly on every call, without copying.
  */
 class SuningGoodsAdapter extends RecyclerView.Adapter {
     
@@ -27,7 +27,7 @@ class SuningGoodsAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         
         // Zero items when the state or its goods list is null.
-        return owner.suningState==null||owner.suningState.goods==null?0:owner.suningState.goods.size();
+        return owner.suningState==null||owner.suningState.items==null?0:owner.suningState.items.size();
     }
 
     @Override
@@ -45,19 +45,19 @@ class SuningGoodsAdapter extends RecyclerView.Adapter {
     public void bindGoods(SuningGoodsHolder holder, int position) {
         
         // A null state skips binding. The position must lie within the goods list.
-        final GoodsItem goods=owner.suningState==null||owner.suningState.goods==null?null:owner.suningState.goods.get(position);
+        final GoodsItem goods=owner.suningState==null||owner.suningState.items==null?null:owner.suningState.items.get(position);
         if(goods!=null){
             holder.image.setImageUrl(goods.imageUrl, R.drawable.cover_bg_loading);
             holder.title.setText(goods.title);
-            // priceType 2 shows the label in small gray text, and 1 shows the price in larger red
+            // type 2 shows the label in small gray text, and 1 shows the price in larger red
             // text. Any other value hides the price.
-            if(goods.priceType==2){
+            if(goods.type==2){
                 holder.price.setVisibility(View.VISIBLE);
                 holder.price.setTextColor(0xFF969696);
                 holder.price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
                 holder.price.setText(goods.label);
             }
-            else if(goods.priceType==1){
+            else if(goods.type==1){
                 holder.price.setVisibility(View.VISIBLE);
                 holder.price.setTextColor(0xFFFD5151);
                 holder.price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
@@ -80,7 +80,7 @@ class SuningGoodsAdapter extends RecyclerView.Adapter {
                 // The flag lives on the goods item itself, so rebinding or recycling does not
                 // report it again.
                 goods.reported=true;
-                BipManager.onEvent(owner.getContext(), BipActFactory.createShowAct(SuningGoodsView.getPageName(owner.suningState, goods)));
+                BipManager.onEvent(owner.getContext(), BipActFactory.createShowAct(SuningGoodsView.buildBipKey(owner.suningState, goods)));
             }
         }
     }

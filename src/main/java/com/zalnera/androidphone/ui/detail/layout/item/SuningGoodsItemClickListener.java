@@ -28,15 +28,15 @@ class SuningGoodsItemClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(item.link)) {
             link = item.link;
         }else{
-            link = item.fallbackLink;
+            link = item.backupLink;
         }
         if (!TextUtils.isEmpty(link)) {
             BipManager.onEvent(adapter.owner.getContext(), BipActFactory
                     .createClickAct(
-                            SuningGoodsView.getPageName(adapter.owner.suningState, item), link));
+                            SuningGoodsView.buildBipKey(adapter.owner.suningState, item), link));
         }
         // Navigation happens whether or not a link was found.
-        SuningGoodsView.openGoods(adapter.owner.getContext(), SuningGoodsView.getGoodsUrl(item), adapter.owner.suningState);
+        SuningGoodsView.openGoods(adapter.owner.getContext(), SuningGoodsView.createModel(item), adapter.owner.suningState);
 
     }
     

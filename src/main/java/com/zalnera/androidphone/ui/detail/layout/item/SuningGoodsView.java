@@ -162,7 +162,7 @@ public class SuningGoodsView extends LinearLayout implements IndexChangedListene
                 goodsAdapter = new SuningGoodsAdapter(this);
                 recyclerView.setAdapter(goodsAdapter);
             } else {
-                goodsAdapter.refresh();
+                goodsAdapter.notifyDataSetChanged();
             }
         } else if (suningState.type == 2) {
             //广告banner模式
