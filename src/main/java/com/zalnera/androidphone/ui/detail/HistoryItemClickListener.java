@@ -20,7 +20,7 @@ class HistoryItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!adapter.activity.isEditMode) {
+        if (!adapter.activity.editMode) {
             ChannelInfo item = (ChannelInfo) v.getTag();
             // A view with no tag shows a toast instead of opening the detail screen.
             if (item == null)

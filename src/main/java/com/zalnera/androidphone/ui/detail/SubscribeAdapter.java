@@ -15,7 +15,7 @@ import com.zalnera.androidpad.R;
 
 /**
  * Cursor-backed list of subscribed channels. Column 0 of each row holds a vid, which is looked up
- * in the activity's subscribeMap to get the ChannelInfo to show.
+ * in the activity's channelMap to get the ChannelInfo to show.
  */
 class SubscribeAdapter extends CursorAdapter {
     final SubscribeActivity activity;
@@ -34,9 +34,9 @@ class SubscribeAdapter extends CursorAdapter {
     public void bindView(View root_view, Context context, Cursor cursor) {
         long vid = cursor.getLong(0);
 
-        // A vid with no entry in subscribeMap gives null. The row is kept but every child is
+        // A vid with no entry in channelMap gives null. The row is kept but every child is
         // hidden, because a recycled view would otherwise still show the previous item's content.
-        ChannelInfo item = (ChannelInfo) activity.subscribeMap.get(Long.valueOf(vid));
+        ChannelInfo item = (ChannelInfo) activity.channelMap.get(Long.valueOf(vid));
         AsyncImageView imageview = (AsyncImageView) root_view.findViewById(R.id.image2);
         TextView titleView = (TextView) root_view.findViewById(R.id.recent_item_title);
         TextView updateTimeTv = (TextView) root_view.findViewById(R.id.watch_time);
@@ -55,7 +55,7 @@ class SubscribeAdapter extends CursorAdapter {
             poster.setVisibility(View.VISIBLE);
             // In edit mode the play button gives way to the delete marker. Its drawable shows
             // whether this vid is in selectedVids.
-            if (activity.isEditMode) {
+            if (activity.editMode) {
                 root_view.findViewById(R.id.item_play).setVisibility(View.GONE);
                 root_view.findViewById(R.id.delete).setVisibility(View.VISIBLE);
                 if (!activity.selectedVids.contains(item.getVid()))
@@ -72,15 +72,15 @@ class SubscribeAdapter extends CursorAdapter {
             imagelayout.setTag(item);
             // The click listener is attached only outside edit mode. A listener left over from an
             // earlier bind does nothing in edit mode, because HistoryItemClickListener checks
-            // isEditMode itself.
-            if (!activity.isEditMode)
+            // editMode itself.
+            if (!activity.editMode)
                 imagelayout.setOnClickListener(itemClickListener);
             else
                 imagelayout.setClickable(false);
 
             titleView.setText(item.getTitle());
-            updateTimeTv.setText(SubscribeActivity.access$2500(activity, item));
-            poster.setText(SubscribeActivity.access$2400(activity, item.getVid()));
+            updateTimeTv.setText(activity.getUpdateText(item));
+            poster.setText(activity.getWatchedText(item.getVid()));
         }
     }
 
@@ -88,10 +88,10 @@ class SubscribeAdapter extends CursorAdapter {
     public int getCount() {
         int maxNumber = 0;
 
-        if (activity.subscribeMap == null)
+        if (activity.channelMap == null)
             maxNumber = 0;
         else
-            maxNumber = activity.subscribeMap.keySet().size();
+            maxNumber = activity.channelMap.keySet().size();
 
         // The row count is the smaller of the map size and the cursor size, and a null map gives 0
         // rows. For example, 10 cursor rows with 7 map entries shows 7 rows.

@@ -23,7 +23,7 @@ class SubscribeQueryTask implements Runnable {
 
     @Override
     public void run() {
-        List<ChannelInfo> channels = this.activity.dataSource.loadPage(this.type);
+        List<ChannelInfo> channels = this.activity.dataSource.loadChannelPage(this.type);
         if (this.type == 0) {
             this.activity.synced = SyncStore.getInstance(this.activity.getApplicationContext()).getRecentRecords(AccountPreferences.getUsername(this.activity.getApplicationContext()));
             this.activity.history = (new PlayHistory(this.activity.getApplicationContext())).getAllRecords();
