@@ -1,9 +1,9 @@
 package com.zalnera.androidphone.ui.fans.detail;
 
 import com.zalnera.android.data.commentsv3.model.FeedBeanModel;
-import com.zalnera.androidphone.ui.detail.callback.FeedUpdateListener;
+import com.zalnera.androidphone.ui.detail.comment.OnCommentChangeListener;
 
-class FeedCallback implements FeedUpdateListener {
+class FeedCallback implements OnCommentChangeListener {
     final FansDetailFragment fragment;
 
     FeedCallback(FansDetailFragment fragment) {
@@ -11,11 +11,11 @@ class FeedCallback implements FeedUpdateListener {
     }
 
     @Override
-    public void onFeedUpdate(FeedBeanModel newBean, FeedBeanModel oldBean, boolean isNeedReport, boolean isFromReplay) {
+    public void onCommentChanged(FeedBeanModel newBean, FeedBeanModel oldBean, boolean isNeedReport, boolean isFromReplay) {
         // Updates are dropped while there is no comment manager. Note that isFromReplay moves to
         // the first argument.
         if (fragment.commentManager != null) {
-            fragment.commentManager.updateFeed(isFromReplay, newBean, oldBean, isNeedReport);
+            fragment.commentManager.showReplyDialog(isFromReplay, newBean, oldBean, isNeedReport);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.MultiSectionProgress;
 import com.zalnera.androidphone.ui.live.sportlivedetail.CompetitionView;
 import com.zalnera.androidphone.ui.live.sportlivedetail.SportsStatus;
-import com.zalnera.androidphone.ui.live.sportlivedetail.data.LiveHistoryModule$LiveHistoryData;
+import com.zalnera.androidphone.ui.live.sportlivedetail.data.LiveHistoryModule.LiveHistoryData;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.SportsModule;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.SportsSummary;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.TeamHistory;
@@ -64,7 +64,7 @@ public class LiveHistoryView extends LinearLayout implements CompetitionView {
 	public void setModuleData(SportsModule module) {
 		// Only the first item of the module is read.
 		if (module != null && module.items != null && module.items.size() > 0) {
-			LiveHistoryModule$LiveHistoryData data = (LiveHistoryModule$LiveHistoryData) module.items.get(0);
+			LiveHistoryModule.LiveHistoryData data = (LiveHistoryModule.LiveHistoryData) module.items.get(0);
 			if (data != null) {
 				gameHistory = data.gameHistory;
 				hostHistory = data.hostHistory;

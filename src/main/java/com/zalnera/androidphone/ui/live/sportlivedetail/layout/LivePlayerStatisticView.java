@@ -93,8 +93,8 @@ public class LivePlayerStatisticView extends LinearLayout implements Competition
 			String value = "-";
 			// A player beyond the data, or a stat beyond that player's array, shows "-".
 			if (i < item.playerdatas.length) {
-				if (position < item.playerdatas[i].stats.length) {
-					value = item.playerdatas[i].stats[position];
+				if (position < item.playerdatas[i].values.length) {
+					value = item.playerdatas[i].values[position];
 				}
 			}
 			// Position 1 holds a numeric status code. 3 shows the "yes" string; any other number
@@ -128,8 +128,8 @@ public class LivePlayerStatisticView extends LinearLayout implements Competition
 		if (values.getChildCount() < item.playerdatas.length) {
 			for (int i = values.getChildCount(); i < item.playerdatas.length; i++) {
 				String value = "-";
-				if (position < item.playerdatas[i].stats.length) {
-					value = item.playerdatas[i].stats[position];
+				if (position < item.playerdatas[i].values.length) {
+					value = item.playerdatas[i].values[position];
 				}
 				values.addView(createValueView(value, i));
 			}

@@ -262,8 +262,8 @@ public class LiveRankingView extends LinearLayout implements CompetitionView {
 	@Override
 	public void setModuleData(SportsModule module) {
 		// Does nothing unless setCompetitionData has already supplied a summary with both teams.
-		if (module != null && "t_competition_score_1".equals(module.moduleType)) {
-			seasons = (List<LiveRankingSeason>) module.data;
+		if (module != null && "t_competition_score_1".equals(module.tid)) {
+			seasons = (List<LiveRankingSeason>) module.items;
 			if (seasons != null && summary != null && summary.hostteam != null && summary.guestteam != null) {
 				hostTeam = summary.hostteam;
 				guestTeam = summary.guestteam;
@@ -292,7 +292,7 @@ public class LiveRankingView extends LinearLayout implements CompetitionView {
 						initGroupTable();
 					}
 					if (hostGroup != null) {
-						groupTables.rankTitle.setText(hostGroup.groupName);
+						groupTables.rankTitle.setText(hostGroup.name);
 						// Clears earlier rows so repeated updates replace the rows instead of
 						// stacking them.
 						groupTables.rankRow.removeAllViews();
@@ -303,7 +303,7 @@ public class LiveRankingView extends LinearLayout implements CompetitionView {
 						groupTables.rankRow.setVisibility(View.GONE);
 					}
 					if (guestGroup != null) {
-						groupTables.rankScore.setText(guestGroup.groupName);
+						groupTables.rankScore.setText(guestGroup.name);
 						groupTables.rankContent.removeAllViews();
 						fillRows(guestGroup, guestTeam, groupTables.rankContent);
 					} else {

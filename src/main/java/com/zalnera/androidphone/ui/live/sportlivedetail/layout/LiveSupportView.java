@@ -268,7 +268,7 @@ public class LiveSupportView extends LinearLayout implements View.OnClickListene
 	public void setModuleData(SportsModule module) {
 		// Requires setCompetitionData to have been called first, or names, icons and team targets
 		// stay unset.
-		if (module != null && "t_battle_info".equals(module.moduleType)) {
+		if (module != null && "t_battle_info".equals(module.tid)) {
 			battleInfo = (LiveVoteModule) module;
 			supportData = battleInfo.getTopic();
 			if (summary != null) {

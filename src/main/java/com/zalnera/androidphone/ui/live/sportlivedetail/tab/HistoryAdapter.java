@@ -40,22 +40,22 @@ class HistoryAdapter extends BaseExpandableListAdapter {
 		switch (group) {
 		case 0:
 			if (historyFragment.gameHistory != null
-					&& historyFragment.gameHistory.matches != null) {
-				match = historyFragment.gameHistory.matches.get(childPosition - 1);
+					&& historyFragment.gameHistory.history != null) {
+				match = historyFragment.gameHistory.history.get(childPosition - 1);
 			}
 			break;
 
 		case 1:
 			if (historyFragment.hostHistory != null
-					&& historyFragment.hostHistory.matches != null) {
-				match = historyFragment.hostHistory.matches.get(childPosition - 1);
+					&& historyFragment.hostHistory.history != null) {
+				match = historyFragment.hostHistory.history.get(childPosition - 1);
 			}
 			break;
 
 		case 2:
 			if (historyFragment.guestHistory != null
-					&& historyFragment.guestHistory.matches != null) {
-				match = historyFragment.guestHistory.matches.get(childPosition - 1);
+					&& historyFragment.guestHistory.history != null) {
+				match = historyFragment.guestHistory.history.get(childPosition - 1);
 			}
 			break;
 
@@ -231,22 +231,22 @@ class HistoryAdapter extends BaseExpandableListAdapter {
 		switch (group) {
 		case 0:
 			if (historyFragment.gameHistory != null
-					&& historyFragment.gameHistory.matches != null) {
-				return historyFragment.gameHistory.matches.size() + 1;
+					&& historyFragment.gameHistory.history != null) {
+				return historyFragment.gameHistory.history.size() + 1;
 			}
 			break;
 
 		case 1:
 			if (historyFragment.hostHistory != null
-					&& historyFragment.hostHistory.matches != null) {
-				return historyFragment.hostHistory.matches.size() + 1;
+					&& historyFragment.hostHistory.history != null) {
+				return historyFragment.hostHistory.history.size() + 1;
 			}
 			break;
 
 		case 2:
 			if (historyFragment.guestHistory != null
-					&& historyFragment.guestHistory.matches != null) {
-				return historyFragment.guestHistory.matches.size() + 1;
+					&& historyFragment.guestHistory.history != null) {
+				return historyFragment.guestHistory.history.size() + 1;
 			}
 			break;
 
