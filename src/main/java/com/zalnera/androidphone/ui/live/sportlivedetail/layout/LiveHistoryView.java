@@ -10,7 +10,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.MultiSectionProgress;
 import com.zalnera.androidphone.ui.live.sportlivedetail.CompetitionView;
 import com.zalnera.androidphone.ui.live.sportlivedetail.SportsStatus;
-import com.zalnera.androidphone.ui.live.sportlivedetail.data.LiveHistoryModule.LiveHistoryData;
+import com.zalnera.androidphone.ui.live.sportlivedetail.data.LiveHistoryModule;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.SportsModule;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.SportsSummary;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.TeamHistory;
