@@ -6,8 +6,8 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.danmu.DanmuManager;
 import com.zalnera.androidphone.danmu.data.DanmuData;
 import com.zalnera.androidphone.danmu.data.DanmuParser;
-import com.zalnera.androidphone.push.PPTVPushManager.TYPE;
-import com.zalnera.androidphone.push.PushMessageCallback;
+import com.zalnera.androidphone.push2.PPTVPushManager.TYPE;
+import com.zalnera.androidphone.push2.PushMessageCallback;
 
 class DanmuPushListener implements PushMessageCallback {
 

@@ -10,7 +10,7 @@ import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.data.preferences.PlayerSettings;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.PPTVApplication;
-import com.zalnera.androidphone.push.PushInfo;
+import com.zalnera.androidphone.push2.PushInfo;
 import com.zalnera.androidphone.utils.PageLinkRouter;
 
 /**

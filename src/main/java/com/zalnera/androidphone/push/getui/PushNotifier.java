@@ -17,7 +17,7 @@ import com.zalnera.android.data.operator.user.OperatorUtil;
 import com.zalnera.android.network.DateUtils;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.push.PushInfo;
+import com.zalnera.androidphone.push2.PushInfo;
 import com.zalnera.androidphone.ui.FirstActivity;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.category.CategoryWebActivity;

@@ -19,7 +19,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.PPTVBase64Encoding;
 import com.zalnera.android.util.imageloader.AsyncImageView;
-import com.zalnera.androidphone.push.PushInfo;
+import com.zalnera.androidphone.push2.PushInfo;
 import com.zalnera.androidphone.ui.download.DownloadHelper2;
 import com.zalnera.androidphone.utils.AppUtils;
 
