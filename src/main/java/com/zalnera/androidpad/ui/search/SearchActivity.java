@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity {
 		searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 
 		((VoiceSearchView) findViewById(R.id.voice_search_view))
-				.setOnVoiceResultListener(new VoiceResultListener(this));
+				.setListener(new VoiceResultListener(this));
 
 		searchButton = findViewById(R.id.search_button);
 		searchButton.setOnClickListener(searchClickListener);
@@ -69,7 +69,7 @@ public class SearchActivity extends BaseActivity {
 		searchButton.requestFocus();
 
 		((HotWordsView) findViewById(R.id.hot_words_view))
-				.setOnHotWordClickListener(new HotWordClickListener(this));
+				.setListener(new HotWordClickListener(this));
 		View layout = LayoutInflater.from(this)
 				.inflate(R.layout.search_suggest_popup_item, null);
 

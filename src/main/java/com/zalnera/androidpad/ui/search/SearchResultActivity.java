@@ -177,7 +177,7 @@ public class SearchResultActivity extends BaseActivity implements RefreshListene
 	/**
 	 * filterType 0 pages channels and 1 pages videos. Any other value requests page 1.
 	 */
-	private void loadNextPage(final int filterType) {
+	void loadNextPage(final int filterType) {
 		int pageNum = 1;
 		if(filterType == 0) {
 			pageNum = channelResults.getPage() + 1;
@@ -188,7 +188,7 @@ public class SearchResultActivity extends BaseActivity implements RefreshListene
 		startSearchTask(true, filterType, pageNum);
 	}
 
-	private void openChannelDetail(ChannelInfo2 detail) {
+	void openChannelDetail(ChannelInfo2 detail) {
 		Intent intent = new Intent(this, ChannelDetailActivity.class);
 		intent.putExtra("detail", detail);
 		intent.putExtra("view_from", 4);
@@ -222,7 +222,7 @@ public class SearchResultActivity extends BaseActivity implements RefreshListene
     /**
      * 以新关键字重新搜索,并清空分类Tab
      */
-	private void searchKeyword(final String keyword) {
+	void searchKeyword(final String keyword) {
 		this.keyword = keyword;
 		// Lets updateFilterTabs rebuild the tabs from this keyword's first results.
 		dataLoaded = false;
