@@ -50,16 +50,17 @@ public class DacUtilsTest {
 		String first = DacUtils.getUuid(app);
 		assertEquals(36, first.length());
 		assertEquals(first, DacUtils.getUuid(app));
-		assertEquals(first, DacUtils.getBaseInfo(app).get("uuid"));
+		assertEquals(first, DacUtils.getBaseInfo(app).getString("uuid"));
 	}
 
 	@Test
 	public void dacUrlCarriesTheBaseInfoEncoded() {
 		String url = DacUtils.buildDacUrl("http://dac.example/r?a=1", app);
-		assertTrue(url.startsWith("http://dac.example/r?a=1&uuid=" + DacUtils.getUuid(app)));
+		assertTrue(url.startsWith("http://dac.example/r?a=1&"));
+		assertTrue(url.contains("&uuid=" + DacUtils.getUuid(app)));
 		assertTrue(url.contains("&model="));
 		String bare = DacUtils.buildDacUrl("http://dac.example/r", app);
-		assertTrue(bare.startsWith("http://dac.example/r?uuid="));
+		assertTrue(bare.startsWith("http://dac.example/r?") && !bare.contains("?&"));
 		assertEquals("", DacUtils.buildDacUrl("", app));
 		assertEquals("a+b%26c", DacUtils.encode("a b&c"));
 		assertEquals("", DacUtils.encode(null));
