@@ -19,7 +19,7 @@ import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.Logger;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.BigBackgroudDrawable;
-import com.zalnera.androidpad.ui.check.UnitChecker;
+import com.zalnera.androidpad.ui.check.CheckManager;
 import com.zalnera.common.config.ConfigSwitch;
 
 import java.util.ArrayList;
@@ -36,12 +36,12 @@ public class AboutUsActivity extends BaseActivity{
 	
 	private final String feedbackEmail = "feedback@support.example";
 	
-	private com.zalnera.androidpad.ui.check.UnitChecker unitChecker;
+	private com.zalnera.androidpad.ui.check.CheckManager unitChecker;
 	private ProgressDialog progressDialog = null;
 	boolean finishPending = false;
-	private com.zalnera.androidpad.ui.check.UnitRequest unitRequest = null;
+	private com.zalnera.androidphone.ui.check.CancelToken unitRequest = null;
 	
-	com.zalnera.androidpad.ui.check.UnitCallback callback = new AboutUsCallback(this);
+	com.zalnera.androidpad.ui.check.CheckCallback callback = new AboutUsCallback(this);
 	
 	/**
 	 * Does nothing while no dialog has been assigned.
@@ -89,7 +89,7 @@ public class AboutUsActivity extends BaseActivity{
 	}
 
 	private void initViews() {
-		unitChecker = UnitChecker.create(this);
+		unitChecker = CheckManager.getInstance(this);
 		logoImage = (ImageView)findViewById(R.id.aboutus_logo);
 	}
 	

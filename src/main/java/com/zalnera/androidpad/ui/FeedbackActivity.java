@@ -18,9 +18,9 @@ import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.PreferenceUtil;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.BigBackgroudDrawable;
-import com.zalnera.androidpad.ui.check.UnitChecker;
-import com.zalnera.androidpad.ui.check.UnitRequest;
-import com.zalnera.androidpad.ui.check.UnitType;
+import com.zalnera.androidpad.ui.check.CheckManager;
+import com.zalnera.androidphone.ui.check.CancelToken;
+import com.zalnera.androidphone.ui.check.CheckManager$Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	private String typeSummary;
 	private String content;
 	private String contact;
-	com.zalnera.androidpad.ui.check.UnitChecker unitChecker;
+	com.zalnera.androidpad.ui.check.CheckManager unitChecker;
 	
 	private List<CheckBox> checkBoxes;
 
@@ -131,10 +131,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void startUnitCheck() {
-		UnitType[] auth = new UnitType[] { UnitType.UNIT_COMMON,
-				UnitType.UNIT_SERVER_RECOMMEND, UnitType.UNIT_SERVER_LIST,
-				UnitType.UNIT_PLAYER, UnitType.UNIT_SDK };
-		UnitRequest request = new UnitRequest();
+		CheckManager$Unit[] auth = new CheckManager$Unit[] { CheckManager$Unit.UNIT_COMMON,
+				CheckManager$Unit.UNIT_SERVER_RECOMMEND, CheckManager$Unit.UNIT_SERVER_LIST,
+				CheckManager$Unit.UNIT_PLAYER, CheckManager$Unit.UNIT_SDK };
+		CancelToken request = new CancelToken();
 		unitChecker.check(auth, listener, request);
 	}
 
@@ -187,7 +187,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		return res;
 	}
 
-	com.zalnera.androidpad.ui.check.UnitCallback listener = new FeedbackListener(this);
+	com.zalnera.androidpad.ui.check.CheckCallback listener = new FeedbackListener(this);
 	
 	private void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -249,7 +249,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feedback);
-		unitChecker = UnitChecker.create(this);
+		unitChecker = CheckManager.getInstance(this);
 		initViews();
 	}
 }

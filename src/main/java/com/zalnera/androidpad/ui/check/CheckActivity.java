@@ -14,6 +14,9 @@ import android.widget.Toast;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.androidpad.R;
+import com.zalnera.androidphone.ui.check.CancelToken;
+import com.zalnera.androidphone.ui.check.CheckManager$Unit;
+import com.zalnera.androidphone.ui.check.CheckResult;
 
 import java.util.ArrayList;
 
@@ -40,10 +43,10 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
     int errorCount;
 
     CheckState state = CheckState.STATE_BEGIN;
-    protected CheckUnit[] units;
+    protected CheckManager$Unit[] units;
 
     private CheckManager checkManager;
-    private CheckTask checkTask;
+    private CancelToken checkTask;
 
     private Handler handler = new CheckHandler(this);
     String uploadUrl;
@@ -85,7 +88,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         if (irt != null && irt.getIntExtra("check_from", 0) != 0) {
             int checkFrom = irt.getIntExtra("check_from", 0);
             if (checkFrom == 1) {
-                units = new CheckUnit[]{CheckUnit.UNIT_COMMON, CheckUnit.UNIT_SERVER_LIST};
+                units = new CheckManager$Unit[]{CheckManager$Unit.UNIT_COMMON, CheckManager$Unit.UNIT_SERVER_LIST};
                 TextView title = (TextView) findViewById(R.id.title_tv);
                 title.setText(irt.getStringExtra("check_title"));
                 // performClick goes through onClick, which starts the check from STATE_BEGIN, so
@@ -93,7 +96,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
                 // has to run first.
                 actionButton.performClick();
             } else if (checkFrom == 2) {
-                units = new CheckUnit[]{CheckUnit.UNIT_COMMON, CheckUnit.UNIT_SERVER_RECOMMEND};
+                units = new CheckManager$Unit[]{CheckManager$Unit.UNIT_COMMON, CheckManager$Unit.UNIT_SERVER_RECOMMEND};
                 TextView title = (TextView) findViewById(R.id.title_tv);
                 title.setText(irt.getStringExtra("check_title"));
                 actionButton.performClick();
@@ -101,11 +104,11 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         }
         // This also covers check_from values other than 1 and 2, which leave units null.
         if (units == null) {
-            units = new CheckUnit[]{CheckUnit.UNIT_COMMON
-                    , CheckUnit.UNIT_SERVER_RECOMMEND
-                    , CheckUnit.UNIT_SERVER_LIST
-                    , CheckUnit.UNIT_PLAYER
-                    , CheckUnit.UNIT_SDK};
+            units = new CheckManager$Unit[]{CheckManager$Unit.UNIT_COMMON
+                    , CheckManager$Unit.UNIT_SERVER_RECOMMEND
+                    , CheckManager$Unit.UNIT_SERVER_LIST
+                    , CheckManager$Unit.UNIT_PLAYER
+                    , CheckManager$Unit.UNIT_SDK};
         }
     }
 
@@ -167,8 +170,8 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         this.findViewById(R.id.imagecontainer).setVisibility(View.GONE);
         this.findViewById(R.id.adcontent).setVisibility(View.VISIBLE);
 
-        // Each run gets a fresh CheckTask, so cancel() stops only the current run.
-        checkTask = new CheckTask();
+        // Each run gets a fresh CancelToken, so cancel() stops only the current run.
+        checkTask = new CancelToken();
         checkManager.check(units, this, checkTask);
     }
 
