@@ -22,6 +22,7 @@ public class AutoScrollTextView extends SurfaceView implements View.OnClickListe
 	private float viewWidth = 0;
 
 	private float scrollX = 0;
+	private int scrollSpeed = 2;
 	private float textY = 0;
 	private float startX = 0; 
 	private float endX = 0;
@@ -77,7 +78,7 @@ public class AutoScrollTextView extends SurfaceView implements View.OnClickListe
 		canvas.drawText(text, textX, textY, paint);
 		
 		if (running) {
-			scrollX += 2;
+			scrollX += scrollSpeed;
 			
 			if (scrollX > endX) {
 				scrollX = textWidth;
@@ -137,6 +138,11 @@ public class AutoScrollTextView extends SurfaceView implements View.OnClickListe
 			scrollRunnable = new MarqueeScrollRunnable(this);
 			new Thread(scrollRunnable).start();
 		}
+	}
+
+	/** Pixels the text moves each frame. */
+	public void setScrollSpeed(int speed) {
+		this.scrollSpeed = speed;
 	}
 
 	public void setMaxLoops(int maxLoops) {

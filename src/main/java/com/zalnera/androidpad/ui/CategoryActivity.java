@@ -161,7 +161,7 @@ public class CategoryActivity extends MainBaseActivity {
     	}
 	}
 	
-	private void onListLoaded(Message msg) {
+	void onListLoaded(Message msg) {
     	ListTask task = (msg.obj instanceof ListTask) ? (ListTask) msg.obj : null;
 
 		if (task != null && task == listTask) {
@@ -184,7 +184,7 @@ public class CategoryActivity extends MainBaseActivity {
 		}
     }
 	
-	private void onListFailed(Message msg) {
+	void onListFailed(Message msg) {
 		if (msg != null) {
 			ListTask task = (ListTask)((msg.obj instanceof ListTask) ? msg.obj : null);
 			if (task == null || task != listTask) {
@@ -197,7 +197,7 @@ public class CategoryActivity extends MainBaseActivity {
 		loading = false;
     }
 	
-	private void onListEmpty(Message msg) {
+	void onListEmpty(Message msg) {
 		ListTask task = (ListTask)((msg.obj instanceof ListTask)? msg.obj : null);
         if (task != null && task == listTask) {
         	footerProgress.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class CategoryActivity extends MainBaseActivity {
 		return changed;
 	}
 	
-	private void onSortClicked(View view) {
+	void onSortClicked(View view) {
 		if (!view.isSelected()) {
 			if (view.getId() == R.id.filer_rank_title_id) {
 				this.sortOrder = SortType.SORT_RANK_LONG;

@@ -29,9 +29,9 @@ import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.TaskExecutor;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.AutoScrollTextView;
+import com.zalnera.androidpad.layout.AutoScrollTextView$OnMarqueeListener;
 import com.zalnera.androidpad.layout.HorizontalListView;
 import com.zalnera.androidpad.layout.SwitchPoint;
-import com.zalnera.androidpad.ui.detail.ChannelDetailActivity;
 import com.zalnera.androidpad.ui.download.helper.DownloadHelper;
 import com.zalnera.androidpad.utils.DeviceUtils;
 import com.zalnera.androidpad.utils.MainBaseActivity;
@@ -207,7 +207,7 @@ public class RecommendActivity extends MainBaseActivity implements
 	 * Highlights the label at position, then returns false without reloading when that type
 	 * already has covers and details. position must be below typeViews.size() (5), or get throws.
 	 */
-	private boolean selectType(int position) {
+	boolean selectType(int position) {
 
 		if(this.selectedTypeView!=null)
 		{
@@ -422,7 +422,7 @@ public class RecommendActivity extends MainBaseActivity implements
 		handler.sendEmptyMessageDelayed(10, delayMillis);
 	}
 
-	private void showCoverAt(int selectedCover) {
+	void showCoverAt(int selectedCover) {
 		if (this.covers != null && !this.covers.isEmpty()) {
 			int coverIndex = selectedCover % this.covers.size();
 			CoverScrollThread scrollThread = new CoverScrollThread(this,
@@ -430,7 +430,7 @@ public class RecommendActivity extends MainBaseActivity implements
 			scrollThread.start();
 
 			if (this.switchPoints != null) {
-				switchPoints.setCurrentPoint(coverIndex);
+				switchPoints.selectPoint(coverIndex);
 			}
 		}
 	}
@@ -442,7 +442,7 @@ public class RecommendActivity extends MainBaseActivity implements
 			return;
 		}
 
-		this.switchPoints.setPointCount(this.covers.size());
+		this.switchPoints.showPoints(this.covers.size());
 
 	}
 
@@ -584,7 +584,7 @@ public class RecommendActivity extends MainBaseActivity implements
 		TaskExecutor.execute(typeTask);
 	}
 
-	private void handlePushInfo(PushInfo paramPushInfo) {
+	void handlePushInfo(PushInfo paramPushInfo) {
 		// Dispatches on the push type; category and subcategory open the same screen, and any
 		// other type does nothing.
 		if (PushInfo.TYPE_CATEGORY.equals(paramPushInfo.getType())) {
@@ -658,9 +658,9 @@ public class RecommendActivity extends MainBaseActivity implements
 		}
 
 		if (adInfo != null) {
-			marqueeText.setScrollText(adInfo.url);
+			marqueeText.setText(adInfo.url);
 			marqueeText.setScrollSpeed(2);
-			marqueeText.initScroll(this.getWindowManager());
+			marqueeText.measure(this.getWindowManager());
 			marqueeText.startScroll();
 			// 0 is View.VISIBLE.
 			marqueeText.setVisibility(0);

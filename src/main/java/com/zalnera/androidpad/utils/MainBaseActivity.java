@@ -23,7 +23,7 @@ public class MainBaseActivity extends BaseActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		SearchEditorActionListener.getInstance().showExitDialog(MainBaseActivity.this);
+		DacUtils.getInstance().exit(MainBaseActivity.this);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class MainBaseActivity extends BaseActivity {
 		boolean result = true;
 		switch (item.getItemId()) {
 		case R.id.actionbar_menu_quit:
-			SearchEditorActionListener.getInstance().showExitDialog(MainBaseActivity.this);
+			DacUtils.getInstance().exit(MainBaseActivity.this);
 			break;
 		case R.id.actionbar_menu_concernour:
 			Intent concernInent = new Intent(this, ConcernOurActivity.class);
