@@ -20,7 +20,7 @@ import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.TaskExecutor;
 import com.zalnera.androidpad.utils.NetworkChecker;
 import com.zalnera.androidtv.R;
-import com.zalnera.androidtv.utils.ScaleHelper;
+import com.zalnera.androidtv.utils.LayoutHelper;
 import com.zalnera.androidtv.view.TVErrorView;
 import com.zalnera.androidtv.view.TVListGridViewAdapter;
 import com.zalnera.androidtv.view.TVVideoFilterView;
@@ -177,7 +177,7 @@ public class TVCategoryActivity extends BaseActivity implements View.OnClickList
     /**
      * scale helper
      */
-    ScaleHelper scaleHelper;
+    LayoutHelper scaleHelper;
 
     /**
      * whether the last page move was forward
@@ -502,7 +502,7 @@ public class TVCategoryActivity extends BaseActivity implements View.OnClickList
             findViewById(R.id.top).setBackgroundResource(R.drawable.topbg_alt);
         }
 
-        scaleHelper = ScaleHelper.getInstance(this);
+        scaleHelper = LayoutHelper.getInstance(this);
         initViews();
         refresh();
     }
@@ -559,9 +559,9 @@ public class TVCategoryActivity extends BaseActivity implements View.OnClickList
         scaleHelper.scale(statusView);
         statusView.setVisibility(View.GONE);
         errorView = (TVErrorView) findViewById(R.id.network_error);
-        errorView.setAnchor(findViewById(R.id.top));
-        errorView.setRetryListener(new ErrorRetryListener(this));
-        errorView.setCancelListener(new ErrorCancelListener(this));
+        errorView.setBackgroundView(findViewById(R.id.top));
+        errorView.setPrimaryClickListener(new ErrorRetryListener(this));
+        errorView.setSecondaryClickListener(new ErrorCancelListener(this));
         scaleHelper.scale(errorView);
         pageContainer = findViewById(R.id.page_container);
         scaleHelper.scale(pageContainer);

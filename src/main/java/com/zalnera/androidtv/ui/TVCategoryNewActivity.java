@@ -283,8 +283,8 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 		// Loading and error page
 		loadingView = findViewById(R.id.loading);
 		errorView = (TVErrorView) findViewById(R.id.category_list_error);
-		errorView.setErrorText(getResources().getString(R.string.network_service_errors));
-		errorView.bindContentView(rootLayout);
+		errorView.setMessage(getResources().getString(R.string.network_service_errors));
+		errorView.setBackgroundView(rootLayout);
 		layoutHelper.scaleView(errorView);
 	}
 	
@@ -292,8 +292,8 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 		// Left right key intercept
 		searchLayout.setOnKeyListener(createKeyInterceptor(new int[] { android.view.KeyEvent.KEYCODE_DPAD_LEFT, android.view.KeyEvent.KEYCODE_DPAD_RIGHT}));
 		
-		errorView.setOnRetryListener(new MessageHandler(this));
-		errorView.setOnSettingListener(new ConnectivityReceiver(this));
+		errorView.setPrimaryClickListener(new MessageHandler(this));
+		errorView.setSecondaryClickListener(new ConnectivityReceiver(this));
 	}
 	
 	final void reloadCategory() {

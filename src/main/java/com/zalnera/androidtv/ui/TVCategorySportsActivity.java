@@ -32,9 +32,9 @@ import com.zalnera.androidpad.utils.NetworkChecker;
 import com.zalnera.androidtv.R;
 import com.zalnera.androidtv.ui.search.TVSearchNewActivity;
 import com.zalnera.androidtv.utils.CustRelativeLayout;
-import com.zalnera.androidtv.utils.ScaleHelper;
+import com.zalnera.androidtv.utils.LayoutHelper;
 import com.zalnera.androidtv.utils.TVBaseActivityNew;
-import com.zalnera.androidtv.utils.ViewLocator;
+import com.zalnera.androidtv.utils.ViewUtils;
 import com.zalnera.androidtv.view.TVErrorView;
 import com.zalnera.androidtv.widgets.ScrollLayout;
 
@@ -48,7 +48,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 	private TextView titleText;//标题
 	TVErrorView errorView;
 	private PopupWindow popup;
-	ScaleHelper scaleHelper;
+	LayoutHelper scaleHelper;
 	CustRelativeLayout sportsButton;
 	RelativeLayout popupLayout;
 	ScrollLayout scrollLayout;
@@ -132,7 +132,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 		super.onWindowFocusChanged(hasFocus);
 		if (windowFocusCount==0) {
 			View titleView = findViewById(R.id.tv_category_title);
-			int[] loc = ViewLocator.getLocation(titleView);
+			int[] loc = ViewUtils.getLocation(titleView);
 			//取出titleView初始的位置距离左边的位置
 			anchorX = loc[0];
 			int titleSize = (int) (38 * density);
@@ -149,7 +149,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 	}
 	int windowFocusCount=0;
 	private void initViews() {
-		scaleHelper = ScaleHelper.getInstance(this);
+		scaleHelper = LayoutHelper.getInstance(this);
 		navigatorId = navigator.getId();
 		sortOrder = SortRank.SORT_RANK_SHORT;
 		titleText = (TextView)findViewById(R.id.tv_category_title);
@@ -169,8 +169,8 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 	
 	private void initListeners() {
 		sportsButton.setOnKeyListener(createKeyListener(new int[] { KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT}));
-		errorView.setRetryListener(new RetryListener(this));
-		errorView.setCancelListener(new CancelListener(this));
+		errorView.setPrimaryClickListener(new RetryListener(this));
+		errorView.setSecondaryClickListener(new CancelListener(this));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -272,7 +272,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 			// right onto index 4, 9, 14... opens a new page, and the scroll puts that item's left
 			// edge at anchorX.
 			if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode && idx > 0 && (idx-(COLUMN_COUNT-1))%COLUMN_COUNT == 0) {
-				int[] loc = ViewLocator.getLocation(view);
+				int[] loc = ViewUtils.getLocation(view);
 				int left = loc[0];
 				int offset = left - anchorX;
 				int from = scrollLayout.getScrollX();
@@ -296,9 +296,9 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 				currentPage = 1;
 				updatePageText();
 			} else if (KeyEvent.KEYCODE_DPAD_LEFT == keyCode && (idx+1-(COLUMN_COUNT-1))%COLUMN_COUNT == 0) {
-				ViewLocator.getLocation(view);
+				ViewUtils.getLocation(view);
 				View left_first = scrollLayout.findViewById(firstItemId + idx - (COLUMN_COUNT - 1));
-				int[] loc2 = ViewLocator.getLocation(left_first);
+				int[] loc2 = ViewUtils.getLocation(left_first);
 				int left2 = loc2[0];
 				int from = scrollLayout.getScrollX();
 				int offset = left2-anchorX;

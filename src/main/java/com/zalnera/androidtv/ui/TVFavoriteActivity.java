@@ -220,7 +220,7 @@ public class TVFavoriteActivity extends TVBaseActivityNew implements
 			loadFavoriteViews();
 			scrollLayout.invalidate();
 		}
-		ViewUtils.scroll(
+		ViewUtils.scrollTo(
 				scrollLayout, scrollX, 0);
 		scrollX = 0;
 	}

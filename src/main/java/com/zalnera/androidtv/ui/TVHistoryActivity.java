@@ -21,7 +21,7 @@ import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidtv.R;
 import com.zalnera.androidtv.ui.detail.TVChannelDetailActivity;
 import com.zalnera.androidtv.ui.player.TVPlayerActivity;
-import com.zalnera.androidtv.utils.ScaleHelper;
+import com.zalnera.androidtv.utils.LayoutHelper;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class TVHistoryActivity extends BaseActivity {
         contentView = findViewById(R.id.content);
         currentIndexView = (TextView) findViewById(R.id.current_index);
         totalCountView = (TextView) findViewById(R.id.total_count);
-        final ScaleHelper scaleHelper = ScaleHelper.getInstance(this);
+        final LayoutHelper scaleHelper = LayoutHelper.getInstance(this);
         scaleHelper.scale(findViewById(R.id.history_root));
 
         listLayout.getViewTreeObserver()
@@ -224,7 +224,7 @@ public class TVHistoryActivity extends BaseActivity {
             sub_title = (TextView) item.findViewById(R.id.header_subtile);
             clickable = item.findViewById(R.id.history_item_layout);
             itemLay = (RelativeLayout) item.findViewById(R.id.banlistrellayout);
-            final ScaleHelper scaleHelper = ScaleHelper.getInstance(this);
+            final LayoutHelper scaleHelper = LayoutHelper.getInstance(this);
             scaleHelper.scale(item);
             final HistoryRecord history = (HistoryRecord) historyItems
                     .get(i);

@@ -22,7 +22,7 @@ import com.zalnera.android.util.Logger;
 import com.zalnera.androidpad.ui.download.DownloadStatus;
 import com.zalnera.androidpad.utils.NetworkChecker;
 import com.zalnera.androidtv.ui.download.TVDownload;
-import com.zalnera.androidtv.utils.ScaleHelper;
+import com.zalnera.androidtv.utils.LayoutHelper;
 
 import java.net.URLEncoder;
 import java.util.EnumMap;
@@ -126,7 +126,7 @@ public class TVUserCenterActivity extends BaseActivity implements View.OnFocusCh
         }
         qrImage.setImageBitmap(qrBitmap);
         
-        ScaleHelper.getInstance(this).scale(findViewById(R.id.scale_root));
+        LayoutHelper.getInstance(this).scale(findViewById(R.id.scale_root));
 
         tab1Label.setOnClickListener(new Tab1LabelClickListener(this, item1Detail));
         

@@ -19,7 +19,7 @@ import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.layout.EllipsizingTextView;
 import com.zalnera.androidtv.R;
 import com.zalnera.androidtv.ui.TVCategoryActivity;
-import com.zalnera.androidtv.utils.ScaleHelper;
+import com.zalnera.androidtv.utils.LayoutHelper;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class TVListGridViewAdapter extends BaseAdapter {
   int category;
   TVCategoryActivity activity;
   private boolean isPoster;
-  ScaleHelper imageLoader;
+  LayoutHelper imageLoader;
   private SubviewContract itemListener;
 
   public TVListGridViewAdapter(Context context, int category, ArrayList items, boolean compactMode,
@@ -79,7 +79,7 @@ public class TVListGridViewAdapter extends BaseAdapter {
 
     }
     this.isPoster = (category == 3 || category == 2 || category == 4);
-    imageLoader = ScaleHelper.getInstance(context);
+    imageLoader = LayoutHelper.getInstance(context);
   }
 
   public View getRowView(final int rowIndex, View convertView, final Context context,

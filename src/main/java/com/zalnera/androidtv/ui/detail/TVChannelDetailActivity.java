@@ -330,9 +330,9 @@ public class TVChannelDetailActivity extends BaseActivity implements PlayListene
             final long i = detailData.getId();
 
             errorView.setVisibility(View.VISIBLE);
-            errorView.setErrorMessage(message);
-            errorView.setRetryListener(new RetryListener(this, i));
-            errorView.setCancelListener(new ErrorCloseListener(this));
+            errorView.setMessage(message);
+            errorView.setPrimaryClickListener(new RetryListener(this, i));
+            errorView.setSecondaryClickListener(new ErrorCloseListener(this));
         }
     }
 
@@ -355,8 +355,8 @@ public class TVChannelDetailActivity extends BaseActivity implements PlayListene
         if (!NetworkChecker.getInstance().isNetworkAvailable(this)) {
 
             errorView.setVisibility(View.VISIBLE);
-            errorView.setRetryListener(new PlayErrorRetryListener(this, album, program));
-            errorView.setCancelListener(new ErrorDismissListener(this));
+            errorView.setPrimaryClickListener(new PlayErrorRetryListener(this, album, program));
+            errorView.setSecondaryClickListener(new ErrorDismissListener(this));
 
             return false;
         }

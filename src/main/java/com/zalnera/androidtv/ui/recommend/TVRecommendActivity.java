@@ -350,7 +350,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 		mainLayout = (RelativeLayout) findViewById(2131296864);
 		errorView = (TVErrorView) findViewById(2131296669);
 		errorView.setMessage(getResources().getString(2131362222));
-		errorView.setContentLayout(mainLayout);
+		errorView.setBackgroundView(mainLayout);
 		screenAdapter.adapt(errorView);
 		scrollLayout = (ScrollLayout) findViewById(2131296888);
 		searchLayout = (CustRelativeLayout) findViewById(2131296681);

@@ -28,9 +28,9 @@ import com.zalnera.androidtv.R;
 import com.zalnera.androidtv.layout.TVNavTextHorizontalListView;
 import com.zalnera.androidtv.utils.CustRelativeLayout;
 import com.zalnera.androidtv.utils.HorizontalListView;
-import com.zalnera.androidtv.utils.ScaleHelper;
+import com.zalnera.androidtv.utils.LayoutHelper;
 import com.zalnera.androidtv.utils.TVBaseActivityNew;
-import com.zalnera.androidtv.utils.ViewLocator;
+import com.zalnera.androidtv.utils.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 
 	private RelativeLayout sideLayout, bottomLayout;
 
-	ScaleHelper focusHelper;
+	LayoutHelper focusHelper;
 
 	TextView queryView;
 
@@ -135,7 +135,7 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 
 		inflater = LayoutInflater.from(this);
 
-		focusHelper = ScaleHelper.getInstance(this);
+		focusHelper = LayoutHelper.getInstance(this);
 		// 快速输入
 		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_a));
 
@@ -585,7 +585,7 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 				if (KeyEvent.KEYCODE_DPAD_RIGHT == lastKeyCode && i > 0
 						&& i % 5 == 0) {
 
-					int[] position = ViewLocator.getLocation(v);
+					int[] position = ViewUtils.getLocation(v);
 
 					int width = v.getWidth();
 					resultsListView.scrollToX(position[0] - itemGap - 102);
@@ -595,24 +595,24 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 					}
 				} else if (KeyEvent.KEYCODE_DPAD_LEFT == lastKeyCode
 						&& i == 4) {
-					int[] position = ViewLocator.getLocation(v);
+					int[] position = ViewUtils.getLocation(v);
 					int width = v.getWidth();
 					if ((position[0] + width) + scrollOffset > 0) {
-						ViewLocator.scrollView(resultsListView, scrollOffset, 0);
+						ViewUtils.scrollTo(resultsListView, scrollOffset, 0);
 						scrollOffset = 0;
 						columnIndex = 1;
 						currentPage = 1;
 					}
 				} else if (KeyEvent.KEYCODE_DPAD_LEFT == lastKeyCode
 						&& (i + 1) % 5 == 0) {
-					int[] position = ViewLocator.getLocation(v);
+					int[] position = ViewUtils.getLocation(v);
 					int width = v.getWidth();
 					if ((position[0] + width) + scrollOffset > 0) {
 
-						int[] query = ViewLocator
+						int[] query = ViewUtils
 								.getLocation(findViewById(firstItemId + i - 4));
 						
-						ViewLocator.scrollView(resultsListView, scrollOffset,-query[0] + itemGap + 102);
+						ViewUtils.scrollTo(resultsListView, scrollOffset,-query[0] + itemGap + 102);
 						scrollOffset = -query[0] + itemGap + 102;
 						
 						columnIndex--;
@@ -691,7 +691,7 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 	private void clearResults() {
 		// Scroll back before scrollOffset is zeroed, since the scroll uses the old value.
 		if (scrollOffset != 0) {
-			ViewLocator.scrollView(resultsListView, scrollOffset, 0);
+			ViewUtils.scrollTo(resultsListView, scrollOffset, 0);
 		}
 		scrollOffset = 0;
 		// A fresh list, because later entries are computed from earlier ones.
@@ -758,6 +758,7 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 				titles.add(cms.getName() + "(" + cms.getCount() + ")");
 			}
 		}
+		navList.setItems(titles);
 		navList.setSelection(pageIndex);
 		// The "more" indicator appears only when there are more than 5 categories.
 		if (categories.size() > 5) {

@@ -91,10 +91,10 @@ public class TVSearchResultActivity extends BaseActivity {
 
         errorView = (TVErrorView) findViewById(R.id.errorView);
         errorView.setMessage(getString(R.string.data_load_error_message));
-        errorView.setContentView(findViewById(R.id.tvListRoot));
-        errorView.setOnRetryListener(new ErrorRetryListener(this));
+        errorView.setBackgroundView(findViewById(R.id.tvListRoot));
+        errorView.setPrimaryClickListener(new ErrorRetryListener(this));
 
-        errorView.setOnCancelListener(new ErrorCancelListener(this));
+        errorView.setSecondaryClickListener(new ErrorCancelListener(this));
 
     }
 
@@ -130,7 +130,7 @@ public class TVSearchResultActivity extends BaseActivity {
      * searchResult must not be null. Only the filter block checks for null, and the display code
      * below reads it directly.
      */
-    private void showResult(SearchResult searchResult) {
+    void showResult(SearchResult searchResult) {
         // 筛选条件获取
         if (!filtersLoaded) {
             if (searchResult != null) {
@@ -145,6 +145,7 @@ public class TVSearchResultActivity extends BaseActivity {
                                 + category.getCount() + ")");
                     }
                 }
+                navListView.setItems(filterNames);
 
                 navListView.setSelection(selectedTab);
 
