@@ -167,7 +167,7 @@ public class TVHistoryActivity extends BaseActivity {
         return subtitle;
     }
 
-    private void onItemClicked(final Object item) {
+    final void onItemClicked(final Object item) {
         if (item instanceof HistoryRecord) {
             final HistoryRecord historyItem = (HistoryRecord) item;
             // Direct-play records open the player on playUrl; all others open the channel detail
@@ -190,7 +190,7 @@ public class TVHistoryActivity extends BaseActivity {
 
 
 
-    private void showDeleteDialog(final Object item) {
+    final void showDeleteDialog(final Object item) {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         // Cancel has no listener, so it only closes the dialog.
         dialogBuilder.setTitle(R.string.player_btn_delete)
