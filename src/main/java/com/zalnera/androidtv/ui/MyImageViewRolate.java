@@ -113,7 +113,7 @@ public class MyImageViewRolate extends AsyncImageView {
 	 * top. For a 200x100 view, rotateY > 0 pivots at (200, 50). When none of the branches match,
 	 * the rotation stays around the top-left corner.
 	 */
-	private synchronized void applyRotation(Matrix m, float horizontalDegree,
+	synchronized void applyRotation(Matrix m, float horizontalDegree,
 			float verticalDegree) {
 		int centerX = (int) (viewWidth * .5f);
 		int centerY = (int) (viewHeight * .5f);
