@@ -28,6 +28,7 @@ import com.zalnera.androidtv.utils.LayoutHelper;
 import com.zalnera.dlna.dmr.DMRConfig;
 import com.zalnera.dlna.dmr.DMRSdkService;
 import com.zalnera.dlna.dmr.DMRService;
+import com.zalnera.androidtv.R;
 
 /**
  * androidTV的开机启动页

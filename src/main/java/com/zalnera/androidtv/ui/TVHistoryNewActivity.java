@@ -34,6 +34,7 @@ import com.zalnera.androidtv.utils.ViewUtils;
 import com.zalnera.androidtv.widgets.ScrollLayout;
 
 import java.util.ArrayList;
+import com.zalnera.androidtv.R;
 
 /**
  * androidTV的播放历史界面

@@ -27,6 +27,7 @@ import com.zalnera.androidtv.utils.LayoutHelper;
 import java.net.URLEncoder;
 import java.util.EnumMap;
 import java.util.Map;
+import com.zalnera.androidtv.R;
 
 public class TVUserCenterActivity extends BaseActivity implements View.OnFocusChangeListener {
 

@@ -26,6 +26,7 @@ import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.utils.NetworkChecker;
 import com.zalnera.androidtv.ui.download.DownloadHelper;
 import com.zalnera.androidtv.view.TVErrorView;
+import com.zalnera.androidtv.R;
 
 public class TVChannelDetailActivity extends BaseActivity implements PlayListener {
 

@@ -19,6 +19,7 @@ import com.zalnera.android.util.Logger;
 import com.zalnera.androidpad.ui.download.DownloadUtils;
 import com.zalnera.androidpad.ui.download.provider.DownloadController;
 import com.zalnera.androidpad.ui.download.provider.DownloadService;
+import com.zalnera.androidtv.R;
 
 /**
  * Hosts both download tabs with one shared pager. The static editMode is read by both grid

@@ -16,6 +16,7 @@ import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.ui.download.provider.DownloadTask;
 
 import java.util.ArrayList;
+import com.zalnera.androidtv.R;
 
 public class TVDownloadingAdapter extends BaseAdapter {
     private int page;
