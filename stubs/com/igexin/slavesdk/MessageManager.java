@@ -1,30 +1,19 @@
 package com.igexin.slavesdk;
 
-import android.content.Context;
+import com.igexin.sdk.PushManager;
 
 /**
  * Stand-in for the older Getui (igexin) push SDK's MessageManager, which the pad's push receiver
- * starts and stops. There is no push server here: initialize only records that push is on,
- * stopService that it is off, and no client id or message ever arrives.
+ * starts and stops (initialize, stopService). It is the same as the PushManager stand-in: no push
+ * server here, so it only records whether push is on.
  */
-public class MessageManager {
+public class MessageManager extends PushManager {
     private static MessageManager instance;
-    private Context appContext;
-    private boolean started;
 
     public static synchronized MessageManager getInstance() {
         if (instance == null) {
             instance = new MessageManager();
         }
         return instance;
-    }
-
-    public synchronized void initialize(Context context) {
-        appContext = context.getApplicationContext();
-        started = true;
-    }
-
-    public synchronized void stopService(Context context) {
-        started = false;
     }
 }
