@@ -41,7 +41,9 @@ public class StatisticsServiceTest {
 
 		service.startSend(2);
 		long end = System.currentTimeMillis() + 5000;
-		while (prefs.getPref("sa2_sendQueue").isEmpty() && System.currentTimeMillis() < end) {
+		// the sender thread writes the record, then the queue key: wait for the record itself
+		while ((prefs.getPref("sa2_send_id_1").isEmpty() || prefs.getPref("sa2_sendQueue").isEmpty())
+				&& System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 		}
 		assertEquals("sa2_send_id_1", prefs.getPref("sa2_sendQueue"));

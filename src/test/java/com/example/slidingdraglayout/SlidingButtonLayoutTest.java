@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Needs the slider's fixed resource ids pinned (tv-sdks public.xml).
+ * The slider as the risk-control screen uses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SlidingButtonLayoutTest {
@@ -37,7 +37,7 @@ public class SlidingButtonLayoutTest {
 		slider.layout(0, 0, 400, 80);
 		final String[] token = new String[1];
 		slider.setOnFinshDragListener(code -> token[0] = code);
-		View button = slider.findViewById(IdResources.drag_button);
+		View button = slider.findViewById(com.zalnera.androidpad.R.id.drag_button);
 		int end = 400 - button.getWidth();
 
 		drag(button, end - 1);
