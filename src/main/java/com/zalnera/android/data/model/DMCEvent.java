@@ -4,6 +4,7 @@ public class DMCEvent {
     private String id;
     private String title;
     private long vid;
+    private long channelId;
     public String url;
 
     public String getId() {
@@ -12,6 +13,15 @@ public class DMCEvent {
 
     public String getTitle() {
         return title;
+    }
+
+    /** 这一集所属节目的 id */
+    public long getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(long channelId) {
+        this.channelId = channelId;
     }
 
     public long getVid() {

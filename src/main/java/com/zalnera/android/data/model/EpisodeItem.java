@@ -58,6 +58,8 @@ public class EpisodeItem extends VideoInfo {
 
     private final Flags flags = new Flags();
     private boolean albumItem;
+    private long channelId;
+    private int index;
     /** 这一集的 video id */
     public long a;
     /** 选中 / 看过的状态 */
@@ -71,6 +73,24 @@ public class EpisodeItem extends VideoInfo {
 
     public Flags getStatus() {
         return flags;
+    }
+
+    /** 这一集所属节目的 id */
+    public long getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(long channelId) {
+        this.channelId = channelId;
+    }
+
+    /** 这一集在剧集列表里的位置 */
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public boolean isAlbumItem() {

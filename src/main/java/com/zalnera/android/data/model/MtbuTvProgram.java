@@ -8,6 +8,7 @@ public class MtbuTvProgram {
     private String endTime;
     private Date startDate;
     private String startTime;
+    private String title;
 
     public String getChannelId() {
         return channelId;
@@ -23,6 +24,10 @@ public class MtbuTvProgram {
 
     public Date getStartDate() {
         return startDate;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public String getStartTime() {

@@ -12,6 +12,39 @@ public class OnDemandVideo extends VideoInfo {
     private boolean favoriteEnabled;
     private boolean multiEpisode;
     private boolean series;
+    private long channelId;
+    private String channelName;
+    private String channelImageUrl;
+
+    /** 所属节目 */
+    public long getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(long channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
+    }
+
+    public String getChannelImageUrl() {
+        return channelImageUrl;
+    }
+
+    public void setChannelImageUrl(String channelImageUrl) {
+        this.channelImageUrl = channelImageUrl;
+    }
+
+    /** 下载任务的视频类型（数字），存作 VideoInfo 的 type */
+    public void setType(int type) {
+        setType(String.valueOf(type));
+    }
 
     public ArrayList getEpisodes() {
         return episodes;

@@ -9,6 +9,8 @@ public class TitbitItem {
     public String b;
     /** 缩略图地址 */
     public String d;
+    /** 花絮视频的 vid */
+    public String a;
 
     public TitbitItem() {
     }

@@ -105,6 +105,10 @@ public class VideoInfo implements Serializable {
         return type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public String getVideoId() {
         return videoId;
     }

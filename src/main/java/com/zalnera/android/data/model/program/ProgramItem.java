@@ -9,6 +9,7 @@ public class ProgramItem {
     public String displayTime;
     public String endTime;
     public String startTime;
+    public String title;
     public int type;
 
     public Date getEndDate() {
