@@ -24,6 +24,11 @@ public class DMCEvent {
         this.channelId = channelId;
     }
 
+    /** 这一集的视频 id（下载记录按它和节目 id 查找） */
+    public long getEpisodeId() {
+        return vid;
+    }
+
     public long getVid() {
         return vid;
     }

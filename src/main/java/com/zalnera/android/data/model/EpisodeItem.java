@@ -60,6 +60,7 @@ public class EpisodeItem extends VideoInfo {
     private boolean albumItem;
     private long channelId;
     private int index;
+    private boolean single;
     /** 这一集的 video id */
     public long a;
     /** 选中 / 看过的状态 */
@@ -91,6 +92,47 @@ public class EpisodeItem extends VideoInfo {
 
     public void setIndex(int index) {
         this.index = index;
+    }
+
+    /** 这一集的视频 id（下载记录按它和节目 id 查找） */
+    public long getEpisodeId() {
+        return getVideoId();
+    }
+
+    public long getItemId() {
+        return getVideoId();
+    }
+
+    public long getGroupId() {
+        return channelId;
+    }
+
+    /** 有下载记录 id 时按 id 查找 */
+    public boolean hasId() {
+        return id > 0;
+    }
+
+    /** 单个视频（不属于剧集），下载按视频 id 记 */
+    public boolean isSingle() {
+        return single;
+    }
+
+    public boolean isSingleVideo() {
+        return single;
+    }
+
+    public void setSingle(boolean single) {
+        this.single = single;
+    }
+
+    /** 合集项下面还有子项 */
+    public boolean hasSubItems() {
+        return albumItem;
+    }
+
+    /** 这一集要播放的视频，即它自己 */
+    public VideoInfo getVideo() {
+        return this;
     }
 
     public boolean isAlbumItem() {

@@ -9,7 +9,7 @@ public class VideoInfo implements Serializable {
     private String category;
     private String coverUrl;
     private String date;
-    private long id;
+    public long id;
     private String imageUrl;
     private String number;
     private String playInfo;
@@ -21,7 +21,7 @@ public class VideoInfo implements Serializable {
     private String subtitle;
     public String title;
     private String type;
-    private String videoId;
+    private long videoId;
     public long vid;
     private String vipFlag;
     private String year;
@@ -109,7 +109,7 @@ public class VideoInfo implements Serializable {
         this.type = type;
     }
 
-    public String getVideoId() {
+    public long getVideoId() {
         return videoId;
     }
 
@@ -145,8 +145,8 @@ public class VideoInfo implements Serializable {
         this.vid = vid;
     }
 
-    public void setVideoId(int videoId) {
-        this.videoId = String.valueOf(videoId);
+    public void setVideoId(long videoId) {
+        this.videoId = videoId;
     }
 
     public void setOnline(boolean online) {
@@ -163,7 +163,7 @@ public class VideoInfo implements Serializable {
     }
 
     /** 视频 id */
-    public String e() {
+    public long e() {
         return videoId;
     }
 
