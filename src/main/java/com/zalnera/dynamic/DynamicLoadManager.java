@@ -168,7 +168,15 @@ public class DynamicLoadManager {
 		return dependencies;
 	}
 
-	private void dispatchPlugin(final PluginType type, final LoadListener listener) {
+	/** Records a plugin file that passed its check, in the list of completed downloads. */
+	final void writeCompletedList(String fileName) {
+		android.content.SharedPreferences prefs = com.zalnera.android.util.PreferencesUtils.getPreferences(context, "dynamic_plugins");
+		java.util.Set<String> done = new java.util.HashSet<String>(prefs.getStringSet("completed", new java.util.HashSet<String>()));
+		done.add(fileName);
+		prefs.edit().putStringSet("completed", done).apply();
+	}
+
+	void dispatchPlugin(final PluginType type, final LoadListener listener) {
 		checkAllPlugins(new PluginLoadCallback(this, type, listener));
 	}
 

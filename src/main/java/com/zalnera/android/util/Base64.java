@@ -3,8 +3,9 @@ package com.zalnera.android.util;
 /** Standard Base64 without line breaks. */
 public class Base64 {
 
-	public static String encode(byte[] data) {
-		return data == null ? null : android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+	/** The data's Base64 text, as ASCII bytes. */
+	public static byte[] encode(byte[] data) {
+		return data == null ? null : android.util.Base64.encode(data, android.util.Base64.NO_WRAP);
 	}
 
 	/** The bytes of the text, or null when it is not Base64. */

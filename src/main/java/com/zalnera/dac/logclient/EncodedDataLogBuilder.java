@@ -84,7 +84,7 @@ class EncodedDataLogBuilder extends AbstractDataLogBuilder {
 			dataBuf[i] += b;
 		}
 
-		return dac3rdparty.org.apache.commons.codec.a.a_2.a(dataBuf);
+		return org.apache.commons.codec.binary.Base64.encodeBase64String(dataBuf);
 	}
 
 	@Override
