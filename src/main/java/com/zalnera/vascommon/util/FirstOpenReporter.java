@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zalnera.android.data.account.AccountManager;
-import com.zalnera.android.support.control.last.LastControlSupport;
+import com.zalnera.android.config.download.control.LastControlSupport;
 import com.zalnera.android.util.Base64;
 import com.zalnera.android.util.NetworkUtils;
 
