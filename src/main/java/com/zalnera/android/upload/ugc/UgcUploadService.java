@@ -139,11 +139,11 @@ public class UgcUploadService extends AbstractUploadService {
                 sumSize += len;
                 item.setUploadedSize(sumSize);
                 // progress stays below 100 until the upload is reported as completed
-                float progress = (1.0f * sumSize / item.getFileSize()) * 100;
-                item.setProgress((progress >= 100) ? 99 : (int) progress);
+                float progress = (1.0f * sumSize / item.getSize()) * 100;
+                item.setUploadProgress((progress >= 100) ? 99 : (int) progress);
                 updateStatus(UgcUploadService.this, item, UPLOAD_STATUS.IN_PROGRESS, "", true);
             }
-            LogUtils.error("uploader ugc upload over :" + item.getUploadedSize() + "/" + item.getFileSize());
+            LogUtils.error("uploader ugc upload over :" + item.getUploadedSize() + "/" + item.getSize());
         } finally {
             try {
                 ins.close();
@@ -159,7 +159,7 @@ public class UgcUploadService extends AbstractUploadService {
             throw new InterruptedException();
         }
 
-        String url = item.getUploadUrl();
+        String url = item.getUploadURL();
         String boundary = createBoundary();
         byte[] startBoundaryData = buildBoundaryHeader(boundary);
 
@@ -168,7 +168,7 @@ public class UgcUploadService extends AbstractUploadService {
         InputStream ins = null;
 
         try {
-            long totalRequestLength = getFormFieldsLength(configParams,startBoundaryData.length) + (item.getFileSize() + buildFilePartHeader().length + startBoundaryData.length) + buildBoundaryEnd(boundary).length;
+            long totalRequestLength = getFormFieldsLength(configParams,startBoundaryData.length) + (item.getSize() + buildFilePartHeader().length + startBoundaryData.length) + buildBoundaryEnd(boundary).length;
             if (totalRequestLength > Integer.MAX_VALUE) {
                 throw new IOException("You need Android API version 19 or newer to upload more than 2GB in a single request ");
             }
@@ -177,8 +177,8 @@ public class UgcUploadService extends AbstractUploadService {
             params.putString("uploadid", item.getUploadId());
             String contentType = "video/mp4";
             params.putString("type", URLEncoder.encode(contentType, "UTF-8"));
-            params.putString("size", item.getFileSize() + "");
-            params.putString("lastmodifiedtime", item.getLastModifiedTime() + "");
+            params.putString("size", item.getSize() + "");
+            params.putString("lastmodifiedtime", item.getLastModifyTime() + "");
             String filePath = item.getFilePath();
             if (filePath.contains("/") && !filePath.endsWith("/")) {
                 params.putString("filename", URLEncoder.encode(filePath.substring(filePath.lastIndexOf("/") + 1), "UTF-8"));
@@ -189,7 +189,7 @@ public class UgcUploadService extends AbstractUploadService {
             url = appendCommonParams(url, params);
             LogUtils.error("uploader ugc upload :  upload to ->" + url);
 
-            conn = openUploadConnection(url,"POST", boundary, item.getFileSize());
+            conn = openUploadConnection(url,"POST", boundary, item.getSize());
             if(requestProps != null && !requestProps.isEmpty()){
                 for (String key : requestProps.keySet()){
                     conn.setRequestProperty(key,requestProps.get(key));
@@ -344,7 +344,7 @@ public class UgcUploadService extends AbstractUploadService {
 
             LogUtils.error("uploader ugc upload init->" + baseLocalModel.getData());
             item.setUploadId(uploadID);
-            item.setUploadUrl(html5UploadUrl);
+            item.setUploadURL(html5UploadUrl);
         }
     }
 
@@ -410,7 +410,7 @@ public class UgcUploadService extends AbstractUploadService {
         }
 
         Bundle params = new Bundle();
-        params.putString("title", item.getTitle());
+        params.putString("title", item.getNickName());
         params.putString("platform", "aph");
 
         Map<String ,String> requestProps = new HashMap<String ,String>();
@@ -431,8 +431,8 @@ public class UgcUploadService extends AbstractUploadService {
                     JSONObject json = new JSONObject(baseLocalModel.getData());
                     String result = json.getString("status");
                     if("1".equals(result)){
-                        item.setCompleteTime(System.currentTimeMillis());
-                        item.setProgress(100);
+                        item.setEndTime(System.currentTimeMillis());
+                        item.setUploadProgress(100);
                         updateStatus(UgcUploadService.this, item, UPLOAD_STATUS.COMPLETED, "");
                         return;
                     }
@@ -468,7 +468,7 @@ public class UgcUploadService extends AbstractUploadService {
 
         } else {
             // resume from the saved status, ignoring the error and cancel flags
-            int uploadStatus = item.getStatus();
+            int uploadStatus = item.getUploadStatus();
             if ((UPLOAD_STATUS.ERROR.intValue() & uploadStatus) > 0)
                 uploadStatus &= ~UPLOAD_STATUS.ERROR.intValue();
             if ((UPLOAD_STATUS.CANCEL.intValue() & uploadStatus) > 0)
