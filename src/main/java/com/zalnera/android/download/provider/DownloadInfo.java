@@ -137,6 +137,9 @@ public class DownloadInfo implements Serializable {
 	
 	/** 文件打开次数*/
 	public int readCount = 0;
+
+	/** How many downloaded videos a grouped row of the download list stands for (-1: one video). */
+	public int videoCount;
 	
 	public boolean isPlayed;
 	
