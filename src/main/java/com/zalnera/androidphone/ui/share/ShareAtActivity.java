@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.ui.share.target.FriendShareTarget;
+import com.zalnera.androidphone.ui.share.friend.FriendShareTarget;
 import com.zalnera.androidphone.utils.AppUtils;
 
 import java.util.ArrayList;
