@@ -473,7 +473,7 @@ public class StreamSDKManager implements IStreamSdkManager{
 				params.put("advtime", advtime);
 			}
 
-			callback = new StreamLiveCallback(this,type,channelId,reason,context,phase,controller,vvid,params,reporter,p2psdk);
+			callback = new StreamOpenCallback(this,type,channelId,reason,context,phase,controller,vvid,params,reporter,p2psdk);
 			Long oldHandle = streamHandles.get(type+"-"+channelId);
 			LogUtils.error("stream live sid:"+channelId+", h:"+oldHandle+" , t:"+getTypeName(type)+", r:"+reason);
 			

@@ -20,7 +20,7 @@ import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.androidphone.ui.unicom.UnicomDialogHelper;
-import com.zalnera.androidphone.ui.videoplayer.overlay.OverlayHelper;
+import com.zalnera.androidphone.ui.videoplayer.error.ErrorPageBuilder;
 
 import java.util.List;
 import com.zalnera.android.data.model.RecommendResult$RecommendItem;
@@ -87,7 +87,7 @@ public class RecommendPlayView extends RelativeLayout implements RecommendItemVi
         } else if (flag != 1001) {
             button1Click = new FeedbackClickListener(this, flag);
         }
-        OverlayHelper.show(container, flag, context, button1Click, button2Click, null, false);
+        ErrorPageBuilder.show(container, flag, context, button1Click, button2Click, null, false);
         container.setVisibility(View.VISIBLE);
     }
 
