@@ -11,6 +11,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.BaseEditActivity;
+import com.zalnera.androidphone.ui.BaseEditActivity$BaseEditAdapter;
 import com.zalnera.androidphone.utils.AppUtils;
 
 public class HistoryActivity extends BaseEditActivity {
@@ -52,7 +53,7 @@ public class HistoryActivity extends BaseEditActivity {
 	}
 
 	@Override
-	public BaseEditAdapter createAdapter() {
+	public BaseEditActivity$BaseEditAdapter createAdapter() {
 		return new VideoHistoryAdapter(this);
 	}
 
