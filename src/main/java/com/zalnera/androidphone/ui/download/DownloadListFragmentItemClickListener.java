@@ -18,7 +18,7 @@ class DownloadListFragmentItemClickListener implements AdapterView.OnItemClickLi
 		// videoTasks.
 		if(fragment.videoTasks != null && fragment.videoTasks.size() > position) {
 			DownloadInfo mDownloadInfo = fragment.videoTasks.get(position);
-			fragment.handleTaskControl(mDownloadInfo);
+			DownloadListFragment.access$2300(fragment, mDownloadInfo);
 		}
 	}
 	

@@ -67,7 +67,7 @@ public class LocalItemClickListener implements AdapterView.OnItemClickListener{
 		if (renderPopup == null) {
 			startVideoActivity(uri, video_id);
 		} else {
-			renderPopup.show(uri, -1, new LocalRenderCallback(this, uri, video_id));
+			renderPopup.playUrl(uri, -1, new LocalRenderCallback(this, uri, video_id));
 		}
 	}
 

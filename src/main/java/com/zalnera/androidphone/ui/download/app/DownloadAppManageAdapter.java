@@ -86,12 +86,12 @@ public class DownloadAppManageAdapter extends BaseEditActivity$BaseEditAdapter {
             }
             notifyDataSetChanged();
             if (null != selectionListener && downloads.isEmpty()) {
-                selectionListener.onListEmpty();
+                selectionListener.onEmpty();
             }
         } else {
             notifyDataSetChanged();
             if (null != selectionListener && downloads.isEmpty()) {
-                selectionListener.onListEmpty();
+                selectionListener.onEmpty();
             }
         }
     }
