@@ -1,0 +1,22 @@
+package com.zalnera.androidphone.ui.videoplayer.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/**
+ * The line of subtitle text laid over the video; the video views keep it to show their subtitles
+ * in.
+ */
+public class SubtitleTextView extends TextView {
+
+	public SubtitleTextView(Context context) {
+		this(context, null);
+	}
+
+	public SubtitleTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+	}
+}
