@@ -184,7 +184,7 @@ public class VideoPlayerController extends MediaControllerBase {
     /**
      * Remembered so setMode can reapply the header to a newly active controller.
      */
-    public void setHeaderInfo(int from, String primaryText, String secondaryText, OnClickListener listener) {
+    public void setHeaderInfo(int from, String primaryText, String secondaryText, View.OnClickListener listener) {
         customViewSet = true;
         viewFrom = from;
         this.primaryText = primaryText;
