@@ -18,18 +18,18 @@ class FavoriteAuthListener implements IAuthUiListener {
 
 	@Override
 	public void onCancel() {
-		fragment.adapter.setLoginPending(false);
+		fragment.adapter.setHideContent(false);
 	}
 
 	@Override
 	public void onComplete(final User user) {
-		fragment.adapter.setLoginPending(false);
+		fragment.adapter.setHideContent(false);
 		fragment.tipsView.setVisibility(View.GONE);
 		fragment.updateState(true);
 	}
 
 	@Override
 	public void onError(final String message) {
-		fragment.adapter.setLoginPending(false);
+		fragment.adapter.setHideContent(false);
 	}
 }

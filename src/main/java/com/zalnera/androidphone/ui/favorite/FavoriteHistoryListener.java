@@ -15,7 +15,7 @@ class FavoriteHistoryListener implements SyncCallback {
 	 */
 	@Override
 	public void onResult(final boolean success) {
-		fragment.adapter.refreshData();
+		fragment.adapter.reload();
 		fragment.updateState(false);
 	}
 }

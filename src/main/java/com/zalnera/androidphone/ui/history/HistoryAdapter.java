@@ -170,7 +170,7 @@ public class HistoryAdapter extends BaseAdapter implements PinnedPullToRefreshLi
      * all sections, and persists each change. Null or empty input does nothing. Each channel scans
      * every item, so the cost grows with channels times items.
      */
-    private void updateChannels(ArrayList<ChannelInfo> channels) {
+    final void updateChannels(ArrayList<ChannelInfo> channels) {
         if (channels != null && !channels.isEmpty()) {
             SyncStore syncStore = SyncStore.getInstance(context);
 
@@ -230,7 +230,7 @@ public class HistoryAdapter extends BaseAdapter implements PinnedPullToRefreshLi
     }
 
     // First number inside the last parentheses of the text, or -1 when there is none.
-    private static int parseEpisodeNumber(String text) {
+    static int parseEpisodeNumber(String text) {
         try {
             int openIndex = text.lastIndexOf("(");
             // A "(" at index 0 also returns -1. A null text ends in the catch and returns -1.

@@ -70,7 +70,7 @@ class HistorySyncTask implements Runnable {
                 ChannelPage channelPage = handler.getChannelPage();
                 // A null page leaves the adapter untouched and posts no reload.
                 if (channelPage != null) {
-                    adapter.updateChannelInfo(channelPage.getChannels());
+                    adapter.updateChannels(channelPage.getChannels());
                     adapter.handler.sendEmptyMessage(0);
                 }
             } catch (Exception e) {
