@@ -712,15 +712,15 @@ public class LiveTabListBuilder {
 	 */
 	final void loadMore(boolean isNext) {
 		if (isNext) {
-			if (nextState.flag) {
+			if (nextState.loading) {
 				return;
 			}
-			nextState.flag = true;
+			nextState.loading = true;
 		} else {
-			if (prevState.flag || initialData == null) {
+			if (prevState.loading || initialData == null) {
 				return;
 			}
-			prevState.flag = true;
+			prevState.loading = true;
 		}
 		// The full-screen loading view appears only while no day is shown yet.
 		if (schedulesByDate.size() == 0) {

@@ -36,30 +36,30 @@ class LiveTabListHandler extends Handler {
             // The first page arrives as a next load and sets both URLs from it.
             if (isInitial) {
                 builder.initialData = builder.nextState.data;
-                builder.urls.nextUrl = builder.nextState.data.nextUrl;
-                builder.urls.prevUrl = builder.nextState.data.prevUrl;
-                if (TextUtils.isEmpty(builder.urls.nextUrl)) {
+                builder.urls.name = builder.nextState.data.nextUrl;
+                builder.urls.id = builder.nextState.data.prevUrl;
+                if (TextUtils.isEmpty(builder.urls.name)) {
                     // Third argument true means the next end and false the previous end; an empty
                     // URL turns loading off at that end.
                     builder.listView.setLoadState(false, false, true);
                 } else {
                     builder.listView.setLoadState(true, false, true);
                 }
-                if (TextUtils.isEmpty(builder.urls.prevUrl)) {
+                if (TextUtils.isEmpty(builder.urls.id)) {
                     builder.listView.setLoadState(false, false, false);
                 } else {
                     builder.listView.setLoadState(true, false, false);
                 }
             } else if (msg.what == 2) {
-                builder.urls.nextUrl = builder.nextState.data.nextUrl;
-                if (TextUtils.isEmpty(builder.urls.nextUrl)) {
+                builder.urls.name = builder.nextState.data.nextUrl;
+                if (TextUtils.isEmpty(builder.urls.name)) {
                     builder.listView.setLoadState(false, false, true);
                 } else {
                     builder.listView.setLoadState(true, false, true);
                 }
             } else {
-                builder.urls.prevUrl = builder.prevState.data.prevUrl;
-                if (TextUtils.isEmpty(builder.urls.prevUrl)) {
+                builder.urls.id = builder.prevState.data.prevUrl;
+                if (TextUtils.isEmpty(builder.urls.id)) {
                     builder.listView.setLoadState(false, false, false);
                 } else {
                     builder.listView.setLoadState(true, false, false);

@@ -32,10 +32,10 @@ class ScheduleLoadTask implements Runnable {
         // The result is stored before the message is sent so the handler finds it. Forward loads
         // send 2 or 5, backward loads 3 or 6.
         if (primary) {
-            builder.nextState.result = day;
+            builder.nextState.data = day;
             builder.handler.sendEmptyMessage(day != null ? 2 : 5);
         } else {
-            builder.prevState.result = day;
+            builder.prevState.data = day;
             builder.handler.sendEmptyMessage(day != null ? 3 : 6);
         }
         // Only a null query is cached, keyed by channel id. An empty query also fetches by
