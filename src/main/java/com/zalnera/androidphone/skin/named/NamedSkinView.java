@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.zalnera.androidphone.skin.Skin;
 import com.zalnera.androidphone.skin.Skin.SkinType;
 import com.zalnera.androidphone.skin.SkinTarget;
 

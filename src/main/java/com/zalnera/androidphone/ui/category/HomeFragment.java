@@ -30,7 +30,7 @@ import com.zalnera.android.util.TimeUtil;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.TipsView;
-import com.zalnera.androidphone.layout.template.TemplateFactory;
+import com.zalnera.androidphone.layout.template.TemplateViewFactory;
 import com.zalnera.androidphone.layout.template.views.BaseView;
 import com.zalnera.androidphone.layout.template.views.HeaderTemplate;
 import com.zalnera.androidphone.layout.template.views.PPTVLogoTemplate;
@@ -91,7 +91,7 @@ public class HomeFragment extends Fragment {
      * not reset, so when several modules share a template id the last one wins. A response without
      * t_cate_1 leaves the previous cate1Module in place.
      */
-    private void loadModules(AppModulesObject modulesObj) {
+    void loadModules(AppModulesObject modulesObj) {
         if (TeensStateHelper.isTeensState(context)) {
             return;
         }
@@ -246,7 +246,7 @@ public class HomeFragment extends Fragment {
         if (template == null || TextUtils.isEmpty(template.templateId)) {
             return;
         }
-        BaseView view = TemplateFactory.createView(context, template.templateId);
+        BaseView view = TemplateViewFactory.createView(context, template.templateId);
         if (view == null) {
             return;
         } else if ("t_header_2".equals(template.templateId)) {
@@ -516,7 +516,7 @@ public class HomeFragment extends Fragment {
     private void applySkin() {
         if (skinManager == null) return;
 
-        skinManager.resetViews();
+        skinManager.clearAppliers();
         skinManager.bindSrc(channelTabOverlap, R.drawable.app_skin_cates_shadow_icon, false);
         AsyncImageView moreView = (AsyncImageView) rootView.findViewById(R.id.iv_more);
         skinManager.bindSrc(moreView, R.drawable.app_skin_cates_more_icon, false);
@@ -532,7 +532,7 @@ public class HomeFragment extends Fragment {
     final void applySkinToViews() {
         if (null == skinManager || null == channelItems || channelItems.isEmpty()) return;
 
-        skinManager.resetTargets();
+        skinManager.clearTargets();
         String categoryName;
 
         for (Module$DlistItem item : channelItems) {
@@ -553,13 +553,13 @@ public class HomeFragment extends Fragment {
         LogUtils.error("lisi skin onTrigger => " + item.link);
 
         String categoryName = UrlParamUtils.getSkinName(item.link);
-        skinManager.switchSkin(context, "skin_title", getString(R.string.app_skin_title_name, categoryName));
-        skinManager.switchSkin(context, "skin_logo", getString(R.string.app_skin_logo_name, categoryName));
+        skinManager.updateResource(context, "skin_title", getString(R.string.app_skin_title_name, categoryName));
+        skinManager.updateResource(context, "skin_logo", getString(R.string.app_skin_logo_name, categoryName));
     }
 
     final void refreshSkinTitle(){
         if(null == skinManager) return;
-        skinManager.applyCurrentSkin(context);
+        skinManager.applyAll(context);
         Module$DlistItem item;
         if(currentIndex < channelItems.size()){
             item = channelItems.get(currentIndex);

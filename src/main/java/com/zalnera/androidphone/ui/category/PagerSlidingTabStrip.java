@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.category;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
@@ -56,6 +57,15 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
         pager = viewPager;
+        if (pager.getAdapter() != null) {
+            // The tabs follow the pages: a change of the adapter's data makes them again.
+            pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
+        }
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -151,6 +161,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             ((TextView) tabsContainer.getChildAt(i)).setTextColor(colors);
         }
+    }
+
+    /** The colour of the line under the current tab. */
+    public void setIndicatorColor(int color) {
+        indicatorPaint.setColor(color);
+        invalidate();
     }
 
     /** The strip is no wider than this many pixels. */

@@ -14,7 +14,7 @@ import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.layout.template.TemplateListener;
+import com.zalnera.androidphone.layout.template.container.TemplateListener;
 
 import java.util.ArrayList;
 import java.util.List;
