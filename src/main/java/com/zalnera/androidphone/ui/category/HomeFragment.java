@@ -74,7 +74,7 @@ public class HomeFragment extends Fragment {
     private LinearLayout teensFinishLayout;
     private TipsView tipsView;
     private boolean isViewDestroyed = false;
-    private ChannelPagerAdapter pagerAdapter;
+    private HomePagerAdapter pagerAdapter;
     private View topLayout;
     private Skin skinManager = new Skin();
     Module cate2Module, cate1Module;
@@ -420,7 +420,7 @@ public class HomeFragment extends Fragment {
         tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
         tabStrip.setTextColor(getResources().getColorStateList(R.color.category_pager_tab_text_color));
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
-        pagerAdapter = new ChannelPagerAdapter(this, getChildFragmentManager());
+        pagerAdapter = new HomePagerAdapter(this, getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setHideFirstTab(hasPersonalTab);
         tabStrip.setViewPager(viewPager);
@@ -542,7 +542,7 @@ public class HomeFragment extends Fragment {
             skinManager.bindBackground(topLayout, "skin_title", getString(R.string.app_skin_title_name, categoryName), R.drawable.app_skin_title_bg);
             if(null != logoIcon) {
                 SkinTarget target = new NamedSkinView(logoIcon, "skin_logo", Skin.SkinType.srcDrawable, R.drawable.home_logo);
-                target.setResName(getString(R.string.app_skin_logo_name, categoryName));
+                target.applyObject(getString(R.string.app_skin_logo_name, categoryName));
                 skinManager.addTarget(target);
             }
         }
