@@ -10,7 +10,7 @@ class KeywordSearchCallback implements KeywordCallback {
 
     @Override
     public void onKeywordSelected(String keyword) {
-        SearchActivity.setKeyword(activity, keyword);
+        activity.setKeyword(keyword);
         // Setting the source after setKeyword keeps it at 2 even if changing the text resets it.
         activity.searchSource = 2;
         activity.performSearch();

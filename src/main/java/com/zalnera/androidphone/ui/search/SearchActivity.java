@@ -122,7 +122,7 @@ public class SearchActivity extends BaseActivity {
      * The text watcher is detached while the text is set from code, so the tips list does not
      * react to it. Null becomes empty, and the cursor goes to the end.
      */
-    private void setKeyword(String keyword) {
+    void setKeyword(String keyword) {
         if (keyword == null) {
             keyword = "";
         }
@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity {
         searchHistoryView.setOnItemClickListener(new SearchSubmitCallback(SearchActivity.this));
 
         tipsList = new TipsList(SearchActivity.this);
-        tipsList.setInputView(searchInput);
+        tipsList.setSearchInput(searchInput);
         tipsList.setListView((ListView) findViewById(R.id.tips_list));
         tipsList.setItemClickListener(new HistoryItemClickListener(SearchActivity.this));
         tipsList.setVisibilityListener(new PanelVisibilityListener(SearchActivity.this));

@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.ui.search;
 
-import com.zalnera.androidphone.layout.BackEventRelativeLayout;
+import com.zalnera.androidphone.layout.BackEventRelativeLayout$OnBackPressListener;
 
 class SearchBackPressListener implements BackEventRelativeLayout$OnBackPressListener {
     final SearchFragment fragment;

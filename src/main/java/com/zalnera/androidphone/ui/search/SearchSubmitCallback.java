@@ -11,7 +11,7 @@ class SearchSubmitCallback implements TermSelectCallback {
     @Override
     public void onTermSelected(String keyword) {
         activity.hideKeyboard();
-        SearchActivity.setKeyword(activity, keyword);
+        activity.setKeyword(keyword);
         // As on the keyword path, source 6 is set after setKeyword, just before searching.
         activity.searchSource = 6;
         activity.performSearch();

@@ -21,7 +21,7 @@ class VoiceSearchCallback2 implements VoiceResultCallback {
         if (result == null || result.size() == 0) {
             Toast.makeText(activity, R.string.voice_search_error, Toast.LENGTH_LONG).show();
         } else {
-            SearchActivity.setKeyword(activity, result.get(0));
+            activity.setKeyword(result.get(0));
         }
     }
 }
