@@ -4,11 +4,13 @@ public class Cover extends BaseModel {
     private static final long serialVersionUID = 1L;
 
     private String cover_imgurl;
-    private String recData;
+    /** 推荐类型 8（应用）的封面带着它的应用数据 */
+    private BaseModel recData;
     private String recTypeInfo;
     private String recType;
     private String title;
     private long vid;
+    private int channelId;
     private String vtype;
     private String note;
     private String onlinetime;
@@ -23,8 +25,12 @@ public class Cover extends BaseModel {
         this.cover_imgurl = cover_imgurl;
     }
 
-    public String getRecData() {
+    public BaseModel getRecData() {
         return recData;
+    }
+
+    public void setRecData(BaseModel recData) {
+        this.recData = recData;
     }
 
     public String getRecTypeInfo() {
@@ -69,6 +75,15 @@ public class Cover extends BaseModel {
 
     public void setOnlinetime(String onlinetime) {
         this.onlinetime = onlinetime;
+    }
+
+
+    public void setVid(long vid) {
+        this.vid = vid;
+    }
+
+    public void setChannelId(int channelId) {
+        this.channelId = channelId;
     }
 
 }

@@ -1,9 +1,13 @@
 package com.zalnera.android.data.model;
 
-public class GameItem {
+import java.io.Serializable;
+
+public class GameItem implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String apkPath;
     private String appLink;
-    private String badgeType;
+    private int badgeType;
     private String category;
     private String description;
     private String downloadUrl;
@@ -30,7 +34,7 @@ public class GameItem {
         return appLink;
     }
 
-    public String getBadgeType() {
+    public int getBadgeType() {
         return badgeType;
     }
 

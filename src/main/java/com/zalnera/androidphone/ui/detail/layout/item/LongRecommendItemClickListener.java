@@ -18,11 +18,11 @@ import com.zalnera.androidphone.utils.PageLinkRouter;
  */
 class LongRecommendItemClickListener implements View.OnClickListener {
     final LongRecommendItemHolder holder;
-    final RecommendItem item;
+    final RecommendResult$RecommendItem item;
     final ChannelDetailInfo info;
     final int position;
 
-    LongRecommendItemClickListener(LongRecommendItemHolder holder, RecommendItem item, ChannelDetailInfo info, int position) {
+    LongRecommendItemClickListener(LongRecommendItemHolder holder, RecommendResult$RecommendItem item, ChannelDetailInfo info, int position) {
         this.holder = holder;
         this.item = item;
         this.info = info;
@@ -57,7 +57,7 @@ class LongRecommendItemClickListener implements View.OnClickListener {
         }
         // Without a channel view model nothing opens, but the play event is still logged.
         if (holder.view.channelViewModel != null) {
-            holder.view.channelViewModel.openChannel(channelInfo, 28);
+            holder.view.channelViewModel.onChannelSelected(channelInfo, 28);
         }
         DetailEventLogger.logPlayEvent(holder.view.getContext(), "bip-ad-db-cainxh");
     }

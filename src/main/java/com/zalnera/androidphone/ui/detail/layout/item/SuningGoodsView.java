@@ -21,6 +21,7 @@ import com.zalnera.androidphone.ui.detail.layout.IndexChangedListener;
 import com.zalnera.androidphone.ui.detail.model.data.DetailSection;
 import com.zalnera.androidphone.ui.detail.model.data.GoodsItem;
 import com.zalnera.android.data.model.bip.BipActFactory;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 /**
  * 商品view
@@ -150,7 +151,7 @@ public class SuningGoodsView extends LinearLayout implements IndexChangedListene
                 goodsStub.inflate();
                 recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-                layoutManager.b(LinearLayoutManager.HORIZONTAL);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(layoutManager);
             }
             if (recyclerView != null && recyclerView.getVisibility() != VISIBLE) {
@@ -161,7 +162,7 @@ public class SuningGoodsView extends LinearLayout implements IndexChangedListene
                 goodsAdapter = new SuningGoodsAdapter(this);
                 recyclerView.setAdapter(goodsAdapter);
             } else {
-                goodsAdapter.refresh();
+                goodsAdapter.notifyDataSetChanged();
             }
         } else if (suningState.type == 2) {
             //广告banner模式

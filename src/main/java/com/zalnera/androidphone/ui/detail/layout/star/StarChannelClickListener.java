@@ -8,9 +8,9 @@ import com.zalnera.android.data.model.StarDetailInfo$StarChannel;
 class StarChannelClickListener implements View.OnClickListener {
 
     final StarPlayItemAdapter adapter;
-    final StarChannel channel;
+    final StarDetailInfo$StarChannel channel;
     
-    StarChannelClickListener(StarPlayItemAdapter adapter, StarChannel channel) {
+    StarChannelClickListener(StarPlayItemAdapter adapter, StarDetailInfo$StarChannel channel) {
         this.adapter = adapter;
         this.channel = channel;
     }
@@ -21,8 +21,8 @@ class StarChannelClickListener implements View.OnClickListener {
         // when both controller and handler are set, and then the handler is closed.
         ChannelInfo channelInfo = new ChannelInfo(Long.parseLong(channel.vid));
         if(adapter.playItemView.playController != null && adapter.playItemView.playHandler != null) {
-            adapter.playItemView.playController.play(channelInfo, 28);
-            adapter.playItemView.playHandler.close();
+            adapter.playItemView.playController.onChannelSelected(channelInfo, 28);
+            adapter.playItemView.playHandler.dismissDialog();
         }
     }
 }
