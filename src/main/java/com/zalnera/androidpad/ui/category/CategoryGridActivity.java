@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 @Deprecated
 public class CategoryGridActivity extends MainBaseActivity implements
-		AdapterView.OnItemClickListener, OnMarqueeListener {
+		AdapterView.OnItemClickListener, AutoScrollTextView$OnMarqueeListener {
 
 	View loadingView;
 	ListView listView;
@@ -64,7 +64,7 @@ public class CategoryGridActivity extends MainBaseActivity implements
 	 * Edits the given list in place and returns that same list. Entries with type "2" are removed
 	 * only on non-tablet devices.
 	 */
-	private ArrayList<CategoryParam> filterCategories(
+	final ArrayList<CategoryParam> filterCategories(
 			ArrayList<CategoryParam> list) {
 		boolean isTablet = DeviceUtils.isTablet(this);
 		// entries of type "2" are dropped unless the device check passes
@@ -226,6 +226,7 @@ public class CategoryGridActivity extends MainBaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		position -= listView.getHeaderViewsCount();
 		if (categories != null && categories.size() > position) {
 
 			final CategoryParam category = categories.get(position);

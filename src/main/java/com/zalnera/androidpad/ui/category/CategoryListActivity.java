@@ -56,7 +56,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 	private RadioGroup subGroup;
 	RecommendCover coverView;
 
-	private boolean detailMode;
+	boolean detailMode;
 
 	CategoryFilterView2 filterView;
 	private ViewGroup filterPanel;
@@ -76,7 +76,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 	int page = 1;
 	private boolean loading = false;
 	private DataManager dataManager;
-	private boolean ready;
+	boolean ready;
 	String selectedSubCategory;
 	CategoryParam categoryParams;
 	Bundle extraParams;
@@ -242,7 +242,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void maybeLoadMore(final AbsListView view) {
+	final void maybeLoadMore(final AbsListView view) {
 		if (loading || uiHandler.hasMessages(MSG_LOAD_MORE)) {
 			return;
 		}
@@ -268,7 +268,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void applyResult(final ChannelListResponse result) {
+	final void applyResult(final ChannelListResponse result) {
 		loadingView.setVisibility(View.GONE);
 		if (result == null || result.items == null) {
 			return;
@@ -283,7 +283,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			if (adapter == null) {
 				adapter = new CategoryAdapter(this, categoryType, channels, 2, filterView.getTypeValue(), pageTitle);
-				((CategoryAdapter) adapter).setDataListener(new AdapterDataListener(this));
+				((CategoryAdapter) adapter).setItemClickListener(new AdapterDataListener(this));
 
 				listView.setDivider(new ColorDrawable(0));
 				listView.setSelector(android.R.color.transparent);
@@ -381,7 +381,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 
 	final void buildTabs() {
 		final List<Category> items = CategoryProvider.getCategories(listTask.treeId);
-		Category selected = filterView.loadTree(listTask.treeId);
+		Category selected = filterView.setCategories(CategoryProvider.getGroups(listTask.treeId));
 
 		String typeSelection = null;
 		if (!TextUtils.isEmpty(categoryParams.selection)) {

@@ -36,7 +36,7 @@ public class CategoryWebActivity extends BaseActivity {
 
 	private BroadcastReceiver connectivityReceiver = new NetworkReceiver(this);
 
-	private boolean handleUrl(final String url) {
+	final boolean handleUrl(final String url) {
 		Logger.log("check url->" + url);
 		if (TextUtils.isEmpty(url)) {
 			return false;
@@ -132,7 +132,7 @@ public class CategoryWebActivity extends BaseActivity {
 
 		webView.getSettings().setSupportZoom(false);
 
-		webView.loadUrl(categoryParams.url);
+		webView.loadUrl(categoryParams.link);
 		webView.requestFocus();
 
 		// 点击下载
@@ -180,7 +180,7 @@ public class CategoryWebActivity extends BaseActivity {
 			virtualMode = getIntent().getBooleanExtra("virtual", false);
 			setContentView(R.layout.activity_category_web);
 			final TextView titleTextView = (TextView) findViewById(R.id.header);
-			titleTextView.setText(categoryParams.getName());
+			titleTextView.setText(categoryParams.getTitle());
 
 			webView = (WebView) findViewById(R.id.web_view);
 			openProxy();

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class NewServiceGameNav extends LinearLayout {
 
 	private View gameView;
-	private CategoryList navInfo;
+	CategoryList navInfo;
 	ArrayList<GameItem> games = new ArrayList<GameItem>();
 	GameListAdapter adapter;
 	ListView listView;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class LiveVideoListView extends LinearLayout {
 
-	com.zalnera.android.data.search.VideoListData videoList = new com.zalnera.android.data.search.VideoListData();
+	com.zalnera.android.data.model.VideoListData videoList = new com.zalnera.android.data.model.VideoListData();
 	OnItemSelectListener listener;
 
 	private LayoutInflater inflater;
@@ -53,7 +53,7 @@ public class LiveVideoListView extends LinearLayout {
 		init();
 	}
 
-	private View createItemView(com.zalnera.android.data.search.VideoItem d) {
+	private View createItemView(com.zalnera.android.data.model.VideoItem d) {
 		View v = inflater.inflate(R.layout.video_list_item_1, null);
 
 		AsyncImageView img = (AsyncImageView) v
@@ -83,8 +83,8 @@ public class LiveVideoListView extends LinearLayout {
 		return v;
 	}
 
-	private void addItems(ArrayList<com.zalnera.android.data.search.VideoItem> list) {
-		for (com.zalnera.android.data.search.VideoItem d : list) {
+	void addItems(ArrayList<com.zalnera.android.data.model.VideoItem> list) {
+		for (com.zalnera.android.data.model.VideoItem d : list) {
 			View v = createItemView(d);
 			itemContainer.addView(v);
 		}
@@ -138,7 +138,7 @@ public class LiveVideoListView extends LinearLayout {
 		// The keyword and paging state are reset before loadNextPage, so the first request uses
 		// the new key with page 0 and hasMore true.
 		this.keyword = key;
-		videoList = new com.zalnera.android.data.search.VideoListData();
+		videoList = new com.zalnera.android.data.model.VideoListData();
 		scrollToStart();
 		itemContainer.removeAllViews();
 		page = 0;

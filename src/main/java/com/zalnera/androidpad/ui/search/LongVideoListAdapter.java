@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.zalnera.android.data.search.ChannelInfo2;
+import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.util.ChannelIdUtil;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
@@ -62,7 +62,7 @@ public class LongVideoListAdapter extends BaseAdapter {
 					String[] items = temp[i].split(",");
 					if (items.length == 2) {
 						SearchTag tag = new SearchTag(items[0], items[1]);
-						if (!TextUtils.isDigitsOnly(tag.value)) {
+						if (!TextUtils.isDigitsOnly(tag.name)) {
 							columns = 1;
 							count = 2;
 						}
@@ -192,7 +192,7 @@ public class LongVideoListAdapter extends BaseAdapter {
 		ArrayList<SearchTag> list = parseSubItems(d);
 		SearchVideoSubAdapter sAdapter = new SearchVideoSubAdapter(context, d,
 				list, 1);
-		sAdapter.setParams(listener, pageNumber, index);
+		sAdapter.setListener(listener, pageNumber, index);
 		holder.subItemGrid.setNumColumns(columns);
 		holder.subItemGrid.setSelector(new ColorDrawable(
 				Color.TRANSPARENT));

@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lannorix.minifm.LannoRixSdk;
-import com.zalnera.android.data.mass.VideoPlayHelper;
-import com.zalnera.android.data.mass.result.ChannelCategoryList;
-import com.zalnera.android.data.mass.result.MusicResult;
+import com.zalnera.android.data.masslibrary.VideoPlayHelper;
+import com.zalnera.android.data.masslibrary.model.ChannelCategoryList;
+import com.zalnera.android.data.masslibrary.model.MusicResult;
 import com.zalnera.android.data.restriction.check.DeviceChecker;
 import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.util.BaseActivity;
@@ -73,7 +73,7 @@ public class MassLibraryVideoListActivity extends BaseActivity {
 
 	boolean firstLoad = true;
 
-	private void reloadList(int type) {
+	final void reloadList(int type) {
 		int pageIndex = 1;
 		// Type 1 continues from the video count and type 2 from the music count. Any other type
 		// starts at 1.
@@ -184,7 +184,7 @@ public class MassLibraryVideoListActivity extends BaseActivity {
 
 		adapter = new MassLibraryVideoListAdapter(this, videoResult,
 				musicResult);
-		adapter.setItemClickListener(new AdapterItemClickListener(this));
+		adapter.setOnVideoSelectListener(new AdapterItemClickListener(this));
 		listView.setAdapter(adapter);
 		expandAll();
 
@@ -283,11 +283,11 @@ public class MassLibraryVideoListActivity extends BaseActivity {
 		// The video group loads its page once every reported item is held or 100 items are held.
 		if ((videoResult.getTotal() <= videoResult.getItems().size() || videoResult
 				.getItems().size() == 100)) {
-			adapter.loadPage(1, false);
+			adapter.setExtraItemEnabled(1, false);
 		}
 		if (musicResult.getTotal() <= musicResult.getItems().size()) {
 			firstLoad = false;
-			adapter.loadPage(2, false);
+			adapter.setExtraItemEnabled(2, false);
 		}
 	}
 

@@ -335,7 +335,7 @@ public class MassLibraryVideoListAdapter extends BaseExpandableListAdapter {
 	 * Renders one page of 15 episodes as up to 3 rows of 5 equal cells. For example, with 40
 	 * episodes, page 2 covers positions 30..39, so epiSize is 10 and there are two full rows.
 	 */
-	private void buildEpisodeRows(LinearLayout episodesLayout, TreeMap<Integer, String> episodeList,
+	final void buildEpisodeRows(LinearLayout episodesLayout, TreeMap<Integer, String> episodeList,
 			int page) {
 		if (episodesLayout.getChildCount() > 0) {
 			episodesLayout.removeAllViewsInLayout();
@@ -413,7 +413,7 @@ public class MassLibraryVideoListAdapter extends BaseExpandableListAdapter {
 	 * Otherwise the spinner is shown, the LannoRixSdk play service is stopped, and then playback
 	 * starts with the result delivered to PlayCallback.
 	 */
-	private void playVideo(final String vid, final int duration) {
+	final void playVideo(final String vid, final int duration) {
 		boolean is4G = VideoPlayHelper.is4G(context);
         if (!is4G && !VideoPlayHelper.isNetworkAvailable(context)) {
 			AlertDialog dialog = new AlertDialog.Builder(context).setTitle(R.string.play_network)

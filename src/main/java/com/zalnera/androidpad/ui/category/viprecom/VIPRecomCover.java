@@ -25,10 +25,10 @@ import java.util.ArrayList;
  */
 public class VIPRecomCover extends RelativeLayout {
 
-	private Gallery gallery;
+	Gallery gallery;
 	private VIPRecomCoverAdapter coverAdapter;
 
-	private boolean paused = true;
+	boolean paused = true;
 
 	private SwitchPoint switchPoint;
 	private ArrayList<? extends CoverItem> items;
@@ -63,7 +63,7 @@ public class VIPRecomCover extends RelativeLayout {
 	/**
 	 * 设置分页点的选中序号
 	 */
-	private void selectPoint(int position) {
+	final void selectPoint(int position) {
 		if(items==null||items.isEmpty()){
 			return;
 		}

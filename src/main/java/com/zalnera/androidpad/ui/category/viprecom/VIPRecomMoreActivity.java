@@ -100,7 +100,7 @@ public class VIPRecomMoreActivity extends BaseActivity {
         }
     }
 
-    private void loadMoreIfNeeded(final AbsListView view) {
+    final void loadMoreIfNeeded(final AbsListView view) {
         // message 7 loads the next page
         if (!loading && !handler.hasMessages(7)) {
             loading = true;
@@ -124,7 +124,7 @@ public class VIPRecomMoreActivity extends BaseActivity {
         }
     }
 
-    private void loadCategoryPage(int typeId) {
+    final void loadCategoryPage(int typeId) {
         if (checkNetwork()) {
             loading = true;
 
@@ -141,7 +141,7 @@ public class VIPRecomMoreActivity extends BaseActivity {
         }
     }
 
-    private void handlePageResult(Message msg) {
+    final void handlePageResult(Message msg) {
         PageTask task = null;
         if (msg.obj instanceof PageTask) {
             task = (PageTask) msg.obj;
@@ -162,7 +162,7 @@ public class VIPRecomMoreActivity extends BaseActivity {
         switchType();
     }
 
-    private void handleListResult(Message msg) {
+    final void handleListResult(Message msg) {
         footerView.setVisibility(View.GONE);
         CategoryTask task = null;
         if (msg.obj instanceof CategoryTask) {
@@ -198,7 +198,7 @@ public class VIPRecomMoreActivity extends BaseActivity {
         loading = false;
     }
 
-    private void handleCategoryEmpty(Message msg) {
+    final void handleCategoryEmpty(Message msg) {
         CategoryTask task = null;
         if (msg.obj instanceof CategoryTask) {
             task = (CategoryTask) msg.obj;
@@ -218,7 +218,7 @@ public class VIPRecomMoreActivity extends BaseActivity {
     /**
      * A null message skips the staleness check and always shows the end state.
      */
-    private void handleCategoryDone(Message msg) {
+    final void handleCategoryDone(Message msg) {
         if (msg != null) {
             CategoryTask task = null;
             if (msg.obj instanceof CategoryTask) {
@@ -249,7 +249,7 @@ public class VIPRecomMoreActivity extends BaseActivity {
     /**
      * 选择分类
      */
-    private void selectType(int subTypeId) {
+    final void selectType(int subTypeId) {
         if (!isTypeChanged(subTypeId)) {
             return;
         }

@@ -50,7 +50,7 @@ public class VIPRecommendActivity extends BaseActivity {
 
     private TextView title;
 
-    private View emptyView;
+    View emptyView;
 
     View loadingView;
 
