@@ -46,7 +46,7 @@ public class NotificationActivity extends BaseActivity {
         }
 
         builder.setMessage(message.body);
-        if (!"1".equals(message.type)) {
+        if (message.type != 1) {
             if (message.play) {
                 builder.setPositiveButton(R.string.play, clickListener);
                 builder.setNegativeButton(R.string.cancel, null);

@@ -17,6 +17,7 @@ import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.store.ItemClickListener;
 import com.zalnera.android.data.store.AccountManager;
 import com.zalnera.android.util.CategoryViewHolder;
+import com.zalnera.androidpad.push.getui.PushReceiver;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.TokenUtil;
 import com.zalnera.android.util.NetworkUtil;
@@ -116,7 +117,7 @@ public class NotificationService extends Service {
         Intent intent = new Intent(this, NotificationActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("item_id", id);
-        intent.putExtra("msg", msgText);
+        intent.putExtra("msg", PushReceiver.parseNews(msgText));
         startActivity(intent);
     }
 

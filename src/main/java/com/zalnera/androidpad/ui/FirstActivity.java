@@ -194,7 +194,7 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void initPush(){
-		PushReceiver.register(getApplicationContext());
+		PushReceiver.initPush(getApplicationContext());
 	}
 
 	private void prepareLayout(){

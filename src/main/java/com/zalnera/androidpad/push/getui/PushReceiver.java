@@ -18,7 +18,7 @@ import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.android.util.StringCodec;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.push.NewsMessage;
-import com.zalnera.androidpad.push.manager.PushManager;
+import com.zalnera.androidpad.push.subscribe.PushManager;
 import com.zalnera.androidpad.ui.download.DownloadManager;
 
 import java.text.SimpleDateFormat;
