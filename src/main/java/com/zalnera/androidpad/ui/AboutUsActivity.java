@@ -66,11 +66,11 @@ public class AboutUsActivity extends BaseActivity{
 	/**
 	 * Posts to the UI thread, so callers off the main thread can use it too.
 	 */
-	private void showToast(String text) {
+	void showToast(String text) {
 		this.runOnUiThread(new ShowToastRunnable(this, text));
 	}
 	
-	private void sendLogEmail(String zip) {
+	void sendLogEmail(String zip) {
 		Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { feedbackEmail });
 		intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.applog_title));

@@ -59,7 +59,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Only a valid id is stored, and only then does the unit check start.
 	 */
-	private void setFeedbackId(int id) {
+	void setFeedbackId(int id) {
 		if (id != invalidId) {
 			feedbackId = id;
 			startUnitCheck();

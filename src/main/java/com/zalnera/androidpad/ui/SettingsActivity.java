@@ -51,7 +51,7 @@ public final class SettingsActivity extends BaseActivity
      * Call only after the subscription branch of initViews has run, because subText and
      * subToggleTwo are assigned there and are null otherwise.
      */
-    private void setSubItemsEnabled(boolean enabled) {
+    void setSubItemsEnabled(boolean enabled) {
     	detailRow.setEnabled(enabled);
     	subText.setEnabled(enabled);
     	subToggleTwo.setEnabled(enabled);
@@ -229,7 +229,7 @@ public final class SettingsActivity extends BaseActivity
 	/**
 	 * Restores the bind text and shape. Views that are not Buttons are ignored.
 	 */
-	private void styleButton(View view) {
+	void styleButton(View view) {
     	if(view instanceof Button) {
     		((Button)view).setText(getResources().getString(R.string.bindinshareinfo));
     		((Button)view).setBackgroundResource(R.drawable.btn_bind_shape);
