@@ -37,7 +37,7 @@ import com.zalnera.androidpad.ui.ms.remote.RemoteClientUIReceiver;
 import com.zalnera.androidpad.ui.transfer.APHomeActivity;
 import com.zalnera.androidpad.ui.unicom.UnicomReceiver;
 import com.zalnera.androidpad.update.UpdateProgressActivity;
-import com.zalnera.androidpad.update.UpdateState;
+import com.zalnera.androidphone.update.UpdateState;
 import com.zalnera.androidpad.utils.ActivityLauncher;
 import com.zalnera.androidpad.utils.AppUtils;
 import com.zalnera.base.config.AppConfig;
@@ -413,7 +413,7 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
 		PPTVApplication.appHelper.deviceInfo = com.zalnera.android.util.ConfigUtil
 		.getDeviceInfo(this);
 
-		if (UpdateState.updating) {
+		if (UpdateState.upgrading) {
 			Intent i = new Intent(FirstActivity.this, UpdateProgressActivity.class);
 			startActivity(i);
 			finish();
