@@ -85,7 +85,7 @@ public class ShortVideoActivity extends MainBaseActivity implements AdapterView.
 	 * Only the newest tree loader is applied. Its items are appended, so the tree must be cleared
 	 * before a new load starts.
 	 */
-	private void handleCategoryLoaded(Message msg) {
+	void handleCategoryLoaded(Message msg) {
 		ShortVideoLoader task = null;
 		if (msg.obj instanceof ShortVideoLoader)
 			task = (ShortVideoLoader) msg.obj;
@@ -100,7 +100,7 @@ public class ShortVideoActivity extends MainBaseActivity implements AdapterView.
 	 * The highlight moves off any child (-1) and onto the toggle even when the reload below is
 	 * refused.
 	 */
-	private void selectGroup(int groupId) {
+	void selectGroup(int groupId) {
 		treeAdapter.setSelectedId(-1);
 		treeAdapter.notifyDataSetChanged();
 		setSelectedRecursive(toggleLayout, true);
@@ -116,7 +116,7 @@ public class ShortVideoActivity extends MainBaseActivity implements AdapterView.
 	 * Mirrors selectGroup. The child is highlighted, the toggle is deselected, and the highlight
 	 * changes whether or not the reload is accepted.
 	 */
-	private void selectChild(int childId) {
+	void selectChild(int childId) {
 		setSelectedRecursive(toggleLayout, false);
 		treeAdapter.setSelectedId(childId);
 		treeAdapter.notifyDataSetChanged();
@@ -148,7 +148,7 @@ public class ShortVideoActivity extends MainBaseActivity implements AdapterView.
 	 * one request, and every path that sends nothing clears it. A request is made only when fewer
 	 * than totalCount videos are held and the last row (getCount includes the footer) is visible.
 	 */
-	private void loadMoreOnScroll(AbsListView view) {
+	void loadMoreOnScroll(AbsListView view) {
 		if (!loading) {
 			loading = true;
 			if ((videos.size() < totalCount) && (view.getLastVisiblePosition() >= (view.getCount() - 1))) {
@@ -230,7 +230,7 @@ public class ShortVideoActivity extends MainBaseActivity implements AdapterView.
 	 * Example: total 50 and 20 videos held after page 1 gives a footer of 50 total with 30
 	 * remaining, and nextPage becomes 2.
 	 */
-	private void handleVideoPage(Message msg) {
+	void handleVideoPage(Message msg) {
 		ShortVideoPageLoader loader = null;
 		if (msg.obj instanceof ShortVideoPageLoader)
 			loader = (ShortVideoPageLoader) msg.obj;
@@ -253,7 +253,7 @@ public class ShortVideoActivity extends MainBaseActivity implements AdapterView.
 		}
 	}
 
-	private void handleLoadError(Message msg) {
+	void handleLoadError(Message msg) {
 		ShortVideoPageLoader task = null;
 		if (msg.obj instanceof ShortVideoPageLoader)
 			task = (ShortVideoPageLoader) msg.obj;
@@ -268,7 +268,7 @@ public class ShortVideoActivity extends MainBaseActivity implements AdapterView.
 	/**
 	 * A null message skips the current-loader check and always shows the no-more-data footer.
 	 */
-	private void handleNoMore(Message msg) {
+	void handleNoMore(Message msg) {
 		if (msg != null) {
 			ShortVideoPageLoader task = null;
 			if (msg.obj instanceof ShortVideoPageLoader)

@@ -71,7 +71,7 @@ public class VIPActivity extends MainBaseActivity {
 	private VipLoader loadTask;
 	private VipPageLoader pageTask;
 
-	private void handleCategoryLoaded(Message msg) {
+	void handleCategoryLoaded(Message msg) {
 		VipLoader task = null;
 		if (msg.obj instanceof VipLoader)
 			task = (VipLoader) msg.obj;
@@ -87,7 +87,7 @@ public class VIPActivity extends MainBaseActivity {
 	 * The highlight changes only when the selection is accepted, and the group's own id is
 	 * highlighted.
 	 */
-	private void selectGroup(int groupId) {
+	void selectGroup(int groupId) {
 		if (canSelectCategory(groupId)) {
 			treeAdapter.setSelectedId(groupId);
 			treeAdapter.notifyDataSetChanged();
@@ -98,7 +98,7 @@ public class VIPActivity extends MainBaseActivity {
 		}
 	}
 
-	private void selectChild(int childId) {
+	void selectChild(int childId) {
 		if (canSelectCategory(childId)) {
 			setSelectedRecursive(toggleLayout, false);
 			treeAdapter.setSelectedId(childId);
@@ -126,7 +126,7 @@ public class VIPActivity extends MainBaseActivity {
 		return select;
 	}
 
-	private void loadMoreOnScroll(AbsListView view) {
+	void loadMoreOnScroll(AbsListView view) {
 		if (!loading) {
 			loading = true;
 			Logger.e(videos.size() + "|||||||||||||" + totalCount);
@@ -202,7 +202,7 @@ public class VIPActivity extends MainBaseActivity {
 	 * Example: total 50 and 20 videos held gives a footer of 50 total with 30 remaining, and
 	 * nextPage becomes 2.
 	 */
-	private void handleVideoPage(Message msg) {
+	void handleVideoPage(Message msg) {
 		VipPageLoader loader = null;
 		if (msg.obj instanceof VipPageLoader)
 			loader = (VipPageLoader) msg.obj;
@@ -225,7 +225,7 @@ public class VIPActivity extends MainBaseActivity {
 		}
 	}
 
-	private void handleLoadError(Message msg) {
+	void handleLoadError(Message msg) {
 		VipPageLoader task = null;
 		if (msg.obj instanceof VipPageLoader)
 			task = (VipPageLoader) msg.obj;
@@ -240,7 +240,7 @@ public class VIPActivity extends MainBaseActivity {
 	/**
 	 * A null message skips the current-loader check and always shows the no-more-data footer.
 	 */
-	private void handleNoMore(Message msg) {
+	void handleNoMore(Message msg) {
 		if (msg != null) {
 			VipPageLoader task = null;
 			if (msg.obj instanceof VipPageLoader)
