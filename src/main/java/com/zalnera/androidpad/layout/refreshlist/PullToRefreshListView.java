@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
+import com.zalnera.android.util.PreferenceUtil;
 import com.zalnera.androidpad.R;
 
 import java.text.SimpleDateFormat;
@@ -20,7 +21,10 @@ import java.util.Date;
 
 /**
  * List with a pull-down refresh header and a load-more footer, the plain-list sibling of
- * {@link PullToRefreshExpandableListView}. It is its own scroll listener and forwards to any
+ * {@link PullToRefreshExpandableListView}, whose refresh logic it repeats: a ListView cannot take
+ * it by inheritance (an ExpandableListView refuses a ListAdapter and turns item clicks into group
+ * clicks, which its screens' item listeners and header rows rely on), and the two share the
+ * header, footer, layout listener, delayed-collapse task and refresh-time store. It is its own scroll listener and forwards to any
  * external one. The screens name its switches and callbacks in several ways; each name below
  * says which of the two it is.
  */
@@ -190,15 +194,15 @@ public class PullToRefreshListView extends ListView
     private void saveRefreshTime()
     {
         long time = System.currentTimeMillis();
-        context.getSharedPreferences("PullToRefresh", Context.MODE_PRIVATE).edit()
-            .putLong(refreshKey, time).commit();
+        PreferenceUtil.putLong(context, "PullToRefresh", refreshKey, time);
     }
 
     private String formatRefreshTime()
     {
         // With no saved time, the current time is shown.
-        long lastTime = context.getSharedPreferences("PullToRefresh", Context.MODE_PRIVATE)
-            .getLong(refreshKey, System.currentTimeMillis());
+        long lastTime = PreferenceUtil.getLong(context, "PullToRefresh",
+            refreshKey,
+            System.currentTimeMillis());
         Date dt = new Date(lastTime);
         return dateFormat.format(dt);
     }
