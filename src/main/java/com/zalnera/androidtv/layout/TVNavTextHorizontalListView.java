@@ -130,10 +130,6 @@ public class TVNavTextHorizontalListView extends LinearLayout {
 		}
 	}
 
-	public void selectItem(int position) {
-		setSelection(position);
-	}
-
 	private void mark(int position) {
 		for (int i = 0; i < tabs.getChildCount(); i++) {
 			TextView tab = (TextView) tabs.getChildAt(i);
@@ -149,10 +145,6 @@ public class TVNavTextHorizontalListView extends LinearLayout {
 		});
 	}
 
-	public void clear() {
-		clearItems();
-	}
-
 	public void clearItems() {
 		tabs.removeAllViews();
 		scrollView.scrollTo(0, 0);
@@ -162,35 +154,19 @@ public class TVNavTextHorizontalListView extends LinearLayout {
 		this.scrollable = scrollable;
 	}
 
-	public void showMore(boolean show) {
-		moreView.setVisibility(show ? VISIBLE : GONE);
-	}
-
 	public void setMoreIndicatorVisible(boolean visible) {
-		showMore(visible);
+		moreView.setVisibility(visible ? VISIBLE : GONE);
 	}
 
 	/** The view that Down from any tab goes to. */
-	public void setFocusTargetId(int id) {
+	public void setItemsNextFocusDownId(int id) {
 		focusTargetId = id;
 		for (int i = 0; i < tabs.getChildCount(); i++) {
 			tabs.getChildAt(i).setNextFocusDownId(id);
 		}
 	}
 
-	public void setItemsNextFocusDownId(int id) {
-		setFocusTargetId(id);
-	}
-
 	public void setOnTabSelectedListener(OnTabSelectedListener listener) {
 		this.listener = listener;
-	}
-
-	public void setOnItemChangeListener(OnTabSelectedListener listener) {
-		setOnTabSelectedListener(listener);
-	}
-
-	public void setNavigationListener(OnTabSelectedListener listener) {
-		setOnTabSelectedListener(listener);
 	}
 }

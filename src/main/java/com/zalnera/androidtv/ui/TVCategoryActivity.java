@@ -556,29 +556,29 @@ public class TVCategoryActivity extends BaseActivity implements View.OnClickList
         // show methods use.
         initHeader();
         statusView = (TextView) findViewById(R.id.page_status);
-        scaleHelper.scale(statusView);
+        scaleHelper.scaleView(statusView);
         statusView.setVisibility(View.GONE);
         errorView = (TVErrorView) findViewById(R.id.network_error);
         errorView.setBackgroundView(findViewById(R.id.top));
         errorView.setPrimaryClickListener(new ErrorRetryListener(this));
         errorView.setSecondaryClickListener(new ErrorCancelListener(this));
-        scaleHelper.scale(errorView);
+        scaleHelper.scaleView(errorView);
         pageContainer = findViewById(R.id.page_container);
-        scaleHelper.scale(pageContainer);
+        scaleHelper.scaleView(pageContainer);
         prevButton = (ImageButton) findViewById(R.id.prev_page);
         prevButton.setClickable(true);
         prevButton.setFocusable(true);
         prevButton.setOnFocusChangeListener(this);
-        scaleHelper.scale(prevButton);
+        scaleHelper.scaleView(prevButton);
         nextButton = (ImageButton) findViewById(R.id.next_page);
         nextButton.setClickable(true);
         nextButton.setFocusable(true);
         nextButton.setOnFocusChangeListener(this);
-        scaleHelper.scale(nextButton);
+        scaleHelper.scaleView(nextButton);
         gridContainer = findViewById(R.id.grid_container);
-        scaleHelper.scale(gridContainer);
+        scaleHelper.scaleView(gridContainer);
         filterView = (TVVideoFilterView) findViewById(R.id.filter_view);
-        scaleHelper.scale(filterView);
+        scaleHelper.scaleView(filterView);
         listView = (ListView) findViewById(R.id.homeFragmentList);
         // The adapter is given pageItems itself. The code only clears and refills that list, then
         // calls notifyDataSetChanged.
@@ -735,25 +735,25 @@ public class TVCategoryActivity extends BaseActivity implements View.OnClickList
 
     public void initHeader() {
         pagerView = findViewById(R.id.pager);
-        scaleHelper.scale(pagerView);
+        scaleHelper.scaleView(pagerView);
         currentPageView = (TextView) findViewById(R.id.current_page);
         currentPageView.setVisibility(View.GONE);
-        scaleHelper.scale(currentPageView);
+        scaleHelper.scaleView(currentPageView);
         pageCountView = (TextView) findViewById(R.id.page_count);
         pageCountView.setVisibility(View.GONE);
-        scaleHelper.scale(pageCountView);
+        scaleHelper.scaleView(pageCountView);
         titleView = (TextView) findViewById(R.id.list_title);
         titleView.setText(title);
         titleView.setFocusable(true);
         titleView.setFocusableInTouchMode(true);
         titleView.requestFocus();
-        scaleHelper.scale(titleView);
+        scaleHelper.scaleView(titleView);
 
         hintView = (TextView) findViewById(R.id.filter_hints);
         hintView.setClickable(true);
         hintView.setFocusable(true);
         hintView.setOnFocusChangeListener(new HintFocusListener(this));
-        scaleHelper.scale(hintView);
+        scaleHelper.scaleView(hintView);
     }
 
     public void appendPageItems() {

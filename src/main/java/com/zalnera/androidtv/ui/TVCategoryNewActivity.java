@@ -26,7 +26,7 @@ import com.zalnera.android.data.model.SortType;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.model.filter.Category;
 import com.zalnera.android.data.model.filter.CategoryItem;
-import com.zalnera.android.data.stats.StatisticsUtil;
+import com.zalnera.android.data.statistics.StatisticsUtil;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.android.util.TaskUtils;
@@ -199,7 +199,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 			
 			// Stat
 			if(categoryType >= 0 && categoryType < 7 && !statKeys[categoryType].equals("")) {
-				StatisticsUtil.onEvent(this, (String) statIds.get(statKeys[categoryType]));
+				StatisticsUtil.onEvent(this, (String) statisticsKeys.get(statKeys[categoryType]));
 			}
 			// Load category data
 			reloadCategory();
@@ -230,14 +230,14 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 		// scroll targets.
 		if(focusCount == 0) {
 			firstTitleX = ViewUtils.getLocation(findViewById(R.id.category_title))[0];
-			int combinedWidth = (int) (38 * layoutHelper_scale);
-			int combinedHeight = (int) (38 * layoutHelper_scale);
+			int combinedWidth = (int) (38 * density);
+			int combinedHeight = (int) (38 * density);
 			super.setViewSize((ImageView) findViewById(R.id.category_title_img), combinedWidth, combinedHeight);
-			int title_search_icon_right_margin = (int) (52 * layoutHelper_scale);
+			int title_search_icon_right_margin = (int) (52 * density);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) searchLayout.getLayoutParams();
 			// The search view is right-aligned by hand: screen width minus its scaled width minus
 			// a scaled right margin.
-			int targetLeftMargin = screenWidth - layoutHelper.scale(searchLayout.getWidth()) - layoutHelper.scale(title_search_icon_right_margin);
+			int targetLeftMargin = screenWidth - layoutHelper.scaleSize(searchLayout.getWidth()) - layoutHelper.scaleSize(title_search_icon_right_margin);
 			layoutHelper.scaleView(rootLayout);
 			layoutParams.leftMargin = targetLeftMargin;
 		}
@@ -270,7 +270,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 		}
 		// 搜索
 		searchLayout = (CustRelativeLayout) findViewById(R.id.category_tv_search);
-		setListeners(this, searchLayout);
+		bindListeners(this, searchLayout);
 		// 主要内容块
 		rootLayout = (RelativeLayout) findViewById(R.id.category_list_root);
 		gridLayout = (ScrollLayout) findViewById(R.id.category_list_grid);
@@ -290,7 +290,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 	
 	private void bindListeners() {
 		// Left right key intercept
-		searchLayout.setOnKeyListener(createKeyInterceptor(new int[] { android.view.KeyEvent.KEYCODE_DPAD_LEFT, android.view.KeyEvent.KEYCODE_DPAD_RIGHT}));
+		searchLayout.setOnKeyListener(createKeyFilter(new int[] { android.view.KeyEvent.KEYCODE_DPAD_LEFT, android.view.KeyEvent.KEYCODE_DPAD_RIGHT}));
 		
 		errorView.setPrimaryClickListener(new MessageHandler(this));
 		errorView.setSecondaryClickListener(new ConnectivityReceiver(this));
@@ -370,12 +370,12 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 			// Layout
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			if(i == 0) {// 第一个
-				lp.topMargin = (int)(22 * layoutHelper_scale);
-				lp.leftMargin = (int)(120 * layoutHelper_scale);
+				lp.topMargin = (int)(22 * density);
+				lp.leftMargin = (int)(120 * density);
 			} else { // 以上一个定位
 				lp.addRule(RelativeLayout.BELOW, index - 1);
 				lp.addRule(RelativeLayout.ALIGN_LEFT, index - 1);
-				lp.topMargin = (int)(4 * layoutHelper_scale);
+				lp.topMargin = (int)(4 * density);
 			}
 			gridLayout.addView(item, lp);
 			
@@ -390,10 +390,10 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 			item.setOnFocusChangeListener(new PositionPoller(this));
 			item.setOnKeyListener(this);
 			// 缩放
-			int marginLeft = (int) (168 * layoutHelper_scale);
-			int viewHeight = (int) (85 * layoutHelper_scale);
+			int marginLeft = (int) (168 * density);
+			int viewHeight = (int) (85 * density);
 			if(i == 0) {
-				int marginTop = (int) (43 * layoutHelper_scale);
+				int marginTop = (int) (43 * density);
 				// The first title's size includes its extra top margin.
 				setViewSize(item, marginLeft, viewHeight + marginTop);
 			} else {
@@ -488,20 +488,20 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 			if(i == 0) { // 第一个
 				lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-				lp.topMargin = (int)(120 * layoutHelper_scale);
-				lp.leftMargin = (int)(120 * layoutHelper_scale);
+				lp.topMargin = (int)(120 * density);
+				lp.leftMargin = (int)(120 * density);
 			} else if(i % columns == 0) { // first column: below the item one row above
 				lp.addRule(RelativeLayout.BELOW, index - columns);
 				lp.addRule(RelativeLayout.ALIGN_LEFT, index - columns);
-				lp.topMargin = (int)(4 * layoutHelper_scale);
+				lp.topMargin = (int)(4 * density);
 			} else { // 以上一个定位
 				lp.addRule(RelativeLayout.RIGHT_OF, index - 1);
 				lp.addRule(RelativeLayout.ALIGN_TOP, index - 1);
-				lp.leftMargin = (int)(4 * layoutHelper_scale);
+				lp.leftMargin = (int)(4 * density);
 			}
 			popupScroll.addView(item, lp);
-			int marginLeft = (int) (204 * layoutHelper_scale);
-			int viewHeight = (int) (136 * layoutHelper_scale);
+			int marginLeft = (int) (204 * density);
+			int viewHeight = (int) (136 * density);
 			setViewSize(item, marginLeft, viewHeight);
 			// 缩放
 			layoutHelper.scaleView(item);
@@ -516,8 +516,8 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 		RelativeLayout.LayoutParams wlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		wlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		wlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		wlp.topMargin = (int) (40 * layoutHelper_scale);
-		wlp.rightMargin = (int) (120 * layoutHelper_scale);
+		wlp.topMargin = (int) (40 * density);
+		wlp.rightMargin = (int) (120 * density);
 		popupScroll.addView(selecter, wlp);
 		// 缩放
 		layoutHelper.scaleView(selecter);
@@ -539,14 +539,14 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 			// item of each page after the 4-item first page. For i below 4 the remainder is
 			// negative, so it never matches there.
 			if(22 == lastKeyCode && i > 0 && (i - 4) % columns == 0) { // Right: 滚动
-				StatisticsUtil.onEvent(this, (String) statIds.get("list_page"));
+				StatisticsUtil.onEvent(this, (String) statisticsKeys.get("list_page"));
 				int destination = ViewUtils.getLocation(v)[0] - firstTitleX + 30;
 				int newPixel = gridLayout.getScrollX();
 				animateScrollX(gridLayout, newPixel, destination, scrollDuration);
 				// The 255 ms delay lets the 250 ms scroll animation finish before message 12 runs
 				// for this view.
 				postScrollDelayed(v, ROW_6, true, 255);
-				scrollPending = true;
+				scrolling = true;
 				currentPage++;
 				updatePageIndicator();
 				// Pages 2 and 3 trigger loading only until their flags are set. From page 4 on,
@@ -563,7 +563,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 				int newPixel = gridLayout.getScrollX();
 				animateScrollX(gridLayout, newPixel, -newPixel, scrollDuration);
 				postScrollDelayed(v, ROW_6, true, 255);
-				scrollPending = true;
+				scrolling = true;
 				currentPage = 1;
 				updatePageIndicator();
 			} else if(21 == lastKeyCode && (i + 1 - 4) % columns == 0) { // Left: 滚动
@@ -573,7 +573,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 				int newPixel = gridLayout.getScrollX();
 				animateScrollX(gridLayout, newPixel, destination, scrollDuration);
 				postScrollDelayed(v, ROW_6, true, 255);
-				scrollPending = true;
+				scrolling = true;
 				currentPage--;
 				updatePageIndicator();
 				// Tests the page before the decrement, so this only fires when leaving page 4 or
@@ -616,13 +616,13 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 			v.startAnimation(focusInAnim);
 			v.bringToFront();
 			if(v instanceof CustRelativeLayout) {
-				((CustRelativeLayout) v).highlighted = true;
+				((CustRelativeLayout) v).focused = true;
 			}
 		} else {
 			animatedView = v;
 			animatedView.startAnimation(focusOutAnim);
 			if(v instanceof CustRelativeLayout) {
-				((CustRelativeLayout) v).highlighted = false;
+				((CustRelativeLayout) v).focused = false;
 			}
 		}
 	}
@@ -688,12 +688,12 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 				animateScrollY(popupScroll, newY, destination, shortScrollDuration);
 				// The 105 ms delay lets the 100 ms popup scroll finish before message 13 runs.
 				postPopupShow(v, 12, true, 105);
-				scrollPending = true;
+				scrolling = true;
 			} else if(19 == this.lastKeyCode && i < 15) { // 回到顶部
 				int newY = popupScroll.getScrollY();
 				animateScrollY(popupScroll, newY, -newY, shortScrollDuration);
 				postPopupShow(v, 12, true, 105);
-				scrollPending = true;
+				scrolling = true;
 			} else if(19 == this.lastKeyCode && i > 15 && i % 15 >= 10) { // 向上滚动
 				ViewUtils.getLocation(v);
 				// 上一行对应元素
@@ -703,7 +703,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 				int newY = popupScroll.getScrollY();
 				animateScrollY(popupScroll, newY, destination, shortScrollDuration);
 				postPopupShow(v, 12, true, 105);
-				scrollPending = true;
+				scrolling = true;
 			}
 			popupScroll.invalidate();
 			break;
@@ -862,7 +862,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 				searchLayout.setNextFocusDownId(animatedView.getId());
 			}
 			int searchIcon = R.id.category_tv_search_icon;
-			setIconFocus(searchLayout, hasFocus, searchIcon);
+			setLabelFocused(searchLayout, hasFocus, searchIcon);
 			break;
 		default:
 			break;
@@ -881,7 +881,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 		focusedView = v;
 		switch(v.getId()) {
 		case R.id.category_tv_search:
-			StatisticsUtil.onEvent(TVCategoryNewActivity.this, (String) statIds.get("list_search"));
+			StatisticsUtil.onEvent(TVCategoryNewActivity.this, (String) statisticsKeys.get("list_search"));
 			startActivity(new Intent(this, TVSearchNewActivity.class));
 			break;
 		default:
@@ -903,7 +903,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 			if(focusedView != null) {
 				animatedView = focusedView;
 				if(animatedView.getId() == R.id.category_tv_search) {
-					setIconFocus(searchLayout, false, R.id.category_tv_search_icon); // 切换图片
+					setLabelFocused(searchLayout, false, R.id.category_tv_search_icon); // 切换图片
 					animatedView.startAnimation(focusOutAnim);
 				} else {
 					animatedView.startAnimation(backOutAnim);
@@ -912,7 +912,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 					}
 				}
 				CustRelativeLayout crl = (CustRelativeLayout)animatedView;
-				crl.highlighted = false;
+				crl.focused = false;
 				animatedView.clearAnimation();
 			}
 			// Reload all data
@@ -1119,10 +1119,10 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// 第一列定位
 			if(index == itemIdBase) {
-				lp.topMargin = (int)(20 * layoutHelper_scale);
-				lp.leftMargin = (int)(290 * layoutHelper_scale);
+				lp.topMargin = (int)(20 * density);
+				lp.leftMargin = (int)(290 * density);
 			} else {
-				lp.topMargin = (int)(20 * layoutHelper_scale);
+				lp.topMargin = (int)(20 * density);
 				// left margin from the cached offsets
 				if(offsetMod == 0) {
 					lp.leftMargin = (Integer) itemOffsets.get(i - 1);
@@ -1156,20 +1156,20 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 			v.setTag(item);
 			
 			// 缩放
-			int viewWidth = (int) (228 * layoutHelper_scale);
-			int viewHeight = (int) (304 * layoutHelper_scale);
-			int textHeight = (int) (91 * layoutHelper_scale);
-			setViewSize(v, (int) (layoutHelper_scale * 2 * 2) + viewWidth, viewHeight + textHeight + (int) (layoutHelper_scale * 2 * 2));
+			int viewWidth = (int) (228 * density);
+			int viewHeight = (int) (304 * density);
+			int textHeight = (int) (91 * density);
+			setViewSize(v, (int) (density * 2 * 2) + viewWidth, viewHeight + textHeight + (int) (density * 2 * 2));
 			setViewSize(thumb, viewWidth, viewHeight);
 			setViewSize(textBg, viewWidth, textHeight);
 			layoutHelper.scaleView(v);
 			// 缓存Left-Margin值
 			if(i == 0 && offsetMod == 0) {
-				int leftMargin = (int) (290 * layoutHelper_scale) + viewWidth + (int) (layoutHelper_scale * 2 * 2);
+				int leftMargin = (int) (290 * density) + viewWidth + (int) (density * 2 * 2);
 				itemOffsets.add(leftMargin);
 			} else if(offsetMod != 2) {
 				int prevMargin = (Integer) itemOffsets.get(itemOffsets.size() - 1);
-				prevMargin = prevMargin + viewWidth + (int) (layoutHelper_scale * 2 * 2);
+				prevMargin = prevMargin + viewWidth + (int) (density * 2 * 2);
 				itemOffsets.add(prevMargin);
 			}
 		}

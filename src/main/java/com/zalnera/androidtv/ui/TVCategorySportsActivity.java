@@ -137,7 +137,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 			anchorX = loc[0];
 			int titleSize = (int) (38 * density);
 			int titleBottom = (int) (38 * density);
-			super.setIconSize((ImageView) findViewById(R.id.tv_category_title_icon), titleSize, titleBottom);
+			super.setViewSize((ImageView) findViewById(R.id.tv_category_title_icon), titleSize, titleBottom);
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) sportsButton.getLayoutParams();
 			int originalMargin = (int) (52 * density);
 			// 将按钮放在屏幕右侧
@@ -155,7 +155,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 		titleText = (TextView)findViewById(R.id.tv_category_title);
 		titleText.setText("体育");
 		sportsButton = (CustRelativeLayout) findViewById(R.id.tv_category_sports);
-		bindScaling(this, sportsButton);
+		bindListeners(this, sportsButton);
 		contentLayout = (RelativeLayout)findViewById(R.id.tv_category_list_container);
 		scrollLayout = (ScrollLayout)findViewById(R.id.tv_category_scroller);
 		pageText = (TextView)findViewById(R.id.tv_category_page);
@@ -168,7 +168,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 	}
 	
 	private void initListeners() {
-		sportsButton.setOnKeyListener(createKeyListener(new int[] { KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT}));
+		sportsButton.setOnKeyListener(createKeyFilter(new int[] { KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT}));
 		errorView.setPrimaryClickListener(new RetryListener(this));
 		errorView.setSecondaryClickListener(new CancelListener(this));
 	}
@@ -276,7 +276,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 				int left = loc[0];
 				int offset = left - anchorX;
 				int from = scrollLayout.getScrollX();
-				animateScroll(scrollLayout, from, offset, ANIM_DURATION);
+				animateScrollX(scrollLayout, from, offset, ANIM_DURATION);
 				currentPage++;
 				updatePageText();
 				// Loading is requested only when moving onto page 2 or 3 for the first time, or
@@ -292,7 +292,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 				}
 			} else if (KeyEvent.KEYCODE_DPAD_LEFT == keyCode && idx == (COLUMN_COUNT-2)) {
 				int from = scrollLayout.getScrollX();
-				animateScroll(scrollLayout, from, -from, ANIM_DURATION);
+				animateScrollX(scrollLayout, from, -from, ANIM_DURATION);
 				currentPage = 1;
 				updatePageText();
 			} else if (KeyEvent.KEYCODE_DPAD_LEFT == keyCode && (idx+1-(COLUMN_COUNT-1))%COLUMN_COUNT == 0) {
@@ -302,7 +302,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 				int left2 = loc2[0];
 				int from = scrollLayout.getScrollX();
 				int offset = left2-anchorX;
-				animateScroll(scrollLayout, from, offset, ANIM_DURATION);
+				animateScrollX(scrollLayout, from, offset, ANIM_DURATION);
 				currentPage--;
 				updatePageText();
 				if (currentPage +1> 3) {
@@ -851,7 +851,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 				// The cast below requires selectedView to be a CustRelativeLayout.
 				if (focusedView.getId() == R.id.tv_category_sports) {
 					// animate title icon
-					setIconAlpha(sportsButton, false, R.id.tv_category_sports_icon);
+					setLabelFocused(sportsButton, false, R.id.tv_category_sports_icon);
 					focusedView.startAnimation(focusOutAnim);
 				} else {
 					focusedView.startAnimation(returnAnim);
@@ -912,7 +912,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 				// Pressing down from the sports button returns to the view that last lost focus.
 				sportsButton.setNextFocusDownId(focusedView.getId());
 			}
-			setIconAlpha(sportsButton, hasFocus, R.id.tv_category_sports_icon);
+			setLabelFocused(sportsButton, hasFocus, R.id.tv_category_sports_icon);
 			break;
 		default:
 			break;

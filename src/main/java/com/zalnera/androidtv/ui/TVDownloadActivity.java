@@ -25,7 +25,7 @@ import com.zalnera.android.data.model.OnDemandVideo;
 import com.zalnera.android.data.statistics.StatisticsUtil;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.imageloader.AsyncImageView;
-import com.zalnera.androidpad.ui.download.DownloadHelper;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.ui.download.provider.DownloadController;
 import com.zalnera.androidpad.ui.download.provider.DownloadTask;
 import com.zalnera.androidtv.R;
@@ -170,10 +170,10 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 		}
 		if (focusedView != null) {
 			focusedView.startAnimation(hideAnimation);
-			((CustRelativeLayout) focusedView).highlighted = false;
+			((CustRelativeLayout) focusedView).focused = false;
 			focusedView.clearAnimation();
 		}
-		sectionView.setVisibility(View.INVISIBLE);
+		highlightView.setVisibility(View.INVISIBLE);
 		invalidateLists();
 
 		// Set before removeAllViews so that onFocusChange ignores the focus churn from removing
@@ -208,7 +208,7 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 
 	void playDownloadedItem(DownloadTask task) {
 
-		StatisticsUtil.sendEvent(TVDownloadActivity.this, (String) statisticsKeys.get("myvideo_play"));
+		StatisticsUtil.onEvent(TVDownloadActivity.this, (String) statisticsKeys.get("myvideo_play"));
 
 		Intent intent = new Intent(TVDownloadActivity.this, TVPlayerActivity.class);
 		PlayParams params = new PlayParams();
@@ -258,7 +258,7 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 			message.obj = view;
 			handler.sendMessageDelayed(message, delayMillis);
 		} else {
-			sectionView.setVisibility(View.INVISIBLE);
+			highlightView.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -281,15 +281,15 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 					int deltaX = viewX - tabLeftX;
 
 					int oldScrollX = firstScrollLayout.getScrollX();
-					smoothScroll(firstScrollLayout, oldScrollX, deltaX, scrollDuration);
+					animateScrollX(firstScrollLayout, oldScrollX, deltaX, scrollDuration);
 					sendDelayedAnimation(targetView, 11, true, scrollDuration + 5);
-					scrollStarted = true;
+					scrolling = true;
 					return;
 				} else if (KeyEvent.KEYCODE_DPAD_LEFT == lastKeyCode && i == columnsPerRow - 1) {
 					int oldScrollX = firstScrollLayout.getScrollX();
-					smoothScroll(firstScrollLayout, oldScrollX, -oldScrollX, scrollDuration);
+					animateScrollX(firstScrollLayout, oldScrollX, -oldScrollX, scrollDuration);
 					sendDelayedAnimation(targetView, 11, true, scrollDuration + 5);
-					scrollStarted = true;
+					scrolling = true;
 					return;
 				} else if (KeyEvent.KEYCODE_DPAD_LEFT == lastKeyCode && (i + 1) % columnsPerRow == 0) {
 					int viewX = ViewUtils.getLocation(targetView)[0];
@@ -299,9 +299,9 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 					int deltaX = newViewX - tabLeftX;
 
 					int oldScrollX = firstScrollLayout.getScrollX();
-					smoothScroll(firstScrollLayout, oldScrollX, deltaX, scrollDuration);
+					animateScrollX(firstScrollLayout, oldScrollX, deltaX, scrollDuration);
 					sendDelayedAnimation(targetView, 11, true, scrollDuration + 5);
-					scrollStarted = true;
+					scrolling = true;
 					return;
 				}
 			}
@@ -316,15 +316,15 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 					int deltaX = viewX - tabLeftX;
 
 					int oldScrollX = secondScrollLayout.getScrollX();
-					smoothScroll(secondScrollLayout, oldScrollX, deltaX, scrollDuration);
+					animateScrollX(secondScrollLayout, oldScrollX, deltaX, scrollDuration);
 					sendDelayedAnimation(targetView, 11, true, scrollDuration + 5);
-					scrollStarted = true;
+					scrolling = true;
 					return;
 				} else if (KeyEvent.KEYCODE_DPAD_LEFT == lastKeyCode && i == columnsPerRow - 1) {
 					int oldScrollX = secondScrollLayout.getScrollX();
-					smoothScroll(secondScrollLayout, oldScrollX, -oldScrollX, scrollDuration);
+					animateScrollX(secondScrollLayout, oldScrollX, -oldScrollX, scrollDuration);
 					sendDelayedAnimation(targetView, 11, true, scrollDuration + 5);
-					scrollStarted = true;
+					scrolling = true;
 					return;
 				} else if (KeyEvent.KEYCODE_DPAD_LEFT == lastKeyCode && (i + 1) % columnsPerRow == 0) {
 					int viewX = ViewUtils.getLocation(targetView)[0];
@@ -334,9 +334,9 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 					int deltaX = newViewX - tabLeftX;
 
 					int oldScrollX = secondScrollLayout.getScrollX();
-					smoothScroll(secondScrollLayout, oldScrollX, deltaX, scrollDuration);
+					animateScrollX(secondScrollLayout, oldScrollX, deltaX, scrollDuration);
 					sendDelayedAnimation(targetView, 11, true, scrollDuration + 5);
-					scrollStarted = true;
+					scrolling = true;
 					return;
 				}
 			}
@@ -533,8 +533,8 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 			// The first item is placed by scaled margins. Every later item sits right of the
 			// previous id, forming one horizontal row.
 			if (i == 0) {
-				itemParams.topMargin = (int) (50 * scale);
-				itemParams.leftMargin = (int) (60 * scale);
+				itemParams.topMargin = (int) (50 * density);
+				itemParams.leftMargin = (int) (60 * density);
 			} else {
 				itemParams.addRule(RelativeLayout.ALIGN_TOP, itemId - 1);
 				itemParams.addRule(RelativeLayout.RIGHT_OF, itemId - 1);
@@ -553,10 +553,10 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 			itemId++;
 
 			// 第一次加载的时候就要设置，并非只用在onFocusChange
-			int imageWidth = (int) (scale * 228F);
-			int imageHeight = (int) (scale * 304F);
-			int infoHeight = (int) (scale * 88F);
-			int frame = (int) (scale * 4F);
+			int imageWidth = (int) (density * 228F);
+			int imageHeight = (int) (density * 304F);
+			int infoHeight = (int) (density * 88F);
+			int frame = (int) (density * 4F);
 			setViewSize(custLayout, frame + imageWidth, imageHeight + infoHeight + frame);
 
 			setViewSize(imageView, imageWidth, imageHeight);
@@ -641,8 +641,8 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 			if (i == 0) {
-				itemParams.topMargin = (int) (50 * scale);
-				itemParams.leftMargin = (int) (60 * scale);
+				itemParams.topMargin = (int) (50 * density);
+				itemParams.leftMargin = (int) (60 * density);
 			} else {
 				itemParams.addRule(RelativeLayout.ALIGN_TOP, itemId - 1);
 				itemParams.addRule(RelativeLayout.RIGHT_OF, itemId - 1);
@@ -660,10 +660,10 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 			itemId++;
 
 			// 第一次加载的时候就要设置，并非只用在onFocusChange
-			int imageWidth = (int) (scale * 228F);
-			int imageHeight = (int) (scale * 304F);
-			int infoHeight = (int) (scale * 88F);
-			int frame = (int) (scale * 4F);
+			int imageWidth = (int) (density * 228F);
+			int imageHeight = (int) (density * 304F);
+			int infoHeight = (int) (density * 88F);
+			int frame = (int) (density * 4F);
 			setViewSize(custLayout, frame + imageWidth, imageHeight + infoHeight + frame);
 
 			setViewSize(imageView, imageWidth, imageHeight);
@@ -805,7 +805,7 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 
 			// 只有不是Tab的View，才显示
 			if (v instanceof CustRelativeLayout) {
-				((CustRelativeLayout) v).highlighted = true;
+				((CustRelativeLayout) v).focused = true;
 			}
 		} else {
 			// The view losing focus is kept as focusedView. rememberFocus, refreshList and
@@ -813,21 +813,21 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 			focusedView = v;
 			focusedView.startAnimation(hideAnimation);
 			if (v instanceof CustRelativeLayout) {
-				((CustRelativeLayout) v).highlighted = false;
+				((CustRelativeLayout) v).focused = false;
 			}
 		}
 	}
 
 	@Override
-	protected void onItemDeleted(final int whichTab) {
-		super.onItemDeleted(whichTab);
+	protected void onDialogConfirm(final int whichTab) {
+		super.onDialogConfirm(whichTab);
 
 		if (whichTab == 1) {
 			pendingFocusRestore = true;
 			focusedView.startAnimation(hideAnimation);
-			((CustRelativeLayout) focusedView).highlighted = false;
+			((CustRelativeLayout) focusedView).focused = false;
 			focusedView.clearAnimation();
-			sectionView.setVisibility(View.INVISIBLE);
+			highlightView.setVisibility(View.INVISIBLE);
 			invalidateLists();
 
 			DownloadTask task = (DownloadTask) focusedView.getTag();
@@ -850,9 +850,9 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 			pendingFocusRestore = true;
 
 			focusedView.startAnimation(hideAnimation);
-			((CustRelativeLayout) focusedView).highlighted = false;
+			((CustRelativeLayout) focusedView).focused = false;
 			focusedView.clearAnimation();
-			sectionView.setVisibility(View.INVISIBLE);
+			highlightView.setVisibility(View.INVISIBLE);
 			invalidateLists();
 
 			DownloadTask task = (DownloadTask) focusedView.getTag();
@@ -929,7 +929,7 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 		firstTab = (RelativeLayout) findViewById(R.id.downloaded);
 		secondTab = (RelativeLayout) findViewById(R.id.undownloaded);
 
-		sectionView = findViewById(R.id.section);
+		highlightView = findViewById(R.id.section);
 
 		bindListeners(this, firstTab);
 		bindListeners(this, secondTab);
@@ -980,7 +980,7 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 			tabLeftX = ViewUtils.getLocation(firstTab)[0];
 			screenHelper.scaleView(rootLayout);
 
-			promptCount = DownloadHelper.getInt(getApplicationContext(), "download_Prompt_Count");
+			promptCount = DownloadManager.getInt(getApplicationContext(), "download_Prompt_Count");
 			if (promptCount != 3)
 				handler.sendEmptyMessage(5);
 		}

@@ -30,7 +30,7 @@ import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.UrlUtils;
 import com.zalnera.android.util.imageloader.AsyncImageView;
-import com.zalnera.androidpad.ui.download.DownloadHelper;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidtv.R;
 import com.zalnera.androidtv.ui.detail.TVChannelDetailNewActivity;
 import com.zalnera.androidtv.utils.CustRelativeLayout;
@@ -111,14 +111,14 @@ public class TVFavoriteActivity extends TVBaseActivityNew implements
 					&& i % 5 == 0) {
 				int selectedItemX = ViewUtils.getLocation(v)[0] - itemOffset;
 				int scrollX = scrollLayout.getScrollX();
-				smoothScroll(this.scrollLayout, scrollX, selectedItemX,
+				animateScrollX(this.scrollLayout, scrollX, selectedItemX,
 						animDuration);
 				sendAnimMessage(v, 11, true, 255);
 				scrolling = true;
 			} else if (KeyEvent.KEYCODE_DPAD_LEFT == lastKeyCode
 					&& i == 4) {
 				int scrollX = this.scrollLayout.getScrollX();
-				smoothScroll(this.scrollLayout, scrollX, -scrollX, animDuration);
+				animateScrollX(this.scrollLayout, scrollX, -scrollX, animDuration);
 				sendAnimMessage(v, 11, true, 255);
 				scrolling = true;
 			} else if (KeyEvent.KEYCODE_DPAD_LEFT == lastKeyCode
@@ -131,7 +131,7 @@ public class TVFavoriteActivity extends TVBaseActivityNew implements
 								.findViewById(i + firstItemId - 4))[0]
 						- itemOffset;
 				int scrollX = this.scrollLayout.getScrollX();
-				smoothScroll(this.scrollLayout, scrollX, ox, animDuration);
+				animateScrollX(this.scrollLayout, scrollX, ox, animDuration);
 				sendAnimMessage(v, 11, true, 255);
 				scrolling = true;
 			}
@@ -174,13 +174,13 @@ public class TVFavoriteActivity extends TVBaseActivityNew implements
 			v.startAnimation(showAnimation);
 			v.bringToFront();
 			CustRelativeLayout rl = (CustRelativeLayout) v;
-			rl.zoomed = true;
+			rl.focused = true;
 
 		} else {
 			focusedView = v;
 			focusedView.startAnimation(hideAnimation);
 			CustRelativeLayout rl = (CustRelativeLayout) v;
-			rl.zoomed = false;
+			rl.focused = false;
 
 		}
 	}
@@ -292,7 +292,7 @@ public class TVFavoriteActivity extends TVBaseActivityNew implements
 						headerButton.setNextFocusDownId(focusedView.getId());
 					}
 				}
-				updateTextColor(this.headerButton, hasFocus, R.id.clear_text);
+				setLabelFocused(this.headerButton, hasFocus, R.id.clear_text);
 				break;
 			}
 			}
@@ -427,15 +427,15 @@ public class TVFavoriteActivity extends TVBaseActivityNew implements
 
 			});
 
-			int mLayoutWidth = (int) (228 * scaleFactor);
-			int mLayoutHeight = (int) (304 * scaleFactor);
-			int textHeight = (int) (88 * scaleFactor);
+			int mLayoutWidth = (int) (228 * density);
+			int mLayoutHeight = (int) (304 * density);
+			int textHeight = (int) (88 * density);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			if (firstOne) { // layout first item
-				layoutParams.topMargin = (int) (180 * scaleFactor);
-				layoutParams.leftMargin = (int) (60 * scaleFactor);
+				layoutParams.topMargin = (int) (180 * density);
+				layoutParams.leftMargin = (int) (60 * density);
 				firstOne = false;
 
 			} else {
@@ -460,7 +460,7 @@ public class TVFavoriteActivity extends TVBaseActivityNew implements
 
 				});
 			}
-			int align = (int) (4 * scaleFactor);
+			int align = (int) (4 * density);
 			int w = align + mLayoutWidth;
 			int h = mLayoutHeight + textHeight + align;
 			this.setViewSize(view, w, h);
@@ -469,7 +469,7 @@ public class TVFavoriteActivity extends TVBaseActivityNew implements
 
 			this.setViewSize(textlayout, mLayoutWidth,
 					textHeight);
-			this.layoutHelper.adjust(view);
+			this.layoutHelper.scaleView(view);
 			index++;
 		}
 
@@ -507,7 +507,7 @@ public class TVFavoriteActivity extends TVBaseActivityNew implements
 
 			focusedView.startAnimation(this.hideAnimation);
 			CustRelativeLayout rl = (CustRelativeLayout) focusedView;
-			rl.zoomed = false;
+			rl.focused = false;
 			focusedView.clearAnimation();
 			highlightView.setVisibility(View.INVISIBLE);
 			this.invalidateViews();
@@ -569,8 +569,8 @@ public class TVFavoriteActivity extends TVBaseActivityNew implements
 		// as message 3 unless the stored count is 3.
 		if (focusChangeCount == 0) {
 			initialized = true;
-			int mainLogoWidth = (int) (38 * scaleFactor);
-			int mainLogoHeight = (int) (38 * scaleFactor);
+			int mainLogoWidth = (int) (38 * density);
+			int mainLogoHeight = (int) (38 * density);
 			super.setViewSize(
 					(ImageView) findViewById(R.id.logo), mainLogoWidth,
 					mainLogoHeight);
@@ -582,12 +582,12 @@ public class TVFavoriteActivity extends TVBaseActivityNew implements
 			int left;
 
 			left = screenWidth
-					- layoutHelper.scale(headerButton.getWidth())
-					- layoutHelper.scale(((int) (logoX * scaleFactor)));
+					- layoutHelper.scaleSize(headerButton.getWidth())
+					- layoutHelper.scaleSize(((int) (logoX * density)));
 
-			layoutHelper.adjust(contentLayout);
+			layoutHelper.scaleView(contentLayout);
 			layoutParams.leftMargin = left;
-			promptCount = DownloadHelper.getInt(getApplicationContext(),
+			promptCount = DownloadManager.getInt(getApplicationContext(),
 					"favorite_Prompt_Count");
 
 			if (promptCount != 3) {

@@ -17,7 +17,7 @@ import com.zalnera.android.data.sync.SyncManager;
 import com.zalnera.android.data.way.WAYService;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.Logger;
-import com.zalnera.androidpad.ui.download.DownloadHelper;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.update.UpdateConfig;
 import com.zalnera.androidpad.update.UpdateListener;
 import com.zalnera.androidpad.update.UpdateProgressActivity;
@@ -95,7 +95,7 @@ public class TVFirstActivity extends BaseActivity implements View.OnClickListene
 	
 	private void initStartup() {
 		StatisticsUtil.reportLaunch(this, null);
-		DownloadHelper.getInstance(this).init();
+		DownloadManager.getInstance(this).init();
 		SyncManager.getInstance(this).start();
 	}
 	

@@ -65,7 +65,7 @@ public class TVHistoryActivity extends BaseActivity {
         currentIndexView = (TextView) findViewById(R.id.current_index);
         totalCountView = (TextView) findViewById(R.id.total_count);
         final LayoutHelper scaleHelper = LayoutHelper.getInstance(this);
-        scaleHelper.scale(findViewById(R.id.history_root));
+        scaleHelper.scaleView(findViewById(R.id.history_root));
 
         listLayout.getViewTreeObserver()
                 .addOnGlobalLayoutListener(
@@ -225,7 +225,7 @@ public class TVHistoryActivity extends BaseActivity {
             clickable = item.findViewById(R.id.history_item_layout);
             itemLay = (RelativeLayout) item.findViewById(R.id.banlistrellayout);
             final LayoutHelper scaleHelper = LayoutHelper.getInstance(this);
-            scaleHelper.scale(item);
+            scaleHelper.scaleView(item);
             final HistoryRecord history = (HistoryRecord) historyItems
                     .get(i);
             // A null record ends the loop, so neither it nor any later record gets a row.

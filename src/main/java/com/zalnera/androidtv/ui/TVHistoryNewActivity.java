@@ -25,7 +25,7 @@ import com.zalnera.android.data.model.WatchHistoryItem;
 import com.zalnera.android.data.statistics.StatisticsUtil;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.imageloader.AsyncImageView;
-import com.zalnera.androidpad.ui.download.DownloadHelper;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidtv.ui.detail.TVChannelDetailNewActivity;
 import com.zalnera.androidtv.utils.CustRelativeLayout;
 import com.zalnera.androidtv.utils.LayoutHelper;
@@ -83,8 +83,8 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 	private void initViews() {
 		layoutHelper = LayoutHelper.getInstance(this);
 		clearAllLayout = (CustRelativeLayout) findViewById(R.id.delete_all_layout);
-		setListeners(this, clearAllLayout);
-		maskView = findViewById(R.id.delete_mask_layout);
+		bindListeners(this, clearAllLayout);
+		highlightView = findViewById(R.id.delete_mask_layout);
 		rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
 		scrollLayout = (ScrollLayout) findViewById(R.id.scroll_layout);
 	}
@@ -115,13 +115,13 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 				int[] coors = ViewUtils.getLocation(v);
 				int xDistance = coors[0] - itemOffset;
 				int currentPos = scrollLayout.getScrollX();
-				smoothScroll(scrollLayout, currentPos, xDistance,
+				animateScrollX(scrollLayout, currentPos, xDistance,
 						animDuration);
 				animateView(v, 11, true, 255);
 				scrolling = true;
 			} else if ((KeyEvent.KEYCODE_DPAD_LEFT == lastKeyCode) && (count ==  4)) {
 				int currentPos = scrollLayout.getScrollX();
-				smoothScroll(scrollLayout, currentPos, -currentPos,
+				animateScrollX(scrollLayout, currentPos, -currentPos,
 						animDuration);
 				animateView(v, 11, true, 255);
 				scrolling = true;
@@ -132,7 +132,7 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 				coors = ViewUtils.getLocation(firstView);
 				int xDistance = coors[0] - itemOffset;
 				int currentPos = scrollLayout.getScrollX();
-				smoothScroll(scrollLayout, currentPos, xDistance,
+				animateScrollX(scrollLayout, currentPos, xDistance,
 						animDuration);
 				animateView(v, 11, true, 255);
 				scrolling = true;
@@ -150,7 +150,7 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 			message.obj = v;
 			uiHandler.sendMessageDelayed(message, delay);
 		} else {
-			maskView.setVisibility(View.INVISIBLE);
+			highlightView.setVisibility(View.INVISIBLE);
 		}
 	}
 	
@@ -304,8 +304,8 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 				// one is aligned to the top and right of the previous id. At scale 1, each item is
 				// 232 x 396: a 228 x 304 poster, an 88-high bar and 4 of padding.
 				if (i == 0) {
-					params.topMargin = (int) (180 * scale);
-					params.leftMargin = (int) (60 * scale);
+					params.topMargin = (int) (180 * density);
+					params.leftMargin = (int) (60 * density);
 				} else {
 					params.addRule(RelativeLayout.ALIGN_TOP, v_id - 1);
 					params.addRule(RelativeLayout.RIGHT_OF, v_id - 1);
@@ -321,10 +321,10 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 					v.setOnKeyListener(new LastItemKeyListener(this));
 				}
 				
-				int width = (int) (228 * scale);
-				int height = (int) (304 * scale);
-				int extraHeight = (int)(88 * scale);
-				int extraPadding = (int)(4 * scale);
+				int width = (int) (228 * density);
+				int height = (int) (304 * density);
+				int extraHeight = (int)(88 * density);
+				int extraPadding = (int)(4 * density);
 				setViewSize(v, width + extraPadding, height + extraHeight + extraPadding);
 				setViewSize(posterImage, width, height);
 				setViewSize(playLayout, width, extraHeight);
@@ -374,30 +374,30 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 	
 	
 	@Override
-	protected void onConfirm(int actionId) {
-		super.onConfirm(actionId);
+	protected void onDialogConfirm(int actionId) {
+		super.onDialogConfirm(actionId);
 		if (actionId == actionDelete) {
-			StatisticsUtil.reportEvent(this, (String) statKeys.get("history_del"));
+			StatisticsUtil.onEvent(this, (String) statisticsKeys.get("history_del"));
 			// focusLocked makes onFocusChange ignore the focus changes that happen while views are
 			// torn down and rebuilt. The item is removed 100 ms later through handler message 1.
 			focusLocked = true;
 			focusedView.startAnimation(hideAnimation);
 			((CustRelativeLayout) focusedView).focused = false;
 			focusedView.clearAnimation();
-			maskView.setVisibility(View.INVISIBLE);
+			highlightView.setVisibility(View.INVISIBLE);
 			refreshViews();
 			uiHandler.sendMessageDelayed(Message.obtain(uiHandler, 1, 
 					(WatchHistoryItem)(focusedView.getTag())), 100);
 			scrollLayout.scrollTo(0, 0);
 		} else if (actionId == actionClearAll) {
-			StatisticsUtil.reportEvent(this, (String) statKeys.get("history_empty"));
+			StatisticsUtil.onEvent(this, (String) statisticsKeys.get("history_empty"));
 			// Items and views are cleared only if the store reports success. The mask is hidden
 			// either way.
 			if (historyManager.clear()) {
 				historyItems.clear();
 				scrollLayout.removeAllViews();
 			}
-			maskView.setVisibility(View.INVISIBLE);
+			highlightView.setVisibility(View.INVISIBLE);
 			scrollLayout.scrollTo(0, 0);
 		}
 	}
@@ -469,7 +469,7 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 				if (hasFocus && focusedView != null) {
 					clearAllLayout.setNextFocusDownId(focusedView.getId());
 				}
-				setTextFocus(clearAllLayout, hasFocus, 
+				setLabelFocused(clearAllLayout, hasFocus, 
 						R.id.tv_clearHistory_msg);
 				break;
 			default:
@@ -542,17 +542,17 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 		// screen width minus its scaled width minus a scaled 52 gap.
 		if (focusInitCount == 0) {
 			resumePending = true;
-			int deleteWidth = (int) (38 * scale);
-			int deleteHeight = (int) (38 * scale);
+			int deleteWidth = (int) (38 * density);
+			int deleteHeight = (int) (38 * density);
 			super.setViewSize((ImageView)findViewById(R.id.iv_clearHistory), 
 					deleteWidth, deleteHeight);
-			int space = (int) (52 * scale);
+			int space = (int) (52 * density);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)clearAllLayout.getLayoutParams();
 			int leftMargin = screenWidth - layoutHelper.scaleSize(clearAllLayout.getWidth()) - layoutHelper.scaleSize(space);
 			layoutHelper.scaleView(rootLayout);
 			params.leftMargin = leftMargin;
 			
-			promptCount = DownloadHelper.getPrefInt(getApplicationContext(), "history_Prompt_Count");
+			promptCount = DownloadManager.getInt(getApplicationContext(), "history_Prompt_Count");
 			// The prompt is posted unless the stored count is exactly 3.
 			if ( promptCount!= 3){
 				uiHandler.sendEmptyMessage(3);

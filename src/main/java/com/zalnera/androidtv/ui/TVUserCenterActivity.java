@@ -127,7 +127,7 @@ public class TVUserCenterActivity extends BaseActivity implements View.OnFocusCh
         }
         qrImage.setImageBitmap(qrBitmap);
         
-        LayoutHelper.getInstance(this).scale(findViewById(R.id.scale_root));
+        LayoutHelper.getInstance(this).scaleView(findViewById(R.id.scale_root));
 
         tab1Label.setOnClickListener(new Tab1LabelClickListener(this, item1Detail));
         

@@ -7,15 +7,13 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * A TV button or tile: while focused or highlighted (set by the screens that move the remote's
- * focus over it) it draws a frame round itself.
+ * A TV button or tile: while focused (set by the screens that move the remote's focus over it) it
+ * draws a frame round itself.
  */
 public class CustRelativeLayout extends RelativeLayout {
 	private static final int FRAME_COLOR = 0xFF3AA0FF;
-	private static final int HIGHLIGHT_COLOR = 0x803AA0FF;
 
 	public boolean focused;
-	public boolean highlighted;
 	private final Paint paint = new Paint();
 
 	public CustRelativeLayout(Context context) {
@@ -32,8 +30,8 @@ public class CustRelativeLayout extends RelativeLayout {
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
-		if (focused || highlighted) {
-			paint.setColor(focused ? FRAME_COLOR : HIGHLIGHT_COLOR);
+		if (focused) {
+			paint.setColor(FRAME_COLOR);
 			float inset = paint.getStrokeWidth() / 2;
 			canvas.drawRect(inset, inset, getWidth() - inset, getHeight() - inset, paint);
 		}

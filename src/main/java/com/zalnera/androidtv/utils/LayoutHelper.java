@@ -38,31 +38,9 @@ public class LayoutHelper {
 		return Math.round(size * ratio);
 	}
 
-	/** scaleSize under the name some screens call it by. */
-	public int scale(int size) {
-		return scaleSize(size);
-	}
-
-	/** scaleView under the names some screens call it by. */
-	public void scale(View view) {
-		scaleView(view);
-	}
-
-	public void adjust(View view) {
-		scaleView(view);
-	}
-
 	/** Fits the view and all views below it. */
 	public void scaleView(View view) {
 		scaleTree(view, ratio);
-	}
-
-	public void fitView(View view) {
-		scaleView(view);
-	}
-
-	public void applyTo(View view) {
-		scaleView(view);
 	}
 
 	/**

@@ -52,7 +52,7 @@ public class TVHorizontalTextListView extends LinearLayout {
 		density = metrics.density;
 
 		imageView = (ImageView) findViewById(R.id.selection_image);
-		imageLoader.applyTo(imageView);
+		imageLoader.scaleView(imageView);
 	}
 
 }

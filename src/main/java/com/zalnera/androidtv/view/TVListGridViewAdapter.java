@@ -165,13 +165,13 @@ public class TVListGridViewAdapter extends BaseAdapter {
         relativeLayout.setLayoutParams(itemsParams);
         viewGroup.addView(relativeLayout);
         // 按屏幕缩放各控件
-        imageLoader.scale(viewHolder.posterImage);
-        imageLoader.scale(viewHolder.title);
-        imageLoader.scale(viewHolder.rankImage);
-        imageLoader.scale(viewHolder.rankText);
-        imageLoader.scale(viewHolder.subTip);
-        imageLoader.scale(viewHolder.shortTitle);
-        imageLoader.scale(viewHolder.timeText);
+        imageLoader.scaleView(viewHolder.posterImage);
+        imageLoader.scaleView(viewHolder.title);
+        imageLoader.scaleView(viewHolder.rankImage);
+        imageLoader.scaleView(viewHolder.rankText);
+        imageLoader.scaleView(viewHolder.subTip);
+        imageLoader.scaleView(viewHolder.shortTitle);
+        imageLoader.scaleView(viewHolder.timeText);
       }
 
     } else {

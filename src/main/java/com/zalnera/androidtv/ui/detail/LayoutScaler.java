@@ -12,13 +12,9 @@ public class LayoutScaler {
 	/**
 	 * Fits a view tree laid out for designWidth pixels to actualWidth pixels.
 	 */
-	public static void scale(View view, int designWidth, int actualWidth) {
+	public static void scaleView(View view, int designWidth, int actualWidth) {
 		if (designWidth > 0) {
 			LayoutHelper.scaleTree(view, actualWidth / (float) designWidth);
 		}
-	}
-
-	public static void scaleView(View view, int designWidth, int actualWidth) {
-		scale(view, designWidth, actualWidth);
 	}
 }

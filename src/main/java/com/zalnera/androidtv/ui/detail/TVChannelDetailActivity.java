@@ -127,7 +127,7 @@ public class TVChannelDetailActivity extends BaseActivity implements PlayListene
                 int designWidth = (int) (1280.0F * density);
                 int actualWidth = getResources().getDisplayMetrics().widthPixels;
 
-                LayoutScaler.scale(findViewById(R.id.details_pane), designWidth, actualWidth);
+                LayoutScaler.scaleView(findViewById(R.id.details_pane), designWidth, actualWidth);
                 layoutAdjusted = true;
             }
             

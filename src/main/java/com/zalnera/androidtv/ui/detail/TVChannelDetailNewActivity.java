@@ -28,7 +28,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalnera.android.data.a.StatisticsUtil;
+import com.zalnera.android.data.statistics.StatisticsUtil;
 import com.zalnera.android.data.e.FavoriteDao;
 import com.zalnera.android.data.h.PlayHistoryEntry;
 import com.zalnera.android.data.h.PlayHistoryStore;
@@ -257,7 +257,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 				int[] loc = ViewUtils.getLocation(focusedView);
 				int scrollTarget = loc[1] - layoutHelper.scaleSize((int) (ITEM_OFFSET * density));
 				int currentScrollY = scrollLayout.getScrollY();
-				scrollViewTo(scrollLayout, currentScrollY, scrollTarget, SCROLL_ANIMATION_TIME);
+				animateScrollY(scrollLayout, currentScrollY, scrollTarget, SCROLL_ANIMATION_TIME);
 				showFocusOverlay(focusedView, 13, true, DIM_DELAY);
 				scrolling = true;
 				pageIndex++;
@@ -270,7 +270,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			} else if (19 == lastKeyCode && i < 15) {
 				int currentScrollY = scrollLayout.getScrollY();
 				int negY = -currentScrollY;
-				scrollViewTo(scrollLayout, currentScrollY, negY, SCROLL_ANIMATION_TIME);
+				animateScrollY(scrollLayout, currentScrollY, negY, SCROLL_ANIMATION_TIME);
 				showFocusOverlay(focusedView, 13, true, DIM_DELAY);
 				scrolling = true;
 				pageIndex = 1;
@@ -283,7 +283,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 				int[] loc = ViewUtils.getLocation(targetItem);
 				int scrollTarget = loc[1] - layoutHelper.scaleSize((int) (ITEM_OFFSET * density));
 				int currentScrollY = scrollLayout.getScrollY();
-				scrollViewTo(scrollLayout, currentScrollY, scrollTarget, SCROLL_ANIMATION_TIME);
+				animateScrollY(scrollLayout, currentScrollY, scrollTarget, SCROLL_ANIMATION_TIME);
 				showFocusOverlay(focusedView, 13, true, DIM_DELAY);
 				scrolling = true;
 				pageIndex--;
@@ -309,9 +309,9 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			msg.what = 111;
 			msg.obj = targetView;
 			handler.sendMessageDelayed(msg, delay);
-			focusOverlay.bringToFront();
+			highlightView.bringToFront();
 		} else {
-			focusOverlay.setVisibility(View.INVISIBLE);
+			highlightView.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -480,7 +480,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			// At density 1.5 the poster becomes 423 x 564 pixels.
 			int posterWidth = (int) (POSTER_WIDTH * density);
 			int posterHeight = (int) (POSTER_HEIGHT * density);
-			sizeView(posterImage, posterWidth, posterHeight);
+			setViewSize(posterImage, posterWidth, posterHeight);
 
 			if ("4".equals(channelData.getType())) {
 				// The year slot carries the director label for type "4", so its prefix length
@@ -639,7 +639,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 
 			int itemWidth = (int) (ITEM_WIDTH * density);
 			int itemHeight = (int) (ITEM_HEIGHT * density);
-			sizeView(itemView, itemWidth, itemHeight);
+			setViewSize(itemView, itemWidth, itemHeight);
 			layoutHelper.scaleView(itemView);
 
 			// rowOffsets grows by one entry per row in modes 0 and 1. At density 1 row 1 starts at
@@ -728,7 +728,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 					int[] loc = ViewUtils.getLocation(focusedView);
 					int scrollTarget = loc[1] - layoutHelper.scaleSize((int) (ITEM_OFFSET * density));
 					int currentScrollY = scrollLayout.getScrollY();
-					scrollViewTo(scrollLayout, currentScrollY, scrollTarget, SCROLL_ANIMATION_TIME);
+					animateScrollY(scrollLayout, currentScrollY, scrollTarget, SCROLL_ANIMATION_TIME);
 					showDimOverlay(focusedView, 15, true, DIM_DELAY);
 					scrolling = true;
 					pageIndex++;
@@ -738,7 +738,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 				} else if (19 == lastKeyCode && i < 6) {
 					int currentScrollY = scrollLayout.getScrollY();
 					int negY = -currentScrollY;
-					scrollViewTo(scrollLayout, currentScrollY, negY, SCROLL_ANIMATION_TIME);
+					animateScrollY(scrollLayout, currentScrollY, negY, SCROLL_ANIMATION_TIME);
 					showDimOverlay(focusedView, 15, true, DIM_DELAY);
 					scrolling = true;
 					pageIndex = 1;
@@ -751,7 +751,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 					int[] loc = ViewUtils.getLocation(targetItem);
 					int scrollTarget = loc[1] - layoutHelper.scaleSize((int) (ITEM_OFFSET * density));
 					int currentScrollY = scrollLayout.getScrollY();
-					scrollViewTo(scrollLayout, currentScrollY, scrollTarget, SCROLL_ANIMATION_TIME);
+					animateScrollY(scrollLayout, currentScrollY, scrollTarget, SCROLL_ANIMATION_TIME);
 					showDimOverlay(focusedView, 15, true, DIM_DELAY);
 					scrolling = true;
 					pageIndex--;
@@ -880,9 +880,9 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			int wideTitleWidth = (int) (WIDE_ITEM_TITLE_WIDTH * density);
 			int wideItemWidth = (int) (WIDE_ITEM_WIDTH * density);
 
-			sizeView(subtitleLayout, wideItemWidth, wideItemHeight);
-			sizeView(titleLayout, wideTitleWidth, wideItemHeight);
-			sizeView(itemView, wideTitleWidth + wideItemWidth, wideItemHeight);
+			setViewSize(subtitleLayout, wideItemWidth, wideItemHeight);
+			setViewSize(titleLayout, wideTitleWidth, wideItemHeight);
+			setViewSize(itemView, wideTitleWidth + wideItemWidth, wideItemHeight);
 			layoutHelper.scaleView(itemView);
 
 			if (mode != 2) {
@@ -929,10 +929,10 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 		View progressView = (View) findViewById(2131296290);
 		progressView.setVisibility(View.VISIBLE);
 		layoutHelper.scaleView(errorView);
-		focusOverlay = findViewById(2131296686);
+		highlightView = findViewById(2131296686);
 		rootLayout = (RelativeLayout) findViewById(2131296712);
 		searchButton = (CustRelativeLayout) findViewById(2131296681);
-		applyFocusPolicy(this, searchButton);
+		bindListeners(this, searchButton);
 		detailScroll = (ScrollView) findViewById(2131296716);
 		detailScroll.setFocusable(false);
 		topArrow = (ImageView) findViewById(2131296715);
@@ -1031,7 +1031,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			textView.setPadding(34, 5, 0, 0);
 			menuItem.setOnFocusChangeListener(new MenuFocusListener(this));
 			menuItem.setOnClickListener(new MenuClickListener(this));
-			menuItem.setOnKeyListener(createKeyListener(new int[] { KeyEvent.KEYCODE_DPAD_RIGHT }));
+			menuItem.setOnKeyListener(createKeyFilter(new int[] { KeyEvent.KEYCODE_DPAD_RIGHT }));
 
 			params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1054,9 +1054,9 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			// The first item is taller by the arrow height and shows no text.
 			if (i == 0) {
 				int arrowHeight = (int) (MENU_HEIGHT_ARROW * density);
-				sizeView(menuItem, menuWidth, menuHeight + arrowHeight);
+				setViewSize(menuItem, menuWidth, menuHeight + arrowHeight);
 			} else {
-				sizeView(menuItem, menuWidth, menuHeight);
+				setViewSize(menuItem, menuWidth, menuHeight);
 			}
 
 			menuId++;
@@ -1278,7 +1278,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 
 		if (needScroll) {
 			bottomArrow.setVisibility(View.VISIBLE);
-			applyFocusPolicy(this, detailScroll);
+			bindListeners(this, detailScroll);
 			detailScroll.setOnFocusChangeListener(new ScrollFocusListener(this));
 			detailScroll.setOnKeyListener(new ScrollKeyListener(this));
 			detailScroll.setNextFocusRightId(menuBaseId);
@@ -1292,7 +1292,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 	final void capturePoster() {
 		posterImage.setDrawingCacheEnabled(true);
 		Bitmap cached = ViewUtils.copyBitmap(posterImage.getDrawingCache());
-		sizeView(posterImage, cached.getWidth(), cached.getHeight());
+		setViewSize(posterImage, cached.getWidth(), cached.getHeight());
 		posterImage.setImageBitmap(cached);
 		posterImage.setDrawingCacheEnabled(false);
 	}
@@ -1511,8 +1511,8 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			if (typeIndex >= 0 && typeIndex < 7 && !viewFromKeys[typeIndex].equals("")) {
 				int keyIndex = typeIndex;
 				String statKey = playKeys[keyIndex];
-				String statId = (String) statKeys.get(statKey);
-				StatisticsUtil.recordEvent(this, statId);
+				String statId = (String) statisticsKeys.get(statKey);
+				StatisticsUtil.onEvent(this, statId);
 			}
 
 			return this.playHelper.play(channelData, ent);
@@ -1551,7 +1551,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			clickedView = view;
 			switch (view.getId()) {
 				case 2131296681:
-					StatisticsUtil.recordEvent(this, (String) statKeys.get("detail_search"));
+					StatisticsUtil.onEvent(this, (String) statisticsKeys.get("detail_search"));
 					startActivity(new Intent(this, TVSearchNewActivity.class));
 				default:
 					return;
@@ -1583,7 +1583,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			// viewFrom is bounds-checked against viewFromKeys; empty entries record no event.
 			if (viewFrom >= 0 && viewFrom < viewFromKeys.length && !TextUtils.isEmpty(viewFromKeys[viewFrom])) {
 				String statKey = viewFromKeys[viewFrom];
-				StatisticsUtil.recordEvent(this, (String) statKeys.get(statKey));
+				StatisticsUtil.onEvent(this, (String) statisticsKeys.get(statKey));
 			}
 
 			playHelper = new PlayHelper(this, viewFrom);
@@ -1693,7 +1693,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			int viewHeight = (int) (ICON_SIZE * density);
 			ImageView iconView = (ImageView) findViewById(2131296682);
 
-			super.sizeView(iconView, viewWidth, viewHeight);
+			super.setViewSize(iconView, viewWidth, viewHeight);
 		}
 
 		layoutPassCount++;

@@ -140,7 +140,7 @@ public class TVDetailSubview extends LinearLayout implements SubviewContract {
 			View item = inflater.inflate(2130903173,
 					horizontalScrollContainer, false);
 
-			LayoutScaler.scale(item, (int) (1280.0F * this.density),
+			LayoutScaler.scaleView(item, (int) (1280.0F * this.density),
 					this.screenWidth);
 
 			RadioButton btn = (RadioButton) item
@@ -218,7 +218,7 @@ public class TVDetailSubview extends LinearLayout implements SubviewContract {
 				View item = inflater.inflate(2130903172,
 						horizontalScrollContainer, false);
 
-				LayoutScaler.scale(item, (int) (1280.0F * this.density),
+				LayoutScaler.scaleView(item, (int) (1280.0F * this.density),
 						this.screenWidth);
 
 				View mask = item.findViewById(2131296829);

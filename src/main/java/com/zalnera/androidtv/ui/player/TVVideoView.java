@@ -17,7 +17,7 @@ import com.zalnera.android.data.config.ConfigManager;
 import com.zalnera.android.data.history.PlayHistoryStore;
 import com.zalnera.android.data.model.DMCEvent;
 import com.zalnera.android.data.model.VideoInfo;
-import com.zalnera.android.data.stats.StatisticsUtil;
+import com.zalnera.android.data.statistics.StatisticsUtil;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.androidpad.layout.ChannelVideoView;

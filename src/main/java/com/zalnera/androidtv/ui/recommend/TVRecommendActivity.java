@@ -37,7 +37,7 @@ import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.android.util.TaskRunner;
 import com.zalnera.android.util.imageloader.AsyncImageView;
-import com.zalnera.androidpad.ui.download.DownloadHelper;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.update.UpdateListener;
 import com.zalnera.androidpad.utils.DeviceUtils;
 import com.zalnera.androidpad.utils.FeatureUtil;
@@ -230,21 +230,21 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 								|| ((gridIndex > 5) && ((gridIndex - 4) % 8 == 0)) || ((gridIndex - 5) % 8 == 0))) {
 					int[] location = ViewUtils.getLocation(view);
 					int offset = location[0]
-							- screenAdapter.scaleSize((int) (scale * 100.0F));
+							- screenAdapter.scaleSize((int) (density * 100.0F));
 					int scrollX = scrollLayout.getScrollX();
-					smoothScrollBy(scrollLayout,
+					animateScrollX(scrollLayout,
 							scrollX, offset, 300);
 					postFocusMessage(view, 2, true, 305L);
-					isScrolling = true;
+					scrolling = true;
 				} else if (21 == lastKeyCode
 						&& (gridIndex == 2 || gridIndex == 3)) {
 					ViewUtils.scrollTo(scrollLayout, scrollOffset, 0);
 					int scrollX = scrollLayout.getScrollX();
-					smoothScrollBy(scrollLayout,
+					animateScrollX(scrollLayout,
 							scrollX, -scrollX, 300);
 					postFocusMessage(view, 2, true, 305L);
 					scrollOffset = 0;
-					isScrolling = true;
+					scrolling = true;
 				} else if (21 == lastKeyCode
 						&& (gridIndex == 10
 								|| gridIndex == 11
@@ -254,12 +254,12 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 							.getLocation(scrollLayout
 									.findViewById(gridIndex + gridIdBase - 6));
 					int offset = location[0]
-							- screenAdapter.scaleSize((int) (scale * 100.0F));
+							- screenAdapter.scaleSize((int) (density * 100.0F));
 					int scrollX = scrollLayout.getScrollX();
-					smoothScrollBy(scrollLayout,
+					animateScrollX(scrollLayout,
 							scrollX, offset, 300);
 					postFocusMessage(view, 2, true, 305L);
-					isScrolling = true;
+					scrolling = true;
 				} else if (21 == lastKeyCode
 						&& (gridIndex == (itemCount - 1) || gridIndex == (itemCount - 2))) {
 					int[] location = ViewUtils
@@ -268,12 +268,12 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 											+ itemCount
 											- ((itemCount - 4) % 8)));
 					int offset = location[0]
-							- screenAdapter.scaleSize((int) (scale * 100.0F));
+							- screenAdapter.scaleSize((int) (density * 100.0F));
 					int scrollX = scrollLayout.getScrollX();
-					smoothScrollBy(scrollLayout,
+					animateScrollX(scrollLayout,
 							scrollX, offset, 300);
 					postFocusMessage(view, 2, true, 305L);
-					isScrolling = true;
+					scrolling = true;
 				}
 				break;
 			}
@@ -320,23 +320,23 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 						&& (bottomIndex == 0 || bottomIndex == 1)) {
 					int[] location = ViewUtils.getLocation(view);
 					int offset = location[0]
-							- screenAdapter.scaleSize((int) (scale * 120.0F));
+							- screenAdapter.scaleSize((int) (density * 120.0F));
 					int scrollX = scrollLayout.getScrollX();
-					smoothScrollBy(scrollLayout,
+					animateScrollX(scrollLayout,
 							scrollX, offset, 300);
 					postFocusMessage(view, 3, true, 305L);
-					isScrolling = true;
+					scrolling = true;
 				} else if (21 == lastKeyCode
 						&& ((bottomIndex == (bottomRowCount - 1)) || (bottomIndex == (bottomRowCount - 2)))) {
 					int[] location = ViewUtils.getLocation(scrollLayout
 							.findViewById(bottomIdBase));
 					int offset = location[0]
-							- screenAdapter.scaleSize((int) (scale * 120.0F));
+							- screenAdapter.scaleSize((int) (density * 120.0F));
 					int scrollX = scrollLayout.getScrollX();
-					smoothScrollBy(scrollLayout,
+					animateScrollX(scrollLayout,
 							scrollX, offset, 300);
 					postFocusMessage(view, 3, true, 305L);
-					isScrolling = true;
+					scrolling = true;
 				}
 				break;
 			}
@@ -351,7 +351,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 		errorView = (TVErrorView) findViewById(2131296669);
 		errorView.setMessage(getResources().getString(2131362222));
 		errorView.setBackgroundView(mainLayout);
-		screenAdapter.adapt(errorView);
+		screenAdapter.scaleView(errorView);
 		scrollLayout = (ScrollLayout) findViewById(2131296888);
 		searchLayout = (CustRelativeLayout) findViewById(2131296681);
 		historyLayout = (RelativeLayout) findViewById(2131296890);
@@ -370,12 +370,12 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 				if (22 == lastKeyCode && (tailIndex == 0 || tailIndex == 1)) {
 					int[] location = ViewUtils.getLocation(view);
 					int offset = location[0]
-							- screenAdapter.scaleSize((int) (scale * 120.0F));
+							- screenAdapter.scaleSize((int) (density * 120.0F));
 					int scrollX = scrollLayout.getScrollX();
-					smoothScrollBy(scrollLayout,
+					animateScrollX(scrollLayout,
 							scrollX, offset, 300);
 					postFocusMessage(view, 4, true, 305L);
-					isScrolling = true;
+					scrolling = true;
 				}
 				break;
 			}
@@ -384,10 +384,10 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 	}
 
 	private void bindListeners() {
-		bindViewListeners(this, searchLayout);
-		bindViewListeners(this, historyLayout);
-		bindViewListeners(this, favoriteLayout);
-		bindViewListeners(this, downloadLayout);
+		bindListeners(this, searchLayout);
+		bindListeners(this, historyLayout);
+		bindListeners(this, favoriteLayout);
+		bindListeners(this, downloadLayout);
 		searchLayout.setOnTouchListener(this);
 		historyLayout.setOnTouchListener(this);
 		favoriteLayout.setOnTouchListener(this);
@@ -405,8 +405,8 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 	}
 
 	final void buildBottomItems() {
-		int width = (int) (scale * 240.0F);
-		int height = (int) (scale * 206.0F);
+		int width = (int) (density * 240.0F);
+		int height = (int) (density * 206.0F);
 		int idBase = bottomIdBase;
 		LayoutInflater inflater = getLayoutInflater();
 		int itemIndex = 0;
@@ -428,7 +428,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 				}
 				params.addRule(RelativeLayout.RIGHT_OF, anchorId);
 				params.addRule(RelativeLayout.ALIGN_TOP, anchorId);
-				params.leftMargin = (int) (scale * 120.0F);
+				params.leftMargin = (int) (density * 120.0F);
 				scrollLayout.addView(item, params);
 				item.setNextFocusLeftId(anchorId);
 				scrollLayout.findViewById(anchorId).setNextFocusRightId(idBase);
@@ -479,9 +479,9 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 			item.setOnKeyListener(this);
 			item.setOnTouchListener(this);
 			setViewSize(iconView, width, height);
-			int focusPadding = (int) ((scale * 2.0F) * 2.0F);
+			int focusPadding = (int) ((density * 2.0F) * 2.0F);
 			setViewSize(item, width + focusPadding, height + focusPadding);
-			screenAdapter.adapt(item);
+			screenAdapter.scaleView(item);
 			itemIndex += 1;
 			idBase += 1;
 		}
@@ -495,17 +495,17 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 		params.addRule(RelativeLayout.ALIGN_TOP, 2131296889);
 		params.addRule(RelativeLayout.ALIGN_LEFT, bottomIdBase);
 		scrollLayout.addView(label, params);
-		screenAdapter.adapt(label);
+		screenAdapter.scaleView(label);
 	}
 
 	final void buildTailItems() {
-		int width = (int) (scale * 240.0F);
-		int height = (int) (scale * 206.0F);
+		int width = (int) (density * 240.0F);
+		int height = (int) (density * 206.0F);
 		int[] drawables = {};
 		int[] labelIds = {};
 		int idBase = tailIdBase;
 		LayoutInflater inflater = getLayoutInflater();
-		if (!DownloadHelper.isDownloadEnabled(context)) {
+		if (!DownloadManager.isDownloadEnabled(context)) {
 			tailRowCount = 3;
 		}
 		int index = 0;
@@ -532,26 +532,26 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 				}
 				params.addRule(RelativeLayout.RIGHT_OF, anchorId);
 				params.addRule(RelativeLayout.ALIGN_TOP, anchorId);
-				params.leftMargin = (int) (scale * 120.0F);
-				params.topMargin = (int) (scale * 2.0F);
+				params.leftMargin = (int) (density * 120.0F);
+				params.topMargin = (int) (density * 2.0F);
 				scrollLayout.addView(item, params);
 				item.setNextFocusLeftId(anchorId);
 				scrollLayout.findViewById(anchorId).setNextFocusRightId(idBase);
 			} else if (index == 1) {
 				params.addRule(RelativeLayout.BELOW, idBase - 1);
 				params.addRule(RelativeLayout.ALIGN_LEFT, idBase - 1);
-				params.topMargin = (int) (scale * 4.0F);
+				params.topMargin = (int) (density * 4.0F);
 				scrollLayout.addView(item, params);
 				item.setNextFocusLeftId(bottomIdBase + bottomRowCount - 1);
 			} else {
 				if (index % 2 == 0) {
 					params.addRule(RelativeLayout.RIGHT_OF, idBase - 2);
 					params.addRule(RelativeLayout.ALIGN_TOP, idBase - 2);
-					params.leftMargin = (int) (scale * 4.0F);
+					params.leftMargin = (int) (density * 4.0F);
 				} else if (index % 2 == 1) {
 					params.addRule(RelativeLayout.ALIGN_LEFT, idBase - 1);
 					params.addRule(RelativeLayout.BELOW, idBase - 1);
-					params.topMargin = (int) (scale * 4.0F);
+					params.topMargin = (int) (density * 4.0F);
 				}
 				scrollLayout.addView(item, params);
 				item.setNextFocusLeftId(idBase - 2);
@@ -571,7 +571,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 				item.setOnKeyListener(new TailItemKeyListener(this));
 			}
 			setViewSize(item, width, height);
-			screenAdapter.adapt(item);
+			screenAdapter.scaleView(item);
 			idBase += 1;
 			index += 1;
 		}
@@ -585,7 +585,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 		params.addRule(RelativeLayout.ALIGN_TOP, 2131296889);
 		params.addRule(RelativeLayout.ALIGN_LEFT, tailIdBase);
 		scrollLayout.addView(label, params);
-		screenAdapter.adapt(label);
+		screenAdapter.scaleView(label);
 	}
 
 	final void loadCategories() {
@@ -597,8 +597,8 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 			return;
 
 		LayoutInflater inflater = getLayoutInflater();
-		int width = (int) (scale * 312.0F);
-		int height = (int) (scale * 416.0F);
+		int width = (int) (density * 312.0F);
+		int height = (int) (density * 416.0F);
 		int idBase = featuredIdBase;
 		int featuredIndex = 0;
 		while (featuredIndex < 1) {
@@ -627,8 +627,8 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 			if (featuredIndex == 0) {
 				params.addRule(RelativeLayout.BELOW, 2131296889);
 				params.addRule(RelativeLayout.RIGHT_OF, 2131296890);
-				params.topMargin = (int) (scale * 38.0F);
-				params.leftMargin = (int) (scale * 2.0F);
+				params.topMargin = (int) (density * 38.0F);
+				params.leftMargin = (int) (density * 2.0F);
 				scrollLayout.addView(featuredView, params);
 				historyLayout.setNextFocusRightId(idBase);
 				favoriteLayout.setNextFocusRightId(idBase);
@@ -644,9 +644,9 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 			featuredView.setOnKeyListener(this);
 			featuredView.setOnTouchListener(this);
 			setViewSize(poster, width, height);
-			int focusPadding = (int) (scale * 4.0F);
+			int focusPadding = (int) (density * 4.0F);
 			setViewSize(featuredView, width + focusPadding, height + focusPadding);
-			screenAdapter.adapt(featuredView);
+			screenAdapter.scaleView(featuredView);
 			idBase += 1;
 			featuredIndex += 1;
 		}
@@ -655,8 +655,8 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 	final void buildGridItems() {
 		itemCount = gridItems.size();
 		LayoutInflater inflater = getLayoutInflater();
-		int width = (int) (scale * 280.0F);
-		int height = (int) (scale * 206.0F);
+		int width = (int) (density * 280.0F);
+		int height = (int) (density * 206.0F);
 		int idBase = gridIdBase;
 		int index = 0;
 		while (index < itemCount) {
@@ -690,7 +690,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 				} else {
 					params.addRule(RelativeLayout.BELOW, 2131296889);
 					params.addRule(RelativeLayout.RIGHT_OF, 2131296890);
-					params.topMargin = (int) (scale * 22.0F);
+					params.topMargin = (int) (density * 22.0F);
 					scrollLayout.addView(gridItem, params);
 					gridItem.setNextFocusLeftId(2131296890);
 					historyLayout.setNextFocusRightId(idBase);
@@ -731,10 +731,10 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 			gridItem.setTag(item);
 			gridItem.setOnKeyListener(this);
 			gridItem.setOnTouchListener(this);
-			setViewSize(gridItem, (int) (scale * 4.0F) + width,
-					(int) (scale * 4.0F) + height);
+			setViewSize(gridItem, (int) (density * 4.0F) + width,
+					(int) (density * 4.0F) + height);
 			setViewSize(poster, width, height);
-			screenAdapter.adapt(gridItem);
+			screenAdapter.scaleView(gridItem);
 			idBase += 1;
 			index += 1;
 		}
@@ -753,8 +753,8 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 	
 	private void applyLayoutMargins() {
 		int updateMarginLeft = 0;
-		int thumbWidth = (int) (scale * 176.0F);
-		int thumbHeight = (int) (scale * 136.0F);
+		int thumbWidth = (int) (density * 176.0F);
+		int thumbHeight = (int) (density * 136.0F);
 		setViewSize(historyLayout, thumbWidth, thumbHeight);
 		setViewSize(favoriteLayout, thumbWidth, thumbHeight);
 		setViewSize(downloadLayout, thumbWidth, thumbHeight);
@@ -768,12 +768,12 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 				Color.argb(102, 255, 255, 255));
 		((TextView) findViewById(2131296683)).setTextColor(
 				Color.argb(102, 255, 255, 255));
-		int iconWidth = (int) (scale * 38.0F);
-		int iconHeight = (int) (scale * 38.0F);
+		int iconWidth = (int) (density * 38.0F);
+		int iconHeight = (int) (density * 38.0F);
 		setViewSize((ImageView)findViewById(
 				2131296682),iconWidth , iconHeight);
 		
-		int marginLeft = (int) (scale * 52.0F);
+		int marginLeft = (int) (density * 52.0F);
 		searchParams = (RelativeLayout.LayoutParams) searchLayout.getLayoutParams();
 		int searchMarginLeft = screenWidth - screenAdapter.scaleSize(searchLayout.getWidth())
 				- screenAdapter.scaleSize(marginLeft);
@@ -788,7 +788,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 					- screenAdapter.scaleSize(marginLeft);
 		}
 		
-		screenAdapter.adapt(mainLayout);
+		screenAdapter.scaleView(mainLayout);
 		searchParams.leftMargin = searchMarginLeft;
 		// margins are applied after the layout has been adapted to the screen
 		if (FeatureUtil.isNotEmpty(version)) {
@@ -842,9 +842,9 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 		optionLayoutTwo.setOnClickListener(new OptionTwoClickListener(this));
 		String option = getSavedOption();
 		if (!"1".equals(option) && !"2".equals(option)) {
-			option = DownloadHelper.getOption(this);
+			option = DownloadManager.getOption(this);
 			if ("2".equals(option) || "1".equals(option)) {
-				DownloadHelper.saveOption(this, option);
+				DownloadManager.saveOption(this, option);
 			} else {
 				option = "";
 			}
@@ -864,12 +864,12 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 					.getBackground().setAlpha(102);
 			optionLayoutTwo.requestFocus();
 		}
-		screenAdapter.adapt(optionPanel);
+		screenAdapter.scaleView(optionPanel);
 		return optionPanel;
 	}
 	
 	final String getSavedOption() {
-		return DownloadHelper.getOption(this);
+		return DownloadManager.getOption(this);
 	}
 	
 	final void updateDmrStatus() {
@@ -900,8 +900,8 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 		Bitmap qrBitmap = null;
 		try {
 			qrCodeUrl = new String(ByteCodec.encode(qrCodeUrl.getBytes("UTF-8")),"UTF-8");
-			qrBitmap = createQrBitmap(qrCodeUrl, (int) (scale * 354.0F),
-					(int) (scale * 354.0F));
+			qrBitmap = createQrBitmap(qrCodeUrl, (int) (density * 354.0F),
+					(int) (density * 354.0F));
 		} catch (Exception exception) {
 			Logger.error(exception.toString(), exception);
 		}
@@ -918,7 +918,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 		updateDmrStatus();
 		toggleLayout.setOnFocusChangeListener(new DmrFocusListener(this));
 		toggleLayout.setOnClickListener(new DmrClickListener(this));
-		screenAdapter.adapt(qrView);
+		screenAdapter.scaleView(qrView);
 		toggleLayout.requestFocus();
 		return qrView;
 	}
@@ -933,7 +933,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 		hint.setTextColor(Color.argb(102, 0, 0, 0));
 		timeView.findViewById(2131296727)
 				.getBackground().setAlpha(127);
-		screenAdapter.adapt(timeView);
+		screenAdapter.scaleView(timeView);
 		return timeView;
 	}
 
@@ -1089,7 +1089,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 	@Override
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
 		boolean result = false;
-		if ((!isKeyLocked || keyCode != 21 && keyCode != 22)
+		if ((!keyLocked || keyCode != 21 && keyCode != 22)
 				&& (event.getRepeatCount() % 4 == 0
 				|| keyCode != 21 && keyCode != 22)) {
 			lastKeyCode = keyCode;

@@ -137,47 +137,47 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 
 		focusHelper = LayoutHelper.getInstance(this);
 		// 快速输入
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_a));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_a));
 
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_b));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_c));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_d));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_e));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_f));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_g));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_h));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_q));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_i));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_j));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_p));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_q));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_r));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_s));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_t));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_u));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_v));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_w));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_x));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_02));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_03));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_04));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_05));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_06));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_07));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_08));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_k));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_l));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_m));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_n));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_o));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_y));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_z));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_00));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_01));
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_09));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_b));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_c));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_d));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_e));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_f));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_g));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_h));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_q));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_i));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_j));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_p));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_q));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_r));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_s));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_t));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_u));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_v));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_w));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_x));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_02));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_03));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_04));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_05));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_06));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_07));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_08));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_k));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_l));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_m));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_n));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_o));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_y));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_z));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_00));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_01));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_quick_input_09));
 
 		// 确认
-		registerListeners(this, findViewById(R.id.tvsearch_keyboard_confirm));
+		bindListeners(this, findViewById(R.id.tvsearch_keyboard_confirm));
 
 		queryView = (TextView) findViewById(R.id.TVSerach_keyword);
 
@@ -462,15 +462,15 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 
 			// For example, at scaleRatio 1.5: w = 312, h = 396, m = 121 (121.5 truncated), and the
 			// whole item is 316 × 521.
-			int w = (int) (scaleRatio * 208.0F);
-			int h = (int) (scaleRatio * 264.0F);
-			int m = (int) (scaleRatio * 81.0F);
+			int w = (int) (density * 208.0F);
+			int h = (int) (density * 264.0F);
+			int m = (int) (density * 81.0F);
 
-			heighten(view, w + 4, h + m + 4);
+			setViewSize(view, w + 4, h + m + 4);
 
-			heighten(thumbnail, w, h);
+			setViewSize(thumbnail, w, h);
 
-			heighten(titleBar, w, m);
+			setViewSize(titleBar, w, m);
 
 			if (startId == firstItemId) {
 				offsets.add(140 + w + 4);
@@ -555,15 +555,15 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 			view.setNextFocusDownId(R.id.tvsearch_keyboard_quick_input_h);
 			view.setTag(item);
 
-			int w = (int) (scaleRatio * 208.0F);
-			int h = (int) (scaleRatio * 264.0F);
-			int m = (int) (scaleRatio * 81.0F);
+			int w = (int) (density * 208.0F);
+			int h = (int) (density * 264.0F);
+			int m = (int) (density * 81.0F);
 
-			heighten(view, w + 4, h + m + 4);
+			setViewSize(view, w + 4, h + m + 4);
 
-			heighten(thumbnail, w, h);
+			setViewSize(thumbnail, w, h);
 
-			heighten(titleBar, w, m);
+			setViewSize(titleBar, w, m);
 
 			startId++;
 		}
@@ -683,8 +683,8 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 
 	final void resetResults() {
 		resultsListView.invalidate();
-		navList.clear();
-		navList.showMore(false);
+		navList.clearItems();
+		navList.setMoreIndicatorVisible(false);
 		placeholderView.setVisibility(View.VISIBLE);
 	}
 
@@ -696,7 +696,7 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 		scrollOffset = 0;
 		// A fresh list, because later entries are computed from earlier ones.
 		offsets = new ArrayList<Integer>();
-		navList.setFocusTargetId(firstItemId);
+		navList.setItemsNextFocusDownId(firstItemId);
 		setTopFocusId(firstItemId);
 		pageCount = 0;
 		currentPage = 1;
@@ -715,7 +715,7 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 		lastKeyCode = keyCode;
 		if (v.getId() >= firstItemId && v.getId() < firstItemId + results.size()) {
 			if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-				navList.setFocusTargetId(v.getId());
+				navList.setItemsNextFocusDownId(v.getId());
 			} else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 				setTopFocusId(v.getId());
 			}
@@ -725,12 +725,12 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 
 	private void bindKeyListeners() {
 
-		navList.setOnItemChangeListener(new CategoryChangeListener(this));
+		navList.setOnTabSelectedListener(new CategoryChangeListener(this));
 
 		findViewById(R.id.tvsearch_keyboard_quick_input_a).setOnKeyListener(
-				keyInterceptor(new int[] { KeyEvent.KEYCODE_DPAD_LEFT }));
+				createKeyFilter(new int[] { KeyEvent.KEYCODE_DPAD_LEFT }));
 		findViewById(R.id.tvsearch_keyboard_quick_input_o).setOnKeyListener(
-				keyInterceptor(new int[] { KeyEvent.KEYCODE_DPAD_RIGHT }));
+				createKeyFilter(new int[] { KeyEvent.KEYCODE_DPAD_RIGHT }));
 	}
 
 	@Override
@@ -745,7 +745,7 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 	}
 
 	private void showCategories() {
-		navList.clear();
+		navList.clearItems();
 		ArrayList<String> titles = new ArrayList<String>();
 		// The first tab is the overall total, followed by one "name(count)" entry per non-null
 		// category.
@@ -762,9 +762,9 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 		navList.setSelection(pageIndex);
 		// The "more" indicator appears only when there are more than 5 categories.
 		if (categories.size() > 5) {
-			navList.showMore(true);
+			navList.setMoreIndicatorVisible(true);
 		} else {
-			navList.showMore(false);
+			navList.setMoreIndicatorVisible(false);
 		}
 		needRefreshCategories = false;
 

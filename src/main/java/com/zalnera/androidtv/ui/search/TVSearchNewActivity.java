@@ -164,15 +164,15 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 					lastMoveTime = System.currentTimeMillis();
 	
 					int[] pos = ViewUtils.getLocation(v);
-					int targetX = pos[0] - layoutHelper.scaleSize((int)(120.0F * scaleFactor));
+					int targetX = pos[0] - layoutHelper.scaleSize((int)(120.0F * density));
 	
 					int startX = this.scrollLayout.getScrollX();
 	
-					startScroll(this.scrollLayout, startX, targetX, scrollDuration);
+					animateScrollX(this.scrollLayout, startX, targetX, scrollDuration);
 					// Posted after the 250 ms scroll, plus 5 ms, so it runs once the scroll has
 					// settled.
 					postScrollDelayed(v, 5, true, scrollDuration + 5);
-					keyPressed = true;
+					scrolling = true;
 					this.currentRow += 1;
 	
 					if (this.currentRow > 1) {
@@ -194,21 +194,21 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 					}
 				} else if ((KeyEvent.KEYCODE_DPAD_LEFT == this.keyCode) && (i == this.columns - 1)) {
 					int startX = this.scrollLayout.getScrollX();
-					startScroll(this.scrollLayout, startX, -startX, scrollDuration);
+					animateScrollX(this.scrollLayout, startX, -startX, scrollDuration);
 					postScrollDelayed(v, 5, true, scrollDuration + 5);
-					keyPressed = true;
+					scrolling = true;
 					this.currentRow = 1;
 				} else if ((KeyEvent.KEYCODE_DPAD_LEFT == this.keyCode) && ((i + 1) % this.columns == 0)) {
 
 					int[] pos = ViewUtils.getLocation(v);
 					int[] prevPos = ViewUtils.getLocation(findViewById(firstViewId + (i - (this.columns - 1))));
 
-					int targetX = prevPos[0] - layoutHelper.scaleSize((int)(120.0F * scaleFactor));
+					int targetX = prevPos[0] - layoutHelper.scaleSize((int)(120.0F * density));
 
 					int startX = this.scrollLayout.getScrollX();
-					startScroll(this.scrollLayout, startX, targetX, scrollDuration);
+					animateScrollX(this.scrollLayout, startX, targetX, scrollDuration);
 					postScrollDelayed(v, 5, true, scrollDuration + 5);
-					keyPressed = true;
+					scrolling = true;
 					this.currentRow -= 1;
 
 					// Beyond group 3 a group was removed from the left, so it is scheduled to be
@@ -284,8 +284,8 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 			if (viewId == firstViewId) {
 				itemlp.addRule(10);
 				itemlp.addRule(9);
-				itemlp.leftMargin = (int)(120.0F * scaleFactor);
-				itemlp.topMargin = (int)(44 * scaleFactor);
+				itemlp.leftMargin = (int)(120.0F * density);
+				itemlp.topMargin = (int)(44 * density);
 			} else {
 				if (type == 0) {
 					itemlp.leftMargin = ((Integer)itemOffsets.get(i - 1)).intValue();
@@ -296,7 +296,7 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 				} else if (type == 2) {
 					itemlp.leftMargin = ((Integer)itemOffsets.get((this.currentRow - 3) * this.columns + i - 1)).intValue();
 				}
-				itemlp.topMargin = (int)(44 * scaleFactor);
+				itemlp.topMargin = (int)(44 * density);
 			}
 
 			scrollLayout.addView(videoItemView, itemlp);
@@ -313,10 +313,10 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 
 			videoItemView.setTag(vi);
 
-			int coverViewWidth = (int)(210 * scaleFactor);
-			int coverViewHeight = (int)(280 * scaleFactor);
-			int titleLayoutHeight = (int) (80 * scaleFactor);
-			int offset = (int)(4 * scaleFactor);
+			int coverViewWidth = (int)(210 * density);
+			int coverViewHeight = (int)(280 * density);
+			int titleLayoutHeight = (int) (80 * density);
+			int offset = (int)(4 * density);
 			setViewSize(videoItemView, coverViewWidth + offset, coverViewHeight + titleLayoutHeight + offset);
 			setViewSize(coverView, coverViewWidth, coverViewHeight);
 			setViewSize(titleLayout, coverViewWidth, titleLayoutHeight);
@@ -325,9 +325,9 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 			if ((i == 0) && (type == 0)) {
 				// At scale 1 this is 120 + 210 + 4 = 334, and each later entry adds 214 (548, 762,
 				// ...).
-				itemOffsets.add(Integer.valueOf((int)(120.0F * scaleFactor) + coverViewWidth + (int)(4.0F * scaleFactor)));
+				itemOffsets.add(Integer.valueOf((int)(120.0F * density) + coverViewWidth + (int)(4.0F * density)));
 			} else if (type != 2) {
-				itemOffsets.add(Integer.valueOf(((Integer)itemOffsets.get(itemOffsets.size() - 1)).intValue() + coverViewWidth + (int)(4.0F * scaleFactor)));
+				itemOffsets.add(Integer.valueOf(((Integer)itemOffsets.get(itemOffsets.size() - 1)).intValue() + coverViewWidth + (int)(4.0F * density)));
 			}
 			viewId++;
 		}
@@ -344,49 +344,49 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 
 		navList = ((TVNavTextHorizontalListView)findViewById(2131297007));
 
-		selectionView = findViewById(2131296686);
+		highlightView = findViewById(2131296686);
 
 		loadingView = ((ImageView)findViewById(2131296925));
 
-		bindKeyView(this, findViewById(2131296929));
-		bindKeyView(this, findViewById(2131296931));
-		bindKeyView(this, findViewById(2131296933));
-		bindKeyView(this, findViewById(2131296935));
-		bindKeyView(this, findViewById(2131296937));
-		bindKeyView(this, findViewById(2131296939));
-		bindKeyView(this, findViewById(2131296941));
-		bindKeyView(this, findViewById(2131296943));
-		bindKeyView(this, findViewById(2131296961));
-		bindKeyView(this, findViewById(2131296945));
-		bindKeyView(this, findViewById(2131296947));
-		bindKeyView(this, findViewById(2131296959));
-		bindKeyView(this, findViewById(2131296961));
-		bindKeyView(this, findViewById(2131296963));
-		bindKeyView(this, findViewById(2131296965));
-		bindKeyView(this, findViewById(2131296967));
-		bindKeyView(this, findViewById(2131296969));
-		bindKeyView(this, findViewById(2131296971));
-		bindKeyView(this, findViewById(2131296973));
-		bindKeyView(this, findViewById(2131296975));
-		bindKeyView(this, findViewById(2131296985));
-		bindKeyView(this, findViewById(2131296987));
-		bindKeyView(this, findViewById(2131296989));
-		bindKeyView(this, findViewById(2131296991));
-		bindKeyView(this, findViewById(2131296993));
-		bindKeyView(this, findViewById(2131296995));
-		bindKeyView(this, findViewById(2131296997));
-		bindKeyView(this, findViewById(2131296949));
-		bindKeyView(this, findViewById(2131296951));
-		bindKeyView(this, findViewById(2131296953));
-		bindKeyView(this, findViewById(2131296955));
-		bindKeyView(this, findViewById(2131296957));
-		bindKeyView(this, findViewById(2131296977));
-		bindKeyView(this, findViewById(2131296979));
-		bindKeyView(this, findViewById(2131296981));
-		bindKeyView(this, findViewById(2131296983));
-		bindKeyView(this, findViewById(2131297001));
-		bindKeyView(this, findViewById(2131297003));
-		bindKeyView(this, findViewById(2131296999));
+		bindListeners(this, findViewById(2131296929));
+		bindListeners(this, findViewById(2131296931));
+		bindListeners(this, findViewById(2131296933));
+		bindListeners(this, findViewById(2131296935));
+		bindListeners(this, findViewById(2131296937));
+		bindListeners(this, findViewById(2131296939));
+		bindListeners(this, findViewById(2131296941));
+		bindListeners(this, findViewById(2131296943));
+		bindListeners(this, findViewById(2131296961));
+		bindListeners(this, findViewById(2131296945));
+		bindListeners(this, findViewById(2131296947));
+		bindListeners(this, findViewById(2131296959));
+		bindListeners(this, findViewById(2131296961));
+		bindListeners(this, findViewById(2131296963));
+		bindListeners(this, findViewById(2131296965));
+		bindListeners(this, findViewById(2131296967));
+		bindListeners(this, findViewById(2131296969));
+		bindListeners(this, findViewById(2131296971));
+		bindListeners(this, findViewById(2131296973));
+		bindListeners(this, findViewById(2131296975));
+		bindListeners(this, findViewById(2131296985));
+		bindListeners(this, findViewById(2131296987));
+		bindListeners(this, findViewById(2131296989));
+		bindListeners(this, findViewById(2131296991));
+		bindListeners(this, findViewById(2131296993));
+		bindListeners(this, findViewById(2131296995));
+		bindListeners(this, findViewById(2131296997));
+		bindListeners(this, findViewById(2131296949));
+		bindListeners(this, findViewById(2131296951));
+		bindListeners(this, findViewById(2131296953));
+		bindListeners(this, findViewById(2131296955));
+		bindListeners(this, findViewById(2131296957));
+		bindListeners(this, findViewById(2131296977));
+		bindListeners(this, findViewById(2131296979));
+		bindListeners(this, findViewById(2131296981));
+		bindListeners(this, findViewById(2131296983));
+		bindListeners(this, findViewById(2131297001));
+		bindListeners(this, findViewById(2131297003));
+		bindListeners(this, findViewById(2131296999));
 
 		searchInput = ((TextView)findViewById(2131297006));
 
@@ -440,10 +440,10 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 	}
 
 	private void bindListeners() {
-		navList.setNavigationListener(new NavigationListener(this));
+		navList.setOnTabSelectedListener(new NavigationListener(this));
 
-		findViewById(2131296929).setOnKeyListener(createKeyBlocker(new int[] { KeyEvent.KEYCODE_DPAD_LEFT }));
-		findViewById(2131296957).setOnKeyListener(createKeyBlocker(new int[] { KeyEvent.KEYCODE_DPAD_RIGHT }));
+		findViewById(2131296929).setOnKeyListener(createKeyFilter(new int[] { KeyEvent.KEYCODE_DPAD_LEFT }));
+		findViewById(2131296957).setOnKeyListener(createKeyFilter(new int[] { KeyEvent.KEYCODE_DPAD_RIGHT }));
 
 		this.errorView.setSecondaryClickListener(new SecondaryClickListener(this));
 		this.errorView.setPrimaryClickListener(new PrimaryClickListener(this));
@@ -477,8 +477,8 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 			}
 		}
 
-		this.navList.setItems(filters, this.firstFilterId, scaleFactor);
-		this.navList.selectItem(this.filterIndex);
+		this.navList.setItems(filters, this.firstFilterId, density);
+		this.navList.setSelection(this.filterIndex);
 		int filterCount = this.categories.size();
 		// More than five categories means some filters are off screen.
 		this.navList.setMoreIndicatorVisible(filterCount > 5);

@@ -298,7 +298,7 @@ public class TVSearchResultActivity extends BaseActivity {
         float density = m.density;
         int density_height = (int)(1280.0f * density);
         View root = findViewById(R.id.tvListRoot);
-        LayoutScaler.scale(root, density_height, m.widthPixels);
+        LayoutScaler.scaleView(root, density_height, m.widthPixels);
 
         focusOnGrid = true;
         pageIndex = 2;

@@ -63,7 +63,7 @@ public class TVSportsCategoryActivity extends TVBaseActivityNew implements
 
 		switch (v.getId()) {
 		case R.id.layout_search_box:
-			StatisticsUtil.onEvent(this, (String) statisticsIds.get("list_search"));
+			StatisticsUtil.onEvent(this, (String) statisticsKeys.get("list_search"));
 			Intent intent = new Intent(this, TVSearchNewActivity.class);
 			startActivity(intent);
 			break;
@@ -77,17 +77,17 @@ public class TVSportsCategoryActivity extends TVBaseActivityNew implements
 
 		layoutHelper = LayoutHelper.getInstance(this);
 
-		StatisticsUtil.onEvent(this, (String) statisticsIds.get("home_sports_category"));
+		StatisticsUtil.onEvent(this, (String) statisticsKeys.get("home_sports_category"));
 		progressBar = (ProgressBar) findViewById(R.id.loadingProgressBar);
-		headerTitle = (TextView) findViewById(R.id.text_tv_list_header);
+		headerText = (TextView) findViewById(R.id.text_tv_list_header);
 
 		errorView = (TVErrorView) findViewById(R.id.list_errorview);
 		errorView.setMessage(getResources().getString(R.string.error_message));
 		errorView.setBackgroundView(findViewById(R.id.list_layout));
-		LayoutHelper.getInstance(this).fitView(errorView);
+		LayoutHelper.getInstance(this).scaleView(errorView);
 
 		searchLayout = (CustRelativeLayout) findViewById(R.id.layout_search_box);
-		setupFocusView(this, searchLayout);
+		bindListeners(this, searchLayout);
 
 		viewPager = (ViewPager) findViewById(R.id.view_pager_categoty);
 		viewPager.a(pageChangeListener);
@@ -96,7 +96,7 @@ public class TVSportsCategoryActivity extends TVBaseActivityNew implements
 
 		title = (TextView) findViewById(R.id.text_full_view_title);
 		rl = (RelativeLayout.LayoutParams) title.getLayoutParams();
-		rl.setMargins(layoutHelper.scale(183), layoutHelper.scale(160), 0, 0);
+		rl.setMargins(layoutHelper.scaleSize(183), layoutHelper.scaleSize(160), 0, 0);
 		title.invalidate();
 
 		categories = new ArrayList();
@@ -136,7 +136,7 @@ public class TVSportsCategoryActivity extends TVBaseActivityNew implements
 		switch (v.getId()) {
 		case R.id.layout_search_box:
 			// 搜索
-			updateFocusIcon(searchLayout, hasFocus, R.id.search_image_tv_touch);
+			setLabelFocused(searchLayout, hasFocus, R.id.search_image_tv_touch);
 			break;
 
 		}

@@ -134,45 +134,45 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		// for every position.
 		switch (position) {
 		default:
-			wmParams.width = scaler.scale(716);
-			wmParams.x = (view.getLeft() + offset) - scaler.scale(83);
+			wmParams.width = scaler.scaleSize(716);
+			wmParams.x = (view.getLeft() + offset) - scaler.scaleSize(83);
 			break;
 
 		case 1:
-			wmParams.width = scaler.scale(633);
-			wmParams.x = (view.getLeft() + offset) - scaler.scale(83);
+			wmParams.width = scaler.scaleSize(633);
+			wmParams.x = (view.getLeft() + offset) - scaler.scaleSize(83);
 			break;
 
 		case -1:
-			wmParams.width = scaler.scale(633);
-			wmParams.x = (view.getLeft() + offset) - scaler.scale(83);
+			wmParams.width = scaler.scaleSize(633);
+			wmParams.x = (view.getLeft() + offset) - scaler.scaleSize(83);
 			break;
 		}
-		wmParams.height = scaler.scale(508);
+		wmParams.height = scaler.scaleSize(508);
 		floatWindow.updateFloatView(wmParams);
 		// The vertical position is set only after the first update has applied the new size. The
 		// window is then updated a second time.
-		wmParams.y = ((gallery.getTop() + view.getTop()) - scaler.scale(30)) - scaler
-				.scale(64);
+		wmParams.y = ((gallery.getTop() + view.getTop()) - scaler.scaleSize(30)) - scaler
+				.scaleSize(64);
 		floatWindow.updateFloatView(wmParams);
 		View frameView = menuView.findViewById(2131297040);
 		android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) frameView
 				.getLayoutParams();
-		layoutparams.width = scaler.scale(550);
-		layoutparams.height = scaler.scale(350);
+		layoutparams.width = scaler.scaleSize(550);
+		layoutparams.height = scaler.scaleSize(350);
 		// The inner frame shifts 83 units right for position 1 and left for position -1. This
 		// matches the narrower window.
 		switch (position) {
 		default:
-			layoutparams.setMargins(0, scaler.scale(-10), 0, 0);
+			layoutparams.setMargins(0, scaler.scaleSize(-10), 0, 0);
 			break;
 
 		case 1:
-			layoutparams.setMargins(scaler.scale(83), scaler.scale(-10), 0, 0);
+			layoutparams.setMargins(scaler.scaleSize(83), scaler.scaleSize(-10), 0, 0);
 			break;
 
 		case -1:
-			layoutparams.setMargins(scaler.scale(-83), scaler.scale(-10), 0, 0);
+			layoutparams.setMargins(scaler.scaleSize(-83), scaler.scaleSize(-10), 0, 0);
 			break;
 		}
 		frameView.setLayoutParams(layoutparams);
@@ -213,33 +213,33 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		filterHolder.container = (RelativeLayout) view
 				.findViewById(2131297034);
 		filterHolder.container.setLayoutParams(new LinearLayout.LayoutParams(
-				scaler.scale(465), -2));
+				scaler.scaleSize(465), -2));
 		filterHolder.orderButton = (Button) view.findViewById(2131297035);
 		android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) filterHolder.orderButton
 				.getLayoutParams();
-		layoutparams.width = scaler.scale(252);
-		layoutparams.height = scaler.scale(180);
+		layoutparams.width = scaler.scaleSize(252);
+		layoutparams.height = scaler.scaleSize(180);
 		filterHolder.orderButton.setLayoutParams(layoutparams);
 		filterHolder.orderButton.setTextColor(0x7fffffff);
 		filterHolder.seasonButton = (Button) view.findViewById(2131297036);
 		layoutparams = (android.widget.RelativeLayout.LayoutParams) filterHolder.seasonButton
 				.getLayoutParams();
-		layoutparams.width = scaler.scale(252);
-		layoutparams.height = scaler.scale(126);
+		layoutparams.width = scaler.scaleSize(252);
+		layoutparams.height = scaler.scaleSize(126);
 		filterHolder.seasonButton.setLayoutParams(layoutparams);
 		filterHolder.seasonButton.setTextColor(0x7fffffff);
 		filterHolder.typeButton = (Button) view.findViewById(2131297037);
 		layoutparams = (android.widget.RelativeLayout.LayoutParams) filterHolder.typeButton
 				.getLayoutParams();
-		layoutparams.width = scaler.scale(252);
-		layoutparams.height = scaler.scale(126);
+		layoutparams.width = scaler.scaleSize(252);
+		layoutparams.height = scaler.scaleSize(126);
 		filterHolder.typeButton.setLayoutParams(layoutparams);
 		filterHolder.typeButton.setTextColor(0x7fffffff);
 		filterHolder.divider = view.findViewById(2131297038);
 		layoutparams = (android.widget.RelativeLayout.LayoutParams) filterHolder.divider
 				.getLayoutParams();
-		layoutparams.width = scaler.scale(252);
-		layoutparams.height = scaler.scale(126);
+		layoutparams.width = scaler.scaleSize(252);
+		layoutparams.height = scaler.scaleSize(126);
 		filterHolder.divider.setLayoutParams(layoutparams);
 		filterHolder.orderButton.setOnClickListener(this);
 		filterHolder.seasonButton.setOnClickListener(this);
@@ -258,29 +258,29 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		WindowManager.LayoutParams wmParams = (WindowManager.LayoutParams) menuView
 				.getLayoutParams();
 		wmParams.gravity = 0x33;
-		wmParams.width = scaler.scale(466);
+		wmParams.width = scaler.scaleSize(466);
 		// The popup size depends on whether the label matches the order button's current text. The
 		// order label gets the taller 388/230 box, all others get 333/175.
 		if (text.equals(filterHolder.orderButton.getText().toString())) {
-			wmParams.height = scaler.scale(388);
+			wmParams.height = scaler.scaleSize(388);
 		} else {
-			wmParams.height = scaler.scale(333);
+			wmParams.height = scaler.scaleSize(333);
 		}
-		wmParams.x = view.getLeft() - scaler.scale(83);
-		wmParams.y = ((gallery.getTop() + view.getTop()) - scaler.scale(30))
-				- scaler.scale(64);
+		wmParams.x = view.getLeft() - scaler.scaleSize(83);
+		wmParams.y = ((gallery.getTop() + view.getTop()) - scaler.scaleSize(30))
+				- scaler.scaleSize(64);
 		floatWindow.updateFloatView(wmParams);
 		menuView.setBackgroundResource(2130838096);
 		View frameView = menuView.findViewById(2131297040);
 		android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) frameView
 				.getLayoutParams();
-		layoutparams.width = scaler.scale(300);
+		layoutparams.width = scaler.scaleSize(300);
 		if (text.equals(filterHolder.orderButton.getText().toString())) {
-			layoutparams.height = scaler.scale(230);
+			layoutparams.height = scaler.scaleSize(230);
 		} else {
-			layoutparams.height = scaler.scale(175);
+			layoutparams.height = scaler.scaleSize(175);
 		}
-		layoutparams.setMargins(0, scaler.scale(-10), 0, 0);
+		layoutparams.setMargins(0, scaler.scaleSize(-10), 0, 0);
 		frameView.setLayoutParams(layoutparams);
 		frameView.setBackgroundResource(2130838095);
 		popupViews.seasonText.setVisibility(8);
@@ -311,7 +311,7 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 				.getLayoutParams();
 		// The gallery spans the full display width and is not focusable itself.
 		layoutparams.width = getWindowManager().getDefaultDisplay().getWidth();
-		layoutparams.height = scaler.scale(590);
+		layoutparams.height = scaler.scaleSize(590);
 		gallery.invalidate();
 		gallery.setClipChildren(false);
 		gallery.setAdapter(galleryAdapter);
@@ -320,11 +320,11 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		titleText = (TextView) findViewById(2131297048);
 		layoutparams = (android.widget.RelativeLayout.LayoutParams) titleText
 				.getLayoutParams();
-		layoutparams.setMargins(scaler.scale(183), scaler.scale(160), 0, 0);
+		layoutparams.setMargins(scaler.scaleSize(183), scaler.scaleSize(160), 0, 0);
 		titleText.invalidate();
 		titleText.setText(navItem.getTitle());
 		rootLayout = (CustRelativeLayout) findViewById(2131296681);
-		initSearchLayout(this, rootLayout);
+		bindListeners(this, rootLayout);
 		rootLayout.setOnKeyListener(new SearchKeyListener(this));
 		pageCounter = (TextView) findViewById(2131297050);
 		pageCounter.setFocusable(false);
@@ -337,9 +337,9 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		// The tip is placed relative to the focused grid cell, offset up and left from the cell's
 		// corner.
 		layoutparams.leftMargin = (view.getLeft() + dialogGrid.getLeft())
-				- scaler.scale(113);
+				- scaler.scaleSize(113);
 		layoutparams.topMargin = (view.getTop() + dialogGrid.getTop())
-				- scaler.scale(104);
+				- scaler.scaleSize(104);
 		dialogTip.setLayoutParams(layoutparams);
 		dialogTip.setText(text);
 	}
@@ -377,12 +377,12 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		dialogGrid = (GridView) dialog.findViewById(2131296791);
 		// The filter dialog shows its items in five columns.
 		dialogGrid.setNumColumns(5);
-		dialogGrid.setHorizontalSpacing(scaler.scale(6));
-		dialogGrid.setVerticalSpacing(scaler.scale(6));
+		dialogGrid.setHorizontalSpacing(scaler.scaleSize(6));
+		dialogGrid.setVerticalSpacing(scaler.scaleSize(6));
 		dialogGrid.setOnItemClickListener(dialogItemClickListener);
 		android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) dialogGrid
 				.getLayoutParams();
-		layoutparams.width = scaler.scale(1565);
+		layoutparams.width = scaler.scaleSize(1565);
 		dialogGrid.setLayoutParams(layoutparams);
 		dialogAdapter = new SportsFilterAdapter(this);
 		dialogGrid.setAdapter(dialogAdapter);
@@ -390,8 +390,8 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		dialogTip = (TextView) dialog.findViewById(2131296792);
 		ViewGroup.LayoutParams layoutparams1 = dialogTip
 				.getLayoutParams();
-		layoutparams1.width = scaler.scale(532);
-		layoutparams1.height = scaler.scale(432);
+		layoutparams1.width = scaler.scaleSize(532);
+		layoutparams1.height = scaler.scaleSize(432);
 		dialogTip.setLayoutParams(layoutparams1);
 		dialog.setOnCancelListener(new FilterDialogCancelListener(this));
 	}
@@ -403,8 +403,8 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(
 				0x7d5);
 		wmParams.gravity = 0x33;
-		wmParams.width = scaler.scale(550);
-		wmParams.height = scaler.scale(350);
+		wmParams.width = scaler.scaleSize(550);
+		wmParams.height = scaler.scaleSize(350);
 		wmParams.x = 0;
 		wmParams.y = 0;
 		wmParams.format = 1;
@@ -413,8 +413,8 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		View view = menuView.findViewById(2131297040);
 		RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) view
 				.getLayoutParams();
-		layoutparams.width = scaler.scale(550);
-		layoutparams.height = scaler.scale(350);
+		layoutparams.width = scaler.scaleSize(550);
+		layoutparams.height = scaler.scaleSize(350);
 		view.setLayoutParams(layoutparams);
 		view.setBackgroundResource(2130838095);
 		popupViews = new PopupViewHolder(this);
@@ -509,7 +509,7 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 			break;
 
 		case 2131296681:
-			StatisticsUtil.logEvent(this, (String) statisticKeys.get("list_search"));
+			StatisticsUtil.onEvent(this, (String) statisticsKeys.get("list_search"));
 			startActivity(new Intent(this, TVSearchNewActivity.class));
 			break;
 
@@ -610,7 +610,7 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		// scaler must be set before initViews and initDialog, because both size their views
 		// through it.
 		scaler = LayoutHelper.getInstance(context);
-		StatisticsUtil.logEvent(this, (String) statisticKeys.get("home_sports_list"));
+		StatisticsUtil.onEvent(this, (String) statisticsKeys.get("home_sports_list"));
 		showAnim = AnimationUtils.loadAnimation(this, 2130968576);
 		showAnim.setFillAfter(true);
 		hideAnim = AnimationUtils.loadAnimation(this, 2130968587);
@@ -686,7 +686,7 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 			break;
 
 		case 2131296681:
-			updateFocusHighlight(rootLayout, hasFocus, 2131296683);
+			setLabelFocused(rootLayout, hasFocus, 2131296683);
 			if (hasFocus) {
 				view.startAnimation(showAnim);
 				view.bringToFront();
