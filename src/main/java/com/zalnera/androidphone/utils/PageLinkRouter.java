@@ -69,7 +69,7 @@ import com.zalnera.androidphone.ui.teensstyle.TeensLockActivity;
 import com.zalnera.androidphone.ui.teensstyle.TeensStyleActivity;
 import com.zalnera.androidphone.ui.teensstyle.password.TeensChangePwActivity;
 import com.zalnera.androidphone.ui.teensstyle.password.TeensPasswordActivity;
-import com.zalnera.androidphone.ui.unicom.UnicomActivity;
+import com.zalnera.androidpad.ui.unicom.UnicomActivity;
 import com.zalnera.androidphone.ui.unicom.UnicomDialogBuilder;
 import com.zalnera.androidphone.ui.usercenter.FeedbackDialog;
 import com.zalnera.androidphone.ui.usercenter.InfoActivity;
