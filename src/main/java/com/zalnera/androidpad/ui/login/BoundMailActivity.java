@@ -25,7 +25,7 @@ public class BoundMailActivity extends BaseActivity {
 	
 	BindInfo boundUser;
 	
-	private void showBoundMail(String boundMail) {
+	final void showBoundMail(String boundMail) {
 		TextView textView = (TextView) findViewById(R.id.boundMailInfo);
 		textView.setText(String.format(
 				getString(R.string.bound_mail_bind_tip), boundMail));

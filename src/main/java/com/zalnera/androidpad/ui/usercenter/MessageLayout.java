@@ -70,7 +70,7 @@ public class MessageLayout extends LinearLayout {
 
     private String uid;
 
-    private Handler handler = new MessageHandler(this);
+    Handler handler = new MessageHandler(this);
 
     String keyword;
 

@@ -128,7 +128,7 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
 	 * 提交已完成的任务
 	 * @param taskName 任务名
 	 */
-    private void runPendingTask(String taskName) {
+    final void runPendingTask(String taskName) {
         // Only tasks that arrived in the launching intent's "Task_Extral" list are reported.
         // Without that extra, pendingTasks stays null and nothing is sent.
         if ((pendingTasks != null) && pendingTasks.contains(taskName)) {
@@ -249,7 +249,7 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 将用户信息填充到页面
 	 */
-    private void populateUserInfo() {
+    final void populateUserInfo() {
     	// Gender goes first so the label and icon are set before the rest of the page is filled.
     	refreshGender();
         // An empty avatar URL clears the view instead of leaving a previous bitmap in place.
@@ -480,7 +480,7 @@ public class PersonalDetailActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 刷新任务标签提示
 	 */
-	private void refreshTaskLabels() {
+	final void refreshTaskLabels() {
 		// The task set is built from the intent only once. Later onResume calls reuse it, so tasks
 		// removed in onActivityResult stay removed. Duplicate names in the list collapse into one
 		// entry.

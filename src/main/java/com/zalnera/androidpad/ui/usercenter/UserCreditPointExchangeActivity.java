@@ -39,7 +39,7 @@ public class UserCreditPointExchangeActivity extends BaseActivity implements Use
 	static int exchangeDayOptions[] = {1, 7, 30, 186, 365,};
 
 	/**选择框*/
-	private void confirmExchange(int optionId) {
+	final void confirmExchange(int optionId) {
 		// optionId is a day count from exchangeDayOptions, and the cost shown is 30 points per
 		// day. 7 days costs 210 points and 365 days costs 10950.
 		new AlertDialog.Builder(this)

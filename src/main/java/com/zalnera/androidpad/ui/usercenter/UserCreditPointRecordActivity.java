@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.android.util.TaskRunner;
-import com.zalnera.android.data.model.credit.CreditRecord;
+import com.zalnera.android.data.model.userpoints.CreditRecord;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.refreshlist.OnRefreshListener;
 import com.zalnera.androidpad.layout.refreshlist.PullToRefreshListView;

@@ -23,7 +23,7 @@ import com.zalnera.android.util.DateUtils;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.ThreadPool;
-import com.zalnera.androidpad.ui.login.UserInfoManager;
+import com.zalnera.androidpad.ui.login.LoginUserInfo;
 import com.zalnera.androidpad.utils.ActivityLauncher;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class VipPrivilegeActivity extends BaseActivity
         this.privilegeListView.setAdapter(this.privilegeAdapter);
         // Runs after setAdapter, because the height is measured through the list's adapter.
         setListViewHeight(this.privilegeListView);
-        UserInfoManager userInfo = UserInfoManager.getInstance(this);
+        LoginUserInfo userInfo = LoginUserInfo.getInstance(this);
         this.levelView.setText("LV" + userInfo.getLevel());
         VipInfo vipInfo = VipInfoStore.getVipInfo(this, AccountPreferences.getUsername(this));
         // With no stored VipInfo, the marks, texts and colours keep what they had. Only the click

@@ -82,7 +82,7 @@ public class ResertPasswordActivity extends BaseActivity implements View.OnClick
      * visible. A null bitmap puts a text on the button instead, and a null authCode changes
      * nothing. The bitmap is kept so recycleAndExit can recycle it.
      */
-    private void showCaptcha(final AuthCode authCode) {
+    final void showCaptcha(final AuthCode authCode) {
         if(authCode != null) {
             this.captchaBitmap = authCode.getBitmap();
             if(captchaBitmap != null) {
