@@ -16,7 +16,7 @@ import com.zalnera.androidpad.ui.ModeSettingActivity;
 import com.zalnera.androidpad.ui.MyFavoriteActivity;
 import com.zalnera.androidpad.ui.dmc.DMCSettingsActivity;
 import com.zalnera.androidpad.ui.download.DownloadListActivity;
-import com.zalnera.androidpad.ui.download.DownloadHelper;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.ui.download.provider.DownloadController;
 import com.zalnera.androidpad.ui.login.LoginActivity;
 import com.zalnera.androidpad.ui.login.LoginState;
@@ -67,7 +67,7 @@ public class LeftBar extends LinearLayout implements View.OnClickListener {
 		dmcButton.setOnClickListener(this);
 		modeButton = (LeftBarButton)findViewById(R.id.LeftBarMode);
 		modeButton.setOnClickListener(this);
-		if (DownloadHelper.isModeSettingEnabled(context)) {
+		if (DownloadManager.isModeSettingEnabled(context)) {
 			modeButton.setVisibility(VISIBLE);
 		} else {
 			modeButton.setVisibility(GONE);

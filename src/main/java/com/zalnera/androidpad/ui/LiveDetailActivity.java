@@ -20,7 +20,7 @@ import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.dmc.DetailRenderListPopup;
-import com.zalnera.androidpad.ui.download.DownloadHelper;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.utils.DeviceUtils;
 
 import java.text.DateFormat;
@@ -122,7 +122,7 @@ public class LiveDetailActivity extends BaseActivity {
 		if (!DeviceUtils.getInstance().isNetworkAvailable((Context) this)) {
 			Toast.makeText(LiveDetailActivity.this, getString(R.string.error_net_null), Toast.LENGTH_LONG).show();
 		} else {
-			if (DownloadHelper.getInstance(this).isDlnaEnabled()) {
+			if (DownloadManager.getInstance(this).isDlnaEnabled()) {
 				renderPopup = new DetailRenderListPopup(this, programList);
 			}
 		}

@@ -7,7 +7,7 @@ import android.view.View;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.TopBar;
-import com.zalnera.androidpad.ui.download.DownloadHelper;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 
 /**
  * 模式设置
@@ -22,7 +22,7 @@ public class ModeSettingActivity extends BaseActivity implements View.OnFocusCha
 	Boolean modeTwoSelected = false;
 
 	private void restoreMode() {
-		String mode = DownloadHelper.getMode(this);
+		String mode = DownloadManager.getMode(this);
 		if("1".equals(mode)){
 			modeOneSelected = true;
 			modeTwoSelected = false;
@@ -65,14 +65,14 @@ public class ModeSettingActivity extends BaseActivity implements View.OnFocusCha
 				}
 				modeOneSelected = true;
 				modeTwoSelected = false;
-				DownloadHelper.setMode(this, "1");
+				DownloadManager.setMode(this, "1");
 			} else if (view.getId() == R.id.mode_two) {
 				if (!modeTwoSelected) {
 					showModeTip();
 				}
 				modeTwoSelected = true;
 				modeOneSelected = false;
-				DownloadHelper.setMode(this, "2");
+				DownloadManager.setMode(this, "2");
 			}
 		}
 	}

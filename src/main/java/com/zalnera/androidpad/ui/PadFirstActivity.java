@@ -27,7 +27,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.AdView;
 import com.zalnera.androidpad.push.NotificationService;
 import com.zalnera.androidpad.ui.dmc.DLNAControllerService;
-import com.zalnera.androidpad.ui.download.DownloadHelper;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.ui.download.DownloadListActivity;
 import com.zalnera.androidpad.update.UpdateCallback;
 import com.zalnera.androidpad.update.UpdateManager;
@@ -73,7 +73,7 @@ public class PadFirstActivity extends BaseActivity implements View.OnClickListen
 		wayIntent.putExtra("boot", true);
 		startService(wayIntent);
 		
-		if (DownloadHelper.getInstance(PadFirstActivity.this).isDlnaEnabled()) {
+		if (DownloadManager.getInstance(PadFirstActivity.this).isDlnaEnabled()) {
 			startService(new Intent(PadFirstActivity.this, DLNAControllerService.class));
 		} else {
 			stopService(new Intent(PadFirstActivity.this, DLNAControllerService.class));
@@ -83,7 +83,7 @@ public class PadFirstActivity extends BaseActivity implements View.OnClickListen
 	private void initData() {
 		StatisticsUtil.sendRecord((Context) this, (AccountInfo) null);
 
-		DownloadHelper.getInstance(this).loadFiles();
+		DownloadManager.getInstance(this).loadFiles();
 		
 		LocalDataManager.getInstance(this).init();
 	}
@@ -103,7 +103,7 @@ public class PadFirstActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void startPushService() {
-		if (DownloadHelper.getInstance(this).isPushOn() && MobileDataSettings.isPushAllowed(this)) {
+		if (DownloadManager.getInstance(this).isPushOn() && MobileDataSettings.isPushAllowed(this)) {
 			Logger.e("push server start");
 			startService(new Intent(this, NotificationService.class));
 		} else {
@@ -114,10 +114,10 @@ public class PadFirstActivity extends BaseActivity implements View.OnClickListen
 
 	private void ensureStorageReady() {
 		// 存储空间不足时的处理
-		if (!DownloadHelper.hasEnoughStorage(this)) {
+		if (!DownloadManager.hasEnoughStorage(this)) {
 			Toast.makeText(this, R.string.down_storage_low, Toast.LENGTH_SHORT).show();
 			DeviceUtils.shutdown(getApplicationContext());
-			DownloadHelper.release(this);
+			DownloadManager.release(this);
 		}
 	}
 
@@ -165,7 +165,7 @@ public class PadFirstActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 	
-			DownloadHelper.getInstance(PadFirstActivity.this).initDownloadPath(Environment.getExternalStorageDirectory() + "/pptv/download");
+			DownloadManager.getInstance(PadFirstActivity.this).initDownloadPath(Environment.getExternalStorageDirectory() + "/pptv/download");
 		}
 
 	}

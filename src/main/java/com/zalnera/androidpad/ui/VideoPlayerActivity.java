@@ -41,7 +41,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.ChannelVideoView;
 import com.zalnera.androidpad.layout.VideoPlayerController;
 import com.zalnera.androidpad.ui.dmc.DmcHelper;
-import com.zalnera.androidpad.ui.download.DownloadHelper;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.ui.download.provider.DownloadTask;
 import com.zalnera.androidpad.ui.share.OAuth20Activity;
 import com.zalnera.androidpad.ui.videoplayer.PlayMode;
@@ -307,7 +307,7 @@ public class VideoPlayerActivity extends BaseActivity{
 			Logger.debug("无网络");
 		} else if (NetworkUtil.isMobileNetwork(this)) {
 			Logger.debug("移动网络 !");
-			if(!DownloadHelper.getInstance(this).isMobileNetworkPlayAllowed()) {
+			if(!DownloadManager.getInstance(this).isMobileNetworkPlayAllowed()) {
 				// 显示配置文件不允许3G的对话框
 				Logger.debug("显示配置文件不允许3G的对话框 !");
 				showForbidden3GDialog();
@@ -665,7 +665,7 @@ public class VideoPlayerActivity extends BaseActivity{
 		setupControlListeners();
 		
 		//dmc
-		if(DownloadHelper.getInstance(this).isDmcEnabled()) {
+		if(DownloadManager.getInstance(this).isDmcEnabled()) {
 			this.dmcHelper = new DmcHelper(this, videoView, controller);
 		}
 		
