@@ -58,7 +58,7 @@ public class CommentManager<T extends CommentItem> {
 	private String nextToken = "";
 	private final int pageSize = 10;
 	int commentCount;
-	private int newCount;
+	int newCount;
 	boolean showHot;
 	Dialog replyDialog;
 	/**

@@ -169,11 +169,11 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	private ChannelVideoView$LocalPlayItem localPlayItem = null;
 	private ChannelVideoView$DownloadPlayItem downloadPlayItem = null;
 	boolean needSaveHistory = false;
-	private boolean adCheckPending = false;
+	boolean adCheckPending = false;
 	private long fansHistoryPosition = 0L;
 	int lastSelectedFt = -1;
 	boolean startPending = true;
-	private boolean isReadyToStart = true;
+	boolean isReadyToStart = true;
 	Handler handler = new ChannelVideoHandler(this);
 	private DolbyStateListener dubiListener = new DubiHeaderListener(this);
 	private OnCompletionListener completionListener = new ChannelVideoCompletionListener(this);
@@ -351,7 +351,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	 *
 	 * @param uri
 	 */
-	private void playUri(Uri uri) {
+	void playUri(Uri uri) {
 		if (activityPaused) {
 			LogUtils.error("~~~activity pause~~~");
 			return;

@@ -150,7 +150,7 @@ public class VideoPlayerFragment extends Fragment {
   Dialog tipDialog;
   boolean playHistoryAdded;
   boolean cloudHistoryAdded;
-  private View rootView;
+  View rootView;
   Video pendingVideo;
   int viewFrom;
   boolean dlnaActive;
@@ -902,7 +902,7 @@ public class VideoPlayerFragment extends Fragment {
    * 
    * @param intent
    */
-  private void playFromIntent(Intent intent) {
+  public void playFromIntent(Intent intent) {
     if (videoView != null) {
       int viewFromValue = intent.getIntExtra("view_from", 26);
       boolean isCloudPlay = intent.getBooleanExtra("isCloudPlay", false);

@@ -121,7 +121,7 @@ public class AboutUsActivity extends BaseActivity {
 		}
 	}
 
-	private void sendLogEmail(String zipedLogFileName) {
+	void sendLogEmail(String zipedLogFileName) {
 		Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "feedback@support.example" });
 		intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.check_log_upload));
@@ -143,13 +143,13 @@ public class AboutUsActivity extends BaseActivity {
 		}
 	}
 
-	private boolean isIntentResolvable(Intent intent) {
+	boolean isIntentResolvable(Intent intent) {
 		List<ResolveInfo> list = getPackageManager().queryIntentActivities(
 				intent, PackageManager.MATCH_DEFAULT_ONLY);
 		return list != null && list.size() > 0;
 	}
 
-	private void showToast(String str) {
+	void showToast(String str) {
 		// Posted to the UI thread so it can be called from background callbacks.
 		runOnUiThread(new ToastRunnable(this, str));
 	}

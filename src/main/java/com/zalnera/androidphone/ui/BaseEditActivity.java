@@ -35,7 +35,7 @@ public abstract class BaseEditActivity extends BaseFragmentActivity {
     /**
      * 删除状态更新
      */
-    private void updateDeleteState(int count, boolean selectAll) {
+    void updateDeleteState(int count, boolean selectAll) {
         // A count above zero enables delete and shows it in the label, for example 3 gives
         // "Delete(3)". Zero or less disables it.
         if (count > 0) {

@@ -40,7 +40,7 @@ public abstract class BasePickViewActivity extends BaseActivity {
 	private File cropFile;
 	
 	private PhotoPickDialog pickDialog;
-	private PickViewHandler handler = new PickViewHandler(this);
+	public PickViewHandler handler = new PickViewHandler(this);
 	
 	/**
 	 * Raw captures and crop output share the image directory and differ only by suffix: false
@@ -54,7 +54,7 @@ public abstract class BasePickViewActivity extends BaseActivity {
 	 * A missing file means the capture was not written, so the user is asked to shoot again and no
 	 * crop starts.
 	 */
-	private void handleSavedFile(File file) {
+	void handleSavedFile(File file) {
 		if(file != null && file.exists()) {
 			cropImage(Uri.fromFile(file));
 		}else {

@@ -7,7 +7,7 @@ import android.view.View;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-class PickViewHandler extends Handler {
+public class PickViewHandler extends Handler {
 	
 	private WeakReference<BasePickViewActivity> activityRef;
 	

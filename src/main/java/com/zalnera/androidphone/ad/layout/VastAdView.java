@@ -120,7 +120,7 @@ public abstract class VastAdView extends BaseAdView {
     /**
      * 发送播放统计日志
      */
-    private void sendPlayLog() {
+    void sendPlayLog() {
         // The play log is sent only for the BIP position.
         if (getPositionId().equals(AdConstants.BIP_POSITION_ID)) {
             AdPlayLog aLog = (AdPlayLog) createBipLog(false);

@@ -65,7 +65,7 @@ public class CartoonRankFragment extends Fragment {
 	}
 	
 	// maps a 0-10 score to 0-5 lit stars
-	private void setStarRating(LinearLayout starLayout, double score) {
+	void setStarRating(LinearLayout starLayout, double score) {
 		int star = 0;
 		// The score is truncated first, so 7.9 counts as 7 and gives 4 stars. Each pair of whole
 		// points shares a count (1-2 gives 1, 9-10 gives 5). Negative scores or scores above 10
@@ -126,7 +126,7 @@ public class CartoonRankFragment extends Fragment {
 		}
 	}
 	
-	private void setRankText(TextView rankText, int rank) {
+	void setRankText(TextView rankText, int rank) {
 		// Ranks outside 1-20, or a null view, leave the text and background untouched.
 		if(null != rankText && rank >= 1 && rank <= 20) {
 			rankText.setText(""+rank);
@@ -147,7 +147,7 @@ public class CartoonRankFragment extends Fragment {
 		}
 	}
 	
-	private void openDetail(ChannelInfo channelInfo) {
+	void openDetail(ChannelInfo channelInfo) {
 		if(null != channelInfo) {
 			Intent intent = new Intent();
 			intent.setClass(context, VodDetailActivity.class);

@@ -150,7 +150,7 @@ public class CartoonScheduleActivity extends BaseActivity {
 	}
 	
 	private Handler handler = new Handler();
-	private void onScheduleLoaded(ArrayList<DlistEntry> itemList) {
+	void onScheduleLoaded(ArrayList<DlistEntry> itemList) {
 		LogUtils.info("linqiuwen cartoon schedule list load data success");
 		if (isRefreshing) {
 			isRefreshing = false;

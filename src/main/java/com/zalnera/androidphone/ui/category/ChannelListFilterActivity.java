@@ -62,7 +62,7 @@ public class ChannelListFilterActivity extends BaseFragmentActivity {
         }
     }
 
-    private void onDimensionsLoaded(List<CMSDimension> dimensionList) {
+    void onDimensionsLoaded(List<CMSDimension> dimensionList) {
         if (this == null || this.isFinishing()) {
             return;
         }

@@ -115,7 +115,7 @@ public abstract class ChannelListFragment extends Fragment {
         listView.setOnScrollListener(new ChannelListScrollListener(this));
     }
 
-    private void openDetail(ChannelInfo item) {
+    void openDetail(ChannelInfo item) {
         if (item != null) {
             // item.vr is turned into text and looked up as a substring of this comma-separated
             // list.
@@ -136,7 +136,7 @@ public abstract class ChannelListFragment extends Fragment {
      * Applies a loaded page. It does nothing once the activity is gone, so a late result cannot
      * touch the views.
      */
-    private void showList(ArrayList<ChannelInfo> list) {
+    void showList(ArrayList<ChannelInfo> list) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
@@ -188,7 +188,7 @@ public abstract class ChannelListFragment extends Fragment {
      * Like showList, this ends every in-flight state and clears loading so the next loadPage can
      * run.
      */
-    private void onLoadFail() {
+    void onLoadFail() {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }

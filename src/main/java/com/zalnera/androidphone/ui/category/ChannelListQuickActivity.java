@@ -100,7 +100,7 @@ public class ChannelListQuickActivity extends FragmentActivity {
         }
     }
 
-    private void onDimensionsLoaded(List<CMSDimension> list) {
+    void onDimensionsLoaded(List<CMSDimension> list) {
         if (this == null || isFinishing()) {
             return;
         }

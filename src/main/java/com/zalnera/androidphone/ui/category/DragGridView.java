@@ -168,7 +168,7 @@ public class DragGridView extends GridViewWithHeaderAndFooter {
 	/**
 	 * 显示拖动时的view
 	 */
-	private void showDragView(Bitmap bm, int x, int y) {
+	void showDragView(Bitmap bm, int x, int y) {
 		if (dragParams == null) {
 			dragParams = new WindowManager.LayoutParams();
 			dragParams.format = PixelFormat.TRANSLUCENT;

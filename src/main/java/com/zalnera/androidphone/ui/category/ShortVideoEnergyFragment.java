@@ -82,7 +82,7 @@ public class ShortVideoEnergyFragment extends BaseChannelFragment implements Loa
         listView.setLoadMoreStatus(0);
     }
 
-    private void requestData(final boolean isRefresh) {
+    void requestData(final boolean isRefresh) {
         if (noNetView != null && noNetView.getVisibility() == View.VISIBLE) {
             return;
         }

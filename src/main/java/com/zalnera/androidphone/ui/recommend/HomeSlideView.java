@@ -297,7 +297,7 @@ public class HomeSlideView extends RelativeLayout implements ScrollStateListener
 	/**
 	 * 条目点击
 	 */
-	private void onItemClick(View view, BaseModel obj, int position) {
+	void onItemClick(View view, BaseModel obj, int position) {
 		if (view != null && obj != null) {
 			if (obj instanceof Cover) {
 				Cover cover = (Cover) obj;

@@ -14,6 +14,6 @@ class ClearTextAndResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.searchInput.setText("");
         // Unlike the plain clear button, this also resets the layout to state 0.
-        SearchActivity.applyLayoutState(activity, 0);
+        activity.applyLayoutState(0);
     }
 }

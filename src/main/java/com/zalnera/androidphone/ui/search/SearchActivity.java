@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity {
      * density 2 that is 88 px versus 64 px. Repeating the current state is ignored, so the
      * animation does not restart.
      */
-    private void applyLayoutState(int state) {
+    void applyLayoutState(int state) {
         if (currentState != state) {
             SearchBoxResizeAnimation2 animation;
             animation = new SearchBoxResizeAnimation2(this);

@@ -167,7 +167,7 @@ public class SearchResultActivity extends BaseActivity {
 		tipsList.setVisibilityListener(new SearchLoadingVisibilityListener(this));
 	}
 
-	private void loadPage(int number) {
+	void loadPage(int number) {
 		int nextPage;
 		// number 0 loads more of the video group, 1 loads more of the live group, and anything
 		// else loads page 1.

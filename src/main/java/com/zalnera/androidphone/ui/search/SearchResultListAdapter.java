@@ -192,7 +192,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 	 * its own. Example: "ab 1c" gives ["ab", " ", "1", "c"]. Letters are matched as whole runs and
 	 * other characters one by one. If either string is empty, the text is returned without spans.
 	 */
-	private CharSequence highlightText(String condition, String text) {
+	CharSequence highlightText(String condition, String text) {
 		CharSequence title = new String(text);
 		if (!TextUtils.isEmpty(condition) && !TextUtils.isEmpty(text)) {
 			List<String> list = new ArrayList<String>();
@@ -244,7 +244,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 	 * If the size token is not in the URL, the URL is returned unchanged. Null or empty input is
 	 * passed through as is.
 	 */
-	private String resizeCoverUrl(String coverPic, boolean isVertical) {
+	String resizeCoverUrl(String coverPic, boolean isVertical) {
 		if (!TextUtils.isEmpty(coverPic)) {
 			if (isVertical) {
 				coverPic = coverPic.replace("_96X128.", "_230X306.");
@@ -259,7 +259,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 	 * The type passed to ItemClickListener depends only on the group. Groups not listed here use
 	 * 1.
 	 */
-	private void bindClickListener(View view, final int groupPosition, final int childPosition, final SearchVideo item) {
+	void bindClickListener(View view, final int groupPosition, final int childPosition, final SearchVideo item) {
 		int type = 1;
 		if (groupPosition == GROUP_CONTENT) {
 			type = 28;

@@ -14,7 +14,7 @@ class SearchTouchListener2 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch applies layout state 1; returning false lets normal handling continue.
-        SearchActivity.applyLayoutState(activity, 1);
+        activity.applyLayoutState(1);
         return false;
     }
 }

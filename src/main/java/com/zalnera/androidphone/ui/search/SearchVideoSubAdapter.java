@@ -207,7 +207,7 @@ public class SearchVideoSubAdapter extends BaseAdapter {
         return img;
     }
 
-    private void reportClick(ChannelInfo info, int p) {
+    void reportClick(ChannelInfo info, int p) {
         // Without a listener a click does nothing.
         if (listener != null) {
             listener.onVideoClick(0, model.isVirtual ? 1 : 0, model.id, model.title, sourceId, categoryId, p,

@@ -39,7 +39,7 @@ public class TipsList implements Filterable {
     /**
      * Null or empty tips leave the list as it was; only resetSuggestions hides it.
      */
-    private void showSuggestions(Tips tips) {
+    void showSuggestions(Tips tips) {
         if (tips != null && tips.size() > 0) {
             suggestionList.setVisibility(View.VISIBLE);
             // query was stored by search() before filtering, so the adapter gets the text that was
@@ -112,7 +112,7 @@ public class TipsList implements Filterable {
         }
     }
 
-    private String getItemText(int position) {
+    String getItemText(int position) {
         VideoItem item = (VideoItem) adapter.getItem(position);
         return item != null ? item.name : null;
     }

@@ -90,7 +90,7 @@ public class FeedbackDialog extends Dialog {
     /**
      * Checks start only after a real id arrives. A value of -1 is logged and nothing else happens.
      */
-    private void onFeedbackIdGot(int feedbackId) {
+    void onFeedbackIdGot(int feedbackId) {
         if (feedbackId != -1) {
             FeedbackDialog.feedbackId = feedbackId;
             runChecks();
@@ -103,7 +103,7 @@ public class FeedbackDialog extends Dialog {
      * The success toast appears as soon as the task starts, not when it finishes. Hiding the
      * keyboard casts context to Activity, so this dialog must be built with an Activity context.
      */
-    private void submitReport(PlayInfo errorInfo) {
+    void submitReport(PlayInfo errorInfo) {
         FeedbackSubmitTask task = new FeedbackSubmitTask(this);
         task.execute(errorInfo);
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

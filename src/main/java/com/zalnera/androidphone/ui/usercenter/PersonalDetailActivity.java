@@ -92,7 +92,7 @@ public class PersonalDetailActivity extends BasePickViewActivity implements
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
-	private void showLoading(boolean show, String text) {
+	void showLoading(boolean show, String text) {
 		if (show) {
 			TextView tvWait = null;
 			if (loadingView == null) {

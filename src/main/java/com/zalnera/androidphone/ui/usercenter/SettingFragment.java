@@ -132,7 +132,7 @@ public class SettingFragment extends BaseUserCenterFragment implements View.OnCl
 	 * Turning mobile download off also pauses every running download task. Turning it on resumes
 	 * nothing.
 	 */
-	private void applyMobileDownloadSetting(boolean on) {
+	void applyMobileDownloadSetting(boolean on) {
 		ConfigUtil.setMobileDownloadEnabled(activityContext, on);
 		if (!on) {
 			DownloadManager.getInstance(activityContext).pauseAllTasks(false, null);

@@ -69,7 +69,7 @@ public class TemplateContainerImpl$TemplateContainerAdapter extends BaseAdapter 
 		viewTypeCount = bindModules.size();
 	}
 
-	private void updateSlideVisibility(int first, int end) {
+	void updateSlideVisibility(int first, int end) {
 		if (slideViews != null) {
 
 			java.util.Iterator<Integer> iter = slideViews.keySet().iterator();

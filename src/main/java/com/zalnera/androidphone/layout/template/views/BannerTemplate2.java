@@ -112,7 +112,7 @@ public class BannerTemplate2 extends BaseView {
 		return null;
 	}
 
-	private void bindMatchView(View itemView, MatchInfoModel item) {
+	void bindMatchView(View itemView, MatchInfoModel item) {
 		if (itemView != null && item != null) {
 			String matchId = item.id;
 			if (TextUtils.isEmpty(matchId)) {

@@ -49,7 +49,7 @@ public class VipChartTemplate extends BaseView {
         setOrientation(LinearLayout.VERTICAL);
     }
 
-    private void openDetail(ChannelInfo s) {
+    void openDetail(ChannelInfo s) {
         if (s != null) {
             Intent intent = new Intent();
             intent.setClass(context, VodDetailActivity.class);
