@@ -78,7 +78,7 @@ public class TipsAdapter extends BaseAdapter implements Filterable {
         TextView view;
         if (convertView == null) {
             // The root of history_item is cast to TextView; recycled views are reused as they are.
-            view = (TextView) inflater.inflate(R.layout.history_item, null);
+            view = (TextView) inflater.inflate(R.layout.search_tip_item, null);
 
         } else {
             view = (TextView) convertView;
