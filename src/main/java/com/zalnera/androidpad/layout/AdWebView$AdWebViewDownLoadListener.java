@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.DownloadListener;
 
 import com.zalnera.android.util.Logger;
-import com.zalnera.androidpad.ui.videoplayer.UrlDownloader;
+import com.zalnera.androidphone.ui.videoplayer.BrowserDownloader;
 
 public class AdWebView$AdWebViewDownLoadListener implements DownloadListener {
 		
@@ -18,6 +18,6 @@ public class AdWebView$AdWebViewDownLoadListener implements DownloadListener {
 		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 			Logger.e("testuser " + url + "," + userAgent + "," + contentDisposition + "," + mimetype + "," + contentLength);
 			adWebView.setVisibility(View.GONE);
-			new UrlDownloader(adWebView.context).start(url);
+			new BrowserDownloader(adWebView.context).downloadFile(url);
 		}
 }

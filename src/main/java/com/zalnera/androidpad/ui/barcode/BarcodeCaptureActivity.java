@@ -30,7 +30,7 @@ import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.TextCodec;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.VideoPlayerFragmentActivity;
-import com.zalnera.androidpad.ui.barcode.camera.CameraManager;
+import com.zalnera.androidphone.ui.barcode.camera.CameraManager;
 import com.zalnera.androidpad.ui.login.LoginActivity;
 import com.zalnera.androidpad.ui.ms.dmc.DMCUIReceiver;
 import com.zalnera.androidpad.ui.ms.dmp.DmpBrowserActivity;

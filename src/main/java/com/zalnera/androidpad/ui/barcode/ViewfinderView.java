@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 
 import com.google.zxing.ResultPoint;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidpad.ui.barcode.camera.CameraManager;
+import com.zalnera.androidphone.ui.barcode.camera.CameraManager;
 
 import java.util.ArrayList;
 import java.util.List;
