@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.util.AttributeSet;
 
 import com.zalnera.android.data.download.DownloadQueryManager;
-import com.zalnera.androidpad.ui.download.DownloadContextMenu;
+import com.zalnera.androidphone.ui.download.DownloadContextMenu;
 import com.zalnera.androidpad.ui.download.DownloadItemClickListener;
 import com.zalnera.androidpad.ui.download.DownloadingGameCenterMode;
 import com.zalnera.androidpad.ui.download.DownloadingListAdapter;

@@ -41,7 +41,7 @@ public class GameCenter2DownloadingLayout extends GameCenter2DownloadLayout
      */
     private int stateIndex;
 
-    private StateChangeListener listener;
+    StateChangeListener listener;
 
     private final int[] stateColors = new int[2];
 

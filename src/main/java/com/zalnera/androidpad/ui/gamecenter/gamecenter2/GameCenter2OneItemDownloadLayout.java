@@ -185,6 +185,10 @@ public class GameCenter2OneItemDownloadLayout extends RelativeLayout
      * task is replaced only when a non-null TaskInfo is given; a null app detail gives the
      * secondary button a null icon URL.
      */
+    public void setCallback(EpisodeClickListener callback) {
+        this.callback = callback;
+    }
+
     public void setTaskInfo(TaskInfo taskInfo) {
         taskListener = taskInfo;
         if (taskListener != null) {

@@ -57,7 +57,7 @@ public class LinearLayoutMonitorListView extends LinearLayout {
 	 * Every row is built fresh (convertView is null) and followed by a 1 px dashed divider, so 3
 	 * rows give 6 children. With no adapter, the existing children are left in place.
 	 */
-	private void rebuildChildViews() {
+	final void rebuildChildViews() {
 
 		if (adapter != null) {
 			removeAllViews();

@@ -26,7 +26,7 @@ public class MsgActivity extends BaseActivity {
 	 * Returns null when the list is empty or the position is past its end. The position is
 	 * expected to be non-negative.
 	 */
-	private MessageItem getItemAt(int position) {
+	final MessageItem getItemAt(int position) {
 		MessageItem item = null;
 
 		if (!DownloadUtil.isEmpty(data.items)
@@ -39,7 +39,7 @@ public class MsgActivity extends BaseActivity {
 	/**
 	 * A null item is ignored. The detail screen is started before the item is marked read.
 	 */
-	private void openItem(MessageItem item) {
+	final void openItem(MessageItem item) {
 		if (item != null) {
 			Bundle b = new Bundle();
 			b.putSerializable("item_as_intent_key", item);

@@ -25,7 +25,7 @@ public class MsgAdapter extends TemplateAdapter<MessageItem> {
 		// holder's root.
 		MessageViewHolder holder = MessageViewHolder.create(context,
 				convertView);
-		holder.bind(position, data);
+		holder.bind(position, items);
 		return holder.root;
 	}
 }

@@ -51,7 +51,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
 	GameExtra gameInfo;
 
-	private GameCenter2OneItemDownloadLayout oneItemDownloadLayout;
+	GameCenter2OneItemDownloadLayout oneItemDownloadLayout;
 
 	private Activity activity;
 

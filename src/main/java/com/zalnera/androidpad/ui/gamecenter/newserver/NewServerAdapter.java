@@ -36,12 +36,12 @@ public class NewServerAdapter extends TemplateAdapter<GameItem> {
 
 	/**
 	 * Sets one false flag per item index. It runs only from the constructor, so items added to
-	 * dataList later get no entry.
+	 * list later get no entry.
 	 */
 	private void initCheckedStates() {
 		checkedStates = new SparseArray<Boolean>();
-		if (!DownloadUtil.isEmpty(dataList)) {
-			for (int i = 0, len = dataList.size(); i < len; i++) {
+		if (!DownloadUtil.isEmpty(list)) {
+			for (int i = 0, len = list.size(); i < len; i++) {
 				checkedStates.put(i, false);
 			}
 		}
@@ -66,7 +66,7 @@ public class NewServerAdapter extends TemplateAdapter<GameItem> {
 		holder.badge = (ImageView) convertView.findViewById(R.id.item_badge);
 		DacUtils.track(holder.button);
 		convertView.setTag(holder);
-		final GameItem gift = dataList.get(position);
+		final GameItem gift = list.get(position);
 		holder.title.setText(gift.getName());
 		holder.icon.a(gift.getIconUrl());
 		// getDescription() must not return null, because trim() is called on it.

@@ -22,7 +22,7 @@ public class GiftListAdapter extends TemplateAdapter<GiftItem> {
 		// Row view creation and binding are left to GiftViewHolder; the row returned is the
 		// holder's root view, which bind fills from the item at position.
 		GiftViewHolder holder = GiftViewHolder.from(context, convertView);
-		holder.bind(position, dataList);
+		holder.bind(position, list);
 		return holder.rootView;
 	}
 	

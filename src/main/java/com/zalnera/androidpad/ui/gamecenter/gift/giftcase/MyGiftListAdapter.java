@@ -20,9 +20,9 @@ public class MyGiftListAdapter extends TemplateAdapter<MyGiftItem> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Row view creation and binding are left to MyGiftViewHolder; the row returned is the
-		// holder's root view, which bind fills from the item at position in dataList.
+		// holder's root view, which bind fills from the item at position in list.
 		MyGiftViewHolder holder = MyGiftViewHolder.from(context, convertView);
-		holder.bind(position, dataList);
+		holder.bind(position, list);
 		return holder.rootView;
 	}
 	
