@@ -56,7 +56,7 @@ public class APSearchActivity extends BaseActivity implements AdapterView.OnItem
 	 * true shows the spinning ring over the scan icon. false shows the static Wi-Fi icon and stops
 	 * the ring.
 	 */
-	private void setScanning(boolean scan) {
+	final void setScanning(boolean scan) {
 		if (scan) {
 			wifiIcon.setImageResource(R.drawable.btn_ids_scan);
 			ringView.setVisibility(View.VISIBLE);

@@ -118,7 +118,7 @@ public class SenderSelectDeviceActivity extends BaseActivity implements AdapterV
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position is used as an index into devices, the same list the adapter shows.
 		selectedDevice = devices.get(position);
-		TransferUIReceiver.connectSender(this, selectedDevice.address);
+		TransferUIReceiver.connectSender(this, selectedDevice.uuid);
 		// The dialog is built once without a title and reused on later taps. Each tap shows it
 		// again.
 		if (progressDialog == null) {

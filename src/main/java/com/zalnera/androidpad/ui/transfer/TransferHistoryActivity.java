@@ -59,7 +59,7 @@ public class TransferHistoryActivity extends BaseActivity implements
 	/**
 	 * Leaving edit mode clears the selection, so edit mode always starts with nothing checked.
 	 */
-	private void setEditMode(boolean on) {
+	final void setEditMode(boolean on) {
 		if (adapter != null) {
 			adapter.setEditMode(on);
 			adapter.notifyDataSetChanged();
