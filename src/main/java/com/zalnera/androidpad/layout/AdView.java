@@ -208,7 +208,7 @@ public class AdView extends RelativeLayout {
 		TaskRunner.execute(new TextAdMonitorTask(this));
 	}
 
-	private void showAd() {
+	void showAd() {
 		this.setVisibility(View.VISIBLE);
 		// Only the two boot ad codes try the cached image, and only when caching is enabled. Other
 		// codes just become visible.
