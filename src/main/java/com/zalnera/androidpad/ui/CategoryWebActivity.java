@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.zalnera.android.data.model.CategoryPage;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidpad.utils.PlayerObj;
+import com.zalnera.androidpad.ui.category.js.PlayerObj;
 
 public class CategoryWebActivity extends BaseActivity {
 	   
