@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import com.zalnera.android.data.model.AppDetail;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidpad.ui.download.helper.DownloadAppActions;
+import com.zalnera.androidpad.ui.download.app.DownloadAppActions;
 import com.zalnera.androidpad.ui.download.provider.DownloadInfo;
 
 import java.net.URLDecoder;

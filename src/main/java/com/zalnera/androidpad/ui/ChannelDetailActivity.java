@@ -34,7 +34,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.DetailSubsetView;
 import com.zalnera.androidpad.ui.detail.SubsetNavGridViewAdapter;
 import com.zalnera.androidpad.ui.download.DownloadSelectView;
-import com.zalnera.androidpad.ui.download.DownloadSettings;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.ui.login.LoginActivity;
 import com.zalnera.androidpad.ui.login.LoginResultListener;
 import com.zalnera.androidpad.ui.login.LoginState;
@@ -191,7 +191,7 @@ public class ChannelDetailActivity extends BaseActivity implements com.inmobi.an
 		// The ad is only built for non-VIP users with ads enabled. Otherwise adView stays null,
 		// which onResume and AdViewUtil calls receive.
 		if (!AccountInfo.isVip(activity)) {
-			if (DownloadSettings.getInstance(activity).isAdEnabled()) {
+			if (DownloadManager.getInstance(activity).isAdEnabled()) {
 				adView = ((LayoutInflater) getSystemService("layout_inflater"))
 						.inflate(R.layout.ad_layout, null);
 				IMAdView inmobiAdView = (IMAdView) (adView

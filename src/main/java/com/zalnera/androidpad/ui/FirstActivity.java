@@ -28,7 +28,7 @@ import com.zalnera.androidpad.layout.AdView;
 import com.zalnera.androidpad.push.getui.PushReceiver;
 import com.zalnera.androidpad.ui.detail.SubscribeActivity;
 import com.zalnera.androidpad.ui.download.DownloadListActivity;
-import com.zalnera.androidpad.ui.download.DownloadSettings;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.ui.download.OfflineDownloadListActivity;
 import com.zalnera.androidpad.ui.entertainment.columns.MyChannelDetailActivity;
 import com.zalnera.androidpad.ui.login.LoginManager;
@@ -123,7 +123,7 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
 			loadCompleted.set(false);
 			syncCompleted.set(false);
 
-			if (DownloadSettings.getBoolean(this, "first_prompt")) {
+			if (DownloadManager.getBoolean(this, "first_prompt")) {
 				updateContentVisibility();
 			} else {
 				updateContentVisibility();
@@ -162,7 +162,7 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
 
 
 	private void releaseDownloads(){
-		DownloadSettings.getInstance(this).release();
+		DownloadManager.getInstance(this).release();
 		UnicomConfig.clear(this);
 		com.zalnera.androidpad.ui.check.CheckManager.getInstance(this).start();
 	}
@@ -278,12 +278,12 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
 			wayIntent.putExtra("boot", true);
 			startService(wayIntent);
 
-			if (DownloadSettings.getInstance(this).isDmcEnabled()) {
+			if (DownloadManager.getInstance(this).isDmcEnabled()) {
 				com.zalnera.android.util.LogUtils.error("DLNASdk_app FirstActivity goToRecommed start dmc");
 				DMCUIReceiver.startDmc(this);
 			}
 
-			if (DownloadSettings.hasRemoteBindDevice(this)) {
+			if (DownloadManager.hasRemoteBindDevice(this)) {
 				com.zalnera.android.util.LogUtils.error("RemoteClientUIReceiver_app VideoPlayerFragment has remote bind device, so we start RemoteClientService");
 				RemoteClientUIReceiver.initSdk(this);
 			} else {

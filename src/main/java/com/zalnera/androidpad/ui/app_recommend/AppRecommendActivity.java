@@ -21,7 +21,7 @@ import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.TaskRunner;
 import com.zalnera.androidpad.PPTVApplication;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidpad.ui.download.helper.DownloadAppActions;
+import com.zalnera.androidpad.ui.download.app.DownloadAppActions;
 import com.zalnera.androidpad.ui.download.provider.DownloadInfo;
 import com.zalnera.androidpad.utils.DacUtils;
 

@@ -23,7 +23,7 @@ import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.SwitchPoint;
-import com.zalnera.androidpad.ui.download.helper.DownloadAppActions;
+import com.zalnera.androidpad.ui.download.app.DownloadAppActions;
 import com.zalnera.androidpad.ui.download.provider.DownloadInfo;
 
 import java.util.ArrayList;

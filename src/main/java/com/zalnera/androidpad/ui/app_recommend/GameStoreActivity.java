@@ -37,7 +37,7 @@ import com.zalnera.android.vas.util.AdHistoryStore;
 import com.zalnera.android.vas.util.StatsReporter;
 import com.zalnera.androidpad.PPTVApplication;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidpad.ui.download.actions.DownloadAppActions;
+import com.zalnera.androidpad.ui.download.app.DownloadAppActions;
 import com.zalnera.androidpad.ui.download.provider.DownloadCountHelper;
 import com.zalnera.androidpad.ui.download.provider.DownloadInfo;
 import com.zalnera.androidpad.ui.recommend.CoverType;

@@ -13,7 +13,7 @@ import com.zalnera.android.data.appstore.bean.AppInfo;
 import com.zalnera.android.data.model.AppDetail;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidpad.ui.download.helper.DownloadAppActions;
+import com.zalnera.androidpad.ui.download.app.DownloadAppActions;
 import com.zalnera.androidpad.ui.download.provider.DownloadInfo;
 
 import java.util.ArrayList;
