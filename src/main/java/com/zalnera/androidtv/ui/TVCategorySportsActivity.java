@@ -111,7 +111,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 	private final int spanSix = 2*COLUMN_COUNT-4;
 	private final int spanSeven = 2*COLUMN_COUNT-3;
 
-	private void handleLoadedMessage(Message msg) {
+	void handleLoadedMessage(Message msg) {
 		ListLoader src = null;
 		if (msg.obj instanceof ListLoader) {
 			src = (ListLoader) msg.obj;
@@ -260,7 +260,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 			id++;
 		}
 	}
-	private void scrollToItem(View view) {
+	void scrollToItem(View view) {
 		int count = itemOffsets.size();
 		for (int idx = 0; idx < count; idx++) {
 			// An item's index is its id minus firstItemId. Only the view that matches goes on to
@@ -312,7 +312,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 			break;
 		}
 	}
-	private void animateFocus(View view, boolean hasFocus) {
+	void animateFocus(View view, boolean hasFocus) {
 		if (hasFocus) {
 			// focusedView holds the view that last lost focus. Its fill-after animation is cleared
 			// so only one view stays scaled.
@@ -351,7 +351,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 		filterNames.add("赛制");
 	}
 	
-	private void selectFilterValue(String value) {
+	void selectFilterValue(String value) {
 		
 		// The chosen name is matched to a value id within the selected group. If names repeat, the
 		// last match wins.
@@ -462,7 +462,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 		}
 		scrollLayout.invalidate();
 	}
-	private void showFilterMenu(String[] options) {
+	void showFilterMenu(String[] options) {
 		popupLayout.removeAllViews();
 		ArrayList opts = new ArrayList();
 		for(int i = 0; i < options.length; i++) {
@@ -517,7 +517,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 		popupLayout.addView(title, params);
 		scaleHelper.scaleView(title);
 	}
-	private void handlePageMessage(Message msg) {
+	void handlePageMessage(Message msg) {
 		ListLoader src = null;
 		if (msg.obj instanceof ListLoader) {
 			src = (ListLoader) msg.obj;

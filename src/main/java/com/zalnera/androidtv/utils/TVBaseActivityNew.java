@@ -25,19 +25,19 @@ import java.util.HashMap;
  */
 public class TVBaseActivityNew extends Activity {
 	/** Display density: the layouts' dp sizes times this give pixels. */
-	protected float density;
-	protected int screenWidth;
-	protected int screenHeight;
+	public float density;
+	public int screenWidth;
+	public int screenHeight;
 	/** Statistics event ids by the names the screens use (res/values arrays tv_statistics_events). */
-	protected HashMap statisticsKeys = new HashMap();
+	public HashMap statisticsKeys = new HashMap();
 	/** The screen's highlight or mask view, hidden while a page scrolls. */
-	protected View highlightView;
+	public View highlightView;
 	/** Played on a list that comes in. */
-	protected Animation enterEffect;
+	public Animation enterEffect;
 	/** True while a page scroll runs. */
-	protected boolean scrolling;
+	public boolean scrolling;
 	/** True while left and right keys must be held back (a page scroll runs). */
-	protected boolean keyLocked;
+	public boolean keyLocked;
 
 	private AlertDialog dialog;
 	private final Runnable scrollEnd = new Runnable() {

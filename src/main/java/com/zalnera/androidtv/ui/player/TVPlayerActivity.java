@@ -400,7 +400,7 @@ public class TVPlayerActivity extends BaseActivity {
 		}
 		
 		if(FeatureUtil.isEnabled(
-				ConfigManager.getInstance(this).get("update")
+				ConfigManager.getInstance(this).getString("update")
 			)
 		){
 			// Sent only when the "update" feature is enabled.

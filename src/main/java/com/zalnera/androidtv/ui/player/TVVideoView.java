@@ -114,7 +114,7 @@ public class TVVideoView extends BaseVideoView {
 	 * player. On VP6 channels only a vp6 codec or vp8 format takes that path.
 	 */
 	private boolean isVp6Video(String path) {
-		if (FeatureUtil.isVp6Channel(ConfigManager.getInstance(getContext()).getValue("update"))) {
+		if (FeatureUtil.isVp6Channel(ConfigManager.getInstance(getContext()).getString("update"))) {
 			File file = new File(path);
 			if (!file.exists())
 				return false;
@@ -393,7 +393,7 @@ public class TVVideoView extends BaseVideoView {
 
 	public void prepareAndPlay(boolean confirmed) {
 		if (FeatureUtil.isVp6Channel(ConfigManager.getInstance(getContext())
-				.getValue("update"))) {
+				.getString("update"))) {
 			setCompatibleMode(true);
 		}
 
@@ -588,7 +588,7 @@ public class TVVideoView extends BaseVideoView {
 				return true;
 			}
 		}
-		if (FeatureUtil.isTclChannel(ConfigManager.getInstance(getContext()).getValue("update"))) {
+		if (FeatureUtil.isTclChannel(ConfigManager.getInstance(getContext()).getString("update"))) {
 			int keyCode1 = event.getKeyCode();
 			if (keyCode1 == 803 || keyCode1 == 356 || keyCode1 == 2012
 					|| keyCode1 == 410 || keyCode1 == 206) {

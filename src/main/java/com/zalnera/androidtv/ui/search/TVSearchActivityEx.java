@@ -16,7 +16,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalnera.android.data.DataProvider;
+import com.zalnera.android.data.ChannelDataSource;
 import com.zalnera.android.data.model.ChannelItem;
 import com.zalnera.android.data.model.SearchCategory;
 import com.zalnera.android.data.model.SearchResult;
@@ -87,7 +87,7 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 
 	private QueryWatcher loadTask;
 
-	private boolean loading = false;
+	boolean loading = false;
 
 	/**
 	 * Result views use ids firstItemId to firstItemId + results.size() - 1. Up from a result goes
@@ -329,10 +329,10 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 	 * Categories and total are read only from the page-1 response; later pages keep them. If the
 	 * search throws, searchResult keeps its previous value.
 	 */
-	private ArrayList<ChannelItem> searchVideos(int pageNo, int pageSize,
+	ArrayList<ChannelItem> searchVideos(int pageNo, int pageSize,
 			String wd) {
 		try {
-			searchResult = DataProvider.getInstance(this).search(pageNo, pageSize, wd,
+			searchResult = ChannelDataSource.getInstance(this).search(pageNo, pageSize, wd,
 					1, SearchType.SEARCH_TYPE_FIRSTCHRACTOR,
 					1, pageIndex, 0);
 		} catch (Exception e) {
@@ -346,7 +346,7 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 		return searchResult.getItems();
 	}
 
-	private void handleMessage(Message msg) {
+	void handleMessage(Message msg) {
 		ResultLoadTask task = null;
 		if (msg.obj instanceof ResultLoadTask) {
 			task = (ResultLoadTask) msg.obj;
@@ -524,14 +524,14 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 			scoreText.setText("" + item.getScore());
 			scoreText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.ITALIC);
 
-			view.setOnClickListener(new AppendedItemClickListener(this));
+			view.setOnClickListener(new ItemClickListener(this));
 
-			view.setOnFocusChangeListener(new AppendedItemFocusListener(this));
+			view.setOnFocusChangeListener(new ItemFocusListener(this));
 
 			view.setOnKeyListener(this);
 
 			if (totalCount == results.size() && i == items.size() - 1) {
-				view.setOnKeyListener(new AppendedLastItemKeyListener(this));
+				view.setOnKeyListener(new LastItemKeyListener(this));
 			}
 
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -574,7 +574,7 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 	/**
 	 * lastKeyCode tells which arrow moved focus onto a result.
 	 */
-	private boolean handleFocusMove(View v) {
+	boolean handleFocusMove(View v) {
 
 		boolean isHandled = false;
 		int itemsSize = results.size();

@@ -83,7 +83,7 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 	long lastMoveTime = 0L;
 	boolean keyHeld = false;
 
-	private ArrayList searchPrograms(int start, int length, String query) {
+	ArrayList searchPrograms(int start, int length, String query) {
 		try {
 			searchResult = ChannelDataSource.getInstance(this).search(start, length, query, 1, SearchType.SEARCH_TYPE_FIRSTCHRACTOR, 1, this.filterIndex, 0);
 		} catch (Exception e) {
@@ -103,7 +103,7 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 	}
 
 	@SuppressWarnings("unchecked")
-	private void handleResult(Message msg) {
+	void handleResult(Message msg) {
 		SearchRequest req = null;
 
 		if (msg.obj instanceof SearchRequest) {
@@ -151,7 +151,7 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 		}
 	}
 
-	private void moveFocus(View v) {
+	void moveFocus(View v) {
 		int count = itemOffsets.size();
 	
 		for (int i = 0; i < count; i++) {
@@ -232,7 +232,7 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 
 			handler.sendMessageDelayed(msg, delay);
 		} else {
-			this.selectionView.setVisibility(View.INVISIBLE);
+			this.highlightView.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -90,7 +90,7 @@ public class TVSportsCategoryActivity extends TVBaseActivityNew implements
 		bindListeners(this, searchLayout);
 
 		viewPager = (ViewPager) findViewById(R.id.view_pager_categoty);
-		viewPager.a(pageChangeListener);
+		viewPager.setAdapter(pageChangeListener);
 
 		RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
 
@@ -160,7 +160,7 @@ public class TVSportsCategoryActivity extends TVBaseActivityNew implements
 
 	}
 
-	android.support.v4.view.x pageChangeListener = new PageChangeListener(this);
+	android.support.v4.view.PagerAdapter pageChangeListener = new PageChangeListener(this);
 
 	AdapterView.OnItemSelectedListener itemSelectedListener = new ItemSelectedListener(this);
 }

@@ -441,7 +441,7 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		floatWindow.addFloatView(menuView, wmParams);
 	}
 
-	private void updateFilterLabels() {
+	void updateFilterLabels() {
 		// sortIndex cycles through 0 (rank), 1 (date) and 2 (rate), wrapping from 3 back to 0. A
 		// negative value reaches the default case and leaves sortOrder and the label unchanged.
 		if (sortIndex >= 3)
