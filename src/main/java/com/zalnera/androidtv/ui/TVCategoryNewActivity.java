@@ -29,7 +29,7 @@ import com.zalnera.android.data.model.filter.CategoryItem;
 import com.zalnera.android.data.statistics.StatisticsUtil;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.NetworkUtil;
-import com.zalnera.android.util.TaskUtils;
+import com.zalnera.android.util.TaskExecutor;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.utils.DeviceUtils;
 import com.zalnera.androidtv.R;
@@ -328,7 +328,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 		thirdPageLoaded = false;
 	}
 	
-	private void hideLoadingState() {
+	void hideLoadingState() {
 		hideLoading();
 	}
 	
@@ -350,7 +350,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 			hideLoadingState();
 		} else if(navLoader == null) {
 			navLoader = new NavLoader(this, navType);
-			TaskUtils.execute(navLoader);
+			TaskExecutor.execute(navLoader);
 		}
 	}
 	
@@ -434,7 +434,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 			hideLoadingAfterRefresh();
 		} else if(categoryLoader == null) {
 			categoryLoader = new CategoryLoader(this);
-			TaskUtils.execute(categoryLoader);
+			TaskExecutor.execute(categoryLoader);
 		}
 	}
 	
@@ -454,7 +454,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 	/**
 	 * Add filter item按钮
 	 */
-	private void addFilterButtons(String[] items) {
+	void addFilterButtons(String[] items) {
 		popupScroll.removeAllViews();
 		// filter条目列表
 		ArrayList filters = new ArrayList();
@@ -529,7 +529,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 	 * 横向滚动处理
 	 * 垂直处理在moveFocusVertical
 	 */
-	private void moveFocus(View v) {
+	void moveFocus(View v) {
 		int length = itemOffsets.size();
 		for (int i = 0; i < length; i++) {
 			if(v.getId() != itemIdBase + i) {
@@ -605,7 +605,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 	/**
 	 * Plays the focus animations of a view
 	 */
-	private void setFocusState(View v, boolean hasFocus) {
+	void setFocusState(View v, boolean hasFocus) {
 		if(hasFocus) {
 			// The previous focus-out animation is cleared first so its fill-after state does not
 			// linger.
@@ -674,7 +674,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 	/**
 	 * Move popup focus correlation processing
 	 */
-	private void moveFocusVertical(View v) {
+	void moveFocusVertical(View v) {
 		int length = this.filterCount;
 		for (int i = 0; i < length; i++) {
 			if(v.getId() != filterItemIdBase + i) {
@@ -1179,7 +1179,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 	/**
 	 * Handles a finished list task without result
 	 */
-	private void onFilterLoaded(Message message) {
+	void onFilterLoaded(Message message) {
 		CategoryLoader categoryLoader = null;
 		
 		if(message.obj instanceof CategoryLoader) {
@@ -1199,7 +1199,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 	/**
 	 * Show list of content
 	 */
-	private void onListLoaded(Message message) {
+	void onListLoaded(Message message) {
 		CategoryLoader loader = null;
 		if(message.obj instanceof CategoryLoader) {
 			loader = (CategoryLoader) message.obj;
@@ -1274,7 +1274,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 	/**
 	 * Reads the filter options and loads the list
 	 */
-	private void applyFilters(FilterMap map) {
+	void applyFilters(FilterMap map) {
 		// Filter titles are collected only once per activity. The leading title has no filter, so
 		// filter i has title i + 1.
 		if(!filtersLoaded) {
@@ -1295,7 +1295,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 				filterTitles.add("赛制");
 			}
 		}
-		TaskUtils.execute(categoryLoader);
+		TaskExecutor.execute(categoryLoader);
 		if(navType != 210625) {
 			loadFilters();
 		}
@@ -1304,7 +1304,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 	/**
 	 * 选中过滤项后显示
 	 */
-	private void selectFilterValue(String value) {
+	void selectFilterValue(String value) {
 		if(navType != 210625) {
 			if(value != "全部") {
 				selectedFilters[filterIndex] = value;
