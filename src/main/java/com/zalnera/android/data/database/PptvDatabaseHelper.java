@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.zalnera.android.upload.UploadRecordStore;
-import com.zalnera.android.upload.storage.UploadTableHelper;
 import com.zalnera.android.util.LogUtils;
 
 import java.lang.ref.WeakReference;
@@ -95,7 +94,7 @@ public class PptvDatabaseHelper extends SQLiteOpenHelper {
         BookmarkTable.onCreate(db);
         ActivityCallbacks.onCreate(db);
         UploadRecordStore.onCreate(db);
-        UploadTableHelper.onCreate(db);
+        UploadRecordStore.onCreate(db);
         EventTable.onCreate(db);
         VoteDao.onCreate(db);
         KeyValueTable.onCreate(db);
@@ -133,7 +132,7 @@ public class PptvDatabaseHelper extends SQLiteOpenHelper {
             BookmarkTable.onUpgrade(db, oldVersion, newVersion);
             ActivityCallbacks.onUpgrade(db, oldVersion, newVersion);
             UploadRecordStore.onUpgrade(db, oldVersion, newVersion);
-            UploadTableHelper.onUpgrade(db, oldVersion, newVersion);
+            UploadRecordStore.onUpgrade(db, oldVersion, newVersion);
             EventTable.onUpgrade(db, oldVersion, newVersion);
             VoteDao.onUpgrade(db, oldVersion, newVersion);
             ReserveTable.onUpgrade(db, oldVersion, newVersion);
@@ -168,7 +167,7 @@ public class PptvDatabaseHelper extends SQLiteOpenHelper {
             BookmarkTable.dropTable(db);
             ActivityCallbacks.dropTable(db);
             UploadRecordStore.dropTable(db);
-            UploadTableHelper.dropTable(db);
+            UploadRecordStore.dropTable(db);
             EventTable.dropTable(db);
             VoteDao.dropTable(db);
             KeyValueTable.dropTable(db);

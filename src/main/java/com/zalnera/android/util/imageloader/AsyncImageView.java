@@ -15,7 +15,6 @@ import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -44,6 +43,7 @@ public class AsyncImageView extends ImageView {
 	public OnLoadingCompleteListener loadingCompleteListener;
 
 	private static final int DEFAULT_CORNER_PX = 8;
+	private static final int CIRCLE_CORNER_PX = 10000;
 	private static final int DEFAULT_FADE_MILLIS = 300;
 
 	public AsyncImageView(Context context) {
@@ -187,7 +187,8 @@ public class AsyncImageView extends ImageView {
 	}
 
 	public void setCircleImageUrl(String url, int defaultResId) {
-		load(url, options(defaultResId).displayer(new CircleBitmapDisplayer()).build(), null);
+		// Corners wider than half the picture meet: the canvas clamps them into a circle.
+		load(url, options(defaultResId).displayer(new RoundedBitmapDisplayer(CIRCLE_CORNER_PX)).build(), null);
 	}
 
 	/** Shows the picture with rounded corners (radius in pixels). */
