@@ -48,7 +48,7 @@ public class PhotoPickDialog extends BasePickerDialog
         // values set here persist.
         root = LayoutInflater.from(context).inflate(R.layout.photo_pick_way_layout, null);
         photoLayout = root.findViewById(R.id.photo_pick_layout);
-        root.setOnClickListener(new DismissOnClickListener(this));
+        root.setOnClickListener(new CancelPhotoClickListener(this));
         root.findViewById(R.id.cancel).setOnClickListener(new CancelPhotoClickListener(this));
         root.findViewById(R.id.take_photo).setOnClickListener(new TakePhotoClickListener(this, context));
         root.findViewById(R.id.select_photo).setOnClickListener(new SelectPhotoClickListener(this));
