@@ -6,6 +6,7 @@ import com.zalnera.android.ad.callback.AdLoadCallback;
 import com.zalnera.android.ad.callback.AdPlayerListener;
 import com.zalnera.android.data.dac.DacTimeComupter;
 import com.zalnera.android.data.model.BoxPlay2;
+import com.zalnera.android.data.model.BoxPlay2$Channel;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;

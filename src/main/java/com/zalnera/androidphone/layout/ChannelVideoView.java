@@ -26,7 +26,7 @@ import com.zalnera.android.data.account.AccountUtil;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.common.ServerClock;
 import com.zalnera.android.data.dac.DacTimeComupter;
-import com.zalnera.android.data.dac.DacTimeComupter$PlayEvent;
+
 import com.zalnera.android.data.database.DubiRecordDao;
 import com.zalnera.android.data.database.SkipTimeDao;
 import com.zalnera.android.data.model.BoxPlay2;
@@ -226,7 +226,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	final boolean prepareAdPlayback() {
 		if (!isVideoAdSkipped() && playPreAd()) {
 			adBlocked = false;
-			timeComputer.onEvent(DacTimeComupter$PlayEvent.AD_START);
+			timeComputer.onEvent(DacTimeComupter.PlayEvent.AD_START);
 		} else {
 			adBlocked = true;
 			if (adWrapper != null && adWrapper.isShowing()) {
@@ -263,7 +263,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 			// 给出非wifi网络提示
 			notifyNetworkType();
 		}
-		timeComputer.onEvent(DacTimeComupter$PlayEvent.STEAMING_SDK_START);
+		timeComputer.onEvent(DacTimeComupter.PlayEvent.STEAMING_SDK_START);
 		new StreamSdkStartThread(this).start();
 	}
 
@@ -381,7 +381,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	}
 
 	private void playUriAtPosition(Uri uri, long position) {
-		timeComputer.onEvent(DacTimeComupter$PlayEvent.STEAMING_SDK_END);
+		timeComputer.onEvent(DacTimeComupter.PlayEvent.STEAMING_SDK_END);
 		if (position != 0L) {
 			lastSerial = position;
 			LogUtils.info("~~~ok set last->" + lastSerial);
@@ -406,7 +406,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		}
 		liveDuration = 0;
 		isUnicomNetwork = OperatorUtil.isUnicomNetwork(activity);
-		timeComputer.onEvent(DacTimeComupter$PlayEvent.STEAMING_SDK_START);
+		timeComputer.onEvent(DacTimeComupter.PlayEvent.STEAMING_SDK_START);
 		new ChannelVideoView$PullLiveStringThread(this).start();
 	}
 
@@ -913,14 +913,14 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	@Override
 	protected void onBufferingStart() {
 		super.onBufferingStart();
-		timeComputer.onEvent(DacTimeComupter$PlayEvent.PLAYER_BUFFING_START);
+		timeComputer.onEvent(DacTimeComupter.PlayEvent.PLAYER_BUFFING_START);
 		notifyPlayerState(701);
 	}
 
 	@Override
 	protected void onBufferingEnd() {
 		super.onBufferingEnd();
-		timeComputer.onEvent(DacTimeComupter$PlayEvent.PLAYER_BUFFING_END);
+		timeComputer.onEvent(DacTimeComupter.PlayEvent.PLAYER_BUFFING_END);
 		notifyPlayerState(702);
 	}
 
@@ -1279,7 +1279,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		} else if (!isAdFinished()) {
 			adPausedByActivity = true;
 			adWrapper.pause();
-			timeComputer.onEvent(DacTimeComupter$PlayEvent.AD_END);
+			timeComputer.onEvent(DacTimeComupter.PlayEvent.AD_END);
 			stopPlayback(true);
 		} else if (getPlayMode() != PlayItem$PLAYMODE.PLAYMODE_LIVE && canPause()) {
 			pausePlayback();
@@ -1503,7 +1503,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	@Override
 	public boolean seekTo(int time, boolean validateKeyframe) {
 		boolean handled = false;
-		timeComputer.onEvent(DacTimeComupter$PlayEvent.SEEK);
+		timeComputer.onEvent(DacTimeComupter.PlayEvent.SEEK);
 		seekTimestamp = SystemClock.elapsedRealtime();
 		if (isLivePlay() && isAdFinished()) {
 			if (specialPlay) {
@@ -2070,7 +2070,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 			isPlaying = true;
 			LogUtils.error("~~~ok open~~" + videoUri);
 			if (isAdFinished()) {
-				timeComputer.onEvent(DacTimeComupter$PlayEvent.PLAYER_OPEN_START);
+				timeComputer.onEvent(DacTimeComupter.PlayEvent.PLAYER_OPEN_START);
 			}
 			if (stateChangeListener != null) {
 				stateChangeListener.onStateChanged(1);

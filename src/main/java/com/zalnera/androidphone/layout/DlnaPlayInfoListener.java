@@ -10,6 +10,7 @@ import com.zalnera.androidphone.ui.ms.PlayingDevice;
 import com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver;
 import com.zalnera.androidphone.ui.ms.dmc.DeviceChoiceListener;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
+import com.zalnera.androidphone.ui.videoplayer.PlayItem$PLAYMODE;
 import com.zalnera.androidphone.ui.videoplayer.logic.PlayHistoryUtil;
 import com.zalnera.dlna.DLNASdkUIReceiver;
 

@@ -13,6 +13,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.cloudytrace.CloudytraceManager;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
+import com.zalnera.androidphone.ui.videoplayer.PlayItem$PLAYMODE;
 import com.zalnera.androidphone.ui.videoplayer.PlaybackDacReporter;
 import com.zalnera.androidphone.utils.AppUtils;
 import com.zalnera.stat.StatReporter;

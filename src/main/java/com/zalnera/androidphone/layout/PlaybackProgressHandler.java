@@ -10,6 +10,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.detail.logic.ChannelDetailHelper;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
+import com.zalnera.androidphone.ui.videoplayer.PlayItem$PLAYMODE;
 import com.zalnera.androidphone.ui.videoplayer.logic.ToastHelper;
 import com.zalnera.sdk.MediaSDK;
 

@@ -170,7 +170,7 @@ class PlayerMessageHandler extends Handler {
                 if (fragment.nextVideoListener != null) {
                     // Only the first recommended item is offered as the next video. The pv is sent
                     // even when no listener is set.
-                    fragment.nextVideoListener.onNextVideo(((RecommendItem) result.getItems().get(0)).getId());
+                    fragment.nextVideoListener.onNextVideo(((RecommendResult$RecommendItem) result.getItems().get(0)).getId());
                 }
                 // send pv
                 fragment.sendRecommendPv(result);

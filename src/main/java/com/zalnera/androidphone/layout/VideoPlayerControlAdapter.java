@@ -17,6 +17,7 @@ import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.VideoEx;
 import com.zalnera.android.data.model.bip.BipManager;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.data.preferences.PlayerSettings;
 import com.zalnera.android.download.provider.DownloadHelper;
 import com.zalnera.android.download.provider.DownloadInfo;

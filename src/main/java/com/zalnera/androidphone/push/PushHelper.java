@@ -14,6 +14,7 @@ import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.bip.BipManager;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.data.preferences.PlayerSettings;
 import com.zalnera.android.network.DateUtils;
 import com.zalnera.android.util.ConfigUtil;

@@ -9,17 +9,17 @@ import java.util.ArrayList;
  */
 class SkinDownloadTask implements Runnable {
 	
-	final ArrayList<DlistItem> items;
+	final ArrayList<Module$DlistItem> items;
 	final SkinInfoLoader loader;
 	
-	SkinDownloadTask(SkinInfoLoader loader, ArrayList<DlistItem> items) {
+	SkinDownloadTask(SkinInfoLoader loader, ArrayList<Module$DlistItem> items) {
 		this.loader = loader;
 		this.items = items;
 	}
 
 	@Override
 	public void run() {
-        for (DlistItem e : items) {
+        for (Module$DlistItem e : items) {
             loader.downloader.download(e.link, e.preonline, e.offline);
         }
 	}

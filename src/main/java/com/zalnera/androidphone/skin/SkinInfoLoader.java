@@ -40,7 +40,7 @@ class SkinInfoLoader implements Runnable {
 				continue;
 			}
 			// Assumes module.list is an ArrayList; any other List type throws ClassCastException.
-			ArrayList<DlistItem> skins = (ArrayList<DlistItem>) module.list;
+			ArrayList<Module$DlistItem> skins = (ArrayList<Module$DlistItem>) module.list;
 			// One task per module is posted to the main looper, so download() runs on the main
 			// thread.
 			new Handler(downloader.context.getMainLooper()).post(new SkinDownloadTask(this, skins));

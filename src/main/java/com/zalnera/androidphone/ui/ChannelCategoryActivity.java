@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.androidpad.R;

@@ -20,7 +20,7 @@ class ChannelCategoryItemClickListener implements AdapterView.OnItemClickListene
 			int position, long id) {
 		LogUtils.info("johnroe onItemClick()");
 		if (!activity.enableDrag) {
-			DlistItem item = (DlistItem) parent.getItemAtPosition(position);
+			Module$DlistItem item = (Module$DlistItem) parent.getItemAtPosition(position);
 			Intent intent = new Intent();
 			intent.putExtra("extra_channel_category_items", activity.items);
 			intent.putExtra("extra_channel_category_selected_item", position);

@@ -17,7 +17,7 @@ class ChannelCategoryItemOpenListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		DlistItem item = (DlistItem) activity.hotGridView.getItemAtPosition(position);
+		Module$DlistItem item = (Module$DlistItem) activity.hotGridView.getItemAtPosition(position);
 		CategoryLinkRouter.openModel(activity, item, -1);
 	}
 

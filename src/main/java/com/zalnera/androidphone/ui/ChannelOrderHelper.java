@@ -21,9 +21,9 @@ public class ChannelOrderHelper {
      *            待排序的模块
      * @return 固定模块个数
      */
-    public static int reorderChannels(Context context, ArrayList<DlistItem> items) {
+    public static int reorderChannels(Context context, ArrayList<Module$DlistItem> items) {
         int fixedCount = 0;
-        ArrayList<DlistItem> tagItemList = new ArrayList<DlistItem>();
+        ArrayList<Module$DlistItem> tagItemList = new ArrayList<Module$DlistItem>();
 
         if (items == null || items.size() == 0) {
             return fixedCount;
@@ -32,8 +32,8 @@ public class ChannelOrderHelper {
         String[] tagItemOrder = getChannelOrder(context);
 
         // 固定的模块放在最前面
-        for (Iterator<DlistItem> i = items.iterator(); i.hasNext();) {
-            DlistItem tagItem = i.next();
+        for (Iterator<Module$DlistItem> i = items.iterator(); i.hasNext();) {
+            Module$DlistItem tagItem = i.next();
             if (tagItem != null && !TextUtils.isEmpty(tagItem.link)) {
                 if (tagItem.fixed != null && tagItem.fixed.equals("1")) {
                     // Inserting at fixedCount is the same as appending, so fixed items keep their
@@ -52,8 +52,8 @@ public class ChannelOrderHelper {
                     // Matched items are removed, so a key repeated in the saved order matches
                     // nothing the second time. All items sharing a key group at that key's first
                     // position.
-                    for (Iterator<DlistItem> i = items.iterator(); i.hasNext();) {
-                        DlistItem tagItem = i.next();
+                    for (Iterator<Module$DlistItem> i = items.iterator(); i.hasNext();) {
+                        Module$DlistItem tagItem = i.next();
                         if (tagItem != null && !TextUtils.isEmpty(tagItem.link) && channelUrl.trim().equals(UrlParamUtils.getLinkKey(tagItem.link).trim())) {
                             tagItemList.add(tagItem);
                             i.remove();
@@ -88,12 +88,12 @@ public class ChannelOrderHelper {
      * b give "a,b". When no item has a usable link, nothing is written and the previous order is
      * kept.
      */
-    public static void saveChannelOrder(Context context, ArrayList<DlistItem> items) {
+    public static void saveChannelOrder(Context context, ArrayList<Module$DlistItem> items) {
         StringBuilder buff = new StringBuilder();
         if (items == null || items.size() == 0) {
             return;
         }
-        for (DlistItem i : items) {
+        for (Module$DlistItem i : items) {
             if (i != null && !TextUtils.isEmpty(i.link)) {
                 buff.append(UrlParamUtils.getLinkKey(i.link)).append(",");
             }

@@ -168,13 +168,13 @@ public class FeedbackActivity extends BaseActivity{
 	}
 	
 	private void runDiagnostics() {
-		Unit[] units = new Unit[]{
-				Unit.UNIT_COMMON,
-				Unit.UNIT_SERVER_RECOMMEND,//推荐服务器
-				Unit.UNIT_SERVER_LIST,//列表页服务器
-				Unit.UNIT_PLAYER,//播放器
-				Unit.UNIT_SDK,
-				Unit.UNIT_SPEED//网络测速
+		CheckManager$Unit[] units = new CheckManager$Unit[]{
+				CheckManager$Unit.UNIT_COMMON,
+				CheckManager$Unit.UNIT_SERVER_RECOMMEND,//推荐服务器
+				CheckManager$Unit.UNIT_SERVER_LIST,//列表页服务器
+				CheckManager$Unit.UNIT_PLAYER,//播放器
+				CheckManager$Unit.UNIT_SDK,
+				CheckManager$Unit.UNIT_SPEED//网络测速
 				};
 		
 		CancelToken cancelToken = new CancelToken();

@@ -30,6 +30,7 @@ import com.zalnera.android.data.operator.unicom.OperatorUtil;
 import com.zalnera.android.data.model.CloudTipsModel;
 import com.zalnera.android.data.model.bip.BipManager;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.data.model.js.JsAlarm;
 import com.zalnera.android.data.preferences.PlayerSettings;
 import com.zalnera.android.data.sync.SyncAdapterService;

@@ -27,7 +27,7 @@ class TeensLoginCallback implements TeensDialogCallback {
         // false keeps the dialog open.
         boolean isLogin = AccountPreferences.getLogin(this.mainActivity.getApplicationContext());
         if (isLogin) {
-            DlistItem dl = new DlistItem();
+            Module$DlistItem dl = new Module$DlistItem();
             dl.target = "native";
             dl.link = "pptv://page/youngpeople/status";
             CategoryLinkRouter.openFansItem(this.mainActivity, dl, -1);

@@ -25,6 +25,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.MediaControllerBase;
 import com.zalnera.androidphone.layout.VideoPlayerFragment;
+import com.zalnera.androidphone.layout.VideoPlayerFragment$Callback;
 import com.zalnera.androidphone.ui.detail.logic.OrientationListener;
 import com.zalnera.androidphone.ui.detail.logic.OrientationSensor;
 import com.zalnera.androidphone.ui.ms.PlayingDevice;

@@ -198,7 +198,7 @@ public class WebJumpProxyActivity extends BaseActivity {
 					LogUtils.error("isSportsLivePlay error => " + e, e);
 				}
 
-				DlistItem dlistItem = new DlistItem();
+				Module$DlistItem dlistItem = new Module$DlistItem();
 				// The decoded extra, with its leading "?", becomes the query of the half-screen
 				// player link.
 				dlistItem.link = "pptv://page/player/halfscreen" + extras;

@@ -99,7 +99,7 @@ public class PageLinkRouter {
         for (int i = 0; i < moudules.size(); i++) {
             Module m = moudules.get(i);
             if ("t_header_1".equals(templateId) && templateId.equals(m.templateId)) {
-                ArrayList<DlistItem> dlist = filterAvailableItems(context, (ArrayList<DlistItem>) m.list);
+                ArrayList<Module$DlistItem> dlist = filterAvailableItems(context, (ArrayList<Module$DlistItem>) m.list);
                 if (dlist != null && dlist.size() > 0) {
                     m.list.clear();
                     m.list = dlist;
@@ -109,8 +109,8 @@ public class PageLinkRouter {
                     continue;
                 }
             } else if ("t_header_2".equals(templateId) && templateId.equals(m.templateId)) {
-                ArrayList<DlistItem> dlist = (ArrayList<DlistItem>) m.list;
-                ArrayList<DlistItem> out = new ArrayList<DlistItem>();
+                ArrayList<Module$DlistItem> dlist = (ArrayList<Module$DlistItem>) m.list;
+                ArrayList<Module$DlistItem> out = new ArrayList<Module$DlistItem>();
                 if (dlist != null && dlist.size() > 0) {
                     out.add(dlist.get(0));
                     m.list.clear();
@@ -1207,7 +1207,7 @@ public class PageLinkRouter {
 			
 			if(!PlayerSettings.getVrFullscreenOnly(context)){ // 半屏幕播放VR
 				
-				DlistItem item = new DlistItem();
+				Module$DlistItem item = new Module$DlistItem();
 				item.title = item_title;
 				item.target = "native";
 				item.link = "pptv://page/player/halfscreen";

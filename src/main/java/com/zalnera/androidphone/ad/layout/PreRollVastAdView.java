@@ -120,7 +120,7 @@ public class PreRollVastAdView extends VastAdView {
 	 * "123" produces the link with "&fromvid=123" at the end.
 	 */
 	private void sendPlayLog() {
-		DlistItem data = new DlistItem();
+		Module$DlistItem data = new Module$DlistItem();
 		data.target = "native";
 		data.link = "appscheme://page/api/popup/myvip?aid=quguanggao";
 		if (controlState != null && !TextUtils.isEmpty(controlState.getVid())) {

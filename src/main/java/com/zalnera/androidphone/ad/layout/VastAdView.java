@@ -499,9 +499,9 @@ public abstract class VastAdView extends BaseAdView {
                 && !NetworkUtils.isNetworkAvailable(context)) {
             // 如果是离线前贴并且网络不可用，将监测串写到文件里
             LogUtils.debug("adlog: offline pre ad write statistics");
-            ArrayList<TrackingNode> nodeList = new ArrayList<TrackingNode>();
+            ArrayList<StatisticsInfoManager$TrackingNode> nodeList = new ArrayList<StatisticsInfoManager$TrackingNode>();
             for (int i = 0; i < trackingList.size(); i++) {
-                TrackingNode node = new TrackingNode();
+                StatisticsInfoManager$TrackingNode node = new StatisticsInfoManager$TrackingNode();
                 node.setEvent(formatTracking);
                 node.setSdkMonitor(vastAdInfo.sdkMonitor);
                 node.setMediaFileUrl(vastAdInfo.currentMediaFile.url);

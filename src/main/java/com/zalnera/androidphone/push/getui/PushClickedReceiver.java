@@ -37,7 +37,7 @@ public class PushClickedReceiver extends BroadcastReceiver {
                                 PPTVApplication app = (PPTVApplication) context.getApplicationContext();
                                 Activity activity = app.getCurrentActivity();
                                 if (PlayerSettings.getAppRun(context) && activity != null) {
-                                    DlistItem item = new DlistItem();
+                                    Module$DlistItem item = new Module$DlistItem();
                                     item.target = "native";
                                     item.link = pushInfo.url;
                                     // 10 is the same view-from value that PushNotifier puts on

@@ -137,7 +137,7 @@ public class PushNotifier {
             // An empty url leaves intent null, so no notification is posted.
             if (!TextUtils.isEmpty(info.url)) {
                 // Urls with neither native prefix open in the web page activity. Native links
-                // become a DlistItem that FirstActivity receives.
+                // become a Module$DlistItem that FirstActivity receives.
                 if(!info.url.startsWith("pptv://page/") && !info.url.startsWith("app://aph.portal.example/v4/")) {
                     Intent next = new Intent(context, CategoryWebActivity.class);
                     ChannelType ct = new ChannelType();
@@ -159,7 +159,7 @@ public class PushNotifier {
                 } else {
                     intent = new Intent();
 
-                    DlistItem dlistItem = new DlistItem();
+                    Module$DlistItem dlistItem = new Module$DlistItem();
                     dlistItem.target = "native";
                     dlistItem.link = info.url;
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zalnera.android.data.model.CMSDimension;
+import com.zalnera.android.data.model.CMSDimension$Tag;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.androidpad.R;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalnera.android.data.model.CMSDimension;
+import com.zalnera.android.data.model.CMSDimension$Tag;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;

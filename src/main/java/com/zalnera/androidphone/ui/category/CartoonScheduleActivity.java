@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;

@@ -34,7 +34,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 	/**
 	 * Insertion order matters: it sets the order of the ntags text and of getSelectedText.
 	 */
-	private Map<String, Tag> selectedTags = new LinkedHashMap<String, Tag>();
+	private Map<String, CMSDimension$Tag> selectedTags = new LinkedHashMap<String, CMSDimension$Tag>();
 	private boolean subTagsShown = false;
 	private RadioGroup subTagGroup;
 	private HorizontalScrollView orderScrollView;
@@ -75,7 +75,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 		boolean hasSubTag = false;
 		for (CMSDimension dimension : dimensions) {
 			if("1".equals(dimension.id)){
-				for(Tag tag : dimension.tagList){
+				for(CMSDimension$Tag tag : dimension.tagList){
 					if(CategoryUtil.hasSubTags(tag)){
 						hasSubTag = true;
 						break;
@@ -139,8 +139,8 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 		} else {
 			if(dimension.tagList != null && !dimension.tagList.isEmpty()){
 				RadioButton button;
-				Tag selected;
-				for(Tag tag : dimension.tagList){
+				CMSDimension$Tag selected;
+				for(CMSDimension$Tag tag : dimension.tagList){
 					if(tag == null){
 						continue;
 					}
@@ -160,7 +160,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 		}
 		
 	}
-	private void showSubTags(ArrayList<Tag> rows){
+	private void showSubTags(ArrayList<CMSDimension$Tag> rows){
 		if(subTagGroup == null || rows == null || rows.isEmpty()){
 			clearSubTags();
 			return;
@@ -173,9 +173,9 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 		subTagGroup.setVisibility(View.VISIBLE);
 		subTagGroup.removeAllViews();
 		
-		Tag selected = selectedTags.get(typeDimensionId);
+		CMSDimension$Tag selected = selectedTags.get(typeDimensionId);
 		RadioButton button;
-		for(Tag row : rows){
+		for(CMSDimension$Tag row : rows){
 			if(row == null){
 				continue;
 			}
@@ -199,10 +199,10 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 		} 
 	}
 	
-	private boolean isSpecialTag(Tag tag){
+	private boolean isSpecialTag(CMSDimension$Tag tag){
 		return tag != null && TextUtils.isEmpty(tag.position) && CategoryUtil.hasSubTags(tag);
 	}
-	private RadioButton createTagButton(Tag tag){
+	private RadioButton createTagButton(CMSDimension$Tag tag){
 		Resources resources = getResources();
 		
 		RadioButton button = new RadioButton(getContext());
@@ -225,7 +225,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 		button.setTag(tag);
 		return button;
 	}
-	private void selectTag(Tag tag){
+	private void selectTag(CMSDimension$Tag tag){
 		if(tag == null){
 			return;
 		}
@@ -256,16 +256,16 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 		}
 	}
 	
-	private void setDefaultTags(Map<String, Tag> defaultTags){
+	private void setDefaultTags(Map<String, CMSDimension$Tag> defaultTags){
 		if(dimensions == null || dimensions.isEmpty()){
 			return;
 		}
 		// Defaults come from defaultTags where given, otherwise from each dimension's defaultTag
 		// id.
 		selectedTags.clear();
-		Tag order = null;
-		Tag tag;
-		Tag selected;
+		CMSDimension$Tag order = null;
+		CMSDimension$Tag tag;
+		CMSDimension$Tag selected;
 		for (CMSDimension dimension : dimensions) {
 			if(dimension == null || dimension.defaultTag == null || dimension.tagList == null || dimension.tagList.size() == 0){
 				continue;
@@ -282,7 +282,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 				}
 				continue;
 			}
-			for(Tag tag2 : dimension.tagList){
+			for(CMSDimension$Tag tag2 : dimension.tagList){
 				if(tag2 != null && tag2.id!= null && tag2.id.equals(dimension.defaultTag)){
 					if("-1".equals(dimension.id)){
 						order = tag2;
@@ -305,7 +305,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 		}
 	}
 	
-	public void checkTag(Tag tag){
+	public void checkTag(CMSDimension$Tag tag){
 		if(tag == null || TextUtils.isEmpty(tag.dimensionId) || TextUtils.isEmpty(tag.id)){
 			LogUtils.error("baotiantang filter view: check tag error");
 			return;
@@ -328,7 +328,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 		((RadioButton) tagView).setChecked(true);
 	}
 
-	public void setDimensions(List<CMSDimension> dimensions, Map<String, Tag> defaultTags) {
+	public void setDimensions(List<CMSDimension> dimensions, Map<String, CMSDimension$Tag> defaultTags) {
 		if (dimensions != null) {
 			this.dimensions = dimensions;
 			// Selection must be set before rebuildViews, which checks buttons from selectedTags. A
@@ -345,7 +345,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 		Bundle bundle = new Bundle();
 
 		// Null keys leave trailing null slots in this array, which the loop below skips.
-		Tag[] tags = new Tag[selectedTags.size()];
+		CMSDimension$Tag[] tags = new CMSDimension$Tag[selectedTags.size()];
 		int pos = 0;
 		for(String key : selectedTags.keySet()){
 			if(key != null){
@@ -355,7 +355,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 		}
 		
 		StringBuilder ntagsSb = new StringBuilder();
-		for(Tag tag: tags){
+		for(CMSDimension$Tag tag: tags){
 			if(tag == null){
 				continue;
 			}
@@ -418,7 +418,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 			bundle.putString("ntags", ntags);
 		}
 		
-		Tag tag = selectedTags.get(typeDimensionId);
+		CMSDimension$Tag tag = selectedTags.get(typeDimensionId);
 		if(tag != null && tag.id != null && !tag.id.equals("0") && !TextUtils.isEmpty(tag.param)){
 			String type = tag.param.substring("type=".length());
 			if(!TextUtils.isEmpty(type)){
@@ -435,8 +435,8 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 	 * Returns a copy, so changes to it don't reach this view. The HashMap does not keep selection
 	 * order.
 	 */
-	public Map<String, Tag> getSelectedTag(){
-		Map<String, Tag> map = new HashMap<String, Tag>();
+	public Map<String, CMSDimension$Tag> getSelectedTag(){
+		Map<String, CMSDimension$Tag> map = new HashMap<String, CMSDimension$Tag>();
 		map.putAll(selectedTags);
 		return map;
 	}
@@ -447,7 +447,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 			if(key == null){
 				continue;
 			}
-			Tag tag = selectedTags.get(key);
+			CMSDimension$Tag tag = selectedTags.get(key);
 			if(tag == null || TextUtils.isEmpty(tag.title) || tag.id == null || (tag.id.equals("0") && !tag.dimensionId.equals("4"))){
 				continue;
 			}
@@ -467,7 +467,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-	   Tag tag = (Tag) buttonView.getTag();
+	   CMSDimension$Tag tag = (CMSDimension$Tag) buttonView.getTag();
 	   // Only the newly checked button reports, since RadioGroup unchecking its sibling arrives
 	   // with isChecked false.
 	   if(isChecked){

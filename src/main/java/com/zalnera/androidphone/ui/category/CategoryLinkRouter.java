@@ -12,6 +12,9 @@ import com.zalnera.android.data.model.ChannelType;
 import com.zalnera.android.data.model.MatchInfoModel;
 import com.zalnera.android.data.model.bip.BipManager;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
+import com.zalnera.android.data.model.category.Module$DlinkItem;
+import com.zalnera.android.data.model.category.Module$DsublistItem;
 import com.zalnera.android.data.promotion.Promotion;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
@@ -133,7 +136,7 @@ public class CategoryLinkRouter {
             }
             result = true;
         } else if ("html5".equals(target)) {
-            // Only a DlistItem passed in directly can match these ids, because id is never copied
+            // Only a Module$DlistItem passed in directly can match these ids, because id is never copied
             // from the other model types.
             if (NetworkUtils.isMobileNetwork(context) && ("huodong".equals(mItem.id) || "suningstore".equals(mItem.id) || "financial".equals(mItem.id))) {
                 AppUtils.showVirtualDownloadDialog(context, new WebPageDialogClickListener(context, mItem), null);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.zalnera.android.data.model.CMSDimension;
+import com.zalnera.android.data.model.CMSDimension$Tag;
 
 import java.util.ArrayList;
 import java.util.List;

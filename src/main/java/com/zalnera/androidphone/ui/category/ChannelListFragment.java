@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalnera.android.data.model.CMSDimension;
+import com.zalnera.android.data.model.CMSDimension$Tag;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;

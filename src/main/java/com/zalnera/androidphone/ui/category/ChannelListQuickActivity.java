@@ -54,7 +54,7 @@ public class ChannelListQuickActivity extends FragmentActivity {
     private ArrayList<CMSDimension> dimensions = new ArrayList<CMSDimension>();
     private CMSDimension defaultDimension = null;
     private CMSDimension orderDimension = null;
-    ArrayList<Tag> tags = new ArrayList<Tag>();
+    ArrayList<CMSDimension$Tag> tags = new ArrayList<CMSDimension$Tag>();
     private int pictureType = -1;
     private String orderParam = "";
 
@@ -62,7 +62,7 @@ public class ChannelListQuickActivity extends FragmentActivity {
     /**
      * A null tag or a tag with an empty title yields a fragment with no arguments.
      */
-    private ChannelListFragment createFragment(Tag tag) {
+    private ChannelListFragment createFragment(CMSDimension$Tag tag) {
         ChannelListFragment fragment = new QuickFilterFragment();
         if (tag == null || TextUtils.isEmpty(tag.title)) {
             return fragment;
@@ -130,13 +130,13 @@ public class ChannelListQuickActivity extends FragmentActivity {
             return;
         }
 
-        List<Tag> tagList = defaultDimension.tagList;
+        List<CMSDimension$Tag> tagList = defaultDimension.tagList;
         if (tagList == null || tagList.isEmpty()) {
             showStatus(TYPE_EMPTY);
             return;
         }
         tags.clear();
-        for (Tag tag : tagList) {
+        for (CMSDimension$Tag tag : tagList) {
             // Drops tags whose id parses to zero or less, so tab positions match the tags list.
             if (tag == null || ParseUtil.parseInt(tag.id) <= 0) {
                 continue;

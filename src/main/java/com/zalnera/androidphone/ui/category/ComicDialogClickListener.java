@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.category;
 import android.content.DialogInterface;
 
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 /**
  * Runs the comic command once the mobile-network dialog is confirmed. The boolean result is

@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.category;
 import android.os.Bundle;
 
 import com.zalnera.android.data.model.CMSDimension;
+import com.zalnera.android.data.model.CMSDimension$Tag;
 import com.zalnera.android.util.LogUtils;
 
 class FullFilterChangeListener implements OnFilterChangeListener {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zalnera.android.data.model.CMSDimension;
+import com.zalnera.android.data.model.CMSDimension$Tag;
 
 class FullFilterTagListener implements OnFilterChangeListener {
 

@@ -22,6 +22,7 @@ import com.zalnera.android.data.model.ChannelType;
 import com.zalnera.android.data.model.bip.BipManager;
 import com.zalnera.android.data.model.category.AppModulesObject;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;

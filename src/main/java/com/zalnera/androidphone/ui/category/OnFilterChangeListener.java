@@ -8,5 +8,5 @@ import com.zalnera.android.data.model.CMSDimension$Tag;
  * Receives the new filter params together with the tag that set the type.
  */
 interface OnFilterChangeListener {
-	public void onFilterChanged(Bundle params, Tag typeTag);
+	public void onFilterChanged(Bundle params, CMSDimension$Tag typeTag);
 }

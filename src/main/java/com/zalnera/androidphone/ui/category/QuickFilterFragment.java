@@ -12,14 +12,14 @@ public class QuickFilterFragment extends ChannelListFragment {
 
 	private OrderFilterView filterView;
 
-	private ArrayList<Tag> tagList;
+	private ArrayList<CMSDimension$Tag> tagList;
 
 	Bundle filterParams;
 	
     /**
      * 默认排序
      */
-    private Tag findOrderTag() {
+    private CMSDimension$Tag findOrderTag() {
     	if(quickTag.param == null) {
     		return null;
     	}
@@ -35,7 +35,7 @@ public class QuickFilterFragment extends ChannelListFragment {
     	}
     	
     	if(order != null) {
-    		for(Tag t : sortDimension.tagList) {
+    		for(CMSDimension$Tag t : sortDimension.tagList) {
     			if(t.param.equals(order)) {
     				return t;
     			}

@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.category;
 import android.view.View;
 
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 class QuickSearchClickListener implements View.OnClickListener {
 

@@ -12,8 +12,10 @@ import android.view.ViewStub;
 
 import com.zalnera.android.data.model.ChannelType;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.data.shortvideo.list.BaseListHandler;
 import com.zalnera.android.data.shortvideo.list.ShortVideoListBean;
+import com.zalnera.android.data.shortvideo.list.ShortVideoListBean$ShortVideoItemBean;
 import com.zalnera.android.data.shortvideo.list.ShortVideoRecommendListHandler;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.ThreadPool;

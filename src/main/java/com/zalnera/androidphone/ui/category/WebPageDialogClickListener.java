@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.zalnera.android.data.model.ChannelType;
 import com.zalnera.android.data.model.bip.BipManager;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 /**
  * Opens CategoryWebActivity after the mobile-network confirmation. Unlike the direct path, it adds

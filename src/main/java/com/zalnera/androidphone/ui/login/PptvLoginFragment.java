@@ -61,7 +61,7 @@ public class PptvLoginFragment extends LoginFragment {
             bundle.putString("returnurl", oauthUrl);
             bundle.putString("version", PackageUtils.getVersionName(context));
             String url = "https://api.passport.video.example/thirdPartyLoginApi.do?" + HttpUtils.generateQuery(bundle);
-            DlistItem dlistItem = new DlistItem();
+            Module$DlistItem dlistItem = new Module$DlistItem();
             dlistItem.target = "native";
             try {
                 dlistItem.link = "pptv://page/web?url=" + URLEncoder.encode(url, "UTF-8");

@@ -44,11 +44,11 @@ public class RecommendCoverView extends BaseView<RecommendTopicItem> {
         }
 
         Module module = model.module;
-        List<DlistItem> items = module.list;
+        List<Module$DlistItem> items = module.list;
         if (items == null || items.isEmpty()) {
             return;
         }
-        final DlistItem dlistItem = items.get(0);
+        final Module$DlistItem dlistItem = items.get(0);
         // A zero module scale keeps the previous value, so a recycled view keeps the last nonzero
         // scale it saw.
         if (module.scale != 0) {

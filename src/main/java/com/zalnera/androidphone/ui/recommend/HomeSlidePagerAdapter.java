@@ -7,13 +7,14 @@ import android.widget.TextView;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.Cover;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
 
 import java.util.ArrayList;
 
 /**
- * Binds Cover and Module.DlistItem models into home_slide_item pages.
+ * Binds Cover and Module$DlistItem models into home_slide_item pages.
  */
 public class HomeSlidePagerAdapter extends BaseSlidePagerAdapter {
 

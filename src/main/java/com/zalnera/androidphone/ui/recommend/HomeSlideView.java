@@ -22,6 +22,7 @@ import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.data.model.bip.BipManager;
 import com.zalnera.android.data.model.bip.BipManager.EventType;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.download.manager.DownloadStatistics;
 import com.zalnera.android.download.manager.DownloadTaskBuilder;
 import com.zalnera.android.download.provider.DownloadInfo;

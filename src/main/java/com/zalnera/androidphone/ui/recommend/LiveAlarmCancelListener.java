@@ -13,11 +13,11 @@ import com.zalnera.androidphone.ui.live.LiveAlarmReceiver;
 class LiveAlarmCancelListener implements View.OnClickListener {
     final LiveSlidePagerAdapter adapter;
     final String vid;
-    final DlistItem item;
+    final Module$DlistItem item;
     final LiveSlideHolder holder;
 
     LiveAlarmCancelListener(LiveSlidePagerAdapter adapter, String vid,
-                            DlistItem item, LiveSlideHolder holder) {
+                            Module$DlistItem item, LiveSlideHolder holder) {
         this.adapter = adapter;
         this.vid = vid;
         this.item = item;

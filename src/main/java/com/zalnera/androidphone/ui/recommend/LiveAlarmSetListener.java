@@ -17,11 +17,11 @@ class LiveAlarmSetListener implements View.OnClickListener {
 
     final LiveSlidePagerAdapter adapter;
     final String vid;
-    final DlistItem item;
+    final Module$DlistItem item;
     final LiveSlideHolder holder;
 
     LiveAlarmSetListener(LiveSlidePagerAdapter adapter, String vid,
-                         DlistItem item, LiveSlideHolder holder) {
+                         Module$DlistItem item, LiveSlideHolder holder) {
         this.adapter = adapter;
         this.vid = vid;
         this.item = item;

@@ -9,6 +9,7 @@ import com.zalnera.android.data.common.ServerClock;
 import com.zalnera.android.data.database.LiveAlarmDao;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.data.model.live.LiveStatus;
 import com.zalnera.android.network.DateUtils;
 import com.zalnera.android.util.imageloader.AsyncImageView;
@@ -134,7 +135,7 @@ public class LiveSlidePagerAdapter extends BaseSlidePagerAdapter{
             return;
         }
         LiveSlideHolder holder = (LiveSlideHolder) convertView.getTag();
-        // Models that are not DlistItem are left unbound.
+        // Models that are not Module$DlistItem are left unbound.
         if (model instanceof Module$DlistItem) {
             Module$DlistItem item = (Module$DlistItem) model;
             holder.image.setImageUrl(item.img);

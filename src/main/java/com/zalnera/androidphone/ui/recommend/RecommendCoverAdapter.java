@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.Cover;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.RecommendResult;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.IconLayout;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.RecommendResult;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.androidphone.common.AppUtil;
 import com.zalnera.androidphone.ui.detail.VodDetailActivity;
 import com.zalnera.androidphone.utils.PageLinkRouter;

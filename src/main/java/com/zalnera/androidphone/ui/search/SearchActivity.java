@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.DisplayUtil;

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.zalnera.android.data.dac.StatsTracker;
 import com.zalnera.android.data.model.RecommendResult;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.androidpad.R;
 
 /**

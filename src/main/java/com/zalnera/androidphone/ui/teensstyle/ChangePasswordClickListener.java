@@ -15,7 +15,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DlinkItem dlinkItem = new DlinkItem();
+        Module$DlinkItem dlinkItem = new Module$DlinkItem();
         dlinkItem.link = "pptv://page/youngpeople/changepassword";
         dlinkItem.target = "native";
         CategoryLinkRouter.openFansItem(this.activity, dlinkItem, -1);

@@ -15,7 +15,7 @@ class SetPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DlinkItem dlinkItem = new DlinkItem();
+        Module$DlinkItem dlinkItem = new Module$DlinkItem();
         dlinkItem.link = "pptv://page/youngpeople/settingpassword?isSet="
                 + (activity.teensOpened ? 0 : 1);
         dlinkItem.target = "native";

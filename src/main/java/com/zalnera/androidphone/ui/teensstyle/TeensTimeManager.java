@@ -59,7 +59,7 @@ public class TeensTimeManager {
         if (lockReason.equals("time_over_forty")) {
             saveNotFreeTime(System.currentTimeMillis());
         }
-        DlistItem item = new DlistItem();
+        Module$DlistItem item = new Module$DlistItem();
         item.target = "native";
         item.link = "pptv://page/youngpeople/lock?event=" + lockReason;
         CategoryLinkRouter.openFansItem(context, item, -1);

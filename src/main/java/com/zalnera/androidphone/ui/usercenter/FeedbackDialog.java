@@ -22,6 +22,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.check.CancelToken;
 import com.zalnera.androidphone.ui.check.CheckCallback;
 import com.zalnera.androidphone.ui.check.CheckManager;
+import com.zalnera.androidphone.ui.check.CheckManager$Unit;
 
 /**
  * Feedback dialog with issue category tabs, a description limited to 100 characters with a live

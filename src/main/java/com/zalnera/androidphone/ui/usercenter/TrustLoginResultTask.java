@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.zalnera.android.data.model.BaseLocalModel;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 

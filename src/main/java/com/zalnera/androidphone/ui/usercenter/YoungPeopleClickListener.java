@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.androidphone.auth.PPTVAuth;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 

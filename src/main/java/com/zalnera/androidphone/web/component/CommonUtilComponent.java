@@ -64,7 +64,7 @@ public class CommonUtilComponent extends BaseWebComponent {
                 callback.onError(5, "请求参数不合法");
                 return;
             }
-            DlistItem item = new DlistItem();
+            Module$DlistItem item = new Module$DlistItem();
             item.target = "native";
             item.link = pageUrl;
             if (CategoryLinkRouter.openModel(context.context, item, 26)) {

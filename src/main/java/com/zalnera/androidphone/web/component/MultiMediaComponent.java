@@ -9,6 +9,7 @@ import android.view.View;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.WebJumpProxyActivity;

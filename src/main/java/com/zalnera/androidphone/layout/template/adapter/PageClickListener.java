@@ -3,6 +3,7 @@ package com.zalnera.androidphone.layout.template.adapter;
 import android.view.View;
 
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 /**
  * The listener is read from the adapter at click time, so one set after the page was bound still

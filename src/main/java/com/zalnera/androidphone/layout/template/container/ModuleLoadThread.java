@@ -13,13 +13,16 @@ import com.zalnera.android.data.network.operator.OperatorUtil;
 import com.zalnera.android.data.model.AppMustRecommandResult;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.CMSDimension;
+import com.zalnera.android.data.model.CMSDimension$Tag;
 import com.zalnera.android.data.model.CloudTipsModel;
 import com.zalnera.android.data.model.Cover;
 import com.zalnera.android.data.model.MatchInfoModel;
 import com.zalnera.android.data.model.RecommendNav;
 import com.zalnera.android.data.model.RecommendResult;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.model.ChannelPage;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.data.model.livecenter.Section;
 import com.zalnera.android.data.model.live.ProgramList;
 import com.zalnera.android.data.model.live.epg.ProgramPlaylistApi;
@@ -114,7 +117,7 @@ class ModuleLoadThread extends Thread {
 				}
 
 				if (item.module.templateId.equals("t_usercenter_verup")) {
-					// A null or empty list gets one blank DlistItem. An existing list is kept as
+					// A null or empty list gets one blank Module$DlistItem. An existing list is kept as
 					// it is.
 					if (null == item.module.list || item.module.list.isEmpty()) {
 						ArrayList list = new ArrayList();
@@ -398,7 +401,7 @@ class ModuleLoadThread extends Thread {
 				}
 				if ("t_usercenter_login".equals(item.module.templateId)) {
 					// On tab 1, the list is replaced by a single UserBaseInfoModel. Logged-out
-					// users get one marked as unsigned with no mail. The first existing DlistItem
+					// users get one marked as unsigned with no mail. The first existing Module$DlistItem
 					// is carried over as vipDlist.
 					if (tabIndex == 1) {
 						UserBaseInfoModel model = new UserBaseInfoModel();

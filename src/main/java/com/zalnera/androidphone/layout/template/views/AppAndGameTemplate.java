@@ -24,7 +24,7 @@ public class AppAndGameTemplate extends BaseView {
     private LinearLayout container;
 
     private Module module;
-    private ArrayList<DlistItem> items;
+    private ArrayList<Module$DlistItem> items;
 
     public AppAndGameTemplate(Context context, String templateId) {
         super(context, templateId);
@@ -110,7 +110,7 @@ public class AppAndGameTemplate extends BaseView {
                 view.setVisibility(View.INVISIBLE);
                 continue;
             }
-            DlistItem item = items.get(i);
+            Module$DlistItem item = items.get(i);
             if (item == null) {
                 view.setVisibility(View.INVISIBLE);
                 continue;
@@ -127,7 +127,7 @@ public class AppAndGameTemplate extends BaseView {
                 holder.layoutIcon.setVisibility(View.INVISIBLE);
             } else {
                 holder.layoutIcon.setVisibility(View.VISIBLE);
-                DsublistItem subItem = item.sublist.get(0);
+                Module$DsublistItem subItem = item.sublist.get(0);
                 holder.titleView.setText(subItem.title);
                 holder.iconView.setImageUrl(subItem.img);
                 holder.downloadNumView.setText(subItem.subtitle);

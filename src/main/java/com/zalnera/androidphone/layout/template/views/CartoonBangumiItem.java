@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.layout.template.views;
 
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DsublistItem;
 
 /**
  * One list entry. A null label hides its date and episode views.

@@ -26,7 +26,7 @@ public class CartoonBangumiTemplate extends BaseView {
 	private Module module;
 	private BaseAdapter adapter;
 	private HListView listView;
-	private List<DlistItem> dlistItems;
+	private List<Module$DlistItem> dlistItems;
 	List<CartoonBangumiItem> entries = new ArrayList<CartoonBangumiItem>();
 
 	public CartoonBangumiTemplate(Context context, String templateId) {
@@ -42,7 +42,7 @@ public class CartoonBangumiTemplate extends BaseView {
 	 * exactly two non-empty parts, a label and "MM-dd". The current year is prefixed to the date,
 	 * so "Mon 03-05" gives label "Mon" and date 03-05 of this year.
 	 */
-	private void buildEntries(List<DlistItem> items,
+	private void buildEntries(List<Module$DlistItem> items,
 			List<CartoonBangumiItem> dest) {
 		if (items == null || dest == null) {
 			return;
@@ -52,10 +52,10 @@ public class CartoonBangumiTemplate extends BaseView {
 		Date date;
 		int todayIndex = 0;
 		int days = 0;
-		DsublistItem tvItem = null;
+		Module$DsublistItem tvItem = null;
 		CartoonBangumiItem item = null;
 		for (int i = 0; i < items.size(); i++) {
-			DlistItem listItem = items.get(i);
+			Module$DlistItem listItem = items.get(i);
 			if (listItem == null || TextUtils.isEmpty(listItem.title)) {
 				continue;
 			}

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;

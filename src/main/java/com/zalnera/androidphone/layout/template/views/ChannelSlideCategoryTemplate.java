@@ -65,14 +65,14 @@ public class ChannelSlideCategoryTemplate extends BaseView implements ScrollStat
 		initViews();
 	}
 
-	private void onLinkItemClick(View v, DlinkItem item, int index) {
+	private void onLinkItemClick(View v, Module$DlinkItem item, int index) {
 		if (v == null || item == null) {
 			return;
 		}
 		reportEvent(item);
 	}
 
-	private void onSlideItemClick(View v, DlistItem item, int index) {
+	private void onSlideItemClick(View v, Module$DlistItem item, int index) {
 		if (v == null || item == null) {
 			return;
 		}
@@ -89,9 +89,9 @@ public class ChannelSlideCategoryTemplate extends BaseView implements ScrollStat
 		AccountManager.reportEvent(context, "slideshow_click", params);
 	}
 
-	private void filterOnlineItems(ArrayList<DlistItem> originItems) {
-		ArrayList<DlistItem> filteredItems = new ArrayList<DlistItem>();
-		for (DlistItem dlistItem : originItems) {
+	private void filterOnlineItems(ArrayList<Module$DlistItem> originItems) {
+		ArrayList<Module$DlistItem> filteredItems = new ArrayList<Module$DlistItem>();
+		for (Module$DlistItem dlistItem : originItems) {
 			if (dlistItem == null) {
 				continue;
 			}
@@ -171,7 +171,7 @@ public class ChannelSlideCategoryTemplate extends BaseView implements ScrollStat
         if (switchPoint != null) {
             switchPoint.setSelectedSwitchBtn(index);
         }
-        DlistItem item = slideItems.get(index);
+        Module$DlistItem item = slideItems.get(index);
         if (item != null) {
             titleView.setText(item.title);
             subtitleView.setText(item.subTitle);
@@ -344,7 +344,7 @@ public class ChannelSlideCategoryTemplate extends BaseView implements ScrollStat
         }
     }
     
-    public void setCategoryData(ArrayList<DlinkItem> linkItems) {
+    public void setCategoryData(ArrayList<Module$DlinkItem> linkItems) {
     	if (linkItems == null || linkItems.isEmpty()) {
     		return;
     	}
@@ -364,7 +364,7 @@ public class ChannelSlideCategoryTemplate extends BaseView implements ScrollStat
                 // others are white.
                 boolean isLast = i == linkItems.size() - 1;
                 categoryViews[i].setVisibility(View.VISIBLE);
-                DlinkItem dlinkItem;
+                Module$DlinkItem dlinkItem;
                 if (isOverSized && i == categoryViews.length - 1) {
                     isLast = true;// 最后一个传给外部的是全部
                     dlinkItem = linkItems.get(linkItems.size() - 1);

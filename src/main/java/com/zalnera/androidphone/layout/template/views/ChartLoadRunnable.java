@@ -12,9 +12,9 @@ import java.util.ArrayList;
 class ChartLoadRunnable implements Runnable {
 	
 	final VipChartTemplate template;
-	final Tag tag;
+	final CMSDimension$Tag tag;
 	
-	ChartLoadRunnable(VipChartTemplate template, Tag tag) {
+	ChartLoadRunnable(VipChartTemplate template, CMSDimension$Tag tag) {
 		this.template = template;
 		this.tag = tag;
 	}

@@ -8,9 +8,9 @@ import com.zalnera.android.data.model.category.Module$DlinkItem;
 class CoverLinkClickListener implements View.OnClickListener {
 
 	final VipCoverTemplate template;
-	final DlinkItem item;
+	final Module$DlinkItem item;
 	
-	CoverLinkClickListener(VipCoverTemplate template, DlinkItem item) {
+	CoverLinkClickListener(VipCoverTemplate template, Module$DlinkItem item) {
 		this.template = template;
 		this.item = item;
 	}

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.RecommendResult;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.android.util.LogUtils;
@@ -93,7 +95,7 @@ class CoverPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * A null list leaves zero items and a count of zero. Entries that are not DlistItem are
+	 * A null list leaves zero items and a count of zero. Entries that are not Module$DlistItem are
 	 * dropped.
 	 */
 	public void setItems(List<? extends BaseModel> list) {

@@ -3,6 +3,7 @@ package com.zalnera.androidphone.layout.template.views;
 import android.view.View;
 
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.gamecenter.GCSharedPreferences;
 import com.zalnera.android.util.ConfigUtil;
 

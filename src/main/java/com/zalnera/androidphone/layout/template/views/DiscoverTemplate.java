@@ -121,7 +121,7 @@ public class DiscoverTemplate extends BaseView {
 			return;
 		}
 		this.module = (Module) data;
-		items = PageLinkRouter.filterAvailableItems(context2, (ArrayList<DlistItem>) this.module.list);
+		items = PageLinkRouter.filterAvailableItems(context2, (ArrayList<Module$DlistItem>) this.module.list);
 		if (null == items) {
 			LogUtils.error("data set error");
 			return;
@@ -146,7 +146,7 @@ public class DiscoverTemplate extends BaseView {
 			return;
 		}
 		module = (Module) data;
-		items = PageLinkRouter.filterAvailableItems(context2, (ArrayList<DlistItem>) module.list);
+		items = PageLinkRouter.filterAvailableItems(context2, (ArrayList<Module$DlistItem>) module.list);
 		if (null == items) {
 			LogUtils.error("data set error");
 			return;
@@ -194,7 +194,7 @@ public class DiscoverTemplate extends BaseView {
 
 				// Cells map to items row by row: row i, column j is item columns * i + j.
 				int index = (columns * i) + j;
-				DlistItem item = null;
+				Module$DlistItem item = null;
 				if (index < len) {
 					item = items.get((index));
 				}

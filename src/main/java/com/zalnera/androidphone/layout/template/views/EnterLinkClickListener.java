@@ -8,9 +8,9 @@ import com.zalnera.android.data.model.category.Module$DlistItem;
 class EnterLinkClickListener implements View.OnClickListener {
 
 	final VipEnterTemplate template;
-	final DlistItem item;
+	final Module$DlistItem item;
 	
-	EnterLinkClickListener(VipEnterTemplate template, DlistItem item) {
+	EnterLinkClickListener(VipEnterTemplate template, Module$DlistItem item) {
 		this.template = template;
 		this.item = item;
 	}

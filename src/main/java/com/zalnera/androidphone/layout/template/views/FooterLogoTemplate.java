@@ -30,7 +30,7 @@ public class FooterLogoTemplate extends BaseView{
 	}
 	
 	/**
-	 * Builds one row per DlistItem in module.list and skips other item types. Each row keeps its
+	 * Builds one row per Module$DlistItem in module.list and skips other item types. Each row keeps its
 	 * view holder as the tag, which bindData needs.
 	 */
 	public void addLogoViews(){
@@ -40,7 +40,7 @@ public class FooterLogoTemplate extends BaseView{
 		setOrientation(VERTICAL);
 		for(int i=0; i<module.list.size(); i++){
 			BaseModel itemdata = module.list.get(i);
-			if (!(itemdata instanceof DlistItem)) {
+			if (!(itemdata instanceof Module$DlistItem)) {
 				continue;
 			}
 			// Each row is 18.7% of the display width tall, with the fraction cut off by the int
@@ -79,10 +79,10 @@ public class FooterLogoTemplate extends BaseView{
 			if(null == itemdata){
 				continue;
 			}
-			if(!(itemdata instanceof DlistItem)){
+			if(!(itemdata instanceof Module$DlistItem)){
 				continue;
 			}
-			DlistItem item = (DlistItem)itemdata;
+			Module$DlistItem item = (Module$DlistItem)itemdata;
 			FooterLogoViewHolder holder = (FooterLogoViewHolder)view.getTag();
 			// A row with an icon shows only the image. A row without one shows title, subtitle and
 			// divider instead, so every visibility is set in both branches.

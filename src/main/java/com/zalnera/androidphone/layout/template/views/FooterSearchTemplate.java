@@ -103,10 +103,10 @@ public class FooterSearchTemplate extends BaseView{
 			// duplicate them.
 			holder.container.removeAllViews();
 			for(BaseModel item:module.list){
-				if(item instanceof DlistItem){
+				if(item instanceof Module$DlistItem){
 					// Every keyword after the first gets a 15dp left padding as a gap from the one
 					// before it.
-					TextView textView = createKeywordView((DlistItem) item, holder.container.getChildCount() > 0);
+					TextView textView = createKeywordView((Module$DlistItem) item, holder.container.getChildCount() > 0);
 					holder.container.addView(textView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				}
 			}
@@ -116,7 +116,7 @@ public class FooterSearchTemplate extends BaseView{
 	/**
 	 * 创建关键字搜索view
 	 */
-	private TextView createKeywordView(DlistItem item, boolean showSplitter) {
+	private TextView createKeywordView(Module$DlistItem item, boolean showSplitter) {
 		TextView text = new TextView(context4);
 		text.setTextColor(Color.parseColor("#646464"));
 		text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);

@@ -3,6 +3,7 @@ package com.zalnera.androidphone.layout.template.views;
 import android.view.View;
 
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 /**
  * Passes every tap on to the template. Unlike the header and footer listeners, it does not check

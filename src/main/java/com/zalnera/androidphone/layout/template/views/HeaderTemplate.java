@@ -43,7 +43,7 @@ public class HeaderTemplate extends BaseView{
 	/**
 	 * Known ids get a local drawable passed along with the icon URL; other ids get the URL alone.
 	 */
-	static void setItemIcon(Skin skin, AsyncImageView imageView, DlistItem dlistItem) {
+	static void setItemIcon(Skin skin, AsyncImageView imageView, Module$DlistItem dlistItem) {
         //标记换肤中的已被处理过的图标。
         if (skin != null && skin.getSkinId(imageView) == 2) {
         	return;
@@ -118,7 +118,7 @@ public class HeaderTemplate extends BaseView{
 		int childCount = getChildCount();
 		for (int i=0; i<childCount; i++) {
 			// Children and list entries are paired by position. Children without a matching
-			// DlistItem keep their previous state.
+			// Module$DlistItem keep their previous state.
 			if (i >= module.list.size() || !(module.list.get(i) instanceof Module$DlistItem)) {
 				continue;
 			}
@@ -165,7 +165,7 @@ public class HeaderTemplate extends BaseView{
 	public void reportEvent(BaseModel data) {
 		// Tapping the game shortcut updates the stored red-dot flag before the normal event
 		// reporting.
-		if (data instanceof DlistItem && "game".equals(((DlistItem)data).id)) {
+		if (data instanceof Module$DlistItem && "game".equals(((Module$DlistItem)data).id)) {
 			GCSharedPreferences.setGameRedDotShouldShow(mContext);
 		}
 		super.reportEvent(data);
@@ -186,14 +186,14 @@ public class HeaderTemplate extends BaseView{
 		this.setOrientation(LinearLayout.HORIZONTAL);
 		for (int i=0; i<viewSize; i++) {
 			BaseModel data = module.list.get(i);
-			if (data instanceof DlistItem) {
+			if (data instanceof Module$DlistItem) {
 				HeaderViewHolder holder = new HeaderViewHolder(this);
 			    // Inflated with this as parent but not attached, so LinearLayout params are
 			    // produced. addView runs before the margins are changed.
 			    View itemView = inflater.inflate(R.layout.header_template_item, this, false);
 			    holder.imageView = (AsyncImageView)itemView.findViewById(R.id.imageview);
 			    holder.view = itemView.findViewById(R.id.red_point);
-			    holder.url = ((DlistItem)data).id;
+			    holder.url = ((Module$DlistItem)data).id;
 			    itemView.setTag(holder);
 			    addView(itemView);
 

@@ -3,6 +3,7 @@ package com.zalnera.androidphone.layout.template.views;
 import android.view.View;
 
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 /**
  * Passes every tap straight to the template, with no check on the link.

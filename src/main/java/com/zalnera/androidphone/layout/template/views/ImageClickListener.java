@@ -7,9 +7,9 @@ import com.zalnera.android.data.model.category.Module$DlistItem;
 class ImageClickListener implements View.OnClickListener {
 
 	final TopicCategoryAdapter adapter;
-	final DlistItem item;
+	final Module$DlistItem item;
 	
-	ImageClickListener(TopicCategoryAdapter adapter, DlistItem item) {
+	ImageClickListener(TopicCategoryAdapter adapter, Module$DlistItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.androidphone.ui.live.TVStationDetailActivity;
 
 /**

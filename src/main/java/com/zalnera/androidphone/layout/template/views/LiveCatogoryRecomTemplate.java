@@ -32,7 +32,7 @@ public class LiveCatogoryRecomTemplate extends BaseView {
     /** 模块数据 */
     private Module module;
     /** 模块下的子栏目数据 */
-    private ArrayList<DlistItem> items;
+    private ArrayList<Module$DlistItem> items;
     
     public LiveCatogoryRecomTemplate(Context context2, String fromType) {
 		super(context2, fromType);
@@ -84,7 +84,7 @@ public class LiveCatogoryRecomTemplate extends BaseView {
 			return;
     	}
 
-    	items = (ArrayList<DlistItem>) module.list;
+    	items = (ArrayList<Module$DlistItem>) module.list;
     	if(items == null || items.isEmpty()){
     		LogUtils.error("module data is null");
     		// An empty list hides the whole template.
@@ -121,7 +121,7 @@ public class LiveCatogoryRecomTemplate extends BaseView {
 
 				// index advances even for a null entry, so that entry leaves its cell blank
 				// instead of shifting later items.
-				final DlistItem info = items.get(index);
+				final Module$DlistItem info = items.get(index);
 				index++;
 
 				if (info == null) {
@@ -139,7 +139,7 @@ public class LiveCatogoryRecomTemplate extends BaseView {
 				holder.categoryLayout.setOnClickListener(new LiveCategoryClickListener(LiveCatogoryRecomTemplate.this,info));
 				
 				//子节目列表
-				List<DsublistItem> dsublistItems = info.sublist;
+				List<Module$DsublistItem> dsublistItems = info.sublist;
 				final TextView[]  titleViews = { holder.program0Title,
 						holder.program1Title, holder.program2Title };
 				final View[] programLayouts = { holder.program0Layout,
@@ -160,7 +160,7 @@ public class LiveCatogoryRecomTemplate extends BaseView {
 					}
 
 					programLayouts[i2].setVisibility(View.VISIBLE);
-					final DsublistItem subList = dsublistItems.get(i2);
+					final Module$DsublistItem subList = dsublistItems.get(i2);
 					titleViews[i2].setText(subList.title);
 					// hot is compared as the string "1"; any other value, null included, hides the
 					// marker.
@@ -229,7 +229,7 @@ public class LiveCatogoryRecomTemplate extends BaseView {
    		 	return;
         }
         module = (Module) model;
-        items = (ArrayList<DlistItem>) module.list;
+        items = (ArrayList<Module$DlistItem>) module.list;
         if (items == null || items.isEmpty()) {
    		 	LogUtils.error("module dlist data is null");
         	return;

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.data.model.live.LiveStatus;
 import com.zalnera.android.network.DateUtils;
 import com.zalnera.androidpad.R;

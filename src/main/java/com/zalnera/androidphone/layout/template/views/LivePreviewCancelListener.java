@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.network.DateUtils;
 import com.zalnera.androidphone.ui.live.LiveAlarmReceiver;
 

@@ -22,7 +22,7 @@ public class LivePreviewTemplate extends BaseView {
 	private HListView listView;
 	private Module module;
 
-	 ArrayList<DlistItem> items;
+	 ArrayList<Module$DlistItem> items;
 
 	public LivePreviewTemplate(Context context2, String fromType) {
 		super(context2, fromType);
@@ -87,7 +87,7 @@ public class LivePreviewTemplate extends BaseView {
 		// A list that is not an ArrayList throws ClassCastException here; it is logged and binding
 		// stops.
 		try {
-			items = (ArrayList<DlistItem>) module.list;
+			items = (ArrayList<Module$DlistItem>) module.list;
 		} catch (Exception e) {
 			LogUtils.error(""+e);
 			return;

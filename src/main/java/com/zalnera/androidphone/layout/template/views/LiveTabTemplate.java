@@ -26,7 +26,7 @@ public class LiveTabTemplate extends BaseView {
 	
 	private Module module;
 
-	private ArrayList<DlistItem> items;
+	private ArrayList<Module$DlistItem> items;
 
 
 	public LiveTabTemplate(Context context2, String fromType) {
@@ -77,7 +77,7 @@ public class LiveTabTemplate extends BaseView {
             };
             child.setVisibility(View.VISIBLE);
             
-            DlistItem item = items.get(i);
+            Module$DlistItem item = items.get(i);
             // A null item leaves its cell visible without new content or listener.
             if(item == null){
             	continue;
@@ -120,7 +120,7 @@ public class LiveTabTemplate extends BaseView {
     	}
     	module = (Module)model;
     	
-    	items = (ArrayList<DlistItem>) module.list;
+    	items = (ArrayList<Module$DlistItem>) module.list;
     	if(items == null || items.isEmpty()){
     		LogUtils.error("module data is null");
 			return;
@@ -143,7 +143,7 @@ public class LiveTabTemplate extends BaseView {
 	        }
 	 
 	        module = (Module)model;
-	        items = (ArrayList<DlistItem>) module.list;
+	        items = (ArrayList<Module$DlistItem>) module.list;
 	        if (items == null || items.isEmpty()) {
 	        	LogUtils.error("module dlist data is null");
 	            return;

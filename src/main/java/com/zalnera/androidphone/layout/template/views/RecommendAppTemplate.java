@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.DeviceInfo;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
@@ -49,7 +50,7 @@ public class RecommendAppTemplate extends BaseView {
 			addView(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			for (int i = 0; i < count; i++) {
 				BaseModel model = (BaseModel) module.list.get(i);
-				// Entries that are not DlistItem get no view. bindData still walks the views and
+				// Entries that are not Module$DlistItem get no view. bindData still walks the views and
 				// the list with the same index i.
 				if (model instanceof Module$DlistItem) {
 					RecommendAppHolder holder = new RecommendAppHolder(this);

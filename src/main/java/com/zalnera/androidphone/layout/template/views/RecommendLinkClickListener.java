@@ -8,9 +8,9 @@ import com.zalnera.android.data.model.category.Module$DlistItem;
 class RecommendLinkClickListener implements View.OnClickListener {
 
 	final VipRecommendTemplate template;
-	final DlistItem item;
+	final Module$DlistItem item;
 	
-	RecommendLinkClickListener(VipRecommendTemplate template, DlistItem item) {
+	RecommendLinkClickListener(VipRecommendTemplate template, Module$DlistItem item) {
 		this.template = template;
 		this.item = item;
 	}

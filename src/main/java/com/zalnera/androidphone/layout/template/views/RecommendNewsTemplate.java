@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
@@ -48,7 +49,7 @@ public class RecommendNewsTemplate extends BaseView{
 			}
 			
 			for(int i =0;i<size;i++){
-					// Entries that are not DlistItem get no view, so this can leave the row with
+					// Entries that are not Module$DlistItem get no view, so this can leave the row with
 					// no children.
 					if(module.list.get(i) instanceof Module$DlistItem){
 						RecommendNewsViewHolder viewHolder = new RecommendNewsViewHolder(this);

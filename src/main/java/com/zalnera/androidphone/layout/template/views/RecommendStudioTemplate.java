@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
@@ -30,7 +31,7 @@ public class RecommendStudioTemplate extends BaseView{
 	}
 	
 	/**
-	 * Adds one view per DlistItem with no cap on the count. Does nothing when the module or its
+	 * Adds one view per Module$DlistItem with no cap on the count. Does nothing when the module or its
 	 * list is null.
 	 */
 	public void populateItems() {
@@ -91,7 +92,7 @@ public class RecommendStudioTemplate extends BaseView{
 			if(view != null){
 				int size = view.getChildCount();
 				// j counts list entries used and moves on only when a tagged item is bound.
-				// Children [item, line, item] get entries 0, none, 1. A non-DlistItem at position
+				// Children [item, line, item] get entries 0, none, 1. A non-Module$DlistItem at position
 				// j stops all later binding, because j never moves past it.
 				int j = 0;
 				for(int i = 0;i<size;i++){

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 class ScrollTemplate1ClickListener implements View.OnClickListener {
     final ScrollTemplate1 template;

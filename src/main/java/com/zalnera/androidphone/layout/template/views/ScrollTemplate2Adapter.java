@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
@@ -29,7 +30,7 @@ import java.util.List;
 class ScrollTemplate2Adapter extends PagerAdapter {
     final ScrollTemplate2 template;
     List<ScrollTemplate2$CommonModel> models = null;
-    List<RecommendItem> recommendItems = null;
+    List<RecommendResult$RecommendItem> recommendItems = null;
     ArrayList<View> itemViews = null;
     String channelId;
     int channelType;
@@ -92,13 +93,13 @@ class ScrollTemplate2Adapter extends PagerAdapter {
      */
     public void setData(List<? extends BaseModel> posters) {
         if(models == null){
-            models = new ArrayList<CommonModel>();
+            models = new ArrayList<ScrollTemplate2$CommonModel>();
         }
         models.clear();
-        // recommendItems holds only RecommendItem entries, so its index matches a model's only
+        // recommendItems holds only RecommendResult$RecommendItem entries, so its index matches a model's only
         // when every poster is one.
         if(recommendItems == null){
-            recommendItems = new ArrayList<RecommendItem>();
+            recommendItems = new ArrayList<RecommendResult$RecommendItem>();
         }
         recommendItems.clear();
         for (BaseModel model : posters) {
@@ -110,13 +111,13 @@ class ScrollTemplate2Adapter extends PagerAdapter {
                     m.subTitle = ((Module$DlistItem) model).subTitle;
                     m.link = ((Module$DlistItem) model).link;
                     m.target = ((Module$DlistItem) model).target;
-                } else if (model instanceof RecommendItem) {
-                    m.img = "http://img31.media.example/sp342/" + ((RecommendItem) model).getCoverPic();
-                    m.title = ((RecommendItem) model).getTitle();
+                } else if (model instanceof RecommendResult$RecommendItem) {
+                    m.img = "http://img31.media.example/sp342/" + ((RecommendResult$RecommendItem) model).getCoverPic();
+                    m.title = ((RecommendResult$RecommendItem) model).getTitle();
                     // The score is parsed from text; instantiateItem prints it with two decimals.
-                    m.score = ParseUtil.parseDouble(((RecommendItem) model).getExtraScore());
-                    m.id = ((RecommendItem) model).getId();
-                    recommendItems.add((RecommendItem) model);
+                    m.score = ParseUtil.parseDouble(((RecommendResult$RecommendItem) model).getExtraScore());
+                    m.id = ((RecommendResult$RecommendItem) model).getId();
+                    recommendItems.add((RecommendResult$RecommendItem) model);
                 }
                 models.add(m);
             }
@@ -223,7 +224,7 @@ class ScrollTemplate2Adapter extends PagerAdapter {
         lp.width = wh[0];
         lp.height = wh[1];
         
-        CommonModel m = models.get(position);
+        ScrollTemplate2$CommonModel m = models.get(position);
         if (TextUtils.isEmpty(m.img)) {
             holder.image.setImageResource(R.drawable.cover_bg_loading_default);
         } else {

@@ -6,8 +6,8 @@ import com.zalnera.android.data.model.category.Module$DlistItem;
 
 class SerialsBigImgItemClickListener implements View.OnClickListener {
     final SerialsBigImgTemplate template;
-    final DlistItem item;
-    SerialsBigImgItemClickListener(SerialsBigImgTemplate template, DlistItem item) {
+    final Module$DlistItem item;
+    SerialsBigImgItemClickListener(SerialsBigImgTemplate template, Module$DlistItem item) {
         this.template = template;
         this.item = item;
     }

@@ -3,6 +3,7 @@ package com.zalnera.androidphone.layout.template.views;
 import android.view.ViewTreeObserver;
 
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 
 class SerialsBigImgLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final SerialsBigImgTemplate template;

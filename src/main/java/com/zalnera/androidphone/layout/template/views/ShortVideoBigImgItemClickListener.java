@@ -6,8 +6,8 @@ import com.zalnera.android.data.model.category.Module$DlistItem;
 
 class ShortVideoBigImgItemClickListener implements View.OnClickListener {
     final ShortVideoBigImgTemplate template;
-    final DlistItem item;
-    ShortVideoBigImgItemClickListener(ShortVideoBigImgTemplate template, DlistItem item) {
+    final Module$DlistItem item;
+    ShortVideoBigImgItemClickListener(ShortVideoBigImgTemplate template, Module$DlistItem item) {
         this.template = template;
         this.item = item;
     }

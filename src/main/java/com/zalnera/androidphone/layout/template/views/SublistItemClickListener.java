@@ -8,9 +8,9 @@ class SublistItemClickListener implements View.OnClickListener {
 	
 	
 	final TopicCategoryAdapter adapter;
-	final DsublistItem item;
+	final Module$DsublistItem item;
 	
-	SublistItemClickListener(TopicCategoryAdapter adapter, DsublistItem item) {
+	SublistItemClickListener(TopicCategoryAdapter adapter, Module$DsublistItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

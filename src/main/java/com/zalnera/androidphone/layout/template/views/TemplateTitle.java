@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.bip.BipManager;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlinkItem;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
@@ -175,7 +176,7 @@ public class TemplateTitle extends LinearLayout {
             // them.
             linkLayout.removeAllViews();
             int count = module.linkList.size();
-            // Example: five link entries give three slots. Null or non-DlinkItem entries still use
+            // Example: five link entries give three slots. Null or non-Module$DlinkItem entries still use
             // up a slot.
             int MAX_NUMBER = 3;
             if (count > MAX_NUMBER) {

@@ -7,9 +7,9 @@ import com.zalnera.android.data.model.category.Module$DlistItem;
 class TitleClickListener implements View.OnClickListener {
 
 	final TopicCategoryAdapter adapter;
-	final DlistItem item;
+	final Module$DlistItem item;
 	
-	TitleClickListener(TopicCategoryAdapter adapter, DlistItem item) {
+	TitleClickListener(TopicCategoryAdapter adapter, Module$DlistItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

@@ -47,7 +47,7 @@ class TopicCategoryAdapter extends BaseAdapter {
 		View view = convertView;
 		
 		TopicViewHolder holder;
-		final DlistItem item = template.items.get(position);
+		final Module$DlistItem item = template.items.get(position);
 		if (view == null) {
 			view = View.inflate(template.context, R.layout.template_topic_category_item, null);
 			holder = TopicViewHolder.create(view);
@@ -64,7 +64,7 @@ class TopicCategoryAdapter extends BaseAdapter {
 			holder.circleImage.setOnClickListener(new ImageClickListener(this, item));
 			
 			if (item.sublist != null && !item.sublist.isEmpty()) {
-				final DsublistItem subItem = item.sublist.get(0);
+				final Module$DsublistItem subItem = item.sublist.get(0);
 				if (subItem != null) {
 					holder.subtitleView.setText(subItem.title);
 					// The fade argument is random per bind, from 300 to 699.

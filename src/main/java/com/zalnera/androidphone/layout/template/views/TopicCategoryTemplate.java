@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.horizontallistview.HListView;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Horizontal scrolling list of the module's DlistItem entries. The list view is created in the
+ * Horizontal scrolling list of the module's Module$DlistItem entries. The list view is created in the
  * constructor so that every bind can use it.
  */
 public class TopicCategoryTemplate extends BaseView {

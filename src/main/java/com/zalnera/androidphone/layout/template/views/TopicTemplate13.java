@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.gif.SmartImageView;
@@ -134,7 +135,7 @@ public class TopicTemplate13 extends BaseView {
 				param.width = screenWidth - bigWidth - itemMargin;
 				param.height = (bigHeight - (smallItemCount - 1) * verticalMargin) / smallItemCount;
 			}
-			// Every shown entry must be a DlistItem, or this cast throws.
+			// Every shown entry must be a Module$DlistItem, or this cast throws.
 			Module$DlistItem item = (Module$DlistItem) list.get(i);
 			vh.image.setFadeInImageUrl(item.img, -1);
 			vh.text.setText(item.title);

@@ -8,9 +8,9 @@ import com.zalnera.android.data.model.category.Module$DlistItem;
 class TopicTemplate13ClickListener implements View.OnClickListener {
 
 	final TopicTemplate13 template;
-	final DlistItem item;
+	final Module$DlistItem item;
 	
-	TopicTemplate13ClickListener(TopicTemplate13 template, DlistItem item) {
+	TopicTemplate13ClickListener(TopicTemplate13 template, Module$DlistItem item) {
 		this.template = template;
 		this.item = item;
 	}

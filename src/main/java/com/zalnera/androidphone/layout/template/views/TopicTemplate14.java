@@ -61,9 +61,9 @@ public class TopicTemplate14 extends BaseView {
         // next item needs more columns than it has left.
         for (int index = 0; index < module.list.size(); index++) {
             BaseModel model = module.list.get(index);
-            if (model != null && model instanceof DlistItem) {
+            if (model != null && model instanceof Module$DlistItem) {
                 // A missing or unparsable placeholder counts as one column.
-                int span = ParseUtil.parseInt(((DlistItem) model).placeholder, 1);
+                int span = ParseUtil.parseInt(((Module$DlistItem) model).placeholder, 1);
                 // Start a new row of four columns when the item no longer fits
                 if (remainingSpan < span || currentRow == null) {
                     currentRow = new LinearLayout(viewContext);
@@ -113,8 +113,8 @@ public class TopicTemplate14 extends BaseView {
             LinearLayout row = (LinearLayout) outerContainer.getChildAt(rowIndex);
             for (int cellIndex = 0; cellIndex < row.getChildCount(); cellIndex++) {
                 BaseModel model = module.list.get(moduleIndex++);
-                if (model != null && model instanceof DlistItem) {
-                    DlistItem item = (DlistItem) model;
+                if (model != null && model instanceof Module$DlistItem) {
+                    Module$DlistItem item = (Module$DlistItem) model;
                     int span = ParseUtil.parseInt(item.placeholder, 1);
                     View cell = row.getChildAt(cellIndex);
                     ImageTwoTextHolder holder = (ImageTwoTextHolder) cell.getTag();

@@ -8,9 +8,9 @@ import com.zalnera.android.data.model.category.Module$DlistItem;
 class TopicTemplate14ClickListener implements View.OnClickListener {
 
 	final TopicTemplate14 template;
-	final DlistItem item;
+	final Module$DlistItem item;
 	
-	TopicTemplate14ClickListener(TopicTemplate14 template, DlistItem item) {
+	TopicTemplate14ClickListener(TopicTemplate14 template, Module$DlistItem item) {
 		this.template = template;
 		this.item = item;
 	}

@@ -29,7 +29,7 @@ import java.util.Random;
  */
 public class TopicTemplate2 extends BaseView {
 
-    private ArrayList<DlistItem> items;
+    private ArrayList<Module$DlistItem> items;
     private Module module;
     public static int columnsTwo = 2;
     public static int columnsThree = 3;
@@ -198,7 +198,7 @@ public class TopicTemplate2 extends BaseView {
                     if (index >= total) {
                         view.setVisibility(View.INVISIBLE);
                     } else {
-                        DlistItem item = items.get(index);
+                        Module$DlistItem item = items.get(index);
                         // A null item uses up its list position but leaves this slot visible and
                         // unbound.
                         if (item == null) {
@@ -333,7 +333,7 @@ public class TopicTemplate2 extends BaseView {
                         if (index >= total) {
                             view.setVisibility(View.INVISIBLE);
                         } else {
-                            DlistItem item = items.get(index);
+                            Module$DlistItem item = items.get(index);
                             // A null item uses up its list position and leaves the cell visible
                             // and unbound.
                             if (item == null) {
@@ -438,7 +438,7 @@ public class TopicTemplate2 extends BaseView {
             return;
         }
 
-        // This is a raw cast. Each entry is cast to DlistItem when items.get reads it, so any
+        // This is a raw cast. Each entry is cast to Module$DlistItem when items.get reads it, so any
         // other type throws ClassCastException there.
         items = (ArrayList) module.list;
         if (items == null || items.isEmpty()) {

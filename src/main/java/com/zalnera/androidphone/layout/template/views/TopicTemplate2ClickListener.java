@@ -7,9 +7,9 @@ import com.zalnera.android.data.model.category.Module$DlistItem;
 class TopicTemplate2ClickListener implements View.OnClickListener {
 
 	final TopicTemplate2 template;
-	final DlistItem item;
+	final Module$DlistItem item;
 	
-	TopicTemplate2ClickListener(TopicTemplate2 template, DlistItem item) {
+	TopicTemplate2ClickListener(TopicTemplate2 template, Module$DlistItem item) {
 		this.template = template;
 		this.item = item;
 	}

@@ -7,9 +7,9 @@ import com.zalnera.android.data.model.category.Module$DlistItem;
 class TopicTemplate2ItemClickListener implements View.OnClickListener {
 
 	final TopicTemplate2 template;
-	final DlistItem item;
+	final Module$DlistItem item;
 	
-	TopicTemplate2ItemClickListener(TopicTemplate2 template, DlistItem item) {
+	TopicTemplate2ItemClickListener(TopicTemplate2 template, Module$DlistItem item) {
 		this.template = template;
 		this.item = item;
 	}

@@ -62,7 +62,7 @@ public class VipChartTemplate extends BaseView {
     /**
      * The fetch for this tag is queued on ThreadPool rather than run inline.
      */
-    private void loadData(Tag tag) {
+    private void loadData(CMSDimension$Tag tag) {
         ThreadPool.add(new ChartLoadRunnable(this, tag));
     }
 
@@ -197,7 +197,7 @@ public class VipChartTemplate extends BaseView {
      * The page size comes from pageCount, so 20 gives "c" = "20". Keys parsed from the tag's param
      * are added last, and Bundle.putAll overwrites defaults with the same name.
      */
-    protected Bundle buildParams(Tag tag) {
+    protected Bundle buildParams(CMSDimension$Tag tag) {
         Bundle params = new Bundle();
         params.putString("c", pageCount + "");
         params.putString("s", "1");

@@ -219,15 +219,15 @@ public class VipCoverTemplate extends BaseView implements ScrollStateListener {
         int size = module.linkList.size();
         int k = 0;
         int row = 0;
-        // Only DlinkItem entries take a cell, while nulls and other types are skipped. Cells left
+        // Only Module$DlinkItem entries take a cell, while nulls and other types are skipped. Cells left
         // over when there are fewer links are not cleared.
         for (int l = 0; l < size; l++) {
             BaseModel data = module.linkList.get(l);
             if (data == null) {
                 continue;
             }
-            if (data instanceof DlinkItem) {
-            	final DlinkItem item = (DlinkItem) data;
+            if (data instanceof Module$DlinkItem) {
+            	final Module$DlinkItem item = (Module$DlinkItem) data;
                 // When k reaches 3, filling moves to row 1. Once row 1 is also full, the loop
                 // ends.
                 if (k >= 3) {
@@ -312,13 +312,13 @@ public class VipCoverTemplate extends BaseView implements ScrollStateListener {
         if (data != null) {
             String title = "";
             String subtitle = "";
-            // A Cover supplies only a title. A DlistItem also supplies a subtitle. Any other type
+            // A Cover supplies only a title. A Module$DlistItem also supplies a subtitle. Any other type
             // shows an empty title.
             if (data instanceof Cover) {
                 Cover cover = (Cover) data;
                 title = cover.getTitle();
-            } else if (data instanceof DlistItem) {
-                DlistItem item = (DlistItem) data;
+            } else if (data instanceof Module$DlistItem) {
+                Module$DlistItem item = (Module$DlistItem) data;
                 title = item.title;
                 subtitle = item.subTitle;
             }
@@ -402,7 +402,7 @@ public class VipCoverTemplate extends BaseView implements ScrollStateListener {
     }
 
     /**
-     * DlistItem entries are dropped before preonline or after offline, and 0 means that bound is
+     * Module$DlistItem entries are dropped before preonline or after offline, and 0 means that bound is
      * absent. Both bounds are compared with TimeUtil.currentTime(), so they must use its unit.
      * Nulls are removed, other types are kept, and the list is rewritten in place.
      */
@@ -416,8 +416,8 @@ public class VipCoverTemplate extends BaseView implements ScrollStateListener {
                 continue;
             }
 
-            if (model instanceof DlistItem) {
-                DlistItem dlistItem = (DlistItem) model;
+            if (model instanceof Module$DlistItem) {
+                Module$DlistItem dlistItem = (Module$DlistItem) model;
                 long preonline = dlistItem.preonline;
                 long offline = dlistItem.offline;
                 if ((preonline != 0 && TimeUtil.currentTime() < preonline) // 未到上线时间

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one row of DlistItem entries, each holding an image, a title and a subtitle.
+ * Shows one row of Module$DlistItem entries, each holding an image, a title and a subtitle.
  */
 public class VipEnterTemplate extends BaseView {
 	
@@ -37,7 +37,7 @@ public class VipEnterTemplate extends BaseView {
 	}
 	
 	/**
-	 * Views are built only for DlistItem entries. This must run before bindData, which reads the
+	 * Views are built only for Module$DlistItem entries. This must run before bindData, which reads the
 	 * row as child 0.
 	 */
 	public void addItems() {
@@ -50,7 +50,7 @@ public class VipEnterTemplate extends BaseView {
 		items.setPadding(10, 0, 10, 20);
 		for (int i = 0; i < module.list.size(); i++) {
 			BaseModel model = module.list.get(i);
-			if (model instanceof DlistItem) {
+			if (model instanceof Module$DlistItem) {
 				LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(itemWidth, LayoutParams.WRAP_CONTENT);
 				EnterImageTwoTextHolder holder = new EnterImageTwoTextHolder();
 				View item = View.inflate(context, R.layout.template_vip_enter, null);
@@ -89,9 +89,9 @@ public class VipEnterTemplate extends BaseView {
 					continue;
 				}
 				BaseModel model = module.list.get(i);
-				if (model != null && model instanceof DlistItem) {
+				if (model != null && model instanceof Module$DlistItem) {
 
-					final DlistItem item = (DlistItem) model;
+					final Module$DlistItem item = (Module$DlistItem) model;
 					EnterImageTwoTextHolder holder = (EnterImageTwoTextHolder) itemView.getTag();
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.image.getLayoutParams();
 					layoutParams.width = itemWidth;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.imageloader.AsyncImageView;
@@ -55,7 +56,7 @@ public class VipRecommendTemplate extends BaseView {
         }
         module = (com.zalnera.android.data.model.category.Module) data;
         BaseModel element;
-        // Child i pairs with list item i. Only DlistItem entries are bound, and binding stops at
+        // Child i pairs with list item i. Only Module$DlistItem entries are bound, and binding stops at
         // the first index with no child.
         int count = module.list.size();
         for(int i=0; i<count; i++) {

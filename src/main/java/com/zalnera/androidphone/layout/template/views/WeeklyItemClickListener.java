@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DsublistItem;
 import com.zalnera.androidphone.layout.horizontallistview.AdapterView;
 import com.zalnera.androidphone.layout.horizontallistview.OnItemClickListener;
 

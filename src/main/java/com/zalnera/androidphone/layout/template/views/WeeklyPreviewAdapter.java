@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DsublistItem;
 import com.zalnera.androidpad.R;
 
 import java.util.ArrayList;

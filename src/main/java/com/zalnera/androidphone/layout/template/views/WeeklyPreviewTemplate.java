@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
+import com.zalnera.android.data.model.category.Module$DsublistItem;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.horizontallistview.HListView;
 
@@ -42,7 +44,7 @@ public class WeeklyPreviewTemplate extends BaseView {
             adapter = new WeeklyPreviewAdapter(context);
             listView.setAdapter(adapter);
         }
-        // This cast is unchecked; module.list must hold DlistItem entries.
+        // This cast is unchecked; module.list must hold Module$DlistItem entries.
         adapter.setItems(flattenSublists((List<Module$DlistItem>) module.list));
     }
 

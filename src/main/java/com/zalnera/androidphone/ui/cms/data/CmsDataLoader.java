@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.model.BaseLocalModel;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.network.LocalCacheManager;
 import com.zalnera.androidphone.ui.cms.model.CMSResultModel;

@@ -7,6 +7,7 @@ import com.zalnera.android.data.account.AccountHelper;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.User;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.data.model.userpoints.MonthPcardRecord;
 import com.zalnera.android.data.model.userpoints.UserPointsHelper;
 import com.zalnera.android.data.user.UserMessageQuery;
@@ -90,7 +91,7 @@ public class UsercenterDataManager {
 		if ("t_usercenter_login".equals(templateName)) {
 			List<BaseModel> models = new ArrayList<BaseModel>();
 			UserBaseInfoModel baseInfo = buildUserBaseInfo(ctx);
-			// Only the first entry is checked, and it becomes vipDlist only if it is a DlistItem.
+			// Only the first entry is checked, and it becomes vipDlist only if it is a Module$DlistItem.
 			if (module != null && module.list != null && !module.list.isEmpty()) {
 				BaseModel first = module.list.get(0);
 				if (first instanceof Module$DlistItem) {

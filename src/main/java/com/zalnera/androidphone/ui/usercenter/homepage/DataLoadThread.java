@@ -44,7 +44,7 @@ class DataLoadThread extends Thread{
         }
         
 		ArrayList<BaseModel> items = new ArrayList<BaseModel>();
-		ArrayList<RecommendItem> guessItems = new ArrayList<RecommendItem>();
+		ArrayList<RecommendResult$RecommendItem> guessItems = new ArrayList<RecommendResult$RecommendItem>();
 		
 		Module baseInfoModule = new Module();
 		baseInfoModule.templateId = "t_usercenter_login";
@@ -64,13 +64,13 @@ class DataLoadThread extends Thread{
 			theaterEmptyModule.templateId = "t_short_empty";
 			items.add(theaterEmptyModule);				
 		} else {
-			List<RecommendItem> theaterItems = result.getItems();
-			Iterator<RecommendItem> iterator = theaterItems.iterator();
+			List<RecommendResult$RecommendItem> theaterItems = result.getItems();
+			Iterator<RecommendResult$RecommendItem> iterator = theaterItems.iterator();
 			// Items whose algorithm contains "1" move to guessItems and leave theaterItems.
 			// iterator.remove is needed to delete during iteration, and it changes the result's
 			// own list.
 			while (iterator.hasNext()) {
-				RecommendItem recommendItem = iterator.next();
+				RecommendResult$RecommendItem recommendItem = iterator.next();
 				if (!TextUtils.isEmpty(recommendItem.getAlgorithm()) && recommendItem.getAlgorithm().contains("1")) {
 					guessItems.add(recommendItem);
 					iterator.remove();
@@ -93,7 +93,7 @@ class DataLoadThread extends Thread{
 			}
 			
 			//猜你喜欢
-			List<RecommendItem> guessLikeItems = UserCenterUtils.trimToFourMultiple(guessItems);
+			List<RecommendResult$RecommendItem> guessLikeItems = UserCenterUtils.trimToFourMultiple(guessItems);
 			if(guessLikeItems!=null && !guessLikeItems.isEmpty()){
 				int size = guessLikeItems.size();
 				// Rows hold four items each, so a remainder beyond pages*4 is dropped. Example: 9
@@ -104,7 +104,7 @@ class DataLoadThread extends Thread{
 					guessModule.templateId = "t_horizontal_4";
 					guessModule.uuid = result.getTitle();
 					guessModule.itemsize = result.getStatus();
-					List<RecommendItem> list = guessLikeItems.subList((i-1)*4, i*4);
+					List<RecommendResult$RecommendItem> list = guessLikeItems.subList((i-1)*4, i*4);
 					guessModule.list = list;
 					// Only the first row carries the section title. Later rows get their page
 					// index as title, so the third row gets "2".

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.login.LoginStateCallback;

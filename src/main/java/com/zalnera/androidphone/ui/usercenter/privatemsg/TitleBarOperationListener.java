@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.usercenter.privatemsg;
 
 import com.zalnera.androidphone.layout.MeTitleBar;
+import com.zalnera.androidphone.layout.MeTitleBar$OperationListener;
 
 /**
  * Routes title-bar actions to the MessageFragment.

@@ -16,6 +16,7 @@ import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.RecommendResult;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.model.SortableItem;
 import com.zalnera.android.data.model.category.Module;
 import com.zalnera.android.network.ParseUtil;

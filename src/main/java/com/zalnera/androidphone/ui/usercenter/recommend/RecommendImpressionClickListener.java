@@ -17,7 +17,7 @@ class RecommendImpressionClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 
 		// Each click builds a new item pointing at a fixed page, opened as an html5 target.
-		DlistItem dlistItem = new DlistItem();
+		Module$DlistItem dlistItem = new Module$DlistItem();
 		dlistItem.link = "http://impression.example/h5/impression/";
 		dlistItem.target = "html5";
 

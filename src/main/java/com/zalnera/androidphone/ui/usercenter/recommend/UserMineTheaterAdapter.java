@@ -11,6 +11,7 @@ import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.database.UUIDDatabaseHelper;
 import com.zalnera.android.data.database.SyncStore;
 import com.zalnera.android.data.model.RecommendResult;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.model.SortableItem;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
@@ -31,7 +32,7 @@ class UserMineTheaterAdapter extends BaseAdapter {
     }
 
     /**
-     * Every element of items must be a RecommendItem, or this cast throws ClassCastException.
+     * Every element of items must be a RecommendResult$RecommendItem, or this cast throws ClassCastException.
      */
     public RecommendResult$RecommendItem getRecommendItem(int position) {
         return (RecommendResult$RecommendItem) outerView.items.get(position);

@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.usercenter.recommend;
 import android.view.View;
 
 import com.zalnera.android.data.model.RecommendResult;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 
 /**
  * 猜你喜欢列表项点喜欢或顶事件的处理类

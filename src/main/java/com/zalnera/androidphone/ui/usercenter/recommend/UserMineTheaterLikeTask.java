@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.model.RecommendResult;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.util.ChannelDetailToastUtil;
 import com.zalnera.androidphone.ui.detail.layout.serials.DownloadStartListener;
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zalnera.android.data.model.bip.BipManager;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 
 class LocalItemClickListener implements View.OnClickListener {

@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.usercenter.template;
 import android.view.View;
 
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 
  class ScanClickListener implements View.OnClickListener {

@@ -164,7 +164,7 @@ public class UserBaseInfoModel extends BaseModel {
      * Keep this fixed so serialized instances stay compatible.
      */
     private static final long serialVersionUID = 3704326585702189865L;
-    public DlistItem vipDlist;
+    public Module$DlistItem vipDlist;
 
     /**
      * The view shows "-" unless this is positive.

@@ -17,12 +17,12 @@ public class UserCenterDiscoverTemplate extends UsercenterLocalItemTemplateView 
     @Override
     protected void bindItemList(LocalItemHolder holder, UsercenterItemModel model) {
 
-        // Only a list whose first element is a DlistItem is bound; the rest of the list is not
+        // Only a list whose first element is a Module$DlistItem is bound; the rest of the list is not
         // type-checked.
         if (holder == null || model == null || model.itemList == null || model.itemList.isEmpty()) {
             return;
         }
-        if (!(model.itemList.get(0) instanceof DlistItem)) {
+        if (!(model.itemList.get(0) instanceof Module$DlistItem)) {
             return;
         }
 
@@ -37,7 +37,7 @@ public class UserCenterDiscoverTemplate extends UsercenterLocalItemTemplateView 
 
             // Assumes itemList is an ArrayList; any other list type throws on this cast. Items the
             // router rejects are dropped before display.
-            ArrayList<DlistItem> filterItems = PageLinkRouter.filterAvailableItems(mContext, (ArrayList<DlistItem>) model.itemList);
+            ArrayList<Module$DlistItem> filterItems = PageLinkRouter.filterAvailableItems(mContext, (ArrayList<Module$DlistItem>) model.itemList);
             DiscoverItemAdapter.setItems(adapter, filterItems);
 
         }

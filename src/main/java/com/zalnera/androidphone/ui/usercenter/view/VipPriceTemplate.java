@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.VipPriceResult;
+import com.zalnera.android.data.model.VipPriceResult$VipPrice;
 import com.zalnera.android.data.model.category.Module;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;

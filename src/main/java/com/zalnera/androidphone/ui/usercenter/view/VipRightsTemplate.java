@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.imageloader.AsyncImageView;
@@ -284,7 +285,7 @@ public class VipRightsTemplate extends BaseView{
 				View element = contentLayout.getChildAt(i);
 				if(i < count && element != null){
 					BaseModel data = itemCache.get(currentType).get(i);
-					// A null or non-DlistItem entry leaves the row as it was.
+					// A null or non-Module$DlistItem entry leaves the row as it was.
 					if(data == null || !(data instanceof Module$DlistItem)){
 						continue;
 					}

@@ -14,6 +14,7 @@ import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.buy.OrderInfo;
 import com.zalnera.android.data.model.VipPriceResult;
+import com.zalnera.android.data.model.VipPriceResult$VipPrice;
 import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;

@@ -14,7 +14,7 @@ class VipCenterPriceListener implements PriceSelectListener {
 	}
 
 	@Override
-	public void onPriceSelected(VipPrice selectedPrice, String offset) {
+	public void onPriceSelected(VipPriceResult$VipPrice selectedPrice, String offset) {
 		if (selectedPrice == null) {
 			return;
 		}

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.database.JsAlarmDatabaseHelper;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.data.model.js.JsAlarm;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.LogUtils;

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.zalnera.android.data.model.VipPriceResult;
+import com.zalnera.android.data.model.VipPriceResult$VipPrice;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.androidpad.R;

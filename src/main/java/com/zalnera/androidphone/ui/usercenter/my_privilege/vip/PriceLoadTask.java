@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.usercenter.my_privilege.vip;
 
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.model.VipPriceResult;
+import com.zalnera.android.data.model.VipPriceResult$VipPrice;
 import com.zalnera.android.util.LogUtils;
 
 import java.lang.ref.WeakReference;

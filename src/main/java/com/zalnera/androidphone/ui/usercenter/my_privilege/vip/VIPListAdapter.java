@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnera.android.data.model.VipPriceResult;
+import com.zalnera.android.data.model.VipPriceResult$VipPrice;
 import com.zalnera.android.util.TemplateAdapter;
 
 import java.util.List;

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalnera.android.data.model.VipPriceResult;
+import com.zalnera.android.data.model.VipPriceResult$VipPrice;
 import com.zalnera.androidpad.R;
 
 import java.util.List;
