@@ -19,7 +19,7 @@ public class AdWebActivity extends BaseActivity{
 
 	private Handler handler = new AdWebHandler(this);
 	
-	private boolean handleLink(String link){
+	boolean handleLink(String link){
         if(link != null){
             Uri uri = Uri.parse(link);
             String pm = uri.getQueryParameter("pm");

@@ -26,7 +26,7 @@ public class PlayerAdWebDetailActivity extends BaseActivity {
 
 	private Handler handler = new DetailHandler(this);
 	
-	private boolean handleLink(String link) {
+	boolean handleLink(String link) {
         if(link != null){
             Uri uri = Uri.parse(link);
             String pm = uri.getQueryParameter("pm");
@@ -83,9 +83,7 @@ public class PlayerAdWebDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.webview_in, R.anim.webview_out);
 		url = this.getIntent().getStringExtra("link");
-		
-		url = "http://www.baidu.com/";
-		
+
 		if (null == url) {
 			finish();
 		} else {
