@@ -3,6 +3,8 @@ package com.zalnera.androidpad.utils;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import android.app.Activity;
@@ -18,7 +20,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -182,15 +183,15 @@ public class DacUtils {
 		}
 	}
 
-	/** The fields each statistics record starts with (the records of the data core take this Bundle). */
-	public static Bundle getBaseInfo(Context context) {
-		Bundle info = new Bundle();
-		info.putString("uuid", getUuid(context));
-		info.putString("imsi", getImsi(context));
-		info.putString("model", getDeviceName());
-		info.putString("os", Build.VERSION.RELEASE);
-		info.putString("version", getVersionName(context));
-		info.putString("terminal", getTerminalType(context));
+	/** The fields each statistics record starts with. */
+	public static Map<String, String> getBaseInfo(Context context) {
+		Map<String, String> info = new LinkedHashMap<String, String>();
+		info.put("uuid", getUuid(context));
+		info.put("imsi", getImsi(context));
+		info.put("model", getDeviceName());
+		info.put("os", Build.VERSION.RELEASE);
+		info.put("version", getVersionName(context));
+		info.put("terminal", getTerminalType(context));
 		return info;
 	}
 
@@ -201,9 +202,8 @@ public class DacUtils {
 		}
 		StringBuilder sb = new StringBuilder(url);
 		char sep = url.indexOf('?') < 0 ? '?' : '&';
-		Bundle info = getBaseInfo(context);
-		for (String key : info.keySet()) {
-			sb.append(sep).append(key).append('=').append(encode(info.getString(key)));
+		for (Map.Entry<String, String> e : getBaseInfo(context).entrySet()) {
+			sb.append(sep).append(e.getKey()).append('=').append(encode(e.getValue()));
 			sep = '&';
 		}
 		return sb.toString();

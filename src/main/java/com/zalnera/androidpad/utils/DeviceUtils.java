@@ -3,7 +3,7 @@ package com.zalnera.androidpad.utils;
 import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.List;
-import android.os.Bundle;
+import java.util.Map;
 
 import android.app.Activity;
 import android.app.UiModeManager;
@@ -134,19 +134,19 @@ public class DeviceUtils {
 		return "";
 	}
 
-	public static Bundle getClientInfo(Context context) {
-		Bundle info = DacUtils.getBaseInfo(context);
-		info.putString("devicecode", getDeviceCode(context));
+	public static Map<String, String> getClientInfo(Context context) {
+		Map<String, String> info = DacUtils.getBaseInfo(context);
+		info.put("devicecode", getDeviceCode(context));
 		return info;
 	}
 
-	public static Bundle getDeviceInfo(Context context) {
+	public static Map<String, String> getDeviceInfo(Context context) {
 		return getClientInfo(context);
 	}
 
-	public static Bundle getDeviceParams(Context context) {
-		Bundle info = getClientInfo(context);
-		info.putString("mac", getMacAddress());
+	public static Map<String, String> getDeviceParams(Context context) {
+		Map<String, String> info = getClientInfo(context);
+		info.put("mac", getMacAddress());
 		return info;
 	}
 

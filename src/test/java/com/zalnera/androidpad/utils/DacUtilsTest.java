@@ -50,17 +50,16 @@ public class DacUtilsTest {
 		String first = DacUtils.getUuid(app);
 		assertEquals(36, first.length());
 		assertEquals(first, DacUtils.getUuid(app));
-		assertEquals(first, DacUtils.getBaseInfo(app).getString("uuid"));
+		assertEquals(first, DacUtils.getBaseInfo(app).get("uuid"));
 	}
 
 	@Test
 	public void dacUrlCarriesTheBaseInfoEncoded() {
 		String url = DacUtils.buildDacUrl("http://dac.example/r?a=1", app);
-		assertTrue(url.startsWith("http://dac.example/r?a=1&"));
-		assertTrue(url.contains("&uuid=" + DacUtils.getUuid(app)));
+		assertTrue(url.startsWith("http://dac.example/r?a=1&uuid=" + DacUtils.getUuid(app)));
 		assertTrue(url.contains("&model="));
 		String bare = DacUtils.buildDacUrl("http://dac.example/r", app);
-		assertTrue(bare.startsWith("http://dac.example/r?") && !bare.contains("?&"));
+		assertTrue(bare.startsWith("http://dac.example/r?uuid="));
 		assertEquals("", DacUtils.buildDacUrl("", app));
 		assertEquals("a+b%26c", DacUtils.encode("a b&c"));
 		assertEquals("", DacUtils.encode(null));
