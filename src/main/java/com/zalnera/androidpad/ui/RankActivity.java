@@ -99,7 +99,7 @@ public class RankActivity extends MainBaseActivity {
 	 * Returns false without reloading when the same index is chosen again and the list has data;
 	 * an empty list always reloads, even for the same index.
 	 */
-	private boolean selectCategory(int index) {
+	boolean selectCategory(int index) {
 
 		if (list != null && !list.isEmpty()) {
 			Logger.e("beginDown 888888888888888");
