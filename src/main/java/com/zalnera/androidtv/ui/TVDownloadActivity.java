@@ -778,7 +778,7 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 		}
 	}
 
-	private void rememberFocus() {
+	void rememberFocus() {
 		// 这里的View可能是Tab的View
 		if (focusedView != null && focusedView.getTag() != null) {
 			firstTab.setNextFocusDownId(focusedView.getId());

@@ -98,7 +98,7 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 
 
 	// Scrolls the list when the focus crosses a group of five items
-	private void scrollToFocused(View v) {
+	void scrollToFocused(View v) {
 		// The list scrolls in pages of five items, based on the last D-pad key. Moving right onto
 		// index 5, 10, … scrolls that item to itemOffset from the left edge. Moving left onto
 		// index 4 scrolls back to 0; index 4 also passes the (count + 1) % 5 test, so this branch
@@ -141,7 +141,7 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 		}
 	}
 
-	private void animateView(final View v, final int animWhat,
+	void animateView(final View v, final int animWhat,
 			boolean visible, long delay) {
 		if (visible) {
 			Message message = uiHandler.obtainMessage();
@@ -184,7 +184,7 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 	 * focusedView is set when a view loses focus, not when it gains it. It therefore holds the
 	 * item that most recently lost focus, and the delete and clear-all paths act on that view.
 	 */
-	private void setItemFocusState(View v, boolean focused) {
+	void setItemFocusState(View v, boolean focused) {
 		if (focused) {
 			if (focusedView != null) {
 				focusedView.clearAnimation();
@@ -200,7 +200,7 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 		}
 	}
 
-	private void openDetail(WatchHistoryItem clickItem) {
+	void openDetail(WatchHistoryItem clickItem) {
 		Intent intent = new Intent(TVHistoryNewActivity.this, TVChannelDetailNewActivity.class);
 		intent.putExtra("detail", clickItem.getVideoInfo());
 		intent.putExtra("view_from", 5);
@@ -241,7 +241,7 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 	 * Views are rebuilt from the list rather than removed one by one, so the ids stay consecutive.
 	 * lastKeyCode is reset so that an old direction does not drive scrolling.
 	 */
-	private void removeHistoryItem(WatchHistoryItem watchHistoryItem) {
+	void removeHistoryItem(WatchHistoryItem watchHistoryItem) {
 		historyManager.delete(watchHistoryItem);
 		historyItems.remove(watchHistoryItem);
 		lastKeyCode = 0;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.TextView;
 
 import com.zalnera.androidtv.R;
 import com.zalnera.androidtv.widgets.ScrollLayout;
@@ -81,13 +83,13 @@ public class TVBaseActivityNew extends Activity {
 	}
 
 	/** Scrolls the layout's content from x startX by dx pixels in duration ms. */
-	protected void animateScrollX(ScrollLayout layout, int startX, int dx, int duration) {
+	public void animateScrollX(ScrollLayout layout, int startX, int dx, int duration) {
 		layout.getScroller().startScroll(startX, layout.getScrollY(), dx, 0, duration);
 		startScroll(layout, duration);
 	}
 
 	/** Scrolls the layout's content from y startY by dy pixels in duration ms. */
-	protected void animateScrollY(ScrollLayout layout, int startY, int dy, int duration) {
+	public void animateScrollY(ScrollLayout layout, int startY, int dy, int duration) {
 		layout.getScroller().startScroll(layout.getScrollX(), startY, 0, dy, duration);
 		startScroll(layout, duration);
 	}
@@ -101,7 +103,7 @@ public class TVBaseActivityNew extends Activity {
 	}
 
 	/** Gives the view width x height pixels. */
-	protected void setViewSize(View view, int width, int height) {
+	public void setViewSize(View view, int width, int height) {
 		ViewGroup.LayoutParams lp = view.getLayoutParams();
 		if (lp == null) {
 			lp = new ViewGroup.LayoutParams(width, height);
@@ -113,7 +115,7 @@ public class TVBaseActivityNew extends Activity {
 	}
 
 	/** Makes owner the view's click, focus and (where owner takes keys) key listener. */
-	protected <T extends View.OnClickListener & View.OnFocusChangeListener> void bindListeners(T owner, View view) {
+	public <T extends View.OnClickListener & View.OnFocusChangeListener> void bindListeners(T owner, View view) {
 		view.setOnClickListener(owner);
 		view.setOnFocusChangeListener(owner);
 		if (owner instanceof View.OnKeyListener) {
@@ -122,7 +124,7 @@ public class TVBaseActivityNew extends Activity {
 	}
 
 	/** A key listener that swallows the given keys (a button at the screen's edge goes nowhere). */
-	protected View.OnKeyListener createKeyFilter(final int[] keyCodes) {
+	public View.OnKeyListener createKeyFilter(final int[] keyCodes) {
 		return new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -137,7 +139,7 @@ public class TVBaseActivityNew extends Activity {
 	}
 
 	/** Shows the label (text or icon) labelId inside parent as focused (full) or not (dimmed). */
-	protected void setLabelFocused(View parent, boolean focused, int labelId) {
+	public void setLabelFocused(View parent, boolean focused, int labelId) {
 		View label = parent.findViewById(labelId);
 		if (label != null) {
 			label.setSelected(focused);
@@ -145,8 +147,14 @@ public class TVBaseActivityNew extends Activity {
 		}
 	}
 
+	/** The screen's (white) text textId: full while selected, else at alpha (0 to 255). */
+	public void setTabTextColor(int textId, boolean selected, int alpha) {
+		TextView text = (TextView) findViewById(textId);
+		text.setTextColor(Color.argb(selected ? 255 : alpha, 255, 255, 255));
+	}
+
 	/** Asks for confirmation; OK calls onDialogConfirm(type). */
-	protected void showConfirmDialog(Context context, String title, String message, String cancelText,
+	public void showConfirmDialog(Context context, String title, String message, String cancelText,
 			String okText, final int type) {
 		dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
 				.setNegativeButton(cancelText, null)
@@ -160,7 +168,7 @@ public class TVBaseActivityNew extends Activity {
 	}
 
 	/** Tells the user something, with an OK button. */
-	protected void showMessage(Context context, String title, String message) {
+	public void showMessage(Context context, String title, String message) {
 		dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
 				.setPositiveButton(android.R.string.ok, null).create();
 		dialog.show();

@@ -24,7 +24,7 @@ import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.ParseUtils;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.utils.NetworkChecker;
-import com.zalnera.androidtv.ui.download.DownloadHelper;
+import com.zalnera.androidtv.ui.download.DownloadTaskManager;
 import com.zalnera.androidtv.view.TVErrorView;
 import com.zalnera.androidtv.R;
 
@@ -498,11 +498,11 @@ public class TVChannelDetailActivity extends BaseActivity implements PlayListene
         if (!receiverRegistered) {
             receiverRegistered = true;
             registerReceiver(downloadReceiver, new IntentFilter(
-                    "android.intent.action.DOWNLOAD_NOTIFY_PPTVPAD"));
+                    "android.intent.action.DOWNLOAD_NOTIFY_PPTV"));
         }
 
         // Read again on every resume, so the badge matches downloads changed while paused.
-        downloadCount = DownloadHelper.getDownloadCount(this);
+        downloadCount = DownloadTaskManager.countDownloads(this);
         showCount(downloadCount);
 
         if (lastFocus != null) {

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bk;
-import android.support.v4.view.x;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -25,7 +24,7 @@ import com.zalnera.androidtv.R;
  * Hosts both download tabs with one shared pager. The static editMode is read by both grid
  * adapters and the item click listener, so one change affects every page and item at once.
  */
-public class TVDownload extends LinearLayout implements bk, View.OnClickListener {
+public class TVDownload extends LinearLayout implements ViewPager.OnPageChangeListener, View.OnClickListener {
     private BroadcastReceiver downloadReceiver;
     private ViewPager viewPager;
     private View emptyView;
@@ -52,7 +51,7 @@ public class TVDownload extends LinearLayout implements bk, View.OnClickListener
 
     public static boolean editMode;
 
-    x pageChangeListener = new PageChangeListener(this);
+    PagerAdapter pageChangeListener = new PageChangeListener(this);
 
     View[] pageViews;
 
@@ -99,21 +98,21 @@ public class TVDownload extends LinearLayout implements bk, View.OnClickListener
 
             if (pageCount > 0) {
                 viewPager.setVisibility(View.VISIBLE);
-                viewPager.a(pageChangeListener);
+                viewPager.setAdapter(pageChangeListener);
                 emptyView.setVisibility(View.INVISIBLE);
                 // Keeps the page in [0, pageCount). Example: with 2 pages left after deletions, a
                 // saved page 4 falls back to 0.
                 if (currentPage < 0 || currentPage >= pageCount) {
                     currentPage = 0;
                 }
-                viewPager.a(currentPage);
-                a(currentPage);
+                viewPager.setCurrentItem(currentPage);
+                onPageSelected(currentPage);
             } else {
                 viewPager.setVisibility(View.INVISIBLE);
 
-                // With no pages, the listener is detached and the labels are blanked so no stale
+                // With no pages, the adapter is detached and the labels are blanked so no stale
                 // "/n" stays on screen.
-                viewPager.a((x) null);
+                viewPager.setAdapter(null);
                 pageCountText.setText("");
                 pageNumberText.setText("");
 
@@ -225,16 +224,16 @@ public class TVDownload extends LinearLayout implements bk, View.OnClickListener
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     // Called when a page is selected
     @Override
-    public void a(int pageNumber) {
+    public void onPageSelected(int pageNumber) {
         // pageCount must be current before this runs, because it decides both arrows.
         currentPage = pageNumber;
         int count = pageCount;
@@ -308,7 +307,7 @@ public class TVDownload extends LinearLayout implements bk, View.OnClickListener
     protected void onFinishInflate() {
         super.onFinishInflate();
         viewPager = (ViewPager) findViewById(R.id.my_download_view_pager);
-        viewPager.a(this);
+        viewPager.setOnPageChangeListener(this);
         emptyView = findViewById(R.id.my_download_empty_view);
         prevPageButton = findViewById(R.id.my_download_prev_page_button);
         nextPageButton = findViewById(R.id.my_download_next_page_button);
@@ -348,7 +347,7 @@ public class TVDownload extends LinearLayout implements bk, View.OnClickListener
             try {
                 // Each time the view becomes visible, the receiver is registered, the view lands
                 // on the first tab, and the download service is started.
-                IntentFilter intentFilter = new IntentFilter("android.intent.action.DOWNLOAD_NOTIFY_PPTVPAD");
+                IntentFilter intentFilter = new IntentFilter("android.intent.action.DOWNLOAD_NOTIFY_PPTV");
                 getContext().registerReceiver(downloadReceiver, intentFilter);
             } catch (IllegalArgumentException e) {
                 Logger.e("e.getMessage:" + e.getMessage());
