@@ -30,8 +30,8 @@ import android.widget.Toast;
 
 import com.zalnera.android.data.statistics.StatisticsUtil;
 import com.zalnera.android.data.e.FavoriteDao;
-import com.zalnera.android.data.h.PlayHistoryEntry;
-import com.zalnera.android.data.h.PlayHistoryStore;
+import com.zalnera.android.data.history.PlayHistoryEntry;
+import com.zalnera.android.data.history.PlayHistoryStore;
 import com.zalnera.android.data.i.ChannelEntry;
 import com.zalnera.android.data.i.DMCEvent;
 import com.zalnera.android.data.i.OnDemandVideo;
@@ -136,13 +136,13 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 	TVErrorView errorView;
 
 	private AsyncImageView posterImage;
-	private TextView descriptionView;
+	TextView descriptionView;
 
 	PopupWindow popupWindow;
 	private View popupContentView;
 	ScrollLayout scrollLayout;
 	private TextView sidePanelText;
-	private TextView downloadCountView;
+	TextView downloadCountView;
 	private CustRelativeLayout searchButton;
 	private CustRelativeLayout favoriteButton;
 
@@ -163,7 +163,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 
 	private ArrayList programList;
 
-	private ArrayList menuLabels;
+	ArrayList menuLabels;
 	private int[] menuIcons;
 
 	Toast toast;
@@ -213,7 +213,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 	 * Offline, this posts MSG_CHECK_NETWORK instead of fetching; results arrive through
 	 * DetailLoadCallback.
 	 */
-	private void loadDetail(long channelId) {
+	void loadDetail(long channelId) {
 		if (!DeviceUtils.getInstance().isOnline(getApplicationContext())) {
 			handler.sendEmptyMessage(MSG_CHECK_NETWORK);
 		} else {
@@ -247,7 +247,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 	 * pageIndex to 1. Moving up onto the last row of a block scrolls to the item two rows above
 	 * (i-10) and decrements pageIndex.
 	 */
-	private void scrollToNeighbor(View focusedView, int firstItemBase, ViewGroup container) {
+	void scrollToNeighbor(View focusedView, int firstItemBase, ViewGroup container) {
 		int episodeCount = episodes.size();
 
 		for (int i = 0; i < episodeCount; i++) {
@@ -343,7 +343,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 	 * The animations keep their end state (fillAfter). On focus loss the view is remembered, so
 	 * the next gain can clear its leftover unfocus state before the new view animates.
 	 */
-	private void onFocusAnimate(View v, boolean gainFocus) {
+	void onFocusAnimate(View v, boolean gainFocus) {
 		if (gainFocus) {
 			if (focusedView != null)
 				focusedView.clearAnimation();
@@ -382,7 +382,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 
 	// --- core flow ---
 
-	private void bindDetail(OnDemandVideo channelData) {
+	void bindDetail(OnDemandVideo channelData) {
 		// The order matters: infoLineCount counts every info line shown, and setupInfoScroll reads
 		// it at the end. buildMenu then reads episodes, which is set only from play history here.
 		menuType = DetailDataHelper.getMenuType(channelData);
@@ -535,7 +535,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 	 * With no detailItem there is nothing to retry, so the activity finishes. Otherwise the error
 	 * view retries the same id.
 	 */
-	private void showError(String message) {
+	void showError(String message) {
 		View progressView = (View) findViewById(2131296290);
 		progressView.setVisibility(View.GONE);
 
@@ -697,7 +697,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 	 * A null view, one outside the kept window, is ignored. The wrapper label exists only in the
 	 * two-column layout.
 	 */
-	private void refreshItemState(View itemView) {
+	void refreshItemState(View itemView) {
 		if (itemView != null) {
 			ImageView stateIcon = bindMarkIcon(itemView, (VideoSubset) itemView.getTag(), 2131296699);
 			if (!showDownloadState) {
@@ -719,7 +719,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 	 * Same scroll logic as scrollToNeighbor for the two-column layout: six items make three rows,
 	 * i%6 <= 1 is a block's first row, and i-4 is two rows up.
 	 */
-	private void scrollGridFocus6(View focusedView, int firstItemBase, ViewGroup container) {
+	void scrollGridFocus6(View focusedView, int firstItemBase, ViewGroup container) {
 		int episodeCount = episodes.size();
 
 		for (int i = 0; i < episodeCount; i++) {
@@ -872,7 +872,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			if (mode != 2) {
 				boolean isLastItem = (startItemId - firstItemId + 1) == episodes.size();
 				if (isLastItem) {
-					itemView.setOnKeyListener(new WideEdgeKeyListener(this));
+					itemView.setOnKeyListener(new EdgeKeyListener(this));
 				}
 			}
 
@@ -1117,7 +1117,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 	/**
 	 * Posts 102 after 500 ms and moves focus to the menu item of the current tab.
 	 */
-	private void restoreFocus() {
+	void restoreFocus() {
 		handler.sendEmptyMessageDelayed(102, DELAY_REFOCUS);
 		clickedView = null;
 
@@ -1237,7 +1237,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 		popupWindow.setOnDismissListener(this);
 	}
 
-	private void dismissPopup() {
+	void dismissPopup() {
 		if (popupWindow != null) {
 			clearPopupRefs();
 		}
@@ -1307,7 +1307,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 		shadowView = null;
 	}
 
-	private void showNetworkError() {
+	void showNetworkError() {
 		errorView.setVisibility(View.VISIBLE);
 	}
 
