@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.zalnera.android.common.control.support.LastControlSupport;
+import com.zalnera.android.config.download.control.LastControlSupport;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.database.RecommendCache;
@@ -79,6 +79,7 @@ import com.zalnera.android.data.model.PageQuery;
 import com.zalnera.android.data.model.PlayStatus;
 import com.zalnera.android.data.model.RecommendNav;
 import com.zalnera.android.data.model.RecommendResult;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.model.ResultStatus;
 import com.zalnera.android.data.model.StarDetailInfo;
 import com.zalnera.android.data.model.StatusInfo;
@@ -695,7 +696,7 @@ public class DataService
 
         try
         {
-            bubbleInfo = new PushMessageHandler().getBubbleInfo(context, flag, value);
+            bubbleInfo = new PushMessageHandler().getPushMessage(context, flag, value);
         }
         catch (Exception e)
         {
@@ -2143,7 +2144,7 @@ public class DataService
 
         try
         {
-            bool = new PushMessageHandler().isNeedBubble(context, flag, value);
+            bool = new PushMessageHandler().isPushNeeded(context, flag, value);
         }
         catch (Exception e)
         {

@@ -402,7 +402,7 @@ public class SyncStore {
                     ri.fixupdate = cur.getString(col_fixupdate);
                     ri.mark = cur.getString(col_mark);
                     ri.state = cur.getInt(col_state);
-                    ri.cataId = cur.getString(col_cata_id);
+                    ri.cataId = cur.getInt(col_cata_id);
                     try {
                         ri.totalState = cur.getInt(col_total_state);
                     } catch (Exception e) {

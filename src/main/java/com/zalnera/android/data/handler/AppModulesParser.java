@@ -9,6 +9,9 @@ import com.zalnera.android.data.model.MatchInfoModel;
 import com.zalnera.android.data.model.category.AppModulesObject;
 import com.zalnera.android.data.model.category.BaseItemModel;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlinkItem;
+import com.zalnera.android.data.model.category.Module$DlistItem;
+import com.zalnera.android.data.model.category.Module$DsublistItem;
 import com.zalnera.android.data.model.category.CategoryTag;
 import com.zalnera.android.data.model.category.CornerIcon;
 import com.zalnera.android.data.model.category.VideoInfo;
@@ -393,12 +396,12 @@ public class AppModulesParser {
 				if (dimensionObj.has("tags")) {
 					JSONArray tags = dimensionObj.getJSONArray("tags");
 
-					ArrayList<Tag> tagList = new ArrayList<Tag>();
+					ArrayList<CMSDimension$Tag> tagList = new ArrayList<CMSDimension$Tag>();
 
 					for (int y = 0; y < tags.length(); y++) {
 						JSONObject jsonTag = tags.getJSONObject(y);
 
-						Tag tag = new Tag();
+						CMSDimension$Tag tag = new CMSDimension$Tag();
 						tag.id = jsonTag.optString("id");
 						tag.title = jsonTag.optString("title");
 						tag.param = jsonTag.optString("param");
@@ -408,12 +411,12 @@ public class AppModulesParser {
 						tag.dimensionId = dimension.id;
 
 						if (jsonTag.has("subtags")) {
-							ArrayList<Tag> subTagList = new ArrayList<Tag>();
+							ArrayList<CMSDimension$Tag> subTagList = new ArrayList<CMSDimension$Tag>();
 
 							JSONArray subtags = jsonTag.getJSONArray("subtags");
 
 							for (int k = 0; k < subtags.length(); k++) {
-								Tag subTag = new Tag();
+								CMSDimension$Tag subTag = new CMSDimension$Tag();
 
 								JSONObject jsonSubTag = subtags.getJSONObject(k);
 								subTag.id = jsonSubTag.optString("id");

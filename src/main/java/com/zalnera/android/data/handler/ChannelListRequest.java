@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Fetches the channel list as JSON and converts each valid entry into a ChannelInfo.
  */
-public class ChannelListRequest extends HttpTask{
+public class ChannelListRequest extends HttpTask<Bundle, Object>{
 
     public ChannelListRequest(Bundle params){
         super(params);

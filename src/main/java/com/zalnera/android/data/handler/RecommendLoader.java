@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.BaseLocalModel;
 import com.zalnera.android.data.model.RecommendResult;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.model.SortableItem;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.network.ParseUtil;

@@ -16,7 +16,7 @@ public class StarDetailHandler extends AbstractDataHandler<String, StarDetailInf
 	private String currentTag;
 	private StringBuilder textBuffer;
 	private int listType; // 1-电影，2-综艺，3-电视剧，4-动漫
-	private StarChannel currentChannel = null;
+	private StarDetailInfo$StarChannel currentChannel = null;
 	private int virtualFlag;// 虚拟频道标识
 
 	public StarDetailHandler(Context context, String starId, int virtualFlag,String baseUrl) {
@@ -161,7 +161,7 @@ public class StarDetailHandler extends AbstractDataHandler<String, StarDetailInf
 			listType = 4;
 		}
 		if ("channel".equals(tag)) {
-			currentChannel = new StarChannel();
+			currentChannel = new StarDetailInfo$StarChannel();
 		}
 
 		currentTag = tag;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.zalnera.android.data.model.BaseLocalModel;
 import com.zalnera.android.data.model.VipPriceResult;
+import com.zalnera.android.data.model.VipPriceResult$VipPrice;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.util.LogUtils;
 

@@ -14,4 +14,11 @@ public class AuthCodeImage {
         return code;
     }
 
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
 }

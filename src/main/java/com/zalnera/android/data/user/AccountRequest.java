@@ -17,10 +17,17 @@ public class AccountRequest {
     public String loginToken;
     public String from;
     public String version;
+    /** The client named in requests that send it as "from"; the same code as from. */
+    public String source;
+    /** The reply format asked for (json or xml), the task scope, and the device id, where sent. */
+    public String format;
+    public String scope;
+    public String deviceId;
 
     public AccountRequest(Context context) {
         this.context = context;
         this.from = DataCommon.getAppPlt();
+        this.source = from;
         this.version = context == null ? "" : DataCommon.getVersionName(context);
     }
 

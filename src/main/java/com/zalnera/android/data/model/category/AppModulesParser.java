@@ -2,17 +2,16 @@ package com.zalnera.android.data.model.category;
 
 import android.text.TextUtils;
 
-import com.zalnera.android.data.handler.AppModulesHandler;
 import com.zalnera.android.util.LogUtils;
 
 import org.json.JSONObject;
 
 public class AppModulesParser {
-	private AppModulesHandler handler;
+	private com.zalnera.android.data.handler.AppModulesParser handler;
 
 	public AppModulesParser() {
 		super();
-		handler = new AppModulesHandler();
+		handler = new com.zalnera.android.data.handler.AppModulesParser();
 	}
 
 
