@@ -23,7 +23,7 @@ class StateListRunnable implements Runnable {
 	@Override
 	public void run() {
 		ChildListHandler handler = new ChildListHandler(context, params);
-		StateListV3Model response = handler.post();
+		StateListV3Model response = handler.fetch();
 		if (response == null || response.getExpType() != -1) {
 			manager.notifyFailure(listener);
 		} else {

@@ -23,7 +23,7 @@ class TopAndNewRunnable implements Runnable {
 	@Override
 	public void run() {
 		CombineListHandler handler = new CombineListHandler(context, params);
-		TopAndNewListV3Model response = handler.fetch2();
+		TopAndNewListV3Model response = handler.fetchCombined();
 		if (response == null || response.getExpType() != -1) {
 			manager.notifyFailure(listener);
 		} else {

@@ -7,6 +7,7 @@ import com.zalnera.android.data.DacJarRunner;
 import com.zalnera.android.data.handler.AbstractDataHandler;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.RecommendResult;
+import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 
 /** Builds and sends the recommendation statistics: a list shown, an item clicked. */
 public class StatsTracker {
@@ -46,7 +47,7 @@ public class StatsTracker {
     }
 
     /** position counts from 1. */
-    public Bundle createClickEvent(RecommendResult result, RecommendResult.RecommendItem item, int position, int type) {
+    public Bundle createClickEvent(RecommendResult result, RecommendResult$RecommendItem item, int position, int type) {
         Bundle b = DacRequest.bundleOf(AbstractDataHandler.getBaseParams(context));
         b.putString("action", "click");
         b.putString("type", String.valueOf(type));
@@ -62,7 +63,7 @@ public class StatsTracker {
     }
 
     /** A click in the recommendations of a channel; recommendIds lists the shown items. */
-    public Bundle buildRecommendClickData(ChannelInfo info, RecommendResult result, RecommendResult.RecommendItem item,
+    public Bundle buildRecommendClickData(ChannelInfo info, RecommendResult result, RecommendResult$RecommendItem item,
             String recommendIds, int position, String abtest) {
         Bundle b = createClickEvent(result, item, position, 0);
         if (info != null) {

@@ -7,6 +7,20 @@ import android.text.TextUtils;
 
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.BoxPlay2;
+import com.zalnera.android.data.model.BoxPlay2$Channel;
+import com.zalnera.android.data.model.BoxPlay2$Channel$File;
+import com.zalnera.android.data.model.BoxPlay2$Channel$Item;
+import com.zalnera.android.data.model.BoxPlay2$Channel$Point;
+import com.zalnera.android.data.model.BoxPlay2$Channel$Point$Item;
+import com.zalnera.android.data.model.BoxPlay2$Channel$Stream;
+import com.zalnera.android.data.model.BoxPlay2$Drag;
+import com.zalnera.android.data.model.BoxPlay2$Drag$Sgm;
+import com.zalnera.android.data.model.BoxPlay2$Dt;
+import com.zalnera.android.data.model.BoxPlay2$Image;
+import com.zalnera.android.data.model.BoxPlay2$ItemList;
+import com.zalnera.android.data.model.BoxPlay2$LangItem;
+import com.zalnera.android.data.model.BoxPlay2$Logo;
+import com.zalnera.android.data.model.BoxPlay2$Programs;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 

@@ -23,7 +23,7 @@ class CloudTipsLoaderListener implements HttpResultListener<BaseLocalModel> {
 		}
 		// The callback runs even when error is null. The Throwable itself is only logged, not
 		// passed on.
-		loader.callback.onFail();
+		loader.callback.onError();
         
 	}
 

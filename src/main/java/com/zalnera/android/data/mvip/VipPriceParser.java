@@ -3,6 +3,7 @@ package com.zalnera.android.data.mvip;
 import android.text.TextUtils;
 
 import com.zalnera.android.data.model.VipPriceResult;
+import com.zalnera.android.data.model.VipPriceResult$VipPrice;
 import com.zalnera.android.util.LogUtils;
 
 import java.util.ArrayList;

@@ -61,9 +61,9 @@ public class CompetitionScheduleFetcher {
 			// split turns into a one-element array.
 			if(sectionId != null) {
 				String[] sections = sectionId.split(",");
-				schedule.sectionIds = new long[sections.length];
+				schedule.ids = new long[sections.length];
 				for(int i = 0; i < sections.length; i++) {
-					schedule.sectionIds[i] = ParseUtil.parseLong(sections[i]);
+					schedule.ids[i] = ParseUtil.parseLong(sections[i]);
 				}
 			}
 			schedule.programPay = ParseUtil.parseInt(sobj.optString("programpay"));

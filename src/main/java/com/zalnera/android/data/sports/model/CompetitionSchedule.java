@@ -47,6 +47,36 @@ public class CompetitionSchedule {
 	public String detailUrl;
 	public String cover;
 
+	// 赛程接口的字段（CompetitionScheduleFetcher 填写）
+	public String id; // 比赛ID
+	public String title;
+	public String hostId; // 主队
+	public String hostName;
+	public String hostIcon;
+	public String hostScore;
+	public String hostScorePoint; // 主队附加比分
+	public String guestId; // 客队
+	public String guestName;
+	public String guestIcon;
+	public String guestScore;
+	public String guestScorePoint;
+	public String competitionName; // 赛事
+	public String competitionIcon;
+	public String cornerMark; // 角标
+	public boolean isRecommend;
+	public boolean isVersus; // 是否对阵
+	public String scheduleMark;
+	public String programType;
+	public String reserveTitle; // 预约标题
+	public String bgImg;
+	public int isPay;
+	public String outLink;
+	public int programPay;
+	public int icon; // 图标类型
+	public String highlights; // 集锦
+	public int vipFlag;
+	public String vipInfo;
+
 
 	public long getFirstId() {
 		return (ids != null && ids.length > 0) ? ids[0] : 0;
