@@ -73,7 +73,7 @@ public class UploadRecordStore{
 		UploadRequest uploadRequest = null;
 		Cursor cursor = null;
 		try {
-			cursor = dbHelper.query("uploads",
+			cursor = dbHelper.query3("uploads",
 					null, selection,
 					null, TextUtils.isEmpty(sortOrder) ? null : sortOrder);
 			if (cursor == null) {
@@ -156,7 +156,7 @@ public class UploadRecordStore{
 		int row = -1;
 		try {
 			row = dbHelper
-					.delete("uploads", condition, null);
+					.delete2("uploads", condition, null);
 		} catch (Exception e) {
 			LogUtils.error("xiaoming deleteUploadRecord error : " + e);
 		}
@@ -189,13 +189,13 @@ public class UploadRecordStore{
 				String condition = buildFilePathCondition(request
 						.getFilePath());
 
-				row = dbHelper.update("uploads",
+				row = dbHelper.update2("uploads",
 						contentValues, condition, null);
 			} else {
 				// The insert time is written only on the first save and never changed by updates.
 				contentValues.put("upload_insert_time",
 						System.currentTimeMillis());
-				row = dbHelper.insert("uploads",
+				row = dbHelper.insert2("uploads",
 						contentValues);
 			}
 		} catch (Exception e) {
@@ -237,7 +237,7 @@ public class UploadRecordStore{
 			Cursor cursor = null;
 			ArrayList<String> missFiles = new ArrayList<String>();
 			try {
-				cursor = dbHelper.query("uploads",
+				cursor = dbHelper.query3("uploads",
 						new String[] { "upload_file_path" },
 						"upload_status!=" + UPLOAD_STATUS.COMPLETED.intValue(), null, null);
 				if (cursor != null) {
