@@ -1,8 +1,8 @@
 package com.zalnera.android.commonclass;
 
-import java.io.Serializable;
+import com.zalnera.android.data.model.BaseModel;
 
-/** The base of the objects kept as rows of the app's local tables. */
-public abstract class DbItem implements Serializable {
+/** The base of the objects kept as rows of the app's local tables; models like any other. */
+public abstract class DbItem extends BaseModel {
 	private static final long serialVersionUID = 1L;
 }

@@ -21,7 +21,12 @@ public class DateUtils extends com.zalnera.android.network.DateUtils {
 	/** Whether the span ("yyyy-MM-dd HH:mm:ss" text) has ended; a span that cannot be read has. */
 	public static boolean isExpired(String start, String end) {
 		Date e = stringToDate(end, "yyyy-MM-dd HH:mm:ss");
-		return e == null || e.getTime() < System.currentTimeMillis();
+		return isExpired(null, e);
+	}
+
+	/** Whether the span has ended; a span with no end has. */
+	public static boolean isExpired(Date start, Date end) {
+		return end == null || end.getTime() < System.currentTimeMillis();
 	}
 
 	/** Whether the day ("yyyy-MM-dd") and time ("HH:mm", or "HH:mm:ss") are past. */
