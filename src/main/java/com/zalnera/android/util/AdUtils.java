@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.zalnera.android.ad.AdRequest;
+import com.zalnera.android.ad.vast.model.VastAdInfo;
 
 /**
  * Helpers of the ad code: what kind of material a URL or MIME type is, the cache names of
@@ -88,6 +89,18 @@ public class AdUtils {
 		if (TextUtils.isEmpty(url)) return "";
 		String format = getVastAdMestrialFormat(url, type);
 		return MD5.MD5_32(url) + (format.length() > 0 ? "." + format : "");
+	}
+
+	/**
+	 * Whether the VAST ad's media file is already on the device: downloaded whole into the ad
+	 * folder under its cache name (a file still coming carries the ".pdd" mark).
+	 */
+	public static boolean hadLocalAdMaterial(Context context, VastAdInfo info) {
+		if (info == null || info.currentMediaFile == null || TextUtils.isEmpty(info.currentMediaFile.getUrl())) {
+			return false;
+		}
+		String name = getMtrFileCacheNameForVastAd(info.currentMediaFile.getUrl(), info.currentMediaFile.getType());
+		return new File(DirectoryManager.VAST_AD_DIR, name).isFile();
 	}
 
 	/** The picture at a local path, or null when there is none. */

@@ -1033,7 +1033,7 @@ public class DownloadHelper {
 			int fieldIndexPackageName = cursor.getColumnIndexOrThrow("app_package");
 			while (cursor.moveToNext()) {
 				packageName = cursor.getString(fieldIndexPackageName);
-				if (!TextUtils.isEmpty(packageName) && DownloadStatistics.isInstalled(context, packageName)) {
+				if (!TextUtils.isEmpty(packageName) && DownloadStatistics.isAppInstalled(context, packageName)) {
 					size++;
 				}
 			}

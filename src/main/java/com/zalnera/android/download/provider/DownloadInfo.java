@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.zalnera.android.data.database.SyncStore;
 import com.zalnera.android.data.model.ChannelDetailInfo;
+import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.VideoEx;
 import com.zalnera.android.data.model.VirtualSite;
 import com.zalnera.android.download.extend.IDownloadListener;
@@ -436,7 +437,7 @@ public class DownloadInfo implements Serializable {
 		ChannelDetailInfo channel = new ChannelDetailInfo();
 		channel.setVid(channelVid);
 		channel.setTitle(channelName);
-		channel.setVideoList(new ArrayList<VideoEx>());
+		channel.setVideoList(new ArrayList<Video>());
 		VideoEx video = new VideoEx(videoId);
 		channel.getVideoList().add(video);
 		channel.setImgurl(channelImgurl);

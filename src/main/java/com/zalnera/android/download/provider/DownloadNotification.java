@@ -235,13 +235,13 @@ public class DownloadNotification{
 						int tmpIndex = s.indexOf("#");
 						if (tmpIndex > 0 && (tmpIndex < (s.length() - 1))){
 							String tjsrc = s.substring(tmpIndex + 1);
-							DownloadStatistics.reportAppEvent(context, "install", tjsrc, c.getString(3));
+							DownloadStatistics.sendStatistics(context, "install", tjsrc, c.getString(3));
 							DownloadNotification.saveRecomSource(context, s.substring((tmpIndex+1)));
 						}
 					} else if ("game".equals(type)) {
 						// For games, the download is looked up by app_sid and its install-success
 						// value is sent. Nothing is sent if no download is found.
-						DownloadInfo downloadInfo = DownloadStatistics.getDownloadInfoBySid(context, c.getString(3));
+						DownloadInfo downloadInfo = DownloadStatistics.getDownloadInfo(context, c.getString(3));
 						if (downloadInfo != null){
 							DataService.appRecomDataSendBip(downloadInfo.tjInstallsuc);
 						}
