@@ -4,5 +4,5 @@ package com.zalnera.androidphone.layout.wheelview;
  * Called each time the wheel's current item changes, while it scrolls too.
  */
 public interface OnWheelChangingListener {
-    void onChanged(WheelView wheel, int oldValue, int newValue);
+    void onChanging(WheelView wheel, int oldValue, int newValue);
 }

@@ -145,7 +145,7 @@ public class WheelView extends View {
         currentItem = index;
         itemsLayout = null;
         for (OnWheelChangingListener l : new ArrayList<OnWheelChangingListener>(changingListeners)) {
-            l.onChanged(this, old, index);
+            l.onChanging(this, old, index);
         }
     }
 

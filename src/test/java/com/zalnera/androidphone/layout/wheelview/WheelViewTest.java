@@ -41,7 +41,7 @@ public class WheelViewTest {
         wheel.setVisibleItems(5);
         wheel.setAdapter(adapter);
         wheel.setOnWheelChangingListener(new OnWheelChangingListener() {
-            public void onChanged(WheelView w, int oldValue, int newValue) {
+            public void onChanging(WheelView w, int oldValue, int newValue) {
                 changes.add(oldValue + ">" + newValue);
             }
         });

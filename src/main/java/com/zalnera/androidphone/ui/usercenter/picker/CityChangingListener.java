@@ -16,7 +16,7 @@ class CityChangingListener implements OnWheelChangingListener
      * Applies a city change only outside a drag. During a drag, CityScrollListener records the
      * final position.
      */
-    public void onChanged(WheelView wheel, int oldValue, int newValue)
+    public void onChanging(WheelView wheel, int oldValue, int newValue)
     {
         if (!owner.cityScrolling)
         {

@@ -16,7 +16,7 @@ class ProvinceChangingListener implements OnWheelChangingListener
      * Applies changes made while no drag is in progress. During a drag, ProvinceScrollListener
      * handles the final position instead.
      */
-    public void onChanged(WheelView wheel, int oldValue, int newValue)
+    public void onChanging(WheelView wheel, int oldValue, int newValue)
     {
         if (!owner.provinceScrolling)
         {

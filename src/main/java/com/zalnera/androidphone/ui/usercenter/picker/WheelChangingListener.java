@@ -14,7 +14,7 @@ class WheelChangingListener implements OnWheelChangingListener {
     }
 
     @Override
-    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+    public void onChanging(WheelView wheel, int oldValue, int newValue) {
         // Changes during a scroll are skipped because WheelScrollListener records the final item
         // when the scroll stops.
         if(!dialog.scrolling) {
