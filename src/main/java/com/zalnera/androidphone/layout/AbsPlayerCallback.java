@@ -38,7 +38,7 @@ public class AbsPlayerCallback implements VideoPlayerFragment$Callback {
     }
 
     @Override
-    public void onControllerModeChanged(MediaControllerBase$ControllerMode mode) {
+    public void onControllerModeChanged(MediaControllerBase.ControllerMode mode) {
 
     }
 

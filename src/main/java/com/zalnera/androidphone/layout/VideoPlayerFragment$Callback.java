@@ -18,7 +18,7 @@ public interface VideoPlayerFragment$Callback {
 
         public void playVideo(Video paramVideo);
 
-        public void onControllerModeChanged(MediaControllerBase$ControllerMode paramControllerMode);
+        public void onControllerModeChanged(MediaControllerBase.ControllerMode paramControllerMode);
 
         public void onPlayStarted();
 

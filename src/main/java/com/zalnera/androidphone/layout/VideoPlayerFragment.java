@@ -197,7 +197,7 @@ public class VideoPlayerFragment extends Fragment {
   Handler handler = new PlayerHandler(this);
   PlayerCallback controlCallback = new PlayerControlCallback(this);
   VideoPlayerFragment$DialogPlay dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
-  MediaControllerBase$ControllerMode controllerMode = MediaControllerBase$ControllerMode.NONE;
+  MediaControllerBase.ControllerMode controllerMode = MediaControllerBase.ControllerMode.NONE;
   boolean playbackAllowed = true;
   private boolean danmuCreated = false;
   boolean adEnabled = true;
@@ -842,10 +842,10 @@ public class VideoPlayerFragment extends Fragment {
    * 
    * @param mode    控制器模式
    */
-  private void applyControllerMode(MediaControllerBase$ControllerMode mode) {
-    if (MediaControllerBase$ControllerMode.FULL == controllerMode && MediaControllerBase$ControllerMode.HALF == mode
-            || MediaControllerBase$ControllerMode.HALF == controllerMode && MediaControllerBase$ControllerMode.FULL == mode
-            || MediaControllerBase$ControllerMode.NONE == controllerMode) {
+  private void applyControllerMode(MediaControllerBase.ControllerMode mode) {
+    if (MediaControllerBase.ControllerMode.FULL == controllerMode && MediaControllerBase.ControllerMode.HALF == mode
+            || MediaControllerBase.ControllerMode.HALF == controllerMode && MediaControllerBase.ControllerMode.FULL == mode
+            || MediaControllerBase.ControllerMode.NONE == controllerMode) {
       updateNavigationBar(mode);
     }
     controllerMode = mode;
@@ -865,7 +865,7 @@ public class VideoPlayerFragment extends Fragment {
     }
     if (playerController.isHalfScreen()) {
       if (preRollAd.isShowing()) {
-        preRollAd.setControllerMode(MediaControllerBase$ControllerMode.HALF);
+        preRollAd.setControllerMode(MediaControllerBase.ControllerMode.HALF);
       }
       closePauseAd();
       if (halfScreen) {
@@ -875,11 +875,11 @@ public class VideoPlayerFragment extends Fragment {
       }
     } else if (playerController.isFullScreen()) {
       if (preRollAd.isShowing()) {
-        preRollAd.setControllerMode(MediaControllerBase$ControllerMode.FULL);
+        preRollAd.setControllerMode(MediaControllerBase.ControllerMode.FULL);
       }
       videoView.setScreenType(PlayerSettings.getPlayScreen(appContext));
     }
-    videoView.setRaidoPlay(MediaControllerBase$ControllerMode.RAIDO == mode);
+    videoView.setRaidoPlay(MediaControllerBase.ControllerMode.RAIDO == mode);
   }
 
   private void handlePlayError(VideoPlayerFragment.PlayError msg) {
@@ -977,11 +977,11 @@ public class VideoPlayerFragment extends Fragment {
    * 
    * @param mode  当前模式
    */
-  private void updateNavigationBar(MediaControllerBase$ControllerMode mode) {
+  private void updateNavigationBar(MediaControllerBase.ControllerMode mode) {
     if (Build.VERSION.SDK_INT >= 19) {
-      if (mode == MediaControllerBase$ControllerMode.FULL) {
+      if (mode == MediaControllerBase.ControllerMode.FULL) {
         setNavigationHidden(true);
-      } else if (mode == MediaControllerBase$ControllerMode.HALF) {
+      } else if (mode == MediaControllerBase.ControllerMode.HALF) {
         setNavigationHidden(false);
       }
     }
@@ -1546,7 +1546,7 @@ public class VideoPlayerFragment extends Fragment {
    * 
    * @param mode    控制器模式
    */
-  public void setControllerMode(MediaControllerBase$ControllerMode mode) {
+  public void setControllerMode(MediaControllerBase.ControllerMode mode) {
     if (!viewCreated) {
       controllerMode = mode;
     } else {
@@ -2147,7 +2147,7 @@ public class VideoPlayerFragment extends Fragment {
 
       videoView.setOnStateChangeListener(stateChangeListener);
 
-      if (controllerMode != MediaControllerBase$ControllerMode.NONE) {
+      if (controllerMode != MediaControllerBase.ControllerMode.NONE) {
         playerController.setControllerMode(controllerMode);
         if (playerController.isHalfScreen()) {
           if (halfScreen) {
