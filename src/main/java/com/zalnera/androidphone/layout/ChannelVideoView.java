@@ -49,7 +49,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.PackageUtils;
 import com.zalnera.androidphone.ad.layout.CommonAdWraper;
-import com.zalnera.androidphone.danmu.DanmuAPI$DanmuSwitch;
+import com.zalnera.androidphone.danmu.DanmuAPI;
 import com.zalnera.androidphone.ui.detail.logic.DipDetailRepository;
 import com.zalnera.androidphone.ui.download.DownloadPreferences;
 import com.zalnera.androidphone.ui.dubi.DolbyStateListener;
@@ -1875,20 +1875,20 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		return playItem != null && playItem.isFilePlay() ? playItem.getUri() : null;
 	}
 
-	public DanmuAPI$DanmuSwitch getDanmuConfig() {
+	public DanmuAPI.DanmuSwitch getDanmuConfig() {
 		BoxPlay2 boxPlay = this.boxPlay;
-		DanmuAPI$DanmuSwitch danmu;
+		DanmuAPI.DanmuSwitch danmu;
 		if (specialPlay && PlayerSettings.isDanmuDisabled(activity)) {
-			danmu = DanmuAPI$DanmuSwitch.DISABLE;
+			danmu = DanmuAPI.DanmuSwitch.DISABLE;
 		} else if (boxPlay != null && boxPlay.default_display != null) {
 			String danmuSetting = PlayerSettings.getDanmuSetting(getContext());
 			if (danmuSetting == null) {
-				danmu = "true".equalsIgnoreCase(boxPlay.default_display) ? DanmuAPI$DanmuSwitch.ON : DanmuAPI$DanmuSwitch.OFF;
+				danmu = "true".equalsIgnoreCase(boxPlay.default_display) ? DanmuAPI.DanmuSwitch.ON : DanmuAPI.DanmuSwitch.OFF;
 			} else {
-				danmu = "true".equalsIgnoreCase(danmuSetting) ? DanmuAPI$DanmuSwitch.ON : DanmuAPI$DanmuSwitch.OFF;
+				danmu = "true".equalsIgnoreCase(danmuSetting) ? DanmuAPI.DanmuSwitch.ON : DanmuAPI.DanmuSwitch.OFF;
 			}
 		} else {
-			danmu = DanmuAPI$DanmuSwitch.DISABLE;
+			danmu = DanmuAPI.DanmuSwitch.DISABLE;
 		}
 		return danmu;
 	}

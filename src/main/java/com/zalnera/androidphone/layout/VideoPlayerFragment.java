@@ -53,7 +53,6 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ad.layout.CommonAdWraper;
 import com.zalnera.androidphone.auth.PPTVAuth;
 import com.zalnera.androidphone.danmu.DanmuAPI;
-import com.zalnera.androidphone.danmu.DanmuAPI$DanmuSwitch;
 import com.zalnera.androidphone.danmu.DanmuManager;
 import com.zalnera.androidphone.danmuv2.DanmuLayout;
 import com.zalnera.androidphone.danmuv2.DanmuView;
@@ -708,7 +707,7 @@ public class VideoPlayerFragment extends Fragment {
     if (!playerController.isFullScreen()) {
       return;
     }
-    if (playerController.getDanmuConfig() != DanmuAPI$DanmuSwitch.ON) {
+    if (playerController.getDanmuConfig() != DanmuAPI.DanmuSwitch.ON) {
       return;
     }
     if (!videoView.isVideoPlaying()) {

@@ -59,7 +59,7 @@ public class DanmuManager {
     public DanmuData buildDanmu(Context ctx, String content) {
         DanmuData danmu = new DanmuData();
         danmu.username = AccountPreferences.getUsername(ctx);
-        danmu.nickName = AccountPreferences.getNickName(ctx);
+        danmu.nickname = AccountPreferences.getNickName(ctx);
         danmu.content = content;
         danmu.avatarUrl = AccountPreferences.getAvatarURL(ctx);
         return danmu;
