@@ -15,6 +15,6 @@ public class GameCenterInitializer {
 	}
 
 	public void start(Activity activity) {
-		DownloadManager.getInstance(context).initDownloadPath();
+		DownloadManager.getInstance(context).initDownloadPath(DownloadManager.defaultDirectory);
 	}
 }
