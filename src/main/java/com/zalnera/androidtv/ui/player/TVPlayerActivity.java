@@ -54,8 +54,7 @@ public class TVPlayerActivity extends BaseActivity {
 		int maxVolume = audiomanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     	audiomanager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume * percent / 100,AudioManager.FLAG_SHOW_UI);
 	}
-	@SuppressWarnings("unused")
-	private void handleCommand(Bundle extras) {
+	void handleCommand(Bundle extras) {
 		int key = extras.getInt("key");
 		switch (key) {
 		case 2: // pause
