@@ -114,7 +114,7 @@ public class TVChannelDetailActivity extends BaseActivity implements PlayListene
         } else {
 
             firstFocus = findViewById(R.id.video_thumbnail);
-            firstFocus.setOnClickListener(new PosterClickListener(this));
+            firstFocus.setOnClickListener(new PlayClickListener(this));
             findViewById(R.id.tv_load_more_view).setVisibility(View.VISIBLE);
 
             // initViews runs again from onNewIntent; this guard keeps the pane scaled only once
@@ -140,7 +140,7 @@ public class TVChannelDetailActivity extends BaseActivity implements PlayListene
         }
     }
 
-    private void showCount(int count) {
+    void showCount(int count) {
         TextView counterView = (TextView) findViewById(R.id.count_view);
 
         // INVISIBLE keeps the badge's space, so the layout does not move when the count reaches
@@ -154,7 +154,7 @@ public class TVChannelDetailActivity extends BaseActivity implements PlayListene
         }
     }
 
-    private void loadChannel(long i) {
+    void loadChannel(long i) {
 
         // Without a network only message 101 is posted, and nothing is requested.
         if (!NetworkChecker.getInstance().isNetworkAvailable(this)) {
@@ -184,7 +184,7 @@ public class TVChannelDetailActivity extends BaseActivity implements PlayListene
         }
     }
 
-    private void bindChannelInfo(Album i) {
+    void bindChannelInfo(Album i) {
 
         if (i != null) {
             TextView name = (TextView) findViewById(R.id.movie_name);
@@ -317,7 +317,7 @@ public class TVChannelDetailActivity extends BaseActivity implements PlayListene
         }
     }
 
-    private void showError(String message) {
+    void showError(String message) {
         findViewById(R.id.tv_load_more_view).setVisibility(View.GONE);
 
         // With no channel id there is nothing to retry, so the activity closes.
@@ -370,7 +370,7 @@ public class TVChannelDetailActivity extends BaseActivity implements PlayListene
 
     View rightButton;
 
-    private View leftButton;
+    View leftButton;
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -384,7 +384,7 @@ public class TVChannelDetailActivity extends BaseActivity implements PlayListene
                 // such child, default handling decides.
                 if (posterImage.hasFocus() || leftButton.hasFocus() || rightButton.hasFocus()) {
 
-                    View childView = channelList.getFocusView();
+                    View childView = channelList.getFocusedItemView();
 
                     if (childView != null) {
                         childView.requestFocus();
@@ -485,8 +485,8 @@ public class TVChannelDetailActivity extends BaseActivity implements PlayListene
     protected void onResume() {
         super.onResume();
 
-        channelList.refresh();
-        channelList.attach(this);
+        channelList.reload();
+        channelList.setPlayListener(this);
 
         handler.sendEmptyMessageDelayed(102, 500);
         // Message 103 is sent only when no error view is already showing and the network is down.

@@ -105,7 +105,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 	public final int pageSize = 100;
 
 	OnDemandVideo channelData;
-	private VideoInfo detailItem;
+	VideoInfo detailItem;
 	VideoSubset currentProgram;
 
 	ArrayList episodes = null;
@@ -115,7 +115,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 	int selectedId = -1;
 	int selectedIndex;
 	int menuBaseId = CHANNEL_ICON;
-	private int firstItemId = 1712324609;
+	int firstItemId = 1712324609;
 	int lastKeyCode = 0;
 	int menuType = 0;
 	private int totalEpisodes = 0;

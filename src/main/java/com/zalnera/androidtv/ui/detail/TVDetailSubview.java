@@ -58,7 +58,7 @@ public class TVDetailSubview extends LinearLayout implements SubviewContract {
 	com.zalnera.android.data.model.Album album;
 	ArrayList displayedItems;
 	CompoundButton checkedButton;
-	private TVHorizontalListView horizontalList;
+	TVHorizontalListView horizontalList;
 	private int focusDirection;
 	private boolean refreshing;
 	View pendingView;
@@ -72,7 +72,7 @@ public class TVDetailSubview extends LinearLayout implements SubviewContract {
 		initViews();
 	}
 
-	private void scrollToButton(CompoundButton btn) {
+	void scrollToButton(CompoundButton btn) {
 		Rect widgetHitRect = new Rect();
 
 		View p = (View) btn.getParent();
@@ -101,11 +101,11 @@ public class TVDetailSubview extends LinearLayout implements SubviewContract {
 		}
 	}
 
-	private void notifyEpisodeSelected(com.zalnera.android.data.model.Episode episode) {
+	void notifyEpisodeSelected(com.zalnera.android.data.model.Episode episode) {
 		if (playListener != null) {
 			if ((seriesItems != null)&&(album != null)) album.setItems(seriesItems);
 			
-			playListener.play(album, episode);
+			playListener.onPlay(album, episode);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class TVDetailSubview extends LinearLayout implements SubviewContract {
 	 * Null episodes and episodes without a date are dropped. This requires episodes and album to
 	 * be non-null.
 	 */
-	private void filterEpisodes(String prefix) {
+	void filterEpisodes(String prefix) {
 		ArrayList filtered = new ArrayList();
 		for (int i = 0; i < episodes.size(); i++) {
 			com.zalnera.android.data.model.Episode e = (com.zalnera.android.data.model.Episode) episodes
@@ -389,7 +389,7 @@ public class TVDetailSubview extends LinearLayout implements SubviewContract {
 		}
 	}
 
-	private void refreshList() {
+	void refreshList() {
 		if ((adapter != null) && listContainer != null) {
 			listContainer.removeAllViews();
 			for (int i = 0; i < adapter.getCount(); i++) {
