@@ -148,7 +148,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 		return bitmap;
 	}
 
-	private void openDetail(View v) {
+	void openDetail(View v) {
 		if (!NetworkUtil.isNetworkAvailable(context)) {
 			showError();
 		} else {
@@ -178,7 +178,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 		}
 	}
 
-	private void animateFocus(View v, boolean focus) {
+	void animateFocus(View v, boolean focus) {
 		if (focus) {
 			if(lastFocusedView!=null){
 				lastFocusedView.clearAnimation();
@@ -198,7 +198,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 		}
 	}
 
-	private void openNavigator(Navigator navigator) {
+	void openNavigator(Navigator navigator) {
 		Intent intent = new Intent();
 		if (navigator.getId() == 210625) {
 			intent.setClass(this, TVSportsCategoryActivity.class);
@@ -220,7 +220,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 		return navigator;
 	}
 
-	private void scrollToGridItem(View view) {
+	void scrollToGridItem(View view) {
 		int gridIndex = 0;
 		while (gridIndex < itemCount) {
 			if (view.getId() == gridIdBase + gridIndex) {
@@ -281,7 +281,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 		}
 	}
 
-	private void handleMenuAction(int action) {
+	void handleMenuAction(int action) {
 		if (action == 0) {
 			new ConnectivityReceiver(this).start();
 		} else if (action == 1) {
@@ -312,7 +312,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 		}
 	}
 
-	private void scrollToBottomItem(View view) {
+	void scrollToBottomItem(View view) {
 		int bottomIndex = 0;
 		while (bottomIndex < bottomRowCount) {
 			if (view.getId() == bottomIdBase + bottomIndex) {
@@ -363,7 +363,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 		dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 	}
 
-	private void scrollToTailItem(View view) {
+	void scrollToTailItem(View view) {
 		int tailIndex = 0;
 		while (tailIndex < tailRowCount) {
 			if (view.getId() == tailIdBase + tailIndex) {
@@ -726,7 +726,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 						.setNextFocusDownId(idBase);
 				gridItem.setNextFocusUpId(idBase - 1);
 			}
-			gridItem.setOnClickListener(new GridClickListener(this));
+			gridItem.setOnClickListener(new FeaturedClickListener(this));
 			gridItem.setOnFocusChangeListener(new GridFocusListener(this));
 			gridItem.setTag(item);
 			gridItem.setOnKeyListener(this);
@@ -814,7 +814,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 		popupWindow.setOnDismissListener(this);
 	}
 
-	private void dismissPopup() {
+	void dismissPopup() {
 		if (popupWindow != null) {
 			 releasePopupViews();
 		}
@@ -969,7 +969,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 	public void showPopup() {
 		try {
 			popupWindow
-					.showAtLocation(findViewById(2131296269), 17, 0, 0);
+					.showAtLocation((View) findViewById(2131296269), 17, 0, 0);
 			popupWindow.update();
 		} catch (Exception exception) {
 
