@@ -61,7 +61,7 @@ public class TVFirstActivity extends BaseActivity implements View.OnClickListene
 
 	private void setFocusListeners() {
 		startButton.setOnFocusChangeListener(new StartButtonFocusListener(this));
-		exitButton.setOnFocusChangeListener(new ExitButtonFocusListener(this));
+		exitButton.setOnFocusChangeListener(new StartButtonFocusListener(this));
 	}
 	
 	/**

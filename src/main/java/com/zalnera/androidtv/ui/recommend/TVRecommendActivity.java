@@ -914,7 +914,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 				.findViewById(2131297084);
 		RelativeLayout toggleLayout = (RelativeLayout) qrView
 				.findViewById(2131297086);
-		dmrEnabled = DMRConfig.isDMREnabled(this, FeatureUtil.isDmrDefaultEnabled());
+		dmrEnabled = DMRConfig.isDMREnabled(this, FeatureUtil.isDmrEnabledByDefault());
 		updateDmrStatus();
 		toggleLayout.setOnFocusChangeListener(new DmrFocusListener(this));
 		toggleLayout.setOnClickListener(new DmrClickListener(this));
