@@ -19,7 +19,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.ByteEncoder;
 import com.zalnera.android.util.Logger;
-import com.zalnera.androidpad.ui.download.DownloadStatus;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.utils.NetworkChecker;
 import com.zalnera.androidtv.ui.download.TVDownload;
 import com.zalnera.androidtv.utils.LayoutHelper;
@@ -31,9 +31,9 @@ import com.zalnera.androidtv.R;
 
 public class TVUserCenterActivity extends BaseActivity implements View.OnFocusChangeListener {
 
-    private RadioGroup tabGroup;
+    RadioGroup tabGroup;
 
-    private RadioButton tab1Radio, tab2Radio, tab3Radio, tab4Radio;
+    RadioButton tab1Radio, tab2Radio, tab3Radio, tab4Radio;
     View panel1, panel2, panel3;
     TVDownload downloadPanel;
     TextView tab1Label, tab2Label, tab3Label, tab4Label;
@@ -153,7 +153,7 @@ public class TVUserCenterActivity extends BaseActivity implements View.OnFocusCh
 
         tab1Label.setOnKeyListener(new Tab1LabelKeyListener(this));
 
-        tab3Label.setOnKeyListener(new Tab3LabelKeyListener(this));
+        tab3Label.setOnKeyListener(new Tab1LabelKeyListener(this));
 
         tab3Radio.setOnKeyListener(new Tab3RadioKeyListener(this));
 
@@ -169,7 +169,7 @@ public class TVUserCenterActivity extends BaseActivity implements View.OnFocusCh
         panel2.setVisibility(View.GONE);
         panel3.setVisibility(View.GONE);
         downloadPanel.setVisibility(View.GONE);
-        String tag = DownloadStatus.getStatus(this);
+        String tag = DownloadManager.getOption(this);
         
         if ("1".equals(tag)) {
             // The flags are set before performClick, so onFocusChange and anything reading them

@@ -51,6 +51,9 @@ public class TVDownload extends LinearLayout implements ViewPager.OnPageChangeLi
 
     public static boolean editMode;
 
+    /** Set while edit mode is on, so that the screen holding this view hands it the next Back. */
+    public static boolean interceptBack;
+
     PagerAdapter pageChangeListener = new PageChangeListener(this);
 
     View[] pageViews;
@@ -282,11 +285,13 @@ public class TVDownload extends LinearLayout implements ViewPager.OnPageChangeLi
                     // Toggling is allowed only when the tab has items. refreshPages redraws so the
                     // check and status icons follow the new mode.
                     editMode = !editMode;
+                    interceptBack = editMode;
                     refreshPages();
                 }
             } else if (currentTab == tabTwo) {
                 if (DownloadTaskManager.getDownloadedCount(getContext()) > 0) {
                     editMode = !editMode;
+                    interceptBack = editMode;
                     refreshPages();
                 }
             }
@@ -372,5 +377,11 @@ public class TVDownload extends LinearLayout implements ViewPager.OnPageChangeLi
             currentPage = 0;
             editMode = false;
         }
+    }
+
+    /** Back while editing: edit mode ends. */
+    public void handleBack() {
+        editMode = false;
+        refreshPages();
     }
 }
