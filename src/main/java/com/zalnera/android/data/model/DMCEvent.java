@@ -4,6 +4,7 @@ public class DMCEvent {
     private String id;
     private String title;
     private long vid;
+    private long channelId;
     public String url;
 
     public String getId() {
@@ -12,6 +13,20 @@ public class DMCEvent {
 
     public String getTitle() {
         return title;
+    }
+
+    /** 这一集所属节目的 id */
+    public long getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(long channelId) {
+        this.channelId = channelId;
+    }
+
+    /** 这一集的视频 id（下载记录按它和节目 id 查找） */
+    public long getEpisodeId() {
+        return vid;
     }
 
     public long getVid() {

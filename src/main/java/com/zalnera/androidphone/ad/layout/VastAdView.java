@@ -120,7 +120,7 @@ public abstract class VastAdView extends BaseAdView {
     /**
      * 发送播放统计日志
      */
-    private void sendPlayLog() {
+    void sendPlayLog() {
         // The play log is sent only for the BIP position.
         if (getPositionId().equals(AdConstants.BIP_POSITION_ID)) {
             AdPlayLog aLog = (AdPlayLog) createBipLog(false);
@@ -499,9 +499,9 @@ public abstract class VastAdView extends BaseAdView {
                 && !NetworkUtils.isNetworkAvailable(context)) {
             // 如果是离线前贴并且网络不可用，将监测串写到文件里
             LogUtils.debug("adlog: offline pre ad write statistics");
-            ArrayList<TrackingNode> nodeList = new ArrayList<TrackingNode>();
+            ArrayList<StatisticsInfoManager$TrackingNode> nodeList = new ArrayList<StatisticsInfoManager$TrackingNode>();
             for (int i = 0; i < trackingList.size(); i++) {
-                TrackingNode node = new TrackingNode();
+                StatisticsInfoManager$TrackingNode node = new StatisticsInfoManager$TrackingNode();
                 node.setEvent(formatTracking);
                 node.setSdkMonitor(vastAdInfo.sdkMonitor);
                 node.setMediaFileUrl(vastAdInfo.currentMediaFile.url);

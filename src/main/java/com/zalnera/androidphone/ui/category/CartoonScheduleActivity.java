@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
@@ -150,7 +151,7 @@ public class CartoonScheduleActivity extends BaseActivity {
 	}
 	
 	private Handler handler = new Handler();
-	private void onScheduleLoaded(ArrayList<DlistEntry> itemList) {
+	void onScheduleLoaded(ArrayList<DlistEntry> itemList) {
 		LogUtils.info("linqiuwen cartoon schedule list load data success");
 		if (isRefreshing) {
 			isRefreshing = false;

@@ -22,6 +22,7 @@ import com.zalnera.android.data.model.ChannelType;
 import com.zalnera.android.data.model.bip.BipManager;
 import com.zalnera.android.data.model.category.AppModulesObject;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
@@ -30,7 +31,7 @@ import com.zalnera.android.util.TimeUtil;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.TipsView;
-import com.zalnera.androidphone.layout.template.TemplateFactory;
+import com.zalnera.androidphone.layout.template.TemplateViewFactory;
 import com.zalnera.androidphone.layout.template.views.BaseView;
 import com.zalnera.androidphone.layout.template.views.HeaderTemplate;
 import com.zalnera.androidphone.layout.template.views.PPTVLogoTemplate;
@@ -74,7 +75,7 @@ public class HomeFragment extends Fragment {
     private LinearLayout teensFinishLayout;
     private TipsView tipsView;
     private boolean isViewDestroyed = false;
-    private ChannelPagerAdapter pagerAdapter;
+    private HomePagerAdapter pagerAdapter;
     private View topLayout;
     private Skin skinManager = new Skin();
     Module cate2Module, cate1Module;
@@ -91,7 +92,7 @@ public class HomeFragment extends Fragment {
      * not reset, so when several modules share a template id the last one wins. A response without
      * t_cate_1 leaves the previous cate1Module in place.
      */
-    private void loadModules(AppModulesObject modulesObj) {
+    void loadModules(AppModulesObject modulesObj) {
         if (TeensStateHelper.isTeensState(context)) {
             return;
         }
@@ -246,7 +247,7 @@ public class HomeFragment extends Fragment {
         if (template == null || TextUtils.isEmpty(template.templateId)) {
             return;
         }
-        BaseView view = TemplateFactory.createView(context, template.templateId);
+        BaseView view = TemplateViewFactory.createView(context, template.templateId);
         if (view == null) {
             return;
         } else if ("t_header_2".equals(template.templateId)) {
@@ -420,7 +421,7 @@ public class HomeFragment extends Fragment {
         tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
         tabStrip.setTextColor(getResources().getColorStateList(R.color.category_pager_tab_text_color));
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
-        pagerAdapter = new ChannelPagerAdapter(this, getChildFragmentManager());
+        pagerAdapter = new HomePagerAdapter(this, getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setHideFirstTab(hasPersonalTab);
         tabStrip.setViewPager(viewPager);
@@ -516,7 +517,7 @@ public class HomeFragment extends Fragment {
     private void applySkin() {
         if (skinManager == null) return;
 
-        skinManager.resetViews();
+        skinManager.clearAppliers();
         skinManager.bindSrc(channelTabOverlap, R.drawable.app_skin_cates_shadow_icon, false);
         AsyncImageView moreView = (AsyncImageView) rootView.findViewById(R.id.iv_more);
         skinManager.bindSrc(moreView, R.drawable.app_skin_cates_more_icon, false);
@@ -532,7 +533,7 @@ public class HomeFragment extends Fragment {
     final void applySkinToViews() {
         if (null == skinManager || null == channelItems || channelItems.isEmpty()) return;
 
-        skinManager.resetTargets();
+        skinManager.clearTargets();
         String categoryName;
 
         for (Module$DlistItem item : channelItems) {
@@ -542,7 +543,7 @@ public class HomeFragment extends Fragment {
             skinManager.bindBackground(topLayout, "skin_title", getString(R.string.app_skin_title_name, categoryName), R.drawable.app_skin_title_bg);
             if(null != logoIcon) {
                 SkinTarget target = new NamedSkinView(logoIcon, "skin_logo", Skin.SkinType.srcDrawable, R.drawable.home_logo);
-                target.setResName(getString(R.string.app_skin_logo_name, categoryName));
+                target.applyObject(getString(R.string.app_skin_logo_name, categoryName));
                 skinManager.addTarget(target);
             }
         }
@@ -553,13 +554,13 @@ public class HomeFragment extends Fragment {
         LogUtils.error("lisi skin onTrigger => " + item.link);
 
         String categoryName = UrlParamUtils.getSkinName(item.link);
-        skinManager.switchSkin(context, "skin_title", getString(R.string.app_skin_title_name, categoryName));
-        skinManager.switchSkin(context, "skin_logo", getString(R.string.app_skin_logo_name, categoryName));
+        skinManager.updateResource(context, "skin_title", getString(R.string.app_skin_title_name, categoryName));
+        skinManager.updateResource(context, "skin_logo", getString(R.string.app_skin_logo_name, categoryName));
     }
 
     final void refreshSkinTitle(){
         if(null == skinManager) return;
-        skinManager.applyCurrentSkin(context);
+        skinManager.applyAll(context);
         Module$DlistItem item;
         if(currentIndex < channelItems.size()){
             item = channelItems.get(currentIndex);

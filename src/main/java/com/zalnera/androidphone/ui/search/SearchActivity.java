@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.DisplayUtil;
@@ -98,7 +99,7 @@ public class SearchActivity extends BaseActivity {
      * density 2 that is 88 px versus 64 px. Repeating the current state is ignored, so the
      * animation does not restart.
      */
-    private void applyLayoutState(int state) {
+    void applyLayoutState(int state) {
         if (currentState != state) {
             SearchBoxResizeAnimation2 animation;
             animation = new SearchBoxResizeAnimation2(this);
@@ -122,7 +123,7 @@ public class SearchActivity extends BaseActivity {
      * The text watcher is detached while the text is set from code, so the tips list does not
      * react to it. Null becomes empty, and the cursor goes to the end.
      */
-    private void setKeyword(String keyword) {
+    void setKeyword(String keyword) {
         if (keyword == null) {
             keyword = "";
         }
@@ -156,7 +157,7 @@ public class SearchActivity extends BaseActivity {
         searchHistoryView.setOnItemClickListener(new SearchSubmitCallback(SearchActivity.this));
 
         tipsList = new TipsList(SearchActivity.this);
-        tipsList.setInputView(searchInput);
+        tipsList.setSearchInput(searchInput);
         tipsList.setListView((ListView) findViewById(R.id.tips_list));
         tipsList.setItemClickListener(new HistoryItemClickListener(SearchActivity.this));
         tipsList.setVisibilityListener(new PanelVisibilityListener(SearchActivity.this));
