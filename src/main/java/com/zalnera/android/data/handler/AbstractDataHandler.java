@@ -72,6 +72,8 @@ public abstract class AbstractDataHandler<P, R> extends DefaultHandler {
     protected Bundle bundle;
 
     protected LoadingCallback loadingCallback = new LoadingCallback();
+    /** The text of the element being read, between startText and endText. */
+    protected StringBuilder text;
 
     public AbstractDataHandler(P param) {
         this.param = param;
@@ -234,6 +236,30 @@ public abstract class AbstractDataHandler<P, R> extends DefaultHandler {
         reader.setEntityResolver(this);
         reader.parse(new InputSource(new StringReader(reply == null ? "" : reply)));
         return getParsedResult();
+    }
+
+    /** The element's name, whether or not the parser is namespace aware. */
+    protected static String tagName(String localName, String qName) {
+        return localName != null && localName.length() > 0 ? localName : qName;
+    }
+
+    /** Starts collecting the text of the element that starts. */
+    protected void startText() {
+        text = new StringBuilder();
+    }
+
+    @Override
+    public void characters(char[] ch, int start, int length) throws SAXException {
+        if (text != null) {
+            text.append(ch, start, length);
+        }
+    }
+
+    /** The trimmed text of the element that ends ("" when none was collected); stops collecting. */
+    protected String endText() {
+        String value = text == null ? "" : text.toString().trim();
+        text = null;
+        return value;
     }
 
     @Override

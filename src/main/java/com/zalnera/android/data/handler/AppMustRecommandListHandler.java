@@ -19,7 +19,6 @@ import org.xml.sax.SAXException;
 public class AppMustRecommandListHandler extends AbstractDataHandler<Bundle, AppMustRecommandResult> {
 
     private AppMustRecommandItem current;
-    private StringBuilder text;
 
     public AppMustRecommandListHandler(Bundle params) {
         super(params);
@@ -43,24 +42,17 @@ public class AppMustRecommandListHandler extends AbstractDataHandler<Bundle, App
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
-        String name = localName.length() > 0 ? localName : qName;
+        String name = tagName(localName, qName);
         if ("list".equals(name)) {
             current = new AppMustRecommandItem();
         }
-        text = new StringBuilder();
-    }
-
-    @Override
-    public void characters(char[] ch, int start, int length) throws SAXException {
-        if (text != null) {
-            text.append(ch, start, length);
-        }
+        startText();
     }
 
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
-        String name = localName.length() > 0 ? localName : qName;
-        String value = text == null ? "" : text.toString().trim();
+        String name = tagName(localName, qName);
+        String value = endText();
         if ("list".equals(name)) {
             if (current != null) {
                 result.list.add(current);
@@ -81,6 +73,5 @@ public class AppMustRecommandListHandler extends AbstractDataHandler<Bundle, App
                 current.setRecomPic(value);
             }
         }
-        text = null;
     }
 }

@@ -24,7 +24,6 @@ import org.xml.sax.SAXException;
 public class BaseContextHandler extends AbstractDataHandler<Bundle, ChannelPage> {
 
     private ChannelInfo current;
-    private StringBuilder text;
 
     public BaseContextHandler(Context context, Bundle params) {
         super(params);
@@ -49,24 +48,17 @@ public class BaseContextHandler extends AbstractDataHandler<Bundle, ChannelPage>
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
-        String name = localName.length() > 0 ? localName : qName;
+        String name = tagName(localName, qName);
         if ("v".equals(name)) {
             current = new ChannelInfo();
         }
-        text = new StringBuilder();
-    }
-
-    @Override
-    public void characters(char[] ch, int start, int length) throws SAXException {
-        if (text != null) {
-            text.append(ch, start, length);
-        }
+        startText();
     }
 
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
-        String name = localName.length() > 0 ? localName : qName;
-        String value = text == null ? "" : text.toString().trim();
+        String name = tagName(localName, qName);
+        String value = endText();
         if ("v".equals(name)) {
             if (current != null) {
                 result.getChannels().add(current);
@@ -89,6 +81,5 @@ public class BaseContextHandler extends AbstractDataHandler<Bundle, ChannelPage>
         } else if ("page".equals(name)) {
             result.setPage(ParseUtil.parseInt(value));
         }
-        text = null;
     }
 }

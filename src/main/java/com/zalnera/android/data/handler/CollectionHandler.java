@@ -59,7 +59,7 @@ public class CollectionHandler extends AbstractDataHandler<CollectionRequest, Co
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes a) throws SAXException {
-        String name = localName.length() > 0 ? localName : qName;
+        String name = tagName(localName, qName);
         if ("section".equals(name)) {
             current = new Section();
             current.id = a.getValue("id");
@@ -92,7 +92,7 @@ public class CollectionHandler extends AbstractDataHandler<CollectionRequest, Co
 
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
-        String name = localName.length() > 0 ? localName : qName;
+        String name = tagName(localName, qName);
         if ("section".equals(name) && current != null) {
             current.attachStatus();
             result.addSection(current);

@@ -20,7 +20,6 @@ import org.xml.sax.SAXException;
 public class LiveListHandler extends AbstractDataHandler<LiveListParam, LiveList> {
 
     private LiveList.LiveVideo current;
-    private StringBuilder text;
 
     public LiveListHandler(Context context, LiveListParam param) {
         super(param);
@@ -39,7 +38,7 @@ public class LiveListHandler extends AbstractDataHandler<LiveListParam, LiveList
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
-        String name = localName.length() > 0 ? localName : qName;
+        String name = tagName(localName, qName);
         if ("live_list".equals(name)) {
             result = new LiveList();
             result.setCount(ParseUtil.parseInt(attributes.getValue("count")));
@@ -51,21 +50,13 @@ public class LiveListHandler extends AbstractDataHandler<LiveListParam, LiveList
             current.setLiveType(param.getType() == LiveList.RADIO_STATION_TYPE ? LiveList.LiveVideo.RADIO_LIVE
                     : LiveList.LiveVideo.SPORT_LIVE);
         }
-        text = new StringBuilder();
-    }
-
-    @Override
-    public void characters(char[] ch, int start, int length) throws SAXException {
-        if (text != null) {
-            text.append(ch, start, length);
-        }
+        startText();
     }
 
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
-        String name = localName.length() > 0 ? localName : qName;
-        String value = text == null ? "" : text.toString().trim();
-        text = null;
+        String name = tagName(localName, qName);
+        String value = endText();
         if (current == null) {
             return;
         }

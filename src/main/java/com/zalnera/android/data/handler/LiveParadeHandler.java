@@ -18,7 +18,6 @@ import org.xml.sax.SAXException;
 public class LiveParadeHandler extends AbstractDataHandler<DatedValue, ArrayList<LiveParade>> {
 
     private LiveParade current;
-    private StringBuilder text;
 
     public LiveParadeHandler(Context context, DatedValue request) {
         super(request);
@@ -38,24 +37,17 @@ public class LiveParadeHandler extends AbstractDataHandler<DatedValue, ArrayList
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
-        String name = localName.length() > 0 ? localName : qName;
+        String name = tagName(localName, qName);
         if ("parade".equals(name)) {
             current = new LiveParade();
         }
-        text = new StringBuilder();
-    }
-
-    @Override
-    public void characters(char[] ch, int start, int length) throws SAXException {
-        if (text != null) {
-            text.append(ch, start, length);
-        }
+        startText();
     }
 
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
-        String name = localName.length() > 0 ? localName : qName;
-        String value = text == null ? "" : text.toString().trim();
+        String name = tagName(localName, qName);
+        String value = endText();
         if ("parade".equals(name)) {
             if (current != null) {
                 result.add(current);
@@ -72,6 +64,5 @@ public class LiveParadeHandler extends AbstractDataHandler<DatedValue, ArrayList
                 current.setParadeDate(value);
             }
         }
-        text = null;
     }
 }

@@ -20,7 +20,6 @@ public class MtbuTVListHandler extends AbstractDataHandler<MtbuTVRequest, MtbuTV
     static final String URL = "http://mtbu.api.video.example/v4/tvlist?";
 
     private MtbuTVList.Live current;
-    private StringBuilder text;
     private int count;
 
     public MtbuTVListHandler(MtbuTVRequest request) {
@@ -52,25 +51,17 @@ public class MtbuTVListHandler extends AbstractDataHandler<MtbuTVRequest, MtbuTV
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
-        String name = localName.length() > 0 ? localName : qName;
+        String name = tagName(localName, qName);
         if ("live".equals(name)) {
             current = new MtbuTVList.Live();
         }
-        text = new StringBuilder();
-    }
-
-    @Override
-    public void characters(char[] ch, int start, int length) throws SAXException {
-        if (text != null) {
-            text.append(ch, start, length);
-        }
+        startText();
     }
 
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
-        String name = localName.length() > 0 ? localName : qName;
-        String value = text == null ? "" : text.toString().trim();
-        text = null;
+        String name = tagName(localName, qName);
+        String value = endText();
         if (current == null) {
             return;
         }

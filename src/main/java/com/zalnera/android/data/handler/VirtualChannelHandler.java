@@ -41,7 +41,7 @@ public class VirtualChannelHandler extends AbstractDataHandler<Bundle, VirtualCh
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
-        String name = localName.length() > 0 ? localName : qName;
+        String name = tagName(localName, qName);
         if ("site".equals(name)) {
             currentSite = new VirtualSite();
             currentSite.siteid = ParseUtil.parseInt(attributes.getValue("siteid"));
@@ -69,7 +69,7 @@ public class VirtualChannelHandler extends AbstractDataHandler<Bundle, VirtualCh
 
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
-        String name = localName.length() > 0 ? localName : qName;
+        String name = tagName(localName, qName);
         if ("site".equals(name)) {
             currentSite = null;
         }

@@ -3,12 +3,9 @@ package com.zalnera.android.data.handler.dip;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.zalnera.android.data.common.DataCommon;
-import com.zalnera.android.data.http.task.HttpTask;
 import com.zalnera.android.data.model.dip.DipChannelDetailModel;
 import com.zalnera.android.data.model.dip.DipChannelModel;
 import com.zalnera.android.data.model.dip.DipPackageModel;
-import com.zalnera.android.network.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,20 +20,12 @@ import org.json.JSONObject;
  * {"errorcode", "message", "channel": {channelID, vipPrice, promotePrice}, "packets": [..],
  * "userBuyed", "buyedExpired", "userBuyedValidTime"}.
  */
-public class DipChannelDetailHandler extends HttpTask<Bundle, DipChannelDetailModel> {
+public class DipChannelDetailHandler extends BaseDipHandler<DipChannelDetailModel> {
 
     static final String URL = "http://api.ddp.vip.video.example/detail/vod?";
 
-    private final Context context;
-
     public DipChannelDetailHandler(Context context, Bundle params) {
-        super(params);
-        this.context = context;
-    }
-
-    @Override
-    protected String getUrl() {
-        return URL + HttpUtils.generateQuery(params) + DataCommon.addBipParam(context);
+        super(context, params, URL);
     }
 
     @Override

@@ -3,10 +3,7 @@ package com.zalnera.android.data.handler.dip;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.zalnera.android.data.common.DataCommon;
-import com.zalnera.android.data.http.task.HttpTask;
 import com.zalnera.android.data.model.dip.DipLiveDetailModel;
-import com.zalnera.android.network.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,24 +19,13 @@ import org.json.JSONObject;
  * buyStartTime, buyEndTime, liveStartTime, liveEndTime, vipPrice, listPrice, promotePrice,
  * serverTime, channelIds: [..]}]}.
  */
-public class DipLiveDetailHandler extends HttpTask<Bundle, DipLiveDetailModel> {
+public class DipLiveDetailHandler extends BaseDipHandler<DipLiveDetailModel> {
 
     static final String SECTION_URL = "http://api.ddp.vip.video.example/detail/section?";
     static final String CHANNEL_URL = "http://api.ddp.vip.video.example/detail/live?";
 
-    private final Context context;
-    private final boolean isSection;
-
     public DipLiveDetailHandler(Context context, Bundle params, boolean isSection) {
-        super(params);
-        this.context = context;
-        this.isSection = isSection;
-    }
-
-    @Override
-    protected String getUrl() {
-        return (isSection ? SECTION_URL : CHANNEL_URL) + HttpUtils.generateQuery(params)
-                + DataCommon.addBipParam(context);
+        super(context, params, isSection ? SECTION_URL : CHANNEL_URL);
     }
 
     @Override

@@ -3,10 +3,7 @@ package com.zalnera.android.data.handler.dip;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.zalnera.android.data.common.DataCommon;
-import com.zalnera.android.data.http.task.HttpTask;
 import com.zalnera.android.data.model.dip.DipMultiChannelDetailModel;
-import com.zalnera.android.network.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,20 +12,12 @@ import org.json.JSONObject;
  * The pay-per-view detail of a multi-channel program (channelid, username). The reply
  * {"errorcode", "message"} gives a model when errorcode is 0, and null otherwise.
  */
-public class DipMultiChannelDetailHandler extends HttpTask<Bundle, DipMultiChannelDetailModel> {
+public class DipMultiChannelDetailHandler extends BaseDipHandler<DipMultiChannelDetailModel> {
 
     static final String URL = "http://api.ddp.vip.video.example/detail/multichannel?";
 
-    private final Context context;
-
     public DipMultiChannelDetailHandler(Context context, Bundle params) {
-        super(params);
-        this.context = context;
-    }
-
-    @Override
-    protected String getUrl() {
-        return URL + HttpUtils.generateQuery(params) + DataCommon.addBipParam(context);
+        super(context, params, URL);
     }
 
     @Override

@@ -3,10 +3,7 @@ package com.zalnera.android.data.handler.dip;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.zalnera.android.data.common.DataCommon;
-import com.zalnera.android.data.http.task.HttpTask;
 import com.zalnera.android.data.model.dip.DipOrderCreateModel;
-import com.zalnera.android.network.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,20 +13,12 @@ import org.json.JSONObject;
  * fromchannel, bankid) goes as the query. The reply {"errorcode", "message"} gives a model when
  * errorcode is 0, and null otherwise.
  */
-public class DipOrderCreateHandler extends HttpTask<Bundle, DipOrderCreateModel> {
+public class DipOrderCreateHandler extends BaseDipHandler<DipOrderCreateModel> {
 
     static final String URL = "http://api.ddp.vip.video.example/order/create?";
 
-    private final Context context;
-
     public DipOrderCreateHandler(Context context, Bundle params) {
-        super(params);
-        this.context = context;
-    }
-
-    @Override
-    protected String getUrl() {
-        return URL + HttpUtils.generateQuery(params) + DataCommon.addBipParam(context);
+        super(context, params, URL);
     }
 
     @Override

@@ -15,7 +15,6 @@ public class AwardHandler extends AbstractDataHandler<AwardRequest, NodeSummary>
 
     static final String URL = "https://api.usergrowth.video.example/task/award";
 
-    private StringBuilder text;
 
     public AwardHandler(AwardRequest request) {
         super(request);
@@ -38,20 +37,13 @@ public class AwardHandler extends AbstractDataHandler<AwardRequest, NodeSummary>
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
-        text = new StringBuilder();
-    }
-
-    @Override
-    public void characters(char[] ch, int start, int length) throws SAXException {
-        if (text != null) {
-            text.append(ch, start, length);
-        }
+        startText();
     }
 
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
-        String name = localName.length() > 0 ? localName : qName;
-        String value = text == null ? "" : text.toString().trim();
+        String name = tagName(localName, qName);
+        String value = endText();
         if ("name".equals(name)) {
             result.name = value;
         } else if ("value".equals(name)) {
@@ -63,6 +55,5 @@ public class AwardHandler extends AbstractDataHandler<AwardRequest, NodeSummary>
         } else if ("url".equals(name)) {
             result.url = value;
         }
-        text = null;
     }
 }
