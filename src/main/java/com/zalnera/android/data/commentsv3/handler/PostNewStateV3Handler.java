@@ -7,8 +7,6 @@ import com.zalnera.android.data.commentsv3.model.BaseCommentsModel;
 import com.zalnera.android.data.model.BaseLocalModel;
 import com.zalnera.android.util.LogUtils;
 
-import java.io.UnsupportedEncodingException;
-
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,8 +45,6 @@ public class PostNewStateV3Handler extends BaseCommentsHandler {
             }
             body = new StringEntity(json.toString(), "utf-8");
         } catch (JSONException e) {
-            LogUtils.debug(e.toString());
-        } catch (UnsupportedEncodingException e) {
             LogUtils.debug(e.toString());
         }
     }
