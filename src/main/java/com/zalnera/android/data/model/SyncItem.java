@@ -104,7 +104,7 @@ public class SyncItem {
 	// 本地记录的行 id 和云端列表 id（同步库用）
 	public String _id;
 
-	public String clId;
+	public String clId = "0"; // 0 when the record belongs to no list; the recent queries skip only list 211118
 
 	public String extraInfo; // 节目的分类 id
 
