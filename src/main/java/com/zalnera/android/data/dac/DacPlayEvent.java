@@ -73,6 +73,8 @@ public class DacPlayEvent extends DacRequest {
     public long recordId;
     public String pushId;
     public String clientId;
+    /** The bytes the play downloaded in all (pdl), which the live reports send. */
+    public long downloadSize;
     public String yxClientId;
     public String fromPlatformId;
     public String orderStatus;

@@ -183,6 +183,74 @@ public class LiveAlarmDao {
         return getAlarmId(vid, startTime);
     }
 
+    // The names the live, fans and template screens give the same calls.
+    public long reserve(String vid, String title, String startTime, String endTime, long createdTime,
+            int state, String image, String cid) {
+        return insert(vid, title, startTime, endTime, createdTime, state, image, cid);
+    }
+
+    public long insertReservation(String vid, String title, String startTime, String endTime, long createdTime,
+            int state, String image, String cid) {
+        return insert(vid, title, startTime, endTime, createdTime, state, image, cid);
+    }
+
+    public long addBooking(String vid, String title, String startTime, String endTime, long createdTime,
+            int state, String image, String cid) {
+        return insert(vid, title, startTime, endTime, createdTime, state, image, cid);
+    }
+
+    public int setStatus(String vid, String startTime, long time, int state) {
+        return updateAlarm(vid, startTime, time, state);
+    }
+
+    public int updateReservation(String vid, String startTime, long time, int state) {
+        return updateAlarm(vid, startTime, time, state);
+    }
+
+    public int findIndex(String vid, String startTime) {
+        return getAlarmId(vid, startTime);
+    }
+
+    public int findReserveId(String vid, String startTime) {
+        return getAlarmId(vid, startTime);
+    }
+
+    public int findReservationIndex(String vid, String startTime) {
+        return getAlarmId(vid, startTime);
+    }
+
+    public int getRecordId(String vid, String startTime) {
+        return getAlarmId(vid, startTime);
+    }
+
+    public int getReservationId(String vid, String startTime) {
+        return getAlarmId(vid, startTime);
+    }
+
+    public int getStatus(String vid, String startTime) {
+        return getAlarmStatus(vid, startTime);
+    }
+
+    public int getReserveState(String vid, String startTime) {
+        return getAlarmStatus(vid, startTime);
+    }
+
+    public int getReservationStatus(String vid, String startTime) {
+        return getAlarmStatus(vid, startTime);
+    }
+
+    public int getReservationState(String vid, String startTime) {
+        return getAlarmStatus(vid, startTime);
+    }
+
+    public int getAlarmState(String vid, String startTime) {
+        return getAlarmStatus(vid, startTime);
+    }
+
+    public int getBookingStatus(String vid, String startTime) {
+        return getAlarmStatus(vid, startTime);
+    }
+
     /** The channel code stored with the reservation, or null. */
     public String getCid(String vid, String startTime) {
         return queryString(CID, vid, startTime);
@@ -215,6 +283,10 @@ public class LiveAlarmDao {
             touch();
         }
         return n;
+    }
+
+    public int removeAlarm(String vid, String startTime) {
+        return deleteAlarm(vid, startTime);
     }
 
     public int deleteAlarm(MtbuTVList.Live live) {

@@ -73,4 +73,14 @@ public class SearchHistoryDb {
         }
         return list;
     }
+
+    /** Forgets one word; returns the rows removed. */
+    public int deleteKeyword(String keyword) {
+        return helper.delete2(TABLE, "keyword=?", new String[] { keyword == null ? "" : keyword.trim() });
+    }
+
+    /** Forgets every word; returns the rows removed. */
+    public int clearAll() {
+        return helper.delete2(TABLE, null, null);
+    }
 }

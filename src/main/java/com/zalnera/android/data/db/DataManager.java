@@ -25,4 +25,9 @@ public class DataManager {
         prefs.edit().putString(categoryType + "_name", categoryName).putString(categoryType + "_filter", filter)
                 .putString(categoryType + "_label", label).commit();
     }
+
+    /** The filter saved last for the category, or null. */
+    public String getFilter(int categoryType) {
+        return prefs.getString(categoryType + "_filter", null);
+    }
 }

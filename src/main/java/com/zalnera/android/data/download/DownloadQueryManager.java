@@ -44,6 +44,12 @@ public class DownloadQueryManager extends com.zalnera.android.data.database.Down
         return i < 0 ? null : c.getString(i);
     }
 
+    /** The game downloads that finished, the latest first. */
+    public static Cursor queryDownloadedGameCursor(Context context) {
+        return getInstance(context).query(null, Downloads.COLUMN_MIME_TYPE + "=? AND " + Downloads.COLUMN_STATUS + "=?",
+                new String[] { APK, String.valueOf(Downloads.STATUS_SUCCESS) }, Downloads.COLUMN_LAST_MODIFICATION + " DESC");
+    }
+
     /** The game downloads not finished yet, the latest first. */
     public static Cursor queryDownloadingCursor(Context context) {
         return getInstance(context).query(null, Downloads.COLUMN_MIME_TYPE + "=? AND " + Downloads.COLUMN_CONTROL + "!=?",

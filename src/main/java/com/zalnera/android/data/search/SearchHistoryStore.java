@@ -4,8 +4,10 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.zalnera.android.data.database.PptvDatabaseHelper;
+import com.zalnera.android.data.database.SearchHistoryDb;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** The searched words with their times, the latest first; see SearchHistoryDb, which keeps them. */
 public class SearchHistoryStore {
@@ -13,8 +15,10 @@ public class SearchHistoryStore {
     private static SearchHistoryStore instance;
 
     private final PptvDatabaseHelper helper;
+    private final Context appContext;
 
     private SearchHistoryStore(Context context) {
+        appContext = context;
         helper = PptvDatabaseHelper.getInstance(context);
     }
 
@@ -38,5 +42,23 @@ public class SearchHistoryStore {
             }
         }
         return list;
+    }
+
+    // The words themselves, kept by SearchHistoryDb.
+    private SearchHistoryDb words() {
+        return SearchHistoryDb.getInstance(appContext);
+    }
+
+    public void addKeyword(String keyword) {
+        words().addKeyword(keyword);
+    }
+
+    /** The words, the latest first. */
+    public List<String> getKeywords() {
+        return words().getKeywords();
+    }
+
+    public void deleteAll() {
+        words().clearAll();
     }
 }

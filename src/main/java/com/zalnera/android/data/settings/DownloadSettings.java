@@ -12,4 +12,7 @@ public class DownloadSettings {
         return SettingsPrefs.prefs(context).getInt("download_mode", 0);
     }
 
+    public static void setMode(Context context, int mode) {
+        SettingsPrefs.prefs(context).edit().putInt("download_mode", mode).commit();
+    }
 }

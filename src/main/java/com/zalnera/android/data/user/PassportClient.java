@@ -13,14 +13,14 @@ import org.json.JSONObject;
  * Calls the passport service. Every call sends the client (from, version) and asks for JSON; the
  * reply's errorCode and message fill an ApiResponse, and its "result" is handed back for reading.
  */
-final class PassportClient {
+public final class PassportClient {
 
     static final String HOST = "https://passport.service.example/v3/";
 
     private PassportClient() {
     }
 
-    static Bundle params(AccountRequest request) {
+    public static Bundle params(AccountRequest request) {
         Bundle b = new Bundle();
         putIfSet(b, "username", request.username);
         putIfSet(b, "token", request.getToken());
@@ -30,7 +30,7 @@ final class PassportClient {
         return b;
     }
 
-    static void putIfSet(Bundle b, String key, String value) {
+    public static void putIfSet(Bundle b, String key, String value) {
         if (!TextUtils.isEmpty(value)) {
             b.putString(key, value);
         }
@@ -58,7 +58,7 @@ final class PassportClient {
     }
 
     /** The call's ApiResponse, or null when it failed. */
-    static ApiResponse respond(String path, Bundle params, boolean post) {
+    public static ApiResponse respond(String path, Bundle params, boolean post) {
         JSONObject json = call(path, params, post);
         return json == null ? null : fill(json, new ApiResponse());
     }

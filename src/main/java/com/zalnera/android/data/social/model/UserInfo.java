@@ -31,4 +31,13 @@ public class UserInfo extends com.zalnera.android.data.user.profile.UserInfo {
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
+
+    /** The name shown for the user: the nickname. */
+    public String getName() {
+        return getNickname();
+    }
+
+    public String getAvatarUrl() {
+        return getAvatar();
+    }
 }
