@@ -2,12 +2,15 @@ package com.zalnera.androidphone.ui.detail;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.RecommendResult;
@@ -70,6 +73,40 @@ public class ChannelDetailSubContentFragment extends Fragment {
     GoodsCallback listListener = new ExtraInfoCallbackAdapter(this);
 
     private ChannelDetailSubDataProvider activityListener;
+
+    /**
+     * 0 content, 1 loading, 2 error with loadErrorCode. VodDetailLoadThread sets the loading state
+     * from its own thread, so every change is posted to the main thread and a state set before the
+     * view exists is applied when onCreateView builds it.
+     */
+    int loadState;
+    int loadErrorCode;
+    private final Handler stateHandler = new Handler(Looper.getMainLooper());
+
+    public void startLoading() {
+        stateHandler.post(new SubContentStateTask(this, 1, 0));
+    }
+
+    public void showContent() {
+        stateHandler.post(new SubContentStateTask(this, 0, 0));
+    }
+
+    public void showError(int code) {
+        stateHandler.post(new SubContentStateTask(this, 2, code));
+    }
+
+    final void applyLoadState() {
+        if (rootView == null) {
+            return;
+        }
+        rootView.findViewById(R.id.sub_content_state_loading)
+                .setVisibility(loadState == 1 ? View.VISIBLE : View.GONE);
+        TextView errorView = (TextView) rootView.findViewById(R.id.sub_content_state_error);
+        if (loadState == 2) {
+            errorView.setText(rootView.getContext().getString(R.string.detail_sub_load_error, loadErrorCode));
+        }
+        errorView.setVisibility(loadState == 2 ? View.VISIBLE : View.GONE);
+    }
 
 
     private void loadRelatedData() {
@@ -279,6 +316,7 @@ public class ChannelDetailSubContentFragment extends Fragment {
             if (info != null) {
                 refreshAll(true);
             }
+            applyLoadState();
         }
         return rootView;
     }

@@ -29,17 +29,23 @@ class VodDetailHandler extends Handler {
                 case 1000:
                     da.loading = false;
                     da.loadChannelDetail(da.currentInfo);
+                    if (da.subContentFragment != null) {
+                        da.subContentFragment.showContent();
+                    }
+
                     da.delayedRefresh();
                     break;
                 // arg1 carries the error code chosen by the load thread.
                 case 1001:
-                    LogUtils.error("channel detail load failed: " + msg.arg1);
+                    int errorCode = msg.arg1;
+                    da.subContentFragment.showError(errorCode);
                     da.loading = false;
                     da.showLoadFail();
                     da.delayedRefresh();
                     break;
                 case 1003:
-                    LogUtils.error("channel detail load error: " + msg.arg1);
+                    int errorTipCode = msg.arg1;
+                    da.subContentFragment.showError(errorTipCode);
                     // Drops any further queued 1003 messages, so this error is applied once.
                     da.handler.removeMessages(1003);
                     da.loading = false;
@@ -47,6 +53,8 @@ class VodDetailHandler extends Handler {
                     da.delayedRefresh();
                     break;
                 case 1002:
+                    // 4122 is the fixed code shown for the no-network case.
+                    da.subContentFragment.showError(4122);
                     da.handler.removeMessages(1002);
                     da.loading = false;
                     da.showNoNetwork();

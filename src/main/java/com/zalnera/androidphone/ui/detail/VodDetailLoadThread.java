@@ -40,6 +40,10 @@ class VodDetailLoadThread extends Thread {
 
             if (NetworkUtils.isNetworkAvailable(this.activityRef.get())) {
 
+                if (this.activityRef.get().subContentFragment != null) {
+                    this.activityRef.get().subContentFragment.startLoading();
+                }
+
                 int retry = 1;
 
                 long sid = this.activityRef.get().channelInfo.getSiteid();

@@ -8,10 +8,10 @@ import com.zalnera.android.data.common.ServerClock;
 import com.zalnera.android.data.database.SyncStore;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.ChannelInfo;
-import com.zalnera.android.data.model.LiveList.LiveVideo;
+import com.zalnera.android.data.model.LiveList;
 import com.zalnera.android.data.model.Video;
-import com.zalnera.android.data.model.dip.DipChannelDetailModelV2.DipPriceInfo;
-import com.zalnera.android.data.model.dip.DipLiveDetailModelV2.DipPriceInfo;
+import com.zalnera.android.data.model.dip.DipChannelDetailModelV2;
+import com.zalnera.android.data.model.dip.DipLiveDetailModelV2;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.Commentator;
 
