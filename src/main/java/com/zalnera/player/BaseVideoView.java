@@ -1,6 +1,7 @@
 package com.zalnera.player;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -43,6 +44,9 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 	private ErrorListener errorListener;
 	private BufferListener bufferListener;
 	private PlayerCallback playerCallback;
+	/** The controls over this view, if any. */
+	protected BaseMediaController controller;
+	private final ArrayList<PlayerListener> playerListeners = new ArrayList<PlayerListener>();
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Runnable progressTick = new Runnable() {
@@ -106,6 +110,21 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 
 	public void setPlayerCallback(PlayerCallback c) {
 		playerCallback = c;
+	}
+
+	/** The controls over this view: they drive it and lie over its parent. */
+	public void setController(BaseMediaController c) {
+		if (controller != null && controller != c) controller.hide();
+		controller = c;
+		if (c != null) {
+			c.setMediaPlayer(this);
+			c.setAnchorView(this);
+		}
+	}
+
+	/** Each player of this view that gets ready is handed to the listener too (null is ignored). */
+	public void addPlayerListener(PlayerListener l) {
+		if (l != null && !playerListeners.contains(l)) playerListeners.add(l);
 	}
 
 	// ---- what to play ----
@@ -243,6 +262,7 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 		onPrepared(new PlayerEvent(p, 0, 0));
 		if (onPreparedListener != null) onPreparedListener.onPrepared(p);
 		if (playerCallback != null) playerCallback.onPlayerReady(this);
+		for (PlayerListener l : new ArrayList<PlayerListener>(playerListeners)) l.onPlayerReady(p);
 		if (startPosition > 0) p.seekTo(startPosition);
 		startPosition = 0;
 		if (playWhenReady) {
@@ -308,6 +328,21 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 
 	public boolean isPlaying() {
 		return player != null && prepared && player.isPlaying();
+	}
+
+	/** Whether the view plays or is about to (opening a video it will start). */
+	public boolean isPlaybackActive() {
+		return isPlaying() || (uri != null && player != null && playWhenReady);
+	}
+
+	/** Whether the video has other sources to choose; none in the base view. */
+	public boolean hasSources() {
+		return false;
+	}
+
+	/** Whether the video has other episodes to choose; none in the base view. */
+	public boolean hasEpisodes() {
+		return false;
 	}
 
 	public void stopPlayback() {
