@@ -13,6 +13,7 @@ public class AdConstants {
 	public static final String SPLASH_AD = "300002";
 	/** The pause ad: its policy is the default one, with no policy request. */
 	public static final String DEFAULT_POLICY_POS_ID = "300003";
+	public static final String PAUSE = DEFAULT_POLICY_POS_ID;
 	/** The ad shown on leaving the app. */
 	public static final String EXIT_POSITION = "300004";
 	public static final String EXIT_AD = EXIT_POSITION;

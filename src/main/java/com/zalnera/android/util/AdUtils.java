@@ -99,8 +99,13 @@ public class AdUtils {
 		if (info == null || info.currentMediaFile == null || TextUtils.isEmpty(info.currentMediaFile.getUrl())) {
 			return false;
 		}
-		String name = getMtrFileCacheNameForVastAd(info.currentMediaFile.getUrl(), info.currentMediaFile.getType());
-		return new File(DirectoryManager.VAST_AD_DIR, name).isFile();
+		return hadLocalMaterial(info.currentMediaFile.getUrl(), info.currentMediaFile.getType());
+	}
+
+	/** Whether the media file (URL and MIME type) is whole in the VAST ad folder. */
+	public static boolean hadLocalMaterial(String url, String type) {
+		if (TextUtils.isEmpty(url)) return false;
+		return new File(DirectoryManager.VAST_AD_DIR, getMtrFileCacheNameForVastAd(url, type)).isFile();
 	}
 
 	/** The picture at a local path, or null when there is none. */
