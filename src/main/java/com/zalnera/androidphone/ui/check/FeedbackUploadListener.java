@@ -5,16 +5,16 @@ import com.zalnera.android.util.LogUtils;
 /**
  * Logs each upload callback; onFileReady passes the log path to the uploader's manager.
  */
-class FeedbackUploadListener implements FeedbackUploadCallback {
+class FeedbackUploadListener implements CheckCallback {
 
-    final FeedbackUploader uploader;
+    final ModuleChecker uploader;
 
-    FeedbackUploadListener(FeedbackUploader uploader) {
+    FeedbackUploadListener(ModuleChecker uploader) {
         this.uploader = uploader;
     }
 
     @Override
-    public void onResult(FeedbackResult msg) {
+    public void onResult(CheckResult msg) {
         LogUtils.error("Theo : " + msg.message);
     }
 
