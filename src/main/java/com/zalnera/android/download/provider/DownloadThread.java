@@ -37,6 +37,8 @@ public class DownloadThread extends Thread {
 	private static final int TIMEOUT_MS = 30000;
 	private static final long REPORT_INTERVAL_MS = 500;
 	private static final long BOXPLAY_WAIT_SECONDS = 30;
+	/** The mark of a file still coming: it is named so until it is whole, then renamed. */
+	static final String PARTIAL = ".pdd";
 
 	final Context context;
 	public final DownloadInfo mInfo;
@@ -76,10 +78,16 @@ public class DownloadThread extends Thread {
 		}
 	}
 
-	/** Where the file goes: the task's own path, else the ad or download folder under its name. */
+	/**
+	 * Where the file goes: the task's own path (without the ".pdd" mark of a file still coming),
+	 * else the ad or download folder under its name.
+	 */
 	String targetPath() {
-		if (!TextUtils.isEmpty(mInfo.mFileName)) return mInfo.mFileName;
-		String name = !TextUtils.isEmpty(mInfo.mHint) ? mInfo.mHint : MD5.MD5_32(sourceUrl());
+		String name = mInfo.mFileName;
+		if (!TextUtils.isEmpty(name) && name.endsWith(PARTIAL)) name = name.substring(0, name.length() - PARTIAL.length());
+		if (TextUtils.isEmpty(name)) name = !TextUtils.isEmpty(mInfo.mHint) ? mInfo.mHint : MD5.MD5_32(sourceUrl());
+		if (new File(name).isAbsolute()) return name;
+		// a bare name ("sid.apk") goes into the ad or download folder
 		String dir = "vas_ad".equals(mInfo.mMimeType) ? DirectoryManager.VAST_AD_DIR : Helpers.getDownloadPath(context);
 		return new File(dir, name).getAbsolutePath();
 	}
@@ -94,7 +102,8 @@ public class DownloadThread extends Thread {
 			fail("no url");
 			return;
 		}
-		File file = new File(targetPath());
+		File whole = new File(targetPath());
+		File file = new File(whole.getPath() + PARTIAL);
 		if (file.getParentFile() != null) file.getParentFile().mkdirs();
 		mInfo.mFileName = file.getAbsolutePath();
 		long have = file.exists() ? file.length() : 0;
@@ -111,7 +120,7 @@ public class DownloadThread extends Thread {
 			if (have > 0) conn.setRequestProperty("Range", "bytes=" + have + "-");
 			int code = conn.getResponseCode();
 			if (code == 416 && have > 0 && have >= mInfo.mTotalBytes && mInfo.mTotalBytes > 0) {
-				succeed();
+				complete(file, whole);
 				return;
 			}
 			if (code != 200 && code != 206) {
@@ -160,7 +169,9 @@ public class DownloadThread extends Thread {
 				fail("connection closed early");
 				return;
 			}
-			succeed();
+			out.close();
+			out = null;
+			complete(file, whole);
 		} catch (IOException e) {
 			fail(e.toString());
 		} finally {
@@ -198,6 +209,17 @@ public class DownloadThread extends Thread {
 			return;
 		}
 		mInfo.mFileName = targetPath();
+		succeed();
+	}
+
+	/** The file is whole: it takes its own name, and the task is done. */
+	private void complete(File partial, File whole) {
+		if (whole.exists()) whole.delete();
+		if (!partial.renameTo(whole)) {
+			fail("cannot rename " + partial);
+			return;
+		}
+		mInfo.mFileName = whole.getAbsolutePath();
 		succeed();
 	}
 
