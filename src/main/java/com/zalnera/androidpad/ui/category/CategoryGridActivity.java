@@ -49,7 +49,7 @@ public class CategoryGridActivity extends MainBaseActivity implements
 		try {
 			if (channels != null) {
 				for (Channel _channel : channels) {
-					if (_channel.id == id) {
+					if (String.valueOf(id).equals(_channel.getId())) {
 						return _channel;
 					}
 				}
@@ -149,7 +149,7 @@ public class CategoryGridActivity extends MainBaseActivity implements
 			}
 		}
 		if (channel != null) {
-			scrollText.setText(channel.name);
+			scrollText.setText(channel.getName());
 			// Scrolling stops after two loops, and onMarqueeEnd then hides the text.
 			scrollText.setMaxLoops(2);
 			scrollText.measure(getWindowManager());

@@ -688,7 +688,7 @@ public class ChannelDetailActivity extends FragmentActivity {
                 DetailHelper.highlightLabel(detailInfoView, colorPos, this);
             }
             detailInfoView = (TextView) findViewById(2131362334);
-            int zoneId = ChannelIdUtil.parseId(channel.getYear());
+            long zoneId = ChannelIdUtil.parseId(channel.getYear());
             // The year line is shown only when parseId returns nonzero for it.
             if (zoneId != 0) {
                 detailInfoView.setText(getString(2131427486) + channel.getYear());
@@ -737,7 +737,7 @@ public class ChannelDetailActivity extends FragmentActivity {
     }
 
 	private boolean isSpecialChannel() {
-		return "21".equals(this.channel.type) && "4".equals(this.channel.subType);
+		return "21".equals(this.channel.getType()) && "4".equals(this.channel.subType);
 	}
 
     /**

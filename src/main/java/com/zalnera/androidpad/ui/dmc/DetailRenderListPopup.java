@@ -20,7 +20,7 @@ import com.zalnera.android.data.model.ShareInfo;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidpad.ui.detail.ChannelDetailActivity;
+import com.zalnera.androidpad.ui.detail.helper.DetailHelper;
 import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.ui.download.provider.DownloadTask;
 
@@ -107,20 +107,20 @@ public class DetailRenderListPopup implements AdapterView.OnItemClickListener {
             case 2:
                 // Vip
                 if (!Account.isVip(mActicity)) {
-                    ChannelDetailActivity.showVipTip(mActicity, null, mActicity.getString(R.string.dmc_need_vip), 0);
+                    DetailHelper.showVipDialog(mActicity, mActicity.getString(R.string.dmc_need_vip));
                     return true;
                 }
                 break;
             case 3:
                 // home
                 if (!Account.isVip(mActicity)) {
-                    ChannelDetailActivity.showVipTip(mActicity, null, mActicity.getString(R.string.dmc_need_vip_homemedia), 0);
+                    DetailHelper.showVipDialog(mActicity, mActicity.getString(R.string.dmc_need_vip_homemedia));
                     return true;
                 }
 
                 ShareInfo shareInfo = DataProvider.getShareInfo(mActicity, Account.getUsername(mActicity));
                 if (shareInfo == null || !shareInfo.enabled) {
-                    ChannelDetailActivity.showTip(mActicity, mActicity.getString(R.string.dmc_need_homemedia_share));
+                    DetailHelper.showDialog(mActicity, null, mActicity.getString(R.string.dmc_need_homemedia_share), 0);
                     return true;
                 }
                 break;

@@ -591,7 +591,7 @@ public class LiveActivity extends FragmentActivity {
 		}
 		
 		if (recommendCover != null)
-			recommendCover.pause();
+			recommendCover.cancelAutoSwitch();
 	}
 
 	@Override

@@ -81,8 +81,8 @@ public class LiveCenterAdapter2 extends BaseExpandableListAdapter implements QQH
 
         switch (status) {
         case 0:
-            // liveType is compared with activity.channelId here.
-            if (item.type == 0 && ScreenUtils.liveType.equals(activity.channelId)) {
+            // liveType is compared with activity.cid here.
+            if (item.type == 0 && ScreenUtils.liveType.equals(activity.cid)) {
                 replayBtn.setVisibility(View.INVISIBLE);
             } else {
                 replayBtn.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class LiveCenterAdapter2 extends BaseExpandableListAdapter implements QQH
             }
             break;
         case 1:
-            if (item.type == 0 && ScreenUtils.liveType.equals(activity.channelId)) {
+            if (item.type == 0 && ScreenUtils.liveType.equals(activity.cid)) {
                 replayBtn.setVisibility(View.INVISIBLE);
             } else {
                 replayBtn.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class LiveCenterAdapter2 extends BaseExpandableListAdapter implements QQH
     }
 
     @Override
-    public int getHeaderType(int groupPosition, int childPosition) {
+    public int getHeaderState(int groupPosition, int childPosition) {
         // Returns 2 for the last child of a selected group and 1 for its other children.
         // Everything else gets 0. With 5 children, childPosition 4 gives 2 and 0..3 give 1.
         if (groupPosition >= 0 && groupPosition < getGroupCount() && isSelectedGroup(groupPosition)) {
@@ -165,7 +165,7 @@ public class LiveCenterAdapter2 extends BaseExpandableListAdapter implements QQH
     }
 
     @Override
-    public View createHeaderView(ExpandableListView parent) {
+    public View getHeaderView(ExpandableListView parent) {
         // This builds the single pinned header. It needs the same layout and holder fields as
         // group rows because configureHeader reads them through the tag.
         SportGroupHolder holder = new SportGroupHolder(this);
@@ -192,7 +192,7 @@ public class LiveCenterAdapter2 extends BaseExpandableListAdapter implements QQH
     @Override
     public void configureHeader(View header, int groupPosition, int childPosition, int alpha) {
         // This mirrors checkedId onto the header and records selectedIndex 1..5, which
-        // onRadioChanged compares against. An unmatched checkedId leaves selectedIndex unchanged.
+        // onHeaderClick compares against. An unmatched checkedId leaves selectedIndex unchanged.
         SportGroupItem data = (SportGroupItem) getGroup(groupPosition);
 
         if (data != null) {
@@ -232,12 +232,12 @@ public class LiveCenterAdapter2 extends BaseExpandableListAdapter implements QQH
     }
 
     @Override
-    public boolean isHeaderPinned(int groupPosition) {
+    public boolean isFixedPosition(int groupPosition) {
         return true;
     }
 
     @Override
-    public boolean onRadioChanged(View groupView, int checkedGroupNumber, int groupPosition, int childPostion) {
+    public boolean onHeaderClick(View groupView, int checkedGroupNumber, int groupPosition, int childPostion) {
 
         if (groupView != null) {
             SportGroupItem data = (SportGroupItem) getGroup(groupPosition);
@@ -264,7 +264,7 @@ public class LiveCenterAdapter2 extends BaseExpandableListAdapter implements QQH
                     }
 
                     groupView.invalidate();
-                    activity.setHeaderType(data.checkedId);
+                    activity.setCheckedId(data.checkedId);
                 }
             }
         }

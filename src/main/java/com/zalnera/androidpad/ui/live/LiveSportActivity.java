@@ -23,7 +23,7 @@ import com.zalnera.android.data.model.CategoryItem;
 import com.zalnera.android.data.model.ChannelProgram;
 import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.android.data.model.live.ProgramDetail;
-import com.zalnera.android.data.model.live.ProgramItem;
+import com.zalnera.android.data.model.program.ProgramItem;
 import com.zalnera.android.data.model.live.ProgramQuery;
 import com.zalnera.android.data.stats.StatisticsAgent;
 import com.zalnera.android.util.BaseActivity;

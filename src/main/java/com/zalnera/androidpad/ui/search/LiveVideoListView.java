@@ -60,8 +60,8 @@ public class LiveVideoListView extends LinearLayout {
 				.findViewById(R.id.video_list_item_thumb);
 		// Uses the cover image first and falls back to the thumbnail when the cover URL is null or
 		// empty.
-		String poster = TextUtils.isEmpty(d.getCoverUrl()) ? d.getThumbUrl()
-				: d.getCoverUrl();
+		String poster = TextUtils.isEmpty(d.getLargeImage()) ? d.getImageUrl()
+				: d.getLargeImage();
 		img.setImageUrl(poster, R.drawable.my_post_bg);
 
 		TextView titleView = (TextView) v

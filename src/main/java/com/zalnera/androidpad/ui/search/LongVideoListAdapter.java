@@ -128,7 +128,7 @@ public class LongVideoListAdapter extends BaseAdapter {
 		// 序号，从1开始
 		int index = position - (pageNumber - 1) * 10 + 1;
 
-		holder.poster.setImageUrl(d.getPoster());
+		holder.poster.setImageUrl(d.getPosterUrl());
 
 		holder.poster.setOnClickListener(new PosterClickListener(this, d,
 				pageNumber, index));

@@ -127,7 +127,7 @@ public class SearchResultActivity extends BaseActivity implements RefreshListene
 		boolean flag = false;
 		if(items != null) {
 			for(SearchCategory i : items) {
-				if(i.getId() == id) {
+				if(String.valueOf(id).equals(i.getId())) {
 					flag = true;
 					break;
 				}

@@ -80,16 +80,16 @@ public class ShareDialogActivity extends BaseActivity implements View.OnClickLis
             // mode keeps whatever the target already held.
             PlayItem item = (PlayItem) getIntent().getSerializableExtra("playItem");
             if (item != null) {
-                if (item.getMode() == PlayMode.PLAYMODE_CHANNEL) {
+                if (item.getPlayMode() == PlayMode.PLAYMODE_CHANNEL) {
                     weixin.channelMode = true;
-                    weixin.channelId = "" + item.channel.g();
-                    weixin.videoId = "" + item.channel.g();
-                    weixin.coverUrl = item.channel.p();
-                } else if (item.getMode() == PlayMode.PLAYMODE_LIVE) {
+                    weixin.channelId = "" + item.channel.getId();
+                    weixin.videoId = "" + item.channel.getId();
+                    weixin.coverUrl = item.channel.getCoverUrl();
+                } else if (item.getPlayMode() == PlayMode.PLAYMODE_LIVE) {
                     weixin.channelMode = true;
-                    weixin.channelId = "" + item.video.a();
-                    weixin.videoId = "" + item.video.a();
-                    weixin.coverUrl = item.video.d();
+                    weixin.channelId = "" + item.video.getVid();
+                    weixin.videoId = "" + item.video.getVid();
+                    weixin.coverUrl = item.video.getCoverUrl();
                 }
             }
             weixin.title = weixin.content = getString(R.string.share_wx_content_1, title);

@@ -68,13 +68,13 @@ public class AddFriendActivity extends BaseActivity implements OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.sina_button) {
-            if (sinaProvider.isAuthorized()) {
+            if (sinaProvider.isBound()) {
                 openFriendList(sinaProvider);
             } else {
                 shareHelper.authorize();
             }
         } else if (view.getId() == R.id.qq_button) {
-            if (qqProvider.isAuthorized()) {
+            if (qqProvider.isBound()) {
                 openFriendList(qqProvider);
             } else {
                 // 1. 认证 2. 打开好友列表
@@ -106,8 +106,8 @@ public class AddFriendActivity extends BaseActivity implements OnClickListener {
         // Checked on every resume so the markers show a new authorization after returning from its
         // screen. INVISIBLE keeps the marker's space in the layout.
         sinaStatus
-                .setVisibility(sinaProvider.isAuthorized() ? View.VISIBLE : View.INVISIBLE);
+                .setVisibility(sinaProvider.isBound() ? View.VISIBLE : View.INVISIBLE);
         qqStatus
-                .setVisibility(qqProvider.isAuthorized() ? View.VISIBLE : View.INVISIBLE);
+                .setVisibility(qqProvider.isBound() ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -201,7 +201,7 @@ public class DetailDownloadFragment extends DetailSelectFragment implements
         // A non-null device shows its name, marks a message as present and shows progress. A null
         // device hides the row with GONE.
         if (videoAdapter != null)
-            videoAdapter.setRemoteConnected(remoteDevice != null);
+            videoAdapter.setSelectionMode(remoteDevice != null);
 
         if (remoteDevice != null) {
             TextView viewById = (TextView) findView(R.id.textview2);
@@ -231,25 +231,22 @@ public class DetailDownloadFragment extends DetailSelectFragment implements
 
     @Override
     protected void showVideoGrid(ArrayList<EpisodeItem> episodeList) {
-        // The adapter gets 2 columns only when numColumns is exactly 2, otherwise 1. The grid
-        // itself takes numColumns unchanged.
-        int column = numColumns == 2 ? 2 : 1;
-        gridView.setNumColumns(numColumns);
+        // The adapter gets 2 columns only when columns is exactly 2, otherwise 1. The grid
+        // itself takes columns unchanged.
+        int column = columns == 2 ? 2 : 1;
+        gridView.setNumColumns(columns);
 
         // The adapter and its download and source settings are created once. Later calls only
         // update the column count and the data.
         if (videoAdapter == null) {
-            videoAdapter = new DetailVideoAdapter(resolveContext(),
-                    episodeList, column, detailData.getDownloadTasks());
-            videoAdapter.setDownloadMode(true);
-            boolean multiSource = detailData.isMultiSource();
-            if (multiSource) videoAdapter.setSourceInfo(detailData.getSourceInfo());
-            videoAdapter.setMultiSource(multiSource);
-            videoAdapter.setColumnCount(numColumns);
+            videoAdapter = new DetailVideoAdapter(resolveContext(), episodeList, column, null);
+            videoAdapter.setShowCheckBox(true);
+            videoAdapter.setDownloadTasks(detailData.getDownloadTasks());
+            videoAdapter.setDisplayMode(columns);
             gridView.setAdapter(videoAdapter);
         } else {
-            videoAdapter.setColumnCount(numColumns);
-            videoAdapter.updateData(episodeList, column);
+            videoAdapter.setDisplayMode(columns);
+            videoAdapter.setVideos(episodeList, column);
         }
     }
 
@@ -262,7 +259,7 @@ public class DetailDownloadFragment extends DetailSelectFragment implements
         modeGroup = (RadioGroup) rootView.findViewById(R.id.buttongroup);
         // Mode 1 checks child 1 and stores selectedMode 1. Any other mode checks child 2 and
         // stores 0. These indexes depend on the child order in the layout.
-        boolean mobileMode = ModeHelper.getMode(resolveContext()) == 1;
+        boolean mobileMode = ModeHelper.getMode(resolveContext());
         if (!mobileMode) {
             ((RadioButton) modeGroup.getChildAt(2)).setChecked(true);
             selectedMode = 0;

@@ -26,7 +26,7 @@ public class DetailFeatureAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	private List<FeatureItem> featureList;
-	private List<DetailItem> detailList;
+	private List<? extends DetailItem> detailList;
 
 	private boolean useDetailItems;
 
@@ -41,7 +41,7 @@ public class DetailFeatureAdapter extends BaseAdapter {
 	 * If isDetail is false with this constructor, featureList stays null and the adapter reports
 	 * no items.
 	 */
-	public DetailFeatureAdapter(List<DetailItem> list, boolean isDetail,
+	public DetailFeatureAdapter(List<? extends DetailItem> list, boolean isDetail,
 			Context context) {
 		super();
 		this.context = context;

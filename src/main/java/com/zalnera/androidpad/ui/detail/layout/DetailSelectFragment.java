@@ -60,7 +60,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
     protected GridView gridView;
     private Context context;
 
-    ArrayList<EpisodeItem> videos = null;// 当前列表里视频
+    public ArrayList<EpisodeItem> videos = null;// 当前列表里视频
 
     private ImageUrlBuilder viewUtils;
 
@@ -533,6 +533,16 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
         return rootView.findViewById(id);
     }
 
+    /**
+     * The channel's episodes changed (a new episode list was loaded): the fragment keeps it and
+     * shows it again; before the view exists it is kept for onResume.
+     */
+    public void setChannel(ChannelInfo channel) {
+        this.detailData = channel;
+        this.videoAdapter = null;
+        loadData(channel);
+    }
+
     public void loadData(ChannelInfo detail) {
         // Returns quietly before the view exists; onResume calls this again once rootView is set.
         if (rootView==null) {
@@ -649,7 +659,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
         refreshSections(); // 刷新套头
          tabScrollView = (NavGroupScrollView) findView(R.id.tab_panel);
         scrollButton.setVisibility(View.INVISIBLE);
-         tabScrollView.a(this.scrollButton);
+         tabScrollView.setOverflowView(this.scrollButton);
 
 
     }

@@ -273,7 +273,7 @@ public class DetailVideoAdapter extends BaseAdapter {
 		titleView
 				.setText(TextUtils.isEmpty(vid.getTitle()) ? defaultTitle : vid
 						.getTitle());
-		((AsyncImageView) holder.cover).setImageUrl(vid.coverUrl);
+		((AsyncImageView) holder.cover).setImageUrl(vid.getCoverUrl());
 
 		// Text made only of digits keeps the layout's gravity. Any title with another character is
 		// aligned top-left.

@@ -314,10 +314,10 @@ public class DownloadService extends Service
 	        Logger.debug(pos + " " + di.filePath);
 	        if ((di.control == 0 || di.control == 1)) {
 	        	if ("transfer/sender".equals(di.mimeType)) {
-	        		TransferUIReceiver.sendCancel(this, di.channelType, di.uuid);
+	        		com.zalnera.dlna.DLNASdkUIReceiver.senderRemoveTransportFile(this, di.channelType, di.uuid);
 	        	}
 	        	if ("transfer/receiver".equals(di.mimeType)) {
-	        		TransferUIReceiver.sendStatus(this, di.uuid, 5, "0", "0", "0");
+	        		TransferUIReceiver.updateReceiverTransport(this, di.uuid, 5, "0", "0", "0");
 	        	}
 	        }
 	        if (di.control == 1) {

@@ -61,7 +61,7 @@ public class DownloadingGameListView extends LinearLayoutMonitorListView {
     /**
      * Returns the item click listener taken from the adapter; no views are rebuilt.
      */
-    public DownloadItemClickListener rebuildChildViews() {
+    public DownloadItemClickListener getItemClickListener() {
         return itemClickListener;
     }
 

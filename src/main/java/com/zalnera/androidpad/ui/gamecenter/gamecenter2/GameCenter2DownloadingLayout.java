@@ -99,7 +99,7 @@ public class GameCenter2DownloadingLayout extends GameCenter2DownloadLayout
         // The adapter and click listener are taken from the list view once it is found, so
         // toggleState can switch both.
         listAdapter = listView.init();
-        itemClickListener = listView.rebuildChildViews();
+        itemClickListener = listView.getItemClickListener();
         listAdapter.setCallback(new ListCallback(this));
     }
 

@@ -123,6 +123,15 @@ public class DMCRenderListPopup implements AdapterView.OnItemClickListener
 		}
 	}
 
+	/** The detail screen's channel: pushed as the channel of that id and title. */
+	public void show(com.zalnera.android.data.model.ChannelInfo channel, VideoInfo video, int position,
+			SuggestionSelectListener listener)
+	{
+		com.zalnera.android.data.model.ChannelInfo2 target = new com.zalnera.android.data.model.ChannelInfo2(channel.getId());
+		target.setTitle(channel.getTitle());
+		show(target, video, position, listener);
+	}
+
 	public void show(VideoItem video, SuggestionSelectListener listener)
 	{
 		this.callback = listener;
