@@ -33,7 +33,7 @@ import com.zalnera.androidpad.ui.download.provider.DownloadService;
 import com.zalnera.androidpad.ui.download.provider.DownloadTask;
 import com.zalnera.androidpad.utils.DeviceUtils;
 import com.zalnera.androidpad.utils.FeatureUtil;
-import com.zalnera.androidpad.ui.download.DownloadHelper;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidtv.R;
 import com.zalnera.androidtv.ui.download.DownloadTaskManager;
 import com.zalnera.androidtv.ui.player.PlayParams;
@@ -371,7 +371,7 @@ public class DMRSdkService extends Service implements IDMRListener {
                                     task.videoFormat = dmcEvent.videoFormat;
                                     
                                     int task_count = DownloadTaskManager.getTaskCount(this);
-                                    int max_task_count = DownloadHelper.getInstance(this).getMaxTaskCount();
+                                    int max_task_count = DownloadManager.getInstance(this).getMaxTaskCount();
                                     if(task_count >= max_task_count) {
                                         response_code = "2";
                                     }else {

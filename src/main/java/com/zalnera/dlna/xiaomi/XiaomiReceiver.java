@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 
 import com.zalnera.android.data.config.ConfigManager;
 import com.zalnera.android.util.Logger;
-import com.zalnera.androidpad.ui.download.DownloadHelper;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.ui.download.provider.DownloadController;
 import com.zalnera.androidpad.ui.download.provider.DownloadService;
 import com.zalnera.androidpad.utils.FeatureUtil;
@@ -29,7 +29,7 @@ public class XiaomiReceiver extends  BroadcastReceiver{
 			Logger.debug("action:" + intent.getAction());
 			if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) 
 					|| ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction()) ) {
-				String mode = DownloadHelper.getMode(context);
+				String mode = DownloadManager.getMode(context);
 				String s_channel = ConfigManager.getInstance(context).getString("update");
 				if ( (FeatureUtil.isForcedDmrChannel(s_channel) && DMRConfig.isDMREnabled(context,
 					FeatureUtil.getDefaultDmrSetting())) || ( !FeatureUtil.isExcludedChannel(s_channel) && "2".equals(mode) && DMRConfig.isDMREnabled(context,
