@@ -1,0 +1,125 @@
+package com.zalnera.android.download.extend;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zalnera.android.download.provider.DownloadHelper;
+import com.zalnera.android.download.provider.DownloadInfo;
+import com.zalnera.android.util.AdUtils;
+import com.zalnera.android.util.DirectoryManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Random;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+
+	private HttpServer server;
+
+	@After
+	public void stop() {
+		if (server != null) server.stop(0);
+	}
+
+	private final byte[] body = new byte[300 * 1024];
+	private final int[] result = { 0, 0 };
+	private Application app;
+	private DownloadManager manager;
+
+	/** A server on this machine (a port it picks) serving the ad video, and the bound download service. */
+	@Before
+	public void start() throws Exception {
+		new Random(7).nextBytes(body);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/ad.mp4", exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		app = RuntimeEnvironment.getApplication();
+		for (String dir : new String[] { DirectoryManager.DOWNLOAD_DIR, DirectoryManager.VAST_AD_DIR }) {
+			new File(dir).mkdirs();
+			ShadowStatFs.registerStats(new File(dir), 200000, 100000, 100000);
+		}
+		DownloadManagerService service = Robolectric.buildService(DownloadManagerService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName(app, DownloadManagerService.class), service.onBind(null));
+		manager = DownloadManager.getInstance(app);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Adds an ad material download as the VAST ad manager does and waits for its end. */
+	private DownloadInfo download(String path) throws Exception {
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
+		DownloadInfo info = new DownloadInfo();
+		info.mHint = AdUtils.getMtrFileCacheNameForVastAd(url, "video/mp4");
+		info.mMimeType = "vas_ad";
+		info.appLink = url;
+		manager.addTask(info, new IDownloadListener.SimpleOnDownloadListener() {
+			@Override
+			public void onSuccess(int id) {
+				result[0] = id;
+			}
+
+			@Override
+			public void onFailure(int id, int reason) {
+				result[1] = id;
+			}
+		});
+		for (int i = 0; i < 500 && result[0] == 0 && result[1] == 0; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		return info;
+	}
+
+	/** An ad's video, fetched from the local server, lands whole under its cache name. */
+	@Test
+	public void downloadsAdMaterialFromALocalServer() throws Exception {
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.mp4";
+		assertFalse(AdUtils.hadLocalMaterial(url, "video/mp4"));
+		DownloadInfo info = download("/ad.mp4");
+
+		assertTrue("the download finished", result[0] > 0);
+		File file = new File(DirectoryManager.VAST_AD_DIR, info.mHint);
+		DownloadInfo row = DownloadHelper.getTask(app, result[0]);
+		assertEquals(3, row.mControl);
+		assertEquals(file.getAbsolutePath(), row.mFileName);
+		assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+		assertFalse(new File(file.getPath() + ".pdd").exists());
+		assertTrue(AdUtils.hadLocalMaterial(url, "video/mp4"));
+	}
+
+	/** A server that has no such file: the download fails and no material counts as local. */
+	@Test
+	public void missingFileFailsAndLeavesNoMaterial() throws Exception {
+		DownloadInfo info = download("/gone.mp4");
+
+		assertTrue("the download failed", result[1] > 0);
+		assertEquals(0, result[0]);
+		assertFalse(new File(DirectoryManager.VAST_AD_DIR, info.mHint).exists());
+	}
+}
