@@ -2,6 +2,8 @@ package com.zalnera.android.util.cloudytrace;
 
 import java.util.Map;
 
+import android.content.Context;
+
 import com.zalnera.android.util.LogUtils;
 
 /**
@@ -17,6 +19,11 @@ public class CloudytraceManager {
 
 	public static CloudytraceManager getInstance() {
 		return instance;
+	}
+
+	/** Starts the monitor for the application when it is used; with no SDK here, that is logged. */
+	public void init(Context context) {
+		if (needUse) LogUtils.info("cloudytrace on for " + context.getPackageName());
 	}
 
 	public void sendCustomData(String level, String name, Map<String, String> data) {
