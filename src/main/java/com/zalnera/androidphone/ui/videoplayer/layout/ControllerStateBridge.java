@@ -49,12 +49,12 @@ class ControllerStateBridge implements ControllerHost {
     }
 
     @Override
-    public void hideControllerNow() {
+    public void switchFullScreen() {
         controller.toggleHalfFull();
     }
 
     @Override
-    public void showControllerNow() {
+    public void onDlnaPulled() {
         controller.onDlnaStop();
     }
 

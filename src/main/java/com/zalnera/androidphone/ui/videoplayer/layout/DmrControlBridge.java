@@ -16,49 +16,49 @@ class DmrControlBridge implements VideoPlayerFragment$IDMRControl {
     }
 
     @Override
-    public void onDmrStart(PlayingDevice device) {
+    public void onDevicePlaying(PlayingDevice device) {
     }
 
     @Override
-    public void onDmrEnableChanged(boolean dmrEnabled) {
+    public void onPauseStateChanged(boolean dmrEnabled) {
         controller.modeController.updatePlayState();
     }
 
     @Override
-    public void onDmrUrl(String url) {
+    public void onUrlChanged(String url) {
         controller.modeController.setDmrUrl(url);
     }
 
     @Override
-    public void onDmrPlayChanged(boolean dmrEnabled) {
+    public void onPlayingStateChanged(boolean dmrEnabled) {
         controller.modeController.updatePlayState();
     }
 
     @Override
-    public boolean isDmrLocked() {
+    public boolean isUserTouching() {
         return controller.pendingFlag;
     }
 
     @Override
-    public void onDmrSeek(int one, int two) {
+    public void onProgressUpdate(int one, int two) {
         controller.modeController.setProgress((long) (one * 1000), (long) (two * 1000));
     }
 
     @Override
-    public void onDmrVolume(int one, boolean two) {
+    public void onVolumeUpdate(int one, boolean two) {
         controller.modeController.setVolume(one);
     }
 
     @Override
-    public void onDmrStop() {
-        controller.controlCall.stopDmr();
+    public void onControlReset() {
+        controller.controlCall.disconnectDmc();
         controller.onDlnaStop();
     }
 
     @Override
-    public void onDmrShare() {
+    public void onControlReady() {
         controller.modeController
-                .setQualityName(PlayerHelper.getQualityName(controller.controlCall.getQuality(),
+                .setQualityName(PlayerHelper.getQualityName(controller.controlCall.getCurrentQuality(),
                         controller.getContext()));
     }
 }

@@ -13,7 +13,7 @@ class GeatureDelayTask implements Runnable {
     @Override
     public void run() {
         if (geatureView.flingSeeking) {
-            geatureView.gestureCallback.onSeekFinished();
+            geatureView.gestureCallback.onPlayButtonClick();
         }
     }
 }

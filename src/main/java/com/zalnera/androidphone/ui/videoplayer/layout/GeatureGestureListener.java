@@ -18,7 +18,7 @@ class GeatureGestureListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onFling(MotionEvent e1, MotionEvent e2,
             float velocityX, float velocityY) {
         boolean consumed = false;
-        if (geatureView.gestureCallback.isGestureEnabled()) {
+        if (geatureView.gestureCallback.isNotLocked()) {
             int unit = 0;
             // Only flings under 150 ms count, and only with horizontal travel beyond an eighth of
             // the shorter side. With a 1080 px shorter side, that means more than 135 px, which
@@ -33,7 +33,7 @@ class GeatureGestureListener extends GestureDetector.SimpleOnGestureListener {
                 }
                 if (unit != 0) {
                     geatureView.flingSeeking = true;
-                    geatureView.gestureCallback.seekBy(unit);
+                    geatureView.gestureCallback.skipByOffset(unit);
                 }
             }
             consumed = super.onFling(e1, e2, velocityX, velocityY);
@@ -45,7 +45,7 @@ class GeatureGestureListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
             float distanceY) {
         boolean consumed = false;
-        if (!geatureView.gestureCallback.isGestureEnabled()) {
+        if (!geatureView.gestureCallback.isNotLocked()) {
             return consumed;
         }
 
@@ -100,20 +100,20 @@ class GeatureGestureListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onDown(MotionEvent e) {
         // flingSeeking is reset on each down, so GeatureDelayTask cannot end a seek started by an
         // earlier gesture.
-        geatureView.stateOnDown = geatureView.gestureCallback.getCurrentState();
+        geatureView.stateOnDown = geatureView.gestureCallback.isControllerVisible();
         geatureView.flingSeeking=false;
         return true;
     }
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        geatureView.gestureCallback.onSingleTap();
+        geatureView.gestureCallback.toggleFullScreen();
         return true;
     }
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        geatureView.gestureCallback.onDoubleTap();
+        geatureView.gestureCallback.togglePlayPause();
         return true;
     }
 }

@@ -4,9 +4,9 @@ import android.media.AudioManager;
 import android.view.View;
 
 /**
- * 为{@link PlayerControlListener}提供实现。
+ * 为{@link GeatureCallback}提供实现。
  */
-class PlayerControlBridge implements PlayerControlListener {
+class PlayerControlBridge implements GeatureCallback {
 
     final VideoPlayerController controller;
 
@@ -16,7 +16,7 @@ class PlayerControlBridge implements PlayerControlListener {
 
     @Override
     public void seekToProgress(int progress) {
-        if (controller.controlCall.isBusy()) {
+        if (controller.controlCall.isAdShowing()) {
             return;
         }
         controller.modeController.setSeekProgress(progress);
@@ -24,7 +24,7 @@ class PlayerControlBridge implements PlayerControlListener {
 
     @Override
     public void seekToPosition(int newPosition, int duration) {
-        if (controller.controlCall.isBusy()) {
+        if (controller.controlCall.isAdShowing()) {
             return;
         }
         int oldPosition = controller.controlCall.getCurrentPosition();
@@ -34,7 +34,7 @@ class PlayerControlBridge implements PlayerControlListener {
 
     @Override
     public void setVolumeLevel(int volumeLevel, boolean mute) {
-        if (controller.controlCall.isBusy())
+        if (controller.controlCall.isAdShowing())
             return;
         if (!controller.isCastingOrLive()) {
             return;
@@ -75,12 +75,12 @@ class PlayerControlBridge implements PlayerControlListener {
 
     @Override
     public void togglePlayPause() {
-        if (!controller.controlCall.isBusy() && controller.controlCall.isPrepared()
-                && !controller.controlCall.isCompleted()) {
+        if (!controller.controlCall.isAdShowing() && controller.controlCall.isVideoReady()
+                && !controller.controlCall.isPlayCompleted()) {
             if (controller.controlCall.isPlaying()) {
                 controller.controlCall.pause();
             } else {
-                controller.controlCall.start();
+                controller.controlCall.resume();
             }
         }
         controller.modeController.updatePlayState();
@@ -99,7 +99,7 @@ class PlayerControlBridge implements PlayerControlListener {
 
     @Override
     public void skipByOffset(int offset) {
-        if (controller.controlCall.isBusy())
+        if (controller.controlCall.isAdShowing())
             return;
         if (!controller.isCastingOrLive()) {
             return;
@@ -112,7 +112,7 @@ class PlayerControlBridge implements PlayerControlListener {
 
     @Override
     public void setVolumePercent(int level) {
-        if (controller.controlCall.isBusy())
+        if (controller.controlCall.isAdShowing())
             return;
         controller.volumePercent = level;
         controller.modeController.setVolume(level);
@@ -139,8 +139,16 @@ class PlayerControlBridge implements PlayerControlListener {
     public void release() {
     }
 
+    /**
+     * A click on the VR surface shows or hides the controller, as a single tap does.
+     */
+    @Override
+    public void onClick(View v) {
+        toggleFullScreen();
+    }
+
     @Override
     public boolean isPlayerBusy() {
-        return controller.controlCall.isBusy();
+        return controller.controlCall.isAdShowing();
     }
 }

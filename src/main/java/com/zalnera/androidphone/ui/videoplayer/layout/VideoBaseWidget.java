@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * A panel of the player declared in a layout with its children: once they are inflated, the
- * subclass finds and binds them in initView.
+ * A panel of the player declared in a layout with its children: init (called by whoever shows
+ * the panel, once it is inflated) lets the subclass find and bind them in initView.
  */
 public abstract class VideoBaseWidget extends LinearLayout {
 
@@ -19,9 +19,7 @@ public abstract class VideoBaseWidget extends LinearLayout {
 
     protected abstract void initView();
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
+    public void init() {
         initView();
     }
 }

@@ -19,10 +19,9 @@ import com.zalnera.androidphone.layout.MediaControllerBase;
 import com.zalnera.androidphone.layout.VideoPlayerFragment$IDMRControl;
 import com.zalnera.androidphone.ui.detail.logic.DetailEventLogger;
 import com.zalnera.androidphone.ui.videoplayer.layout.controller.BaseMediaController;
-import com.zalnera.androidphone.ui.videoplayer.layout.controller.ControllerCallback;
+import com.zalnera.androidphone.ui.videoplayer.layout.controller.ControllerHost;
 import com.zalnera.androidphone.ui.videoplayer.layout.controller.HalfModeController;
-import com.zalnera.androidphone.ui.videoplayer.layout.controller.ModeController;
-import com.zalnera.androidphone.ui.videoplayer.layout.controller.NoneModeController;
+import com.zalnera.androidphone.ui.videoplayer.layout.controller.IPlayerController;
 import com.zalnera.androidphone.ui.videoplayer.layout.controller.PlayerCallback;
 import com.zalnera.androidphone.ui.videoplayer.layout.controller.PlayerControlBar;
 import com.zalnera.androidphone.ui.videoplayer.logic.PlayerHelper;
@@ -31,13 +30,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Player overlay that hands drawing to one ModeController per mode, created on first use and kept
+ * Player overlay that hands drawing to one IPlayerController per mode, created on first use and kept
  * in controllersByMode. Player state is held here so it can be reapplied to whichever controller
  * becomes active.
  */
 public class VideoPlayerController extends MediaControllerBase {
 
-    private final Map<ControllerMode, ModeController> controllersByMode  = new HashMap<ControllerMode, ModeController>();
+    private final Map<ControllerMode, IPlayerController> controllersByMode  = new HashMap<ControllerMode, IPlayerController>();
   
     private DanmuSwitch                       danmuSwitch        = DanmuSwitch.DISABLE;
     private Intent                            batteryIntent;
@@ -48,13 +47,14 @@ public class VideoPlayerController extends MediaControllerBase {
     private boolean                           controlsShown;
     boolean                                   dlnaActive;
     private View                              touchView;
-    ModeController                            modeController;
+    IPlayerController                         modeController;
     long                                      lastTouchTime;
     int                                       volumePercent;
     PlayerCallback                            controlCall;
     AudioManager                              audioManager;
     private VideoPlayerFragment$IDMRControl                       dmrControl;
     private boolean playing;
+    private boolean loading;
     private String videoTitle;
     private String videoBackground;
     boolean                                   shouldRestoreState = true;
@@ -125,8 +125,8 @@ public class VideoPlayerController extends MediaControllerBase {
         ControllerMode mode = isFullMode() ? ControllerMode.HALF
                 : ControllerMode.FULL;
 
-        if (controlCall.canSwitchMode()) {
-            controlCall.switchMode(mode);
+        if (!controlCall.isFullScreenOnly()) {
+            controlCall.setControllerMode(mode);
         }
     }
 
@@ -146,19 +146,21 @@ public class VideoPlayerController extends MediaControllerBase {
             }
             controlsShown = true;
             modeController.onRenderStart();
-            modeController.bindVideo(controlCall.getVideoInfo());
-            modeController.setStatusLabel(PlayerHelper.getStatusLabel(controlCall.getStatusType(), getContext()));
+            modeController.bindVideo(controlCall.getPlayLink());
+            modeController.setQualityName(PlayerHelper.getQualityName(controlCall.getCurrentQuality(), getContext()));
             modeController.setControlsShown(controlsShown);
 
             // Without progress from the callback, the bar is reset to 0/0 rather than left at
             // stale values.
-            if (!controlCall.hasProgress()) {
+            if (!controlCall.isVod()) {
                 modeController.setProgress(0L, 0L);
             }
         } else if (event == 701) {
-            modeController.refreshLoading();
+            loading = true;
+            modeController.setLoading(true);
         } else if (event == 702) {
-            modeController.refreshLoading();
+            loading = false;
+            modeController.setLoading(false);
         } else if (event == 7) {
             modeController.onComplete();
         } else if (event == 11) {
@@ -166,13 +168,13 @@ public class VideoPlayerController extends MediaControllerBase {
             modeController.setPlaying(false);
             controlsShown = false;
             modeController.setControlsShown(controlsShown);
-            modeController.hide();
+            modeController.hideControllerView();
         } else if (event == 10) {
             playing = false;
             controlsShown = false;
             modeController.onStop();
         } else if (event == 1) {
-            modeController.setStatusLabel(PlayerHelper.getStatusLabel(controlCall.getStatusType(), getContext()));
+            modeController.setQualityName(PlayerHelper.getQualityName(controlCall.getCurrentQuality(), getContext()));
         }
 
     }
@@ -190,7 +192,7 @@ public class VideoPlayerController extends MediaControllerBase {
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
         clickListener = listener;
-        modeController.setHeaderInfo(from, primaryText, secondaryText, listener);
+        modeController.showTip(from, primaryText, secondaryText, listener);
     }
 
     public void updateBattery(Intent intent) {
@@ -209,7 +211,7 @@ public class VideoPlayerController extends MediaControllerBase {
         }
         modeController.setBatteryText(level + "%");
 
-        modeController.setBatteryIcon(getBatteryIcon(status), level);
+        modeController.setBatteryLevel(getBatteryIcon(status), level);
     }
 
     public void setDownloadInfo(DownloadInfo downloadInfo) {
@@ -218,7 +220,7 @@ public class VideoPlayerController extends MediaControllerBase {
 
     public void setVideoTitle(String videoTitle) {
         this.videoTitle = videoTitle;
-        modeController.setVideoTitle(videoTitle);
+        modeController.setTitleText(videoTitle);
     }
 
     public void onFullscreenChanged(boolean isFullscreenMode) {
@@ -239,7 +241,7 @@ public class VideoPlayerController extends MediaControllerBase {
 
 
         // Leaving NONE for any other mode is always handled, even if the base class declined.
-        if (modeController.getMode() == ControllerMode.NONE
+        if (modeController.getControllerMode() == ControllerMode.NONE
                 && mode != ControllerMode.NONE) {
             handled = true;
         }
@@ -252,7 +254,7 @@ public class VideoPlayerController extends MediaControllerBase {
         if (handled && controlCall != null) {
 
             // The outgoing controller is told the new mode before it is replaced.
-            modeController.setMode(mode);
+            modeController.setControllerMode(mode);
 
             if (!controllersByMode.containsKey(mode)) {
 
@@ -263,7 +265,7 @@ public class VideoPlayerController extends MediaControllerBase {
                 } else if (isHalfMode()) {
                     modeController = new HalfModeController(controllerCallback, controlCall, getContext());
                 } else if (isNoneMode()) {
-                    modeController = new NoneModeController(controllerCallback, controlCall, getContext());
+                    modeController = new BaseMediaController(controllerCallback, controlCall, getContext());
                 }
 
                 controllersByMode.put(mode, modeController);
@@ -277,7 +279,7 @@ public class VideoPlayerController extends MediaControllerBase {
             if (!customViewSet) {
                 modeController.setHeaderVisible(false);
             } else {
-                modeController.setHeaderInfo(viewFrom, primaryText, secondaryText, clickListener);
+                modeController.showTip(viewFrom, primaryText, secondaryText, clickListener);
             }
             if (!backgroundSet) {
                 modeController.setBackgroundVisible(false);
@@ -293,10 +295,10 @@ public class VideoPlayerController extends MediaControllerBase {
             if (visible) {
                 modeController.show();
             } else {
-                modeController.hide();
+                modeController.hideControllerView();
             }
             
-            modeController.setCanClick(canClick);
+            modeController.setAllowedFlag(canClick);
 
             refreshAll();
 
@@ -306,11 +308,11 @@ public class VideoPlayerController extends MediaControllerBase {
     }
     /**
      * The value is passed to getStatusLabel as a status type, the same as
-     * controlCall.getStatusType() elsewhere.
+     * controlCall.getCurrentQuality() elsewhere.
      */
     public void setBatteryLevel(int level) {
         if (modeController != null) {
-            modeController.setStatusLabel(PlayerHelper.getStatusLabel(level, getContext()));
+            modeController.setQualityName(PlayerHelper.getQualityName(level, getContext()));
         }
     }
 
@@ -320,7 +322,7 @@ public class VideoPlayerController extends MediaControllerBase {
 
     public void setLiveMode(boolean isLive) {
         if (modeController != null) {
-            modeController.setLiveMode(isLive);
+            modeController.setLiveFlag(isLive);
         }
     }
 
@@ -363,12 +365,12 @@ public class VideoPlayerController extends MediaControllerBase {
         LogUtils.error("~~~ on back click");
         // In full mode, back returns to half mode when allowed. Otherwise an ad error is reported
         // before the callback handles back.
-        if (isFullMode() && controlCall.canSwitchMode()) {
-            controlCall.switchMode(ControllerMode.HALF);
-            DetailEventLogger.logEvent(getContext(), "bip—ad—qp—fanh");
+        if (isFullMode() && !controlCall.isFullScreenOnly()) {
+            controlCall.setControllerMode(ControllerMode.HALF);
+            DetailEventLogger.logPlayEvent(getContext(), "bip—ad—qp—fanh");
         } else {
             controlCall.reportAdError(AdErrorEnum.BACK_BTN_PRESSED.val());
-            controlCall.onBackPressed();
+            controlCall.performBack();
         }
     }
     
@@ -379,18 +381,18 @@ public class VideoPlayerController extends MediaControllerBase {
 
     public void refreshControls() {
         if (controlCall != null
-                && !controlCall.isLocked()
+                && !controlCall.isScreenLocked()
                 && getVisibility() == View.VISIBLE) {
-            modeController.refresh();
+            modeController.updateControllerView();
         }
     }
 
-    private ControllerCallback controllerCallback = new ControllerStateBridge(this);
+    private ControllerHost controllerCallback = new ControllerStateBridge(this);
 
     private GeatureCallback geatureCallback = new PlayerControlBridge(this);
 
     public void resetLayout() {
-        modeController.hide();
+        modeController.hideControllerView();
     }
 
     public DanmuSwitch getDanmuConfig() {
@@ -438,23 +440,23 @@ public class VideoPlayerController extends MediaControllerBase {
 
     public void onDlnaStart() {
         dlnaActive = true;
-        modeController.onDlnaStart();
+        modeController.initDmc();
     }
 
     public void onDlnaStop() {
         dlnaActive = false;
-        modeController.onDlnaStop();
+        modeController.closeDmc();
     }
 
     public void refreshAll() {
         if (shouldRestoreState) {
             modeController.setPlaying(playing);
         }
-        modeController.refreshLoading();
+        modeController.setLoading(loading);
         modeController.setDanmuSwitch(danmuSwitch);
         modeController.setControlsShown(controlsShown);
-        modeController.setStatusLabel(PlayerHelper.getStatusLabel(controlCall.getStatusType(), getContext()));
-        modeController.setVideoTitle(videoTitle);
+        modeController.setQualityName(PlayerHelper.getQualityName(controlCall.getCurrentQuality(), getContext()));
+        modeController.setTitleText(videoTitle);
         modeController.setVideoBackground(videoBackground);
 
         {
@@ -477,12 +479,13 @@ public class VideoPlayerController extends MediaControllerBase {
 
         // The casting state is resent because a newly active controller has no record of it.
         if (dlnaActive) {
-            modeController.onDlnaStart();
+            modeController.initDmc();
         } else {
-            modeController.onDlnaStop();
+            modeController.closeDmc();
         }
 
-        modeController.updateExtra(controlCall.getExtraInfo());
+        // The extra text names the render device while casting.
+        modeController.setExtraText(controlCall.getDmcDeviceName());
     }
 
     public void onResume() {
@@ -520,7 +523,7 @@ public class VideoPlayerController extends MediaControllerBase {
     public void setTitle(String title) {
         super.setTitle(title);
         if (modeController != null) {
-            modeController.setTitle(title);
+            modeController.setTitleText(title);
         }
     }
 
@@ -536,14 +539,16 @@ public class VideoPlayerController extends MediaControllerBase {
     public void setCanClick(boolean canClick) {
         this.canClick = canClick;
         if (modeController != null) {
-            modeController.setCanClick(canClick);
+            modeController.setAllowedFlag(canClick);
         }
     }
 
     public void setControllCall(PlayerCallback controlCall) {
         this.controlCall = controlCall;
         // Applies a mode change that setMode skipped because controlCall was still null.
-        if (modeController.getMode() != currentMode) {
+        ControllerMode currentMode = isFullMode() ? ControllerMode.FULL : isHalfMode() ? ControllerMode.HALF
+                : isNoneMode() ? ControllerMode.NONE : ControllerMode.RAIDO;
+        if (modeController.getControllerMode() != currentMode) {
             setMode(currentMode);
         }
     }

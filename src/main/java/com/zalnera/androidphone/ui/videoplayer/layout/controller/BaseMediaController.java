@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.videoplayer.layout.controller;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.SystemClock;
@@ -23,6 +24,7 @@ import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.danmu.DanmuAPI;
 import com.zalnera.androidphone.layout.MediaControllerBase;
+import com.zalnera.androidphone.ui.detail.logic.ChannelDetailHelper;
 import com.zalnera.androidphone.ui.share.ShareHelper;
 import com.zalnera.androidphone.ui.share.ShareListener;
 import com.zalnera.androidphone.ui.share.ShareParam;
@@ -51,6 +53,10 @@ public class BaseMediaController implements IPlayerController {
     protected boolean suppressProgress;
     protected boolean allowedFlag = true;
     protected boolean controllerShown = true;
+    /**
+     * Whether the chat room of a fans live is shown; onChatToggled keeps it.
+     */
+    protected boolean chatVisible;
     private long hideOnTapDelay = 4000;
     protected int autoHideDelay = 8;
     protected DanmuAPI.DanmuSwitch danmuSwitch;
@@ -75,7 +81,7 @@ public class BaseMediaController implements IPlayerController {
         if (null == playerCallback)
             return;
 
-        if (playerCallback.getPlayItem() == null || playerCallback.isOffline()) {
+        if (playerCallback.getPlayItem() == null || playerCallback.isOfflinePlay()) {
             if (unicomIcon != null) {
                 unicomIcon.setVisibility(View.GONE);
             }
@@ -165,6 +171,7 @@ public class BaseMediaController implements IPlayerController {
         if (isShowing()) {
             controllerShown = false;
             onHide();
+            onControlsHidden();
         }
         if (unicomIcon != null) {
             unicomIcon.setVisibility(View.GONE);
@@ -270,9 +277,9 @@ public class BaseMediaController implements IPlayerController {
                 setLiveIndicator(playerCallback.getLiveStatus() == 0);
                 setTimeText(left, str);
 
-            } else if (playerCallback.isTimeShift()) {
+            } else if (playerCallback.isLiveTimeShift()) {
                 if (playerCallback.isReplay()) {
-                    long start = playerCallback.getReplayStartTime();
+                    long start = playerCallback.getLiveStartTime();
 
                     Calendar calendar = GregorianCalendar.getInstance();
                     calendar.setTimeInMillis(start);
@@ -510,6 +517,7 @@ public class BaseMediaController implements IPlayerController {
     /**
      * 更新整个控制器的UI。
      */
+    @Override
     public final void updateControllerView() {
         LogUtils.info("updateControllerView");
         updateTitle();
@@ -562,6 +570,7 @@ public class BaseMediaController implements IPlayerController {
         return controllerShown;
     }
 
+    @Override
     public void setLiveFlag(boolean liveFlag) {
         this.liveFlag = liveFlag;
     }
@@ -593,6 +602,141 @@ public class BaseMediaController implements IPlayerController {
 
     @Override
     public void release() {
+    }
+
+    /**
+     * 分享前需要登录：未登录时打开登录页，登录后再由用户分享。
+     */
+    void onQqOAuthorize(int platform) {
+        if (context instanceof Activity) {
+            ChannelDetailHelper.promptLogin((Activity) context, null, null, 10010);
+        }
+    }
+
+    /** 隐藏控制器后的通知。 */
+    protected void onControlsHidden() {
+    }
+
+    /** 弹出清晰度面板。 */
+    protected void showQualityPanel() {
+    }
+
+    /** 关闭所有面板。 */
+    protected void hidePanels() {
+    }
+
+    /** 弹出投屏设备面板。 */
+    protected void showDlnaPanel() {
+    }
+
+    /** 弹出设置面板。 */
+    protected void showMenuPanel() {
+    }
+
+    /** 弹出选集面板。 */
+    public void refreshDownloadState() {
+    }
+
+    /** 弹幕被打开（isChecked 为 true）时的提示。 */
+    protected void onDanmuToggled(boolean isChecked) {
+    }
+
+    /** 弹幕被关闭时的提示。 */
+    protected void showDanmuClosedToast() {
+    }
+
+    /** 锁屏状态改变后更新锁屏按钮。 */
+    public void onLockChanged(boolean isLocked) {
+    }
+
+    /** 聊天室显示或隐藏。 */
+    public void onChatToggled(boolean isChecked) {
+        chatVisible = isChecked;
+    }
+
+    @Override
+    public boolean getShowOrHideChatRoom() {
+        return chatVisible;
+    }
+
+    @Override
+    public void setTitleText(String title) {
+    }
+
+    @Override
+    public void setBatteryText(String batteryText) {
+    }
+
+    @Override
+    public void setBatteryLevel(int icon, int level) {
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+    }
+
+    @Override
+    public void onRenderStart() {
+    }
+
+    @Override
+    public void bindVideo(String playLink) {
+    }
+
+    @Override
+    public void setControlsShown(boolean shown) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void setHeaderVisible(boolean visible) {
+    }
+
+    @Override
+    public void setBackgroundVisible(boolean visible) {
+    }
+
+    @Override
+    public void setBackgroundUrl(String url) {
+    }
+
+    @Override
+    public void setVideoBackground(String url) {
+    }
+
+    @Override
+    public void setSubtitle(String subtitle) {
+    }
+
+    @Override
+    public void setVolume(int percent) {
+    }
+
+    @Override
+    public void updateVolumeIndicator(int percent) {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPrepared() {
+    }
+
+    @Override
+    public void onPlayStarted() {
+    }
+
+    @Override
+    public void setHalfFullBtnEnable(boolean enable) {
     }
 
     /**

@@ -18,9 +18,9 @@ class CommentatorItemClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (commentatorListListener.controlBar.interactive) {
+        if (commentatorListListener.controlBar.allowedFlag) {
             Commentator commentator = (Commentator) v.getTag();
-            commentatorListListener.controlBar.player.switchCommentator(commentator);
+            commentatorListListener.controlBar.playerCallback.switchCommentator(commentator);
         }
     }
 }

@@ -21,10 +21,10 @@ class CommentatorListShowListener implements OnClickListener {
     
     @Override
     public void onClick(View v) {
-        if (controlBar.player.getLiveVideo() != null) {
-            List<Commentator> commentators = controlBar.player.getCommentators();
+        if (controlBar.playerCallback.getLiveVideo() != null) {
+            List<Commentator> commentators = controlBar.playerCallback.getCommentators();
             if (commentators != null) {
-                long vid = controlBar.player.getLiveVideo().getVid();
+                long vid = controlBar.playerCallback.getLiveVideo().getVid();
                 controlBar.controlPresenter.showCommentatorSelect(
                         new CommentatorItemClickListener(this), commentators, vid);
             }

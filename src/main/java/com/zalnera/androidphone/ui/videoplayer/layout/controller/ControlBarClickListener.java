@@ -35,7 +35,7 @@ class ControlBarClickListener implements OnClickListener {
             return;
         } else if (v.getId() == R.id.store) {
             // 收藏
-            ChannelDetailInfo channelDetailInfo = controlBar.player.getChannelDetail();
+            ChannelDetailInfo channelDetailInfo = controlBar.playerCallback.getChannelDetailInfo();
             AccountManager.reportEvent(controlBar.context,
                     "detail_store", channelDetailInfo.getTitle());
             // Toggling a favorite needs a login. Without one, a login prompt appears, but only
@@ -43,40 +43,40 @@ class ControlBarClickListener implements OnClickListener {
             if (AccountPreferences.getLogin(controlBar.context)) {
                 if (channelDetailInfo != null) {
                     FavoritesManager favoritesMgr = FavoritesManager
-                            .getInstance(controlBar.getAppContext());
+                            .getInstance(controlBar.getContext());
                     // Toggles by vid string: adds it when not synced, removes it otherwise. The
                     // icon and toast change right after the add or remove call.
                     if (!favoritesMgr.isSynced("" + channelDetailInfo.getVid())) {
                         favoritesMgr.addFavorite(channelDetailInfo,
-                                controlBar.player.getCurrentVideo());
+                                controlBar.playerCallback.getVid());
                         ChannelDetailToastUtil.showCustomToast(
-                              controlBar.getAppContext(),"收藏成功!" , 0, true);
+                              controlBar.getContext(),"收藏成功!" , 0, true);
                         ((ImageView) v)
                                 .setImageResource(R.drawable.player_stored);
                         // Adding also sends a "like" action and reports store events by category
                         // name. Removing reports only the cancel event.
-                        new ChannelActionSender().send(controlBar.getAppContext(), channelDetailInfo,
+                        new ChannelActionSender().send(controlBar.getContext(), channelDetailInfo,
                                 "like");
 
                         AccountManager.reportEvent(
-                                controlBar.getAppContext(),
+                                controlBar.getContext(),
                                 "detail_store_success",
                                 ChannelDetailHelper
                                         .getCategoryName(channelDetailInfo
                                                 .getType()));
                         DetailEventLogger.logPlayEvent(
-                              controlBar.getAppContext(),
+                              controlBar.getContext(),
                                 "bip—ad—db—shouc");
                     } else {
 
                         favoritesMgr.removeFavorite("" + channelDetailInfo.getVid());
                         ChannelDetailToastUtil.showCustomToast(
-                              controlBar.getAppContext(), "取消收藏!", 0, true);
+                              controlBar.getContext(), "取消收藏!", 0, true);
                         ((ImageView) v)
                                 .setImageResource(R.drawable.player_store);
 
                         AccountManager.reportEvent(
-                               controlBar.getAppContext(),
+                               controlBar.getContext(),
                                 "detail_store_cancel",
                                 ChannelDetailHelper
                                         .getCategoryName(channelDetailInfo
@@ -91,8 +91,8 @@ class ControlBarClickListener implements OnClickListener {
             }
 
             // The player is told the favorite changed on every store click, logged in or not.
-            if (controlBar.player != null) {
-                controlBar.player.onFavoriteChanged();
+            if (controlBar.playerCallback != null) {
+                controlBar.playerCallback.onFavoriteChanged();
             }
             return;
         } else if (v.getId() == R.id.download) {

@@ -1,26 +1,27 @@
 package com.zalnera.androidphone.ui.videoplayer.layout.controller;
 
 /**
- * Host the controllers call back into. LockClickListener uses setPlaying(true).
+ * Host the controllers call back into (the player overlay, through ControllerStateBridge).
+ * LockClickListener uses setFullScreenFlag(true).
  */
 public interface ControllerHost {
 
-    long getPosition();
+    void setFullScreenFlag(boolean isFullscreen);
 
-    boolean isFullScreen();
+    long getLastSeekTime();
 
-    boolean isReady();
+    boolean isFullScreenFlag();
 
-    boolean isPlaying();
+    boolean isPlaybackReady();
 
-    void setPlaying(boolean show);
+    boolean isSeekingActive();
 
-    boolean isSeeking();
+    boolean isPlayerPlaying();
 
-    boolean isPaused();
+    boolean isLocked();
 
-	void onAttached();
+	void switchFullScreen();
 
-	void onDetached();
+	void onDlnaPulled();
 
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zalnera.android.util.ChannelDetailToastUtil;
-import com.zalnera.androidphone.ui.share.ShareInfoParser;
+import com.zalnera.androidphone.ui.share.ShareUrlBuilder;
 
 class CopyLinkClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ class CopyLinkClickListener implements View.OnClickListener {
         // range wrap. A long toast then confirms the copy.
         ClipboardManager cmb = (ClipboardManager) owner.controller.context.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setPrimaryClip(ClipData.newPlainText("simple text",
-                ShareInfoParser.getShareUrl((int) owner.controller.playerCallback.getVid())));
+                ShareUrlBuilder.buildVideoUrl((int) owner.controller.playerCallback.getVid())));
 
         String tips = "已将分享链接复制到剪贴板";
         ChannelDetailToastUtil.showCustomToast(owner.controller.context, tips, Toast.LENGTH_LONG, true);

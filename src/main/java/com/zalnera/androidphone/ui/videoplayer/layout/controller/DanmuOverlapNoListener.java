@@ -30,6 +30,6 @@ class DanmuOverlapNoListener implements View.OnClickListener {
         style1View.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.danmu_style1_on, 0, 0);
 
         PlayerSettings.setDanmuSingle(owner.controller.context, false);
-        owner.controller.playerCallback.setDanmuSingle(false);
+        owner.controller.playerCallback.setDanmuSingleLine(false);
     }
 }

@@ -30,7 +30,7 @@ class DanmuOverlapYesListener implements View.OnClickListener {
         style1View.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.danmu_style1_off, 0, 0);
 
         PlayerSettings.setDanmuSingle(owner.controller.context, true);
-        owner.controller.playerCallback.setDanmuSingle(true);
+        owner.controller.playerCallback.setDanmuSingleLine(true);
     }
 
 }

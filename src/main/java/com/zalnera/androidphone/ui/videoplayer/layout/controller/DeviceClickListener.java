@@ -14,11 +14,11 @@ class DeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only acts while DLNA is enabled; the clicked view's tag carries the RenderDevice, and
+        // Only acts while clicks are allowed; the clicked view's tag carries the RenderDevice, and
         // untagged views are ignored.
-        if (controller.dlnaEnabled) {
+        if (controller.allowedFlag) {
             if (v.getTag() != null) {
-                controller.playerCallback.selectRenderDevice((RenderDevice) v.getTag());
+                controller.playerCallback.connectDevice((RenderDevice) v.getTag());
             }
         }
     }

@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.videoplayer.layout.controller;
 import android.view.View;
 
 /**
- * Calls setPlaying(true) on the host and hides the popup. In radio mode it also shows the top and
+ * Calls setFullScreenFlag(true) on the host and hides the popup. In radio mode it also shows the top and
  * bottom bars again.
  */
 class LockClickListener implements View.OnClickListener {
@@ -17,9 +17,9 @@ class LockClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if(!controller.enabled)
             return;
-        controller.host.setPlaying(true);
+        controller.host.setFullScreenFlag(true);
         controller.popupLayout.setVisibility(8);
-        if(controller.mediaInfo.isRadioMode()) {
+        if(controller.mediaInfo.isAudioMode()) {
             // 0 is View.VISIBLE.
             controller.topLayout.setVisibility(0);
             controller.bottomLayout.setVisibility(0);

@@ -11,176 +11,213 @@ import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.layout.MediaControllerBase;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.Commentator;
 import com.zalnera.androidphone.ui.ms.dmc.RenderDevice;
+import com.zalnera.androidphone.ui.share.ShareInfo;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
 
 import java.util.List;
 
 /**
- * Player state and actions that the controllers read and drive. Controllers keep this as
- * mediaInfo, and the click listeners here use seekTo, setPosition, play, pause, isPlaying and
- * isRadioMode.
+ * Player state and actions that the controllers read and drive, in the names of its implementer
+ * (the player fragment's VideoPlayerControlAdapter). The controllers keep it as playerCallback.
  */
 public interface PlayerCallback {
 
-    boolean isMediaReady();
+    boolean isPlaybackReady();
 
     PlayItem getPlayItem();
-    void playNext();
-    void playPrevious();
+    void disconnectDmc();
+    void exitDmc();
 
-    void stop();
-    void resume();
+    void onControllerShown();
+    void onControllerHidden();
 
-    String getTitle();
+    String getDmcDeviceName();
 
-    int getVideoIndex();
+    int getBufferPercentage();
 
-    boolean isLive();
+    boolean isVideoReady();
 
-    String getChannelName();
+    String getDmcTitle();
 
-    String getStreamUrl();
+    String getFromTag();
 
-    void refreshPlayInfo();
+    void showDanmuInputDialog();
 
-    void stopPlayback();
+    void onReserved();
 
-    List<DownloadInfo> getDownloadInfos();
+    List<DownloadInfo> getDownloadedEpisodes();
 
-    boolean isDownloading();
+    boolean isScreenLocked();
 
-    void startDownload();
+    void toggleScreenLock();
 
-    boolean isPlayingAd();
+    boolean isPlayCompleted();
 
-    boolean isPaused();
+    boolean isFullScreenOnly();
 
-    void showPlayList();
+    void performBack();
 
-    boolean isRadioMode();
+    boolean isPlaylistMode();
 
     ChannelVideoView.LocalPlayItem getLocalPlayItem();
 
-    boolean isSeekable();
+    boolean isOfflinePlay();
 
-    boolean isLoading();
+    boolean isSportsVideo();
 
     List<Commentator> getCommentators();
 
-    boolean hasNext();
+    boolean isLiveTimeShift();
 
-    int getCurrentPosition();
+    int getPlayType();
 
-    /**
-     * PositionClickListener calls this with the fixed position of a popup entry and hides the
-     * popup right after.
-     */
-    void seekTo(int position);
+    void setQuality(int quality);
 
     /**
-     * The seek-to-end button calls this with show set to true.
+     * The seek bar and the popup entries pass a position in milliseconds.
      */
-    void setPosition(int position, boolean show);
+    void seekTo(int position, boolean isReplace);
 
-    void setVideo(Video video);
+    void playVideo(Video video);
 
-    void selectDownload(DownloadInfo item);
+    void playDownload(DownloadInfo item);
 
     void setDanmuSwitch(DanmuAPI.DanmuSwitch mode);
 
     void setControllerMode( MediaControllerBase.ControllerMode mode );
 
-    void selectCommentator(Commentator item);
+    void switchCommentator(Commentator item);
 
-    void setRenderDevice(RenderDevice renderDevice);
+    void connectDevice(RenderDevice renderDevice);
 
-    void setTitle(String title);
+    void playFileUri(String uri);
 
-    void setFullScreen(boolean setFullScreen);
+    void setDanmuSingleLine(boolean singleLine);
 
-    boolean isActive();
+    boolean isVod();
 
-    boolean isAdFree();
+    boolean isVrMode();
 
-    boolean isVipUser();
+    boolean toggleVrDoubleScreen();
 
-    boolean isDlnaActive();
+    boolean isDummyVideoSet();
 
-    List<Video> getPlayList();
+    List<Video> getDummyVideoSet();
 
-    boolean isPayable();
+    boolean isAudioMode();
 
-    boolean isTrailer();
+    boolean isFansLive();
 
-    List<VideoEx> getVideoExList();
+    List<VideoEx> getRelatedVideos();
 
-    boolean isSportLive();
+    boolean toggleVrGyro();
 
-    void setVolume(int value);
+    void onReservedValue(int value);
 
-    void setAudioTrack(int index, boolean set);
+    void setDanmuPosition(int position);
 
-    boolean isSeeking();
+    void setScreenType(int screenType);
 
-    void setBrightness(int percent);
+    void setVolume(int volume, boolean allowMute);
 
-    boolean isLocked();
+    void onControllerEvent(int event);
 
-    long getDuration();
+    void updateProgressHint(int value);
 
-    void setQuality(int quality);
+    void setDanmuAlpha(int alpha);
 
-    /**
-     * The seek-to-end button passes this value to setPosition.
-     */
-    int getProgress();
+    boolean isFilePlay();
 
-    void setProgressLimit(int limit);
+    boolean isLive();
 
-    int getBufferProgress();
+    long getVid();
 
-    void setSpeedIndex(int index);
+    int getDuration();
 
-    void setChannel(int channel);
+    int getCurrentPosition();
 
-    boolean isBuffering();
+    boolean isPlayerEnabled();
 
-    void onPlayError();
+    void exitPlayer();
 
-    boolean isPlaying();
+    ChannelDetailInfo getChannelDetailInfo();
 
-    boolean isCompleted();
+    boolean hasChannelDetailInfo();
 
-    boolean isError();
-
-    long getCurrentTime();
-
-    long getTotalTime();
-
-    String getPlayUrl();
-
-    void pause();
-
-    void play();
-
-    void restart();
-
-    boolean isFinished();
-
-    int getCurrentQuality();
-
-    ChannelDetailInfo getChannelDetail();
-
-    boolean isHorizontal();
-
-    Video getCurrentVideo();
+    Video getVideo();
 
     LiveList.LiveVideo getLiveVideo();
 
-    void onResume();
+    void onControllerClosed();
 
     BoxPlay2 getBoxPlay();
 
-    boolean isCast();
+    boolean isAdShowing();
+
+    boolean isTrialPlay();
+
+    boolean isTrialEnded();
+
+    long getLiveStartTime();
+
+    long getServerTime();
+
+    String getPlayLink();
+
+    void pause();
+
+    void resume();
+
+    void playNext();
+
+    boolean hasNext();
+
+    boolean isPlaying();
+
+    int getCurrentQuality();
+
+    /** The UUID of the render device playing now, marked in the device list. */
+    String getDlnaDeviceUuid();
+
+    /** 0 while the live programme is on air. */
+    int getLiveStatus();
+
+    /** How far back (ms) a time-shifted live stream may go from the server time. */
+    long getMaxTimeShift();
+
+    /** The length (ms) of a live programme watched again after it ended. */
+    long getReplayDuration();
+
+    /** A live programme watched again after it ended. */
+    boolean isReplay();
+
+    /** A live programme with a start time (not a channel stream). */
+    boolean isLiveVideo();
+
+    /** The play button of the half-screen and radio bars: play or pause as the player decides. */
+    void handlePlayClick();
+
+    /** Playback on a render device (DLNA) rather than on this screen. */
+    boolean isRemotePlay();
+
+    /** The player shows the plain bar only (no more, quality or next buttons). */
+    boolean isSimpleMode();
+
+    /** The play item holds one video only, so there is no list to pick from. */
+    boolean isSingleVideo();
+
+    /** The DLNA button outside full screen. */
+    void onDlnaClick();
+
+    /** The favourite of the playing programme was added or removed. */
+    void onFavoriteChanged();
+
+    void reportAdError(int errorCode);
+
+    /** The share data of the playing video; null when it cannot be shared. */
+    ShareInfo getShareInfo();
+
+    /** Whether sharing may go ahead without first signing in to the platform. */
+    boolean isAuthorized();
 
 }

@@ -102,14 +102,14 @@ public class PlayerControlBar extends BaseControlBar {
      * Package-visible so the click listeners in this package can open panels through it. It is
      * created before any listener is attached.
      */
-    ControlBarPresenter controlPresenter;
+    PlayerDialogs controlPresenter;
 
-    public PlayerControlBar(ControlBarListener listener, ControlBarCallback callback, Context context){
+    public PlayerControlBar(ControllerHost listener, PlayerCallback callback, Context context){
         super(listener, callback, context);
         
-        controlPresenter = new ControlBarPresenter(this);
+        controlPresenter = new PlayerDialogs(this);
         
-        centerMenus = findView(R.id.center_menus);
+        centerMenus = findViewByIdSafe(R.id.center_menus);
         centerMenus.findViewById(R.id.select).setOnClickListener(clickListener);
         View easyDownload = centerMenus.findViewById(R.id.store);
         View downloadButton = centerMenus.findViewById(R.id.download);
@@ -117,50 +117,50 @@ public class PlayerControlBar extends BaseControlBar {
         downloadButton.setOnClickListener(clickListener);
 
         // Store and download apply only to on-demand playback, so they are hidden here for other
-        // play types. updateControlsVisibility shows them again only in its VOD branch.
-        if (!player.isVodPlay()) {
+        // play types. updateButtons shows them again only in its VOD branch.
+        if (!playerCallback.isVod()) {
             easyDownload.setVisibility(View.GONE);
             downloadButton.setVisibility(View.GONE);
         }
-        dateText = (TextView) findView(R.id.text_date);
-        batteryText = (TextView) findView(R.id.text_battery);
-        batteryIcon = (ImageView) findView(R.id.image_battery);
-        nextButton = findView(R.id.player_next);
-        nextButton.setOnClickListener(buttonClickListener);
+        dateText = (TextView) findViewByIdSafe(R.id.text_date);
+        batteryText = (TextView) findViewByIdSafe(R.id.text_battery);
+        batteryIcon = (ImageView) findViewByIdSafe(R.id.image_battery);
+        nextButton = findViewByIdSafe(R.id.player_next);
+        nextButton.setOnClickListener(controllerClickListener);
 
-        qualityText = (TextView) findView(R.id.player_quality);
-        qualityText.setOnClickListener(buttonClickListener);
+        qualityText = (TextView) findViewByIdSafe(R.id.player_quality);
+        qualityText.setOnClickListener(controllerClickListener);
 
-        playerMenus = findView(R.id.player_menus);
-        danmuButton = (ImageView) findView(R.id.player_danmubtn);
-        chatButton = (ImageView) findView(R.id.player_chatbtn);
+        playerMenus = findViewByIdSafe(R.id.player_menus);
+        danmuButton = (ImageView) findViewByIdSafe(R.id.player_danmubtn);
+        chatButton = (ImageView) findViewByIdSafe(R.id.player_chatbtn);
 
-        chatButton.setOnClickListener(buttonClickListener);
-        danmuButton.setOnClickListener(buttonClickListener);
+        chatButton.setOnClickListener(controllerClickListener);
+        danmuButton.setOnClickListener(controllerClickListener);
 
-        danmuSendView = findView(R.id.player_danmu_send);
-        chatSendView = findView(R.id.player_chat_send);
+        danmuSendView = findViewByIdSafe(R.id.player_danmu_send);
+        chatSendView = findViewByIdSafe(R.id.player_chat_send);
 
-        chatSendView.setOnClickListener(buttonClickListener);
-        danmuSendView.setOnClickListener(buttonClickListener);
+        chatSendView.setOnClickListener(controllerClickListener);
+        danmuSendView.setOnClickListener(controllerClickListener);
 
-        downloadingText = (PercentTextView) findView(R.id.player_downloading);
+        downloadingText = (PercentTextView) findViewByIdSafe(R.id.player_downloading);
 
-        playerMenus.setOnClickListener(buttonClickListener);
+        playerMenus.setOnClickListener(controllerClickListener);
         // Applies the danmu state the base class already holds. This must run after danmuButton
         // and danmuSendView are assigned, because it changes both.
-        onDanmuSwitchChanged(currentDanmuSwitch);
-        changeAngleButton = (ImageView) findView(R.id.player_change_angle);
-        lockButton = (ImageView) findView(R.id.player_lockbtn);
-        otherMenu = findView(R.id.menu_other);
+        setDanmuSwitch(danmuSwitch);
+        changeAngleButton = (ImageView) findViewByIdSafe(R.id.player_change_angle);
+        lockButton = (ImageView) findViewByIdSafe(R.id.player_lockbtn);
+        otherMenu = findViewByIdSafe(R.id.menu_other);
 
-        lockButton.setOnClickListener(buttonClickListener);
+        lockButton.setOnClickListener(controllerClickListener);
         
         
         // Chat mode swaps the danmu controls for chat controls and the angle switch, and hides the
-        // title. onDanmuSwitchChanged and showControls apply the same chat-mode rules again, so
+        // title. setDanmuSwitch and onShow apply the same chat-mode rules again, so
         // later danmu changes do not bring the danmu views back.
-        if(playMode.isChatMode()){
+        if(isChatMode()){
             danmuButton.setVisibility(View.GONE);
             danmuSendView.setVisibility(View.GONE);
             chatButton.setVisibility(View.VISIBLE);
@@ -176,23 +176,23 @@ public class PlayerControlBar extends BaseControlBar {
             titleText.setVisibility(View.VISIBLE);
         }
 
-        commentatorButton = findView(R.id.player_commentator);
+        commentatorButton = findViewByIdSafe(R.id.player_commentator);
 
         changeAngleButton.setOnClickListener(new SportListShowListener(this));
         
         commentatorButton.setOnClickListener(new CommentatorListShowListener(this));
 
-        // The commentator button starts hidden, and hideControls hides it again. No code here
+        // The commentator button starts hidden, and onHide hides it again. No code here
         // makes it visible.
         commentatorButton.setVisibility(View.GONE);
         
-        vrDoubleScreenButton = (ImageView) findView(R.id.vr_player_double_screen);
-        vrDoubleScreenButton.setOnClickListener(buttonClickListener);
+        vrDoubleScreenButton = (ImageView) findViewByIdSafe(R.id.vr_player_double_screen);
+        vrDoubleScreenButton.setOnClickListener(controllerClickListener);
         // The selected state reflects the stored VR preference, read once at construction.
         vrDoubleScreenButton.setSelected(PlayerSettings.getVrDoubleScreen(context));
         
-        vrGyroButton = (ImageView) findView(R.id.vr_player_gyro);
-        vrGyroButton.setOnClickListener(buttonClickListener);
+        vrGyroButton = (ImageView) findViewByIdSafe(R.id.vr_player_gyro);
+        vrGyroButton.setOnClickListener(controllerClickListener);
         vrGyroButton.setSelected(PlayerSettings.getVrOpenGyro(context));
     }
 
@@ -280,7 +280,7 @@ public class PlayerControlBar extends BaseControlBar {
 
     /**
      * Shifts the bottom floating view 60dp (density-scaled) downward while the bars are up. A
-     * duration of 0 jumps straight there. hideControls moves it back to 0.
+     * duration of 0 jumps straight there. onHide moves it back to 0.
      */
     private void animateBottomMenuOut(int duration) {
         if (bottomFloatingView.getVisibility() == View.VISIBLE) {
@@ -292,7 +292,7 @@ public class PlayerControlBar extends BaseControlBar {
     }
 
     /**
-     * Shifts the top floating view 52dp upward while the bars are up. hideControls moves it back
+     * Shifts the top floating view 52dp upward while the bars are up. onHide moves it back
      * to 0.
      */
     private void animateTopMenuOut(int duration) {
@@ -307,8 +307,8 @@ public class PlayerControlBar extends BaseControlBar {
     @Override
     public void onControlsHidden() {
         super.onControlsHidden();
-        // 8 is the value of View.GONE; the player is told the controls are hidden.
-        player.setControlVisibility(8);
+        // The player is told the controls are hidden.
+        playerCallback.onControllerHidden();
     }
 
     @Override
@@ -317,9 +317,9 @@ public class PlayerControlBar extends BaseControlBar {
     }
 
     @Override
-    protected void initPresenter() {
-        super.initPresenter();
-        // The quality selection panel is shown only after the base presenter setup has run.
+    protected void showQualityPanel() {
+        super.showQualityPanel();
+        // The quality panel opens after the base class has had its turn.
         controlPresenter.showQualitySelect();
     }
 
@@ -332,13 +332,13 @@ public class PlayerControlBar extends BaseControlBar {
     }
 
     @Override
-    public void addMenuItem(int order, String text, String state, OnClickListener clickListener) {
-        super.addMenuItem(order, text, state, clickListener);
+    public void showTip(int order, String text, String state, OnClickListener clickListener) {
+        super.showTip(order, text, state, clickListener);
     }
 
     @Override
-    public void updateDownloadProgress(DownloadInfo downloadInfo) {
-        super.updateDownloadProgress(downloadInfo);
+    public void setDownloadInfo(DownloadInfo downloadInfo) {
+        super.setDownloadInfo(downloadInfo);
         if (downloadingText == null)
             return;
         if (downloadInfo == null) {
@@ -362,14 +362,14 @@ public class PlayerControlBar extends BaseControlBar {
     }
 
     @Override
-    public void onDanmuSwitchChanged(DanmuSwitch danmuSwitch) {
-        super.onDanmuSwitchChanged(danmuSwitch);
+    public void setDanmuSwitch(DanmuSwitch danmuSwitch) {
+        super.setDanmuSwitch(danmuSwitch);
         if (danmuSwitch != DanmuSwitch.DISABLE) {
             if (DanmuSwitch.ON == danmuSwitch) {
                 // The slide-in animation plays only when the send view becomes newly visible while
                 // the controls are on screen. Otherwise it is just made visible.
-                if (isShowingControls() && danmuSendView.getVisibility() != View.VISIBLE) {
-                    Animation danmuSendIn = AnimationUtils.loadAnimation(getAppContext(),
+                if (isShowing() && danmuSendView.getVisibility() != View.VISIBLE) {
+                    Animation danmuSendIn = AnimationUtils.loadAnimation(getContext(),
                             R.anim.danmu_right_in);
                     danmuSendView.startAnimation(danmuSendIn);
                     danmuSendView.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class PlayerControlBar extends BaseControlBar {
 
                 // This chat-mode override must stay after the visibility change above, or chat
                 // mode would show the send view.
-                if(playMode.isChatMode()){
+                if(isChatMode()){
                     danmuSendView.setVisibility(View.GONE);
                 }
                 
@@ -395,7 +395,7 @@ public class PlayerControlBar extends BaseControlBar {
             }
             danmuButton.setVisibility(View.VISIBLE);
             
-            if(playMode.isChatMode()){
+            if(isChatMode()){
                 danmuButton.setVisibility(View.GONE);
             }
             
@@ -430,11 +430,11 @@ public class PlayerControlBar extends BaseControlBar {
                         danmuTipView = LayoutInflater.from(context).inflate(R.layout.danmu_tip_layout,
                                 null);
                         danmuTipPopup = new PopupWindow(context.getApplicationContext());
-                        danmuTipPopup.setHeight(resources().getDimensionPixelSize(
+                        danmuTipPopup.setHeight(getResources().getDimensionPixelSize(
                                 R.dimen.danmu_pop_height));
-                        danmuTipPopup.setWidth(resources().getDimensionPixelSize(
+                        danmuTipPopup.setWidth(getResources().getDimensionPixelSize(
                                 R.dimen.danmu_pop_width));
-                        danmuTipPopup.setBackgroundDrawable(resources().getDrawable(
+                        danmuTipPopup.setBackgroundDrawable(getResources().getDrawable(
                                 android.R.color.transparent));
                         danmuTipPopup.setAnimationStyle(android.R.style.Theme_Panel);
                         danmuTipPopup.setContentView(danmuTipView);
@@ -444,21 +444,21 @@ public class PlayerControlBar extends BaseControlBar {
                                         danmuButton,
                                         Gravity.NO_GRAVITY,
                                         anchorLocation[0]
-                                                + resources().getDimensionPixelSize(
+                                                + getResources().getDimensionPixelSize(
                                                         R.dimen.danmu_btn_width)
                                                 / 2
-                                                - resources().getDimensionPixelSize(
+                                                - getResources().getDimensionPixelSize(
                                                         R.dimen.danmu_pop_move),
                                         anchorLocation[1]
-                                                + resources().getDimensionPixelSize(
+                                                + getResources().getDimensionPixelSize(
                                                         R.dimen.danmu_btn_width));
                     } else if (!danmuTipPopup.isShowing()) {
                         // Reuses the anchor recorded when the popup was built; the button's
                         // current position is not read again.
                         danmuTipPopup.showAtLocation(danmuButton, Gravity.NO_GRAVITY,
-                                anchorLocation[0] + resources().getDimensionPixelSize(R.dimen.danmu_btn_width)/2
-                                - resources().getDimensionPixelSize(R.dimen.danmu_pop_move),
-                                anchorLocation[1] + resources().getDimensionPixelSize(R.dimen.danmu_btn_width));
+                                anchorLocation[0] + getResources().getDimensionPixelSize(R.dimen.danmu_btn_width)/2
+                                - getResources().getDimensionPixelSize(R.dimen.danmu_pop_move),
+                                anchorLocation[1] + getResources().getDimensionPixelSize(R.dimen.danmu_btn_width));
                     }
                     // The Handler binds to the calling thread's looper. The tip is closed 2000 ms
                     // later if it is still showing.
@@ -482,40 +482,40 @@ public class PlayerControlBar extends BaseControlBar {
     }
 
     @Override
-    public void updateControlsVisibility(boolean show) {
-        super.updateControlsVisibility(show);
-        if (player.getPlayItem() != null && ParseUtil
-                .parseInt(player.getPlayItem().viewFrom) == 9
-                && player.getPlayItem().video != null) {
+    public void updateButtons() {
+        super.updateButtons();
+        if (playerCallback.getPlayItem() != null && ParseUtil
+                .parseInt(playerCallback.getPlayItem().viewFrom) == 9
+                && playerCallback.getPlayItem().video != null) {
             qualityText.setVisibility(View.GONE);
-        } else if (player.isRemotePlay() || player.isLocalPlay()) {
+        } else if (playerCallback.isRemotePlay() || playerCallback.isOfflinePlay()) {
             // In simple mode, local playback loses more, quality and next. Remote playback always
             // loses more and next. Local playback always loses quality.
-            if (player.isSimpleMode()) {
+            if (playerCallback.isSimpleMode()) {
                 moreButton.setVisibility(View.GONE);
                 qualityText.setVisibility(View.GONE);
                 nextButton.setVisibility(View.GONE);
             }
-            if (player.isRemotePlay()) {
+            if (playerCallback.isRemotePlay()) {
                 moreButton.setVisibility(View.GONE);
                 nextButton.setVisibility(View.GONE);
             } else {
                 qualityText.setVisibility(View.GONE);
             }
         } else {
-            if (player.isLivePlay()) {
+            if (playerCallback.isLive()) {
                 nextButton.setVisibility(View.GONE);
 
                 // The angle switch needs it enabled, chat mode, and more than one commentator.
-                if (angleSwitchEnabled && playMode.isChatMode()
-                        && player.getCommentators() != null
-                        && player.getCommentators().size() > 1) {
+                if (allowedFlag && isChatMode()
+                        && playerCallback.getCommentators() != null
+                        && playerCallback.getCommentators().size() > 1) {
                     changeAngleButton.setVisibility(View.VISIBLE);
                 } else {
                     changeAngleButton.setVisibility(View.GONE);
                 }
 
-                LiveVideo liveVideo = player.getLiveVideo();
+                LiveVideo liveVideo = playerCallback.getLiveVideo();
                 // Episode selection is shown only when the live video has a non-empty parade list.
                 if (liveVideo != null
                         && liveVideo.listParade != null
@@ -524,26 +524,26 @@ public class PlayerControlBar extends BaseControlBar {
                 } else {
                     centerMenus.findViewById(R.id.select).setVisibility(View.GONE);
                 }
-            } else if (player.isVodPlay()) {
+            } else if (playerCallback.isVod()) {
 
                 // Download needs a channel detail, denyDownload equal to 0, and unrestricted
                 // playback.
-                if (player.getChannelDetail() != null
-                        && player.getChannelDetail().denyDownload == 0
-                        && !player.isRestricted()) {
+                if (playerCallback.getChannelDetailInfo() != null
+                        && playerCallback.getChannelDetailInfo().denyDownload == 0
+                        && !playerCallback.isTrialPlay()) {
                     centerMenus.findViewById(R.id.download).setVisibility(View.VISIBLE);
                 } else {
                     centerMenus.findViewById(R.id.download).setVisibility(View.GONE);
                 }
 
-                FavoritesManager favoritesManager = FavoritesManager.getInstance(getAppContext());
+                FavoritesManager favoritesManager = FavoritesManager.getInstance(getContext());
                 ImageView mCollectedButton = (ImageView) centerMenus.findViewById(R.id.store);
-                if (player.getChannelDetail() != null && !player.isRestricted()) {
+                if (playerCallback.getChannelDetailInfo() != null && !playerCallback.isTrialPlay()) {
                     mCollectedButton.setVisibility(View.VISIBLE);
                     // The store icon shows whether the vid, as a string, is in the synced
                     // favorites.
-                    mCollectedButton.setImageResource(favoritesManager.isSynced("" + player
-                            .getChannelDetail().getVid()) ? R.drawable.player_stored
+                    mCollectedButton.setImageResource(favoritesManager.isSynced("" + playerCallback
+                            .getChannelDetailInfo().getVid()) ? R.drawable.player_stored
                             : R.drawable.player_store);
 
                 } else {
@@ -552,14 +552,14 @@ public class PlayerControlBar extends BaseControlBar {
 
             }
 
-            if (player.isVrMode()) {
+            if (playerCallback.isVrMode()) {
                 moreButton.setVisibility(View.GONE);
             }
         }
 
         // Runs last and overrides every earlier nextButton change, so only hasNext decides its
         // visibility.
-        nextButton.setVisibility(player.hasNext() ? View.VISIBLE : View.GONE);
+        nextButton.setVisibility(playerCallback.hasNext() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -574,12 +574,12 @@ public class PlayerControlBar extends BaseControlBar {
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void setSourceState(int position) {
     }
 
     @Override
-    public void setQualityText(String currentText) {
-        super.setQualityText(currentText);
+    public void setQualityName(String currentText) {
+        super.setQualityName(currentText);
         this.qualityText.setText(currentText);
     }
 
@@ -598,8 +598,8 @@ public class PlayerControlBar extends BaseControlBar {
     }
 
     @Override
-    protected void hideControls() {
-        super.hideControls();
+    protected void onHide() {
+        super.onHide();
         if (topBar.getVisibility() == View.GONE
                 && bottomBar.getVisibility() == View.GONE) {
         } else {
@@ -607,10 +607,10 @@ public class PlayerControlBar extends BaseControlBar {
             bottomBar.setVisibility(View.GONE);
 
             Animation controlBarAnimationOut = AnimationUtils.loadAnimation(
-                    getAppContext(),
+                    getContext(),
                     R.anim.slide_out_to_top);
             Animation controlBarSlideOut = AnimationUtils.loadAnimation(
-                    getAppContext(),
+                    getContext(),
                     R.anim.slide_out_to_bottom);
 
             topBar.startAnimation(controlBarAnimationOut);
@@ -644,24 +644,24 @@ public class PlayerControlBar extends BaseControlBar {
         } else {
             lockButton.setImageResource(R.drawable.player_unlock);
             otherMenu.setVisibility(View.VISIBLE);
-            otherMenu.startAnimation(AnimationUtils.loadAnimation(getAppContext(),
+            otherMenu.startAnimation(AnimationUtils.loadAnimation(getContext(),
                     R.anim.dialog_scale_in));
         }
     }
 
     @Override
     @SuppressLint("InflateParams")
-    protected void showControls() {
-        super.showControls();
+    protected void onShow() {
+        super.onShow();
         // Center menus are shown even while the screen is locked; everything after this returns
         // early when locked.
         centerMenus.setVisibility(View.VISIBLE);
-        if (player.isScreenLocked()) {
+        if (playerCallback.isScreenLocked()) {
             return;
         }
-        if (angleSwitchEnabled && playMode.isChatMode()
-                && player.getCommentators() != null
-                && player.getCommentators().size() > 1) {
+        if (allowedFlag && isChatMode()
+                && playerCallback.getCommentators() != null
+                && playerCallback.getCommentators().size() > 1) {
             changeAngleButton.setVisibility(View.VISIBLE);
         }
         // When the bars are already up, the floating views snap to their offsets with no
@@ -676,8 +676,8 @@ public class PlayerControlBar extends BaseControlBar {
             bottomBar.setVisibility(View.VISIBLE);
 
             Animation controlBarAnimationIn = AnimationUtils.loadAnimation(
-                    getAppContext(), R.anim.slide_in_from_top);
-            Animation controlBarSlideIn = AnimationUtils.loadAnimation(getAppContext(),
+                    getContext(), R.anim.slide_in_from_top);
+            Animation controlBarSlideIn = AnimationUtils.loadAnimation(getContext(),
                     R.anim.slide_in_from_bottom);
             // The end listener is attached only to the top bar's animation.
             controlBarAnimationIn.setAnimationListener(new AnimationEndListener(this));
@@ -688,28 +688,28 @@ public class PlayerControlBar extends BaseControlBar {
             animateTopMenuOut(300);
         }
         
-        if (player.isVrMode()) {
+        if (playerCallback.isVrMode()) {
             vrDoubleScreenButton.setVisibility(View.VISIBLE) ;
             vrGyroButton.setVisibility(View.VISIBLE) ;
         }
 
-        if (currentDanmuSwitch == DanmuSwitch.ON) {
+        if (danmuSwitch == DanmuSwitch.ON) {
             danmuSendView.setVisibility(View.VISIBLE);
 
-            if(playMode.isChatMode()){
+            if(isChatMode()){
                 danmuSendView.setVisibility(View.GONE);
             }
         }
         
-        if(playMode.isChatMode()){
+        if(isChatMode()){
             titleText.setVisibility(View.GONE);
         }
 
-        PlayerHelper.fetchFromXml(player.getVideoInfo(), getAppContext());
+        PlayerHelper.fetchFromXml(playerCallback.getPlayLink(), getContext());
 
         // The VR tip is shown only while its flag is unset and the Activity has window focus. The
         // flag is set after showAsDropDown, so the tip shows again next time if showing throws.
-        if (player.isVrMode()
+        if (playerCallback.isVrMode()
                 && !PlayerSettings.getVrShowDoubleScreen(context)
                 && context instanceof Activity
                 && ((Activity)context).hasWindowFocus()) {
@@ -739,65 +739,65 @@ public class PlayerControlBar extends BaseControlBar {
     
 
     @Override
-    public void setStatusText(String text) {
-        super.setStatusText(text);
+    public void setPlayHint(String text) {
+        super.setPlayHint(text);
     }
 
     @Override
-    public void refreshNextState() {
-        super.refreshNextState();
+    public void hidePanels() {
+        super.hidePanels();
         controlPresenter.dismissAll();
-        nextButton.setEnabled(player.hasNext());
+        nextButton.setEnabled(playerCallback.hasNext());
     }
 
     @Override
-    public void onSizeChanged(boolean full) {
-        super.onSizeChanged(full);
+    public void showExtraPanel(boolean full) {
+        super.showExtraPanel(full);
     }
 
     @Override
-    public void showPlayList() {
+    public void showDlnaPanel() {
         // Lists DLNA devices; DeviceClickListener receives the chosen device.
-        controlPresenter.showDlna(player.getDlnaDevices(), new DeviceClickListener(this));
+        controlPresenter.showDlna(playerCallback.getDlnaDeviceUuid(), new DeviceClickListener(this));
     }
 
     @Override
-    public void onReleased() {
-        super.onReleased();
+    public void release() {
+        super.release();
     }
 
     @Override
     public void refreshDownloadState() {
         // 根据播放类型显示对应的选集列表
-        if (player.isLocalPlay()) {
-            PlayItem downloadItem = player.getPlayItem();
+        if (playerCallback.isOfflinePlay()) {
+            PlayItem downloadItem = playerCallback.getPlayItem();
 
             // A local item with download info opens the download list; any other local item opens
             // the local play panel.
             if (downloadItem.downloadInfo != null) {
-                controlPresenter.showDownloadList(player.getDownloadList(), downloadItem == null ? null : downloadItem.downloadInfo);
+                controlPresenter.showDownloadList(playerCallback.getDownloadedEpisodes(), downloadItem == null ? null : downloadItem.downloadInfo);
             } else {
-                LocalPlayItem localItem = player.getLocalPlayItem();
+                LocalPlayItem localItem = playerCallback.getLocalPlayItem();
                 controlPresenter.showLocalPlay(localItem);
             }
-        } else if (player.isVodPlay()) {
+        } else if (playerCallback.isVod()) {
             // VOD with a video list that is not a single video shows the list; otherwise it shows
             // the detail.
-            if (player.hasVideoList() && !player.isSingleVideo()) {
-                controlPresenter.showVideoList(player.getVideoList(), player.getCurrentVideo());
+            if (playerCallback.isDummyVideoSet() && !playerCallback.isSingleVideo()) {
+                controlPresenter.showVideoList(playerCallback.getDummyVideoSet(), playerCallback.getVid());
             } else {
                 controlPresenter.showDetail();
             }
-        } else if (player.isLivePlay()) {
+        } else if (playerCallback.isLive()) {
             controlPresenter.showContentView();
         }
 
-        hideControlBar();
+        hideControllerView();
     }
 
     @Override
-    public void onPause() {
-        // Pausing opens the settings panel.
+    public void showMenuPanel() {
+        // The menu button opens the settings panel.
         controlPresenter.showSettings();
     }
 

@@ -16,6 +16,7 @@ import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.Video;
+import com.zalnera.android.data.model.VideoEx;
 import com.zalnera.android.data.preferences.PlayerSettings;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.androidpad.R;
@@ -132,7 +133,7 @@ class PlayerDialogs {
                 // The listener is detached so that restoring the current ft with setChecked does
                 // not fire a quality change. It is attached again below.
                 dialogContent.setOnCheckedChangeListener(null);
-                int curFt = controller.playerCallback.getCurrentFt();
+                int curFt = controller.playerCallback.getCurrentQuality();
                 // Other ft values check nothing here, so the reused group may keep the selection
                 // from an earlier show.
                 switch (curFt) {
@@ -204,7 +205,7 @@ class PlayerDialogs {
             }
             // The panel is built again on every call, so it reflects the current item.
             View v = new PlayerSelectPanel(controller.playerCallback)
-                    .createLocalPlayView(controller.getActivity(), currentItem, itemClickListener);
+                    .createLocalPanel(controller.context, currentItem, itemClickListener);
             if (v != null) {
                 infoDialog.setContentView(v);
                 infoDialog.show();
@@ -237,7 +238,7 @@ class PlayerDialogs {
                 infoDialog = new MenuDialog(this, controller.context);
             }
             View v = new PlayerSelectPanel(controller.playerCallback)
-                    .createVideoListView(controller.context, videos, vid, itemClickListener);
+                    .createUnfilteredVideoPanel(controller.context, videos, vid, itemClickListener);
             if (v != null) {
                 infoDialog.setContentView(v);
                 infoDialog.show();
@@ -261,7 +262,7 @@ class PlayerDialogs {
                 }
             }
             View v = new PlayerSelectPanel(controller.playerCallback)
-                    .createDownloadListView(controller.getActivity(), downloads, index, itemClickListener);
+                    .createDownloadPanel(controller.context, downloads, index, itemClickListener);
             if (v != null) {
                 infoDialog.setContentView(v);
                 infoDialog.show();
@@ -294,15 +295,11 @@ class PlayerDialogs {
                 infoDialog = new MenuDialog(this, controller.context);
             }
             ChannelDetailInfo info = controller.playerCallback.getChannelDetailInfo();
-            // Commentators are fetched only when live info exists; otherwise the detail view gets
-            // null.
-            List<Commentator> commentators = null;
-            if (controller.playerCallback.getLiveInfo() != null) {
-                commentators = controller.playerCallback.getCommentators();
-            }
+            // The related videos follow the episodes; picking one makes them the play list.
+            List<VideoEx> relatedVideos = controller.playerCallback.getRelatedVideos();
             View v = new PlayerSelectPanel(controller.playerCallback)
-                    .createDetailView(controller.context, info, controller.playerCallback.getVid(),
-                            itemClickListener, commentators);
+                    .createChannelPanel(controller.context, info, controller.playerCallback.getVid(),
+                            itemClickListener, relatedVideos);
             if (v != null) {
                 infoDialog.setContentView(v);
                 infoDialog.show();
@@ -312,7 +309,7 @@ class PlayerDialogs {
 
     /**
      * The view is set up only when the dialog is first created. Later calls reshow it with the
-     * values read then, and always call onSettingsShown, even if the dialog is already showing.
+     * values read then, and always hide the control bar, even if the dialog is already showing.
      */
     public void showSettings() {
         if (settingsDialog == null) {
@@ -424,7 +421,7 @@ class PlayerDialogs {
 
         }
         settingsDialog.show();
-        controller.onSettingsShown();
+        controller.hideControllerView();
     }
 
     public void showShare() {
@@ -434,16 +431,16 @@ class PlayerDialogs {
             }
             View.OnClickListener l = new DismissClickListener(this);
             View v = null;
-            // The live share view is used only for live, non-local playback. Everything else gets
-            // the detail-based share view.
-            if (controller.playerCallback.isLive() && !controller.playerCallback.isLocalPlay()) {
-                v = new PlayerSelectPanel(controller.playerCallback).createLiveShareView(
-                        controller.context, controller.playerCallback.getLiveChannels(),
+            // The download panel of a live, non-local play lists the play item's videos. Everything
+            // else gets the channel's started episodes.
+            if (controller.playerCallback.isLive() && !controller.playerCallback.isOfflinePlay()) {
+                v = new PlayerSelectPanel(controller.playerCallback).createVideoPanel(
+                        controller.context, controller.playerCallback.getDummyVideoSet(),
                         controller.playerCallback.getVid(), l);
             } else {
-                v = new PlayerSelectPanel(controller.playerCallback).createShareView(controller.context,
+                v = new PlayerSelectPanel(controller.playerCallback).createFilteredChannelPanel(controller.context,
                         controller.playerCallback.getChannelDetailInfo(), controller.playerCallback.getVid(), l,
-                        controller.playerCallback.getCommentators());
+                        controller.playerCallback.getRelatedVideos());
             }
             if (v != null) {
                 shareDialog.setContentView(v);
@@ -462,9 +459,9 @@ class PlayerDialogs {
         } else if (infoDialog.isShowing()) {
             return;
         }
-        View v = new InfoViewBuilder(controller.playerCallback.getPlayInfo(), controller.context,
-                controller.playerCallback.getPlayParams())
-                .build();
+        View v = new InfoViewBuilder(controller.playerCallback.getLiveVideo(), controller.context,
+                controller.playerCallback.getFromTag())
+                .createView();
         if (v != null) {
             infoDialog.setContentView(v);
             infoDialog.show();

@@ -383,7 +383,7 @@ public class PlayerSelectPanel {
 				final Video v = (Video) view.getTag();
 				LogUtils.error("### click->" + v.getVid() + "," + v.getTitle());
 				// Tapping the video that is already playing does nothing.
-				if (v.getVid() == playerCallback.getCurrentVid())
+				if (v.getVid() == playerCallback.getVid())
 					return;
 				// Switches to the extra list before playing, so playback continues within that
 				// list.
@@ -408,7 +408,7 @@ public class PlayerSelectPanel {
 				// Selecting the code already chosen does nothing.
 				if (si.code != playItem.getSelectedCode()) {
 					playerCallback.getLocalPlayItem().setSelectedCode(si.code);
-					playerCallback.playLocalItem(si.text);
+					playerCallback.playFileUri(si.text);
 				}
 			}
 		}
@@ -485,7 +485,7 @@ public class PlayerSelectPanel {
 		if (video == null)
 			return;
 		
-		ChannelDetailInfo channel = playerCallback.getChannelInfo();
+		ChannelDetailInfo channel = playerCallback.getChannelDetailInfo();
 		// Uses the callback's channel only when this panel has a channel and the flag is set.
 		// Otherwise it builds a minimal channel from the video's vid and title.
 		if (channelInfo == null || !useChannel_null_video_not) {

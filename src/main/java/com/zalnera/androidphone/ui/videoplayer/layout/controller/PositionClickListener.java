@@ -19,7 +19,7 @@ class PositionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if(!controller.enabled)
             return;
-        controller.mediaInfo.seekTo(position);
+        controller.mediaInfo.seekTo(position, true);
         // 8 is View.GONE.
         controller.popupLayout.setVisibility(8);
     }

@@ -21,9 +21,9 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		// Also updates for non-user changes while a drag holds lockFlag.
-		if (controller.mediaInfo != null
+		if (controller.playerCallback != null
 				&& (fromUser || controller.lockFlag)) {
-			long duration = controller.mediaInfo.getDuration();
+			long duration = controller.playerCallback.getDuration();
 			// Progress is treated as per-mille of duration. Progress 250 with duration 120000
 			// gives 30000, and the long math avoids int overflow.
 			long newposition = progress * duration / 1000L;
@@ -33,9 +33,9 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 			// The second value is the offset from the current position, negative when seeking
 			// backward.
 			controller
-					.showSeekPosition(
+					.onSeekTo(
 							(int) newposition,
-							(int) newposition - controller.mediaInfo
+							(int) newposition - controller.playerCallback
 									.getCurrentPosition());
 		}
 	}
@@ -43,24 +43,24 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		LogUtils.info("onStartTrackingTouch");
-		controller.resetHideTimer();
+		controller.show();
 		// Set for the whole drag and cleared in onStopTrackingTouch.
 		controller.lockFlag = true;
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		if (controller.mediaInfo != null) {
+		if (controller.playerCallback != null) {
 			LogUtils.info("onStopTrackingTouch");
 			controller.lockFlag = false;
 			SeekBar sb = (SeekBar) seekBar;
 			// Same per-mille mapping using float division. The fractional part is truncated.
-			long seekTime = (long) ((long) controller.mediaInfo
+			long seekTime = (long) ((long) controller.playerCallback
 					.getDuration() * sb.getProgress() / 1000f);
-			controller.mediaInfo.seekTo(
+			controller.playerCallback.seekTo(
 					(int) seekTime, true);
-			controller.refreshPlayState();
-			controller.resetHideTimer();
+			controller.updatePlayState();
+			controller.show();
 			// The logged event name depends on whether the controller is in FULL mode.
 			if (((BaseMediaController)controller).getControllerMode() ==
                     MediaControllerBase.ControllerMode.FULL) {

@@ -33,27 +33,27 @@ class QualityCheckListener implements RadioGroup.OnCheckedChangeListener {
         if (checkedId == R.id.ft_0) {
             if (initialQuality != 0 && initialQuality != 5) {
                 if (play.getItem(0) != null) {
-                    owner.controller.playerCallback.changeFt(0);
+                    owner.controller.playerCallback.setQuality(0);
                 } else {
-                    owner.controller.playerCallback.changeFt(5);
+                    owner.controller.playerCallback.setQuality(5);
                 }
             }
         } else if (checkedId == R.id.ft_1) {
-            owner.controller.playerCallback.changeFt(1);
+            owner.controller.playerCallback.setQuality(1);
         } else if (checkedId == R.id.ft_2) {
-            owner.controller.playerCallback.changeFt(2);
+            owner.controller.playerCallback.setQuality(2);
         } else if (checkedId == R.id.ft_3) {
             // On the special channel, ft_3 maps to ft 4 once item 3 is watched. Otherwise the pop
             // window opens and the dialog stays up; PlayItemClickListener later dismisses it.
             if (owner.isSpecialChannel(play)) {
                 if (owner.isItemWatched(play, 3)) {
-                    owner.controller.playerCallback.changeFt(4);
+                    owner.controller.playerCallback.setQuality(4);
                 } else {
                     keepOpen = false;
                     owner.showPopWindow(button, play);
                 }
             } else {
-                owner.controller.playerCallback.changeFt(3);
+                owner.controller.playerCallback.setQuality(3);
             }
         }
         if (keepOpen) {

@@ -31,7 +31,7 @@ public class RadioMediaController extends BaseMediaController {
 	}
 
 	@Override
-	public View inflateView(LayoutInflater inflater, ViewGroup root) {
+	public View createView(LayoutInflater inflater, ViewGroup root) {
 		return inflater.inflate(R.layout.radio_control, root, false);
 	}
 
@@ -55,11 +55,11 @@ public class RadioMediaController extends BaseMediaController {
 	}
 
 	@Override
-	public void refreshPlayState() {
-		super.refreshPlayState();
+	public void updatePlayState() {
+		super.updatePlayState();
 		// The button shows player_playerbtn while playing and player_pausebtn otherwise, the same
 		// pair setLoading uses.
-		if (mediaInfo.isPlaying()) {
+		if (playerCallback.isPlaying()) {
 			statusText.setText(R.string.radio_playing);
 			playButton.setImageResource(R.drawable.player_playerbtn);
 		} else {

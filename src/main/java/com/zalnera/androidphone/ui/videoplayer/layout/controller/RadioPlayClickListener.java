@@ -15,13 +15,13 @@ class RadioPlayClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 
-		if (controller.mediaInfo.isPlaying()) {
-			controller.mediaInfo.pause();
+		if (controller.playerCallback.isPlaying()) {
+			controller.playerCallback.pause();
 		} else {
-			controller.mediaInfo.play();
+			controller.playerCallback.resume();
 		}
 
 		// Refreshes the status text and button image right after the toggle.
-		controller.refreshPlayState();
+		controller.updatePlayState();
 	}
 }

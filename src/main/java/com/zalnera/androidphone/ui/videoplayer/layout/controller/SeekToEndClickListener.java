@@ -3,8 +3,7 @@ package com.zalnera.androidphone.ui.videoplayer.layout.controller;
 import android.view.View;
 
 /**
- * Jumps the seek bar to its maximum, then passes the media info's progress to setPosition with
- * show set to true.
+ * Jumps the seek bar to its maximum, then seeks the media to its duration (the end).
  */
 class SeekToEndClickListener implements View.OnClickListener {
     final VideoMediaController controller;
@@ -19,6 +18,6 @@ class SeekToEndClickListener implements View.OnClickListener {
         if(!controller.enabled)
             return;
         controller.seekBar.setProgress(controller.seekBar.getMax());
-        controller.mediaInfo.setPosition(controller.mediaInfo.getProgress(), true);
+        controller.mediaInfo.seekTo(controller.mediaInfo.getDuration(), true);
     }
 }

@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Clicks are ignored unless sharing is allowed and media is present.
-		if(!controller.allowedFlag || controller.mediaInfo == null) {
+		if(!controller.allowedFlag || controller.playerCallback == null) {
 			return;
 		}
 		Context context = controller.getContext();
@@ -55,10 +55,10 @@ class ShareClickListener implements View.OnClickListener {
 		}
 
 		// Unauthorized media goes through onQqOAuthorize before sharing.
-		if (!controller.mediaInfo.isAuthorized() && channel != -1) {
+		if (!controller.playerCallback.isAuthorized() && channel != -1) {
 			controller.onQqOAuthorize(channel);
 		} else {
-			controller.mediaInfo.share(channel);
+			controller.shareTo(channel);
 		}
 	}
 }

@@ -18,9 +18,9 @@ class SportListItemClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (sportListListener.controlBar.interactive) {
+        if (sportListListener.controlBar.allowedFlag) {
             Commentator commentator = (Commentator) v.getTag();
-            sportListListener.controlBar.player.switchCommentator(commentator);
+            sportListListener.controlBar.playerCallback.switchCommentator(commentator);
         }
     }
 }

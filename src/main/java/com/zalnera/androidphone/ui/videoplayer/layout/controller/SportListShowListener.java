@@ -21,11 +21,11 @@ class SportListShowListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (controlBar.player.getLiveVideo() != null) {
-            List<Commentator> commentators = controlBar.player.getCommentators();
+        if (controlBar.playerCallback.getLiveVideo() != null) {
+            List<Commentator> commentators = controlBar.playerCallback.getCommentators();
             if (commentators != null) {
-                controlBar.hideControlBar();
-                long vid = controlBar.player.getLiveVideo().getVid();
+                controlBar.hideControllerView();
+                long vid = controlBar.playerCallback.getLiveVideo().getVid();
                 controlBar.controlPresenter.showCommentatorSelect(
                         new SportListItemClickListener(this), commentators, vid);
             }

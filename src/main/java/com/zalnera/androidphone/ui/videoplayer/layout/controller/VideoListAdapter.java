@@ -157,7 +157,7 @@ class VideoListAdapter extends BaseAdapter {
         //角标赋值
         if (showDownloadState) {
             ImageView iconImage = (ImageView) itemView.findViewById(downloadResId);
-            int downloadState = ChannelDetailHelper.checkNetwork(context, video);
+            int downloadState = ChannelDetailHelper.getDownloadStatus(context, video);
             if (downloadState == 2) {//下载中
                 iconImage.setVisibility(View.VISIBLE);
                 iconImage.setImageResource(R.drawable.downloading);
