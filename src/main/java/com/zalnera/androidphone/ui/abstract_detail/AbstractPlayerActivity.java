@@ -50,7 +50,7 @@ public abstract class AbstractPlayerActivity extends IActivity {
     private void initListeners() {
         listenerHub = new PlayerListenerHub();
         PlayerCallbackAdapter callback = new PlayerCallbackAdapter(this);
-        playerFragment.setPlayerCallback(callback);
+        playerFragment.setCallback(callback);
         addComponent(listenerHub);
     }
 
@@ -90,9 +90,9 @@ public abstract class AbstractPlayerActivity extends IActivity {
                 playItem.viewFrom = viewFrom + "";
             }
             // A running or loading ad is reported and stopped before the episode is switched.
-            if (playerFragment.isAdPlaying() || playerFragment.isAdLoading()) {
+            if (playerFragment.isAdShowing() || playerFragment.isAdLoading()) {
                 playerFragment.sendAdError(AdErrorEnum.SWITCH_EPISODE.val());
-                playerFragment.stopPlayback();
+                playerFragment.stopByActivity();
             }
             playerFragment.setPlayItem(playItem);
             if (directly) {
@@ -158,7 +158,7 @@ public abstract class AbstractPlayerActivity extends IActivity {
     protected void onDestroy() {
         super.onDestroy();
         releaseHelpers();
-        playerFragment.onHostDestroy();
+        playerFragment.releaseResources();
     }
 
     @Override
@@ -174,13 +174,13 @@ public abstract class AbstractPlayerActivity extends IActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        playerFragment.onHostPause();
+        playerFragment.onPauseFragment();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        playerFragment.onHostResume();
+        playerFragment.onResumeFragment();
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class DetailCallback implements ActivityComponent {
         // and the reload starts.
         activity.initResultHelper();
         if (activity.playerFragment != null) {
-            activity.playerFragment.stopPlayback();
+            activity.playerFragment.stopByActivity();
         }
         activity.channelInfo = channelInfo;
         activity.viewFrom = from;

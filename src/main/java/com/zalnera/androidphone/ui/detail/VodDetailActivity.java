@@ -308,7 +308,7 @@ public class VodDetailActivity extends AbstractDetailActivity {
                 initResultHelper();
                 dispatchPlay(channelDetail, video, autoplay);
             } else {
-                if ((playerFragment == null) || playerFragment.isAdPlaying() || playerFragment.isFullScreen()) {
+                if ((playerFragment == null) || playerFragment.isAdShowing() || playerFragment.isFullScreen()) {
                     ChannelDetailHelper.showCountdownToast(this, video.olt);
                     return;
                 }
@@ -388,7 +388,7 @@ public class VodDetailActivity extends AbstractDetailActivity {
                 dac.setChannelType(channelDetail.getType());
                 dac.setVideoType(channelDetail.vt);
                 if ("2".equals(site.mode)) {
-                    playerFragment.setPlayEnabled(false);
+                    playerFragment.setPlaybackAllowed(false);
                     // A user-started play on a mobile network asks for confirmation first. On
                     // other networks the category page opens directly, with "" as the url when
                     // there is no video.
@@ -411,7 +411,7 @@ public class VodDetailActivity extends AbstractDetailActivity {
                         return;
                     }
                 } else if ("3".equals(site.mode)) {
-                    playerFragment.setPlayEnabled(false);
+                    playerFragment.setPlaybackAllowed(false);
                     if (!autoplay) {
                         if (NetworkUtils.isMobileNetwork(getApplicationContext())) {
                             AppUtils.checkVirtualPlayNetwork(this, new BrowserDialogClickListener(this,video,intent,dac,channelDetail));
@@ -455,11 +455,11 @@ public class VodDetailActivity extends AbstractDetailActivity {
                         return;
                     }
                 } else {
-                    playerFragment.setPlayEnabled(true);
+                    playerFragment.setPlaybackAllowed(true);
                 }
             }
         }
-        playerFragment.setPlayEnabled(true);
+        playerFragment.setPlaybackAllowed(true);
         startPlayback(channelDetail, video, autoplay);
     }
 
@@ -477,9 +477,9 @@ public class VodDetailActivity extends AbstractDetailActivity {
     private void startPlayback(ChannelDetailInfo channelDetail, Video video, boolean autoplay) {
         // An ad that is playing or loading is reported as a SWITCH_EPISODE error and stopped
         // before the new play info is set.
-        if (playerFragment.isAdPlaying() || playerFragment.isAdLoading()) {
+        if (playerFragment.isAdShowing() || playerFragment.isAdLoading()) {
             playerFragment.reportAdError(AdErrorEnum.SWITCH_EPISODE.val());
-            playerFragment.stopPlayback();
+            playerFragment.stopByActivity();
         }
         playerFragment.setPlayInfo(channelDetail, video, this.viewFrom, null);
         if (autoplay) {

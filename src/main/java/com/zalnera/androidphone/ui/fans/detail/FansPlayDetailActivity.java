@@ -169,7 +169,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
         getSupportFragmentManager().beginTransaction().add(R.id.miniplayer, playerFragment).commit();
         playerFragment.setCallback(playerCallback);
         playerFragment.initPlayer();
-        playerFragment.setPlayerEnabled(true);
+        playerFragment.setPlaybackAllowed(true);
         fansDetailLayout = (LinearLayout) findViewById(R.id.fans_detail);
         maskView = (FansPlayerMaskView) findViewById(R.id.fans_detail_player_mask);
     }
@@ -280,7 +280,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
         videoLayout.setVisibility(View.VISIBLE);
         // An ad that is playing or loading is reported as a switch-episode error and stopped
         // before the new item takes its place.
-        if (playerFragment.isAdPlaying() || playerFragment.isAdLoading()) {
+        if (playerFragment.isAdShowing() || playerFragment.isAdLoading()) {
             playerFragment.reportAdError(AdErrorEnum.SWITCH_EPISODE.val());
             playerFragment.stopAd();
         }
@@ -338,7 +338,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
 
     @Override
     public void refresh() {
-        VideoPlayerController mediaController = playerFragment.getController();
+        VideoPlayerController mediaController = playerFragment.getPlayerController();
         if (mediaController != null) {
             mediaController.setHalfFullBtnEnable(true);
         }
@@ -365,7 +365,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
 
     @Override
     public boolean isSelectedLive() {
-        return playerFragment != null && playerFragment.isLive();
+        return playerFragment != null && playerFragment.isLivePlaying();
     }
 
     @Override
@@ -434,7 +434,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
         super.onDestroy();
         LogUtils.info("alex---ondestroy");
         if (playerFragment != null) {
-            playerFragment.onDestroyPlayer();
+            playerFragment.releaseResources();
         }
         // The sensor is unregistered only here, so it keeps reporting while the page is paused or
         // stopped.
@@ -446,7 +446,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
         super.onPause();
         BaseActivity.onActivityPause(this);
         if (playerFragment != null) {
-            playerFragment.onPausePlayer();
+            playerFragment.onPauseFragment();
         }
     }
 
@@ -454,7 +454,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
     protected void onResume() {
         super.onResume();
         if (playerFragment != null) {
-            playerFragment.onResumePlayer();
+            playerFragment.onResumeFragment();
         }
         BaseActivity.onActivityResume(this);
     }

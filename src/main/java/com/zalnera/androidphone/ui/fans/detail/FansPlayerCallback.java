@@ -73,7 +73,7 @@ class FansPlayerCallback extends AbsPlayerCallback {
 	 */
 	@Override
 	public void onStop() {
-		VideoPlayerController controller = activity.playerFragment.getVideoPlayerController();
+		VideoPlayerController controller = activity.playerFragment.getPlayerController();
 		if (controller != null) {
 			controller.setHalfFullBtnEnable(false);
 		}

@@ -79,8 +79,10 @@ class PlayerControlBridge implements GeatureCallback {
                 && !controller.controlCall.isPlayCompleted()) {
             if (controller.controlCall.isPlaying()) {
                 controller.controlCall.pause();
+                controller.pausedByUser = true;
             } else {
                 controller.controlCall.resume();
+                controller.pausedByUser = false;
             }
         }
         controller.modeController.updatePlayState();

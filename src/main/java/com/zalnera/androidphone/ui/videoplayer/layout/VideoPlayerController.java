@@ -55,6 +55,8 @@ public class VideoPlayerController extends MediaControllerBase {
     private VideoPlayerFragment$IDMRControl                       dmrControl;
     private boolean playing;
     private boolean loading;
+    /** Set when the user paused through the controller; cleared when the user resumes. */
+    boolean pausedByUser;
     private String videoTitle;
     private String videoBackground;
     boolean                                   shouldRestoreState = true;
@@ -561,6 +563,38 @@ public class VideoPlayerController extends MediaControllerBase {
         }
     }
     
+    /** The play button outside the bars (and replay): the player decides between play and pause. */
+    public void onPlayClick() {
+        controlCall.handlePlayClick();
+    }
+
+    public boolean isPausedByUser() {
+        return pausedByUser;
+    }
+
+    /** Back to the state before any playback: not playing, not loading, no progress. */
+    public void resetPlayState() {
+        playing = false;
+        loading = false;
+        pausedByUser = false;
+        modeController.setPlaying(false);
+        modeController.setLoading(false);
+        modeController.setProgress(0L, 0L);
+    }
+
+    /** After a purchase the controls are drawn again, as the item may now play in full. */
+    public void onBuySuccess() {
+        refreshControls();
+    }
+
+    /** Releases every controller made so far; the next setMode builds them again. */
+    public void release() {
+        for (IPlayerController controller : controllersByMode.values()) {
+            controller.release();
+        }
+        controllersByMode.clear();
+    }
+
     public void setHalfFullBtnEnable(boolean enable){
     	modeController.setHalfFullBtnEnable(enable);
     }
