@@ -32,7 +32,7 @@ class RenderDeviceAdapter implements DeviceSelectListener {
                 }
             }
             if (!DMCRenderListPopup.shouldBlockPlay(activity, vid)) {
-                activity.playerFragment.playOnDevice(device);
+                activity.playerFragment.castToDevice(device);
             }
         }
     }

@@ -35,8 +35,7 @@ class BrowserDialogClickListener implements DialogInterface.OnClickListener {
 				|| TextUtils.isEmpty(video.url)
 				|| ("deft".toLowerCase().contains(
 						"qqbrowser"))) {
-			VodDetailActivity.access$4800(activity,
-					info, video, intent, tracker);
+			activity.startVirtualWeb(info, video, intent, tracker);
 			return;
 		}
 

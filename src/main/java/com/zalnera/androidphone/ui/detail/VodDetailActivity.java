@@ -589,7 +589,7 @@ public class VodDetailActivity extends AbstractDetailActivity {
     }
 
     @Override
-    public ArrayList<VideoEx> releaseHelpers() {
+    public ArrayList<VideoEx> getVideoList() {
         return this.videoExList;
     }
 

@@ -18,7 +18,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
             // Converts a list position to an adapter index, e.g. with 1 header, position 3 becomes
             // item 2.
             int pos = position - activity.listView.getHeaderViewsCount();
-            activity.adapter.handleItemClick(view, pos);
+            activity.adapter.bindItemView(view, pos);
         }
     }
 

@@ -349,7 +349,7 @@ public class VideoHistoryAdapter extends BaseEditActivity$BaseEditAdapter {
 	}
 
 	@Override
-	public void onItemClick(View view, int position) {
+	public void bindItemView(View view, int position) {
 		if (editMode) {
 			// Pinned rows cannot be checked.
 			if (view != null && !isItemViewTypePinned(getItemViewType(position))) {
@@ -364,7 +364,7 @@ public class VideoHistoryAdapter extends BaseEditActivity$BaseEditAdapter {
 		} else {
 			ItemData item = getItemData(position);
 			if (item != null) {
-				VideoHistoryUtils.openHistoryItem(context, item.data, 5);
+				VideoHistoryUtils.playItem(context, item.data, 5);
 			}
 		}
 	}

@@ -9,13 +9,13 @@ class LiveListSyncCallback implements TabChangeListener {
 
     @Override
     public void onTabChanged(String id) {
-        // Changed tabs report sync true, newly added ones false.
-        LiveListFragment.updateSyncState(fragment, true);
+        // A changed or added tab ends a load: the progress view goes (after its minimum time).
+        fragment.hideProgressDelayed(true);
     }
 
     @Override
     public void onTabAdded(String id) {
-        LiveListFragment.updateSyncState(fragment, false);
+        fragment.hideProgressDelayed(false);
     }
 
     @Override

@@ -82,6 +82,9 @@ public class LiveTabListBuilder {
 		return days * base * 24;
 	}
 	public class MyAdapter extends BaseExpandableListAdapter implements QQListView.QQHeaderAdapter {
+		/** The builder that holds the schedules; the click listeners reach its context and channel. */
+		final LiveTabListBuilder builder = LiveTabListBuilder.this;
+
 		@Override
 		public int getHeaderState(int groupPosition, int childPosition) {
 			if (groupPosition >= 0 && groupPosition < getGroupCount()) {
@@ -95,19 +98,19 @@ public class LiveTabListBuilder {
 		}
 
 		@Override
-		public View createTitleView(ExpandableListView parent) {
+		public View getHeaderView(ExpandableListView parent) {
 			View view = inflater.inflate(R.layout.livelist_titleitem, parent, false);
 			return view;
 		}
 
 		@Override
-		public void configureTitleView(View view, int groupPosition, int childPosition, int alpha) {
+		public void configureHeader(View view, int groupPosition, int childPosition, int alpha) {
 			// The pinned header is drawn with the same binding as a group row.
 			getGroupView(groupPosition, true, view, listView);
 		}
 
 		@Override
-		public boolean isGroupPinned(int groupPosition) {
+		public boolean isFixedPosition(int groupPosition) {
 			return true;
 		}
 
@@ -122,7 +125,7 @@ public class LiveTabListBuilder {
 		}
 
 		@Override
-		public boolean isGroupSelectable(int groupPosition) {
+		public boolean onHeaderClick(View v, int position, int groupPosition, int childPosition) {
 			return true;
 		}
 

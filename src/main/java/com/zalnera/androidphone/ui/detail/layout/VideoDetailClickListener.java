@@ -2,13 +2,13 @@ package com.zalnera.androidphone.ui.detail.layout;
 
 import android.view.View;
 
-import com.zalnera.android.data.model.Video;
+import com.zalnera.android.data.model.LiveList;
 
 class VideoDetailClickListener implements View.OnClickListener {
 	final ChannelDetailDipView view;
-	final Video video;
+	final LiveList.LiveVideo video;
 
-	VideoDetailClickListener(ChannelDetailDipView paramChannelDetailView, Video paramVideo){
+	VideoDetailClickListener(ChannelDetailDipView paramChannelDetailView, LiveList.LiveVideo paramVideo){
         this.view = paramChannelDetailView;
 		this.video = paramVideo;
 	}
@@ -17,7 +17,7 @@ class VideoDetailClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// Opens the VIP center for this video's vid; video must be non-null by the time of the
 		// click.
-		this.view.openVipCenter(this.video.vid);
+		this.view.openVipCenter(this.video.getVid());
 	}
 
 }

@@ -112,10 +112,10 @@ public class DownloadFolderFragment extends BaseUserCenterFragment implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_download_all_start:
-                adapter.resumeAllTasks();
+                adapter.resumeAll();
                 break;
             case R.id.tv_download_all_pause:
-                adapter.pauseAllTasks();
+                adapter.pauseAll();
                 break;
             default:
                 break;

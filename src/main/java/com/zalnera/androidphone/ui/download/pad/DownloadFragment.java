@@ -164,7 +164,7 @@ public class DownloadFragment extends BaseUserCenterFragment implements LoaderMa
         if (tabIndex == 0) {
             rootView.findViewById(R.id.ll_local).setVisibility(View.GONE);
             // 切换到下载tab
-            downloadAdapter.reloadItems();
+            downloadAdapter.reload();
             if (downloadAdapter.getItemCount() == 0) {
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setImageRes(R.drawable.no_data_download);
@@ -325,10 +325,10 @@ public class DownloadFragment extends BaseUserCenterFragment implements LoaderMa
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_download_all_start:
-                downloadAdapter.resumeAllTasks();
+                downloadAdapter.resumeAll();
                 break;
             case R.id.tv_download_all_pause:
-                downloadAdapter.pauseAllTasks();
+                downloadAdapter.pauseAll();
                 break;
             // Each tab click sets tabIndex before updateView, because updateView reads it.
             case R.id.tv_download:

@@ -43,7 +43,7 @@ class DownloadItemClickListener implements View.OnClickListener {
             // 赋值到集合中(取反选中状态)
             adapter.checkedStates.put(position, !adapter.checkedStates.get(position));
             // 刷新列表
-            adapter.refreshItemsFrom(position + 1);
+            adapter.notifyItemChanged(position + 1);
 
             // 更新下方所有按钮的状态
             if (adapter.selectionListener != null)

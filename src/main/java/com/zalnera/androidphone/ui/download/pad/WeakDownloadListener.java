@@ -58,7 +58,7 @@ class WeakDownloadListener extends IDownloadListener.SimpleOnDownloadListener {
         if (adapterRef != null && adapterRef.get() != null) {
             int pos = adapterRef.get().findItemPosition(vid);
             if (pos != 0) {
-                adapterRef.get().refreshItem(pos);
+                adapterRef.get().notifyItemChanged(pos);
             }
         }
     }
