@@ -84,7 +84,7 @@ public abstract class BaseListFragment<T> extends BaseChannelFragment {
     /**
      * Runs from onCreate, before any view exists.
      */
-    private void initData() {
+    void initData() {
         populateData();
     }
 
@@ -94,7 +94,7 @@ public abstract class BaseListFragment<T> extends BaseChannelFragment {
      * The footer sits inside a wrapper layout, so it can be set GONE while the wrapper stays
      * registered as a list footer.
      */
-    private void addNoMoreFooter() {
+    void addNoMoreFooter() {
         // 加载底部View
         LinearLayout layout = new LinearLayout(context);
         footerView = LayoutInflater.from(context).inflate(R.layout.no_more_data_footer, layout, false);

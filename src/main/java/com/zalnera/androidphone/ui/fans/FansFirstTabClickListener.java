@@ -12,8 +12,8 @@ class FansFirstTabClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Tab 0 is selected, and currentPage is kept in step with it.
+    // Tab 0 is selected, and curPos is kept in step with it.
     fragment.selectTab(0);
-    fragment.currentPage = 0;
+    fragment.curPos = 0;
   }
 }

@@ -12,8 +12,8 @@ class FansSecondTabClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Tab 1 is selected, and currentPage is kept in step with it.
+    // Tab 1 is selected, and curPos is kept in step with it.
     fragment.selectTab(1);
-    fragment.currentPage = 1;
+    fragment.curPos = 1;
   }
 }

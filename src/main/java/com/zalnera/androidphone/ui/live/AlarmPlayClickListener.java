@@ -37,12 +37,12 @@ class AlarmPlayClickListener implements View.OnClickListener {
         if ("100".equals(cid)) {
         	activity.startSportsDetail(activity, vid, 32);
         } else if ("105".equals(cid)){
-        	LiveAlarmDialogActivity.startFansDetail(activity, activity, ParseUtil.parseLong(vid), 32);
+        	activity.startFansDetail(activity, ParseUtil.parseLong(vid), 32);
         } else {
         	activity.startTvStationDetail(activity, live, 32, cid);
         }
         // The alarm record is marked with the current time and 1 before the dialog closes.
-        activity.alarmDao.updateAlarm(vid, liveName, new Date().getTime(), 1);
+        activity.database.updateAlarm(vid, liveName, new Date().getTime(), 1);
         activity.finish();
         LogUtils.error("broadcast:finish");
     }

@@ -18,8 +18,8 @@ class CompetitionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // matchId is parsed to long for the competition_id extra.
-        long lId = ParseUtil.parseLong(schedule.matchId);
+        // The schedule id is parsed to long for the competition_id extra.
+        long lId = ParseUtil.parseLong(schedule.id);
         Intent intent = new Intent(adapter.builder.context, SportsDetailActivity.class);
         intent.putExtra("competition_id", lId);
         // Channel "1" also passes the first id as the section id, the same id used in the reserve

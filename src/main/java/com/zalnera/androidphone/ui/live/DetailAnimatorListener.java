@@ -12,6 +12,6 @@ class DetailAnimatorListener extends AnimatorListenerAdapter {
 
     public void onAnimationEnd(Animator animation) {
         // Ends the load-view transition only after the animation finishes.
-        activity.contentLoadView.endTransition(activity.contentLoading);
+        activity.contentLoadView.hideView(activity.contentLoading);
     }
 }

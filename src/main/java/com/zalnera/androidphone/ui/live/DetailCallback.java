@@ -43,7 +43,7 @@ public final class DetailCallback implements ActivityComponent {
 
     public void onParadeLoaded(List<LiveParade> parades) {
         if (activity.playerFragment != null) {
-            activity.playerFragment.setParades(parades);
+            activity.playerFragment.setLiveParade(parades);
         }
     }
 

@@ -15,7 +15,7 @@ class DetailPlayClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // Starts the live video only when online, when the player exists and is idle, and when the
         // video is known. The display mode is reset in every case.
-        if (NetworkUtils.isNetworkAvailable(activity) && activity.playerFragment != null && !activity.playerFragment.isPlaying() && activity.liveVideo != null) {
+        if (NetworkUtils.isNetworkAvailable(activity) && activity.playerFragment != null && !activity.playerFragment.isPlayingVideo() && activity.liveVideo != null) {
             PlayItem item = new PlayItem(activity.liveVideo);
             activity.playItem(item, true);
         }

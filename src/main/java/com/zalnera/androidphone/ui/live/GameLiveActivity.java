@@ -65,7 +65,7 @@ public class GameLiveActivity extends FragmentActivity {
 		 adapter = new GameListAdapter(this);
 	 }
 	 
-	 private void onDataLoaded(Map<String, ArrayList<Section>> data) {
+	 void onDataLoaded(Map<String, ArrayList<Section>> data) {
 		 if (loading) {
 			 adapter.clear();
 			 listView.stopRefresh();

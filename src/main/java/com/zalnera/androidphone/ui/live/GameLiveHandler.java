@@ -3,6 +3,9 @@ package com.zalnera.androidphone.ui.live;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zalnera.android.data.model.livecenter.Section;
+
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -19,7 +22,7 @@ class GameLiveHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                Map<String, Object> result = (Map<String, Object>) message.obj;
+                Map<String, ArrayList<Section>> result = (Map<String, ArrayList<Section>>) message.obj;
                 activity.onDataLoaded(result);
                 break;
             case 2:

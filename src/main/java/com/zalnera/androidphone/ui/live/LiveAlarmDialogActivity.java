@@ -33,7 +33,7 @@ public class LiveAlarmDialogActivity extends BaseActivity {
 	 */
 	private String type = "";
 	
-	private void startFansDetail(Context context, long contentId, int view_from) {
+	void startFansDetail(Context context, long contentId, int view_from) {
 		Intent intent = new Intent(context, FansPlayDetailActivity.class);
 		intent.putExtra("contentid", contentId);
 		intent.putExtra("view_from", view_from);

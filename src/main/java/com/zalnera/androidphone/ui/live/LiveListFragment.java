@@ -184,7 +184,7 @@ public class LiveListFragment extends Fragment {
 	/**
 	 * 隐藏数据加载进度，为了使进度能显示较长一段时间，增加此处的处理
 	 * */
-	private void hideProgressDelayed(boolean failed) {
+	void hideProgressDelayed(boolean failed) {
 		// Keeps progress visible about 3 s in total. Shown 500 ms: hide after 2500 ms. Shown 2600
 		// ms: max(400, 1000) = 1000 ms. Shown 3000 ms or more: hide now. If progress is not
 		// visible, the count is not decremented.
@@ -336,7 +336,7 @@ public class LiveListFragment extends Fragment {
 	 * Only recolours tab text. selectedTab must still hold the previous tab when this is called,
 	 * because it is used to find the tab to un-highlight.
 	 */
-	private void highlightTab(Competition selected) {
+	void highlightTab(Competition selected) {
 		View newTab = findTabView(selected);
 		if (newTab == null || newTab.getTag() == selectedTab) {
 			return;

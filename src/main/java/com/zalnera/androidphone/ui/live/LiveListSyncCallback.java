@@ -10,12 +10,12 @@ class LiveListSyncCallback implements TabChangeListener {
     @Override
     public void onTabChanged(String id) {
         // Changed tabs report sync true, newly added ones false.
-        LiveListFragment.updateSyncState(fragment, true);
+        fragment.hideProgressDelayed(true);
     }
 
     @Override
     public void onTabAdded(String id) {
-        LiveListFragment.updateSyncState(fragment, false);
+        fragment.hideProgressDelayed(false);
     }
 
     @Override

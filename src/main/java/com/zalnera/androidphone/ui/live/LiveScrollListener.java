@@ -18,7 +18,7 @@ class LiveScrollListener implements AbsListView.OnScrollListener {
         // trigger when first plus visible reaches 20. The flags stop repeated onScroll calls from
         // starting overlapping loads.
         if (fragment.dataLoaded && firstVisibleItem + visibleItemCount >= totalItemCount - footerViewCount && !fragment.refreshing && !fragment.loadingMore && !fragment.loading) {
-            if (fragment.hasMoreData()) {
+            if (fragment.isAllLoaded()) {
                 fragment.dataLoaded = false;
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 fragment.footerView.setVisibility(8);

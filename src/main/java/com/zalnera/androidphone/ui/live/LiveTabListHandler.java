@@ -36,33 +36,33 @@ class LiveTabListHandler extends Handler {
             // The first page arrives as a next load and sets both URLs from it.
             if (isInitial) {
                 builder.initialData = builder.nextState.data;
-                builder.urls.name = builder.nextState.data.nextUrl;
-                builder.urls.id = builder.nextState.data.prevUrl;
+                builder.urls.name = builder.nextState.data.nextPage;
+                builder.urls.id = builder.nextState.data.prePage;
                 if (TextUtils.isEmpty(builder.urls.name)) {
                     // Third argument true means the next end and false the previous end; an empty
                     // URL turns loading off at that end.
-                    builder.listView.setLoadState(false, false, true);
+                    builder.listView.setLoadingState(false, false, true);
                 } else {
-                    builder.listView.setLoadState(true, false, true);
+                    builder.listView.setLoadingState(true, false, true);
                 }
                 if (TextUtils.isEmpty(builder.urls.id)) {
-                    builder.listView.setLoadState(false, false, false);
+                    builder.listView.setLoadingState(false, false, false);
                 } else {
-                    builder.listView.setLoadState(true, false, false);
+                    builder.listView.setLoadingState(true, false, false);
                 }
             } else if (msg.what == 2) {
-                builder.urls.name = builder.nextState.data.nextUrl;
+                builder.urls.name = builder.nextState.data.nextPage;
                 if (TextUtils.isEmpty(builder.urls.name)) {
-                    builder.listView.setLoadState(false, false, true);
+                    builder.listView.setLoadingState(false, false, true);
                 } else {
-                    builder.listView.setLoadState(true, false, true);
+                    builder.listView.setLoadingState(true, false, true);
                 }
             } else {
-                builder.urls.id = builder.prevState.data.prevUrl;
+                builder.urls.id = builder.prevState.data.prePage;
                 if (TextUtils.isEmpty(builder.urls.id)) {
-                    builder.listView.setLoadState(false, false, false);
+                    builder.listView.setLoadingState(false, false, false);
                 } else {
-                    builder.listView.setLoadState(true, false, false);
+                    builder.listView.setLoadingState(true, false, false);
                 }
             }
 
@@ -107,13 +107,13 @@ class LiveTabListHandler extends Handler {
                 builder.nextState.data = null;
                 if (builder.initialData != null) {
                     // The failure state is shown at an end only after the initial page exists.
-                    builder.listView.setLoadState(false, true, true);
+                    builder.listView.setLoadingState(false, true, true);
                 }
             } else {
                 builder.prevState.loading = false;
                 builder.prevState.data = null;
                 if (builder.initialData != null) {
-                    builder.listView.setLoadState(false, true, false);
+                    builder.listView.setLoadingState(false, true, false);
                 }
             }
         } else if (msg.what == 7) {
@@ -125,7 +125,7 @@ class LiveTabListHandler extends Handler {
                 for (CompetitionSchedule schedule : builder.initialData.schedules) {
                     // Each initial schedule copies fields from the pending schedule with the same
                     // matchId and first id.
-                    schedule.copyFrom(builder.pendingData.findSchedule(schedule.matchId, schedule.getFirstId()));
+                    schedule.copyFrom(builder.pendingData.findSchedule(schedule.id, schedule.getFirstId()));
                 }
                 builder.pendingData = null;
             }

@@ -36,7 +36,7 @@ class ReserveClickListener implements View.OnClickListener {
         if (stream != null) {
 
             long reserveId = adapter.database
-                    .insertReservation(stream.channelID,
+                    .insert(stream.channelID,
                             section.title,
                             section.startTime,
                             section.endTime,

@@ -35,13 +35,13 @@ class ReserveToggleListener implements View.OnClickListener {
         // For channel id "1" the key joins the first id and matchId. CompetitionClickListener uses
         // the same channel test to pass a section id.
         if ("1".equals(builder.channel.id)) {
-            matchId = schedule.getFirstId() + "_" + schedule.matchId;
+            matchId = schedule.getFirstId() + "_" + schedule.id;
         } else {
-            matchId = schedule.matchId;
+            matchId = schedule.id;
         }
         // A reservation is identified by match key plus the formatted start time.
         if (!builder.database.isReserved(matchId, startTime)) {
-            long platform = builder.database.insertReservation(matchId, schedule.stage, startTime, endTime, new Date().getTime(), 1, schedule.liveUrl, "100");
+            long platform = builder.database.insert(matchId, schedule.stage, startTime, endTime, new Date().getTime(), 1, schedule.liveUrl, "100");
             if (platform > -1) {
                 LiveAlarmReceiver.scheduleAlarm(builder.context, matchId, schedule.stage, startTime, 32, ParseUtil.parseInt("" + platform));
                 AccountManager.reportEvent(builder.context, "live_alarm_click");
@@ -50,8 +50,8 @@ class ReserveToggleListener implements View.OnClickListener {
                 builder.toast = ToastHelper.makeToastWithLength("预订失败", builder.context, true);
             }
         } else {
-            int id = builder.database.getReservationId(matchId, startTime);
-            int state = builder.database.getReservationState(matchId, startTime);
+            int id = builder.database.getAlarmId(matchId, startTime);
+            int state = builder.database.getAlarmStatus(matchId, startTime);
             // Cancels only when a row exists and its state is 1, the state new inserts are given.
             if (id > -1 && state == 1) {
                 LiveAlarmReceiver.cancelAlarm(builder.context, matchId, schedule.stage, startTime, 32, id);

@@ -21,6 +21,6 @@ class SearchClickListener implements View.OnClickListener {
         Module$DlistItem item = new Module$DlistItem();
         item.link = "pptv://page/search";
         item.target = "native";
-        CategoryLinkRouter.openFansItem(activity, item, 26);
+        CategoryLinkRouter.openModel(activity, item, 26);
     }
 }

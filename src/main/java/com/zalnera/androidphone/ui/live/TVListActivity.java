@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zalnera.android.data.database.ChannelTitleDatabase;
+import com.zalnera.android.data.database.ChannelTypeDatabaseHelper;
 import com.zalnera.android.data.model.CMSDimension;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
@@ -37,7 +37,7 @@ public class TVListActivity extends FragmentActivity {
 	private String channelLocation;
 	private String channelPosition;
 	private TitleBar titleBar;
-	private ChannelTitleDatabase database;
+	private ChannelTypeDatabaseHelper database;
 	private View loadingView;
 
 	/**
@@ -51,7 +51,7 @@ public class TVListActivity extends FragmentActivity {
 	/**
 	 * "extra_key_tag" is the key TVListFragment.onCreate reads the tag from.
 	 */
-	private TVListFragment createFragment(CMSDimension$Tag tag) {
+	TVListFragment createFragment(CMSDimension$Tag tag) {
 		TVListFragment fragment = new TVListFragment();
 		Bundle arguments = new Bundle();
 		arguments.putSerializable("extra_key_tag", tag);
@@ -81,13 +81,13 @@ public class TVListActivity extends FragmentActivity {
 	}
 
 	private void readIntentExtras() {
-		database = ChannelTitleDatabase.getInstance(this);
+		database = ChannelTypeDatabaseHelper.getInstance(this);
 		channelLocation = getIntent().getStringExtra(
 				"extra_key_channel_location");
 		channelPosition = getIntent().getStringExtra(
 				"extra_key_channel_position");
 		channelTitle = database
-				.getTitle(UrlParamUtils.getChannelKey(channelLocation));
+				.getChannelName(UrlParamUtils.getChannelKey(channelLocation));
 	}
 
 	private void initViews() {

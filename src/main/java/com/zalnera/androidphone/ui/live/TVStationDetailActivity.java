@@ -8,7 +8,7 @@ import com.zalnera.android.data.history.PlayHistory;
 import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.push.PPTVPushManager;
+import com.zalnera.androidphone.push2.PPTVPushManager;
 import com.zalnera.androidphone.ui.abstract_detail.AbstractDetailActivity;
 import com.zalnera.androidphone.ui.detail.ViewTransitionHelper;
 import com.zalnera.androidphone.ui.detail.layout.ChannelDetailContentLoadView;

@@ -70,7 +70,7 @@ public class TVStationSimpleContentFragment extends Fragment {
     /**
      * Does nothing until onAttach has created the adapter.
      */
-    private void updateChannel(long channelId) {
+    void updateChannel(long channelId) {
         if (adapter != null) {
             adapter.setSelectedVid(channelId);
             notifyDataChanged();

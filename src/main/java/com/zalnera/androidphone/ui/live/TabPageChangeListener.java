@@ -90,7 +90,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         // An index past tabItems is ignored.
         if (fragment.tabItems != null && fragment.tabItems.size() > index) {
             Competition tab = fragment.tabItems.get(index);
-            LiveListFragment.highlightTab(fragment,tab);
+            fragment.highlightTab(tab);
 
             fragment.selectedTab = tab;
             // Only a page that instantiateItem already built is loaded; otherwise nothing loads

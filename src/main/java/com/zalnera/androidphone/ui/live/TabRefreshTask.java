@@ -10,6 +10,6 @@ class TabRefreshTask implements Runnable {
     @Override
     public void run() {
         // Re-applies the highlight to whichever tab is selected when this runs.
-        LiveListFragment.highlightTab(fragment,fragment.selectedTab);
+        fragment.highlightTab(fragment.selectedTab);
     }
 }

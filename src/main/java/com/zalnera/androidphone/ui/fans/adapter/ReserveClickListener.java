@@ -39,9 +39,9 @@ class ReserveClickListener implements View.OnClickListener {
             holder.wantCountText.setText(Html.fromHtml(String.format(
                     adapter.context.getString(R.string.live_want_count), "<font color='#00ACED'>"
                             + AppUtils.formatCount(model.bookingcount, 1) + "</font>")));
-            int _id = adapter.dbHelper.getRecordId("" + model.id,
+            int _id = adapter.dbHelper.getAlarmId("" + model.id,
                     DateUtils.dateToString(model.starttime, "yyyy-MM-dd HH:mm:ss"));
-            int alarmid = adapter.dbHelper.getAlarmState("" + model.id,
+            int alarmid = adapter.dbHelper.getAlarmStatus("" + model.id,
                     DateUtils.dateToString(model.starttime, "yyyy-MM-dd HH:mm:ss"));
             // Cancels only when a record exists and its alarm state is 1. Otherwise the button,
             // alarm and server booking stay as they are.

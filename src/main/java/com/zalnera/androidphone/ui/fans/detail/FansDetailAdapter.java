@@ -7,7 +7,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.LinearLayout;
 
 import com.zalnera.android.data.commentsv3.model.FeedBeanModel;
-import com.zalnera.android.data.fans.model.FansLiveStatus$LiveStatus;
+import com.zalnera.android.data.fans.model.FansLiveStatus;
 import com.zalnera.android.data.fans.model.detail.BaseFansDetailModel;
 import com.zalnera.android.data.fans.model.detail.FansDetailExtra;
 import com.zalnera.android.data.fans.model.detail.FansDetailInfo;
@@ -40,7 +40,7 @@ public class FansDetailAdapter extends BaseExpandableListAdapter {
 	private Context context;
 	private OnCommentViewListener commentCallback;
 	private OnCommentChangeListener commentListener;
-	private FansLiveStatus$LiveStatus liveStatus;
+	private FansLiveStatus.LiveStatus liveStatus;
 	private FansDetailHost liveDetailInterface;
 	private StarInfoPresenter producerViewFactory;
 	private FeedBeanModel pendingComment;
@@ -57,7 +57,7 @@ public class FansDetailAdapter extends BaseExpandableListAdapter {
 		this.pendingComment = pendingComment;
 	}
 	
-	public void setLiveStatus(FansLiveStatus$LiveStatus liveStatus) {
+	public void setLiveStatus(FansLiveStatus.LiveStatus liveStatus) {
 		this.liveStatus = liveStatus;
 	}
 	

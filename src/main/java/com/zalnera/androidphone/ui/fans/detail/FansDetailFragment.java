@@ -18,11 +18,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.zalnera.android.data.commentsv3.model.FeedBeanModel;
 import com.zalnera.android.data.fans.model.ChatMessage;
-import com.zalnera.android.data.fans.model.FansLiveStatus$LiveStatus;
+import com.zalnera.android.data.fans.model.FansLiveStatus;
 import com.zalnera.android.data.fans.model.detail.BaseFansDetailModel;
 import com.zalnera.android.data.fans.model.detail.FansDetailBuilder;
 import com.zalnera.android.data.fans.model.detail.FansDetailExtra;
 import com.zalnera.android.data.fans.model.detail.FansDetailInfo;
+import com.zalnera.android.data.model.LiveList;
 import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.network.ParseUtil;
@@ -37,6 +38,7 @@ import com.zalnera.androidphone.layout.VideoPlayerFragment;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshExpandableListView;
 import com.zalnera.androidphone.ui.detail.comment.OnCommentChangeListener;
 import com.zalnera.androidphone.ui.detail.comment.OnCommentViewListener;
+import com.zalnera.androidphone.ui.detail.logic.OrientationSensor;
 import com.zalnera.androidphone.ui.detail.logic.OrientationSensor.ShowMode;
 import com.zalnera.androidphone.ui.fans.views.FansLiveBanner;
 import com.zalnera.androidphone.ui.fans.views.FansPlayerMaskView;
@@ -73,7 +75,7 @@ public class FansDetailFragment extends Fragment {
 	private FansLiveBanner liveBanner;
 	View loadingView, noDetailView;
 	private SwitchPerspectiveDialog liveVideoDialog;
-	FansLiveStatus$LiveStatus liveStatus; // 当前直播状态
+	FansLiveStatus.LiveStatus liveStatus; // 当前直播状态
 	ChatMessage chatMessage;
 	VideoPlayerFragment player;
 	FansDetailHost host;
@@ -159,9 +161,9 @@ public class FansDetailFragment extends Fragment {
 	}
 
 	final void startPlay() {
-		if (FansLiveStatus$LiveStatus.STATUS_PLAYING == liveStatus) {
+		if (FansLiveStatus.LiveStatus.STATUS_PLAYING == liveStatus) {
 			playLive(buildLiveVideo(videoId), true, buildLiveVideoList());
-		} else if (FansLiveStatus$LiveStatus.STATUS_AFTER == liveStatus) {
+		} else if (FansLiveStatus.LiveStatus.STATUS_AFTER == liveStatus) {
 			playVods(true);
 		}
 	}
@@ -219,7 +221,7 @@ public class FansDetailFragment extends Fragment {
 		bindDetailInfo();
 		adapter.setModules(modules);
 		adapter.setLiveStatus(liveStatus);
-		if (FansLiveStatus$LiveStatus.STATUS_BEFORE == liveStatus) {
+		if (FansLiveStatus.LiveStatus.STATUS_BEFORE == liveStatus) {
 			beforeLiveBanner.setData(detailInfo, host, liveStatus);
 		}else {
 			beforeLiveBanner.setVisibility(View.GONE);
@@ -283,8 +285,8 @@ public class FansDetailFragment extends Fragment {
 			videos = new ArrayList<Commentator>();
 			for (int i = 0; i < detailInfo.liveVideos.size(); i++) {
 				Commentator comment = new Commentator();
-				comment.id = ParseUtil.parseLong(detailInfo.liveVideos.get(i).id);
-				comment.title = detailInfo.liveVideos.get(i).title;
+				comment.videoId = ParseUtil.parseLong(detailInfo.liveVideos.get(i).id);
+				comment.name = detailInfo.liveVideos.get(i).title;
 				videos.add(comment);
 			}
 		}
@@ -344,7 +346,7 @@ public class FansDetailFragment extends Fragment {
 		// Acts only before the live starts and when count is 0. The banner stays hidden while the
 		// header is visible and shows from header count + 1 onward. Animations are set only when
 		// visibility actually changes.
-		if (count == 0 && FansLiveStatus$LiveStatus.STATUS_BEFORE == liveStatus) {
+		if (count == 0 && FansLiveStatus.LiveStatus.STATUS_BEFORE == liveStatus) {
 			if (listView.getFirstVisiblePosition() < listView.getHeaderViewsCount()) {
 				beforeLiveBanner.setVisibility(View.GONE);
 			} else {
@@ -409,12 +411,12 @@ public class FansDetailFragment extends Fragment {
 	 */
 	public void resumeLivePlayback() {
 		if (detailInfo != null) {
-			if (FansLiveStatus$LiveStatus.STATUS_PLAYING == liveStatus) {
+			if (FansLiveStatus.LiveStatus.STATUS_PLAYING == liveStatus) {
 				// -1 is the initial videoId, meaning no vid has been chosen yet.
 				if (videoId != -1) {
 					playLive(buildLiveVideo(videoId), false, buildLiveVideoList());
 				}
-			} else if (FansLiveStatus$LiveStatus.STATUS_AFTER == liveStatus) {
+			} else if (FansLiveStatus.LiveStatus.STATUS_AFTER == liveStatus) {
 				playVods(false);
 			}
 		}
@@ -434,13 +436,13 @@ public class FansDetailFragment extends Fragment {
 
 	public boolean hideDialogContainer() {
 		if (dialogContainer != null && dialogContainer.getVisibility() == View.VISIBLE) {
-			FansDetailUtil.hideContainer(dialogContainer);
+			FansDetailUtil.hideWithAnimation(dialogContainer);
 			return true;
 		}
 		return false;
 	}
 
-	private void updateAdapterComment(FeedBeanModel model) {
+	void updateAdapterComment(FeedBeanModel model) {
 		if (adapter != null) {
 			adapter.setPendingComment(model);
 		}
@@ -456,7 +458,7 @@ public class FansDetailFragment extends Fragment {
 		liveVideoDialog.show();
 	}
 	
-	private void addHotComments(List<FeedBeanModel> list) {
+	void addHotComments(List<FeedBeanModel> list) {
 		if (list != null) {
 			// Takes at most 3, each marked hot and wrapped as its own type 7 module. Example: 5
 			// comments add 3 modules. mainModuleCount is updated even for an empty list.

@@ -73,7 +73,7 @@ class FansPlayerCallback extends AbsPlayerCallback {
 	 */
 	@Override
 	public void onStop() {
-		VideoPlayerController controller = activity.playerFragment.getVideoPlayerController();
+		VideoPlayerController controller = activity.playerFragment.getPlayerController();
 		if (controller != null) {
 			controller.setHalfFullBtnEnable(false);
 		}
@@ -97,7 +97,7 @@ class FansPlayerCallback extends AbsPlayerCallback {
 	public void onLiveVideoChanged(LiveList.LiveVideo v) {
 		activity.liveDetailHelper.notifyPlayItem(activity.playerFragment.getPlayItem());
 		if (activity.detailFragment != null && v != null) {
-			activity.detailFragment.onLiveVideoChanged(v.getVid());
+			activity.detailFragment.setVideoId(v.getVid());
 		}
 	}
 

@@ -27,7 +27,7 @@ class FansRenderDeviceListener implements DeviceSelectListener {
 			}
 			// The render device plays only when the popup does not block this vid.
 			if (!DMCRenderListPopup.shouldBlockPlay(activity, vid)) {
-				activity.playerFragment.playOnRenderDevice(d);
+				activity.playerFragment.castToDevice(d);
 			}
 		}
 	}

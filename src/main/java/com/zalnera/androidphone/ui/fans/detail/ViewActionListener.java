@@ -17,11 +17,11 @@ class ViewActionListener implements OnCommentViewListener {
 
     @Override
     public void showPanel(View paramView) {
-        FansDetailUtil.showView(this.fragment.dialogContainer, paramView);
+        FansDetailUtil.showWithAnimation(this.fragment.dialogContainer, paramView);
     }
 
     @Override
     public void hidePanel(View paramView) {
-        FansDetailUtil.hideView(this.fragment.dialogContainer);
+        FansDetailUtil.hideWithAnimation(this.fragment.dialogContainer);
     }
 }

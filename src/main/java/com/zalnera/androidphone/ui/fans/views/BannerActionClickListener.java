@@ -13,7 +13,7 @@ class BannerActionClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // Without a detail interface, the click is ignored.
             if (banner.detailInterface != null) {
-                banner.detailInterface.onAction();
+                banner.detailInterface.switchToNextVideo();
             }
         }
     }

@@ -27,7 +27,7 @@ class BannerShareClickListener implements View.OnClickListener {
                     return;
                 }
 
-                banner.detailInterface.onShare(ShareParamFactory.createFromFansDetail(banner.context,
+                banner.detailInterface.share(ShareParamFactory.createFromFansDetail(banner.context,
                         banner.detailInfo));
                 
                 // The event is reported only after the share call, with the page source and the

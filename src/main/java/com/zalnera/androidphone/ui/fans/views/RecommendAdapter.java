@@ -105,7 +105,7 @@ class RecommendAdapter extends BaseAdapter {
                     // marked here.
                     if (recommendView.selectedVideo != null && recommendView.selectedVideo.id == recommend.id
                             && recommendView.detailController != null
-                            && recommendView.detailController.getModuleType() == recommendView.moduleType) {
+                            && recommendView.detailController.getCurrentIndex() == recommendView.moduleType) {
                         SpannableString text = ChannelDetailHelper.buildPlayingTitle(recommend.name,
                                 recommendView.context);
                         holder.titleView.setText(text);

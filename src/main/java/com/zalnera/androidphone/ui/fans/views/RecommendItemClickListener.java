@@ -21,14 +21,14 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
                 if (recommendView.detailController != null) {
                     FansDetailExtra detail = (FansDetailExtra) recommendView.recommendList.get(position);
                     // Reselection is skipped only when the same video is already chosen in the
-                    // same module and the controller is not dirty, so tapping the playing item
+                    // same module and no live stream is selected, so tapping the playing item
                     // does nothing.
                     if (recommendView.selectedVideo == null || recommendView.selectedVideo.id != detail.id
-                            || recommendView.detailController.getModuleType() != recommendView.moduleType
-                            || recommendView.detailController.isDirty()) {
+                            || recommendView.detailController.getCurrentIndex() != recommendView.moduleType
+                            || recommendView.detailController.isSelectedLive()) {
 
-                        recommendView.detailController.setModuleType(recommendView.moduleType);
-                        recommendView.detailController.selectIndex(FansDetailUtil.toVideoList(recommendView.recommendList),
+                        recommendView.detailController.setCurrentTab(recommendView.moduleType);
+                        recommendView.detailController.setVideoList(FansDetailUtil.toVideoList(recommendView.recommendList),
                                 position, true);
                     }
                 }

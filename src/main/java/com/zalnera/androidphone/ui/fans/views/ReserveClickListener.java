@@ -47,7 +47,7 @@ class ReserveClickListener
                 (new StringBuilder()).append("<font color='#00ACED'>").append(AppUtils.formatCount(model.bookingcount, 1)).append("</font>").toString()
             })));
             int i = view.database.getAlarmId(s, startTime);
-            k = view.database.getBookingStatus(s, startTime);
+            k = view.database.getAlarmStatus(s, startTime);
             // The alarm is cancelled and the button reset only when a stored alarm id exists and
             // the booking status is 1.
             if(i > -1 && k == 1)
@@ -61,7 +61,7 @@ class ReserveClickListener
             }
         } else
         {
-            long bookingId = view.database.addBooking((new StringBuilder()).append(model.id).append("").toString(), model.title, DateUtils.dateToString(model.starttime, "yyyy-MM-dd HH:mm:ss"), DateUtils.dateToString(model.endtime, "yyyy-MM-dd HH:mm:ss"), (new Date()).getTime(), 1, model.image, "105");
+            long bookingId = view.database.insert((new StringBuilder()).append(model.id).append("").toString(), model.title, DateUtils.dateToString(model.starttime, "yyyy-MM-dd HH:mm:ss"), DateUtils.dateToString(model.endtime, "yyyy-MM-dd HH:mm:ss"), (new Date()).getTime(), 1, model.image, "105");
             // A negative id means the booking was not stored. In that case nothing changes, not
             // even the count.
             if(bookingId > -1L)

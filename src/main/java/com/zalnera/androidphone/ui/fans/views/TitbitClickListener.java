@@ -38,10 +38,10 @@ class TitbitClickListener
             if(position == firstVisible)
             {
                 if(!HListViewHelper.isItemFullyVisible(adapter.titlitsView.listView, position, firstVisible))
-                    adapter.titlitsView.listView.scrollByItems(-1);
+                    adapter.titlitsView.listView.scrollByItem(-1);
             } else
             if(position == lastVisible && !HListViewHelper.isItemFullyVisible(adapter.titlitsView.listView, position, firstVisible))
-                adapter.titlitsView.listView.scrollByItems(1);
+                adapter.titlitsView.listView.scrollByItem(1);
         }
         // The tab is switched before the video list is handed over with the tapped position.
         adapter.titlitsView.liveDetailInterface.setCurrentTab(adapter.titlitsView.moduleType);

@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.ui.live.sportlivedetail;
 
-import com.zalnera.androidphone.push.PPTVPushManager.TYPE;
-import com.zalnera.androidphone.push.PushMessageCallback;
+import com.zalnera.androidphone.push2.PPTVPushManager.TYPE;
+import com.zalnera.androidphone.push2.PushMessageCallback;
 
 /**
  * Only the extra payload is forwarded; the push type is ignored.

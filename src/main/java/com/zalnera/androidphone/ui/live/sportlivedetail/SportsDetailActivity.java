@@ -15,8 +15,8 @@ import com.zalnera.android.data.model.VideoEx;
 import com.zalnera.android.data.model.dip.DipLiveDetailModelV2;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.push.PPTVPushManager;
-import com.zalnera.androidphone.push.PushMessageCallback;
+import com.zalnera.androidphone.push2.PPTVPushManager;
+import com.zalnera.androidphone.push2.PushMessageCallback;
 import com.zalnera.androidphone.ui.abstract_detail.AbstractDetailActivity;
 import com.zalnera.androidphone.ui.live.sportlivedetail.api.SportsDetailProcessor;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.Commentator;
@@ -276,7 +276,7 @@ public class SportsDetailActivity extends AbstractDetailActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (playerFragment != null) {
-            playerFragment.onReturnFromActivity();
+            playerFragment.onActivityResultHook();
         }
 
         // Request 1 restarts the price query only if the user is now logged in. Requests 2 and 3
@@ -447,7 +447,7 @@ public class SportsDetailActivity extends AbstractDetailActivity {
      * no clip list.
      */
     @Override
-    public ArrayList<VideoEx> releaseHelpers() {
+    public ArrayList<VideoEx> getVideoList() {
         SportsSummary summary = processor.getSummary();
         if (summary != null) {
             ArrayList<VideoEx> livevideos = new ArrayList<VideoEx>();
@@ -554,7 +554,7 @@ public class SportsDetailActivity extends AbstractDetailActivity {
      * Keeps priceInfo so that a later pay click buys with it directly. A first price of 0 or less
      * hides the pay button.
      */
-    private void updatePriceState(DipLiveDetailModelV2.DipPriceInfo priceInfo) {
+    void updatePriceState(DipLiveDetailModelV2.DipPriceInfo priceInfo) {
         pendingPriceInfo = priceInfo;
         ensureMaskView();
         maskView.setTitle(buildPayHint());
@@ -651,7 +651,7 @@ public class SportsDetailActivity extends AbstractDetailActivity {
                     SportsModule new_module = processor.processModuleData(module);
                     if (new_module != null) {
                         processor.updateModule(new_module);
-                        contentFragment.updateModule(new_module);
+                        contentFragment.updateModuleFragment(new_module);
                     }
                 }
             }

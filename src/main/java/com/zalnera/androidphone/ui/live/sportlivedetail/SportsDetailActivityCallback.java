@@ -3,8 +3,8 @@ package com.zalnera.androidphone.ui.live.sportlivedetail;
 import com.zalnera.androidphone.ui.abstract_detail.ActivityComponent;
 
 /**
- * Ties the activity's download receiver to the start and stop lifecycle, so registration and
- * removal always come in pairs.
+ * The mask view's controller (found through ComponentHost): onStart is the pay button, onStop the
+ * out-link button, onCountdown the price query again after a payment.
  */
 public class SportsDetailActivityCallback implements ActivityComponent {
     final SportsDetailActivity activity;

@@ -22,13 +22,13 @@ class LiveTitbitAdapter extends BaseAdapter {
 	 * No bounds or null checks; callers must stay within getCount.
 	 */
 	public LiveVideo getTitbitItem(int index) {
-		return titbitView.titbitModuleData.titbits.get(index);
+		return titbitView.titbitModuleData.videos.get(index);
 	}
 	
 	@Override
 	public int getCount() {
 		// Zero when the module or its list is not set yet, so the list shows as empty.
-		return (titbitView.titbitModuleData != null && titbitView.titbitModuleData.titbits != null) ? titbitView.titbitModuleData.titbits.size() : 0;
+		return (titbitView.titbitModuleData != null && titbitView.titbitModuleData.videos != null) ? titbitView.titbitModuleData.videos.size() : 0;
 	}
 
 	@Override

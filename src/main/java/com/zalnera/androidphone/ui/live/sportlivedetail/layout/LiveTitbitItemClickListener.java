@@ -18,12 +18,12 @@ class LiveTitbitItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Needs titbitModuleData and its list to be set whenever a callback exists.
 		if (titbitView.liveDetailCallback != null) {
-			LiveVideo video = titbitView.titbitModuleData.titbits.get(position);
+			LiveVideo video = titbitView.titbitModuleData.videos.get(position);
 			
 			// Null entries and the titbit already playing (compared by identity) are ignored. The
 			// callback gets the list and the position, not the item.
-			if (video != null && video != titbitView.titbitModuleData.currentTitbit) {
-				titbitView.liveDetailCallback.onVideoSelected(titbitView.videos, position, false);
+			if (video != null && video != titbitView.titbitModuleData.featuredVideo) {
+				titbitView.liveDetailCallback.playList(titbitView.videos, position, false);
 			}
 		}
 	}

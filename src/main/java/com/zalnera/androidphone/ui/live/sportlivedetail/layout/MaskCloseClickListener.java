@@ -14,7 +14,7 @@ class MaskCloseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A null controller makes the close click do nothing.
 		if (maskView.controller != null) {
-			maskView.controller.onClose();
+			maskView.controller.onStop();
 		}
 	}
 

@@ -15,7 +15,7 @@ class MaskPayClickListener implements View.OnClickListener {
 		// controller is only set after attach with a ComponentHost context; otherwise the tap is
 		// ignored.
 		if (maskView.controller != null) {
-			maskView.controller.onPayClick();
+			maskView.controller.onStart();
 		}
 	}
 

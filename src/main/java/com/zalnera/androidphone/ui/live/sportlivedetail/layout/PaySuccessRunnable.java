@@ -19,7 +19,7 @@ class PaySuccessRunnable implements Runnable {
         // time this runs.
         if (callback.viewRef.get() != null 
                 && callback.viewRef.get().controller != null) {
-            callback.viewRef.get().controller.onPaySuccess();
+            callback.viewRef.get().controller.onCountdown();
             ToastUtils.showToast(callback.viewRef.get().getContext(), R.string.sports_ticket_success, Toast.LENGTH_SHORT);
         }
     }

@@ -15,19 +15,19 @@ class PreviewClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The chat dialog is built on the first click and reused after that.
-		if (previewer.dataSource == null) {
-			previewer.dataSource = new ChatDialog(previewer.context);
+		if (previewer.chatDialog == null) {
+			previewer.chatDialog = new ChatDialog(previewer.context);
 			View content = previewer.getRootView().findViewById(android.R.id.content);
 			View appcontent = previewer.getRootView().findViewById(R.id.content);
 			if (content != null && appcontent != null) {
 				// Gap between the two content views, passed on as the mask height: 1800 - 1740 =
 				// 60. Views that are not yet measured give 0.
 				int statusBarHeight = content.getMeasuredHeight() - appcontent.getMeasuredHeight();
-				previewer.dataSource.setContentHeight(statusBarHeight);
+				previewer.chatDialog.setContentHeight(statusBarHeight);
 			}
 		}
 
-		previewer.dataSource.show();
+		previewer.chatDialog.show();
 	}
 
 }

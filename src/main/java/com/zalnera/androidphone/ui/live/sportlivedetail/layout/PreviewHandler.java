@@ -31,8 +31,8 @@ class PreviewHandler extends Handler {
 					DanmuData danmu = dm.danmuList.get(dm.danmuList.size()-1);
 					// Only a changed last message is shown. The same content again falls back to
 					// the default message.
-					if (previewer.message == null || !previewer.message.content.equals(danmu.content)){
-						previewer.message = danmu;
+					if (previewer.danmuData == null || !previewer.danmuData.content.equals(danmu.content)){
+						previewer.danmuData = danmu;
 						// Fill the hidden next view first, then showNext swaps it in.
 						PreviewHolder holder = (PreviewHolder) previewer.switcher.getNextView().getTag();
 						holder.avatar.setCircleImageUrl(danmu.avatarUrl, R.drawable.avatar_online);

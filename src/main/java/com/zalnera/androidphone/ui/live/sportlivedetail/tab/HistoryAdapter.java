@@ -326,11 +326,11 @@ class HistoryAdapter extends BaseExpandableListAdapter {
 					holder.titleText.setText(playHost);
 				}
 				holder.dateText.setText(String.format(historyFragment.context.getString(R.string.win_n),
-						historyFragment.hostHistory.winCount));
+						historyFragment.hostHistory.win));
 				holder.resultText.setText(String.format(historyFragment.context.getString(R.string.draw_n),
-						historyFragment.hostHistory.drawCount));
+						historyFragment.hostHistory.flat));
 				holder.venueText.setText(String.format(historyFragment.context.getString(R.string.lose_n),
-						historyFragment.hostHistory.loseCount));
+						historyFragment.hostHistory.lose));
 
 				holder.dateText.setVisibility(View.VISIBLE);
 				holder.resultText.setVisibility(View.VISIBLE);
@@ -352,11 +352,11 @@ class HistoryAdapter extends BaseExpandableListAdapter {
 					holder.titleText.setText(playHost);
 				}
 				holder.dateText.setText(String.format(historyFragment.context.getString(R.string.win_n),
-						historyFragment.guestHistory.winCount));
+						historyFragment.guestHistory.win));
 				holder.resultText.setText(String.format(historyFragment.context.getString(R.string.draw_n),
-						historyFragment.guestHistory.drawCount));
+						historyFragment.guestHistory.flat));
 				holder.venueText.setText(String.format(historyFragment.context.getString(R.string.lose_n),
-						historyFragment.guestHistory.loseCount));
+						historyFragment.guestHistory.lose));
 
 				holder.dateText.setVisibility(View.VISIBLE);
 				holder.resultText.setVisibility(View.VISIBLE);

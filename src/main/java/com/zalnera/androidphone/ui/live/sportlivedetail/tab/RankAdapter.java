@@ -30,7 +30,7 @@ class RankAdapter extends BaseExpandableListAdapter {
 	}
 
 	public TeamRanking getRankingEntry(int groupPosition, int childPosition) {
-		return getRankGroup(groupPosition).entries.get(childPosition);
+		return getRankGroup(groupPosition).rankings.get(childPosition);
 	}
 
 	public RankingGroup getRankGroup(int groupPosition) {

@@ -34,7 +34,7 @@ public class StaticFragment extends Fragment {
         if (sportsModule != null) {
             this.dataMap.put(sportsModule.tid, sportsModule);
             if (this.adapter != null) {
-                this.adapter.addData(sportsModule);
+                this.adapter.addOrReplaceModule(sportsModule);
             }
         }
     }

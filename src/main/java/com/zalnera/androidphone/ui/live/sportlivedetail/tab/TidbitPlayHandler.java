@@ -17,7 +17,7 @@ class TidbitPlayHandler extends PlayItemListenerAdapter {
 		if (item != null) {
 			if (item.isValidLive()) {
 				if (tidbitFragment.tidbitData != null) {
-					tidbitFragment.tidbitData.selectedVideo = null;
+					tidbitFragment.tidbitData.featuredVideo = null;
 				}
 			}
 			else {
@@ -25,7 +25,7 @@ class TidbitPlayHandler extends PlayItemListenerAdapter {
 				if (video != null) {
 					long vid = video.getVid();
 					if (tidbitFragment.tidbitData != null) {
-						tidbitFragment.tidbitData.selectedVideo = tidbitFragment.findItemById(vid);
+						tidbitFragment.tidbitData.featuredVideo = tidbitFragment.findItemById(vid);
 					}
 				}
 			}

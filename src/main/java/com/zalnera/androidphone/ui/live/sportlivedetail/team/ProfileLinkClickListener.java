@@ -3,7 +3,7 @@ package com.zalnera.androidphone.ui.live.sportlivedetail.team;
 import android.view.View;
 
 import com.zalnera.android.data.model.category.Module;
-import com.zalnera.androidphone.ui.category.ModuleItemLauncher;
+import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 import com.zalnera.android.data.model.category.Module$DlistItem;
 
 /**
@@ -24,6 +24,6 @@ class ProfileLinkClickListener implements View.OnClickListener {
 		dListItem.target = "html5";
 		// Uses the context captured in onCreateView. The listener is attached only when the
 		// website is non-empty.
-		ModuleItemLauncher.openModel(fragment.context, dListItem, 0);
+		CategoryLinkRouter.openModel(fragment.context, dListItem, 0);
 	}
 }
