@@ -61,7 +61,7 @@ class LiveScrollListener implements AbsListView.OnScrollListener {
     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && fragment.items != null) {
       // Only page 0 subscribes to live updates.
       if (fragment.pageId == 0) {
-        List<LiveModel> liveModels = new ArrayList<>();
+        ArrayList<LiveModel> liveModels = new ArrayList<>();
         for (int i = fragment.positionGetter.getFirstVisiblePosition(); i <= fragment.positionGetter.getLastVisiblePosition(); i++) {
           // The visible range can reach past the end of items, and those positions are skipped.
           if (i < fragment.items.size()) {

@@ -27,7 +27,7 @@ public class WeakFragmentHandler extends Handler {
             break;
         case 4661:
             StarBaseInfoModel starInfo = (StarBaseInfoModel) msg.obj;
-            fragmentRef.get().requestDataSuccessfully(starInfo);
+            fragmentRef.get().showStarInfoDialog(starInfo);
             break;
         }
     }

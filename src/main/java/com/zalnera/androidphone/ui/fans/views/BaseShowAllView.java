@@ -33,6 +33,6 @@ public abstract class BaseShowAllView extends LinearLayout {
         }
 
         this.recommendView.setData(this.data);
-        this.commentListener.onShowView(this.recommendView);
+        this.commentListener.showPanel(this.recommendView);
     }
 }

@@ -84,7 +84,7 @@ public class FansAllRecommendView extends LinearLayout {
      */
     private void registerDataListener() {
         if (detailController != null && detailController.getLiveDetailFragment() != null) {
-            detailController.getLiveDetailFragment().addPlayItemListener(new LivePlayItemListener(this));
+            detailController.getLiveDetailFragment().addListener(new LivePlayItemListener(this));
         }
     }
 

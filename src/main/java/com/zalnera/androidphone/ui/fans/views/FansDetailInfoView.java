@@ -126,7 +126,7 @@ public class FansDetailInfoView extends LinearLayout implements View.OnClickList
 					bookingCountView.setText(Html.fromHtml(String.format(context.getString(R.string.live_want_count),
 							"<font color='#00ACED'>" + AppUtils.formatCount(detail.bookingcount, 1) + "</font>")));
 					// The long row id is turned into an int alarm id through its string form.
-					LiveAlarmReceiver.setAlarm(context, "" + detail.id, detail.title, time, requestCode, ParseUtil.parseInt(""
+					LiveAlarmReceiver.scheduleAlarm(context, "" + detail.id, detail.title, time, requestCode, ParseUtil.parseInt(""
 							+ pID));
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("source", "detailpage");

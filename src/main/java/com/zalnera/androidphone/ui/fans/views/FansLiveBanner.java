@@ -129,12 +129,12 @@ public class FansLiveBanner extends RelativeLayout {
                     detailInfo.bookingcount = detailInfo.bookingcount + 1;
                     // The new row id is used as the alarm id, so cancelAlarm can later find it
                     // through getAlarmId.
-                    LiveAlarmReceiver.setAlarm(context, detailInfo.id + "", detailInfo.title, start, alarmRequestCode, ParseUtil.parseInt(id + ""));
+                    LiveAlarmReceiver.scheduleAlarm(context, detailInfo.id + "", detailInfo.title, start, alarmRequestCode, ParseUtil.parseInt(id + ""));
                     // 给关注按钮加上点击统计
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("source", "detailpage");
                     map.put("content", detailInfo.title);
-                    AccountManager.reportEventWithParams(context, "fans_reserve", map);
+                    AccountManager.reportEvent(context, "fans_reserve", map);
                 }
             }
             // The button state is read back from the database, so it shows what was actually

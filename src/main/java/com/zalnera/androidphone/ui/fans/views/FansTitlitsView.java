@@ -135,7 +135,7 @@ public class FansTitlitsView extends LinearLayout {
         if (detailHost != null) {
             liveDetailInterface = detailHost;
             if (liveDetailInterface != null && liveDetailInterface.getLiveDetailFragment() != null) {
-                liveDetailInterface.getLiveDetailFragment().addPlayItemListener(new PlayItemListener(this));
+                liveDetailInterface.getLiveDetailFragment().addListener(new PlayItemListener(this));
             }
         }
     }

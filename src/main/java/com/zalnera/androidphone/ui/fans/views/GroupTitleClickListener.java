@@ -14,7 +14,7 @@ class GroupTitleClickListener implements View.OnClickListener {
          */
         @Override
         public void onClick(View v) {
-            groupTitle.onMoreClick();
+            groupTitle.showRecommend();
 
         }
     }

@@ -30,7 +30,7 @@ class LiveCountDownCallback
         view.bindModel(fansModel, adapter, index, refresh);
         // The listener receives the live model's own index, not the bind index.
         if(adapter != null && adapter.getPositionListener() != null)
-            adapter.getPositionListener().onPositionSelected(liveModel.index);
+            adapter.getPositionListener().onItemFinished(liveModel.index);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class LiveModelView extends BaseFansModelView {
         super(context);
     }
 
-    private void scheduleAlarm(final long id, final boolean isStart) {
+    void scheduleAlarm(final long id, final boolean isStart) {
         ThreadPool.add(new SubscribeRunnable(this,id,isStart));
     }
 
@@ -268,11 +268,11 @@ public class LiveModelView extends BaseFansModelView {
                     // is hidden in both branches.
                     if (!holder.chatRoom.hasItems()) {
                         if (removeTail) {
-                            holder.producer.refreshLayout(true, true);
+                            holder.producer.setDottedLinesVisible(true, true);
                             holder.divider.setVisibility(View.GONE);
                         } else {
 
-                            holder.producer.refreshLayout(true, false);
+                            holder.producer.setDottedLinesVisible(true, false);
                             holder.divider.setVisibility(View.GONE);
                         }
                         holder.emptyView.setVisibility(View.GONE);
@@ -280,13 +280,13 @@ public class LiveModelView extends BaseFansModelView {
                     } else {
                         holder.emptyView.setVisibility(View.VISIBLE);
                         holder.chatRoom.setVisibility(View.VISIBLE);
-                        holder.producer.refreshLayout(true, true);
+                        holder.producer.setDottedLinesVisible(true, true);
                     }
                     break;
                 }
                 case 4: {
                     holder.producer.setLiveState(2);
-                    holder.producer.refreshLayout(true, removeTail);
+                    holder.producer.setDottedLinesVisible(true, removeTail);
                     holder.subtitleText.setVisibility(View.VISIBLE);
                     setFinishText(holder.subtitleText, live);
                     holder.titleText.setVisibility(View.GONE);

@@ -12,6 +12,6 @@ class MoreClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // Any click on the bound view opens the more action.
-            moreView.onMoreClick();
+            moreView.showRecommend();
         }
     }

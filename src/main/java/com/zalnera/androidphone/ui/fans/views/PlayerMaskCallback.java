@@ -20,7 +20,7 @@ class PlayerMaskCallback implements CountDownCallback {
             if (maskView.statusListener != null) {
                 maskView.setVisibility(View.GONE);
                 maskView.countDownTimer.stop();
-                maskView.statusListener.onFinish();
+                maskView.statusListener.refresh();
             }
         }
     }

@@ -11,10 +11,9 @@ class ShowAllCallback
     @Override
     public void onAction()
     {
-        // Skipped when there is no container. recommendView must not already have a parent when
-        // this runs.
-        if(view.container != null)
-            view.container.addView(view.recommendView);
+        // Shows the recommend view in the host's panel again; skipped without a panel listener.
+        if(view.commentListener != null)
+            view.commentListener.showPanel(view.recommendView);
     }
 
     final BaseShowAllView view;

@@ -28,7 +28,7 @@ import com.zalnera.player.OnPreparedListener;
 import com.zalnera.player.OnSeekCompleteListener;
 import com.zalnera.player.OnSubtitleListener;
 import com.zalnera.player.PrimaryPlayer;
-import com.zalnera.player.SubtitleView;
+import com.zalnera.player.SubtitleDisplay;
 import com.zalnera.player.VideoPlayer;
 
 /**
@@ -75,6 +75,9 @@ public class BaseTextureView extends TextureView {
 
     int videoWidth;
     int videoHeight;
+    /** The size of the surface the texture was last given (0 after a player error). */
+    int surfaceWidth;
+    int surfaceHeight;
 
     protected boolean audioMode = false;
     public boolean liveSeekBackEnabled;
@@ -550,7 +553,7 @@ public class BaseTextureView extends TextureView {
         return bitmap;
     }
 
-    protected SubtitleView getSubTitleView() {
+    protected SubtitleDisplay getSubTitleView() {
         return null;
     }
 

@@ -22,7 +22,7 @@ class ErrorCodePostRunnable implements Runnable {
 			if (listener.view.errorListener != null) {
 				listener.view.errorListener.onValue(ParseUtil.parseInt(errorCode));
 			} else {
-				RecommendPlayView.showOverlayOn(listener.view, ParseUtil.parseInt(errorCode));
+				listener.view.showOverlay(ParseUtil.parseInt(errorCode));
 			}
 		}
 	}

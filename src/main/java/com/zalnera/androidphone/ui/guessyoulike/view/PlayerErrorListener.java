@@ -3,9 +3,9 @@ package com.zalnera.androidphone.ui.guessyoulike.view;
 import android.view.View;
 
 import com.zalnera.android.util.LogUtils;
-import com.zalnera.player.IMediaPlayer;
+import com.zalnera.player.VideoPlayer;
 import com.zalnera.player.OnErrorListener;
-import com.zalnera.player.PrimaryMediaPlayer;
+import com.zalnera.player.PrimaryPlayer;
 
 class PlayerErrorListener implements OnErrorListener {
 	final BaseTextureView view;
@@ -15,9 +15,9 @@ class PlayerErrorListener implements OnErrorListener {
 	}
 
 	@Override
-	public boolean onError(IMediaPlayer mp, int framework_err, int impl_err) {
+	public boolean onError(VideoPlayer mp, int framework_err, int impl_err) {
 		// One-shot: resetOnOpen is cleared, so a second -200 takes the normal error path.
-		if (view.resetOnOpen && mp instanceof PrimaryMediaPlayer
+		if (view.resetOnOpen && mp instanceof PrimaryPlayer
 				&& framework_err == -200) {
 			// switch to another player and reopen the view
 			LogUtils.error("~~~ change player ~~~");

@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.ui.guessyoulike.view;
 
-import com.zalnera.player.IMediaPlayer;
+import com.zalnera.player.VideoPlayer;
 import com.zalnera.player.OnCompletionListener;
 
 /**
@@ -15,7 +15,7 @@ class PlayerPreparedListener implements OnCompletionListener {
 	}
 
 	@Override
-	public void onCompletion(IMediaPlayer mp) {
+	public void onCompletion(VideoPlayer mp) {
 		if (mp == view.mediaPlayer) {
 			// States are set before view.onCompletion so it sees the final state.
 			view.playState = 5;

@@ -61,7 +61,7 @@ public class RecommendPlayView extends RelativeLayout implements RecommendItemVi
         container = new FrameLayout(context);
         playerView.setScreenType(3);
         // Requires the context to be an Activity. Any other context fails this cast.
-        playerView.init((Activity) context, null, null, null, null, null);
+        playerView.attachActivity((Activity) context, null, null, null, null, null);
         // Uses the shorter screen side as width, with a 9:16 height. For example, 1080 gives 607.
         width = Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
         height = (int) (width * 0.5625f);
@@ -77,7 +77,7 @@ public class RecommendPlayView extends RelativeLayout implements RecommendItemVi
 
 
     // Flags 1000 and 1001 get their own buttons, any other flag gets a feedback button
-    private void showOverlay(int flag) {
+    void showOverlay(int flag) {
         // Clears the previous overlay, so only one is shown at a time.
         container.removeAllViews();
         View.OnClickListener button1Click = new StopButtonClickListener(this);
@@ -194,7 +194,7 @@ public class RecommendPlayView extends RelativeLayout implements RecommendItemVi
             }
             playing = true;
             // Stops what is playing or loading before the new item replaces it.
-            if (playerView.isInPlaybackState() || playerView.isLoading()) {
+            if (playerView.isInPlaybackState() || playerView.isOpened()) {
                 playerView.stopPlayback(true);
             }
             this.recommendItem = item;
@@ -210,7 +210,7 @@ public class RecommendPlayView extends RelativeLayout implements RecommendItemVi
                 //vid
                 video.setTitle(item.getTitle());
                 video.setVid(item.getId());
-                playerView.setLiveVideo(video, position + "", null);
+                playerView.setLivePlay(video, position + "", null);
             } else {
                 //sid
                 List<SortableItem> list = recommendItem.getEpgCatas();
@@ -230,7 +230,7 @@ public class RecommendPlayView extends RelativeLayout implements RecommendItemVi
                 Video video1 = new Video();
                 video1.setVid(item.getId());
                 detailInfo.getVideoList().add(video1);
-                playerView.setChannelVideo(detailInfo, video1, position + "", null);
+                playerView.setPlayInfo(detailInfo, video1, position + "", null);
             }
             playerView.setSaveHistoryEnable(false);
             // On a non-mobile network, playback only starts if a network is available. Otherwise
