@@ -336,7 +336,7 @@ public class LiveListFragment extends Fragment {
 	 * Only recolours tab text. selectedTab must still hold the previous tab when this is called,
 	 * because it is used to find the tab to un-highlight.
 	 */
-	private void highlightTab(Competition selected) {
+	void highlightTab(Competition selected) {
 		View newTab = findTabView(selected);
 		if (newTab == null || newTab.getTag() == selectedTab) {
 			return;

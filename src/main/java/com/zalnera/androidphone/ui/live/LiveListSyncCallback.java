@@ -9,7 +9,7 @@ class LiveListSyncCallback implements TabChangeListener {
 
     @Override
     public void onTabChanged(String id) {
-        // A changed or added tab ends a load: the progress view goes (after its minimum time).
+        // Changed tabs report sync true, newly added ones false.
         fragment.hideProgressDelayed(true);
     }
 
