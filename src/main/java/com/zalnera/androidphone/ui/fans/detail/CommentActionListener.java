@@ -41,7 +41,7 @@ class CommentActionListener implements CommentCallback {
             // that index is past the list size, add throws, and the exception is caught and
             // logged.
             this.fragment.modules.add(this.fragment.mainModuleCount, localFansDetailModel);
-            this.fragment.setPlaceholderModule(0, false);
+            this.fragment.resetPlaceholderModule(0, false);
             this.fragment.listView.setSelectedGroup(this.fragment.mainModuleCount);
         } catch (Exception e) {
             LogUtils.error("" + e);
@@ -95,7 +95,7 @@ class CommentActionListener implements CommentCallback {
     public void setTotalCount(int totalCount) {
         // The total is applied only once a comment manager exists.
         if (fragment.commentManager != null) {
-            fragment.setPlaceholderModule(totalCount, true);
+            fragment.resetPlaceholderModule(totalCount, true);
         }
     }
 

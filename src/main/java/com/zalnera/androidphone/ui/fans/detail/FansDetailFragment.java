@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ExpandableListView;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -432,6 +434,32 @@ public class FansDetailFragment extends Fragment {
 		}
 	}
 
+	/**
+	 * Plays the related video after the host's current one; after the last one nothing happens.
+	 */
+	public void playNextVideo() {
+		ArrayList<Video> list = buildCorrelativeVideos();
+		if (host != null) {
+			int next = host.getCurrentIndex() + 1;
+			if (next < list.size()) {
+				host.setVideoList(list, next, true);
+			}
+		}
+	}
+
+	/**
+	 * When the list comes to rest, the arrow points up while the comment groups (from two before
+	 * baseModuleCount, where GroupSelectRunnable jumps to) are at the top, and down otherwise.
+	 */
+	void handleScrollState(int scrollState) {
+		if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE || arrowButton == null || listView == null) {
+			return;
+		}
+		int group = ExpandableListView.getPackedPositionGroup(
+				listView.getExpandableListPosition(listView.getFirstVisiblePosition()));
+		arrowButton.setImageResource(group >= baseModuleCount - 2 ? R.drawable.arrow_up : R.drawable.arrow_down);
+	}
+
 	public boolean hideDialogContainer() {
 		if (dialogContainer != null && dialogContainer.getVisibility() == View.VISIBLE) {
 			FansDetailUtil.hideContainer(dialogContainer);
@@ -440,7 +468,7 @@ public class FansDetailFragment extends Fragment {
 		return false;
 	}
 
-	private void updateAdapterComment(FeedBeanModel model) {
+	void updateAdapterComment(FeedBeanModel model) {
 		if (adapter != null) {
 			adapter.setPendingComment(model);
 		}
@@ -456,7 +484,7 @@ public class FansDetailFragment extends Fragment {
 		liveVideoDialog.show();
 	}
 	
-	private void addHotComments(List<FeedBeanModel> list) {
+	void addHotComments(List<FeedBeanModel> list) {
 		if (list != null) {
 			// Takes at most 3, each marked hot and wrapped as its own type 7 module. Example: 5
 			// comments add 3 modules. mainModuleCount is updated even for an empty list.

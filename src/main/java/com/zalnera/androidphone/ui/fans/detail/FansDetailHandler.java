@@ -34,25 +34,25 @@ class FansDetailHandler extends Handler {
                 break;
             case 0:
                 this.fragment.modules = ((ArrayList) paramMessage.obj);
-                this.fragment.liveStatus = this.fragment.detailDataManager.getLiveStatus();
+                this.fragment.liveStatus = this.fragment.builder.getLiveStatus();
 
                 this.fragment.onPlaceholder();
                 this.fragment.addMessageBoardModules();
                 // The adapter is created only on the first successful load. Later loads reuse it
                 // and just refresh.
                 if (this.fragment.adapter == null) {
-                    this.fragment.adapter = new FansDetailAdapter(this.fragment.context, this.fragment.commentCallback, this.fragment.commentListener, this.fragment.liveDetailInterface);
+                    this.fragment.adapter = new FansDetailAdapter(this.fragment.context, this.fragment.commentCallback, this.fragment.commentListener, this.fragment.host);
                     this.fragment.adapter.setProducerViewFactory(new StarInfoPresenter(this.fragment.getActivity(), this.fragment));
                     this.fragment.listView.setAdapter(this.fragment.adapter);
                 }
                 this.fragment.refreshAdapter();
                 this.fragment.allowMaskShow = true;
 
-                if (this.fragment.liveDetailInterface != null) {
-                    this.fragment.liveDetailInterface.refresh();
+                if (this.fragment.host != null) {
+                    this.fragment.host.refresh();
                 }
                 this.fragment.refreshMaskView();
-                this.fragment.startLivePlayback();
+                this.fragment.startPlay();
                 // If loaded is false, the next comment page is fetched. Otherwise the comment
                 // channel is reloaded.
                 if (!this.fragment.loaded) {
@@ -62,14 +62,14 @@ class FansDetailHandler extends Handler {
                 this.fragment.commentManager.loadComments(this.fragment.commentChannelId, false);
                 break;
             case 1:
-                this.fragment.videoPlayerFragment.showErrorCode(411);
+                this.fragment.player.setPlayError(411);
                 // 0 is View.VISIBLE.
                 this.fragment.noDetailView.setVisibility(0);
                 ((ImageView) this.fragment.noDetailView.findViewById(R.id.no_net_image)).setImageResource(R.drawable.load_channel_fail);
                 this.fragment.allowMaskShow = false;
                 break;
             case 2:
-                this.fragment.videoPlayerFragment.showErrorCode(4122);
+                this.fragment.player.setPlayError(4122);
                 this.fragment.noDetailView.setVisibility(0);
                 ((TextView) this.fragment.noDetailView.findViewById(R.id.text)).setText(R.string.detail_no_net_error);
                 ((ImageView) this.fragment.noDetailView.findViewById(R.id.no_net_image)).setImageResource(R.drawable.no_network);

@@ -227,7 +227,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
     public void onOrientationChanged(SensorEvent event, OrientationSensor.ShowMode oldMode) {
         // Rotation is ignored while the detail fragment refuses the target mode or the player is
         // locked.
-        if (detailFragment != null && !detailFragment.canChangeOrientation(orientationSensor.getTargetMode())) {
+        if (detailFragment != null && !detailFragment.canShowMask(orientationSensor.getTargetMode())) {
             return;
         }
         if (playerFragment.isLocked()) {
@@ -401,7 +401,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
         // In half mode the detail fragment handles back first. Otherwise full mode drops back to
         // half mode in portrait. Only half mode, or an unknown mode, finishes the page with result
         // 2.
-        if (!(detailFragment != null && orientationSensor != null && orientationSensor.getCurrentMode() != null && orientationSensor.getCurrentMode() == OrientationSensor.ShowMode.MODE_HALFPLAY && detailFragment.handleBackPressed())) {
+        if (!(detailFragment != null && orientationSensor != null && orientationSensor.getCurrentMode() != null && orientationSensor.getCurrentMode() == OrientationSensor.ShowMode.MODE_HALFPLAY && detailFragment.hideDialogContainer())) {
             if (orientationSensor != null && orientationSensor.getCurrentMode() != null && orientationSensor.getCurrentMode() == OrientationSensor.ShowMode.MODE_FULLPLAY) {
                 orientationSensor.setTargetMode(OrientationSensor.ShowMode.MODE_HALFPLAY);
                 if (orientationSensor != null) {

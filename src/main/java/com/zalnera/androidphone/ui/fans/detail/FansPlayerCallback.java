@@ -64,7 +64,7 @@ class FansPlayerCallback extends AbsPlayerCallback {
 	@Override
 	public void onPlayStart(){
 		if (activity.detailFragment != null) {
-			activity.detailFragment.onPlayStarted();
+			activity.detailFragment.refreshMaskView();
 		}
 	}
 
@@ -97,7 +97,7 @@ class FansPlayerCallback extends AbsPlayerCallback {
 	public void onLiveVideoChanged(LiveList.LiveVideo v) {
 		activity.liveDetailHelper.notifyPlayItem(activity.playerFragment.getPlayItem());
 		if (activity.detailFragment != null && v != null) {
-			activity.detailFragment.onLiveVideoChanged(v.getVid());
+			activity.detailFragment.setVideoId(v.getVid());
 		}
 	}
 

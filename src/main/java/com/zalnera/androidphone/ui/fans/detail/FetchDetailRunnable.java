@@ -34,8 +34,8 @@ class FetchDetailRunnable implements Runnable {
                     this.fragment.detailInfo.onlineUsers = fragment.chatMessage.iconUrl;
                 }
                 if ((localFansDetailInfo.liveVideos != null) && (localFansDetailInfo.liveVideos.size() > 0))
-                    this.fragment.currentVideoId = ParseUtil.parseLong(localFansDetailInfo.liveVideos.get(0).vid, -1L);
-                ArrayList<BaseFansDetailModel> localArrayList = this.fragment.detailDataManager.buildModules(localFansDetailInfo);
+                    this.fragment.videoId = ParseUtil.parseLong(localFansDetailInfo.liveVideos.get(0).vid, -1L);
+                ArrayList<BaseFansDetailModel> localArrayList = this.fragment.builder.buildModules(localFansDetailInfo);
                 Message localMessage = this.fragment.handler.obtainMessage(0);
                 localMessage.obj = localArrayList;
                 this.fragment.handler.sendMessage(localMessage);

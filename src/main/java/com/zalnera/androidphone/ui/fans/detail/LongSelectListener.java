@@ -14,8 +14,8 @@ class LongSelectListener implements PerspectiveSelectListener {
         // A vid of 0 or less is ignored. A valid vid becomes the current video and plays with
         // autoplay.
         if (vid > 0) {
-            fragment.currentVideoId = vid;
-            fragment.playLiveVideo(fragment.buildLiveVideo(fragment.currentVideoId), true, fragment.buildLiveVideoList());
+            fragment.videoId = vid;
+            fragment.playLiveVideo(fragment.buildLiveVideo(fragment.videoId), true, fragment.buildLiveVideoList());
         }
     }
 }
