@@ -64,7 +64,7 @@ class FansPlayerCallback extends AbsPlayerCallback {
 	@Override
 	public void onPlayStart(){
 		if (activity.detailFragment != null) {
-			activity.detailFragment.onPlayStarted();
+			activity.detailFragment.refreshMaskView();
 		}
 	}
 
