@@ -40,7 +40,7 @@ public final class SettingsActivity extends BaseActivity {
     private SharedPreferences preferences;
     private TextView playQualityValue;// 播放清晰度设置值
     private TextView downloadQualityValue;// 下载清晰度
-    Handler handler = new InnerHandler(this);
+    Handler handler = new SettingsClearCacheHandler(this);
 
     /**
      * Cache size is computed on the shared thread pool rather than the UI thread. The runnable
