@@ -131,6 +131,10 @@ public class HorizontalTextListView extends HorizontalScrollView {
 		this.listener = listener;
 	}
 
+	public void setItemListener(OnListItemClickListener listener) {
+		this.listener = listener;
+	}
+
 	private final class ItemClick implements View.OnClickListener {
 		private final int index;
 

@@ -169,7 +169,7 @@ public class HistoryActivity extends PersonalBaseActivity implements View.OnClic
 				.setPositiveButton(R.string.yes, new HistoryDeleteConfirmListener(this, item)).setNegativeButton(R.string.no, null).create().show();
 	}
 
-	private void openDetail(Object item) {
+	void openDetail(Object item) {
 		if (!DeviceUtils.getInstance().isNetworkAvailable((Context) this)) {
 			Toast.makeText(this, getString(R.string.error_net_null), Toast.LENGTH_SHORT).show();
 		} else if (item instanceof WatchHistoryItem) {

@@ -354,7 +354,7 @@ public class MainFragmentActivity extends FragmentActivity {
 
 	final void updateMainTab() {
 		if (mainTab != null && !DownloadManager.hasNoNewDownload(this)) {
-			mainTab.showDownloadTip();
+			mainTab.refreshBadge();
 		}
 	}
 
@@ -593,14 +593,14 @@ public class MainFragmentActivity extends FragmentActivity {
 	public void onBackPressed() {
 		// The static entry flags are cleared after use so the next back press takes the normal
 		// path.
-		if (AppStoreTabFragment.enterFrom == TabRouter.FROM_RECOMMEND) {
+		if (AppStoreTabFragment.tabHolder == TabRouter.FROM_RECOMMEND) {
 			if (viewPager != null) {
 				viewPager.setCurrentItem(0);
 			}
 			if (appStoreFragment != null) {
 				appStoreFragment.reset();
 			}
-			AppStoreTabFragment.enterFrom = null;
+			AppStoreTabFragment.tabHolder = null;
 		} else if (AppRecommendState.enterFrom == AppRecommendSource.FROM_CATEGORY) {
 			if (viewPager != null) {
 				viewPager.setCurrentItem(1);

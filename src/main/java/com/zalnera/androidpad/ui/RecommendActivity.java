@@ -21,6 +21,7 @@ import com.zalnera.android.data.config.PlatformConfig;
 import com.zalnera.android.data.model.AdInfo;
 import com.zalnera.android.data.model.Category;
 import com.zalnera.android.data.model.CategoryInfo;
+import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.model.DownloadInfo;
 import com.zalnera.android.data.model.PushInfo;
 import com.zalnera.android.data.model.ShareInfo;
@@ -623,8 +624,8 @@ public class RecommendActivity extends MainBaseActivity implements
 			localIntent3.putExtra("videoPlayer", localVideoInfo);
 			startActivity(localIntent3);
 		} else if (PushInfo.TYPE_CHANNEL.equals(paramPushInfo.getType())) {
-			Intent localIntent4 = new Intent(this, ChannelDetailActivity.class);
-			localIntent4.putExtra("detail", new VideoInfo(paramPushInfo
+			Intent localIntent4 = new Intent(this, com.zalnera.androidpad.ui.detail.ChannelDetailActivity.class);
+			localIntent4.putExtra("detail", new ChannelInfo2(paramPushInfo
 					.getChannelId().intValue()));
 			localIntent4.putExtra("view_from", 0);
 			startActivity(localIntent4);

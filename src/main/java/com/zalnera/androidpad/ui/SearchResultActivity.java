@@ -70,7 +70,7 @@ public class SearchResultActivity extends BaseActivity {
     Handler uiHandler = new UiHandler(this);
     private final AbsListView.OnScrollListener scrollListener = new ResultScrollListener(
             this);
-    com.zalnera.android.data.history.SearchHistoryStore historyStore;
+    com.zalnera.android.data.search.SearchHistoryStore historyStore;
     private HistroyAdapter historyAdapter;
     SearchResult searchPage;
     Context appContext;
@@ -90,7 +90,7 @@ public class SearchResultActivity extends BaseActivity {
 
     public static ArrayList cachedResults = null;
 
-    private void doSearch(boolean isLocal) {
+    void doSearch(boolean isLocal) {
 
         hideKeyboard();
 
@@ -171,7 +171,7 @@ public class SearchResultActivity extends BaseActivity {
      * one. For example, pageIndex 3 with pageCount 3 gives 4, which is past the end, so the end
      * message is shown and nothing is loaded.
      */
-    private void loadNextPage(boolean isLocal) {
+    void loadNextPage(boolean isLocal) {
         if (keyword == null || keyword.trim().equals("")) {
             return;
         }
@@ -298,7 +298,7 @@ public class SearchResultActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ArrayList keywords = historyStore.getKeywords();
+            ArrayList keywords = historyStore.getHistory();
             // Refilled in place rather than replaced, so the list handed to historyAdapter is the
             // one that changes.
             historyList.clear();
@@ -390,8 +390,8 @@ public class SearchResultActivity extends BaseActivity {
         // Views must exist before the history adapter and before loadThread starts.
         initViews();
 
-        historyStore = com.zalnera.android.data.history.SearchHistoryStore.getInstance(this);
-        historyList = historyStore.getKeywords();
+        historyStore = com.zalnera.android.data.search.SearchHistoryStore.getInstance(this);
+        historyList = historyStore.getHistory();
         historyAdapter = new HistroyAdapter(appContext, historyList);
 
         // Started last, after historyStore, historyList and historyAdapter are set.

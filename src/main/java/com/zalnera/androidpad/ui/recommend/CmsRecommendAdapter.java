@@ -326,6 +326,7 @@ public class CmsRecommendAdapter extends BaseExpandableListAdapter {
 			CategoryParam categoryParam = new CategoryParam();
 			categoryParam.setId(ChannelIdUtil.toInt(channelId));
 			categoryParam.setTitle(title);
+			categoryParam.setName(title);
 			categoryParam.listMode = "2";
 			Intent i = new Intent(context, CategoryListActivity.class);
 			i.putExtra("type", categoryParam);

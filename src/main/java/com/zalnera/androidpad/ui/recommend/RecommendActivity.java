@@ -56,11 +56,11 @@ public class RecommendActivity extends MainBaseActivity{
     /**
      * Results are posted to the UI thread, so these can be called from a loader thread.
      */
-    private void showApps(ArrayList<AppItem> list) {
+    void showApps(ArrayList<AppItem> list) {
         this.runOnUiThread(new ShowAppsTask(this, list));
     }
 
-    private void showGroups(ArrayList<RecommendGroup> list) {
+    void showGroups(ArrayList<RecommendGroup> list) {
         this.runOnUiThread(new ShowGroupsTask(this, list));
     }
 
@@ -182,7 +182,7 @@ public class RecommendActivity extends MainBaseActivity{
         }
 
         if (recentView != null) {
-            recentView.refresh();
+            recentView.loadRecent();
         }
     }
 

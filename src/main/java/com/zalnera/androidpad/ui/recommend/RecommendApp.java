@@ -29,7 +29,7 @@ public class RecommendApp extends RelativeLayout {
 	final AsyncImageView[] imageViews = new AsyncImageView[4];
 	final TextView[] titleViews = new TextView[4];
 
-	com.zalnera.android.data.model.AppRecommendInfo info;
+	com.zalnera.android.data.model.AppList info;
 
 	protected OnClickListener clickListener = new AppItemClickListener(this);
 

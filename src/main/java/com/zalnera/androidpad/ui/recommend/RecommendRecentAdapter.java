@@ -62,7 +62,7 @@ public class RecommendRecentAdapter extends BaseAdapter {
 	}
 
 	// each page shows two entries; the touch side picks the left or right one
-	private void handleTouch(MotionEvent paramMotionEvent) {
+	void handleTouch(MotionEvent paramMotionEvent) {
 		if (this.entries != null) {
 			// While DAC is not ready, only a toast is shown and nothing is launched.
 			if (!DacUtils.getInstance().isDacReady(this.context)) {
