@@ -215,11 +215,11 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
 			if (!TextUtils.isEmpty(alipayUserId)
 					&& !TextUtils.isEmpty(alipayAuthCode)
 					&& !TextUtils.isEmpty(alipayAppId)) {
-				com.zalnera.android.data.account.AccountPreferences.setAlipayUserId(getApplicationContext(),
+				com.zalnera.android.data.account.AccountPreferences.putAlipayUserID(getApplicationContext(),
 						alipayUserId);
-				com.zalnera.android.data.account.AccountPreferences.setAlipayAuthCode(getApplicationContext(),
+				com.zalnera.android.data.account.AccountPreferences.putAlipayAuthCode(getApplicationContext(),
 						alipayAuthCode);
-				com.zalnera.android.data.account.AccountPreferences.setAlipayAppId(getApplicationContext(),
+				com.zalnera.android.data.account.AccountPreferences.putAlipayAppID(getApplicationContext(),
 						alipayAppId);
 
 				return true;
@@ -251,7 +251,7 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
 
 			LoginManager.getInstance(this).init();
 
-			String userName = com.zalnera.android.data.account.AccountPreferences.getUserName(this);	
+			String userName = com.zalnera.android.data.account.AccountPreferences.getUsername(this);	
 			if(hasAlipayAuth){
 				if(!TextUtils.isEmpty(userName) && com.zalnera.android.data.account.AccountPreferences.hasSavedPassword(this)){
 					runLoginCheck();
@@ -261,7 +261,7 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
 			}
 
 			com.zalnera.android.data.account.AccountPreferences.setAlipayLogin(getApplicationContext(), hasAlipayAuth);
-			if(com.zalnera.android.data.account.AccountPreferences.isLoggedIn(this)
+			if(com.zalnera.android.data.account.AccountPreferences.getLogin(this)
 					&& !hasAlipayAuth){	
 				com.zalnera.android.data.account.AccountHelper.syncUserInfo(getApplicationContext(), "aphone");
 			}
