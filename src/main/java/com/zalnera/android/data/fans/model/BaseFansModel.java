@@ -1,12 +1,13 @@
 package com.zalnera.android.data.fans.model;
 
 import com.zalnera.android.data.model.BaseModel;
+import com.zalnera.android.data.wonderful.BaseVisibilityVideoItem;
 
 /**
  * One module of a fans page. The module name picks the view that shows it: "module_live",
- * "module_slide" or "module_subject".
+ * "module_slide" or "module_subject". The live list plays the module whose view shows most.
  */
-public class BaseFansModel extends BaseModel {
+public class BaseFansModel extends BaseVisibilityVideoItem {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,7 @@
 package com.zalnera.android.data.order.unicom;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.operator.util.OperatorUtil;
@@ -79,5 +80,14 @@ public class DeviceChecker extends OperatorUtil {
     /** 1 when the user can order or cancel here: a unicom SIM. */
     public static int getActionFlag(Context context) {
         return isUnicom(context) ? 1 : 0;
+    }
+
+    /** The carrier's sign-in page; it returns to the callback address with a code. */
+    public static String getAuthUrl(Context context) {
+        return page(context, "auth.html") + "&redirect=" + Uri.encode(getAuthCallbackUrl(context));
+    }
+
+    public static String getAuthCallbackUrl(Context context) {
+        return HOST + "auth_callback.html";
     }
 }
