@@ -76,6 +76,7 @@ public class AccountPreferences {
     public final static String SUNING_ID_PREF = "SUNING_ID_PREF";
 
     public final static String ALIPAY_WALLET_USER_ID = "ALIPAY_WALLET_USER_ID";
+    public final static String ALIPAY_LOGIN_PREF = "ALIPAY_LOGIN_PREF";
     public final static String ALIPAY_WALLET_APP_ID = "ALIPAY_WALLET_APP_ID";
     public final static String ALIPAY_WALLET_AUTH_CODE = "ALIPAY_WALLET_AUTH_CODE";
     public final static String ALIPAY_THIRD_PARTY_TOKEN_PREF = "ALIPAY_THIRD_PARTY_TOKEN_PREF";
@@ -282,6 +283,18 @@ public class AccountPreferences {
             removePreference(context, START_PPTV_FROM_ALIPAY_PREF);
         }
         return isStartPPTVMode;
+    }
+
+    /** Whether this start came signed in through the payment app; set at each start. */
+    public static void setAlipayLogin(Context context, boolean alipayLogin) {
+        try {
+            Editor editor = PreferencesUtils.getEditor(context);
+            editor.putBoolean(ALIPAY_LOGIN_PREF, alipayLogin);
+            editor.commit();
+        } catch (Exception e) {
+            LogUtils.error(e.toString(), e);
+            removePreference(context, ALIPAY_LOGIN_PREF);
+        }
     }
 
     public static void putAlipayUserID(Context context, String userID) {

@@ -53,6 +53,11 @@ public class SearchHistoryStore {
         words().addKeyword(keyword);
     }
 
+    /** Keeps a word searched at the given time. */
+    public void addKeyword(String keyword, long time) {
+        words().addSearchHistory(keyword, time);
+    }
+
     /** The words, the latest first. */
     public List<String> getKeywords() {
         return words().getKeywords();
