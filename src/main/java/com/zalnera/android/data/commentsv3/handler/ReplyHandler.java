@@ -7,7 +7,7 @@ import com.zalnera.android.data.commentsv3.handler.PostNewStateV3Handler.StateRe
 import com.zalnera.android.data.model.BaseLocalModel;
 import com.zalnera.android.util.LogUtils;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -89,7 +89,7 @@ public class ReplyHandler extends BaseCommentsHandler {
     protected void prepareBody() {
         try {
             body = new StringEntity(buildBody(), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             LogUtils.debug(e.toString());
             e.printStackTrace();
         }
