@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * 频道详情
  */
-public class Channel implements Serializable {
+public class Channel extends VideoDetail implements Serializable {
 
     private static final long serialVersionUID = 1L;
     private String id;// 频道ID
@@ -23,6 +23,35 @@ public class Channel implements Serializable {
      * Public and not initialised, so it can be null. deepClone copies it with the rest.
      */
     public ArrayList<P> pList;// 瓦块列表
+
+    // pad 旧版详情页：节目 id、资费和分集
+    private String vid;
+    private String fee;
+    private ArrayList<SubVideo> subVideos;
+
+    public String getVid() {
+        return vid;
+    }
+
+    public void setVid(String vid) {
+        this.vid = vid;
+    }
+
+    public String getFee() {
+        return fee;
+    }
+
+    public void setFee(String fee) {
+        this.fee = fee;
+    }
+
+    public ArrayList<SubVideo> getSubVideos() {
+        return subVideos;
+    }
+
+    public void setSubVideos(ArrayList<SubVideo> subVideos) {
+        this.subVideos = subVideos;
+    }
 
 
     /**

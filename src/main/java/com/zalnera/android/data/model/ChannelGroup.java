@@ -2,11 +2,17 @@ package com.zalnera.android.data.model;
 
 import java.util.ArrayList;
 
-public class ChannelGroup {
-
-    private String name;
+/**
+ * A named group: the phone's episode-intro group (name, description, items), and the pad's channel
+ * group of the VIP tree and the home widget (a tree node with its channels and a display style).
+ */
+public class ChannelGroup extends TreeNode {
 
     private String description;
+
+    public ArrayList<ChannelInfo2> channels;
+
+    private int style; // 1: 带简介的大条目
 
     private ArrayList<NamedValue> items;
 
@@ -18,8 +24,16 @@ public class ChannelGroup {
         this.items = items;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public String getTitle() {
+        return getName();
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
     }
 
     public void setDescription(String description) {

@@ -150,6 +150,133 @@ public class ChannelInfo extends BaseModel implements Serializable, Cloneable {
         return episodes != null && !episodes.isEmpty();
     }
 
+    // pad 版详情页、下载页和播放器读的成员，由详情加载时填入
+    public int payType; // 0 免费
+    public int vipType; // 1 会员专享
+    public String subType;
+    private String tags;
+    private boolean virtual; // 虚拟频道：分集来自别的站点
+    private boolean showTitle; // 分集按标题显示，没有标题的用节目名
+    private boolean multiSource;
+    private boolean shareable;
+
+    public long getId() {
+        return vid;
+    }
+
+    public long getChannelId() {
+        return vid;
+    }
+
+    public void setChannelId(long channelId) {
+        this.vid = channelId;
+    }
+
+    public String getImageUrl() {
+        return imgurl;
+    }
+
+    public String getActor() {
+        return act;
+    }
+
+    public double getScore() {
+        return mark;
+    }
+
+    public String getVipFlag() {
+        return vip;
+    }
+
+    public String getTags() {
+        return tags;
+    }
+
+    public void setTags(String tags) {
+        this.tags = tags;
+    }
+
+    public boolean isVirtual() {
+        return virtual;
+    }
+
+    public void setVirtual(boolean virtual) {
+        this.virtual = virtual;
+    }
+
+    public boolean isShowTitle() {
+        return showTitle;
+    }
+
+    public void setShowTitle(boolean showTitle) {
+        this.showTitle = showTitle;
+    }
+
+    public boolean isMultiSource() {
+        return multiSource;
+    }
+
+    public void setMultiSource(boolean multiSource) {
+        this.multiSource = multiSource;
+    }
+
+    public boolean isShareable() {
+        return shareable;
+    }
+
+    public void setShareable(boolean shareable) {
+        this.shareable = shareable;
+    }
+
+    /** The channel's videos: the episode list here; ChannelDetailInfo gives its own. */
+    public ArrayList<?> getVideoList() {
+        return videos;
+    }
+
+    /** The episode list under the pad's short name. */
+    public ArrayList<VideoInfo> c() {
+        return videos;
+    }
+
+    public void a(ArrayList<VideoInfo> videos) {
+        this.videos = videos;
+    }
+
+    /** Whether episodes show titles (isShowTitle), under the pad's short name. */
+    public boolean e() {
+        return showTitle;
+    }
+
+    /** The text an untitled episode shows when e() is true: the programme's title. */
+    public String i() {
+        return title;
+    }
+
+    /** The type handed to the episode adapters, under the pad's short name. */
+    public String j() {
+        return type;
+    }
+
+    public String getDefaultText() {
+        return type;
+    }
+
+    public boolean hasCustomText() {
+        return showTitle;
+    }
+
+    public String getCustomText() {
+        return title;
+    }
+
+    public boolean hasEmptyText() {
+        return showTitle;
+    }
+
+    public String getEmptyText() {
+        return title;
+    }
+
     @Override
     public Object clone() {
         // If super.clone() throws CloneNotSupportedException, the exception is only logged and

@@ -254,4 +254,51 @@ public class ChannelInfo2 implements Serializable {
         return coverImage;
     }
 
+    // 搜索结果和播放器读的：标签（"|" 分隔）、导演、年份、统计前缀和附加 id
+    private String tags;
+    private String directors;
+    private String year;
+    private String prefix;
+    private String extraId;
+
+    public String getTags() {
+        return tags;
+    }
+
+    public void setTags(String tags) {
+        this.tags = tags;
+    }
+
+    public String getDirectors() {
+        return directors;
+    }
+
+    public void setDirectors(String directors) {
+        this.directors = directors;
+    }
+
+    public String getYear() {
+        return year;
+    }
+
+    public void setYear(String year) {
+        this.year = year;
+    }
+
+    public String getPrefix() {
+        return prefix;
+    }
+
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
+    }
+
+    public String getExtraId() {
+        return extraId;
+    }
+
+    public void setExtraId(String extraId) {
+        this.extraId = extraId;
+    }
+
 }

@@ -1,9 +1,15 @@
 package com.zalnera.android.data.model;
 
-public class LiveVideo {
+import java.io.Serializable;
+
+/** A live channel the pad plays or pushes to a device: its id, the extra id of its stream, title and picture. */
+public class LiveVideo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String imageUrl;
     private String title;
     private int id;
+    private String extraId;
 
     public String getImageUrl() {
         return imageUrl;
@@ -13,8 +19,20 @@ public class LiveVideo {
         return title;
     }
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getExtraId() {
+        return extraId;
+    }
+
+    public void setExtraId(String extraId) {
+        this.extraId = extraId;
     }
 
 }

@@ -5,6 +5,9 @@ package com.zalnera.android.data.model;
  * stored as text.
  */
 public class PlayInfo {
+    /** The error of the last play request, 0 when none. */
+    public int errorCode;
+
     public String id;
 
     public String title;
@@ -95,5 +98,9 @@ public class PlayInfo {
 
     public String getDuration() {
         return duration;
+    }
+
+    public boolean hasError() {
+        return errorCode != 0;
     }
 }

@@ -86,6 +86,11 @@ public class PlaybackItem {
         return this.channel;
     }
 
+    /** The channel, as the history and player screens name it. */
+    public ChannelInfo getChannelInfo() {
+        return this.channel;
+    }
+
     public Video getVideo() {
         return this.video;
     }

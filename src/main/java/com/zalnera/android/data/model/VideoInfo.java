@@ -1,6 +1,7 @@
 package com.zalnera.android.data.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class VideoInfo implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -33,7 +34,9 @@ public class VideoInfo implements Serializable {
     public String episodeStatus;
     public String episode;
     public String playLink;
-    public String properties;
+    public ArrayList<VideoProperty> properties = new ArrayList<VideoProperty>();
+    /** 时长，秒；0 为未知 */
+    public int duration;
     public int sourceId;
     public String summary;
     public String url;
@@ -155,6 +158,10 @@ public class VideoInfo implements Serializable {
 
     public void setPlayable(boolean playable) {
         this.playable = playable;
+    }
+
+    public boolean hasDuration() {
+        return duration > 0;
     }
 
     /** 标题 */

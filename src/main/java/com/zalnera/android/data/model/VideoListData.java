@@ -2,6 +2,7 @@ package com.zalnera.android.data.model;
 
 import java.util.ArrayList;
 
+/** One page of a category's video list and the list's total count over all pages. */
 public class VideoListData {
     private ArrayList items;
     private int total;
@@ -11,8 +12,16 @@ public class VideoListData {
         return total;
     }
 
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
     public ArrayList getItems() {
         return items;
+    }
+
+    public void setItems(ArrayList items) {
+        this.items = items;
     }
 
 }

@@ -1,6 +1,10 @@
 package com.zalnera.android.data.model;
 
-public class VideoProperty {
+import java.io.Serializable;
+
+public class VideoProperty implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public String name;
     public String value;
 
