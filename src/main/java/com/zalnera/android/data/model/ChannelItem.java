@@ -6,7 +6,8 @@ public class ChannelItem implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String coverUrl;
-    private String episodeInfo;
+    private String episodeInfo = ""; // 更新到第几集，没有时为空串
+    private String language;
     private long id;
     private String imageUrl;
     private String posterUrl;
@@ -25,6 +26,18 @@ public class ChannelItem implements Serializable {
 
     public String getEpisodeInfo() {
         return episodeInfo;
+    }
+
+    public void setEpisodeInfo(String episodeInfo) {
+        this.episodeInfo = episodeInfo == null ? "" : episodeInfo;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
     }
 
     public long getId() {

@@ -3,7 +3,7 @@ package com.zalnera.android.data.model;
 import java.util.HashMap;
 
 public class FilterMap {
-    private HashMap map;
+    private final HashMap map = new HashMap();
 
     public HashMap getMap() {
         return map;

@@ -3,7 +3,7 @@ package com.zalnera.android.data.model;
 import java.util.HashMap;
 
 public class FilterResult {
-    private HashMap filters;
+    private final HashMap filters = new HashMap();
 
     public HashMap getFilters() {
         return filters;

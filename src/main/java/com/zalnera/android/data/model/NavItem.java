@@ -1,6 +1,10 @@
 package com.zalnera.android.data.model;
 
-public class NavItem {
+import java.io.Serializable;
+
+public class NavItem implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private int id;
     private String title;
 
@@ -10,6 +14,14 @@ public class NavItem {
 
     public String getTitle() {
         return title;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
 }

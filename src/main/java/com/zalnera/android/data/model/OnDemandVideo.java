@@ -15,6 +15,13 @@ public class OnDemandVideo extends VideoInfo {
     private long channelId;
     private String channelName;
     private String channelImageUrl;
+    /** 分集名，显示在标题后 */
+    public String episodeName;
+
+    /** 有视频 id，可以播放 */
+    public boolean isValid() {
+        return getVideoId() > 0 || getVid() > 0;
+    }
 
     /** 所属节目 */
     public long getChannelId() {

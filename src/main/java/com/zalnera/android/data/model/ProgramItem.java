@@ -57,4 +57,16 @@ public class ProgramItem {
         return videoTitle;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
 }

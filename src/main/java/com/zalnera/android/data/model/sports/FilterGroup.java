@@ -17,4 +17,8 @@ public class FilterGroup {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
 }
