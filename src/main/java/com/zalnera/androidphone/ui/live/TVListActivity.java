@@ -51,7 +51,7 @@ public class TVListActivity extends FragmentActivity {
 	/**
 	 * "extra_key_tag" is the key TVListFragment.onCreate reads the tag from.
 	 */
-	private TVListFragment createFragment(CMSDimension$Tag tag) {
+	TVListFragment createFragment(CMSDimension$Tag tag) {
 		TVListFragment fragment = new TVListFragment();
 		Bundle arguments = new Bundle();
 		arguments.putSerializable("extra_key_tag", tag);

@@ -71,12 +71,12 @@ public class StreamSDKManager implements IStreamSdkManager{
 	public static StreamSDKManager getInstance(){
 		return instance;
 	}
-	private String getPlayUrl(PPStreamingSDK.ResponseInfo bo){
+	String getPlayUrl(PPStreamingSDK.ResponseInfo bo){
 		LogUtils.debug("stream playurl"+bo.playUrl);
 		return bo.playUrl;
 	}
 	
-	private BoxPlay2 buildBoxPlay(Context context, PPStreamingSDK.ResponseInfo bo, Bundle extraInfo){
+	BoxPlay2 buildBoxPlay(Context context, PPStreamingSDK.ResponseInfo bo, Bundle extraInfo){
 		return new BoxPlayHandler(context, extraInfo).parseBoxPlay(bo.playInfo);
 	}
 	
@@ -85,7 +85,7 @@ public class StreamSDKManager implements IStreamSdkManager{
 	 * negative ft returns the first segment of that type, otherwise the first with a matching
 	 * "ft". Returns "" when nothing matches or the play info does not parse.
 	 */
-	private String findSegmentInfo(PPStreamingSDK.ResponseInfo bo,final int ft,final String url){
+	String findSegmentInfo(PPStreamingSDK.ResponseInfo bo,final int ft,final String url){
 		try{
 			boolean noVFLVS = !url.contains("vflvs");
 			JSONObject play = new JSONObject(bo.playInfo).getJSONObject("play");
@@ -114,7 +114,7 @@ public class StreamSDKManager implements IStreamSdkManager{
 		return "";
 	}
 
-	private String getBipInfo(PPStreamingSDK.ResponseInfo bo){
+	String getBipInfo(PPStreamingSDK.ResponseInfo bo){
 		LogUtils.debug("stream bip:"+bo.bipInfo);
 		return bo.bipInfo;
 	}

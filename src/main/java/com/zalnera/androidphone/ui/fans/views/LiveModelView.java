@@ -44,7 +44,7 @@ public class LiveModelView extends BaseFansModelView {
         super(context);
     }
 
-    private void scheduleAlarm(final long id, final boolean isStart) {
+    void scheduleAlarm(final long id, final boolean isStart) {
         ThreadPool.add(new SubscribeRunnable(this,id,isStart));
     }
 

@@ -554,7 +554,7 @@ public class SportsDetailActivity extends AbstractDetailActivity {
      * Keeps priceInfo so that a later pay click buys with it directly. A first price of 0 or less
      * hides the pay button.
      */
-    private void updatePriceState(DipLiveDetailModelV2.DipPriceInfo priceInfo) {
+    void updatePriceState(DipLiveDetailModelV2.DipPriceInfo priceInfo) {
         pendingPriceInfo = priceInfo;
         ensureMaskView();
         maskView.setTitle(buildPayHint());
