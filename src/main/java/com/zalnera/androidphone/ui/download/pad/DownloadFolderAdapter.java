@@ -200,7 +200,7 @@ public class DownloadFolderAdapter extends RecyclerView.Adapter {
         // episode list reflects current history.
         if (null == serialsView) {
             serialsView = new DramaSerialsDownloadView(context);
-            serialsView.hideDownloadViews();
+            serialsView.hideDownloadControls();
             serialsView.getCloseView().setOnClickListener(new DialogDismissListener(DownloadFolderAdapter.this));
             serialsView.setAddTaskCallback(new AddTaskRefresher(DownloadFolderAdapter.this));
         }
