@@ -62,14 +62,14 @@ class FansDetailHandler extends Handler {
                 this.fragment.commentManager.loadComments(this.fragment.commentChannelId, false);
                 break;
             case 1:
-                this.fragment.player.setPlayError(411);
+                this.fragment.player.showErrorCode(411);
                 // 0 is View.VISIBLE.
                 this.fragment.noDetailView.setVisibility(0);
                 ((ImageView) this.fragment.noDetailView.findViewById(R.id.no_net_image)).setImageResource(R.drawable.load_channel_fail);
                 this.fragment.allowMaskShow = false;
                 break;
             case 2:
-                this.fragment.player.setPlayError(4122);
+                this.fragment.player.showErrorCode(4122);
                 this.fragment.noDetailView.setVisibility(0);
                 ((TextView) this.fragment.noDetailView.findViewById(R.id.text)).setText(R.string.detail_no_net_error);
                 ((ImageView) this.fragment.noDetailView.findViewById(R.id.no_net_image)).setImageResource(R.drawable.no_network);

@@ -359,7 +359,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
     @Override
     public void switchToNextVideo() {
         if (detailFragment != null) {
-            detailFragment.playNextVideo();
+            detailFragment.showLiveVideoDialog();
         }
     }
 

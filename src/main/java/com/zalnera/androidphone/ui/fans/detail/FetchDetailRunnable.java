@@ -34,7 +34,7 @@ class FetchDetailRunnable implements Runnable {
                     this.fragment.detailInfo.onlineUsers = fragment.chatMessage.iconUrl;
                 }
                 if ((localFansDetailInfo.liveVideos != null) && (localFansDetailInfo.liveVideos.size() > 0))
-                    this.fragment.videoId = ParseUtil.parseLong(localFansDetailInfo.liveVideos.get(0).vid, -1L);
+                    this.fragment.videoId = ParseUtil.parseLong(localFansDetailInfo.liveVideos.get(0).a, -1L);
                 ArrayList<BaseFansDetailModel> localArrayList = this.fragment.builder.buildModules(localFansDetailInfo);
                 Message localMessage = this.fragment.handler.obtainMessage(0);
                 localMessage.obj = localArrayList;

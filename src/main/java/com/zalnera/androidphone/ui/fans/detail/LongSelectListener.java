@@ -15,7 +15,7 @@ class LongSelectListener implements PerspectiveSelectListener {
         // autoplay.
         if (vid > 0) {
             fragment.videoId = vid;
-            fragment.playLiveVideo(fragment.buildLiveVideo(fragment.videoId), true, fragment.buildLiveVideoList());
+            fragment.playLive(fragment.buildLiveVideo(fragment.videoId), true, fragment.buildLiveVideoList());
         }
     }
 }
