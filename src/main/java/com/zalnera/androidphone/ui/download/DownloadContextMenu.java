@@ -24,6 +24,11 @@ public class DownloadContextMenu implements View.OnCreateContextMenuListener {
     private Cursor cursor;
     private Activity activity;
     private int videoCount;
+
+    public DownloadContextMenu(Activity activity, Cursor cursor) {
+        this.activity = activity;
+        this.cursor = cursor;
+    }
     
     public boolean onMenuItemSelected(MenuItem item) {
         // The cursor may have moved since the menu was built, so it is put back on the captured

@@ -67,7 +67,7 @@ class HistorySyncTask implements Runnable {
 
             try {
                 DefaultContextHandler handler = new DefaultContextHandler(adapter.context, param);
-                ChannelPage channelPage = handler.getChannelPage();
+                ChannelPage channelPage = handler.load();
                 // A null page leaves the adapter untouched and posts no reload.
                 if (channelPage != null) {
                     adapter.updateChannels(channelPage.getChannels());

@@ -127,11 +127,11 @@ public class VideoHistoryUtils {
      * 浏览历史播放项  直播浏览视频标题信息
      */
     public static String getRecentLastViewText(Context context, PlaybackItem item) {
-        if (item == null || item.getChannelInfo() == null || item.getVideo() == null) return "";
+        if (item == null || item.getChannel() == null || item.getVideo() == null) return "";
         String text = "";
-        ChannelInfo info = item.getChannelInfo();
+        ChannelInfo info = item.getChannel();
         Video video = item.getVideo();
-        String channelName = item.getChannelInfo().getTitle();
+        String channelName = item.getChannel().getTitle();
         // For types 2 and 3 the video title is read as an episode number. A non-numeric title is
         // logged and handled by the title comparison below.
         if ("2".equals(info.getType()) || "3".equals(info.getType())) {
@@ -169,8 +169,8 @@ public class VideoHistoryUtils {
      */
     public static String getChannelTitle(PlaybackItem item) {
         String title = "";
-        if (item != null && item.getChannelInfo() != null)
-            title = item.getChannelInfo().getTitle();
+        if (item != null && item.getChannel() != null)
+            title = item.getChannel().getTitle();
         return title;
 
     }
@@ -186,7 +186,7 @@ public class VideoHistoryUtils {
                 ToastUtil.showShortMsg(context, R.string.network_error);
             } else {
                 PlaybackItem playItem = (PlaybackItem) item;
-                ChannelInfo channelInfo = playItem.getChannelInfo();
+                ChannelInfo channelInfo = playItem.getChannel();
                 Intent intent = new Intent(context, VodDetailActivity.class);
                 intent.putExtra("detail", channelInfo);
                 intent.putExtra("view_from", 5);
@@ -231,7 +231,7 @@ public class VideoHistoryUtils {
                 context.startActivity(intent);
             } else {
                 // With no file, a vid of 0 can only be replayed when the item is live.
-                if (playItem.getVideo().getVid() == 0 && !"4".equals(playItem.getChannelInfo().vt)) {
+                if (playItem.getVideo().getVid() == 0 && !"4".equals(playItem.getChannel().vt)) {
                     ToastUtil.showShortMsg(context, R.string.download_file_notexist);
                     return;
                 }
@@ -241,25 +241,25 @@ public class VideoHistoryUtils {
                 } else {
 
                     // Direct-play types skip the detail pages, and the ids are passed as strings.
-                    if (VideoTypeHelper.isDirectPlayType(playItem.getChannelInfo().getType())) {
+                    if (VideoTypeHelper.isDirectPlayType(playItem.getChannel().getType())) {
                         PlayHelper.play(context,
                                 isLiveItem(playItem) ? "live" : "vod",
-                                playItem.getChannelInfo().getSiteid() + "",
-                                playItem.getChannelInfo().getVid() + "",
-                                playItem.getChannelInfo().getTitle(),
+                                playItem.getChannel().getSiteid() + "",
+                                playItem.getChannel().getVid() + "",
+                                playItem.getChannel().getTitle(),
                                 liveFrom, "");
                     } else if (isLiveItem(playItem)) {
                         LiveList.LiveVideo video = new LiveList.LiveVideo();
-                        int vid = ParseUtil.parseInt("" + playItem.getChannelInfo().getVid());
+                        int vid = ParseUtil.parseInt("" + playItem.getChannel().getVid());
                         video.setVid(vid);
-                        video.setNowPlayName(playItem.getChannelInfo().getTitle());
+                        video.setNowPlayName(playItem.getChannel().getTitle());
                         intent.setClass(context, TVStationDetailActivity.class);
                         intent.putExtra("video", video);
                         intent.putExtra("view_from", liveFrom);
                         context.startActivity(intent);
                     } else {
                         intent.setClass(context, VodDetailActivity.class);
-                        ChannelInfo info = playItem.getChannelInfo();
+                        ChannelInfo info = playItem.getChannel();
                         intent.putExtra("detail", info);
                         intent.putExtra("view_from", liveFrom);
                         context.startActivity(intent);
@@ -387,8 +387,8 @@ public class VideoHistoryUtils {
         if (item == null) return false;
         if (item instanceof PlaybackItem) {
             PlaybackItem playItem = (PlaybackItem) item;
-            if (playItem.getChannelInfo() != null)
-                isLive = "4".equals(playItem.getChannelInfo().vt);
+            if (playItem.getChannel() != null)
+                isLive = "4".equals(playItem.getChannel().vt);
         } else if (item instanceof SyncItem) {
             SyncItem syncItem = (SyncItem) item;
             isLive = "4".equals(syncItem.videoType);
@@ -464,7 +464,7 @@ public class VideoHistoryUtils {
             // Converts milliseconds to seconds, e.g. 90,000 ms becomes 90.
             position = playbackItem.getPosition() / 1000;
             // Converts minutes to seconds, e.g. 45 becomes 2700.
-            duration = playbackItem.getChannelInfo().getDuration() * 60;
+            duration = playbackItem.getChannel().getDuration() * 60;
         } else if (item instanceof SyncItem) {
             SyncItem syncItem = (SyncItem) item;
             // SyncItem values are used as stored. Other object types give {0, 0}.

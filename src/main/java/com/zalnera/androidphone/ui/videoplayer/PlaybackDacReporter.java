@@ -24,7 +24,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.androidphone.ui.login.UserBillingManager;
 import com.zalnera.androidphone.utils.AppUtils;
-import com.zalnera.player.BufferingUpdateListener;
+import com.zalnera.player.OnBufferingUpdateListener;
 import com.zalnera.stat.StatReporter;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class PlaybackDacReporter {
      * Created once per reporter. It reads bufferStats at each event, so progress always goes to
      * the tracker of the current play.
      */
-    private BufferingUpdateListener playerListener = new PlayerEventForwarder(this);
+    private OnBufferingUpdateListener playerListener = new PlayerEventForwarder(this);
 
     public PlaybackDacReporter() {
     }
@@ -626,7 +626,7 @@ public class PlaybackDacReporter {
         }
     }
 
-    public BufferingUpdateListener getPlayerListener() {
+    public OnBufferingUpdateListener getPlayerListener() {
         return this.playerListener;
     }
 

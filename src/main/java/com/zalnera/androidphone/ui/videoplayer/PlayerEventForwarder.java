@@ -1,10 +1,10 @@
 package com.zalnera.androidphone.ui.videoplayer;
 
-import com.zalnera.player.BufferingUpdateListener;
+import com.zalnera.player.OnBufferingUpdateListener;
 import com.zalnera.player.VideoPlayer;
 
 /** Forwards progress events to the active buffer statistics tracker. */
-class PlayerEventForwarder implements BufferingUpdateListener {
+class PlayerEventForwarder implements OnBufferingUpdateListener {
     private final PlaybackDacReporter owner;
 
     PlayerEventForwarder(PlaybackDacReporter owner) {

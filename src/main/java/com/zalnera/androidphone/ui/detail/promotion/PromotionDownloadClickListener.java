@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.model.AppStoreUpdate;
-import com.zalnera.android.download.apk.DownloadStatistics;
+import com.zalnera.android.download.app.DownloadStatistics;
 import com.zalnera.android.download.provider.DownloadHelper;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.util.ConfigUtil;
@@ -32,7 +32,7 @@ class PromotionDownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DownloadInfo downloadInfo = DownloadStatistics.getDownloadInfo(context, update.getSid());
         if (downloadInfo != null && downloadInfo.mControl == 3) {
-            if (!DownloadStatistics.installDownloadedApp(context, downloadInfo.mId, view.promotion.position)) {
+            if (!DownloadStatistics.installApp(context, downloadInfo.mId, "" + view.promotion.position)) {
                 DownloadHelper.delete(context, downloadInfo.mId);
                 view.refresh(view.promotion);
                 view.startOrResumeDownload(context, update);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.zalnera.android.data.model.AppStoreUpdate;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.promotion.Promotion;
-import com.zalnera.android.download.apk.DownloadStatistics;
-import com.zalnera.android.download.apk.DownloadTaskBuilder;
+import com.zalnera.android.download.app.DownloadStatistics;
+import com.zalnera.android.download.app.DownloadTaskBuilder;
 import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.provider.DownloadHelper;
 import com.zalnera.android.download.provider.DownloadInfo;
@@ -58,7 +58,7 @@ public class PromotionImageTextView extends BasePromotionView {
         final DownloadInfo task = DownloadManager.getInstance(context).getTask(app.getSid());
         if (task == null || task.mControl == 1) {
             if (task == null) {
-                DownloadStatistics.addDownloadTask(context, new DownloadTaskBuilder().setApp(app).setListener(downloadListener));
+                DownloadStatistics.startDownload(context, new DownloadTaskBuilder().setAppStoreUpdate(app).setListener(downloadListener));
             }
         } else {
             boolean onStart = DownloadHelper.check(context, true, true, new ResumeDownloadCallback(this, context, task), null, true);

@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.download.app;
 
 import android.view.View;
 
-import com.zalnera.android.download.apk.DownloadStatistics;
+import com.zalnera.android.download.app.DownloadStatistics;
 import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.provider.DownloadHelper;
 import com.zalnera.android.download.provider.DownloadInfo;

@@ -11,8 +11,8 @@ import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.model.AppMustRecommandResult;
 import com.zalnera.android.data.model.AppMustRecommandResult.AppMustRecommandItem;
 import com.zalnera.android.data.model.AppStoreUpdate;
-import com.zalnera.android.download.app.AppDownloadRequest;
 import com.zalnera.android.download.app.DownloadStatistics;
+import com.zalnera.android.download.app.DownloadTaskBuilder;
 import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.extend.IDownloadListener;
 import com.zalnera.android.download.provider.DownloadHelper;
@@ -59,7 +59,7 @@ public class DramaCommentTitle extends RelativeLayout implements
             	// again.
             	if (downloadInfo.mControl != 3) {
             		ChannelDetailToastUtil.showCustomToast(context, context.getString(R.string.app_downloading_toast), Toast.LENGTH_SHORT, true);
-            	} else if (!DownloadStatistics.openDownloadedApp(context, downloadInfo.mId, "4")) {
+            	} else if (!DownloadStatistics.openApp(context, downloadInfo.mId, "4")) {
                     DownloadHelper.delete(context, downloadInfo.mId);
                     startDownload(context, update);
                 }
@@ -82,7 +82,7 @@ public class DramaCommentTitle extends RelativeLayout implements
                 DownloadManager.getInstance(context).setDownloadListener(info.mId, null);
             }
         } else {
-            DownloadStatistics.addDownload(context, new AppDownloadRequest().setAppStoreUpdate(update).setDownloadListener((IDownloadListener)null));
+            DownloadStatistics.startDownload(context, new DownloadTaskBuilder().setAppStoreUpdate(update).setListener((IDownloadListener)null));
         }
     }        
 

@@ -13,19 +13,19 @@ class PlayItemClickListener implements View.OnClickListener {
         this.play = play;
     }
     /**
-     * fileId comes from the channel id when files exist and sid from the channel sid when streams
-     * exist; a missing one stays 0. Afterwards both the pop window and the quality dialog close.
+     * fileId comes from the channel id (kept as url) when files exist and sid from its section id
+     * (kept as mark) when streams exist; a missing one stays 0. Afterwards both the pop window and the quality dialog close.
      */
     @Override
     public void onClick(View v) {
         long sid = 0;
         long fileId = 0;
         if (play.channel != null) {
-            if (play.channel.files != null) {
-                fileId = Long.valueOf(play.channel.id);
+            if (play.channel.fileInfo != null) {
+                fileId = Long.valueOf(play.channel.url);
             }
-            if (play.channel.streams != null) {
-                sid = Long.valueOf(play.channel.sid);
+            if (play.channel.streamInfo != null) {
+                sid = Long.valueOf(play.channel.mark);
             }
         }
         owner.openSportLive(sid, fileId);

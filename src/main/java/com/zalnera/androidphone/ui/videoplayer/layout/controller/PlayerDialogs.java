@@ -80,12 +80,12 @@ class PlayerDialogs {
     }
 
     /**
-     * True only for type 38. Any exception while reading play.channel.type, such as a null play or
+     * True only for type 38. Any exception while reading play.channel.sourceType, such as a null play or
      * channel, gives false.
      */
     boolean isSpecialChannel(BoxPlay2 play) {
         try {
-            int vid = play.channel.type;
+            int vid = play.channel.sourceType;
             if (vid == 38) {
                 return true;
             }
@@ -101,9 +101,9 @@ class PlayerDialogs {
     boolean isItemWatched(BoxPlay2 play, int level) {
         if (play == null || play.channel == null) {
             return false;
-        } else if (play.channel.files != null && play.getFileItem(level) != null) {
+        } else if (play.channel.fileInfo != null && play.getFileItem(level) != null) {
             return play.getFileItem(level).watch == 1;
-        } else if (play.channel.streams != null && play.getStreamItem(level) != null) {
+        } else if (play.channel.streamInfo != null && play.getStreamItem(level) != null) {
             return play.getStreamItem(level).watch == 1;
         }
         return false;
