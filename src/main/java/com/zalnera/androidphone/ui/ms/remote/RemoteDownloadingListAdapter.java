@@ -75,7 +75,7 @@ public class RemoteDownloadingListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		if (view == null) {
-			view = inflater.inflate(R.layout.download_manage_item, parent, false);
+			view = inflater.inflate(R.layout.ms_remote_download_item, parent, false);
 		}
 		DownloadInfo info = items.get(position);
 		((TextView) view.findViewById(R.id.download_title)).setText(info.mTitle);
