@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -445,6 +446,16 @@ public class FansDetailFragment extends Fragment {
 	void updateAdapterComment(FeedBeanModel model) {
 		if (adapter != null) {
 			adapter.setPendingComment(model);
+		}
+	}
+
+	/**
+	 * The list's scroll state, from its scroll listener: once it comes to rest, the arrow shows
+	 * while the list is scrolled away from its top and hides at the top.
+	 */
+	final void handleScrollState(int scrollState) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && arrowButton != null && listView != null) {
+			arrowButton.setVisibility(listView.getFirstVisiblePosition() > 0 ? View.VISIBLE : View.GONE);
 		}
 	}
 

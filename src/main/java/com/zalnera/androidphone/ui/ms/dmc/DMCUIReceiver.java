@@ -13,6 +13,7 @@ import com.zalnera.android.util.ThreadPool;
 import com.zalnera.androidphone.ui.download.DownloadHelper2;
 import com.zalnera.androidphone.ui.ms.PlayingDeviceRegistry;
 import com.zalnera.dlna.DLNASdkUIReceiver;
+import com.zalnera.dlna.dmc.DMCConfig;
 
 import java.util.ArrayList;
 
@@ -233,7 +234,7 @@ public class DMCUIReceiver extends BroadcastReceiver {
 							} else if("ZALNERA".equals(temp)) {
 								rd.supportZALNERA = true;
 							} else {
-								temp = CapsParser.getDeviceType(temp);
+								temp = DMCConfig.getDeviceType(temp);
 								if( temp != null) {
 									rd.deviceType = temp;
 								}
