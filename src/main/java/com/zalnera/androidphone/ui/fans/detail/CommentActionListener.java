@@ -76,12 +76,12 @@ class CommentActionListener implements CommentCallback {
 
     @Override
     public void showNoMore() {
-        fragment.listView.showNoMore();
+        fragment.listView.setPullLoadEnable(false);
     }
 
     @Override
     public void showLoading() {
-        fragment.listView.resetFooter();
+        fragment.listView.setPullLoadEnable(true);
     }
 
     public void setTopComments(List<FeedBeanModel> comments) {
@@ -102,7 +102,7 @@ class CommentActionListener implements CommentCallback {
     @Override
     public void showEmpty() {
         // The empty state is shown using the fragment's noMoreView.
-        this.fragment.commentHeaderControler.showEmptyView(fragment.noMoreView);
+        this.fragment.commentHeaderControler.setFooterContent(fragment.noMoreView);
     }
 
     public void showTopComments() {

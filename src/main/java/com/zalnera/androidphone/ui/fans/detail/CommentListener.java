@@ -1,8 +1,8 @@
 package com.zalnera.androidphone.ui.fans.detail;
 
-import com.zalnera.androidphone.comment.CommentBarListener;
+import com.zalnera.androidphone.comment.SendCommentCallback;
 
-class CommentListener implements CommentBarListener {
+class CommentListener implements SendCommentCallback {
     final FansDetailFragment fragment;
 
     CommentListener(FansDetailFragment fragment) {

@@ -56,20 +56,20 @@ class FansDetailHandler extends Handler {
                 // If loaded is false, the next comment page is fetched. Otherwise the comment
                 // channel is reloaded.
                 if (!this.fragment.loaded) {
-                    this.fragment.commentManager.loadNextPage();
+                    this.fragment.commentManager.requestComments();
                     break;
                 }
-                this.fragment.commentManager.loadComments(this.fragment.commentChannelId, false);
+                this.fragment.commentManager.refresh(this.fragment.commentChannelId, false);
                 break;
             case 1:
-                this.fragment.player.showErrorCode(411);
+                this.fragment.player.setPlayError(411);
                 // 0 is View.VISIBLE.
                 this.fragment.noDetailView.setVisibility(0);
                 ((ImageView) this.fragment.noDetailView.findViewById(R.id.no_net_image)).setImageResource(R.drawable.load_channel_fail);
                 this.fragment.allowMaskShow = false;
                 break;
             case 2:
-                this.fragment.player.showErrorCode(4122);
+                this.fragment.player.setPlayError(4122);
                 this.fragment.noDetailView.setVisibility(0);
                 ((TextView) this.fragment.noDetailView.findViewById(R.id.text)).setText(R.string.detail_no_net_error);
                 ((ImageView) this.fragment.noDetailView.findViewById(R.id.no_net_image)).setImageResource(R.drawable.no_network);
@@ -78,6 +78,6 @@ class FansDetailHandler extends Handler {
         // These are reset after every message code, including unknown ones.
         this.fragment.loading = false;
         this.fragment.loaded = false;
-        this.fragment.listView.resetFooter();
+        this.fragment.listView.setPullLoadEnable(true);
     }
 }

@@ -332,7 +332,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
 
     public void showPlayDialog() {
         // The dialog receives null play info when there is no player fragment.
-        detailDialog = new RenderDeviceDialog(this, new FansRenderDeviceListener(this), (playerFragment == null) ? null : playerFragment.getPlayInfo());
+        detailDialog = new RenderDeviceDialog(this, new FansRenderDeviceListener(this), (playerFragment == null) ? null : playerFragment.getDlnaDeviceUuid());
         detailDialog.show();
     }
 

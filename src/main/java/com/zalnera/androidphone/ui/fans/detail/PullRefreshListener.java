@@ -19,7 +19,7 @@ class PullRefreshListener implements RefreshListViewListener {
         // does nothing.
         if (!this.fragment.loaded) {
             this.fragment.loaded = false;
-            this.fragment.commentManager.loadNextPage();
+            this.fragment.commentManager.requestComments();
         }
     }
 }
