@@ -463,7 +463,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
     protected void onStop() {
         super.onStop();
         if (playerFragment != null) {
-            playerFragment.onStopPlayer();
+            playerFragment.stopByActivity();
         }
     }
 }

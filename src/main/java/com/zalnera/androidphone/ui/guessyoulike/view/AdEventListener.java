@@ -2,14 +2,14 @@ package com.zalnera.androidphone.ui.guessyoulike.view;
 
 import android.net.Uri;
 
-import com.zalnera.android.ad.player.AdStateCallback;
+import com.zalnera.android.ad.listener.AdStateListener;
 import com.zalnera.android.data.dac.DacTimeComupter;
 import com.zalnera.android.util.LogUtils;
 
 /**
  * Forwards ad outcomes to stateChangeListener. Each forward is skipped when no listener is set.
  */
-class AdEventListener extends AdStateCallback {
+class AdEventListener extends AdStateListener {
     final ChannelTextureView view;
     AdEventListener(ChannelTextureView view) {
         this.view = view;
@@ -18,7 +18,7 @@ class AdEventListener extends AdStateCallback {
     @Override
     public void onAdFinish() {//广告结束，播放视频
         LogUtils.error("adlog: onAdfinish");
-        view.timeComputer.record(DacTimeComupter.PlayEvent.AD_END);
+        view.dacTimeComputer.record(DacTimeComupter.PlayEvent.AD_END);
         // Without a video URL the view is released instead of playing. Listeners still receive
         // onAdStateChanged(true) in both cases.
         if (view.videoUrl == null) {
@@ -26,7 +26,7 @@ class AdEventListener extends AdStateCallback {
             view.release(false);
         } else {
             LogUtils.error("adlog: play video:" + view.videoUrl);
-            view.playVideo(view.vvid, Uri.parse(view.videoUrl), view.lastSerial);
+            view.playUri(view.vvid, Uri.parse(view.videoUrl), view.lastSerial);
         }
 
         if (view.stateChangeListener!=null){

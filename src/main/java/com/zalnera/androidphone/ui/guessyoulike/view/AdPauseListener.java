@@ -1,12 +1,12 @@
 package com.zalnera.androidphone.ui.guessyoulike.view;
 
-import com.zalnera.android.ad.player.AdStateCallback;
+import com.zalnera.android.ad.listener.AdStateListener;
 import com.zalnera.android.util.LogUtils;
 
 /**
  * Callback for the pause ad. Finishing it only logs and leaves playback state unchanged.
  */
-class AdPauseListener extends AdStateCallback {
+class AdPauseListener extends AdStateListener {
 
     final ChannelTextureView view;
 

@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.ui.guessyoulike.view;
 
-import com.zalnera.android.ad.player.AdPlayerListener;
+import com.zalnera.android.ad.listener.AdPlayerListener;
 import com.zalnera.player.OnCompletionListener;
 import com.zalnera.player.VideoPlayer;
 

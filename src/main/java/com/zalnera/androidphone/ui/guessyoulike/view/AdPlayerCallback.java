@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.ui.guessyoulike.view;
 
-import com.zalnera.android.ad.player.AdLoadCallback;
-import com.zalnera.android.ad.player.AdPlayerListener;
+import com.zalnera.android.ad.listener.AdLoadCallback;
+import com.zalnera.android.ad.listener.AdPlayerListener;
 import com.zalnera.android.data.dac.DacTimeComupter;
 import com.zalnera.android.util.LogUtils;
 
@@ -39,7 +39,7 @@ class AdPlayerCallback extends AdLoadCallback {
     @Override
     public void playAd(String actualUrl, AdPlayerListener adStateListener) {
         LogUtils.info("adlog: play ad url "+actualUrl);
-        view.playAd(actualUrl, adStateListener);
+        view.playVideoAd(actualUrl, adStateListener);
     }
 
     @Override
@@ -53,6 +53,6 @@ class AdPlayerCallback extends AdLoadCallback {
 
     @Override
     public void onAdEnd() {
-        view.timeComputer.record(DacTimeComupter.PlayEvent.AD_END);
+        view.dacTimeComputer.record(DacTimeComupter.PlayEvent.AD_END);
     }
 }

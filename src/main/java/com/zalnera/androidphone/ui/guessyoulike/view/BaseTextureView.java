@@ -78,6 +78,7 @@ public class BaseTextureView extends TextureView {
     /** The size of the surface the texture was last given (0 after a player error). */
     int surfaceWidth;
     int surfaceHeight;
+    private boolean looping;
 
     protected boolean audioMode = false;
     public boolean liveSeekBackEnabled;
@@ -280,6 +281,7 @@ public class BaseTextureView extends TextureView {
                 this.mediaPlayer.setOnSeekCompleteListener(this.seekCompleteCallback);
                 this.mediaPlayer.setOnBufferingUpdateListener(this.bufferingCallback);
                 this.mediaPlayer.setOnInfoListener(this.infoCallback);
+                this.mediaPlayer.setLooping(this.looping);
 
                 if (this.mediaPlayer != null) {
                     boolean opened = false;
@@ -655,6 +657,14 @@ public class BaseTextureView extends TextureView {
 
     public void setOnSeekCompleteListener(OnSeekCompleteListener onSeekCompleteListener) {
         this.seekCompleteListener = onSeekCompleteListener;
+    }
+
+    /** Whether the stream starts over at its end; kept for the next player this view opens. */
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.setLooping(looping);
+        }
     }
 
     public void setScreenType(int type) {

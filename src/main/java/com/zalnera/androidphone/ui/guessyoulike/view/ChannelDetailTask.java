@@ -53,7 +53,7 @@ class ChannelDetailTask extends AsyncTask<Long, Void, ChannelDetailInfo> {
 				dac.setExitMode(412+"");
 			}
 
-			view.onPlayFailed(view.vvid, 412);
+			view.failPlay(view.vvid, 412);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class ChannelPlayThread extends Thread {
 		LiveVideo liveVideo = view.playItem.liveVideo;
 		StreamSDKManager.getInstance().playLiveVideo(
 				view.getContext(), liveVideo.getVid(), liveVideo.dateTime,
-				liveVideo.startTime, liveVideo.endTime, view.streamFormat, view.streamType,
+				liveVideo.startTime, liveVideo.endTime, view.currentQuality, 0,
 				view.playItem.viewFrom, view.isSportsLive(), view);
 	}
 }

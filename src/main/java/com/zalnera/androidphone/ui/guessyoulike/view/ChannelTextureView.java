@@ -115,6 +115,8 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     // 直播回退时长
     public int liveSeekTime;
     private boolean isLiveAdjusted;
+    // TV-screen session: no codec choice, no ads, live seeks restart the stream
+    boolean tvMode;
 
     // cloud play mode
     private boolean isCloudPlay;
@@ -236,6 +238,11 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     private boolean saveHistoryEnabled = true;
 
     PlaybackDacReporter dacHelper;
+    VideoPlayerController playerController;
+    // the end-skip tip is shown once, when skipping is off in the settings
+    boolean skipEndTipShown;
+    // a live item rewinds by liveSeekTime from the player's own end once it has started
+    boolean seekBackPending;
     PlayerLogo logo;
     IStateChangeListener stateChangeListener;
     DacTimeComupter dacTimeComputer = new DacTimeComupter();
@@ -256,6 +263,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         this.pauseAdWrapper = pauseAdWraper;
         this.overlayAdWrapper = overlayAdWrapper;
         this.webView = webView;
+        this.playerController = controller;
         this.pushId = activity.getIntent().getStringExtra("push_id");
         dacHelper = new PlaybackDacReporter(this);
         dacHelper.ks = activity.getIntent().getStringExtra("ks");
@@ -413,9 +421,10 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         return null;
     }
 
+    /** True when a local file list is playing its last row. */
     final boolean isLocalPlayItemReady() {
         CursorNavigator item = getLocalPlayItem();
-        return item != null && item.isReady();
+        return item != null && item.isLastItem();
     }
 
     @Override
@@ -640,7 +649,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         } else if (isSportsLive()) {
             return true;
         }
-        return (dacHelper != null && dacHelper.playSource == "1") || needsReopenOnSeek();
+        return (dacHelper != null && dacHelper.playSource == "1") || isDefaultPlayer();
     }
 
     private void onDacSeekDone() {
@@ -736,14 +745,14 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
                         historyPos = startTime;
                         rewind = false;
                     } else if (historyPos < startTime && playItem != null && playItem.downloadInfo == null) {
-                        ToastHelper.show(getContext()
+                        ToastHelper.makeToast(getContext()
                                 .getString(com.zalnera.androidpad.R.string.player_message_skipstart), getContext());
                         historyPos = startTime;
                         rewind = false;
                     }
                 }
             } else if (startTime > 0 && historyPos - 5000L < startTime) {
-                ToastHelper.show(getContext()
+                ToastHelper.makeToast(getContext()
                         .getString(com.zalnera.androidpad.R.string.player_message_skipstartinsetting), getContext());
             }
         }
@@ -1175,7 +1184,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
      * and timers apply to main content.
      */
     @Override
-    public boolean startPlayback() {
+    public boolean start2() {
         if (activityPaused) {
             LogUtils.info("isActivityPause");
             return false;
@@ -1183,10 +1192,10 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         boolean result;
         if (preAdWrapper != null && preAdWrapper.isShowing()) {
             LogUtils.info("~~~ start add~~~");
-            result = super.startPlayback();
+            result = super.start2();
         } else {
             LogUtils.info("~~~ start play~~~");
-            result = super.startPlayback();
+            result = super.start2();
             LogUtils.debug("start:" + result);
 
             if (pauseAdWrapper != null && pauseAdWrapper.isShowing()) {

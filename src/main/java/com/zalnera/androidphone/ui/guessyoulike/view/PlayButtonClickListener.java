@@ -16,7 +16,7 @@ class PlayButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A paused player is resumed at once, whatever is pending.
 		if (view.playerView.isPaused()) {
-			view.playerView.resume();
+			view.playerView.start2();
 			return;
 		}
 		

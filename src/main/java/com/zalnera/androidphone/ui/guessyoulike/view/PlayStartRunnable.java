@@ -21,7 +21,7 @@ class PlayStartRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (!view.playRequested)
+		if (!view.opened)
 			return;
 		view.dacTimeComputer
 				.record(PlayEvent.STEAMING_SDK_END);
@@ -31,19 +31,19 @@ class PlayStartRunnable implements Runnable {
 			LogUtils.info("~~~ok set last->" + view.lastSerial);
 		}
 
-		// Without an activity, or once stopped, the URL is only stored, not played.
+		// Without an activity, or while the pre-roll plays, the URL is only stored, not played.
 		if (view.activity == null
-				|| view.isStopped()) {
+				|| view.isPlayingAd()) {
 			LogUtils.error("mActivity == null, " + view.activity);
 			view.setVideoUrl(uri.toString());
 		} else {
 			if (view.dacHelper != null) {
-				view.dacHelper.setPhase(50);
+				view.dacHelper.setStep(50);
 			}
 
-			// Marked pending before playUriOn starts the URI.
-			view.pendingStart = true;
-			ChannelTextureView.playUriOn(view, uri);
+			// showAds marks that main content was started, before the URI plays.
+			view.showAds = true;
+			ChannelTextureView.access$2300(view, uri);
 		}
 	}
 }

@@ -32,12 +32,12 @@ class PlaybackCompleteListener implements OnCompletionListener {
         }
         view.stopPlayback(true);
         view.dacHelper.onPlayEnd(5);
-        // && binds tighter than ||, so playNext also runs whenever the local item is not ready,
-        // even on the last item or with no item.
+        // && binds tighter than ||, so playNext also runs whenever the local list is not on its
+        // last row, even on the last item or with no item.
         if (view.playItem != null && !view.playItem.isLast() || !view.isLocalPlayItemReady()) {
             view.playNext();
         } else {
-            view.notifyLoading();
+            view.notifyPlayEnd();
         }
     }
 }

@@ -44,7 +44,7 @@ class PlaybackErrorListener implements OnErrorListener{
             }
         }
 
-        view.reportPlayStatus(view.vvid, 2);
+        view.failPlay(view.vvid, 2);
         return true;
     }
 }

@@ -76,7 +76,7 @@ class PlayerProgressHandler extends Handler {
 					if (view.boxPlay != null) {
 						end = view.boxPlay.getEndTime();
 					} else if (view.playItem.downloadInfo != null) {
-						int[] ts = view.getSkipTimes(view.playItem.downloadInfo.videoId);
+						int[] ts = view.getSectionTimes(view.playItem.downloadInfo.videoId);
 						if (ts != null && ts.length >= 2) {
 							end = ts[1];
 						}

@@ -22,9 +22,9 @@ class PreloadTask extends Thread {
     @Override
     public void run() {
         super.run();
-        // Read once when the thread starts. Clearing it later does not stop a request already
-        // sent.
-        if (textureView.shouldPreload) {
+        // Checked once when the thread starts: the pre-roll must still be playing. Its end later
+        // does not stop a request already sent.
+        if (textureView.isPlayingAd()) {
             HttpURLConnection urlConnection = null;
             try {
                 LogUtils.error("~~~ok preload begin ");

@@ -19,7 +19,7 @@ class PreparedListener implements OnPreparedListener {
     @Override
     public void onPrepared(VideoPlayer mp) {
 
-        view.timeComputer.record(DacTimeComupter.PlayEvent.PLAYER_PREPARED);
+        view.dacTimeComputer.record(DacTimeComupter.PlayEvent.PLAYER_PREPARED);
         // playerType is set only for file playback on FallbackPlayer: 1 with resetOnOpen, 2
         // without. Classes are compared by canonical name.
         if (view.playItem != null
@@ -33,37 +33,37 @@ class PreparedListener implements OnPreparedListener {
                 view.dacHelper.playerType = "2";
             }
         }
-        if (view.tipTextView != null) {
-            view.tipTextView.setText("");
-            view.tipTextView.setVisibility(View.INVISIBLE);
+        if (view.loadingView != null) {
+            view.loadingView.setText("");
+            view.loadingView.setVisibility(View.INVISIBLE);
         }
 
         // An invalid item or a paused activity leaves the player prepared but not started.
         if (view.isPlayItemValid() && !view.activityPaused) {
             view.seekToHistoryPosition();
-            view.notifyState(4);
+            view.onPlayerStatus(4);
             if (view.playerController != null) {
                 view.playerController.setBoxPlay(view.boxPlay);
             }
-            view.notifyState(11);
+            view.onPlayerStatus(11);
             // 如果是回看，并且跳转到指定时间，就进行跳转
             if (view.isLiveTimeShift()) {
                 // Time-shift seeks before start to liveDuration - liveSeekTime: 3600 and 600 give
-                // 3000. It is skipped when liveSeekTime is 0 or an ad is due.
-                if ((view.liveSeekTime != 0) && !view.shouldShowAd()) {
+                // 3000. It is skipped when liveSeekTime is 0 or the pre-roll has not finished.
+                if ((view.liveSeekTime != 0) && view.canSeekForward()) {
                     // 跳到指定位置
                     view.seekTo(view.liveDuration - view.liveSeekTime, false);
                 }
             }
             if (view.boxPlay != null){
-                view.boxPlayRequestTime = view.boxPlay.boxplayRequestTime;
+                view.seekBaseTime = view.boxPlay.boxplayRequestTime;
             }else{
-                view.boxPlayRequestTime = 0;
+                view.seekBaseTime = 0;
             }
             view.start2();
             // This seek-back runs after start2 and measures from the player's own duration.
             // seekBackPending is cleared so it happens only once.
-            if (view.canSeekBack() && view.liveDuration == 0  && !view.shouldShowAd() && view.liveSeekTime != 0 && view.seekBackPending) {
+            if (view.canSeekBack() && view.liveDuration == 0  && view.canSeekForward() && view.liveSeekTime != 0 && view.seekBackPending) {
                 view.seekTo(view.getDuration() - view.liveSeekTime, false);
                 view.seekBackPending = false;
             }

@@ -25,6 +25,6 @@ class SeekCompleteListener implements OnSeekCompleteListener {
         }
         // elapsedRealtime is monotonic and ignores wall-clock changes, so this stamp is only
         // comparable with other elapsedRealtime values.
-        view.lastSeekCompleteTime = SystemClock.elapsedRealtime();
+        view.lastSeekEndTime = SystemClock.elapsedRealtime();
     }
 }
