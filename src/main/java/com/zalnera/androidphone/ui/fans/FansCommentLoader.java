@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.fans;
 import android.content.Context;
 
 import com.zalnera.android.data.commentsv3.CommentsV3Manager;
+import com.zalnera.android.data.commentsv3.model.BaseCommentsModel;
 import com.zalnera.android.data.commentsv3.model.FeedBeanModel;
 import com.zalnera.android.data.commentsv3.model.TopAndNewListV3Model;
 import com.zalnera.androidphone.emotion.EmotionTextUtil;
@@ -20,11 +21,11 @@ public class FansCommentLoader {
    */
   public static void loadComments(Context context, final long id, final CommentsCallback callback) {
     CommentsV3Manager commentsV3Manager = new CommentsV3Manager();
-    commentsV3Manager.fetchCommentList(context, "fans_" + id, null, "5", "zalnera", "channel_comment", new CommentsV3Manager.OnCommentsV3Listener() {
-      // Only a successful fetch reaches the callback. The post and filter hooks below do nothing.
+    commentsV3Manager.fetchCommentList(context, "fans_" + id, null, "5", "zalnera", "channel_comment", new CommentsV3Manager.CommentListener() {
+      // Only a successful fetch reaches the callback; a failure does nothing.
       @Override
-      public void onFetchCommentSuccessed(TopAndNewListV3Model model) {
-        List<FeedBeanModel> beanModels = getValidComments(model);
+      public void onSuccess(BaseCommentsModel model) {
+        List<FeedBeanModel> beanModels = getValidComments(model instanceof TopAndNewListV3Model ? (TopAndNewListV3Model) model : null);
         // Empty after filtering counts as no comments.
         if (beanModels.isEmpty()) {
           callback.onCommentsEmpty(id);
@@ -34,11 +35,7 @@ public class FansCommentLoader {
       }
 
       @Override
-      public void onCommentPost(boolean status, String errorMessage, String commentId) {
-      }
-
-      @Override
-      public void onCommenEditFilterSuccessed(List<FeedBeanModel> errorCommentList, boolean isFilterAll, int remainsNum) {
+      public void onFail(int code) {
       }
     });
   }
