@@ -10,8 +10,9 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
+import android.widget.ExpandableListView;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -435,6 +436,19 @@ public class FansDetailFragment extends Fragment {
 		}
 	}
 
+	/**
+	 * When the list comes to rest, the arrow points up while the comment groups (from two before
+	 * baseModuleCount, where GroupSelectRunnable jumps to) are at the top, and down otherwise.
+	 */
+	void handleScrollState(int scrollState) {
+		if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE || arrowButton == null || listView == null) {
+			return;
+		}
+		int group = ExpandableListView.getPackedPositionGroup(
+				listView.getExpandableListPosition(listView.getFirstVisiblePosition()));
+		arrowButton.setImageResource(group >= baseModuleCount - 2 ? R.drawable.arrow_up : R.drawable.arrow_down);
+	}
+
 	public boolean hideDialogContainer() {
 		if (dialogContainer != null && dialogContainer.getVisibility() == View.VISIBLE) {
 			FansDetailUtil.hideWithAnimation(dialogContainer);
@@ -446,16 +460,6 @@ public class FansDetailFragment extends Fragment {
 	void updateAdapterComment(FeedBeanModel model) {
 		if (adapter != null) {
 			adapter.setPendingComment(model);
-		}
-	}
-
-	/**
-	 * The list's scroll state, from its scroll listener: once it comes to rest, the arrow shows
-	 * while the list is scrolled away from its top and hides at the top.
-	 */
-	final void handleScrollState(int scrollState) {
-		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && arrowButton != null && listView != null) {
-			arrowButton.setVisibility(listView.getFirstVisiblePosition() > 0 ? View.VISIBLE : View.GONE);
 		}
 	}
 
