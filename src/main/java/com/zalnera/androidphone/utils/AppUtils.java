@@ -2,17 +2,22 @@ package com.zalnera.androidphone.utils;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.TouchDelegate;
 import android.view.View;
@@ -25,6 +30,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.SimpleDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -259,4 +265,65 @@ public class AppUtils {
         bundle.putBoolean("cancel", false);
         new SimpleDialog(activity, null, bundle).show();
     }
+
+    /** Plays on a virtual operator's card cost data: the listener plays when the user agrees. */
+    public static void showVirtualPlayDialog(Context context, DialogInterface.OnClickListener onPlay) {
+        new AlertDialog.Builder(context)
+                .setMessage(R.string.virtual_play_tip)
+                .setPositiveButton(R.string.confirm, onPlay)
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    /** Downloads on a virtual operator's card cost data: onDownload goes on, onCancel (may be null) not. */
+    public static void showVirtualDownloadDialog(Context context, DialogInterface.OnClickListener onDownload,
+                                                 DialogInterface.OnClickListener onCancel) {
+        new AlertDialog.Builder(context)
+                .setMessage(R.string.virtual_download_tip)
+                .setPositiveButton(R.string.confirm, onDownload)
+                .setNegativeButton(R.string.cancel, onCancel)
+                .show();
+    }
+
+    /** On mobile data the user is asked first; otherwise the play goes on at once. */
+    public static void checkVirtualPlayNetwork(Activity activity, DialogInterface.OnClickListener onPlay) {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE) {
+            showVirtualPlayDialog(activity, onPlay);
+        } else if (onPlay != null) {
+            onPlay.onClick(null, DialogInterface.BUTTON_POSITIVE);
+        }
+    }
+
+    /** Asks the media store to read the file (or folder) again, as after files were deleted. */
+    public static void scanMediaFile(Context context, File file, MediaScannerConnection.OnScanCompletedListener listener) {
+        if (file == null) {
+            return;
+        }
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, listener);
+    }
+
+    /** The id this device is known by to the other screens of the user (its Android id). */
+    public static String getDeviceIdentity(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** The client version the reports carry: the app's version name. */
+    public static String getClientVersion(Context context) {
+        return getVersionName(context);
+    }
+
+    /** The SIM's subscriber id, "" when the app may not read it or there is no SIM. */
+    public static String getSubscriberId2(Context context) {
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String id = tm == null ? null : tm.getSubscriberId();
+            return id == null ? "" : id;
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
+
 }
