@@ -2,7 +2,18 @@ package com.zalnera.androidphone.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -21,5 +32,30 @@ public class AppUtilsTest {
         // text that is no number is shown as it came
         assertEquals("n/a", AppUtils.formatCount("n/a", 1));
         assertEquals("0", AppUtils.formatCount((String) null, 1));
+    }
+
+    @Test
+    public void aVirtualCardPlaysAtOnceOnWifiAndAsksFirstOnMobileData() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Activity.CONNECTIVITY_SERVICE);
+        final int[] plays = {0};
+        DialogInterface.OnClickListener play = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                plays[0]++;
+            }
+        };
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppUtils.checkVirtualPlayNetwork(activity, play);
+        assertEquals(1, plays[0]);
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        AppUtils.checkVirtualPlayNetwork(activity, play);
+        assertEquals(1, plays[0]);
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, plays[0]);
     }
 }
