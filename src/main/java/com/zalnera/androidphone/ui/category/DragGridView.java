@@ -250,9 +250,9 @@ public class DragGridView extends GridViewWithHeaderAndFooter {
 
 			// Grid positions include header cells, so the adapter index subtracts them. Example: 1
 			// header, 3 columns, lockCount 2 → the first target is position 5, adapter index 2.
-			this.adapter.swapItems(dragPosition - getHeaderViewCount() * numColumns, tempPosition - getHeaderViewCount() * numColumns);
+			this.adapter.moveItem(dragPosition - getHeaderViewCount() * numColumns, tempPosition - getHeaderViewCount() * numColumns);
 			// The dragged item's new cell stays hidden under the floating image.
-			adapter.setHiddenPosition(tempPosition - getHeaderViewCount() * numColumns);
+			adapter.setDragPosition(tempPosition - getHeaderViewCount() * numColumns);
 			ViewTreeObserver observer = getViewTreeObserver();
 			observer.addOnPreDrawListener(new PreDrawReorderListener(this, observer, tempPosition));
 		}
@@ -271,7 +271,7 @@ public class DragGridView extends GridViewWithHeaderAndFooter {
 
 		smoothScrollBy(0, 10);
 		// -1 means no item is hidden.
-		adapter.setHiddenPosition(-1); // 没有隐藏的item，使得所有的item都绘制出来
+		adapter.setDragPosition(-1); // 没有隐藏的item，使得所有的item都绘制出来
 		removeDragView();
 
 		if (dragListener != null) {
