@@ -16,7 +16,7 @@ import java.util.Map;
  * them: group "0" holds the common (preset) categories, group "1" a tree's sub types; an identifier
  * is "group|id"; a tree category's param is "treeid=N"; a param is "key=value&key=value".
  */
-final class CategoryProvider {
+public final class CategoryProvider {
 
 	private static final Map<String, List<CategoryGroup>> trees = new HashMap<String, List<CategoryGroup>>();
 
@@ -32,7 +32,7 @@ final class CategoryProvider {
 	}
 
 	/** The common categories of a loaded tree (its tabs); empty when the tree is not loaded. */
-	static List<Category> getCategories(String treeId) {
+	public static List<Category> getCategories(String treeId) {
 		List<Category> commons = getCommonCategories(getGroups(treeId));
 		return commons != null ? commons : new ArrayList<Category>();
 	}

@@ -67,7 +67,7 @@ public class DLNAControllerActivity extends BaseActivity implements
         if (session == null) {
             return;
         }
-        String token = session.device.url;
+        String token = session.device.deviceType;
         DLNADevice device = session.device;
         PlaybackState info = session.playItem;
         if (info == null || device == null) {
@@ -91,9 +91,9 @@ public class DLNAControllerActivity extends BaseActivity implements
         // modes send "1" with only a title.
         if (info.getPlayMode() == PlayMode.PLAYMODE_CHANNEL) {
             record.playType = "2";
-            record.videoId = "" + info.channelInfo.getId();
-            record.videoTitle = info.channelInfo.getTitle();
-            record.videoType = info.channelInfo.getType();
+            record.videoId = "" + info.video.getId();
+            record.videoTitle = info.video.getTitle();
+            record.videoType = info.video.getType();
         } else if (info.getPlayMode() == PlayMode.PLAYMODE_LIVE) {
             record.playType = "2";
             record.videoId = "" + info.liveVideo.getId();
@@ -171,7 +171,7 @@ public class DLNAControllerActivity extends BaseActivity implements
 
             // A resumed session whose device is offline starts with its controls disabled and the
             // hint hidden.
-            if (this.session.device != null && !this.session.device.online && mediaController != null) {
+            if (this.session.device != null && !this.session.device.connected && mediaController != null) {
                 mediaController.setEnabled(false);
                 mediaController.setHintVisible(false);
             }
@@ -227,8 +227,8 @@ public class DLNAControllerActivity extends BaseActivity implements
 
         if (info.getPlayMode() == PlayMode.PLAYMODE_CHANNEL) {
             i.putExtra("view_from", info.viewFrom);
-            i.putExtra("videoPlayer", info.channelInfo);
-            i.putExtra("videoPlayer_subvideo", info.subset);
+            i.putExtra("videoPlayer", info.video);
+            i.putExtra("videoPlayer_subvideo", info.event);
         } else if (info.getPlayMode() == PlayMode.PLAYMODE_LIVE) {
             i.putExtra("videoPlayer_LiveVideo", info.liveVideo);
         } else if (info.getPlayMode() == PlayMode.PLAYMODE_DOWNLOADINFO) {
@@ -239,7 +239,7 @@ public class DLNAControllerActivity extends BaseActivity implements
             i.setData(Uri.parse(info.fileUrl));
             // Resumes 5 units before the last reported position, for example 120 becomes 115. This
             // happens only when a position was reported.
-            if (session.position > 0) i.putExtra("play_position", session.position - 5);
+            if (session.pos > 0) i.putExtra("play_position", session.pos - 5);
         } else {
             return;
         }
@@ -248,7 +248,7 @@ public class DLNAControllerActivity extends BaseActivity implements
     }
 
     @Override
-    public void onOptionSelected(int option) {
+    public void seekTo(int option) {
         if (service == null || session == null) return;
 
         this.service.seek(session.device, option);
@@ -366,19 +366,19 @@ public class DLNAControllerActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPlayRequested() {
+    public void start() {
         if (service == null || session == null) return;
 
         // Plays directly only when play was already requested and the state is not 1. Otherwise it
         // asks for the device capabilities again.
-        if (session.playRequested && session.state != 1)
+        if (session.playing && session.playState != 1)
             service.play(this.session.device.id);
         else if (service != null) service.getDeviceCap(session.device.id);
     }
 
     @Override
-    public void onRateChanged(int rate) {
-        if (service != null && session != null) this.service.setRate(session.device, rate);
+    public void setVolume(int rate) {
+        if (service != null && session != null) this.service.setVolume(session.device, rate);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class DLNAControllerActivity extends BaseActivity implements
     }
 
     @Override
-    public void onStopRequested() {
+    public void pause() {
         if (this.session == null) return;
 
         DLNADevice dlnaDevice = this.session.device;
@@ -423,7 +423,7 @@ public class DLNAControllerActivity extends BaseActivity implements
     @Override
     public void onChannelChanged(int off) {
         if (this.service == null || session == null) return;
-        service.prepareStream(session, ChannelVideoView.getStreamByOffset(session.channel, off));
+        service.prepareStream(session, ChannelVideoView.toStreamIndex(session.provider, off));
      }
 
     @Override
@@ -446,26 +446,26 @@ public class DLNAControllerActivity extends BaseActivity implements
     }
 
     @Override
-    public int getPosition() {
-        return session == null ? 0 : session.position;
+    public int getCurrentPosition() {
+        return session == null ? 0 : session.pos;
     }
 
     @Override
     public ChannelInfo getCurrentChannel() {
-        return session == null ? null : session.channel;
+        return session == null ? null : session.provider;
     }
 
     @Override
     public int getChannelIndex() {
         // Returns -1 when there is no session.
-        return session == null ? -1 : ChannelVideoView.getStreamIndex(session.channelIndex);
+        return session == null ? -1 : ChannelVideoView.getStreamIndex(session.streamIndex);
     }
 
     @Override
-    public boolean isIdle() {
-        // States 0 and 4 count as idle.
+    public boolean isPlaying() {
+        // States 0 (playing) and 4 (transitioning) count as playing.
         if (session == null) return false;
-        int state = session.state;
+        int state = session.playState;
 
         return state == 0 || state == 4;
     }
@@ -489,14 +489,14 @@ public class DLNAControllerActivity extends BaseActivity implements
     public boolean isSeekable() {
         if (session == null) return false;
 
-        int state = session.state;
+        int state = session.playState;
 
         // Needs a playable mode and state 2, 0 or 4.
         return isPlayableMode() && (state == 2 || state == 0 || state == 4);
     }
 
     @Override
-    public boolean isControllable() {
+    public boolean canSkip() {
         return isSeekable();
     }
 
@@ -510,7 +510,7 @@ public class DLNAControllerActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean canResume() {
+    public boolean canFullscreen() {
         if (session == null) return false;
 
         PlaybackState info = session.playItem;
@@ -544,8 +544,25 @@ public class DLNAControllerActivity extends BaseActivity implements
     }
 
     @Override
+    public int getVolume() {
+        return session == null ? 0 : session.volume;
+    }
+
+    @Override
+    public boolean isMuted() {
+        return session != null && session.muted;
+    }
+
+    @Override
+    public int getBufferPercentage() {
+        // The renderer reports no buffer: what it has played counts as buffered.
+        int duration = getDuration();
+        return duration > 0 ? getCurrentPosition() * 100 / duration : 0;
+    }
+
+    @Override
     public boolean isConnected() {
-        return session != null ? session.connected : false;
+        return session != null && session.device != null ? session.device.connected : false;
     }
 
     @Override
@@ -573,7 +590,7 @@ public class DLNAControllerActivity extends BaseActivity implements
     }
 
     @Override
-    public PlaybackState getPlayItem() {
+    public PlaybackState getPlayState() {
         return session != null ? session.playItem : null;
     }
 

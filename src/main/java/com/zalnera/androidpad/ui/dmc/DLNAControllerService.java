@@ -80,7 +80,7 @@ public class DLNAControllerService extends Service {
 		return "pptv://code=" + code + "&key=" + password;
 	}
 
-	private void dispatchMessage(final int what, final Bundle data) {
+	void dispatchMessage(final int what, final Bundle data) {
 		switch (what) {
 		case 1: // render device connected or disconnected
 			String id = data.getString("id");
@@ -235,23 +235,23 @@ public class DLNAControllerService extends Service {
 			if (session != null) {
 				session.device = device;
 				boolean sessionRemoved = false;
-				PlaybackState playback = session.playback;
+				PlaybackState playback = session.playItem;
 				if (playback != null) {
-					if (playback.getMode() == PlayMode.PLAYMODE_CHANNEL) {
+					if (playback.getPlayMode() == PlayMode.PLAYMODE_CHANNEL) {
 						setPlayInfo(session, playback.event);
-					} else if (playback.getMode() == PlayMode.PLAYMODE_LIVE) {
+					} else if (playback.getPlayMode() == PlayMode.PLAYMODE_LIVE) {
 						if (device.zalnera) {
 							startPositionPolling(session,
-									playback.live.getId());
+									playback.liveVideo.getId());
 						} else {
 							sessionRemoved = true;
 						}
-					} else if (playback.getMode() == PlayMode.PLAYMODE_FILE
-							|| playback.getMode() == PlayMode.PLAYMODE_DOWNLOADINFO) {
+					} else if (playback.getPlayMode() == PlayMode.PLAYMODE_FILE
+							|| playback.getPlayMode() == PlayMode.PLAYMODE_DOWNLOADINFO) {
 						if (device.playable) {
 							startFileServer();
 							File file = new File(Uri
-									.parse(playback.fileUri).getPath());
+									.parse(playback.fileUrl).getPath());
 							String dlnaFileName = file.getName();
 							String encoderStr = null;
 							try {
@@ -319,7 +319,7 @@ public class DLNAControllerService extends Service {
 		return !sessions.isEmpty();
 	}
 
-	private void requestPosition(DMCPlaySession session) {
+	void requestPosition(DMCPlaySession session) {
 		if (session == null || session.device == null || !session.device.connected) {
 			return;
 		}
@@ -350,10 +350,10 @@ public class DLNAControllerService extends Service {
 
 	private void onPlay(DMCPlaySession session) {
 		Logger.debug("onPlay:" + session.playUrl);
-		PlaybackState playback = session.playback;
-		if (playback.getMode() != PlayMode.PLAYMODE_CHANNEL
-				&& playback.getMode() != PlayMode.PLAYMODE_DOWNLOADINFO) {
-			if (playback.getMode() == PlayMode.PLAYMODE_FILE) {
+		PlaybackState playback = session.playItem;
+		if (playback.getPlayMode() != PlayMode.PLAYMODE_CHANNEL
+				&& playback.getPlayMode() != PlayMode.PLAYMODE_DOWNLOADINFO) {
+			if (playback.getPlayMode() == PlayMode.PLAYMODE_FILE) {
 				int historyPos = playback.position;
 				Logger.debug("historyPos:" + historyPos);
 				if (historyPos > 20) {
@@ -363,8 +363,8 @@ public class DLNAControllerService extends Service {
 				}
 			}
 		} else {
-			int historyPos = (int) (ChannelVideoView.getHistoryPosition(this,
-					playback.channelGroup, playback.event) / 1000L);
+			int historyPos = (int) (ChannelVideoView.getSavedPosition(this,
+					playback.video, playback.event) / 1000L);
 			Logger.debug("historyPos:" + historyPos);
 			if (historyPos > 20) {
 				seek(session.device, historyPos - 20);
@@ -394,18 +394,18 @@ public class DLNAControllerService extends Service {
 			}
 			if (session.duration > 0 && session.playing) {
 				// 播放状态开始后才开始保存断点状态
-				resumeChannel(session.playback, session.pos,
+				resumeChannel(session.playItem, session.pos,
 						session.duration);
 			}
 			if (session.duration > 0
 					&& session.pos > (session.duration - 5)
-					&& session.playback != null) {
+					&& session.playItem != null) {
 				// 快播完了
-				startPositionPolling(session, session.playback
+				startPositionPolling(session, session.playItem
 						.getEndTime());
 			}
 			if (listener != null) {
-				listener.onDeviceConnected(deviceId);
+				listener.onDeviceOffline(deviceId);
 			}
 		}
 	}
@@ -446,7 +446,7 @@ public class DLNAControllerService extends Service {
 			handler.sendMessageDelayed(message, 2000L);
 		}
 		if (listener != null) {
-			listener.onPlayStateUpdated(deviceId);
+			listener.onDeviceConnected(deviceId);
 		}
 	}
 
@@ -471,9 +471,9 @@ public class DLNAControllerService extends Service {
 
 	private void chooseStream(DMCPlaySession session) {
 		int streamIndex = -1;
-		PlaybackState playback = session.playback;
+		PlaybackState playback = session.playItem;
 		if (playback != null) {
-			if (playback.getMode() == PlayMode.PLAYMODE_CHANNEL) {
+			if (playback.getPlayMode() == PlayMode.PLAYMODE_CHANNEL) {
 				StreamInfo si = null;
 				for (int streamType : new Integer[] { 2, 1, 0, 3 }) {
 					si = session.provider.getStream(streamType);
@@ -485,7 +485,7 @@ public class DLNAControllerService extends Service {
 					return;
 				}
 				streamIndex = si.index;
-			} else if (playback.getMode() == PlayMode.PLAYMODE_LIVE) {
+			} else if (playback.getPlayMode() == PlayMode.PLAYMODE_LIVE) {
 				StreamInfo si = null;
 				for (int streamType : new Integer[] { 2, 1, 0, 3 }) {
 					si = session.provider.getStream(streamType);
@@ -522,7 +522,7 @@ public class DLNAControllerService extends Service {
 		}
 	}
 
-	private void requestTransportInfo(String deviceId) {
+	void requestTransportInfo(String deviceId) {
 		if (dmcSdk != null) {
 			try {
 				dmcSdk.getTransportInfo(deviceId);
@@ -552,10 +552,10 @@ public class DLNAControllerService extends Service {
 		if (listener != null) {
 			listener.onSessionStarted(session);
 		}
-		PlaybackState playback = session.playback;
-		if (playback.getMode() == PlayMode.PLAYMODE_CHANNEL) {
+		PlaybackState playback = session.playItem;
+		if (playback.getPlayMode() == PlayMode.PLAYMODE_CHANNEL) {
 			if (session.device.ppvod) {
-				session.playUrl = buildPlayUrl(playback.event.getId(),
+				session.playUrl = buildPlayUrl(playback.event.getVid(),
 						streamIndex, session.provider.detail.virtualPath);
 				setUri(session);
 			} else {
@@ -568,8 +568,8 @@ public class DLNAControllerService extends Service {
 					setUri(session);
 				}
 			}
-		} else if (playback.getMode() == PlayMode.PLAYMODE_LIVE) {
-			session.playUrl = buildPlayUrl(playback.live.getId(),
+		} else if (playback.getPlayMode() == PlayMode.PLAYMODE_LIVE) {
+			session.playUrl = buildPlayUrl(playback.liveVideo.getId(),
 					streamIndex, session.provider.detail.virtualPath);
 			setUri(session);
 		}
@@ -587,14 +587,14 @@ public class DLNAControllerService extends Service {
 	public void setPlayInfo(DMCPlaySession session, DMCEvent event) {
 		if (event == null || session == null)
 			return;
-		session.playback.event = event;
+		session.playItem.event = event;
 		session.provider = null;
 		session.streamIndex = -1;
 		session.refresh();
 		if (listener != null) {
 			listener.onSessionReady(session);
 		}
-		startPositionPolling(session, event.getId());
+		startPositionPolling(session, event.getVid());
 	}
 
 	public void removeSession(DLNADevice device) {
@@ -648,10 +648,10 @@ public class DLNAControllerService extends Service {
 
 	public void resumeChannel(PlaybackState state, long pos, long duration) {
 		if (state != null
-				&& (state.getMode() == PlayMode.PLAYMODE_CHANNEL || state
-						.getMode() == PlayMode.PLAYMODE_DOWNLOADINFO)) {
-			ChannelVideoView.saveHistoryPosition(DLNAControllerService.this,
-					state.channelGroup, state.event, pos * 1000, duration * 1000);
+				&& (state.getPlayMode() == PlayMode.PLAYMODE_CHANNEL || state
+						.getPlayMode() == PlayMode.PLAYMODE_DOWNLOADINFO)) {
+			ChannelVideoView.saveHistory(DLNAControllerService.this,
+					state.video, state.event, pos * 1000, duration * 1000);
 		}
 	}
 

@@ -13,13 +13,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.zalnera.android.base.BaseModel;
+import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.db.FavoriteDao;
 import com.zalnera.android.data.model.FavoriteItem;
 import com.zalnera.android.data.model.OnDemandVideo;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.VerticalSeekBar;
+import com.zalnera.androidpad.layout.VerticalSeekBar$OnSeekBarChangeListener;
 import com.zalnera.androidpad.ui.login.LoginListener;
 import com.zalnera.androidpad.ui.videoplayer.PlayMode;
 import com.zalnera.androidpad.ui.videoplayer.PlaybackState;
@@ -151,7 +152,7 @@ public class DMCMediaController extends FrameLayout {
 
     }
 
-    private void applyVolume(int percent) {
+    void applyVolume(int percent) {
         if (controller != null) {
             controller.setVolume(percent);
         }
@@ -160,7 +161,7 @@ public class DMCMediaController extends FrameLayout {
     /**
      * 执行seek to调用
      */
-    private void seekTo(int msec) {
+    void seekTo(int msec) {
         // Positions outside 0..duration are dropped without a call to the controller.
         if (controller != null) {
             if (msec >= 0 && msec <= controller.getDuration()) {
@@ -221,7 +222,7 @@ public class DMCMediaController extends FrameLayout {
         clickOverlay.setOnClickListener(overlayListener);
         
         volumeBar = (VerticalSeekBar) findViewById(R.id.volumeBar);
-        volumeBar.setOnVerticalSeekBarChangeListener(volumeListener);
+        volumeBar.setOnSeekBarChangeListener(volumeListener);
         muteButton = (ImageView) findViewById(R.id.muteButton);
         muteButton.setOnClickListener(muteListener);
         
@@ -247,13 +248,13 @@ public class DMCMediaController extends FrameLayout {
         if (playPauseButton != null && !controller.canPause()) {
             playPauseButton.setEnabled(false);
         }
-        if (forwardButton != null && !controller.canSeekBackward()) {
+        if (forwardButton != null && !controller.isSeekable()) {
             forwardButton.setEnabled(false);
         }
-        if (rewindButton != null && !controller.canSeekForward()) {
+        if (rewindButton != null && !controller.isSeekable()) {
             rewindButton.setEnabled(false);
         }
-        if (!controller.canSeekBackward()) {
+        if (!controller.isSeekable()) {
             progressBar.setEnabled(false);
         }
         if (!controller.canSkip()) {
@@ -555,7 +556,7 @@ public class DMCMediaController extends FrameLayout {
             FavoriteItem fItem = new FavoriteItem(0,
                     vInfo.getTitle().trim(),
                     vInfo.getCoverUrl().trim(),
-                    vInfo.getVideoId().trim(),
+                    "" + vInfo.getVideoId(),
                     vInfo.getType() + "",
                     vInfo.getScore() + "",
                     vInfo.getYear() + "",

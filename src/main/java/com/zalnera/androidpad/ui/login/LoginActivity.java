@@ -18,6 +18,7 @@ import com.zalnera.android.util.EditTextUtils;
 import com.zalnera.androidpad.R;
 
 public class LoginActivity extends BaseActivity {
+	public static final String TAG = LoginActivity.class.getSimpleName();
 
 	public static final String className = LoginActivity.class.getSimpleName();
 	long startTime = System.currentTimeMillis();

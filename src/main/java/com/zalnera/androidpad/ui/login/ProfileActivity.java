@@ -59,7 +59,7 @@ public class ProfileActivity extends PersonalBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ServiceBinder.bind(TAG);
+		LoginState.setCurrentPage(TAG);
 		initViews();
 	}
 }

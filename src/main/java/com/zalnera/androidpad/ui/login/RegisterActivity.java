@@ -16,6 +16,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.detail.helper.DetailHelper;
 
 public class RegisterActivity extends BaseActivity implements RegCallback{
+	public static final String TAG = RegisterActivity.class.getSimpleName();
 	UsernameRegLayout usernameLayout;
 	Handler handler =new RegisterHandler(this);
 

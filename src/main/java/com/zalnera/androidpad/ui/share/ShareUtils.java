@@ -14,4 +14,13 @@ public class ShareUtils {
 	public static String getShareUrl(String channelId) {
 		return SHARE_HOST + "/show/" + channelId + ".html";
 	}
+
+	/**
+	 * The ids a shared page names, from the page's id (the name between "/show/" and ".html"):
+	 * getShareUrl writes one id, the video's, so the channel id is 0. The id must be a number, or
+	 * parseInt throws.
+	 */
+	public static ShareInfo parseShareInfo(String shareId) {
+		return new ShareInfo(Integer.parseInt(shareId.trim()), 0);
+	}
 }
