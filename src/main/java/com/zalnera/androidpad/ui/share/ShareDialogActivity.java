@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zalnera.android.data.history.HistorySyncManager;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.model.VideoInfo;
@@ -34,7 +36,7 @@ import java.util.ArrayList;
 public class ShareDialogActivity extends BaseActivity implements View.OnClickListener {
 
     ShareItem shareTarget;
-    private SparseArray<ShareItem> targets;
+    SparseArray<ShareItem> targets;
     private String shareType;
     private boolean textMode = false;
 
@@ -209,11 +211,11 @@ public class ShareDialogActivity extends BaseActivity implements View.OnClickLis
             } else {
                 // Platforms other than the two Weixin buttons get the image loaded asynchronously;
                 // the callback receives the button id and content.
-                com.volley.toolbox.n imageLoader = com.volley.toolbox.n.a(getApplicationContext());
-                if (imageLoader == null) {
-                    return;
+                ImageLoader imageLoader = ImageLoader.getInstance();
+                if (!imageLoader.isInited()) {
+                    imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
                 }
-                imageLoader.a(shareContent.imageUrl, new ImageLoadCallback(this, id, shareContent), 0, 0);
+                imageLoader.loadImage(shareContent.imageUrl, new ImageLoadCallback(this, id, shareContent));
             }
 			// The dialog closes right after the send or image request is issued, for every
 			// platform.
