@@ -50,14 +50,14 @@ public class LiveDetailActivity extends BaseActivity {
 	
 	DetailRenderListPopup renderPopup;
 
-	private Date addDays(Date date, int days) {
+	Date addDays(Date date, int days) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) + days);
 		return calendar.getTime();
 	}
 
-	private void highlightDay(RadioGroup group, int checkedId) {
+	void highlightDay(RadioGroup group, int checkedId) {
 		for (int i = 0; i < group.getChildCount(); ++i) {
 			RadioButton button = (RadioButton) group.getChildAt(i);
 			if (i == checkedId) {

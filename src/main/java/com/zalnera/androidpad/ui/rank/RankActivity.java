@@ -80,7 +80,7 @@ public class RankActivity extends BaseActivity {
 	 * Cancels the previous load so an older period or category request is dropped before the new
 	 * one starts.
 	 */
-	private void loadRank(boolean truncate) {
+	void loadRank(boolean truncate) {
 		if (loadTask != null) {
 			loadTask.cancel();
 		}
