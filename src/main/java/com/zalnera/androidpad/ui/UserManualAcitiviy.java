@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zalnera.android.util.BaseActivity;
+import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.RecommGallery;
 
 /**

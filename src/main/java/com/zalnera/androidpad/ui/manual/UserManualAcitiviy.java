@@ -34,7 +34,7 @@ public class UserManualAcitiviy extends BaseActivity implements GestureDetector.
 
 	private GalleryAdapter adapter;
 
-	private void showPage(int page) {
+	void showPage(int page) {
 		selectPoint(page);
 	}
 
