@@ -98,7 +98,7 @@ public class TreeAdapter extends BaseExpandableListAdapter {
 		holder.text.setPadding(70, 0, 0, 0);
 
 		// selected
-		boolean selected = String.valueOf(this.selectedId).equals(treeNode.getId());
+		boolean selected = (this.selectedId == treeNode.getId());
 		setSubtreeSelected(holder.text, selected);
 
 		return convertView;
@@ -149,7 +149,7 @@ public class TreeAdapter extends BaseExpandableListAdapter {
 		holder.text.setPadding(40, 0, 0, 0);
 
 		// selected
-		boolean selected = String.valueOf(this.selectedId).equals(treeNode.getId());
+		boolean selected = (this.selectedId == treeNode.getId());
 		setSubtreeSelected(holder.text, selected);
 
 		return convertView;

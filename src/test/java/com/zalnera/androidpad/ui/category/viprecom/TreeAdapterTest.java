@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,22 +21,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TreeAdapterTest {
 
-	/** The model has no setters: its id and name are set as the data handler sets them. */
-	private static TreeNode node(String id, String name, TreeNode... children) throws Exception {
+	private static TreeNode node(int id, String name, TreeNode... children) {
 		TreeNode n = new TreeNode();
-		Field f = TreeNode.class.getDeclaredField("id");
-		f.setAccessible(true);
-		f.set(n, id);
-		f = TreeNode.class.getDeclaredField("name");
-		f.setAccessible(true);
-		f.set(n, name);
+		n.setId(id);
+		n.setName(name);
 		n.children = children.length == 0 ? null : new ArrayList<TreeNode>(Arrays.asList(children));
 		return n;
 	}
 
 	@Test
 	public void theRowWhoseIdIsTheSelectedOneIsSelected() throws Exception {
-		List<TreeNode> groups = Arrays.asList(node("7", "Movies", node("71", "Action")), node("8", "Series"));
+		List<TreeNode> groups = Arrays.asList(node(7, "Movies", node(71, "Action")), node(8, "Series"));
 		TreeAdapter adapter = new TreeAdapter(RuntimeEnvironment.getApplication(), groups);
 		adapter.setSelectedId(7);
 		FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
@@ -58,7 +52,7 @@ public class TreeAdapterTest {
 
 	@Test
 	public void aGroupWithoutChildrenOrOutOfRangeHasNone() throws Exception {
-		List<TreeNode> groups = Arrays.asList(node("7", "Movies", node("71", "Action")), node("8", "Series"));
+		List<TreeNode> groups = Arrays.asList(node(7, "Movies", node(71, "Action")), node(8, "Series"));
 		TreeAdapter adapter = new TreeAdapter(RuntimeEnvironment.getApplication(), groups);
 
 		assertEquals(2, adapter.getGroupCount());
