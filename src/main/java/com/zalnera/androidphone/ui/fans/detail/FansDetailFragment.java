@@ -437,19 +437,6 @@ public class FansDetailFragment extends Fragment {
 	}
 
 	/**
-	 * Plays the related video after the host's current one; after the last one nothing happens.
-	 */
-	public void playNextVideo() {
-		ArrayList<Video> list = buildCorrelativeVideos();
-		if (host != null) {
-			int next = host.getCurrentIndex() + 1;
-			if (next < list.size()) {
-				host.setVideoList(list, next, true);
-			}
-		}
-	}
-
-	/**
 	 * When the list comes to rest, the arrow points up while the comment groups (from two before
 	 * baseModuleCount, where GroupSelectRunnable jumps to) are at the top, and down otherwise.
 	 */
