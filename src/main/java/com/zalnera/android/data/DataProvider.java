@@ -11,6 +11,8 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.android.data.masslibrary.model.ChannelCategoryList;
+import com.zalnera.android.data.masslibrary.model.MusicResult;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.ActionItem;
 import com.zalnera.android.data.model.AdInfo;
@@ -739,5 +741,100 @@ public class DataProvider {
             return null;
         }
         return read(fetch(context, SOCIAL_URL + "user", params("uid", userId)), UserInfo.class);
+    }
+
+    // ---- outside searches ----
+
+    /**
+     * A page of the outside video search for keyword in a source (mode 1 to 3): {"items":
+     * [{"title", "url", "parts": {"1": url, ...}}]}; an item with parts is a MultiPartVideoItem.
+     */
+    public static com.zalnera.android.data.qsp.model.ChannelCategoryList searchVideos(Context context, int mode,
+            String keyword, int pageIndex) {
+        return parseOutsidePage(fetch(context, SEARCH_URL + "outside.api", params("kw", keyword,
+                "source", String.valueOf(mode), "s", String.valueOf(pageIndex), "c", String.valueOf(PAGE_SIZE))));
+    }
+
+    static com.zalnera.android.data.qsp.model.ChannelCategoryList parseOutsidePage(String reply) {
+        JSONArray items = items(reply);
+        if (items == null) {
+            return null;
+        }
+        com.zalnera.android.data.qsp.model.ChannelCategoryList page = new com.zalnera.android.data.qsp.model.ChannelCategoryList();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject o = items.optJSONObject(i);
+            if (o != null) {
+                page.getItems().add(GSON.fromJson(o.toString(), o.has("parts")
+                        ? com.zalnera.android.data.qsp.model.MultiPartVideoItem.class
+                        : com.zalnera.android.data.qsp.model.VideoItem.class));
+            }
+        }
+        return page;
+    }
+
+    /**
+     * A page (from the item index given) of the mass library's videos for keyword in a source:
+     * {"total", "items": [{"title", "url", "imageUrl", "hits", ..., "episodes": {"1": url, ...}}]};
+     * a video with episodes is a MultiPartVideoItem.
+     */
+    public static ChannelCategoryList searchMassVideos(Context context, String keyword, int pageIndex,
+            int sourceType) {
+        String reply = fetch(context, SEARCH_URL + "mass/videos.api", params("kw", keyword,
+                "source", String.valueOf(sourceType), "s", String.valueOf(pageIndex), "c", String.valueOf(PAGE_SIZE)));
+        JSONArray items = items(reply);
+        if (items == null) {
+            return null;
+        }
+        ChannelCategoryList page = new ChannelCategoryList();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject o = items.optJSONObject(i);
+            if (o != null) {
+                page.getItems().add(GSON.fromJson(o.toString(), o.has("episodes")
+                        ? com.zalnera.android.data.masslibrary.model.MultiPartVideoItem.class
+                        : com.zalnera.android.data.masslibrary.model.VideoItem.class));
+            }
+        }
+        page.setTotal(total(reply, page.getItems().size()));
+        return page;
+    }
+
+    /** A page of the mass library's songs for keyword: {"total", "items": [{"title", "singer", ...}]}. */
+    public static MusicResult searchMassMusic(Context context, String keyword, int pageIndex) {
+        String reply = fetch(context, SEARCH_URL + "mass/music.api", params("kw", keyword,
+                "s", String.valueOf(pageIndex), "c", String.valueOf(PAGE_SIZE)));
+        JSONArray items = items(reply);
+        if (items == null) {
+            return null;
+        }
+        MusicResult page = new MusicResult();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject o = items.optJSONObject(i);
+            if (o != null) {
+                page.getItems().add(GSON.fromJson(o.toString(), com.zalnera.android.data.masslibrary.model.ProgramItem.class));
+            }
+        }
+        page.setTotal(total(reply, page.getItems().size()));
+        return page;
+    }
+
+    /** The "items" array of a reply object; null when there is none. */
+    private static JSONArray items(String reply) {
+        if (TextUtils.isEmpty(reply)) {
+            return null;
+        }
+        try {
+            return new JSONObject(reply).optJSONArray("items");
+        } catch (Exception e) {
+            LogUtils.error(e.toString());
+            return null;
+        }
+    }
+
+    private static int total(String reply, int fallback) {
+        try {
+            return new JSONObject(reply).optInt("total", fallback);
+        } catch (Exception e) {
+            return fallback;
+        }
     }
 }

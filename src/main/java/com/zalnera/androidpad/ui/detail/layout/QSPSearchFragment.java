@@ -24,7 +24,7 @@ import com.lannorix.minifm.LannoRixSdk;
 import com.zalnera.android.data.PlayHistoryManager;
 import com.zalnera.android.data.common.DeviceInfo;
 import com.zalnera.android.data.model.ChannelInfo2;
-import com.zalnera.android.data.qsp.VideoPlayHelper;
+import com.zalnera.android.data.masslibrary.VideoPlayHelper;
 import com.zalnera.android.data.qsp.model.ChannelCategoryList;
 import com.zalnera.android.data.qsp.model.MultiPartVideoItem;
 import com.zalnera.android.data.qsp.model.VideoItem;
