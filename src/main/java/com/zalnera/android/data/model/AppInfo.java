@@ -1,8 +1,11 @@
 package com.zalnera.android.data.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class AppInfo {
+public class AppInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String appId;
     private String description;
     private String downloadCount;

@@ -1,4 +1,5 @@
 package com.zalnera.android.data.model;
 
-public class AppItem {
+/** An app on the pad's cms recommend page: a recommend item (title, picture, link) of the app kind. */
+public class AppItem extends RecommendItem {
 }

@@ -18,7 +18,7 @@ public class HistoryEntry {
     public long playTime;
     public String playUrl;
     public int playedTime;
-    public int position;
+    public long position; // 秒
     public String subTitle;
     public long ticks;
     public String title;

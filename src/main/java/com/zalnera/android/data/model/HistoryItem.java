@@ -16,7 +16,7 @@ public class HistoryItem {
     public long fileTime;
     public boolean localFile;
     public String localUrl;
-    public String modifyTime;
+    public long modifyTime; // ms
     public String playUrl;
     public int position;
     public String uri;

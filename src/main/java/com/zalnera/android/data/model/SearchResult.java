@@ -22,6 +22,10 @@ public class SearchResult {
         return categories;
     }
 
+    public void setCategories(ArrayList<SearchCategory> categories) {
+        this.categories = categories;
+    }
+
     public int getCurrentPage() {
         return currentPage;
     }
@@ -36,6 +40,10 @@ public class SearchResult {
 
     public ArrayList<SearchHotWord> getHotWords() {
         return hotWords;
+    }
+
+    public void setHotWords(ArrayList<SearchHotWord> hotWords) {
+        this.hotWords = hotWords;
     }
 
     public ArrayList getItems() {
@@ -66,6 +74,10 @@ public class SearchResult {
         return totalCount;
     }
 
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
     public int getTotal() {
         return total;
     }
@@ -76,6 +88,10 @@ public class SearchResult {
 
     public ArrayList getVideos() {
         return videos;
+    }
+
+    public void setVideos(ArrayList videos) {
+        this.videos = videos;
     }
 
     public void setPageSize(int pageSize) {
