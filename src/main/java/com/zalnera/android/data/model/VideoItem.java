@@ -28,7 +28,8 @@ public class VideoItem implements Serializable {
     private String title;
     private String url;
     private String verticalImage;
-    public String channel;
+    /** 播放信息里的频道 */
+    public Channel channel;
     public String date;
     public String errorInfo;
     public String playStat;
@@ -137,6 +138,14 @@ public class VideoItem implements Serializable {
         return coverUrl;
     }
 
+    /**
+     * The type parameter of a play-info request: the device platform ("pad.android"...), then
+     * ".download" for a download and ".vip" for a VIP user, as BoxPlay2.getType builds it.
+     */
+    public static String buildPlatformParam(String platform, boolean isDownload, boolean isVip, boolean isCloud) {
+        return BoxPlay2.getType(platform, isDownload, isVip, isCloud, null);
+    }
+
     /** 码流 ft 在第一个服务器上的播放地址；没有该码流或服务器时为 null */
     public String getPlayUrl(int ft) {
         StreamInfo stream = getStream(ft);
@@ -165,6 +174,23 @@ public class VideoItem implements Serializable {
     /** 标题后缀（如集数） */
     public String i() {
         return titleSuffix;
+    }
+
+    /** 播放信息里的频道：id，类型（"3" 点播文件，"4" 二代直播流），和它的文件或直播流 */
+    public static class Channel implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public String id;
+        public String type;
+        public Line file;
+        public Line stream;
+    }
+
+    /** 频道的文件或直播流：默认码流，直播的分片间隔和延时（秒） */
+    public static class Line implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public int defaultFt;
+        public int interval;
+        public int delay;
     }
 
 }
