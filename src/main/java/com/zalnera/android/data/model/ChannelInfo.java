@@ -151,7 +151,6 @@ public class ChannelInfo extends BaseModel implements Serializable, Cloneable {
     }
 
     // pad 版详情页、下载页和播放器读的成员，由详情加载时填入
-    public int payType; // 0 免费
     public int vipType; // 1 会员专享
     public String subType;
     private String tags;
@@ -160,32 +159,12 @@ public class ChannelInfo extends BaseModel implements Serializable, Cloneable {
     private boolean multiSource;
     private boolean shareable;
 
-    public long getId() {
-        return vid;
-    }
-
     public long getChannelId() {
         return vid;
     }
 
     public void setChannelId(long channelId) {
         this.vid = channelId;
-    }
-
-    public String getImageUrl() {
-        return imgurl;
-    }
-
-    public String getActor() {
-        return act;
-    }
-
-    public double getScore() {
-        return mark;
-    }
-
-    public String getVipFlag() {
-        return vip;
     }
 
     public String getTags() {
@@ -233,15 +212,6 @@ public class ChannelInfo extends BaseModel implements Serializable, Cloneable {
         return videos;
     }
 
-    /** The episode list under the pad's short name. */
-    public ArrayList<VideoInfo> c() {
-        return videos;
-    }
-
-    public void a(ArrayList<VideoInfo> videos) {
-        this.videos = videos;
-    }
-
     /** Whether episodes show titles (isShowTitle), under the pad's short name. */
     public boolean e() {
         return showTitle;
@@ -250,11 +220,6 @@ public class ChannelInfo extends BaseModel implements Serializable, Cloneable {
     /** The text an untitled episode shows when e() is true: the programme's title. */
     public String i() {
         return title;
-    }
-
-    /** The type handed to the episode adapters, under the pad's short name. */
-    public String j() {
-        return type;
     }
 
     public String getDefaultText() {
