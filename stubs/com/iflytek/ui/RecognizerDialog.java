@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.iflytek.cloud.ErrorCode;
-import com.iflytek.cloud.SpeechError;
+import com.iflytek.speech.SpeechError;
 
 /**
  * Stand-in for the older iFlytek voice SDK's listening dialog (not served): with no recognition

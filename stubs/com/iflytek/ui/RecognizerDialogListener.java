@@ -1,10 +1,13 @@
 package com.iflytek.ui;
 
-import com.iflytek.cloud.SpeechError;
+import com.iflytek.speech.RecognizerResult;
+import com.iflytek.speech.SpeechError;
+
+import java.util.ArrayList;
 
 /** Stand-in for the older iFlytek voice SDK's dialog listener (not served). */
 public interface RecognizerDialogListener {
-	void onResults(java.util.ArrayList<com.iflytek.cloud.RecognizerResult> results, boolean isLast);
+	void onResults(ArrayList<RecognizerResult> results, boolean isLast);
 
 	void onEnd(SpeechError error);
 }

@@ -1,6 +1,5 @@
 package com.inmobi.androidsdk;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -19,12 +18,16 @@ public class IMAdView extends View {
 		super(context, attrs);
 	}
 
-	/** Ties the view to the screen that shows it. */
-	public void a(Activity activity) {
+	private k listener;
+
+	/** The screen that hears the banner. */
+	public void a(k listener) {
+		this.listener = listener;
 	}
 
-	/** Asks for an ad: none comes. */
+	/** Asks for an ad: none comes, so the view hides and its listener hears it. */
 	public void a(m request) {
 		setVisibility(GONE);
+		if (listener != null) listener.a();
 	}
 }
