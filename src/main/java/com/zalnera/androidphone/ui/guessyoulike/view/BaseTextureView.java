@@ -28,7 +28,7 @@ import com.zalnera.player.OnPreparedListener;
 import com.zalnera.player.OnSeekCompleteListener;
 import com.zalnera.player.OnSubtitleListener;
 import com.zalnera.player.PrimaryPlayer;
-import com.zalnera.player.SubtitleView;
+import com.zalnera.player.SubtitleDisplay;
 import com.zalnera.player.VideoPlayer;
 
 /**
@@ -75,6 +75,10 @@ public class BaseTextureView extends TextureView {
 
     int videoWidth;
     int videoHeight;
+    /** The size of the surface the texture was last given (0 after a player error). */
+    int surfaceWidth;
+    int surfaceHeight;
+    private boolean looping;
 
     protected boolean audioMode = false;
     public boolean liveSeekBackEnabled;
@@ -277,6 +281,7 @@ public class BaseTextureView extends TextureView {
                 this.mediaPlayer.setOnSeekCompleteListener(this.seekCompleteCallback);
                 this.mediaPlayer.setOnBufferingUpdateListener(this.bufferingCallback);
                 this.mediaPlayer.setOnInfoListener(this.infoCallback);
+                this.mediaPlayer.setLooping(this.looping);
 
                 if (this.mediaPlayer != null) {
                     boolean opened = false;
@@ -550,7 +555,7 @@ public class BaseTextureView extends TextureView {
         return bitmap;
     }
 
-    protected SubtitleView getSubTitleView() {
+    protected SubtitleDisplay getSubTitleView() {
         return null;
     }
 
@@ -652,6 +657,14 @@ public class BaseTextureView extends TextureView {
 
     public void setOnSeekCompleteListener(OnSeekCompleteListener onSeekCompleteListener) {
         this.seekCompleteListener = onSeekCompleteListener;
+    }
+
+    /** Whether the stream starts over at its end; kept for the next player this view opens. */
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.setLooping(looping);
+        }
     }
 
     public void setScreenType(int type) {
