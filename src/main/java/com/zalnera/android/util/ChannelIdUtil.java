@@ -30,8 +30,9 @@ public class ChannelIdUtil {
 		return ParseUtil.parseInt(s, defaultValue);
 	}
 
-	public static long parseId(String s) {
-		return ParseUtil.parseLong(s);
+	/** An id that fits an int (channel and video ids do); 0 for text that is not one. */
+	public static int parseId(String s) {
+		return ParseUtil.parseInt(s);
 	}
 
 	public static long toChannelId(String s) {

@@ -48,6 +48,10 @@ public class DeviceUtils {
 		return PreferencesUtils.getPreference(context, PREF_NAME, "option_enabled", false);
 	}
 
+	public static void setOptionEnabled(Context context, boolean enabled) {
+		PreferencesUtils.setPreferences(context, PREF_NAME, "option_enabled", enabled);
+	}
+
 	/** The text and number of the phone bound to the account, as the login screens saved them. */
 	public static String getBindText(Context context) {
 		return PreferencesUtils.getPreference(context, PREF_NAME, "bind_text", "");

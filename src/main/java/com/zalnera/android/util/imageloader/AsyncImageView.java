@@ -171,6 +171,13 @@ public class AsyncImageView extends ImageView {
 		load(url, b.build(), null);
 	}
 
+	/** Loads the picture, showing the loading picture while it comes and the default one when it fails. */
+	public void setImageUrl(String url, int defaultResId, int loadingResId) {
+		DisplayImageOptions.Builder b = options(defaultResId);
+		if (loadingResId > 0) b.showImageOnLoading(loadingResId);
+		load(url, b.build(), loadingCompleteListener);
+	}
+
 	/** Loads the picture; the listener hears whether it showed. */
 	public void setImageUrl(String url, int defaultResId, OnLoadingCompleteListener listener) {
 		load(url, options(defaultResId).build(), listener);
