@@ -14,7 +14,7 @@ import java.util.Locale;
 
 /**
  * The controls over a {@link BaseVideoView}: a panel (made by the subclass) laid over the video's
- * parent that shows the title, the progress and times, and play/pause, and hides itself after a
+ * parent (or into the container given) that shows the title, the progress and times, and play/pause, and hides itself after a
  * while. Keys on the panel play/pause, seek and close it.
  */
 public abstract class BaseMediaController {
@@ -25,8 +25,9 @@ public abstract class BaseMediaController {
 	private static final int SEEK_STEP_MS = 10000;
 
 	protected final Context context;
-	protected BaseVideoView player;
+	public BaseVideoView player;
 	protected View anchor;
+	private ViewGroup container;
 	protected View controllerView;
 
 	protected View titleView;
@@ -78,6 +79,17 @@ public abstract class BaseMediaController {
 		this.anchor = anchor;
 	}
 
+	/** The view the panel goes into; null: the anchor's parent. */
+	public void setContainer(ViewGroup container) {
+		if (showing) hide();
+		this.container = container;
+	}
+
+	private ViewGroup host() {
+		if (container != null) return container;
+		return anchor != null && anchor.getParent() instanceof ViewGroup ? (ViewGroup) anchor.getParent() : null;
+	}
+
 	public boolean isShowing() {
 		return showing;
 	}
@@ -88,7 +100,8 @@ public abstract class BaseMediaController {
 
 	/** Shows the panel for timeout milliseconds (0: until hidden). */
 	public void show(int timeout) {
-		if (!showing && anchor != null && anchor.getParent() instanceof ViewGroup) {
+		ViewGroup host = host();
+		if (!showing && host != null) {
 			if (controllerView == null) {
 				controllerView = makeControllerView();
 				controllerView.setFocusable(true);
@@ -102,7 +115,7 @@ public abstract class BaseMediaController {
 			if (controllerView.getParent() instanceof ViewGroup) {
 				((ViewGroup) controllerView.getParent()).removeView(controllerView);
 			}
-			((ViewGroup) anchor.getParent()).addView(controllerView, new ViewGroup.LayoutParams(
+			host.addView(controllerView, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			showing = true;
 		}

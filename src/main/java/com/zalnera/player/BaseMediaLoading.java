@@ -12,6 +12,8 @@ import android.widget.TextView;
 public abstract class BaseMediaLoading extends RelativeLayout {
 
 	protected TextView messageView;
+	/** The loading text (what is being loaded, or why it stopped); subclasses fill it in initViews. */
+	protected TextView loadingTextView;
 
 	public BaseMediaLoading(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -29,6 +31,22 @@ public abstract class BaseMediaLoading extends RelativeLayout {
 		if(messageView != null){
 			messageView.setText(message);
 		}
+	}
+
+	public void setLoadingText(String text) {
+		if (loadingTextView != null) {
+			loadingTextView.setText(text);
+		}
+	}
+
+	/** Shows the overlay with the text. */
+	public void show(String text) {
+		setLoadingText(text);
+		setVisibility(View.VISIBLE);
+	}
+
+	public void hide() {
+		setVisibility(View.GONE);
 	}
 
 	@Override

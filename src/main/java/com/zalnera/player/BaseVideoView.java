@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalnera.android.util.LogUtils;
 
@@ -27,7 +29,7 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 	protected Class<? extends VideoPlayer> playerClass;
 	protected Uri uri;
 	protected String videoTitle;
-	protected VideoPlayer player;
+	public VideoPlayer player;
 	protected boolean surfaceReady;
 	protected boolean prepared;
 	protected boolean playWhenReady = true;
@@ -46,6 +48,12 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 	private PlayerCallback playerCallback;
 	/** The controls over this view, if any. */
 	protected BaseMediaController controller;
+	/** Where the controls go; the view's parent when none is given. */
+	private ViewGroup controllerContainer;
+	/** How the picture fills the view: 0 keeps the video's proportions, 1 fills the whole view. */
+	protected int displayMode;
+	/** In compatible mode every video plays through the system player kind. */
+	private boolean compatibleMode;
 	private final ArrayList<PlayerListener> playerListeners = new ArrayList<PlayerListener>();
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -119,7 +127,19 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 		if (c != null) {
 			c.setMediaPlayer(this);
 			c.setAnchorView(this);
+			c.setContainer(controllerContainer);
 		}
+	}
+
+	/** The view the controls go into (a ViewGroup), instead of this view's parent. */
+	public void setControllerContainer(View container) {
+		controllerContainer = container instanceof ViewGroup ? (ViewGroup) container : null;
+		if (controller != null) controller.setContainer(controllerContainer);
+	}
+
+	/** With true, videos play through the system player kind, whatever kind is asked for. */
+	public void setCompatibleMode(boolean compatible) {
+		compatibleMode = compatible;
 	}
 
 	/** Each player of this view that gets ready is handed to the listener too (null is ignored). */
@@ -142,6 +162,16 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 	/** Sets what to play and opens it. */
 	public void setVideoUri(Class<? extends VideoPlayer> cls, Uri uri) {
 		startPlayer(cls, uri);
+	}
+
+	/** Plays the address with the kind of player already chosen (the default kind when none). */
+	public void playUrl(String url) {
+		startPlayer(playerClass, Uri.parse(url));
+	}
+
+	/** Plays the address with the given kind of player. */
+	public void playWithPlayer(Class<? extends VideoPlayer> cls, String url) {
+		startPlayer(cls, Uri.parse(url));
 	}
 
 	public void startPlayer(Class<? extends VideoPlayer> cls, Uri uri) {
@@ -176,7 +206,7 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 		if (uri == null) return false;
 		if (!surfaceReady && !audioMode) return false;
 		releasePlayer();
-		player = makePlayer(playerClass != null ? playerClass : DefaultPlayer.class);
+		player = makePlayer(compatibleMode ? SystemPlayer.class : playerClass != null ? playerClass : DefaultPlayer.class);
 		if (player == null) {
 			notifyError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			return false;
@@ -257,6 +287,7 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 
 	private void onPlayerReady(VideoPlayer p) {
 		prepared = true;
+		requestLayout();
 		onBufferingEnd();
 		if (!onPlayerPrepared()) return;
 		onPrepared(new PlayerEvent(p, 0, 0));
@@ -323,6 +354,16 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	public void resume() {
+		startPlayback();
+	}
+
+	/** Whether a video is open and ready (playing or paused). */
+	public boolean isInPlaybackState() {
+		return player != null && prepared;
+	}
+
+	/** Goes on after a pause. */
+	public void resumePlayback() {
 		startPlayback();
 	}
 
@@ -460,6 +501,26 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	public void playPrevious() {
+	}
+
+	/**
+	 * In display mode 0 the view takes the largest size of the video's proportions that fits;
+	 * otherwise (or before the video's size is known) all the space it is given.
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int width = getDefaultSize(0, widthMeasureSpec);
+		int height = getDefaultSize(0, heightMeasureSpec);
+		int videoWidth = player != null && prepared ? player.getVideoWidth() : 0;
+		int videoHeight = player != null && prepared ? player.getVideoHeight() : 0;
+		if (displayMode == 0 && videoWidth > 0 && videoHeight > 0 && width > 0 && height > 0) {
+			if ((long) videoWidth * height > (long) width * videoHeight) {
+				height = (int) ((long) width * videoHeight / videoWidth);
+			} else {
+				width = (int) ((long) height * videoWidth / videoHeight);
+			}
+		}
+		setMeasuredDimension(width, height);
 	}
 
 	/** Subclasses with controls and display modes switch them. */
