@@ -139,8 +139,11 @@ public abstract class VideoPlayer {
 		}
 	}
 
-	public void start() {
-		if (player != null && prepared) player.start();
+	/** Starts (or goes on with) the prepared video; false when there is none ready. */
+	public boolean start() {
+		if (player == null || !prepared) return false;
+		player.start();
+		return true;
 	}
 
 	public void pause() {

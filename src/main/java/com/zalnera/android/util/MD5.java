@@ -19,6 +19,17 @@ public class MD5 {
 		}
 	}
 
+	/** The full 32-character digest of the bytes, or "" for null. */
+	public static String MD5_32(byte[] bytes) {
+		if (bytes == null) return "";
+		try {
+			return hex(MessageDigest.getInstance("MD5").digest(bytes));
+		} catch (Exception e) {
+			LogUtils.error("md5: " + e, e);
+			return "";
+		}
+	}
+
 	/** The digest of a file's bytes, or "" when it cannot be read. */
 	public static String MD5_32(File file) {
 		if (file == null || !file.isFile()) return "";

@@ -33,6 +33,15 @@ public class AsyncImageView extends ImageView {
 
 	public final Context context;
 
+	/** A picture is in (shown in view): the listener of the load hears it. Subclasses add to it. */
+	public void onLoadingComplete(String url, View view, Bitmap bitmap) {
+		if (loadingCompleteListener != null) loadingCompleteListener.onResult(true, view);
+	}
+
+	/** A hook for subclasses that act on a picture once it is in (the view itself does nothing). */
+	public void onImageLoaded(String url, Bitmap bitmap) {
+	}
+
 	/** The URL last asked for. */
 	public String imageUrl;
 
@@ -122,15 +131,15 @@ public class AsyncImageView extends ImageView {
 			return;
 		}
 		try {
-			loader(getContext()).displayImage(url, this, options, listener == null ? null : new SimpleImageLoadingListener() {
+			loader(getContext()).displayImage(url, this, options, new SimpleImageLoadingListener() {
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-					listener.onResult(true, view);
+					AsyncImageView.this.onLoadingComplete(imageUri, view, loadedImage);
 				}
 
 				@Override
 				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-					listener.onResult(false, view);
+					if (listener != null) listener.onResult(false, view);
 				}
 			});
 		} catch (Exception e) {
@@ -175,7 +184,7 @@ public class AsyncImageView extends ImageView {
 	public void setImageUrl(String url, int defaultResId, int loadingResId) {
 		DisplayImageOptions.Builder b = options(defaultResId);
 		if (loadingResId > 0) b.showImageOnLoading(loadingResId);
-		load(url, b.build(), loadingCompleteListener);
+		load(url, b.build(), null);
 	}
 
 	/** Loads the picture; the listener hears whether it showed. */
