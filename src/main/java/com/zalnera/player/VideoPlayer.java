@@ -25,6 +25,7 @@ public abstract class VideoPlayer {
 	private Surface surface;
 	private Uri uri;
 	private boolean prepared;
+	private boolean looping;
 	private int bufferPercent;
 
 	private OnPreparedListener onPrepared;
@@ -90,6 +91,7 @@ public abstract class VideoPlayer {
 		try {
 			mp.setDataSource(context, uri, headers);
 			if (surface != null) mp.setSurface(surface);
+			mp.setLooping(looping);
 			mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer m) {
@@ -144,6 +146,12 @@ public abstract class VideoPlayer {
 		if (player == null || !prepared) return false;
 		player.start();
 		return true;
+	}
+
+	/** Whether the video starts again at its end (an ad does not). */
+	public void setLooping(boolean looping) {
+		this.looping = looping;
+		if (player != null) player.setLooping(looping);
 	}
 
 	public void pause() {
