@@ -263,7 +263,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
         if (shareParam == null) {
             BoxPlay2 boxPlay2 = playerFragment.getBoxPlay();
             if (liveVideo != null && boxPlay2 != null && boxPlay2.channel != null) {
-                liveVideo.setShareSlogan(boxPlay2.channel.g);
+                liveVideo.setShareSlogan(boxPlay2.channel.description);
             }
             if (liveVideo == null || liveVideo.getVid() <= 0) {
                 ToastUtil.showShortMsg(this, R.string.share_fail_hint);

@@ -40,19 +40,19 @@ public class StarProdcView extends LinearLayout {
     private void addProduct(StarFamousProduct product){
         if (product != null){
             View v = LayoutInflater.from(getContext()).inflate(R.layout.star_product,null);
-            ((TextView)v.findViewById(R.id.star_product_name)).setText(product.name);
-            ((AsyncImageView)v.findViewById(R.id.star_product_pic)).setImageUrl(ChannelDetailHelper.adjustImageUrl(product.cover, false), R.drawable.default_category_bg);
+            ((TextView)v.findViewById(R.id.star_product_name)).setText(product.title);
+            ((AsyncImageView)v.findViewById(R.id.star_product_pic)).setImageUrl(ChannelDetailHelper.adjustImageUrl(product.icon, false), R.drawable.default_category_bg);
 
             TextView t = (TextView) v.findViewById(R.id.star_product_corner);
-            if (!TextUtils.isEmpty(product.cornerText)){
-                t.setText(product.cornerText);
+            if (!TextUtils.isEmpty(product.corner)){
+                t.setText(product.corner);
                 t.setVisibility(VISIBLE);
                 // Colors are applied only when both strings are set. If the text color parses but
                 // the background does not, the new text color stays.
-                if (!TextUtils.isEmpty(product.cornerTextColor) && !TextUtils.isEmpty(product.cornerBgColor)) {
+                if (!TextUtils.isEmpty(product.charColor) && !TextUtils.isEmpty(product.bgColor)) {
                     try {
-                        t.setTextColor(Color.parseColor(product.cornerTextColor));
-                        t.setBackgroundColor(Color.parseColor(product.cornerBgColor));
+                        t.setTextColor(Color.parseColor(product.charColor));
+                        t.setBackgroundColor(Color.parseColor(product.bgColor));
                     } catch(IllegalArgumentException e) {
                         LogUtils.error("parse color string error!");
                         e.printStackTrace();

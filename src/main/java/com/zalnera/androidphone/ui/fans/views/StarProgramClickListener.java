@@ -23,7 +23,7 @@ class StarProgramClickListener
         dlistitem.target = "native";
         // Builds a half-screen vod player link. For example, vid 100 and sid 7 end in
         // "vid=100&sid=7".
-        dlistitem.link = (new StringBuilder()).append("pptv://page/player/halfscreen?type=vod&vid=").append(star.vid).append("&sid=").append(star.sid).toString();
+        dlistitem.link = (new StringBuilder()).append("pptv://page/player/halfscreen?type=vod&vid=").append(star.cid).append("&sid=").append(star.sid).toString();
         CategoryLinkRouter.openFansItem(owner.getContext(), dlistitem, 59);
     }
 

@@ -25,7 +25,7 @@ class SubjectClickListener
     public void onClick(View view)
     {
         // The subject opens first. The event carrying its title is reported afterwards.
-        CategoryLinkRouter.openModel(owner.context, subject, owner.viewFrom);
+        CategoryLinkRouter.openFansItem(owner.context, subject, owner.viewFrom);
         Map<String, String> hashmap = new HashMap<String, String>();
         hashmap.put("subject", subject.title);
         AccountManager.reportEvent(owner.context, "subject_click", hashmap);

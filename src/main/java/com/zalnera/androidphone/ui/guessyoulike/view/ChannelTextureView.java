@@ -505,7 +505,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         // info. Any other answer clears try-watch.
         if (boxPlay != null && ParseUtil.parseInt(boxPlay.error, 0) == 3 && ParseUtil.parseInt(boxPlay.pay, -1) != 1) {
             if (playItem.video != null && boxPlay.channel != null) {
-                DipChannelDetailModelV2 channel = DipDetailRepository.getDipChannelDetailV22(getContext(), boxPlay.channel.id);
+                DipChannelDetailModelV2 channel = DipDetailRepository.getDipChannelDetailV22(getContext(), boxPlay.channel.url);
                 if (channel != null) {
                     playItem.channelPriceInfo = channel.getVodPriceInfo();
                     playItem.allPriceInfo = channel.getEpisodePriceInfo();
@@ -513,7 +513,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
             } else if (playItem.liveVideo != null && boxPlay.channel != null) {
                 // When the sectionId parses to 0, the live detail is looked up by vid and start
                 // time, with startTimeMis converted from ms to seconds.
-                long live = ParseUtil.parseLong(boxPlay.channel.sectionId);
+                long live = ParseUtil.parseLong(boxPlay.channel.mark);
                 DipLiveDetailModelV2 liveDetail = null;
                 if (live != 0) {
                     liveDetail = DipDetailRepository.getDipLiveDetailV22(getContext(), live);
@@ -530,7 +530,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         }
 
         if (playItem != null && playItem.liveVideo != null) {
-            playItem.liveVideo.setTitle(boxPlay.channel.title);
+            playItem.liveVideo.setTitle(boxPlay.channel.name);
         }
     }
 
@@ -606,12 +606,12 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
                 if (!isFilePlay()) {
                     if (play != null) {
                         StatReporter.getInstance().reportPlayStart(
-                                play.channel.id,
+                                play.channel.url,
                                 getVvid(),
                                 playItem == null ? null : playItem.viewFrom,
                                 play.isZalneRa2(),
-                                (play.channel.pay == 1),
-                                !canSeekBack() ? null : play.channel.sectionId,
+                                (ParseUtil.parseInt(play.pay, -1) == 1),
+                                !canSeekBack() ? null : play.channel.mark,
                                 param);
                     }
                 } else if (playItem != null) {
@@ -736,7 +736,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
             // With skip-intro on and an intro ending at 60,000 ms: history 62,000 is within 5 s
             // and snaps to 60,000 without rewind. History 30,000 on a non-download item shows a
             // toast and jumps to 60,000. History past the outro end restarts at 0.
-            if (PlayerSettings.isSkipTitleEnabled(getContext())) {
+            if (PlayerSettings.getSkip(getContext())) {
                 if (endTime > 0 && historyPos >= endTime) {
                     historyPos = 0L;
                 }
@@ -1076,7 +1076,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
                 && null != boxPlay
                 && null != boxPlay.channel) {
             BoxPlay2$Channel playChannel = boxPlay.channel;
-            param.sectionId = playChannel.sectionId;
+            param.sectionId = playChannel.mark;
         }
     }
 
@@ -1698,10 +1698,10 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     public DanmuSwitch getDanmuConfig() {
         BoxPlay2 currentBoxPlay = boxPlay;
         DanmuSwitch danmuSwitch;
-        if (useFallbackPlayer && PlayerSettings.isDanmuDisabled(activity)) {
+        if (useFallbackPlayer && "false".equalsIgnoreCase(PlayerSettings.getDanmuOn(activity))) {
             danmuSwitch = DanmuSwitch.DISABLE;
         } else if (currentBoxPlay != null && currentBoxPlay.default_display != null) {
-            String userSwitch = PlayerSettings.getDanmuSwitch(getContext());
+            String userSwitch = PlayerSettings.getDanmuOn(getContext());
             if (userSwitch == null) {
                 danmuSwitch = "true".equalsIgnoreCase(currentBoxPlay.default_display) ? DanmuSwitch.ON : DanmuSwitch.OFF;
             } else {

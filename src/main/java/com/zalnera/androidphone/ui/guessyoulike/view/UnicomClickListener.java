@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalnera.android.util.LogUtils;
-import com.zalnera.androidphone.ui.unicom.UnicomActivity;
+import com.zalnera.androidpad.ui.unicom.UnicomActivity;
 
 class UnicomClickListener implements View.OnClickListener {
 	final RecommendPlayView view;
