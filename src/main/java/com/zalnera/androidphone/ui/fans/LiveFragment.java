@@ -159,7 +159,7 @@ public class LiveFragment extends BaseListFragment<BaseFansModel> {
 		}
 	}
 
-	private void updateLiveList(ArrayList<LiveModel> liveList) {
+	void updateLiveList(ArrayList<LiveModel> liveList) {
 		ArrayList<LiveModel> tmp = this.liveList;
 		this.liveList = this.prevLiveList;
 		this.liveList.clear();
@@ -261,7 +261,7 @@ public class LiveFragment extends BaseListFragment<BaseFansModel> {
 		}
 	}
 
-	private void subscribeLiveList(ArrayList<LiveModel> liveList) {
+	void subscribeLiveList(ArrayList<LiveModel> liveList) {
 		if (liveList == null || liveList.size() == 0) {
 			return;
 		}
@@ -417,7 +417,7 @@ public class LiveFragment extends BaseListFragment<BaseFansModel> {
 			if (adapter == null) {
 				adapter = new LiveRecommendAdapter(context, adapterType);
 				LiveRecommendAdapter recommendadapter = (LiveRecommendAdapter) adapter;
-		        recommendadapter.setProducerHandler2(new StarInfoPresenter(getActivity(),this));
+		        recommendadapter.setProducerHandler(new StarInfoPresenter(getActivity(),this));
 			}
 		} else if (pageId == 1) {
 			pullRefreshEnabled = false;

@@ -157,27 +157,27 @@ public class LiveTabListBuilder {
 		 * hidden.
 		 */
 		private void bindLabel(TextView label, CompetitionSchedule schedule) {
-			if (schedule.iconType == 12) {
+			if (schedule.icon == 12) {
 				label.setVisibility(View.VISIBLE);
 				label.setText(R.string.video_icon_sport_preference);
 				label.setTextColor(context.getResources().getColor(R.color.white));
 				label.setBackgroundResource(R.color.video_icon_sport_preference_bg);
-			} else if (schedule.iconType == 10) {
+			} else if (schedule.icon == 10) {
 				label.setVisibility(View.VISIBLE);
 				label.setText(R.string.video_icon_sport_benefit);
 				label.setTextColor(context.getResources().getColor(R.color.white));
 				label.setBackgroundColor(context.getResources().getColor(R.color.video_icon_sport_benefit_bg));
-			} else if (schedule.iconType == 1 || (schedule.vipFlag == 1 && !TextUtils.isEmpty(schedule.vipInfo))) {
+			} else if (schedule.icon == 1 || (schedule.vipFlag == 1 && !TextUtils.isEmpty(schedule.vipInfo))) {
 				label.setVisibility(View.VISIBLE);
 				label.setText(R.string.video_icon_live_vip);
 				label.setTextColor(context.getResources().getColor(R.color.video_icon_live_text));
 				label.setBackgroundColor(context.getResources().getColor(R.color.video_icon_live_bg));
-			} else if (schedule.iconType == 11) {
+			} else if (schedule.icon == 11) {
 				label.setVisibility(View.VISIBLE);
 				label.setTextColor(context.getResources().getColor(R.color.white));
 				label.setBackgroundResource(R.drawable.sports_xinying_mark);
 				label.setText(R.string.sports_xy);
-			} else if(schedule.payFlag==1){
+			} else if(schedule.isPay==1){
 				label.setVisibility(View.VISIBLE);
 				label.setTextColor(0xffffcf8d);
 				label.setBackgroundResource(R.drawable.sports_pay_mark);
@@ -237,7 +237,7 @@ public class LiveTabListBuilder {
 		 */
 		private void bindSubtitle(TextView label, CompetitionSchedule schedule) {
 			if ("1".equals(channel.type)) {
-				if (schedule.hasTeams && !TextUtils.isEmpty(schedule.commentator)) {
+				if (schedule.isVersus && !TextUtils.isEmpty(schedule.commentator)) {
 					label.setVisibility(View.VISIBLE);
 					label.setText(schedule.commentator);
 				} else {
@@ -336,7 +336,7 @@ public class LiveTabListBuilder {
 				holder.title.setText("LIVE");
 				holder.title.setBackgroundResource(R.drawable.livelist_live_label);
 				holder.title.setVisibility(View.VISIBLE);
-			} else if (schedule.recommended) {
+			} else if (schedule.isRecommend) {
 				holder.title.setText("推荐");
 				holder.title.setBackgroundResource(R.drawable.livelist_recommend_label);
 				holder.title.setVisibility(View.VISIBLE);
@@ -383,19 +383,19 @@ public class LiveTabListBuilder {
 				holder.badgeLayout.setBackgroundResource(R.drawable.competition_item);
 			}
 			holder.badgeLayout.setOnClickListener(new CompetitionClickListener(this, schedule));
-			String round = schedule.turns;
+			String round = schedule.round;
 			// Each word of the round text goes on its own line.
 			holder.badge.setText(round.replace(" ", "\n"));
-			if (schedule.hasTeams) {
+			if (schedule.isVersus) {
 				holder.time.setVisibility(View.GONE);
-				holder.action.setText(schedule.team1Name);
-				holder.logo.setImageUrl(schedule.team1Icon, R.drawable.team_default);
-				holder.label.setText(schedule.team2Name);
-				holder.banner.setImageUrl(schedule.team2Icon, R.drawable.team_default);
+				holder.action.setText(schedule.hostName);
+				holder.logo.setImageUrl(schedule.hostIcon, R.drawable.team_default);
+				holder.label.setText(schedule.guestName);
+				holder.banner.setImageUrl(schedule.guestIcon, R.drawable.team_default);
 
 				// Regular and extra scores are added together before they are shown or compared.
-				int home = ParseUtil.parseInt(schedule.team1Score) + ParseUtil.parseInt(schedule.team1ExtraScore);
-				int visit = ParseUtil.parseInt(schedule.team2Score) + ParseUtil.parseInt(schedule.team2ExtraScore);
+				int home = ParseUtil.parseInt(schedule.hostScore) + ParseUtil.parseInt(schedule.hostScorePoint);
+				int visit = ParseUtil.parseInt(schedule.guestScore) + ParseUtil.parseInt(schedule.guestScorePoint);
 				// 显示比分
 				if (state == CompetitionSchedule.State.FINISHED) { // 已经结束
 					// Only the winning side gets the win mark. A draw shows neither.
@@ -421,7 +421,7 @@ public class LiveTabListBuilder {
 					holder.label.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					// Scores are shown during play only once both are present. Until then the vs
 					// text shows.
-					if (!TextUtils.isEmpty(schedule.team1Score) && !TextUtils.isEmpty(schedule.team2Score)) {
+					if (!TextUtils.isEmpty(schedule.hostScore) && !TextUtils.isEmpty(schedule.guestScore)) {
 						holder.round.setVisibility(View.GONE);
 						holder.teamName.setBackgroundResource(R.drawable.livelist_competition_score_bg_1);
 						holder.teamName.setText(home + "");

@@ -29,17 +29,17 @@ class FansPlayerCallback extends AbsPlayerCallback {
 	 */
 	@Override
 	public void onControllerModeChanged(MediaControllerBase.ControllerMode mode) {
-		if (activity.orientationSensor.getShowMode() != OrientationSensor.ShowMode.MODE_FULLPLAY) {
-			activity.orientationSensor.setShowMode(OrientationSensor.ShowMode.MODE_FULLPLAY);
+		if (activity.orientationSensor.getTargetMode() != OrientationSensor.ShowMode.MODE_FULLPLAY) {
+			activity.orientationSensor.setTargetMode(OrientationSensor.ShowMode.MODE_FULLPLAY);
 			if (activity.orientationSensor != null) {
-				activity.orientationSensor.setScreenOrientation(0);
+				activity.orientationSensor.setPendingOrientation(0);
 			}
 			activity.updateLayout(true);
 		} else {
-			if (activity.orientationSensor.getShowMode() != OrientationSensor.ShowMode.MODE_HALFPLAY) {
-				activity.orientationSensor.setShowMode(OrientationSensor.ShowMode.MODE_HALFPLAY);
+			if (activity.orientationSensor.getTargetMode() != OrientationSensor.ShowMode.MODE_HALFPLAY) {
+				activity.orientationSensor.setTargetMode(OrientationSensor.ShowMode.MODE_HALFPLAY);
 				if (activity.orientationSensor != null) {
-					activity.orientationSensor.setScreenOrientation(1);
+					activity.orientationSensor.setPendingOrientation(1);
 				}
 				activity.updateLayout(true);
 			}

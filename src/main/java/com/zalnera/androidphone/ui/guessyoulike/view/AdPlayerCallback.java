@@ -18,7 +18,7 @@ class AdPlayerCallback extends AdLoadCallback {
     }
 
     @Override
-    public void pauseVideo() {
+    public void onPauseAdPlay() {
         LogUtils.info("adlog: pause ad play");
         view.pause();
     }
@@ -32,12 +32,12 @@ class AdPlayerCallback extends AdLoadCallback {
     }
 
     @Override
-    public int getCurrentPosition() {
+    public int getPlaybackPosition() {
         return view.getCurrentPosition();
     }
 
     @Override
-    public void playAd(String actualUrl, AdPlayerListener adStateListener) {
+    public void playAdUrl(String actualUrl, AdPlayerListener adStateListener) {
         LogUtils.info("adlog: play ad url "+actualUrl);
         view.playVideoAd(actualUrl, adStateListener);
     }
@@ -52,7 +52,7 @@ class AdPlayerCallback extends AdLoadCallback {
     }
 
     @Override
-    public void onAdEnd() {
+    public void onAdEnded() {
         view.dacTimeComputer.record(DacTimeComupter.PlayEvent.AD_END);
     }
 }
