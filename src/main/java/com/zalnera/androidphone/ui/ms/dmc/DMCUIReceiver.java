@@ -223,7 +223,7 @@ public class DMCUIReceiver extends BroadcastReceiver {
 					RenderDevice rd = findRenderDevice(id);
 					if(rd != null) {
 						// Caps arrive as comma-separated tokens. NETWORK, PPVOD and ZALNERA only
-						// ever set their flag to true. Any other token goes to CapsParser, and the
+						// ever set their flag to true. Any other token goes to the DMC device-type map, and the
 						// last non-null type it yields wins.
 						String[] caps_ = caps.split(",");
 						for(String temp: caps_) {
