@@ -153,7 +153,7 @@ public class FansDetailAdapter extends BaseExpandableListAdapter {
 			if (convertView == null) {
 				convertView = new DramaCommentChildItemView(this.context, commentListener);
 			}
-			((DramaCommentChildItemView)convertView).bindData((FeedBeanModel)getChild(groupPosition, childPosition), (FeedBeanModel)getGroup(groupPosition), -1, (childPosition == getChildrenCount(groupPosition)-1)?true:false);
+			((DramaCommentChildItemView)convertView).bindComment((FeedBeanModel)getChild(groupPosition, childPosition), (FeedBeanModel)getGroup(groupPosition), -1, (childPosition == getChildrenCount(groupPosition)-1)?true:false);
 			break;
 		case 2:
 			if (convertView == null) {

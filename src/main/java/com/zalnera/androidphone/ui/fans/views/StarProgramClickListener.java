@@ -24,7 +24,7 @@ class StarProgramClickListener
         // Builds a half-screen vod player link. For example, vid 100 and sid 7 end in
         // "vid=100&sid=7".
         dlistitem.link = (new StringBuilder()).append("pptv://page/player/halfscreen?type=vod&vid=").append(star.cid).append("&sid=").append(star.sid).toString();
-        CategoryLinkRouter.openFansItem(owner.getContext(), dlistitem, 59);
+        CategoryLinkRouter.openModel(owner.getContext(), dlistitem, 59);
     }
 
     final StarFamousProduct star;
