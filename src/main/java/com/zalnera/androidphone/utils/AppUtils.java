@@ -26,7 +26,10 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 
+import com.zalnera.android.data.DataService;
 import com.zalnera.androidpad.R;
+import com.zalnera.androidpad.utils.DacUtils;
+import com.zalnera.dynamic.DynamicLoadManager;
 import com.zalnera.androidphone.layout.SimpleDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -34,7 +37,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * App-wide helpers of the phone screens: play counts as text, packages and services on the
@@ -258,6 +263,26 @@ public class AppUtils {
         }, bundle).show();
     }
 
+    /**
+     * Leaves the app: closes the screen and, when the "exit_download" setting asks for it,
+     * pauses the running downloads and lets go of the download service too. Otherwise the
+     * downloads go on in the background.
+     */
+    public void exitApp(Activity activity, boolean exitDownload) {
+        if (activity == null) {
+            return;
+        }
+        if (exitDownload) {
+            com.zalnera.android.download.extend.DownloadManager downloads =
+                    com.zalnera.android.download.extend.DownloadManager.getInstance(activity);
+            downloads.pauseAllTasks(false, null);
+            downloads.stopDownload(activity);
+        }
+        if (!activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
     /** Says that an update cannot be saved without an SD card. */
     public void showNoSdCardDialog(Activity activity) {
         Bundle bundle = new Bundle();
@@ -326,4 +351,34 @@ public class AppUtils {
         }
     }
 
+
+    /**
+     * The fields every statistics record of the phone screens starts with: the base
+     * information of the pad reports and the release channel the app came from.
+     */
+    public static Map<String, String> buildStatInfo(Context context) {
+        Map<String, String> info = new LinkedHashMap<String, String>(DacUtils.getBaseInfo(context));
+        String channel = DataService.getReleaseChannel();
+        if (!TextUtils.isEmpty(channel)) {
+            info.put("channel", channel);
+        }
+        return info;
+    }
+
+    /**
+     * The version name of the downloaded P2P streaming plugin (the "ppbox"), read from its apk;
+     * "" while the plugin is not there or cannot be read.
+     */
+    public static String getPpBoxVersion(Context context) {
+        try {
+            String apk = DynamicLoadManager.getInstance(context).getApkPath(DynamicLoadManager.PluginType.P2PSDK);
+            if (TextUtils.isEmpty(apk) || !new File(apk).isFile()) {
+                return "";
+            }
+            PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apk, 0);
+            return info != null && info.versionName != null ? info.versionName : "";
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

@@ -1,6 +1,8 @@
 package com.zalnera.androidphone.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +59,31 @@ public class AppUtilsTest {
         asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, plays[0]);
+    }
+
+    @Test
+    public void statRecordsStartWithTheBaseInfoAndAMissingPluginHasNoVersion() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.Map<String, String> info = AppUtils.buildStatInfo(activity);
+        assertTrue(info.containsKey("uuid"));
+        assertTrue(info.containsKey("terminal"));
+        // the same install keeps its id from one record to the next
+        assertEquals(info.get("uuid"), AppUtils.buildStatInfo(activity).get("uuid"));
+        // no P2P plugin was downloaded: no version, and no exception
+        assertEquals("", AppUtils.getPpBoxVersion(activity));
+    }
+
+    @Test
+    public void leavingTheAppClosesTheScreenWithOrWithoutStoppingDownloads() {
+        Activity keep = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.getInstance().exitApp(keep, false);
+        assertTrue(keep.isFinishing());
+
+        Activity stop = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(stop.isFinishing());
+        // the download service was never bound: stopping it must not throw
+        AppUtils.getInstance().exitApp(stop, true);
+        assertTrue(stop.isFinishing());
+        AppUtils.getInstance().exitApp(null, true);
     }
 }
