@@ -195,7 +195,7 @@ public class CategoryEditAdapter extends BaseAdapter {
                         item.checkBox.setChecked(false);
                     }
                     item.checkBox.setVisibility(View.VISIBLE);
-                    item.image.loadImage(ci.getImageUrl());
+                    item.image.setImageUrl(ci.getImageUrl());
                     item.title.setText(ci.getTitle());
                     // The last column, at indices 3, 7, 11 and so on, shows no split divider.
                     if ((bIdx + 1) % 4 != 0) {
@@ -271,7 +271,7 @@ public class CategoryEditAdapter extends BaseAdapter {
                         item.checkBox.setChecked(false);
                     }
                     item.checkBox.setVisibility(View.VISIBLE);
-                    item.image.loadGridImage(ci.getImageUrl());
+                    item.image.setImageUrl(ci.getImageUrl());
                     item.title.setText(ci.getTitle());
                     // Non-editable grid items get no listeners and, unlike list rows, no toast.
                     if (Boolean.valueOf(ci.getEditable() == 1)) {

@@ -166,7 +166,7 @@ public class CategoryGridAdapter extends BaseExpandableListAdapter {
 
 						iv.setVisibility(View.VISIBLE);
 
-						holder.image.setWideImageUrl(itemData.getImageUrl());
+						holder.image.setImageUrl(itemData.getImageUrl());
 
 						holder.title.setText(itemData.getTitle());
 

@@ -134,7 +134,7 @@ public class SearchResultListViewAdapter extends BaseExpandableListAdapter{
 		
 		// Prefers the large image and falls back to the normal image when it is null or empty.
 		String largePic = TextUtils.isEmpty(info.getLargeImage()) ? info.getImage() : info.getLargeImage(); 
-		imageView.setImageUrlWithDefault(largePic, R.drawable.lightbox_default_icon);
+		imageView.setImageUrl(largePic, R.drawable.lightbox_default_icon);
 		((TextView) convertView.findViewById(R.id.top_video_title)).setText(info.getTitle());
 		((TextView) convertView.findViewById(R.id.top_video_duration)).setText(context.getString(R.string.duration_text) + info.getDuration());
 		

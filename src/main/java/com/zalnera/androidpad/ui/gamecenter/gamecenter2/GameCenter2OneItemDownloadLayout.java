@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.download.DownloadQueryManager;
 import com.zalnera.android.data.model.AppDetail;
 import com.zalnera.android.util.StringUtils2;
-import com.zalnera.android.vas.util.LogUtils;
+import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.download.app.DownloadAppActions;
 import com.zalnera.androidpad.ui.download.provider.DownloadCountHelper;
