@@ -284,4 +284,8 @@ public class DownloadManager {
 		return getInt(context, key);
 	}
 
+	public static void putInt(Context context, String key, int value) {
+		prefs(context).edit().putInt(key, value).commit();
+	}
+
 }
