@@ -41,7 +41,7 @@ class CommentActionListener implements CommentCallback {
             // that index is past the list size, add throws, and the exception is caught and
             // logged.
             this.fragment.modules.add(this.fragment.mainModuleCount, localFansDetailModel);
-            this.fragment.setPlaceholderModule(0, false);
+            this.fragment.resetPlaceholderModule(0, false);
             this.fragment.listView.setSelectedGroup(this.fragment.mainModuleCount);
         } catch (Exception e) {
             LogUtils.error("" + e);
@@ -76,12 +76,12 @@ class CommentActionListener implements CommentCallback {
 
     @Override
     public void showNoMore() {
-        fragment.listView.showNoMore();
+        fragment.listView.setPullLoadEnable(false);
     }
 
     @Override
     public void showLoading() {
-        fragment.listView.resetFooter();
+        fragment.listView.setPullLoadEnable(true);
     }
 
     public void setTopComments(List<FeedBeanModel> comments) {
@@ -95,14 +95,14 @@ class CommentActionListener implements CommentCallback {
     public void setTotalCount(int totalCount) {
         // The total is applied only once a comment manager exists.
         if (fragment.commentManager != null) {
-            fragment.setPlaceholderModule(totalCount, true);
+            fragment.resetPlaceholderModule(totalCount, true);
         }
     }
 
     @Override
     public void showEmpty() {
         // The empty state is shown using the fragment's noMoreView.
-        this.fragment.commentHeaderControler.showEmptyView(fragment.noMoreView);
+        this.fragment.commentHeaderControler.setFooterContent(fragment.noMoreView);
     }
 
     public void showTopComments() {
