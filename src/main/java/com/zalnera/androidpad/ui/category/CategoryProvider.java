@@ -23,7 +23,7 @@ public final class CategoryProvider {
 	private CategoryProvider() {
 	}
 
-	static synchronized void putTree(String treeId, List<CategoryGroup> groups) {
+	public static synchronized void putTree(String treeId, List<CategoryGroup> groups) {
 		trees.put(treeId, groups);
 	}
 

@@ -45,7 +45,7 @@ public class ProfileActivity extends PersonalBaseActivity {
 		// The default picture is passed as the fallback image for this URL.
 		avatarView.setImageUrl(Account.getAvatarUrl(this),
 				R.drawable.multiplex_img_user_pic_default_2);
-		ShareInfo info = DataProvider.queryShareInfo(this, Account.getUserKey(this));
+		ShareInfo info = DataProvider.getShareInfo(this, Account.getUserKey(this));
 		// A missing share record is treated the same as a non-VIP account.
 		if (info != null && info.vip) {
 			statusIcon.setImageResource(R.drawable.pic_vip);

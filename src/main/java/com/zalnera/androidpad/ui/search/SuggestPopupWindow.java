@@ -10,7 +10,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.zalnera.android.data.database.SearchHistoryDb;
 import com.zalnera.android.data.search.SearchHistoryStore;
 import com.zalnera.androidpad.R;
 
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * A drop-down under the search box with the earlier searches that start with what is typed,
- * kept in the search history (SearchHistoryDb keeps the words, SearchHistoryStore clears them).
+ * kept in the search history store.
  */
 class SuggestPopupWindow {
 
@@ -51,7 +50,7 @@ class SuggestPopupWindow {
 	void setKeyword(String keyword) {
 		shown.clear();
 		if (!TextUtils.isEmpty(keyword)) {
-			for (String word : SearchHistoryDb.getInstance(activity).getKeywords()) {
+			for (String word : SearchHistoryStore.getInstance(activity).getKeywords()) {
 				if (word.startsWith(keyword) && !word.equals(keyword)) {
 					shown.add(word);
 				}
@@ -68,7 +67,7 @@ class SuggestPopupWindow {
 
 	/** Keeps keyword as the newest earlier search. */
 	void saveKeyword(String keyword) {
-		SearchHistoryDb.getInstance(activity).addKeyword(keyword);
+		SearchHistoryStore.getInstance(activity).addKeyword(keyword);
 	}
 
 	void clearHistory() {

@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.zalnera.android.data.account.AccountManager;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.Logger;
 import com.zalnera.androidpad.R;
@@ -73,7 +73,7 @@ public class ReceiverWaitingConnectActivity extends BaseActivity {
         
 		Logger.debug("----------reveiverwaiting connect start");
 		// Passes the device model and the account user id to the SDK.
-		TransferUIReceiver.startSdk(this, Build.MODEL, AccountManager.getInstance(this).getUserId(), "", false);
+		TransferUIReceiver.startSdk(this, Build.MODEL, UserSession.getUserId(this), "", false);
 		initViews();
 		
 		try {

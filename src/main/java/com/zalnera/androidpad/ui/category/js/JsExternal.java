@@ -82,7 +82,7 @@ public class JsExternal {
 	public void currentDeviceInfo(String method) {
 		JSONObject data = new JSONObject();
 		try {
-			data.put("udid", AccountManager.getInstance(context).getUdid());
+			data.put("udid", AccountManager.getUuid(context));
 			data.put("osv", android.os.Build.VERSION.RELEASE);
 			data.put("dm", android.os.Build.MODEL);
 			data.put("tunnel", TunnelUtil.getTunnel());
@@ -121,8 +121,7 @@ public class JsExternal {
 	 * Get UDID of current device
 	 */
 	public String getUDID() {
-		return context == null ? null : AccountManager.getInstance(context)
-				.getUdid();
+		return context == null ? null : AccountManager.getUuid(context);
 	}
 
 	/**

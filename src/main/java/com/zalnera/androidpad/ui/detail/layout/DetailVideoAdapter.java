@@ -115,7 +115,7 @@ public class DetailVideoAdapter extends BaseAdapter {
 						.getTitle());
 
 		if (!showCheckBox) {
-			if (vid.getPlayInfo().isVip()) {
+			if (vid.playInfo.isVip()) {
 				titleView.setBackgroundResource(R.drawable.background_vip_tag);
 			}
 		}
@@ -282,7 +282,7 @@ public class DetailVideoAdapter extends BaseAdapter {
 		}
 
 		if (!showCheckBox) {
-			if (vid.getPlayInfo().isVip()) {
+			if (vid.playInfo.isVip()) {
 				convertView.findViewById(R.id.video_vip).setVisibility(View.VISIBLE);
 			}
 		}

@@ -109,7 +109,7 @@ public class VipPrivilegeActivity extends BaseActivity
                 }
                 this.openVipButton.setText(getString(2131427449));
                 this.openVipButton.setBackgroundResource(2130838886);
-                String expireTime = AccountPreferences.getVipExpireTime(this);
+                String expireTime = AccountPreferences.getVipValidDate(this);
                 // The stored time is parsed as "yyyy-MM-dd HH:mm:ss" and shown as "yyyy.MM.dd",
                 // after the prefix string.
                 if (!TextUtils.isEmpty(expireTime)) {
