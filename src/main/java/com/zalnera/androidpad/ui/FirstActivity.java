@@ -253,7 +253,7 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
 
 			String userName = com.zalnera.android.data.account.AccountPreferences.getUsername(this);	
 			if(hasAlipayAuth){
-				if(!TextUtils.isEmpty(userName) && com.zalnera.android.data.account.AccountPreferences.hasSavedPassword(this)){
+				if(!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(com.zalnera.android.data.account.AccountPreferences.getPassword(this))){
 					runLoginCheck();
 				} else {
 					runSessionCheck();

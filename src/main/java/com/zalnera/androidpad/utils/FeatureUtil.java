@@ -42,10 +42,6 @@ public class FeatureUtil {
 		return DMR_DEFAULT;
 	}
 
-	public static boolean isDmrDefaultEnabled() {
-		return DMR_DEFAULT;
-	}
-
 	/** The renderer setting's default for this channel's build. */
 	public static boolean getChannel() {
 		return DMR_DEFAULT;
