@@ -1,5 +1,6 @@
 package com.zalnera.androidpad.ui.manual;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +19,8 @@ public class GalleryAdapter extends BaseAdapter {
 
 	private final Context context;
 
-	final UserManualAcitiviy activity;
-
-	GalleryAdapter(Context context, UserManualAcitiviy activity) {
+	GalleryAdapter(Context context, Activity activity) {
 		this.context = context;
-		this.activity = activity;
 	}
 
 	@Override
