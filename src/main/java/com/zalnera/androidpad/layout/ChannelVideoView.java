@@ -40,6 +40,7 @@ import com.zalnera.androidpad.ui.videoplayer.PlayMode;
 import com.zalnera.androidpad.ui.videoplayer.PlayerListener;
 import com.zalnera.androidpad.ui.videoplayer.PlayerLogo;
 import com.zalnera.androidpad.ui.videoplayer.PlaybackState;
+import com.zalnera.androidpad.ui.videoplayer.PlayerView;
 import com.zalnera.androidpad.ui.videoplayer.StreamSwitchable;
 import com.zalnera.androidpad.utils.DeviceUtils;
 import com.zalnera.androidtv.utils.PlaybackNotifier;
@@ -52,7 +53,7 @@ import com.zalnera.player.PlayerEvent;
 
 import java.util.UUID;
 
-public class ChannelVideoView extends BaseVideoView implements StreamSwitchable {
+public class ChannelVideoView extends BaseVideoView implements StreamSwitchable, PlayerView {
 	ProgressThread progressThread;
 	DacHelper dacHelper;
 	private boolean playFromStart;
