@@ -23,7 +23,7 @@ public class ActionActivity extends BaseActivity implements AdapterView.OnItemCl
 
 	PullToRefreshListView listView;
 
-	private ActionAdapter adapter;
+	ActionAdapter adapter;
 
 	Handler handler = new ActionHandler(this);
 
