@@ -109,7 +109,7 @@ public class HistoryActivity extends PersonalBaseActivity implements View.OnClic
 		return channelTitle;
 	}
 
-	private void bindItem(HistoryViewHolder holder, Object item) {
+	void bindItem(HistoryViewHolder holder, Object item) {
 		if (item instanceof WatchHistoryItem) {
 			WatchHistoryItem history = (WatchHistoryItem) item;
 			String title = getChannelTitle(history);
@@ -164,7 +164,7 @@ public class HistoryActivity extends PersonalBaseActivity implements View.OnClic
 		}
 	}
 
-	private void confirmDelete(final Object item) {
+	void confirmDelete(final Object item) {
 		new AlertDialog.Builder(this).setTitle(R.string.title_notice).setMessage(getString(R.string.message_delete))
 				.setPositiveButton(R.string.yes, new HistoryDeleteConfirmListener(this, item)).setNegativeButton(R.string.no, null).create().show();
 	}
@@ -216,7 +216,7 @@ public class HistoryActivity extends PersonalBaseActivity implements View.OnClic
 	/**
 	 * 修改编辑状态
 	 */
-	private void updateEditMode(boolean editing) {
+	void updateEditMode(boolean editing) {
 		if (adapter.isEmpty()) {
 			editMode = false;
 		} else {
@@ -235,7 +235,7 @@ public class HistoryActivity extends PersonalBaseActivity implements View.OnClic
 		selectTab(v.getId(), false);
 	}
 
-	private void selectTab(int tab, boolean justUpdate) {
+	void selectTab(int tab, boolean justUpdate) {
 		if (tab == R.id.tabRecent) {
 			currentTab =tab;
 			tabRecent.setSelected(true);
