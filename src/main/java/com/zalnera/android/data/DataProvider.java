@@ -7,9 +7,14 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.masslibrary.model.ChannelCategoryList;
 import com.zalnera.android.data.masslibrary.model.MusicResult;
@@ -59,7 +64,6 @@ import com.zalnera.android.data.model.sports.SportsSource;
 import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.data.order.OrderInfo;
 import com.zalnera.android.data.privilege.PrivilegeInfo;
-import com.zalnera.android.data.search.HotWordsData;
 import com.zalnera.android.data.social.model.UserInfo;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.util.LogUtils;
@@ -69,6 +73,8 @@ import com.zalnera.androidpad.ui.gamecenter.activityissue.DoingsIssueItem;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -241,30 +247,56 @@ public class DataProvider {
         return reply.getData();
     }
 
-    /** The reply read as type; null for no reply or one that is not of that form. */
-    static <T> T read(String reply, Type type) {
-        return read(reply, type, null);
-    }
-
     /**
-     * The reply read as type, where the members that are untyped lists hold rawListItem (as the
-     * pad's list models keep their rows).
+     * The reply read as type; null for no reply or one that is not of that form. rows name the
+     * models' untyped list members and what they hold, as triples: the model class, the member's
+     * name and the row class (the pad's list models keep their rows in untyped lists).
      */
-    static <T> T read(String reply, Type type, final Class<?> rawListItem) {
+    static <T> T read(String reply, Type type, Object... rows) {
         if (TextUtils.isEmpty(reply)) {
             return null;
         }
         Gson gson = GSON;
-        if (rawListItem != null) {
+        if (rows.length > 0) {
+            final Map<Class<?>, Map<String, Class<?>>> members = new HashMap<Class<?>, Map<String, Class<?>>>();
+            for (int i = 0; i + 2 < rows.length; i += 3) {
+                Map<String, Class<?>> of = members.get(rows[i]);
+                if (of == null) {
+                    of = new HashMap<String, Class<?>>();
+                    members.put((Class<?>) rows[i], of);
+                }
+                of.put((String) rows[i + 1], (Class<?>) rows[i + 2]);
+            }
             gson = GSON.newBuilder().registerTypeAdapterFactory(new TypeAdapterFactory() {
                 @Override
-                @SuppressWarnings("unchecked")
-                public <R> TypeAdapter<R> create(Gson g, TypeToken<R> token) {
-                    // only a member declared as a bare list, not a typed one
-                    if (token.getType() != ArrayList.class && token.getType() != List.class) {
+                public <R> TypeAdapter<R> create(final Gson g, TypeToken<R> token) {
+                    final Map<String, Class<?>> lists = members.get(token.getRawType());
+                    if (lists == null) {
                         return null;
                     }
-                    return (TypeAdapter<R>) g.getAdapter(TypeToken.getParameterized(ArrayList.class, rawListItem));
+                    final TypeAdapter<R> plain = g.getDelegateAdapter(this, token);
+                    return new TypeAdapter<R>() {
+                        @Override
+                        public void write(JsonWriter out, R value) throws IOException {
+                            plain.write(out, value);
+                        }
+
+                        @Override
+                        public R read(JsonReader in) throws IOException {
+                            JsonElement tree = JsonParser.parseReader(in);
+                            R model = plain.fromJsonTree(tree);
+                            if (model != null && tree.isJsonObject()) {
+                                for (Map.Entry<String, Class<?>> list : lists.entrySet()) {
+                                    JsonElement array = tree.getAsJsonObject().get(list.getKey());
+                                    if (array != null && array.isJsonArray()) {
+                                        setMember(model, list.getKey(), g.fromJson(array,
+                                                TypeToken.getParameterized(ArrayList.class, list.getValue()).getType()));
+                                    }
+                                }
+                            }
+                            return model;
+                        }
+                    };
                 }
             }).create();
         }
@@ -273,6 +305,22 @@ public class DataProvider {
         } catch (Exception e) {
             LogUtils.error("reply not read as " + type + ": " + e);
             return null;
+        }
+    }
+
+    /** Sets the model's member of that name (declared in its class or a superclass). */
+    private static void setMember(Object model, String name, Object value) {
+        for (Class<?> c = model.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(model, value);
+                return;
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new JsonParseException(e);
+            }
         }
     }
 
@@ -342,7 +390,8 @@ public class DataProvider {
     /** The app's server switches; its recommend entries are RecommendItems. */
     public static CloudControlInfo getCloudControl(Context context) {
         return read(fetch(context, COVER_URL + "cloudcontrol.api", params("ver", DataCommon.getVersionName(context))),
-                CloudControlInfo.class, RecommendItem.class);
+                CloudControlInfo.class,
+                CloudControlInfo.class, "recommendItems", RecommendItem.class);
     }
 
     /** The covers of the cms recommend page. */
@@ -427,7 +476,8 @@ public class DataProvider {
                 b.putString(names[i], filters[i]);
             }
         }
-        return read(fetch(context, EPG_URL + "list.api", b), VideoListData.class, VideoInfo.class);
+        return read(fetch(context, EPG_URL + "list.api", b), VideoListData.class, VideoListData.class, "items",
+                VideoInfo.class);
     }
 
     /** The categories of the category grid. */
@@ -440,7 +490,8 @@ public class DataProvider {
      * "c" (page size). The reply a search result whose items are channels.
      */
     public static SearchResult getCategoryChannels(Context context, Bundle params) {
-        return read(fetch(context, EPG_URL + "channels.api", params), SearchResult.class, ChannelInfo2.class);
+        return read(fetch(context, EPG_URL + "channels.api", params), SearchResult.class, SearchResult.class,
+                "items", ChannelInfo2.class);
     }
 
     /** The filter tree treeId names: its groups, each with its categories. */
@@ -451,7 +502,8 @@ public class DataProvider {
     /** The sub-categories of a category, each with its own children. */
     public static ArrayList<CategoryNode> getCategoryTree(Context context, int category) {
         return read(fetch(context, EPG_URL + "subtree.api", params("type", String.valueOf(category))),
-                TypeToken.getParameterized(ArrayList.class, CategoryNode.class).getType(), CategoryNode.class);
+                TypeToken.getParameterized(ArrayList.class, CategoryNode.class).getType(), CategoryNode.class,
+                "children", CategoryNode.class);
     }
 
     /** The tabs of a VIP channel, each with its channels. */
@@ -484,7 +536,7 @@ public class DataProvider {
             int searchType) {
         return read(fetch(context, SEARCH_URL + "videos.api", params("kw", keyword, "type", String.valueOf(type),
                 "s", String.valueOf(page), "c", String.valueOf(pageSize), "searchtype", String.valueOf(searchType))),
-                VideoListData.class, VideoInfo.class);
+                VideoListData.class, VideoListData.class, "items", VideoInfo.class);
     }
 
     /**
@@ -495,19 +547,13 @@ public class DataProvider {
             int filter) {
         return read(fetch(context, SEARCH_URL + "search.api", params("kw", keyword, "s", String.valueOf(pageNum),
                 "c", String.valueOf(PAGE_SIZE), "type", String.valueOf(typeIndex), "filter", String.valueOf(filter))),
-                SearchResult.class, ChannelInfo2.class);
+                SearchResult.class, SearchResult.class, "items", ChannelInfo2.class);
     }
 
     /** A page of the live videos that match keyword. */
     public static ArrayList<VideoItem> searchLiveVideos(Context context, String keyword, int page) {
         return readList(fetch(context, SEARCH_URL + "live.api", params("kw", keyword, "s", String.valueOf(page),
                 "c", String.valueOf(PAGE_SIZE))), VideoItem.class);
-    }
-
-    /** The hot search words, from the search service's top list. */
-    public static HotWordsData getHotWords(Context context) {
-        com.zalnera.android.data.search.model.HotWords words = DataService.get(context).getSearchHotWords();
-        return words == null ? null : new HotWordsData(words);
     }
 
     // ---- detail ----

@@ -41,7 +41,7 @@ public class DataProviderTest {
     @Test
     public void aListReplyIsReadIntoTheModelsWithTypedRows() {
         VideoListData page = DataProvider.read("{\"total\": 3, \"items\": [{\"title\": \"First\", \"vid\": 101},"
-                + " {\"title\": \"Second\", \"vid\": 102}]}", VideoListData.class, VideoInfo.class);
+                + " {\"title\": \"Second\", \"vid\": 102}]}", VideoListData.class, VideoListData.class, "items", VideoInfo.class);
         assertEquals(3, page.getTotal());
         assertEquals(2, page.getItems().size());
         VideoInfo first = (VideoInfo) page.getItems().get(0);
@@ -50,10 +50,11 @@ public class DataProviderTest {
 
         ArrayList<CategoryNode> tree = DataProvider.read("[{\"id\": 1, \"title\": \"Sports\", \"children\":"
                 + " [{\"id\": 11, \"title\": \"Football\"}]}]", com.google.gson.reflect.TypeToken
-                .getParameterized(ArrayList.class, CategoryNode.class).getType(), CategoryNode.class);
+                .getParameterized(ArrayList.class, CategoryNode.class).getType(), CategoryNode.class, "children",
+                CategoryNode.class);
         assertEquals("Football", ((CategoryNode) tree.get(0).children.get(0)).getTitle());
 
-        assertNull("a reply of another form", DataProvider.read("[1, 2]", VideoListData.class, VideoInfo.class));
+        assertNull("a reply of another form", DataProvider.read("[1, 2]", VideoListData.class));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import java.util.ArrayList;
+import com.zalnera.android.data.model.RecordItem;
 
 /** The records kept for the device, by owner (the SIM or device id), the latest first. */
 public class RecordDatabaseHelper {

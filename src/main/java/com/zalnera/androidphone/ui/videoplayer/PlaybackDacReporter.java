@@ -12,7 +12,7 @@ import com.zalnera.android.data.dac.DacTimeComupter;
 import com.zalnera.android.data.dac.ChannelActionReporter;
 import com.zalnera.android.data.database.SessionManager;
 import com.zalnera.android.data.database.RecordDatabaseHelper;
-import com.zalnera.android.data.database.RecordItem;
+import com.zalnera.android.data.model.RecordItem;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.TimeRecorder;

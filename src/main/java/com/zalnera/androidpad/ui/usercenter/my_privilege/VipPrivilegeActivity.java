@@ -99,7 +99,7 @@ public class VipPrivilegeActivity extends BaseActivity
             if (vipInfo.isVip) {
                 this.vipMarkView.setBackgroundResource(2130838867);
                 this.levelView.setBackgroundResource(2130838867);
-                if (AccountPreferences.isPrivilegeEnabled(this) && AccountPreferences.isPrivilegeActive(this)) {
+                if (AccountPreferences.getNoAdPrivilege(this)) {
                     this.privilegeMarkView.setBackgroundResource(2130838867);
                 }
                 if (vipInfo.hasPrivilegeMark) {
