@@ -329,7 +329,7 @@ public class DataProvider {
         return read(reply, TypeToken.getParameterized(ArrayList.class, item).getType());
     }
 
-    private static Bundle params(String... keyValues) {
+    static Bundle params(String... keyValues) {
         Bundle b = new Bundle();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             if (keyValues[i + 1] != null) {
