@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.config.SettingConfig;
 import com.zalnera.android.data.database.DownloadDatabase;
-import com.zalnera.android.data.database.RecordDatabase;
+import com.zalnera.android.data.database.RecordDatabaseHelper;
 import com.zalnera.android.data.model.RecordItem;
 import com.zalnera.android.util.DeviceInfo;
 import com.zalnera.android.util.Logger;
@@ -44,7 +44,7 @@ public class BottomBarButton extends RelativeLayout {
 	
 	public void updateBadge() {
 		if (badgeView != null) {
-			RecordDatabase dataHelper = new RecordDatabase(context);
+			RecordDatabaseHelper dataHelper = RecordDatabaseHelper.getInstance(context);
 
 			final String imei = DeviceInfo.getImei(context);
 			final String imsi = DacUtils.getImsi(context);

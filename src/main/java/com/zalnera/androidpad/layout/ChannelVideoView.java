@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.zalnera.android.data.ChannelDataSource;
 import com.zalnera.android.data.DacReporter;
 import com.zalnera.android.data.UserInfoSource;
-import com.zalnera.android.data.account.Account;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.config.AppConfig;
 import com.zalnera.android.data.history.PlayHistoryStore;
 import com.zalnera.android.data.model.ChannelInfo;
@@ -458,8 +458,8 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 	}
 
 	private static boolean isVipUser(Context context) {
-		if (Account.isLoggedIn(context)) {
-			UserInfo userInfo = UserInfoSource.getUserInfo(context, Account.getToken(context));
+		if (UserSession.isLoggedIn(context)) {
+			UserInfo userInfo = UserInfoSource.getUserInfo(context, UserSession.getToken(context));
 			if (userInfo != null && userInfo.isVip) {
 				return true;
 			}
@@ -627,8 +627,8 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 			DMCEvent dmcEvent, long position, long duration) {
 
 		if (videoInfo != null && dmcEvent != null) {
-			if (Account.isLoggedIn(context)) {
-				String email = Account.getUsername(context);
+			if (UserSession.isLoggedIn(context)) {
+				String email = UserSession.getUsername(context);
 				if (!TextUtils.isEmpty(email)) {
 					SyncRecord data = new SyncRecord();
 					data.uuid = UUID.randomUUID().toString();
@@ -691,8 +691,8 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 	private static SyncRecord findSyncRecord(Context context, VideoInfo videoInfo,
 			DMCEvent dmcEvent) {
 		SyncRecord result = null;
-		if (Account.isLoggedIn(context)) {
-			String email = Account.getUsername(context);
+		if (UserSession.isLoggedIn(context)) {
+			String email = UserSession.getUsername(context);
 			if (!TextUtils.isEmpty(email) && videoInfo != null
 					&& dmcEvent != null) {
 				if (dmcEvent.getVid() != 0L) {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.zalnera.android.data.account.Account;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.AppStoreActivity;
 import com.zalnera.androidpad.ui.HistoryActivity;
@@ -138,7 +138,7 @@ public class LeftBar extends LinearLayout implements View.OnClickListener {
 			// The target depends on the page LoginState last recorded. The login page goes to the
 			// profile instead once the account is logged in.
 			if (LoginState.getCurrentPage().equals(LoginActivity.TAG)) {
-				if (!Account.isLoggedIn(context)) {
+				if (!UserSession.isLoggedIn(context)) {
 					intent.setClass(context, LoginActivity.class);
 				} else {
 					intent.setClass(context, ProfileActivity.class);

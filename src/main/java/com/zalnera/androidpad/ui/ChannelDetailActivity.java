@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.inmobi.androidsdk.IMAdView;
-import com.zalnera.android.data.account.AccountInfo;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.database.FavoriteStore;
 import com.zalnera.android.data.model.Channel;
 import com.zalnera.android.data.model.FavoriteItem;
@@ -135,7 +135,7 @@ public class ChannelDetailActivity extends BaseActivity implements com.inmobi.an
 	 * instead of saving.
 	 */
 	final void saveChannelToLocal() {
-		if (AccountInfo.isLogin(this)) {
+		if (UserSession.isLogin(this)) {
 			if (channel != null) {
 
 				// Any exception while building or storing the item shows a toast and leaves the
@@ -190,7 +190,7 @@ public class ChannelDetailActivity extends BaseActivity implements com.inmobi.an
 
 		// The ad is only built for non-VIP users with ads enabled. Otherwise adView stays null,
 		// which onResume and AdViewUtil calls receive.
-		if (!AccountInfo.isVip(activity)) {
+		if (!UserSession.isVip(activity)) {
 			if (DownloadManager.getInstance(activity).isAdEnabled()) {
 				adView = ((LayoutInflater) getSystemService("layout_inflater"))
 						.inflate(R.layout.ad_layout, null);
@@ -354,17 +354,17 @@ public class ChannelDetailActivity extends BaseActivity implements com.inmobi.an
 	@Override
 	public final void onActionResult(int actionCode, boolean isOk) {
 		// Becoming VIP after a successful result removes the ad for good.
-		if ((isOk && AccountInfo.isVip(activity))) {
+		if ((isOk && UserSession.isVip(activity))) {
 			AdViewUtil.removeAd(adView);
 		}
-		if (AccountInfo.isLogin(activity)) {
+		if (UserSession.isLogin(activity)) {
 			switch (actionCode) {
 			case R.id.detail_purchase:
 				saveChannelToLocal();
 				return;
 			case R.id.detail_toggle:
 				if (channel.getVid().equals(String.valueOf(75099))
-						&& !AccountInfo.isVip(activity)) {
+						&& !UserSession.isVip(activity)) {
 					showErrorDialog(actionCode);
 				} else {
 					if (downloadSelectView.getVisibility() == View.VISIBLE) {
@@ -380,7 +380,7 @@ public class ChannelDetailActivity extends BaseActivity implements com.inmobi.an
 				break;
 			default:
 				if (channel.getVid().equals(String.valueOf(75099))
-						&& !AccountInfo.isVip(activity)) {
+						&& !UserSession.isVip(activity)) {
 					showErrorDialog(actionCode);
 				} else {
 					// Nothing plays until a sub video is chosen. channel is preferred over the
@@ -403,11 +403,11 @@ public class ChannelDetailActivity extends BaseActivity implements com.inmobi.an
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (AccountInfo.isLogin(activity)) {
+		if (UserSession.isLogin(activity)) {
 			switch (requestCode) {
 			case R.id.detail_toggle:
 				if (channel.getVid().equals(String.valueOf(75099))
-						&& !AccountInfo.isVip(activity)) {
+						&& !UserSession.isVip(activity)) {
 					showErrorDialog(R.id.detail_toggle);
 				} else {
 					subsetView.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public class ChannelDetailActivity extends BaseActivity implements com.inmobi.an
 	protected void onResume() {
 		super.onResume();
 		// Only an ad hidden through a() comes back, and only for non-VIP users.
-		if (!AccountInfo.isVip(activity)
+		if (!UserSession.isVip(activity)
 				&& this.adView != null && this.adView.getVisibility() == View.GONE
 				&& this.adShown) {
 			this.adView.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import com.zalnera.android.data.StatisticsManager;
 import com.zalnera.android.data.guide.GuideState;
 import com.zalnera.android.data.startup.StartupManager;
 import com.zalnera.android.data.sync.SyncAdapterService;
-import com.zalnera.android.data.unicom.config.UnicomConfig;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.data.way.WAYService;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.ConnectivityUtil;
@@ -151,7 +151,7 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void requestUnicomNumber(){
-		UnicomConfig.setAutoGetNumber(
+		OperatorUtil.setAutoGetNumber(
 				FirstActivity.this, true);
 		Intent intent = new Intent(FirstActivity.this,
 				UnicomReceiver.class);
@@ -163,7 +163,7 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
 
 	private void releaseDownloads(){
 		DownloadManager.getInstance(this).release();
-		UnicomConfig.clear(this);
+		OperatorUtil.clear(this);
 		com.zalnera.androidpad.ui.check.CheckManager.getInstance(this).start();
 	}
 

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.zalnera.android.data.account.Account;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.database.CloudHistoryStore;
 import com.zalnera.android.data.history.PlayHistoryStore;
 import com.zalnera.android.data.model.CloudHistoryItem;
@@ -248,13 +248,13 @@ public class HistoryActivity extends PersonalBaseActivity implements View.OnClic
 			currentTab =tab;
 			tabRecent.setSelected(false);
 			tabWatched.setSelected(true);
-			if (!Account.isLoggedIn(this)) {
+			if (!UserSession.isLoggedIn(this)) {
 				listView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.VISIBLE);
 			} else {
 				listView.setVisibility(View.VISIBLE);
 				emptyView.setVisibility(View.GONE);
-				String userName = Account.getUserName(this);
+				String userName = UserSession.getUserName(this);
 				CloudHistoryStore favoriteVideoStore = CloudHistoryStore.getInstance(this);
 				favorites = favoriteVideoStore.query(userName);
 			}

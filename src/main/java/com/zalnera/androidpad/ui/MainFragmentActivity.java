@@ -41,7 +41,7 @@ import com.zalnera.android.data.model.HistoryEntry;
 import com.zalnera.android.data.model.HistoryItem;
 import com.zalnera.android.data.model.RecommendItem;
 import com.zalnera.android.data.model.VideoInfo;
-import com.zalnera.android.data.sync.SyncUtil;
+import com.zalnera.android.data.sync.SyncHelper;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.ChannelIdUtil;
 import com.zalnera.android.util.DensityUtil;
@@ -225,7 +225,7 @@ public class MainFragmentActivity extends FragmentActivity {
 						entry.localUrl = record.localUrl;
 						entry.videoTitle = CloudHistoryManager.getVideoTitle(record.channel,
 								record.video);
-						entry.modifyTime = SyncUtil.formatTime(record.modifyTime);
+						entry.modifyTime = SyncHelper.formatTime(record.modifyTime);
 						list.add(entry);
 					}
 				}

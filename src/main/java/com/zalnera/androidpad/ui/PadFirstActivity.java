@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.zalnera.android.data.StatisticsManager;
-import com.zalnera.android.data.account.Account;
-import com.zalnera.android.data.account.AccountInfo;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.account.StatisticsUtil;
 import com.zalnera.android.data.database.LocalDataManager;
 import com.zalnera.android.data.platform.Platform;
@@ -57,10 +56,10 @@ public class PadFirstActivity extends BaseActivity implements View.OnClickListen
 
 		startPushService();
 		
-		if (Account.isLoginValid(this)){
+		if (UserSession.isLoginValid(this)){
 			StatisticsUtil.reportDevice(getApplicationContext(), DeviceUtils.getDeviceCode((Context) this));
 		}
-		String userName = Account.getUserName(this);
+		String userName = UserSession.getUserName(this);
 		if(!TextUtils.isEmpty(userName)){
 			Intent syncIntent = new Intent(this,SyncAdapterService.class);
 			syncIntent.putExtra("user", userName);
@@ -81,7 +80,7 @@ public class PadFirstActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void initData() {
-		StatisticsUtil.sendRecord((Context) this, (AccountInfo) null);
+		StatisticsUtil.sendRecord((Context) this, (UserSession) null);
 
 		DownloadManager.getInstance(this).loadFiles();
 		

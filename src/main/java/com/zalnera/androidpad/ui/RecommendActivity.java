@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalnera.android.data.DataProvider;
-import com.zalnera.android.data.account.Account;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.config.Platform;
 import com.zalnera.android.data.config.PlatformConfig;
 import com.zalnera.android.data.model.AdInfo;
@@ -641,9 +641,9 @@ public class RecommendActivity extends MainBaseActivity implements
 		AdInfo adInfo = (AdInfo) adMap.get(Integer.valueOf(1));
 
 		if (adInfo == null) {
-			if (Account.isLoggedIn(activity)) {
+			if (UserSession.isLoggedIn(activity)) {
 				ShareInfo shareInfo = DataProvider.getShareInfo(this,
-						Account.getUserName(this));
+						UserSession.getUserName(this));
 
 				if (shareInfo != null && shareInfo.enabled) {
 					adInfo = (AdInfo) adMap

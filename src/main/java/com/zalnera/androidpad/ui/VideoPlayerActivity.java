@@ -26,7 +26,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.zalnera.android.data.account.Account;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.model.DMCEvent;
 import com.zalnera.android.data.model.LiveVideo;
 import com.zalnera.android.data.model.OnDemandVideo;
@@ -593,7 +593,7 @@ public class VideoPlayerActivity extends BaseActivity{
 		if (resultCode == 11 
 				&& controller.getPlayerHelper() != null && OAuth20Activity.accessToken != null) {
 			controller.getPlayerHelper().onAuthorized(OAuth20Activity.accessToken);
-		} else if (Account.isLoggedIn(this)) {
+		} else if (UserSession.isLoggedIn(this)) {
 			controller.toggleFavorite();
 		}
 	}

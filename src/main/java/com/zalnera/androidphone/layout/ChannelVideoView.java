@@ -22,7 +22,7 @@ import com.zalnera.android.ad.listener.AdStateListener;
 import com.zalnera.android.ad.vast.bip.AdErrorEnum;
 import com.zalnera.android.ad.vast.offline.OfflineAdCache;
 import com.zalnera.android.data.account.AccountPreferences;
-import com.zalnera.android.data.account.AccountUtil;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.common.ServerClock;
 import com.zalnera.android.data.dac.DacTimeComupter;
@@ -616,7 +616,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		}
 
 		if (isFilePlayItem()
-				|| AccountUtil.hasVipRights(getContext())
+				|| UserSession.hasVipRights(getContext())
 				|| AccountPreferences.isSportVip(getContext())) {
 			return true;
 		}

@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.layout;
 
-import com.zalnera.android.data.unicom.util.OperatorUtil;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.androidphone.ui.unicom.UnicomDialogHelper;
 import com.zalnera.androidphone.ui.videoplayer.logic.ToastHelper;
 import com.zalnera.androidphone.utils.AppUtils;

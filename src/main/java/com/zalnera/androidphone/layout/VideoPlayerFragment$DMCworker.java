@@ -9,7 +9,7 @@ import android.os.SystemClock;
 
 import com.zalnera.android.data.DacJarRunner;
 import com.zalnera.android.data.account.AccountManager;
-import com.zalnera.android.data.account.AccountUtils;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.dac.DacEventInfo;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.Video;
@@ -217,7 +217,7 @@ public class VideoPlayerFragment$DMCworker {
         }
         DacEventInfo info = new DacEventInfo(AppUtils.buildStatInfo(context));
         info.setEventType(eventType);
-        info.userId = AccountUtils.getUserId(context);
+        info.userId = UserSession.getUserId(context);
         if (deviceType == null) {
             info.deviceClass = "11";
             info.deviceName = renderDevice.name;

@@ -26,7 +26,7 @@ import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.common.ServerClock;
 import com.zalnera.android.data.dac.PlaybackReport;
-import com.zalnera.android.data.operator.unicom.OperatorUtil;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.data.model.CloudTipsModel;
 import com.zalnera.android.data.model.bip.BipManager;
 import com.zalnera.android.data.model.category.Module;

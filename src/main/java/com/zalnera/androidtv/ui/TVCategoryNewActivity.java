@@ -26,7 +26,7 @@ import com.zalnera.android.data.model.SortType;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.model.filter.Category;
 import com.zalnera.android.data.model.filter.CategoryItem;
-import com.zalnera.android.data.statistics.StatisticsUtil;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.android.util.TaskExecutor;
@@ -199,7 +199,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 			
 			// Stat
 			if(categoryType >= 0 && categoryType < 7 && !statKeys[categoryType].equals("")) {
-				StatisticsUtil.onEvent(this, (String) statisticsKeys.get(statKeys[categoryType]));
+				StatisticsAgent.onEvent(this, (String) statisticsKeys.get(statKeys[categoryType]));
 			}
 			// Load category data
 			reloadCategory();
@@ -539,7 +539,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 			// item of each page after the 4-item first page. For i below 4 the remainder is
 			// negative, so it never matches there.
 			if(22 == lastKeyCode && i > 0 && (i - 4) % columns == 0) { // Right: 滚动
-				StatisticsUtil.onEvent(this, (String) statisticsKeys.get("list_page"));
+				StatisticsAgent.onEvent(this, (String) statisticsKeys.get("list_page"));
 				int destination = ViewUtils.getLocation(v)[0] - firstTitleX + 30;
 				int newPixel = gridLayout.getScrollX();
 				animateScrollX(gridLayout, newPixel, destination, scrollDuration);
@@ -881,7 +881,7 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 		focusedView = v;
 		switch(v.getId()) {
 		case R.id.category_tv_search:
-			StatisticsUtil.onEvent(TVCategoryNewActivity.this, (String) statisticsKeys.get("list_search"));
+			StatisticsAgent.onEvent(TVCategoryNewActivity.this, (String) statisticsKeys.get("list_search"));
 			startActivity(new Intent(this, TVSearchNewActivity.class));
 			break;
 		default:

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalnera.android.data.model.OnDemandVideo;
-import com.zalnera.android.data.statistics.StatisticsUtil;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.ui.download.DownloadManager;
@@ -208,7 +208,7 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 
 	void playDownloadedItem(DownloadTask task) {
 
-		StatisticsUtil.onEvent(TVDownloadActivity.this, (String) statisticsKeys.get("myvideo_play"));
+		StatisticsAgent.onEvent(TVDownloadActivity.this, (String) statisticsKeys.get("myvideo_play"));
 
 		Intent intent = new Intent(TVDownloadActivity.this, TVPlayerActivity.class);
 		PlayParams params = new PlayParams();

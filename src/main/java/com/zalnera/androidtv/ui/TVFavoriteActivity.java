@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalnera.android.model.Favorite;
-import com.zalnera.android.data.statistics.StatisticsUtil;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.data.db.FavoriteDao;
 import com.zalnera.android.data.model.FavoriteItem;
 import com.zalnera.android.data.model.VideoInfo;
@@ -500,7 +500,7 @@ public class TVFavoriteActivity extends TVBaseActivityNew implements
 		super.onDialogConfirm(type);
 		if (type == 1) {
 
-			StatisticsUtil.onEvent(this,
+			StatisticsAgent.onEvent(this,
 					(String) statisticsKeys.get("favorite_del"));
 
 			ignoreFocus = true;
@@ -517,7 +517,7 @@ public class TVFavoriteActivity extends TVBaseActivityNew implements
 					(FavoriteItem) focusedView.getTag()), 100);
 			scrollLayout.scrollTo(0, 0);
 		} else if (type == 2) {
-			StatisticsUtil.onEvent(this,
+			StatisticsAgent.onEvent(this,
 
 					(String) statisticsKeys.get("favorite_empty"));
 

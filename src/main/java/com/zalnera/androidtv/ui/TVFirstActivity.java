@@ -12,7 +12,7 @@ import com.zalnera.android.data.StatisticsManager;
 import com.zalnera.android.data.analytics.AnalyticsReporter;
 import com.zalnera.android.data.analytics.PlatformType;
 import com.zalnera.android.data.device.DeviceInfo;
-import com.zalnera.android.data.statistics.StatisticsUtil;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.data.sync.SyncManager;
 import com.zalnera.android.data.way.WAYService;
 import com.zalnera.android.util.BaseActivity;
@@ -94,7 +94,7 @@ public class TVFirstActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	private void initStartup() {
-		StatisticsUtil.reportLaunch(this, null);
+		StatisticsAgent.reportLaunch(this, null);
 		DownloadManager.getInstance(this).init();
 		SyncManager.getInstance(this).start();
 	}

@@ -22,7 +22,7 @@ import com.zalnera.android.data.history.PlayHistoryStore;
 import com.zalnera.android.data.model.DMCEvent;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.model.WatchHistoryItem;
-import com.zalnera.android.data.statistics.StatisticsUtil;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.ui.download.DownloadManager;
@@ -377,7 +377,7 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 	protected void onDialogConfirm(int actionId) {
 		super.onDialogConfirm(actionId);
 		if (actionId == actionDelete) {
-			StatisticsUtil.onEvent(this, (String) statisticsKeys.get("history_del"));
+			StatisticsAgent.onEvent(this, (String) statisticsKeys.get("history_del"));
 			// focusLocked makes onFocusChange ignore the focus changes that happen while views are
 			// torn down and rebuilt. The item is removed 100 ms later through handler message 1.
 			focusLocked = true;
@@ -390,7 +390,7 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 					(WatchHistoryItem)(focusedView.getTag())), 100);
 			scrollLayout.scrollTo(0, 0);
 		} else if (actionId == actionClearAll) {
-			StatisticsUtil.onEvent(this, (String) statisticsKeys.get("history_empty"));
+			StatisticsAgent.onEvent(this, (String) statisticsKeys.get("history_empty"));
 			// Items and views are cleared only if the store reports success. The mask is hidden
 			// either way.
 			if (historyManager.clear()) {

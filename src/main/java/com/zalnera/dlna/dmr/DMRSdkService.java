@@ -15,12 +15,12 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import com.zalnera.android.data.a.Account;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.c.ClientInfo;
-import com.zalnera.android.data.e.ConfigManager;
+import com.zalnera.android.data.config.ConfigManager;
 import com.zalnera.android.data.e.UserSettings;
 import com.zalnera.android.data.e.VideoUtils;
-import com.zalnera.android.data.f.TokenEncoder;
+import com.zalnera.android.data.crypto.TokenEncoder;
 import com.zalnera.android.data.i.DMCEvent;
 import com.zalnera.android.data.i.OnDemandVideo;
 import com.zalnera.android.util.AppInfo;
@@ -720,7 +720,7 @@ public class DMRSdkService extends Service implements IDMRListener {
                     }
                    setCallback();
                     String dmrName = null;
-                    String userName = Account.getName(DMRSdkService.this);
+                    String userName = UserSession.getName(DMRSdkService.this);
                     String version = ConfigManager.getInstance(DMRSdkService.this).getString("update"); 
                     if(FeatureUtil.isPpbox(version)) {
                         dmrName = "PPBOX";

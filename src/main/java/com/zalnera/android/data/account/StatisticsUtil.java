@@ -20,7 +20,7 @@ public class StatisticsUtil extends com.zalnera.android.data.statistics.Statisti
     }
 
     /** The start of a session, for the signed-in user when there is one. */
-    public static void sendRecord(Context context, AccountInfo account) {
+    public static void sendRecord(Context context, UserSession account) {
         Bundle b = DacRequest.bundleOf(AbstractDataHandler.getBaseParams(context));
         if (UserSession.isLoggedIn(context)) {
             b.putString("username", UserSession.getUsername(context));

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
 
+import com.zalnera.android.data.model.AppDetail;
+
 /**
  * Reads the downloads table of pptv.db for the download lists, and tells observers when it
- * changes. A query returns null when it fails; the caller closes the cursor.
+ * changes, with the game center's queries of the game downloads by package. A query returns null
+ * when it fails; the caller closes the cursor.
  */
 public class DownloadQueryManager {
 
@@ -48,5 +51,56 @@ public class DownloadQueryManager {
 
     public void unregisterObserver(ContentObserver observer) {
         helper.unregisterObserver(observer);
+    }
+
+    // ---- the game downloads, by package ----
+
+    static final String APK = "application/vnd.android.package-archive";
+
+    /** The app of a download row. */
+    public static AppDetail getAppDetail(Cursor cursor) {
+        AppDetail app = new AppDetail();
+        app.setId(string(cursor, Downloads.COLUMN_APP_SID));
+        app.setName(string(cursor, Downloads.COLUMN_TITLE));
+        app.setPackageName(string(cursor, Downloads.COLUMN_APP_PACKAGE));
+        app.setIconUrl(string(cursor, Downloads.COLUMN_APP_ICON));
+        app.setUrl(string(cursor, Downloads.COLUMN_APP_LINK));
+        app.setApkPath(string(cursor, Downloads.DATA));
+        return app;
+    }
+
+    private static String string(Cursor c, String column) {
+        int i = c.getColumnIndex(column);
+        return i < 0 ? null : c.getString(i);
+    }
+
+    /** The game downloads that finished, the latest first. */
+    public static Cursor queryDownloadedGameCursor(Context context) {
+        return getInstance(context).query(null, Downloads.COLUMN_MIME_TYPE + "=? AND " + Downloads.COLUMN_STATUS + "=?",
+                new String[] { APK, String.valueOf(Downloads.STATUS_SUCCESS) }, Downloads.COLUMN_LAST_MODIFICATION + " DESC");
+    }
+
+    /** The game downloads not finished yet, the latest first. */
+    public static Cursor queryDownloadingCursor(Context context) {
+        return getInstance(context).query(null, Downloads.COLUMN_MIME_TYPE + "=? AND " + Downloads.COLUMN_CONTROL + "!=?",
+                new String[] { APK, String.valueOf(Downloads.CONTROL_STOP) }, Downloads.COLUMN_LAST_MODIFICATION + " DESC");
+    }
+
+    public static Cursor queryCursorByPackage(Context context, String packageName) {
+        return getInstance(context).query(null, Downloads.COLUMN_APP_PACKAGE + "=?", new String[] { packageName },
+                Downloads.COLUMN_LAST_MODIFICATION + " DESC");
+    }
+
+    /** The control state of the package's download, or -1 when there is none. */
+    public static int getStatus(Context context, String packageName) {
+        Cursor c = queryCursorByPackage(context, packageName);
+        if (c == null) {
+            return -1;
+        }
+        try {
+            return c.moveToFirst() ? c.getInt(c.getColumnIndex(Downloads.COLUMN_CONTROL)) : -1;
+        } finally {
+            c.close();
+        }
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.igexin.slavesdk.MessageManager;
 import com.zalnera.android.data.config.AppSettings;
-import com.zalnera.android.data.device.check.DeviceChecker;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.data.store.HistoryManager;
 import com.zalnera.android.data.model.ChannelRecord;
 import com.zalnera.android.data.user.LoginStatus;
@@ -137,7 +137,7 @@ public class PushReceiver extends BroadcastReceiver {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             AsyncImageView.setNetworkState(NetworkUtil.getNetworkState(context));
         }
-        if (LoginStatus.isLoggedIn(context) || DeviceChecker.isSupported(context)) {
+        if (LoginStatus.isLoggedIn(context) || OperatorUtil.isSupported(context)) {
             if (!DownloadManager.getInstance(context).isPushEnabled()) {
                 return;
             }

@@ -13,7 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.zalnera.android.data.analytics.StatisticsAgent;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.android.util.ViewUtil;
 import com.zalnera.androidpad.R;

@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.zalnera.android.data.analytics.StatisticsAgent;
-import com.zalnera.android.data.system.device.DeviceChecker;
+import com.zalnera.android.data.statistics.StatisticsAgent;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.app_recommend.AppMustRecommandActivity;
 import com.zalnera.androidpad.ui.app_recommend.AppRecommendActivity;
@@ -102,7 +102,7 @@ public class AppStoreTabFragment extends Fragment implements RadioGroup.OnChecke
 	        categoryRadio = (RadioButton) rootView.findViewById(R.id.app_category);
 	        
 	        // Restricted devices do not get the category choice.
-	        if(DeviceChecker.isRestrictedDevice(context)) {
+	        if(OperatorUtil.isDownloadRestricted(context)) {
 	        	categoryRadio.setVisibility(View.GONE);
 	        } else {
 	        	categoryRadio.setVisibility(View.VISIBLE);

@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.zalnera.android.data.UserInfoManager;
-import com.zalnera.android.data.common.UserSession;
-import com.zalnera.android.data.common.StatisticsAgent;
+import com.zalnera.android.data.account.UserSession;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.data.model.CategoryParam;
 import com.zalnera.android.data.model.Channel;
 import com.zalnera.android.data.model.UserInfo;

@@ -29,7 +29,7 @@ import com.zalnera.android.data.model.Category;
 import com.zalnera.android.data.model.CategoryGroup;
 import com.zalnera.android.data.model.CategoryParam;
 import com.zalnera.android.data.model.ChannelInfo2;
-import com.zalnera.android.data.stats.StatisticsAgent;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.TaskRunner;

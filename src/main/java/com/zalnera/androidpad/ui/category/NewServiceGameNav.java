@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.zalnera.android.data.db.DownloadQueryManager;
+import com.zalnera.android.data.database.DownloadQueryManager;
 import com.zalnera.android.data.model.CategoryList;
 import com.zalnera.android.data.model.GameItem;
 import com.zalnera.android.util.Logger;

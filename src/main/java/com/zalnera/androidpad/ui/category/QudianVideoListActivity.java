@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalnera.android.data.dac.check.DeviceChecker;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.data.qudian.QudianVideo;
 import com.zalnera.android.data.qudian.QudianVideoRequest;
 import com.zalnera.android.util.BaseActivity;
@@ -38,7 +38,7 @@ public class QudianVideoListActivity extends BaseActivity {
 	final void checkAndPlay(DialogInterface.OnClickListener onClickListener,
 			QudianVideo item) {
 		if (NetworkUtil.getNetworkType(this) != 3) {
-			if (DeviceChecker.checkDevice(this)) {
+			if (OperatorUtil.isDownloadRestricted(this)) {
 				DacUtils.createDialog(this).show();
 			} else {
 				play(item);
@@ -47,7 +47,7 @@ public class QudianVideoListActivity extends BaseActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setCancelable(true);
 
-			if (DeviceChecker.checkDevice(this)) {
+			if (OperatorUtil.isDownloadRestricted(this)) {
 				builder.setMessage(R.string.ppdac_down_stream_mobile_message);
 				builder.setNegativeButton(R.string.EN00009, null);
 				builder.setTitle(R.string.tips);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalnera.android.data.StatisticsManager;
-import com.zalnera.android.data.account.AccountInfo;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.DMCEvent;
 import com.zalnera.android.data.statistics.BehaviorRecord;
@@ -77,7 +77,7 @@ public class DLNAControllerActivity extends BaseActivity implements
         BehaviorRecord record = new BehaviorRecord(DeviceUtils.getDeviceId(context));
 
         record.setBehavior(event);
-        record.userName = AccountInfo.getUserName(context);
+        record.userName = UserSession.getUserName(context);
         // With a token, the token is the device type and the name stays empty. Without one, type
         // "11" is sent with the device name.
         if (token == null) {

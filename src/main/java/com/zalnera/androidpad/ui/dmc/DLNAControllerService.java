@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.zalnera.android.data.DataProvider;
-import com.zalnera.android.data.account.Account;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.crypto.TokenEncoder;
 import com.zalnera.android.data.model.DMCEvent;
 import com.zalnera.android.data.model.ShareInfo;
@@ -419,9 +419,9 @@ public class DLNAControllerService extends Service {
 	}
 
 	private static final boolean isVipUser(Context ctx) {
-		if (Account.isLoggedIn(ctx)) {
+		if (UserSession.isLoggedIn(ctx)) {
 			ShareInfo shareInfo = DataProvider.getShareInfo(ctx,
-					Account.getAccountId(ctx));
+					UserSession.getAccountId(ctx));
 			if (shareInfo != null && shareInfo.vip)
 				return true;
 		}

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalnera.android.data.DataProvider;
-import com.zalnera.android.data.account.Account;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.model.DMCEvent;
 import com.zalnera.android.data.model.LiveVideo;
 import com.zalnera.android.data.model.ShareInfo;
@@ -106,19 +106,19 @@ public class DetailRenderListPopup implements AdapterView.OnItemClickListener {
 
             case 2:
                 // Vip
-                if (!Account.isVip(mActicity)) {
+                if (!UserSession.isVip(mActicity)) {
                     DetailHelper.showVipDialog(mActicity, mActicity.getString(R.string.dmc_need_vip));
                     return true;
                 }
                 break;
             case 3:
                 // home
-                if (!Account.isVip(mActicity)) {
+                if (!UserSession.isVip(mActicity)) {
                     DetailHelper.showVipDialog(mActicity, mActicity.getString(R.string.dmc_need_vip_homemedia));
                     return true;
                 }
 
-                ShareInfo shareInfo = DataProvider.getShareInfo(mActicity, Account.getUsername(mActicity));
+                ShareInfo shareInfo = DataProvider.getShareInfo(mActicity, UserSession.getUsername(mActicity));
                 if (shareInfo == null || !shareInfo.enabled) {
                     DetailHelper.showDialog(mActicity, null, mActicity.getString(R.string.dmc_need_homemedia_share), 0);
                     return true;

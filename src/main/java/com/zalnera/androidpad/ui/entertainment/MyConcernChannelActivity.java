@@ -12,8 +12,8 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.TextView;
 
-import com.zalnera.android.data.common.StatisticsAgent;
-import com.zalnera.android.data.common.UserSession;
+import com.zalnera.android.data.statistics.StatisticsAgent;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.db.DatabaseHelper;
 import com.zalnera.android.data.follow.ChannelFollowItem;
 import com.zalnera.android.data.user.profile.UserInfo;

@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalnera.android.data.db.AlarmStore;
+import com.zalnera.android.data.database.LiveAlarmDao;
 import com.zalnera.android.data.model.AlarmItem;
 import com.zalnera.android.data.model.AppDetail;
 import com.zalnera.android.data.model.CategoryItem;
@@ -108,7 +108,7 @@ public class LiveActivity extends FragmentActivity {
 	private Boolean isLoading = false;
 	ArrayList<LiveItem> liveItems;
 	ArrayList<VideoItem> liveVideos;
-	AlarmStore alarmStore;
+	LiveAlarmDao alarmStore;
 	int selectedIndex = -1;
 	
 	/**
@@ -496,7 +496,7 @@ public class LiveActivity extends FragmentActivity {
 		setContentView(R.layout.live_list);
 		findViewById(R.id.middle_container_layout).setBackgroundDrawable(new BigBackgroudDrawable(this));
 		layoutMode = DownloadManager.getInstance(this).getLiveMode();
-		alarmStore = new AlarmStore(this);
+		alarmStore = new LiveAlarmDao(this);
 		
 		this.intent = getIntent();
 		this.channel = ((CategoryItem) intent.getSerializableExtra("channel_p"));

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalnera.android.data.db.AlarmStore;
+import com.zalnera.android.data.database.LiveAlarmDao;
 import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.DateUtils;
@@ -22,7 +22,7 @@ import java.util.Date;
  */
 public class LiveAlarmDialogActivity extends BaseActivity {
 
-	AlarmStore alarmStore;
+	LiveAlarmDao alarmStore;
 	private TextView titleView;
 	private View playButton, closeButton;
 
@@ -35,7 +35,7 @@ public class LiveAlarmDialogActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		Logger.e("broadcast:onCreate");
 		setContentView(R.layout.live_alarm_dialog_pad);
-		alarmStore = new AlarmStore(this);
+		alarmStore = new LiveAlarmDao(this);
 		titleView = (TextView) findViewById(R.id.live_alarm_title);
 		playButton = findViewById(R.id.live_alarm_play);
 		closeButton = findViewById(R.id.live_alarm_close);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.zalnera.android.data.db.AlarmStore;
+import com.zalnera.android.data.database.LiveAlarmDao;
 import com.zalnera.android.data.model.AlarmItem;
 import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.android.data.statistics.StatisticsAgent;
@@ -29,7 +29,7 @@ public class LiveAlarmHelperActivity extends Fragment {
 
 	ListView listView;
 	ArrayList<AlarmItem> alarms;
-	AlarmStore alarmStore;
+	LiveAlarmDao alarmStore;
 	private DMCRenderListPopup renderPopup;
 	private Button actionButton;
 	private Button clearButton;
@@ -48,7 +48,7 @@ public class LiveAlarmHelperActivity extends Fragment {
 	 */
 	public void reloadAlarms() {
 		alarms = alarmStore.getAlarms();
-		lastUpdateTime = AlarmStore.getLastModified();
+		lastUpdateTime = LiveAlarmDao.getLastModified();
 		alarmStore.refresh();
 		
 		// With alarms, a new adapter replaces the old one. With none, the buttons are disabled and
@@ -225,7 +225,7 @@ public class LiveAlarmHelperActivity extends Fragment {
 		context = inflater.getContext();
 		rootView = inflater.inflate(R.layout.live_alarm_helper_view, null);
 		listView = (ListView) rootView.findViewById(R.id.live_alarm_list);
-		alarmStore = new AlarmStore(context);
+		alarmStore = new LiveAlarmDao(context);
 		actionButton = (Button) rootView.findViewById(R.id.adjust);
 		clearButton = (Button) rootView.findViewById(R.id.clear_alarm);
 		
@@ -244,7 +244,7 @@ public class LiveAlarmHelperActivity extends Fragment {
 
 		// Reloads only when the store changed since the last load; otherwise the rows are just
 		// redrawn.
-		if (lastUpdateTime != AlarmStore.getLastModified()) {
+		if (lastUpdateTime != LiveAlarmDao.getLastModified()) {
 			reloadAlarms();
 		} else if (adapter != null) {
 			adapter.notifyDataSetChanged();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.model.AlarmItem;
 import com.zalnera.android.data.model.status.LiveStatusHelper;
-import com.zalnera.android.data.store.AlarmStore;
+import com.zalnera.android.data.database.LiveAlarmDao;
 import com.zalnera.android.util.DateUtils;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.common.ScreenUtils;
@@ -31,7 +31,7 @@ public class LiveAlarmHelperAdapter extends ArrayAdapter<AlarmItem> {
      * These fields are static, so every new adapter replaces the activity and store seen by all
      * instances.
      */
-    static AlarmStore alarmStore;
+    static LiveAlarmDao alarmStore;
 
     static int defaultSize = 32;
     private Date currentTime = new Date();
@@ -42,7 +42,7 @@ public class LiveAlarmHelperAdapter extends ArrayAdapter<AlarmItem> {
         activity = act;
         context = act.getActivity();
         alarms = programs;
-        alarmStore = new AlarmStore(context);
+        alarmStore = new LiveAlarmDao(context);
     }
 
     public void updateActionButton(Button btn, ImageView checkIcon, AlarmItem alarmItem) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.model.program.ProgramItem;
 import com.zalnera.android.data.model.program.ReserveInfo;
 import com.zalnera.android.data.model.status.LiveStatusHelper;
-import com.zalnera.android.data.store.AlarmStore;
+import com.zalnera.android.data.database.LiveAlarmDao;
 import com.zalnera.android.util.DateUtils;
 import com.zalnera.android.util.Logger;
 import com.zalnera.androidpad.R;
@@ -29,7 +29,7 @@ public class LiveCenterAdapter extends ArrayAdapter<ProgramItem> {
     /**
      * The store is static and replaced by each new adapter instance.
      */
-    static AlarmStore alarmStore;
+    static LiveAlarmDao alarmStore;
     static int defaultSize = 32;
 
     public static final String TAG = LiveCenterAdapter.class.getSimpleName();
@@ -40,7 +40,7 @@ public class LiveCenterAdapter extends ArrayAdapter<ProgramItem> {
 
         items = programs;
 
-        alarmStore = new AlarmStore(activity);
+        alarmStore = new LiveAlarmDao(activity);
     }
 
     private void bindItem(TextView replayBtn, int position) {

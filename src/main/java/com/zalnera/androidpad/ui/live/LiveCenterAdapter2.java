@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.model.program.ProgramItem;
 import com.zalnera.android.data.model.program.ReserveInfo;
 import com.zalnera.android.data.model.status.LiveStatusHelper;
-import com.zalnera.android.data.store.AlarmStore;
+import com.zalnera.android.data.database.LiveAlarmDao;
 import com.zalnera.android.util.DateUtils;
 import com.zalnera.android.util.Logger;
 import com.zalnera.androidpad.R;
@@ -44,13 +44,13 @@ public class LiveCenterAdapter2 extends BaseExpandableListAdapter implements QQH
     /**
      * The store is static and replaced by each new adapter instance.
      */
-    static AlarmStore alarmStore;
+    static LiveAlarmDao alarmStore;
 
     public LiveCenterAdapter2(LiveSportActivity activity, ArrayList<ProgramItem> programs) {
         this.activity = activity;
 
         items = programs;
-        alarmStore = new AlarmStore(activity);
+        alarmStore = new LiveAlarmDao(activity);
     }
 
     /**

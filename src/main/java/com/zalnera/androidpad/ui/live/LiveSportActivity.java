@@ -16,8 +16,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalnera.android.data.database.AlarmStore;
-import com.zalnera.android.data.device.support.DeviceChecker;
+import com.zalnera.android.data.database.LiveAlarmDao;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.data.model.AppDetail;
 import com.zalnera.android.data.model.CategoryItem;
 import com.zalnera.android.data.model.ChannelProgram;
@@ -25,7 +25,7 @@ import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.android.data.model.live.ProgramDetail;
 import com.zalnera.android.data.model.program.ProgramItem;
 import com.zalnera.android.data.model.live.ProgramQuery;
-import com.zalnera.android.data.stats.StatisticsAgent;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.ChannelIdUtil;
 import com.zalnera.android.util.DateUtils;
@@ -66,7 +66,7 @@ public class LiveSportActivity extends BaseActivity {
 	View contentArea;
 	View adSpace;
 	LiveCenterAdapter2 adapter;
-	private AlarmStore alarmStore;
+	private LiveAlarmDao alarmStore;
 	private Intent launchIntent;
 	private CategoryItem category;
 	private TextView titleView;
@@ -299,7 +299,7 @@ public class LiveSportActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.live_sport);
 		
-		alarmStore = new AlarmStore(this);
+		alarmStore = new LiveAlarmDao(this);
         launchIntent = getIntent();
         category = (CategoryItem) launchIntent.getSerializableExtra("channel_p");
         if(category != null){
@@ -377,7 +377,7 @@ public class LiveSportActivity extends BaseActivity {
      */
     public ArrayList<ProgramItem> filterPrograms(ArrayList<ProgramItem> programs)
     {
-       if(DeviceChecker.isRestricted(this)) {
+       if(OperatorUtil.isDownloadRestricted(this)) {
     	   if(programs != null ){
     		   for(int i = 0; i < programs.size();i++){
     			   if(programs.get(i).payType > 0){

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.zalnera.android.data.database.AlarmStore;
+import com.zalnera.android.data.database.LiveAlarmDao;
 import com.zalnera.android.data.model.MtbuTvChannel;
 import com.zalnera.android.data.model.MtbuTvProgram;
 import com.zalnera.android.data.model.schedule.ProgramTimeUtil;
@@ -24,7 +24,7 @@ public class MtbuTVListAdapter extends ArrayAdapter<MtbuTvProgram>{
 	 * alarm store.
 	 */
 	static LiveActivity activity;
-	static AlarmStore alarmStore;
+	static LiveAlarmDao alarmStore;
 	static int viewFrom = 32;
 	ArrayList<MtbuTvProgram> programs;
 	
@@ -32,7 +32,7 @@ public class MtbuTVListAdapter extends ArrayAdapter<MtbuTvProgram>{
 		super(context, R.layout.listitem_mtbu_live, arrayList);
 		activity = context;
 		this.programs = arrayList;
-		alarmStore = new AlarmStore(context);
+		alarmStore = new LiveAlarmDao(context);
 	}
 	
 	public void bindTimeButton(final TextView dateTime, final MtbuTvProgram program) {

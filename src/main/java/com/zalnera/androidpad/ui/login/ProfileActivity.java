@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalnera.android.data.DataProvider;
-import com.zalnera.android.data.account.Account;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.model.ShareInfo;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
@@ -39,13 +39,13 @@ public class ProfileActivity extends PersonalBaseActivity {
 		avatarView = (AsyncImageView) findViewById(R.id.avatar);
 		statusIcon = (ImageView) findViewById(R.id.user_status);
 
-		nameView.setText(Account.getUsername(this));
-		secondaryView.setText(Account.getPpt(this));
-		tertiaryView.setText(Account.getEmail(this));
+		nameView.setText(UserSession.getUsername(this));
+		secondaryView.setText(UserSession.getPpt(this));
+		tertiaryView.setText(UserSession.getEmail(this));
 		// The default picture is passed as the fallback image for this URL.
-		avatarView.setImageUrl(Account.getAvatarUrl(this),
+		avatarView.setImageUrl(UserSession.getAvatarUrl(this),
 				R.drawable.multiplex_img_user_pic_default_2);
-		ShareInfo info = DataProvider.getShareInfo(this, Account.getUserKey(this));
+		ShareInfo info = DataProvider.getShareInfo(this, UserSession.getUserKey(this));
 		// A missing share record is treated the same as a non-VIP account.
 		if (info != null && info.vip) {
 			statusIcon.setImageResource(R.drawable.pic_vip);

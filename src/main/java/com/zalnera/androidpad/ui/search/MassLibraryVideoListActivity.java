@@ -18,7 +18,7 @@ import com.lannorix.minifm.LannoRixSdk;
 import com.zalnera.android.data.masslibrary.VideoPlayHelper;
 import com.zalnera.android.data.masslibrary.model.ChannelCategoryList;
 import com.zalnera.android.data.masslibrary.model.MusicResult;
-import com.zalnera.android.data.restriction.check.DeviceChecker;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.NetworkUtil;
@@ -93,7 +93,7 @@ public class MassLibraryVideoListActivity extends BaseActivity {
 		// For network type 3, a restricted device gets a plain notice with only a confirm button.
 		// For other types it gets the DacUtils dialog instead.
 		if (NetworkUtil.getNetworkType(this) != 3) {
-			if (DeviceChecker.isRestricted(this)) {
+			if (OperatorUtil.isDownloadRestricted(this)) {
 				DacUtils.createDialog(this).show();
 			} else {
 				builder = new AlertDialog.Builder(this);
@@ -111,7 +111,7 @@ public class MassLibraryVideoListActivity extends BaseActivity {
 			builder = new AlertDialog.Builder(this);
 			builder.setCancelable(true);
 
-			if (DeviceChecker.isRestricted(this)) {
+			if (OperatorUtil.isDownloadRestricted(this)) {
 				builder.setMessage(R.string.mobile_data_warning_restricted);
 				builder.setNegativeButton(R.string.sure, null);
 			} else {

@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lannorix.minifm.LannoRixSdk;
-import com.zalnera.android.data.device.check.DeviceChecker;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.data.masslibrary.VideoPlayHelper;
 import com.zalnera.android.data.masslibrary.model.ChannelCategoryList;
 import com.zalnera.android.data.masslibrary.model.MultiPartVideoItem;
@@ -254,7 +254,7 @@ public class MassLibraryVideoListAdapter extends BaseExpandableListAdapter {
 		networkType = NetworkUtil.getNetworkType(context);
 		// 网络类型
 		if (networkType != 3) {
-			if (DeviceChecker.isLimitedDevice(context)) {
+			if (OperatorUtil.isDownloadRestricted(context)) {
 				DacUtils.createNetworkTipDialog((Activity) context).show();
 			} else {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
@@ -269,7 +269,7 @@ public class MassLibraryVideoListAdapter extends BaseExpandableListAdapter {
 		} else {
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 			alertDialog.setCancelable(true);
-			if (DeviceChecker.isLimitedDevice(context)) {
+			if (OperatorUtil.isDownloadRestricted(context)) {
 				alertDialog.setMessage(R.string.manual_download);
 				alertDialog.setNegativeButton(R.string.confirm, null);
 			} else {

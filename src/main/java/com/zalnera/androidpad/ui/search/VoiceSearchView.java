@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.iflytek.ui.RecognizerDialog;
-import com.zalnera.android.data.stats.StatisticsAgent;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.androidpad.R;
 
 /**

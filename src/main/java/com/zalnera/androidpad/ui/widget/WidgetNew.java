@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.zalnera.android.data.common.app.DeviceChecker;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.data.config.AppSettings;
 import com.zalnera.android.data.loader.WidgetDataLoader;
 import com.zalnera.android.data.model.AppDetail;
@@ -125,7 +125,7 @@ public class WidgetNew extends AppWidgetProvider {
 		if (intent == null || intent == null)
 			return;
 
-		if (!DeviceChecker.isInitialized(context)) {
+		if (!OperatorUtil.isAppRunning(context)) {
 			Intent firstIntent = new Intent();
 			firstIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			firstIntent.setClass(context, FirstActivity.class);

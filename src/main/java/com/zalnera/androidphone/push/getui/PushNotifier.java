@@ -13,7 +13,7 @@ import com.zalnera.android.data.model.ChannelType;
 import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.category.Module$DlistItem;
-import com.zalnera.android.data.operator.user.OperatorUtil;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.network.DateUtils;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;

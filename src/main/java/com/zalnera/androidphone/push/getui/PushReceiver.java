@@ -12,7 +12,7 @@ import com.igexin.sdk.PushManager;
 import com.zalnera.android.data.DacHelper;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.dac.DacRecord;
-import com.zalnera.android.data.operator.user.OperatorUtil;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.data.preferences.PlayerSettings;
 import com.zalnera.android.gamecenter.SharedPreferencesUtils;
 import com.zalnera.android.util.LogUtils;

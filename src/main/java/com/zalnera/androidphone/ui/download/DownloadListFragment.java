@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.zalnera.android.data.database.DownloadDatabaseHelper;
 import com.zalnera.android.data.database.LocalVideoDatabaseHelper;
-import com.zalnera.android.data.operator.unicom.OperatorUtil;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.provider.DownloadHelper;
 import com.zalnera.android.download.provider.DownloadInfo;

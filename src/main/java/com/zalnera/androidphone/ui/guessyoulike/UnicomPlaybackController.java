@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.view.ViewGroup;
 
 import com.zalnera.android.data.model.RecommendResult$RecommendItem;
-import com.zalnera.android.data.operator.unicom.OperatorUtil;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.androidphone.ui.guessyoulike.view.RecommendItemView;

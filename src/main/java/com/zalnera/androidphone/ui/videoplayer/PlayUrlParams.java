@@ -2,8 +2,7 @@ package com.zalnera.androidphone.ui.videoplayer;
 
 import android.content.Context;
 
-import com.zalnera.android.data.carrier.params.OperatorUtil;
-import com.zalnera.android.data.carrier.params.PreviewConfig;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 
 /**
  * Operator and preview parameters, gathered once at construction and rendered as a URL query
@@ -33,7 +32,7 @@ public class PlayUrlParams {
         this.spid = OperatorUtil.getSpid(context);
         this.pid = OperatorUtil.getPid(context);
 
-        this.preview = PreviewConfig.getPreview(context);
+        this.preview = OperatorUtil.getPreview(context);
         this.portalId = OperatorUtil.getPortalId(context);
 
         this.svcType = svcType;

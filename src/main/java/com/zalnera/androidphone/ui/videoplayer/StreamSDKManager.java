@@ -18,7 +18,7 @@ import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.StreamStatsManager;
 import com.zalnera.android.data.model.Video;
-import com.zalnera.android.data.operator.unicom.OperatorUtil;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.download.provider.Helpers;
 import com.zalnera.android.download.provider.IStreamSdkManager;

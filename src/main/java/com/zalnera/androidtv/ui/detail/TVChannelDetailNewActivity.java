@@ -28,7 +28,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalnera.android.data.statistics.StatisticsUtil;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.data.e.FavoriteDao;
 import com.zalnera.android.data.history.PlayHistoryEntry;
 import com.zalnera.android.data.history.PlayHistoryStore;
@@ -1512,7 +1512,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 				int keyIndex = typeIndex;
 				String statKey = playKeys[keyIndex];
 				String statId = (String) statisticsKeys.get(statKey);
-				StatisticsUtil.onEvent(this, statId);
+				StatisticsAgent.onEvent(this, statId);
 			}
 
 			return this.playHelper.play(channelData, ent);
@@ -1551,7 +1551,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			clickedView = view;
 			switch (view.getId()) {
 				case 2131296681:
-					StatisticsUtil.onEvent(this, (String) statisticsKeys.get("detail_search"));
+					StatisticsAgent.onEvent(this, (String) statisticsKeys.get("detail_search"));
 					startActivity(new Intent(this, TVSearchNewActivity.class));
 				default:
 					return;
@@ -1583,7 +1583,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			// viewFrom is bounds-checked against viewFromKeys; empty entries record no event.
 			if (viewFrom >= 0 && viewFrom < viewFromKeys.length && !TextUtils.isEmpty(viewFromKeys[viewFrom])) {
 				String statKey = viewFromKeys[viewFrom];
-				StatisticsUtil.onEvent(this, (String) statisticsKeys.get(statKey));
+				StatisticsAgent.onEvent(this, (String) statisticsKeys.get(statKey));
 			}
 
 			playHelper = new PlayHelper(this, viewFrom);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.zalnera.android.data.model.DMCEvent;
 import com.zalnera.android.data.model.DMCEventGroup;
 import com.zalnera.android.data.model.OnDemandVideo;
-import com.zalnera.android.data.statistics.StatisticsUtil;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.util.Logger;
 
 import java.io.Serializable;
@@ -273,7 +273,7 @@ public class PlayParams implements Serializable {
 		if (end == 2 && errorCode != null) {
 			event += "_" + errorCode;
 		}
-		StatisticsUtil.onEvent(context, event);
+		StatisticsAgent.onEvent(context, event);
 		long played = playedTime + (playingSince > 0 ? SystemClock.elapsedRealtime() - playingSince : 0);
 		Logger.info(event + ": " + getTitle() + ", duration " + this.duration + ", played " + played + ", loads " + loads
 				+ " (" + loadTime + " ms), bufferings " + bufferings + " (" + bufferingTime + " ms), seeks " + seeks

@@ -17,7 +17,7 @@ import com.zalnera.android.data.config.ConfigManager;
 import com.zalnera.android.data.history.PlayHistoryStore;
 import com.zalnera.android.data.model.DMCEvent;
 import com.zalnera.android.data.model.VideoInfo;
-import com.zalnera.android.data.statistics.StatisticsUtil;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.androidpad.layout.ChannelVideoView;
@@ -219,7 +219,7 @@ public class TVVideoView extends BaseVideoView {
 		}
 
 		this.playParams.setDuration(getDuration());
-		StatisticsUtil.onEvent(getContext(), "detail_ok_play");
+		StatisticsAgent.onEvent(getContext(), "detail_ok_play");
 		if (playParams != null && playParams.recordsHistory() && !playParams.skipHistorySeek) {
 			long seekTime = 0;
 			if (playParams.startPosition > 0) {
@@ -349,7 +349,7 @@ public class TVVideoView extends BaseVideoView {
 			playParams.sendStatistics(getContext(), 2,
 					"105", getDuration());
 		}
-		StatisticsUtil.onEvent(getContext(), "detail_fail_play");
+		StatisticsAgent.onEvent(getContext(), "detail_fail_play");
 		stopPlayback(true);
 
 		if (playParams != null && playParams.isOnlinePlay()) {
@@ -421,7 +421,7 @@ public class TVVideoView extends BaseVideoView {
 
 		playParams.onLoadStart();
 
-		StatisticsUtil.onEvent(getContext(), "play_uv");
+		StatisticsAgent.onEvent(getContext(), "play_uv");
 
 		if (playParams.isLocalFile()) {
 			checkPlayTestFile(playParams.url);

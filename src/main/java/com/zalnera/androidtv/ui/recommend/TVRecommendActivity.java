@@ -26,7 +26,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
-import com.zalnera.android.data.statistics.StatisticsUtil;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.data.config.ConfigManager;
 import com.zalnera.android.data.model.ChannelItem;
 import com.zalnera.android.data.model.Navigator;
@@ -153,7 +153,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 			showError();
 		} else {
 
-			StatisticsUtil.onEvent(this,
+			StatisticsAgent.onEvent(this,
 					(String) statisticsKeys.get("all_detail"));
 			currentFocusView = v;
 			ChannelItem channelItem = (ChannelItem) v.getTag();
@@ -285,13 +285,13 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 		if (action == 0) {
 			new ConnectivityReceiver(this).start();
 		} else if (action == 1) {
-			StatisticsUtil.onEvent(this,
+			StatisticsAgent.onEvent(this,
 					(String) statisticsKeys.get("home_our"));
 			createPopup();
 			showInPopup(createTimeView(), "");
 			showPopup();
 		} else if (action == 2) {
-			StatisticsUtil.onEvent(this,
+			StatisticsAgent.onEvent(this,
 					(String) statisticsKeys.get(""));
 			if (!DMRConfig.isRemoteEnabled(this.getApplicationContext(), false)) {
 				DMRConfig.setRemoteEnabled(this);
@@ -304,7 +304,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 			showInPopup(createDeviceQrView(), "");
 			showPopup();
 		} else if (action == 3) {
-			StatisticsUtil.onEvent(this,
+			StatisticsAgent.onEvent(this,
 					(String) statisticsKeys.get("home_handle"));
 			createPopup();
 			showInPopup(createOptionPanel(), "");
@@ -996,28 +996,28 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 			 currentFocusView = view;
 			switch (view.getId()) {
 			case 2131296890:
-				StatisticsUtil.onEvent(this, (String) statisticsKeys.get(
+				StatisticsAgent.onEvent(this, (String) statisticsKeys.get(
 						"home_history"));
 				Intent historyIntent = new Intent(context,
 						TVHistoryNewActivity.class);
 				startActivity(historyIntent);
 				break;
 			case 2131296893:
-				StatisticsUtil.onEvent(this, (String) statisticsKeys.get(
+				StatisticsAgent.onEvent(this, (String) statisticsKeys.get(
 						"home_favorite"));
 				Intent favoriteIntent = new Intent(context,
 						TVFavoriteActivity.class);
 				startActivity(favoriteIntent);
 				break;
 			case 2131296896:
-				StatisticsUtil.onEvent(this, (String) statisticsKeys.get(
+				StatisticsAgent.onEvent(this, (String) statisticsKeys.get(
 						""));
 				Intent downloadIntent = new Intent(context,
 						TVDownloadActivity.class);
 				startActivity(downloadIntent);
 				break;
 			case 2131296681:
-				StatisticsUtil.onEvent(this, (String) statisticsKeys.get(
+				StatisticsAgent.onEvent(this, (String) statisticsKeys.get(
 						"home_search"));
 				Intent searchIntent = new Intent(context,
 						TVSearchNewActivity.class);

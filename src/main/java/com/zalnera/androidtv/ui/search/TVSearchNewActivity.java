@@ -21,7 +21,7 @@ import com.zalnera.android.data.model.SearchHotWord;
 import com.zalnera.android.data.model.SearchResult;
 import com.zalnera.android.data.model.SearchType;
 import com.zalnera.android.data.model.VideoInfo;
-import com.zalnera.android.data.statistics.StatisticsUtil;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.utils.DeviceUtils;
@@ -654,7 +654,7 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 			// Input is capped at 20 characters. Each accepted key restarts the search with the
 			// filter reset to 0.
 			if (this.searchInput.getText().toString().length() < 20) {
-				StatisticsUtil.onEvent(this, (String)statisticsKeys.get("search_program"));
+				StatisticsAgent.onEvent(this, (String)statisticsKeys.get("search_program"));
 				this.searchInput.setText(this.searchInput.getText().toString() + key);
 				this.needRefresh = true;
 				resetSearch();
@@ -672,7 +672,7 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 
 			// Removes the last character and searches again. Ignored when the input is empty.
 			if (input.length() > 0) {
-				StatisticsUtil.onEvent(this, (String)statisticsKeys.get("search_program"));
+				StatisticsAgent.onEvent(this, (String)statisticsKeys.get("search_program"));
 				this.searchInput.setText(input.subSequence(0, input.length() - 1));
 				this.needRefresh = true;
 				resetSearch();

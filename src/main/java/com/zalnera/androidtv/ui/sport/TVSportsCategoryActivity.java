@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalnera.android.data.statistics.StatisticsUtil;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.androidtv.R;
 import com.zalnera.androidtv.ui.search.TVSearchNewActivity;
@@ -63,7 +63,7 @@ public class TVSportsCategoryActivity extends TVBaseActivityNew implements
 
 		switch (v.getId()) {
 		case R.id.layout_search_box:
-			StatisticsUtil.onEvent(this, (String) statisticsKeys.get("list_search"));
+			StatisticsAgent.onEvent(this, (String) statisticsKeys.get("list_search"));
 			Intent intent = new Intent(this, TVSearchNewActivity.class);
 			startActivity(intent);
 			break;
@@ -77,7 +77,7 @@ public class TVSportsCategoryActivity extends TVBaseActivityNew implements
 
 		layoutHelper = LayoutHelper.getInstance(this);
 
-		StatisticsUtil.onEvent(this, (String) statisticsKeys.get("home_sports_category"));
+		StatisticsAgent.onEvent(this, (String) statisticsKeys.get("home_sports_category"));
 		progressBar = (ProgressBar) findViewById(R.id.loadingProgressBar);
 		headerText = (TextView) findViewById(R.id.text_tv_list_header);
 

@@ -29,7 +29,7 @@ import com.zalnera.android.data.model.VideoProperty;
 import com.zalnera.android.data.model.sports.FilterGroup;
 import com.zalnera.android.data.model.sports.FilterItem;
 import com.zalnera.android.data.model.sports.SportsData;
-import com.zalnera.android.data.statistics.StatisticsUtil;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.androidtv.layout.horizontal.Gallery;
 import com.zalnera.androidtv.ui.search.TVSearchNewActivity;
 import com.zalnera.androidtv.utils.CustRelativeLayout;
@@ -509,7 +509,7 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 			break;
 
 		case 2131296681:
-			StatisticsUtil.onEvent(this, (String) statisticsKeys.get("list_search"));
+			StatisticsAgent.onEvent(this, (String) statisticsKeys.get("list_search"));
 			startActivity(new Intent(this, TVSearchNewActivity.class));
 			break;
 
@@ -610,7 +610,7 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		// scaler must be set before initViews and initDialog, because both size their views
 		// through it.
 		scaler = LayoutHelper.getInstance(context);
-		StatisticsUtil.onEvent(this, (String) statisticsKeys.get("home_sports_list"));
+		StatisticsAgent.onEvent(this, (String) statisticsKeys.get("home_sports_list"));
 		showAnim = AnimationUtils.loadAnimation(this, 2130968576);
 		showAnim.setFillAfter(true);
 		hideAnim = AnimationUtils.loadAnimation(this, 2130968587);

@@ -236,4 +236,29 @@ public class OperatorUtil {
     public static String getEncKey(Context context) {
         return prefs(context).getString("enc_key", "");
     }
+
+    /** A SIM of a known carrier, whose package rules apply. */
+    public static boolean isSupported(Context context) {
+        return getOperatorType(context) != OPERATOR_UNKNOWN;
+    }
+
+    /** Whether the carrier lets the user preview (play before the package): "1", else "0". */
+    public static String getPreview(Context context) {
+        return isOrderedUser(context) ? "1" : "0";
+    }
+
+    /** The app's key at the unicom number service. */
+    public static final String APP_KEY = "YOUR_UNICOM_APP_KEY";
+
+    static final String LOGIN_URL = "http://billing.uc.video.example/unicom/login.html";
+
+    public static String getAppKey(Context context) {
+        return APP_KEY;
+    }
+
+    /** The unicom sign-in page, with the app key and the device. */
+    public static String getLoginUrl(Context context) {
+        return LOGIN_URL + "?appkey=" + APP_KEY + "&deviceid="
+                + com.zalnera.android.data.common.DataCommon.getDeviceId(context, true);
+    }
 }

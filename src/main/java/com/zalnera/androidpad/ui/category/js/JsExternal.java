@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.zalnera.android.data.TunnelUtil;
 import com.zalnera.android.data.account.AccountManager;
-import com.zalnera.android.data.user.UserSession;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.util.AppInfo;
 import com.zalnera.androidpad.ui.category.CategoryWebActivity;
 import com.zalnera.androidpad.ui.login.LoginActivity;

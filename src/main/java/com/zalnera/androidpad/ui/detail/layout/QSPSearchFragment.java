@@ -22,14 +22,14 @@ import android.widget.TextView;
 
 import com.lannorix.minifm.LannoRixSdk;
 import com.zalnera.android.data.PlayHistoryManager;
-import com.zalnera.android.data.common.DeviceInfo;
+import com.zalnera.android.data.device.DeviceInfo;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.masslibrary.VideoPlayHelper;
 import com.zalnera.android.data.qsp.model.ChannelCategoryList;
 import com.zalnera.android.data.qsp.model.MultiPartVideoItem;
 import com.zalnera.android.data.qsp.model.VideoItem;
 import com.zalnera.android.data.stat.PlayRecord;
-import com.zalnera.android.data.system.device.DeviceChecker;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.android.util.TaskRunner;
@@ -80,7 +80,7 @@ public class QSPSearchFragment extends Fragment implements AdapterView.OnItemCli
 	PlayRecord playRecord;
 	
 	/**
-	 * Before playing on a mobile network. When the network type is 3 and DeviceChecker passes, the
+	 * Before playing on a mobile network. When the network type is 3 and OperatorUtil passes, the
 	 * message has only a dismiss button, so listener never runs. Otherwise the confirm dialog
 	 * calls listener from its positive button. For other types, a passing check shows the DacUtils
 	 * dialog instead.
@@ -89,7 +89,7 @@ public class QSPSearchFragment extends Fragment implements AdapterView.OnItemCli
 			DialogInterface.OnClickListener listener) {
 		if (NetworkUtil.getNetworkType(context) == 3) {
 			// network type 3 is handled below
-		} else if (DeviceChecker.check(context)) {
+		} else if (OperatorUtil.isDownloadRestricted(context)) {
 			DacUtils.createDialog(getActivity()).show();
 			return;
 		} else {
@@ -106,7 +106,7 @@ public class QSPSearchFragment extends Fragment implements AdapterView.OnItemCli
 			return;
 		}
 
-		if (DeviceChecker.check(context)) {
+		if (OperatorUtil.isDownloadRestricted(context)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setCancelable(true);
 			builder.setMessage(2131428208);
@@ -322,7 +322,7 @@ public class QSPSearchFragment extends Fragment implements AdapterView.OnItemCli
 	 * searchMode mirrors mode for 1..3 only; any other mode leaves it unset here.
 	 */
 	final void createPlayRecord() {
-		playRecord = new PlayRecord(DeviceInfo.get(context));
+		playRecord = new PlayRecord(DeviceInfo.from(context));
 		playRecord.setSessionId(UUID.randomUUID().toString());
 		playRecord.category = "2";
 		playRecord.subCategory = "0";

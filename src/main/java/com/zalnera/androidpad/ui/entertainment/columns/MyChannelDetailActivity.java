@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zalnera.android.data.common.UserSession;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.db.ChannelReadHelper;
 import com.zalnera.android.data.follow.ChannelFollowItem;
 import com.zalnera.android.data.model.ColumnItem;

@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ResourceCursorAdapter;
 
-import com.zalnera.android.data.download.DownloadQueryManager;
+import com.zalnera.android.data.database.DownloadQueryManager;
 import com.zalnera.android.data.model.AppDetail;
 import com.zalnera.androidpad.ui.download.DownloadItemClickListener;
 import com.zalnera.androidpad.ui.download.DownloadedListAdapter;

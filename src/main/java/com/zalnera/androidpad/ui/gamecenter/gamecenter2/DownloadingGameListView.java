@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.AttributeSet;
 
-import com.zalnera.android.data.download.DownloadQueryManager;
+import com.zalnera.android.data.database.DownloadQueryManager;
 import com.zalnera.androidphone.ui.download.DownloadContextMenu;
 import com.zalnera.androidpad.ui.download.DownloadItemClickListener;
 import com.zalnera.androidpad.ui.download.DownloadingGameCenterMode;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.zalnera.android.data.download.DownloadQueryManager;
+import com.zalnera.android.data.database.DownloadQueryManager;
 import com.zalnera.android.util.TaskRunner;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.download.DownloadItemClickListener;

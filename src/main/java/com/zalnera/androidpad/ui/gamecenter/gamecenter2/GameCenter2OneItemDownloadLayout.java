@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalnera.android.data.download.DownloadQueryManager;
+import com.zalnera.android.data.database.DownloadQueryManager;
 import com.zalnera.android.data.model.AppDetail;
 import com.zalnera.android.util.StringUtils2;
 import com.zalnera.android.util.LogUtils;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zalnera.android.data.download.DownloadQueryManager;
+import com.zalnera.android.data.database.DownloadQueryManager;
 import com.zalnera.android.data.game.loader.GameDetailLoader;
 import com.zalnera.android.data.game.model.MessageItem;
 import com.zalnera.android.data.recommend.GameItem;

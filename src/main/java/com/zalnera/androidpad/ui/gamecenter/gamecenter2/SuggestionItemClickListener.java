@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalnera.android.data.download.DownloadQueryManager;
+import com.zalnera.android.data.database.DownloadQueryManager;
 import com.zalnera.androidpad.R;
 
 /** The game center's "downloading" header: it shows how many games are downloading, and only then. */

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.zalnera.android.data.PlayHistoryManager;
 import com.zalnera.android.data.analytics.AppConfig;
-import com.zalnera.android.data.analytics.StatisticsAgent;
+import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.data.stats.StatisticsEvent;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.Logger;

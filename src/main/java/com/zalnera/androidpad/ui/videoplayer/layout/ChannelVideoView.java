@@ -29,7 +29,7 @@ import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.android.data.preferences.PlaySettings;
 import com.zalnera.android.data.program.ProgramInfo;
-import com.zalnera.android.data.system.config.DeviceChecker;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.util.ChannelIdUtil;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.NetworkUtil;
@@ -363,7 +363,7 @@ public class ChannelVideoView extends BaseVideoView {
         }
         adController.setLoading(true);
 
-        if ((NetworkUtil.isMobileNetwork(getContext())) && (DeviceChecker.isSupported(getContext()))) {
+        if ((NetworkUtil.isMobileNetwork(getContext())) && (OperatorUtil.isSupported(getContext()))) {
             activity.runOnUiThread(new VodNetworkTipRunnable(this));
         }
         new VodPlayThread(this, this).start();
@@ -818,7 +818,7 @@ public class ChannelVideoView extends BaseVideoView {
     }
 
     public boolean needsAd() {
-        return (!readyForPlay) || (activity == null) || (isStreamLive()) || (isDownloadItem()) || (StatisticsAgent.isVip(getContext())) || (DeviceChecker.isSupported(getContext())) || (isUseAltSource());
+        return (!readyForPlay) || (activity == null) || (isStreamLive()) || (isDownloadItem()) || (StatisticsAgent.isVip(getContext())) || (OperatorUtil.isSupported(getContext())) || (isUseAltSource());
     }
 
     /**
@@ -1051,7 +1051,7 @@ public class ChannelVideoView extends BaseVideoView {
     public void playVideoItem(LiveInfo item) {
         adController.setLoading(true);
 
-        if ((NetworkUtil.isMobileNetwork(getContext())) && (DeviceChecker.isSupported(getContext()))) {
+        if ((NetworkUtil.isMobileNetwork(getContext())) && (OperatorUtil.isSupported(getContext()))) {
             activity.runOnUiThread(new LiveNetworkTipRunnable(this));
         }
 
@@ -1659,7 +1659,7 @@ public class ChannelVideoView extends BaseVideoView {
                 if (needRestartOnSeek()) {
                     stopPlay(true);
 
-                    if (DeviceChecker.isSupported(getContext()))
+                    if (OperatorUtil.isSupported(getContext()))
                         playCurrent();
                     else {
                         playUri(LocalProxy.getProxyUrl(buildDefaultPlayUrl()));

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.zalnera.android.data.CloudTipsService;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.account.AccountPreferences;
-import com.zalnera.android.data.network.operator.OperatorUtil;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.data.model.AppMustRecommandResult;
 import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.CMSDimension;

@@ -34,7 +34,7 @@ import com.zalnera.android.data.model.TimeCounter;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.dip.DipChannelDetailModelV2;
 import com.zalnera.android.data.model.dip.DipLiveDetailModelV2;
-import com.zalnera.android.data.operator.flow.OperatorUtil;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.data.preferences.PlayerSettings;
 import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.provider.DownloadInfo;

@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.ui.guessyoulike.view;
 
-import com.zalnera.android.data.operator.unicom.OperatorUtil;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.androidphone.ui.unicom.UnicomDialogHelper;
 import com.zalnera.androidphone.ui.videoplayer.logic.ToastHelper;
 import com.zalnera.androidphone.utils.AppUtils;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.common.ServerClock;
-import com.zalnera.android.data.operator.unicom.OperatorUtil;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.data.model.ChannelType;
 import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.data.model.bip.BipManager;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.zalnera.android.data.operator.unicom.OperatorUtil;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.androidpad.R;

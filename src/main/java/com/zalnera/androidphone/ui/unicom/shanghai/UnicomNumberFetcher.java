@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.unicom.shanghai;
 
 import com.zalnera.android.data.operator.unicom.UnicomResult;
 import com.zalnera.android.data.operator.unicom.UnicomSdk;
-import com.zalnera.android.data.operator.unicom.OperatorUtil;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.TelephonyUtils;
