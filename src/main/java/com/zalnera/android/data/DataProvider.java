@@ -200,7 +200,7 @@ public class DataProvider {
     static final String LIVE_URL = "http://" + DataCommon.LIVE_HOST + "/api/pad/";
     static final String SEARCH_URL = "http://searchapi.video.example/query/";
     static final String SPORTS_URL = "http://sports.mobile.example/pad/";
-    static final String SOCIAL_URL = "http://way.service.example/social/";
+    static final String SOCIAL_URL = com.zalnera.android.data.social.SocialApi.URL;
     static final String VIP_URL = "https://vip.service.example/";
 
     /** Dates of the replies, as the app writes them everywhere else. */
