@@ -1,16 +1,20 @@
 package com.zalnera.android.data.account;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
+import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.database.UUIDDatabaseHelper;
+import com.zalnera.android.data.model.BaseLocalModel;
 import com.zalnera.android.data.model.User;
 import com.zalnera.android.data.user.SportVipApi;
 import com.zalnera.android.data.user.SportVipInfo;
 import com.zalnera.android.data.user.VipGradeResult;
+import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.ThreadPool;
@@ -403,4 +407,95 @@ public class AccountManager {
         }
     }
 
+
+    // ---- sign-in through the passport ----
+
+    static final String PASSPORT_LOGIN_URL = "https://api.passport.example/v3/login/";
+
+    /**
+     * Signs in with the user name and password. The passport's user: with its token when it took
+     * them, with its errorCode and errorMsg when it refused; null when the call failed.
+     */
+    public static User login(Context context, String username, String password) {
+        Bundle b = passportParams(context);
+        b.putString("username", username);
+        b.putString("password", password);
+        return readLogin(HttpUtils.httpPost(PASSPORT_LOGIN_URL + "username.do", b), username);
+    }
+
+    /** Signs in the payment app's user (a start through that app, without a saved password); as login. */
+    public static User loginWithAlipay(Context context, String alipayUserId, String authCode, String appId) {
+        Bundle b = passportParams(context);
+        b.putString("alipayuserid", alipayUserId);
+        b.putString("authcode", authCode);
+        b.putString("alipayappid", appId);
+        return readLogin(HttpUtils.httpPost(PASSPORT_LOGIN_URL + "alipay.do", b), null);
+    }
+
+    /** Signs in with a token the passport gave (a third-party sign-in); as login. */
+    public static User loginWithToken(Context context, String username, String token) {
+        Bundle b = passportParams(context);
+        b.putString("username", username);
+        b.putString("token", token);
+        return readLogin(HttpUtils.httpGets(PASSPORT_LOGIN_URL + "ex_token_login.do", b), username);
+    }
+
+    private static Bundle passportParams(Context context) {
+        Bundle b = new Bundle();
+        b.putString("from", "apd");
+        b.putString("format", "json");
+        b.putString("appplt", DataCommon.getAppPlt());
+        b.putString("appver", DataCommon.getVersionName(context));
+        b.putString("deviceid", DataCommon.getDeviceId(context));
+        b.putString("channel", DataService.getReleaseChannel());
+        return b;
+    }
+
+    private static User readLogin(BaseLocalModel reply, String username) {
+        if (reply == null || reply.getErrorCode() < 200 || reply.getErrorCode() >= 300) {
+            return null;
+        }
+        return readLogin(reply.getData(), username);
+    }
+
+    /**
+     * The passport's sign-in reply {"errorCode", "message", "result": {"username", "token",
+     * "userprofile": {"nickname", "facepic", ...}}}: errorCode 0 is a sign-in.
+     */
+    static User readLogin(String reply, String username) {
+        if (TextUtils.isEmpty(reply)) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(reply);
+            User user = new User();
+            user.errorCode = json.optInt("errorCode", -1);
+            user.errorMsg = json.optString("message");
+            if (user.errorCode != 0) {
+                return user;
+            }
+            JSONObject result = json.optJSONObject("result");
+            if (result == null) {
+                user.errorCode = -1;
+                return user;
+            }
+            user.name = result.optString("username", username);
+            user.token = result.optString("token");
+            JSONObject profile = result.optJSONObject("userprofile");
+            if (profile != null) {
+                user.nickname = profile.optString("nickname");
+                user.personalPictureUrl = profile.optString("facepic");
+                user.gender = profile.optInt("gender") + "";
+                user.province = profile.optString("province");
+                user.city = profile.optString("city");
+                user.birthday = profile.optString("birthday");
+                user.level = profile.optLong("level");
+                user.score = profile.optLong("experience");
+            }
+            return user;
+        } catch (Exception e) {
+            LogUtils.error("sign-in reply not read: " + e);
+            return null;
+        }
+    }
 }
