@@ -2,14 +2,14 @@ package com.zalnera.android.data.passport;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.model.User;
+import com.zalnera.android.data.user.AsyncRequest;
 import com.zalnera.android.data.user.ResponseCallback;
-import com.zalnera.android.util.TaskRunner;
+
+import java.util.concurrent.Callable;
 
 /**
  * Sign-in with an outside account: the passport's page for it, what that page hands back on the
@@ -52,26 +52,14 @@ public class ThirdLoginManager {
      * Signs in with the token the page gave, in the background; the callback hears the user on
      * the main thread (onSuccess then onResult), or onResult with null when it was not signed in.
      */
-    public static void login(final ThirdLoginResult result, final ResponseCallback<User> callback,
+    public static void login(final ThirdLoginResult result, ResponseCallback<User> callback,
             final Context context) {
-        TaskRunner.execute(new Runnable() {
+        AsyncRequest.run(new Callable<User>() {
             @Override
-            public void run() {
+            public User call() {
                 User user = AccountManager.loginWithToken(context, result.username, result.token);
-                final User signedIn = user != null && user.errorCode == 0 && !TextUtils.isEmpty(user.token) ? user : null;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callback == null) {
-                            return;
-                        }
-                        if (signedIn != null) {
-                            callback.onSuccess(signedIn);
-                        }
-                        callback.onResult(signedIn);
-                    }
-                });
+                return user != null && user.errorCode == 0 && !TextUtils.isEmpty(user.token) ? user : null;
             }
-        });
+        }, callback);
     }
 }

@@ -2,19 +2,19 @@ package com.zalnera.android.data.social;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.zalnera.android.data.ApiUrlHelper;
 import com.zalnera.android.data.model.BaseLocalModel;
+import com.zalnera.android.data.user.AsyncRequest;
 import com.zalnera.android.data.user.ResponseCallback;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.util.LogUtils;
-import com.zalnera.android.util.TaskRunner;
 
 import org.json.JSONObject;
+
+import java.util.concurrent.Callable;
 
 /**
  * The social service of the user centre (follows, friends, messages, replies): its requests, and
@@ -80,25 +80,13 @@ public final class SocialApi {
      * thread: onSuccess then onResult, or onResult with null when the call failed.
      */
     public static <T> void load(final Context context, final String api, final Bundle params, final Class<T> type,
-            final ResponseCallback<T> callback) {
-        TaskRunner.execute(new Runnable() {
+            ResponseCallback<T> callback) {
+        AsyncRequest.run(new Callable<T>() {
             @Override
-            public void run() {
-                final T result = read(get(context, api, params), type);
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callback == null) {
-                            return;
-                        }
-                        if (result != null) {
-                            callback.onSuccess(result);
-                        }
-                        callback.onResult(result);
-                    }
-                });
+            public T call() {
+                return read(get(context, api, params), type);
             }
-        });
+        }, callback);
     }
 
     /** A bundle of the key and value pairs, leaving out the null values. */

@@ -1,19 +1,18 @@
 package com.zalnera.android.data.game.loader;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.model.BaseLocalModel;
+import com.zalnera.android.data.user.AsyncRequest;
 import com.zalnera.android.data.user.ResponseCallback;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.util.LogUtils;
-import com.zalnera.android.util.TaskRunner;
 
 import java.net.URLEncoder;
+import java.util.concurrent.Callable;
 
 /**
  * Loads a game's detail in the background and reads the JSON reply into the type asked for; the
@@ -43,25 +42,13 @@ public class GameDetailLoader {
         return DETAIL_URL + "?id=" + id + "&platform=" + DataCommon.platform;
     }
 
-    public <T> void load(final Class<T> type, final ResponseCallback<T> callback) {
-        TaskRunner.execute(new Runnable() {
+    public <T> void load(final Class<T> type, ResponseCallback<T> callback) {
+        AsyncRequest.run(new Callable<T>() {
             @Override
-            public void run() {
-                final T result = fetch(type);
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callback == null) {
-                            return;
-                        }
-                        if (result != null) {
-                            callback.onSuccess(result);
-                        }
-                        callback.onResult(result);
-                    }
-                });
+            public T call() {
+                return fetch(type);
             }
-        });
+        }, callback);
     }
 
     <T> T fetch(Class<T> type) {
