@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalnera.android.data.account.UserSession;
-import com.zalnera.android.data.db.ChannelReadHelper;
+import com.zalnera.android.data.store.HistoryManager;
 import com.zalnera.android.data.follow.ChannelFollowItem;
 import com.zalnera.android.data.model.ColumnItem;
 import com.zalnera.android.util.BaseActivity;
@@ -423,7 +423,7 @@ public class MyChannelDetailActivity extends BaseActivity {
 
         // Opening a type 200 channel marks it read.
         if (channelType == 200) {
-            ChannelReadHelper.markRead(activity, channelId);
+            HistoryManager.markRead(activity, channelId);
         }
         initViews(contentView);
 
