@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.zalnera.android.data.account.UserSession;
-import com.zalnera.android.data.database.CloudHistoryStore;
+import com.zalnera.android.data.history.HistorySyncManager;
 import com.zalnera.android.data.history.PlayHistoryStore;
 import com.zalnera.android.data.model.CloudHistoryItem;
 import com.zalnera.android.data.model.Episode;
@@ -255,7 +255,7 @@ public class HistoryActivity extends PersonalBaseActivity implements View.OnClic
 				listView.setVisibility(View.VISIBLE);
 				emptyView.setVisibility(View.GONE);
 				String userName = UserSession.getUserName(this);
-				CloudHistoryStore favoriteVideoStore = CloudHistoryStore.getInstance(this);
+				HistorySyncManager favoriteVideoStore = HistorySyncManager.getInstance(this);
 				favorites = favoriteVideoStore.query(userName);
 			}
 			updateEditMode(justUpdate);

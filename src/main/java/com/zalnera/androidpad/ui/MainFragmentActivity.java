@@ -31,7 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalnera.android.data.account.AccountPreferences;
-import com.zalnera.android.data.db.CloudHistoryManager;
+import com.zalnera.android.data.history.HistorySyncManager;
 import com.zalnera.android.data.db.DownloadDbHelper;
 import com.zalnera.android.data.local.LocalHistoryManager;
 import com.zalnera.android.data.model.CategoryParam;
@@ -201,7 +201,7 @@ public class MainFragmentActivity extends FragmentActivity {
 			List<HistoryItem> localHistoryList = mhistoryManager2.getHistory();
 
 			// 获取远程历史记录
-			List<HistoryEntry> remoteHistoryList = CloudHistoryManager
+			List<HistoryEntry> remoteHistoryList = HistorySyncManager
 					.getInstance(this).getHistory(userId);
 			// Local records are appended to the list returned by the cloud manager, so that list
 			// must accept additions.
@@ -223,7 +223,7 @@ public class MainFragmentActivity extends FragmentActivity {
 						entry.playedTime = record.playedTime / 1000;
 						entry.localFile = record.localFile;
 						entry.localUrl = record.localUrl;
-						entry.videoTitle = CloudHistoryManager.getVideoTitle(record.channel,
+						entry.videoTitle = HistorySyncManager.getVideoTitle(record.channel,
 								record.video);
 						entry.modifyTime = SyncHelper.formatTime(record.modifyTime);
 						list.add(entry);

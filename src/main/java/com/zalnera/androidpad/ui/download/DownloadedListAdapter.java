@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.database.DownloadQueryManager;
-import com.zalnera.android.data.database.HistorySyncManager;
+import com.zalnera.android.data.history.HistorySyncManager;
 import com.zalnera.android.data.local.HistoryDatabase;
 import com.zalnera.android.data.model.HistoryEntry;
 import com.zalnera.android.data.model.HistoryItem;

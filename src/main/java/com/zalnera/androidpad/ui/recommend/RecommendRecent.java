@@ -10,7 +10,7 @@ import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.history.HistoryDatabase;
 import com.zalnera.android.data.model.HistoryEntry;
 import com.zalnera.android.data.model.HistoryItem;
-import com.zalnera.android.data.sync.HistorySyncManager;
+import com.zalnera.android.data.history.HistorySyncManager;
 import com.zalnera.androidpad.utils.DacUtils;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class RecommendRecent extends LinearLayout implements View.OnClickListene
 			localHistoryEntry.position = (localHistoryItem.position / 1000L);
 			localHistoryEntry.local = localHistoryItem.local;
 			localHistoryEntry.uri = localHistoryItem.uri;
-			localHistoryEntry.displayTitle = HistorySyncManager.getDisplayTitle(localHistoryItem.channel,
+			localHistoryEntry.displayTitle = HistorySyncManager.getVideoTitle(localHistoryItem.channel,
 					localHistoryItem.video);
 			localArrayList3.add(localHistoryEntry);
 		}

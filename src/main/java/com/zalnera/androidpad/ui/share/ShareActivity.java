@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.model.VideoItem;
-import com.zalnera.android.data.sync.HistorySyncManager;
+import com.zalnera.android.data.history.HistorySyncManager;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.NetworkUtil;

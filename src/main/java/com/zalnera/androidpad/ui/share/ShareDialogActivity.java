@@ -57,7 +57,7 @@ public class ShareDialogActivity extends BaseActivity implements View.OnClickLis
             }
             // Title and content get the same formatted string; the second format argument is
             // empty.
-            weixin.title = weixin.content = getString(R.string.share_wx_content_0, HistorySyncManager.getShareTitle(channel, video), "");
+            weixin.title = weixin.content = getString(R.string.share_wx_content_0, HistorySyncManager.getVideoTitle(channel, video), "");
             weixin.channelMode = true;
             weixin.channelId = "" + channel.g();
             weixin.videoId = "" + video.e();

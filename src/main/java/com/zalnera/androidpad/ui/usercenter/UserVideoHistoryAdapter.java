@@ -422,7 +422,7 @@ public class UserVideoHistoryAdapter extends BaseHistoryAdapter {
         } else {
             final String userId = UserSession.getUserId(context);
             localItems = historyManager.getAll();
-            remoteItems = HistorySyncManager.getInstance(context).getRemoteHistory(userId);
+            remoteItems = HistorySyncManager.getInstance(context).getHistory(userId);
             if(localItems != null && !localItems.isEmpty()) {
                 for(HistoryItem item : localItems) {
                     if(item.isDirectPlay()) {
@@ -433,7 +433,7 @@ public class UserVideoHistoryAdapter extends BaseHistoryAdapter {
                         historyEntry.watchedSeconds = item.durationMs / 1000;
                         historyEntry.directPlay = item.directPlay;
                         historyEntry.playUrl = item.url;
-                        historyEntry.videoTitle = HistorySyncManager.buildTitle(item.channel, item.video);
+                        historyEntry.videoTitle = HistorySyncManager.getVideoTitle(item.channel, item.video);
                         historyEntry.playTime = SyncHelper.toFileTime(item.fileTime);
                         remoteItems.add(historyEntry);
                     }

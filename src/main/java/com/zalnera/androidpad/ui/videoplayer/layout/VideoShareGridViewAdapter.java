@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.model.VideoItem;
-import com.zalnera.android.data.sync.HistorySyncManager;
+import com.zalnera.android.data.history.HistorySyncManager;
 import com.zalnera.android.util.DensityUtil2;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.share.ShareActivity;
@@ -107,7 +107,7 @@ public class VideoShareGridViewAdapter extends BaseAdapter {
 		WeixinShare shareItem = (WeixinShare)item;
 		
 		if (channel != null && video != null) {
-			shareTitle = HistorySyncManager.buildShareTitle(channel, video);
+			shareTitle = HistorySyncManager.getVideoTitle(channel, video);
 			shareContent = context.getString(R.string.share_content, shareTitle, "");
 			shareItem.title = shareItem.content = shareContent;
 			shareItem.channelMode = true;
