@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zalnera.android.data.database.ChannelTypeDatabaseHelper;
+import com.zalnera.android.data.database.ChannelDatabase;
 import com.zalnera.android.data.model.CMSDimension;
 import com.zalnera.android.data.model.CMSDimension$Tag;
 import com.zalnera.android.network.ParseUtil;
@@ -46,7 +46,7 @@ public class ChannelListQuickActivity extends FragmentActivity {
 
     private String position;
     private String titleText;
-    private ChannelTypeDatabaseHelper database;
+    private ChannelDatabase database;
     private View loadingView;
     private View emptyView;
     private View noNetView;
@@ -152,7 +152,7 @@ public class ChannelListQuickActivity extends FragmentActivity {
     }
 
     private void readIntent() {
-        database = ChannelTypeDatabaseHelper.getInstance(this);
+        database = ChannelDatabase.getInstance(this);
         channelType = getIntent().getIntExtra(CHANNEL_TYPE_KEY, 0);
         channelLocation = getIntent().getStringExtra(CHANNEL_LOCATION_KEY);
         position = getIntent().getStringExtra(CHANNEL_POSITION_KEY);

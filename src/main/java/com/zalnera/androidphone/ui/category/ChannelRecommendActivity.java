@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.zalnera.android.data.database.ChannelTypeDatabaseHelper;
+import com.zalnera.android.data.database.ChannelDatabase;
 import com.zalnera.android.data.model.ChannelType;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.TitleBar;
@@ -17,7 +17,7 @@ public class ChannelRecommendActivity extends FragmentActivity {
 	private ChannelType channelType;
 	private TitleBar titleBar;
 	
-    private ChannelTypeDatabaseHelper database;
+    private ChannelDatabase database;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class ChannelRecommendActivity extends FragmentActivity {
     }
 
     private void readIntent() {
-        database = ChannelTypeDatabaseHelper.getInstance(this);
+        database = ChannelDatabase.getInstance(this);
         channelType = (ChannelType) getIntent().getSerializableExtra(EXTRA_CHANNEL_TYPE);
     }
 

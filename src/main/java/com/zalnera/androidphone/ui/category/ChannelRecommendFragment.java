@@ -103,7 +103,7 @@ public class ChannelRecommendFragment extends BaseChannelFragment {
                 if (TextUtils.isEmpty(channelName)) {
                     // An empty name from the arguments falls back to the name stored for the
                     // channel id parsed from the location.
-                    this.channelName = this.channelDb.lookupName(LocationUtil.extractChannelId(channelLocation));
+                    this.channelName = this.channelDb.getChannelName(LocationUtil.extractChannelId(channelLocation));
                 }
                 vipMode = false;
             }

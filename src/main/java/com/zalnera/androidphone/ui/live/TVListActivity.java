@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zalnera.android.data.database.ChannelTypeDatabaseHelper;
+import com.zalnera.android.data.database.ChannelDatabase;
 import com.zalnera.android.data.model.CMSDimension;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
@@ -37,7 +37,7 @@ public class TVListActivity extends FragmentActivity {
 	private String channelLocation;
 	private String channelPosition;
 	private TitleBar titleBar;
-	private ChannelTypeDatabaseHelper database;
+	private ChannelDatabase database;
 	private View loadingView;
 
 	/**
@@ -81,7 +81,7 @@ public class TVListActivity extends FragmentActivity {
 	}
 
 	private void readIntentExtras() {
-		database = ChannelTypeDatabaseHelper.getInstance(this);
+		database = ChannelDatabase.getInstance(this);
 		channelLocation = getIntent().getStringExtra(
 				"extra_key_channel_location");
 		channelPosition = getIntent().getStringExtra(

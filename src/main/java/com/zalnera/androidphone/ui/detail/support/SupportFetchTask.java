@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zalnera.android.data.account.AccountPreferences;
-import com.zalnera.android.data.database.VoteDatabaseHelper;
+import com.zalnera.android.data.database.VoteDatabase;
 import com.zalnera.android.data.model.BaseLocalModel;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.util.LogUtils;
@@ -54,7 +54,7 @@ final class SupportFetchTask implements Runnable {
                 json.optString("msg");
                 JSONObject results = json.optJSONObject("data");
 
-                support.voteType = VoteDatabaseHelper.getInstance(context).getVoteType(vid,
+                support.voteType = VoteDatabase.getInstance(context).getVoteType(vid,
                         AccountPreferences.getLogin(context) ? AccountPreferences
                                 .getUsername(context) : "");
 
