@@ -15,4 +15,17 @@ public class CompetitionDay {
     public ArrayList<CompetitionSchedule> schedules;
     public CompetitionDay prevDay;
     public CompetitionDay nextDay;
+
+    /** The match of this day with that id whose first section is firstId, or null. */
+    public CompetitionSchedule findSchedule(String id, long firstId) {
+        if (schedules == null || id == null) {
+            return null;
+        }
+        for (CompetitionSchedule schedule : schedules) {
+            if (schedule != null && id.equals(schedule.id) && schedule.getFirstId() == firstId) {
+                return schedule;
+            }
+        }
+        return null;
+    }
 }
