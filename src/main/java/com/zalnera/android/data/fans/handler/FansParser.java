@@ -61,11 +61,11 @@ final class FansParser {
         m.title = o.optString("title");
         m.description = o.optString("description");
         m.image = o.optString("image");
-        m.starttime = o.optLong("starttime");
-        m.endtime = o.optLong("endtime");
+        m.starttime = o.optString("starttime");
+        m.endtime = o.optString("endtime");
         m.hasalarm = o.optBoolean("hasalarm");
-        m.alarmtime = o.optLong("alarmtime");
-        m.bookingcount = o.optInt("bookingcount");
+        m.alarmtime = o.optString("alarmtime");
+        m.bookingcount = o.optLong("bookingcount");
         m.onlinecount = o.optInt("onlinecount");
         m.haveseencount = o.optInt("haveseencount");
         m.onlineUsers = strings(o.optJSONArray("onlineusers"));
@@ -156,7 +156,7 @@ final class FansParser {
         d.servertime = o.optLong("servertime");
         d.hasalarm = o.optBoolean("hasalarm");
         d.bookingcount = o.optInt("bookingcount");
-        d.onlinecount = o.optInt("onlinecount");
+        d.onlinecount = o.optLong("onlinecount");
         d.haveseencount = o.optInt("haveseencount");
         d.onlineUsers = strings(o.optJSONArray("onlineusers"));
         d.liveVideos = liveVideos(o.optJSONArray("livevideos"));

@@ -14,11 +14,11 @@ public class LiveModel extends BaseFansModel {
     public String title;
     public String description;
     public String image;
-    public long starttime;
-    public long endtime;
+    public String starttime; // milliseconds
+    public String endtime; // milliseconds
     public boolean hasalarm;
-    public long alarmtime;
-    public int bookingcount;
+    public String alarmtime; // milliseconds
+    public long bookingcount;
     public int onlinecount;
     public int haveseencount;
     public ArrayList<String> onlineUsers;

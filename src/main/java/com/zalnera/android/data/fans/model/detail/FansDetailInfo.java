@@ -17,7 +17,7 @@ public class FansDetailInfo implements Serializable {
     public long servertime;
     public boolean hasalarm;
     public int bookingcount;
-    public int onlinecount;
+    public long onlinecount;
     public int haveseencount;
     public ArrayList<String> onlineUsers;
     public ArrayList<LiveVideoItem> liveVideos;
