@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.history.HistorySyncManager;
-import com.zalnera.android.data.db.DownloadDbHelper;
+import com.zalnera.android.data.database.DownloadQueryManager;
 import com.zalnera.android.data.local.LocalHistoryManager;
 import com.zalnera.android.data.model.CategoryParam;
 import com.zalnera.android.data.model.ChannelInfo2;
@@ -186,7 +186,7 @@ public class MainFragmentActivity extends FragmentActivity {
 		// objects when logged in; showFloatingBar handles both.
 		List list = new ArrayList<HistoryEntry>();
 		// 如果没有登录，则显示本地历史记录的第一个
-		if (!AccountPreferences.isLogin(this)) {
+		if (!AccountPreferences.getLogin(this)) {
 			LocalHistoryManager mhistoryManager = new LocalHistoryManager(
 					this);
 			List<HistoryItem> localHistoryList = mhistoryManager.getHistory();
@@ -682,7 +682,7 @@ public class MainFragmentActivity extends FragmentActivity {
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new ClearHistoryClickListener(this));
 		registerReceivers();
-		DownloadDbHelper.getInstance(this).registerObserver("downloads", downloadObserver);
+		DownloadQueryManager.getInstance(this).registerObserver(downloadObserver);
 		// The limit counts pages on each side of the current one, so with four pages every page
 		// stays alive whichever is shown.
 		viewPager.setOffscreenPageLimit(4);
@@ -724,7 +724,7 @@ public class MainFragmentActivity extends FragmentActivity {
 			Logger.e(e.toString());
 		}
 		WatchActionManager.getInstance().detach();
-		DownloadDbHelper.getInstance(this).unregisterObserver(downloadObserver);
+		DownloadQueryManager.getInstance(this).unregisterObserver(downloadObserver);
 	}
 
 	@Override
