@@ -15,24 +15,24 @@ import com.zalnera.android.util.LogUtils;
 import java.util.ArrayList;
 
 /**
- * The videos of a partner catalog (by its id, or by its id and a sub-catalog's), count of them.
- * The reply a JSON array of videos: [{"vid", "title", "imgurl", "duration"}].
+ * The videos of a partner catalog, count of them: the first ones, or those after a video (by its
+ * id in the catalog). The reply a JSON array of videos: [{"id", "vid", "title", "imgurl", "duration"}].
  */
 public class QudianVideoRequest {
 
     static final String URL = "http://" + DataCommon.COVER_HOST + "/pad/qudian/videos.api";
 
     private final int catalogId;
-    private final String subCatalogId;
+    private final String afterId;
     private final int count;
 
     public QudianVideoRequest(int catalogId, int count) {
         this(catalogId, null, count);
     }
 
-    public QudianVideoRequest(int catalogId, String subCatalogId, int count) {
+    public QudianVideoRequest(int catalogId, String afterId, int count) {
         this.catalogId = catalogId;
-        this.subCatalogId = subCatalogId;
+        this.afterId = afterId;
         this.count = count;
     }
 
@@ -40,8 +40,8 @@ public class QudianVideoRequest {
     public ArrayList<QudianVideo> load(Context context) {
         Bundle b = new Bundle();
         b.putString("catalog", String.valueOf(catalogId));
-        if (!TextUtils.isEmpty(subCatalogId)) {
-            b.putString("subcatalog", subCatalogId);
+        if (!TextUtils.isEmpty(afterId)) {
+            b.putString("after", afterId);
         }
         b.putString("c", String.valueOf(count));
         ApiUrlHelper.appendParams(b, context);
