@@ -63,6 +63,11 @@ public class SearchHistoryStore {
         return words().getKeywords();
     }
 
+    /** Forgets a searched word. */
+    public void delete(String keyword) {
+        words().deleteKeyword(keyword);
+    }
+
     public void deleteAll() {
         words().clearAll();
     }

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.zalnera.android.data.history.SearchHistoryEntry;
-import com.zalnera.android.data.history.SearchHistoryManager;
+import com.zalnera.android.data.search.SearchKeywordItem;
+import com.zalnera.android.data.search.SearchHistoryStore;
 import com.zalnera.androidpad.R;
 
 import java.util.ArrayList;
@@ -19,8 +19,8 @@ import java.util.ArrayList;
  * Shows stored search history with a clear button. Long press offers deletion.
  */
 public class SearchHistoryView extends RelativeLayout {
-	SearchHistoryManager historyManager;
-	ArrayList<SearchHistoryEntry> entries;
+	SearchHistoryStore historyManager;
+	ArrayList<SearchKeywordItem> entries;
 	HistoryAdapter adapter;
 	HistoryListener listener;
 	private Button clearButton;
@@ -49,14 +49,14 @@ public class SearchHistoryView extends RelativeLayout {
 		clearButton = (Button) findViewById(R.id.search_history_clear_button);
 		clearButton.setOnClickListener(clearClickListener);
 		historyList = (ListView) findViewById(R.id.search_history_list);
-		historyManager = SearchHistoryManager.getInstance(context);
-		entries = historyManager.getHistoryList();
+		historyManager = SearchHistoryStore.getInstance(context);
+		entries = historyManager.getHistory();
 		adapter = new HistoryAdapter(this, context, entries);
 
 		// The adapter is bound only when the manager, list and adapter all exist.
 		if (historyManager != null && entries != null && adapter != null) {
 			historyList.setAdapter(adapter);
-			ArrayList<SearchHistoryEntry> tmpEntries = historyManager.getHistoryList();
+			ArrayList<SearchKeywordItem> tmpEntries = historyManager.getHistory();
 			// Refreshed in place with clear and addAll because the adapter holds this same list
 			// instance.
 			entries.clear();
