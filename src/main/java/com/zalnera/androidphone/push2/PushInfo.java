@@ -1,11 +1,11 @@
 package com.zalnera.androidphone.push2;
 
-import java.io.Serializable;
+import com.zalnera.android.data.model.BaseModel;
 
 /**
  * 推送内容
  */
-public class PushInfo implements Serializable{
+public class PushInfo extends BaseModel {
 	public String newsTitle;
 	public String newsBody;
 	public String url;

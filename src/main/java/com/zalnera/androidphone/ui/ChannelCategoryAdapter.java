@@ -44,7 +44,7 @@ class ChannelCategoryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call and convertView is not reused. A null item returns
         // convertView as passed in.
-        Module$DlistItem item = channelActivity.hotChannelCategory.list.get(position);
+        Module$DlistItem item = (Module$DlistItem) channelActivity.hotChannelCategory.list.get(position);
 
         if (item != null) {
             convertView = LayoutInflater.from(channelActivity).inflate(R.layout.hot_channel_item, channelActivity.dragGridView,

@@ -3,6 +3,7 @@ package com.zalnera.androidphone.layout.horizontallistview;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -92,6 +93,26 @@ public class HListView extends AbsHListView {
         }
         requestLayout();
         invalidate();
+    }
+
+    private Drawable divider;
+
+    /**
+     * The drawable painted in the gap between two items; the gap is as wide as the drawable's own
+     * width unless setDividerWidth gave one. Null paints nothing.
+     */
+    public void setDivider(Drawable divider) {
+        this.divider = divider;
+        if (divider != null && dividerWidth == 0 && divider.getIntrinsicWidth() > 0) {
+            dividerWidth = divider.getIntrinsicWidth();
+        }
+        setWillNotDraw(false);
+        requestLayout();
+        invalidate();
+    }
+
+    public Drawable getDivider() {
+        return divider;
     }
 
     public void setDividerWidth(int width) {
@@ -440,5 +461,12 @@ public class HListView extends AbsHListView {
             }
         }
         super.dispatchDraw(canvas);
+        if (divider != null && dividerWidth > 0) {
+            for (int i = 0; i + 1 < getChildCount(); i++) {
+                View child = getChildAt(i);
+                divider.setBounds(child.getRight(), child.getTop(), child.getRight() + dividerWidth, child.getBottom());
+                divider.draw(canvas);
+            }
+        }
     }
 }

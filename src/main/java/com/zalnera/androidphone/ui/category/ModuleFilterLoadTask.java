@@ -69,7 +69,7 @@ public class ModuleFilterLoadTask extends AsyncTask<Void, Integer, List<CMSDimen
         }
 
         try {
-            return t_filter_1.list;
+            return (List<CMSDimension>) t_filter_1.list;
         } catch (Exception e) {
             return null;
         }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.zalnera.android.data.model.BaseLocalModel;
 import com.zalnera.android.network.HttpUtils;
-import com.zalnera.android.network.HttpUtils$HttpResultListener;
 import com.zalnera.android.util.LogUtils;
 
 import org.apache.http.entity.mime.MultipartEntity;
@@ -31,7 +30,7 @@ class FeedbackUploader {
             multipartEntity.addPart("pfkw", new StringBody("apad_error"));
             multipartEntity.addPart("annex", new FileBody(new File(file)));
             // The listener only logs; the caller's result comes from the returned model.
-            BaseLocalModel model = HttpUtils.httpPost("http://feedback.client.example/api/api/do_upload", multipartEntity, 30000, null, false, null, new HttpUtils$HttpResultListener<BaseLocalModel>() {
+            BaseLocalModel model = HttpUtils.httpPost("http://feedback.client.example/api/api/do_upload", multipartEntity, 30000, null, false, null, new HttpUtils.HttpResultListener<BaseLocalModel>() {
                 public void onFail(Throwable throwable) {
                     LogUtils.error("upload feedback file error!", throwable);
                 }

@@ -77,4 +77,24 @@ public class HListViewTest {
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 20, 0));
         assertEquals(list.getFirstVisiblePosition() + 1, clicked[0]);
     }
+
+    @Test
+    public void aDividerOpensAGapBetweenCellsAsWideAsItself() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HListView list = new HListView(activity);
+        android.graphics.drawable.ShapeDrawable line = new android.graphics.drawable.ShapeDrawable();
+        line.setIntrinsicWidth(10);
+        list.setDivider(line);
+        assertEquals(10, list.getDividerWidth());
+        list.setAdapter(new Cells());
+        lay(list);
+        assertEquals(110, list.getChildAt(1).getLeft());
+        // 450 px of 100 px cells with 10 px gaps: four and a bit in view
+        assertEquals(4, list.getLastVisiblePosition());
+        list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(450, 60,
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        // the last gap painted is the one after the next-to-last cell
+        assertEquals(list.getChildAt(list.getChildCount() - 2).getRight(), line.getBounds().left);
+        assertEquals(10, line.getBounds().width());
+    }
 }

@@ -61,11 +61,11 @@ public class BannerTemplate2 extends BaseView {
 			} else {
 				info.title = item.cover;
 			}
-			info.id = item.matchId;
+			info.id = item.id;
 			info.target = "native";
 			// The link opens the live half-screen player for this match id.
 			info.link = "pptv://page/player/halfscreen?type=live&csid="
-					+ item.matchId + "&activity=sports";
+					+ item.id + "&activity=sports";
 			info.hostScore = item.referee;
 			info.hostIcon = item.homeScore;
 			info.guestIcon = item.venue;
