@@ -86,11 +86,11 @@ public class DownloadFragment extends DetailSelectFragment implements DownloadSt
                 // Status 3 gets the completed dialog. showTaskDialog applies the same status test
                 // when the controller is inactive.
                 if (holder.downloadTask.status == 3) {
-                    DownloadActions.showCompletedDialog(getActivity(), new SearchTextWatcher(this,
+                    DownloadActions.showCompletedDialog(getActivity(), new DownloadConfirmListener(this,
                             holder));
                 } else {
                     DownloadActions.showDownloadDialog(getActivity(),
-                            new SuggestionItemClickListener(this, holder));
+                            new DownloadConfirmListener(this, holder));
                 }
             }
         } else if (!this.downloadController.isActive()) {
@@ -168,7 +168,7 @@ public class DownloadFragment extends DetailSelectFragment implements DownloadSt
                 getActivity(), holder.episode.getChannelId(),
                 holder.episode.getIndex()) == 3) {
             DownloadActions.showCompletedDialog(getActivity(),
-                    new ConfirmPlayListener(this, holder));
+                    new DownloadConfirmListener(this, holder));
         } else {
             DownloadActions.showDownloadDialog(getActivity(),
                     new DownloadConfirmListener(this, holder));

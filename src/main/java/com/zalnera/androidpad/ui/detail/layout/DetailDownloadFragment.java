@@ -84,10 +84,10 @@ public class DetailDownloadFragment extends DetailSelectFragment implements
             } else if (clickEnabled && holder.downloadTask != null) {
                 if (holder.downloadTask.state == 3) {
                     DownloadActions.showRemoveDialog(resolveContext(),
-                            new VideoViewHolder(this, holder));
+                            new PlayCallback(this, holder));
                 } else {
                     DownloadActions.showCancelDialog(resolveContext(),
-                            new OnVideoSelectListener(this, holder));
+                            new PlayCallback(this, holder));
                 }
             }
         } else if (!presenter.isBusy()) {
@@ -159,7 +159,7 @@ public class DetailDownloadFragment extends DetailSelectFragment implements
                     holder));
         } else {
             DownloadActions.showCancelDialog(resolveContext(),
-                    new ConfirmPlayListener(this, holder));
+                    new PlayCallback(this, holder));
         }
     }
 
