@@ -35,7 +35,7 @@ class AutoLoginAuthListener implements IAuthUiListener {
 
     @Override
     public void onComplete(User result) {
-        ((RegisterActivity)handler.activityRef.get()).progressView.setVisibility(View.GONE);
+        ((RegisterActivity)handler.activityRef.get()).progressLayout.setVisibility(View.GONE);
         Bundle extra = new Bundle();
         extra.putSerializable("auth_result_user_obj", result);
         // isLogin true (message 272) opens RegisterSuccessActivity with the user. False (261)
@@ -52,7 +52,7 @@ class AutoLoginAuthListener implements IAuthUiListener {
 
     @Override
     public void onError(String err) {
-        ((RegisterActivity)handler.activityRef.get()).progressView.setVisibility(View.GONE);
+        ((RegisterActivity)handler.activityRef.get()).progressLayout.setVisibility(View.GONE);
         Bundle bundle = null;
         // The register Bundle is forwarded as extras to the success screen. A non-Bundle obj
         // forwards none.

@@ -13,7 +13,7 @@ class AvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Starts the avatar change flow on the activity.
-        activity.changeAvatar();
+        activity.showPickDialog();
     }
 
 }

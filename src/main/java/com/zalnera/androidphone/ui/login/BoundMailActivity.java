@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zalnera.android.data.user.EmailBindRequest;
+import com.zalnera.android.data.user.BindMailRequest;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.SimpleDialog;
@@ -59,7 +59,7 @@ public class BoundMailActivity extends BaseActivity {
         setContentView(View.inflate(this, R.layout.bound_email, null), params);
     }
 
-    final void submitEmail(final EmailBindRequest request) {
+    final void submitEmail(final BindMailRequest request) {
         this.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
 
         MailBindThread t = new MailBindThread(this, request);

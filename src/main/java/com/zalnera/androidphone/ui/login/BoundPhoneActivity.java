@@ -57,7 +57,7 @@ public class BoundPhoneActivity extends BaseActivity {
         setContentView(View.inflate(this, R.layout.bound_phone, null), params);
     }
 
-    private void submitPhone(VipLoadingCallback callback) {
+    void submitPhone(UsernameExistCallback callback) {
         String phone = this.phoneEditText.getText().toString().trim();
         if (!TextUtils.isEmpty(phone)) {
             new UsernameExistTask(BoundPhoneActivity.this, callback).execute(phone);
@@ -67,7 +67,7 @@ public class BoundPhoneActivity extends BaseActivity {
         }
     }
 
-    private void requestCode(String phone) {
+    void requestCode(String phone) {
         SendCodeThread t = new SendCodeThread(this, phone);
         t.start();
 

@@ -57,7 +57,7 @@ public class LoginActivity extends BaseFragmentActivity {
         suningLoginFragment = new SuningLoginFragment();
         tabAdapter.addTab(suningLoginFragment, getString(R.string.suning_login_account));
         viewPager.setAdapter(tabAdapter);
-        viewPager.addOnPageChangeListener(new PagerLoginListener(this));
+        viewPager.addOnPageChangeListener(new LoginPagerListener(this));
 
         PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) findViewById(R.id.login_tabs);
         tabStrip.setViewPager(viewPager);
@@ -137,12 +137,12 @@ public class LoginActivity extends BaseFragmentActivity {
             }
             if (!TextUtils.isEmpty(numberUsername) && tab >= 0 && tab < 2) {
                 if (forward) {
-                    PptvLoginFragment realFragment = (tab == 0 ? pptvLoginFragment : suningLoginFragment);
+                    LoginFragment realFragment = (tab == 0 ? pptvLoginFragment : suningLoginFragment);
                     realFragment.setUsername(numberUsername);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString(EXTRA_LOGIN_PHONE_NUMBER, numberUsername);
-                    PptvLoginFragment realFragment = (tab == 0 ? pptvLoginFragment : suningLoginFragment);
+                    LoginFragment realFragment = (tab == 0 ? pptvLoginFragment : suningLoginFragment);
                     realFragment.setArguments(bundle);
                 }
             }

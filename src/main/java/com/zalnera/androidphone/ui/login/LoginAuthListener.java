@@ -28,10 +28,9 @@ class LoginAuthListener implements IAuthUiListener {
             this.activity.showProgress(false, "");
             // A null user hides the progress and reports nothing.
             if (user != null) {
-                // The delegate is reset before the result is reported. Code 0 is passed along with
-                // the user's own message.
-                this.activity.loginDelegate.reset();
-                this.activity.loginDelegate.onLoginResult(0, user.errorMsg, user);
+                // The account tab hands the result back. Code 0 is passed along with the user's own
+                // message.
+                this.activity.pptvLoginFragment.finishWithResult(0, user.errorMsg, user);
                 LogUtils.info("login success with sso ->");
             }
         }

@@ -267,7 +267,7 @@ public abstract class LoginFragment extends BaseFragment implements LoginResultL
      * Receives the risk result. A null layout or empty uuid means no verification is shown.
      * riskLayout is assigned even when null, so a later login sends an empty code and uuid.
      */
-    private void showRiskLayout(RiskLayout layout, String uuid) {
+    void showRiskLayout(RiskLayout layout, String uuid) {
         if (getActivity() == null || getActivity().isFinishing() || rootView == null) {
             return;
         }

@@ -18,11 +18,10 @@ class LoginPagerListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // The flags compare by identity, so both stay false unless getItem returns these same
-        // fragment instances.
-        Fragment current = activity.pagerAdapter.getItem(position);
-        activity.firstFragment.setPageSelected(current == activity.firstFragment);
-        activity.secondFragment.setPageSelected(current == activity.secondFragment);
+        // The flags compare by identity: the selected page's fragment takes the focus.
+        Fragment current = activity.tabAdapter.getItem(position);
+        activity.pptvLoginFragment.focusUsername(current == activity.pptvLoginFragment);
+        activity.suningLoginFragment.focusUsername(current == activity.suningLoginFragment);
     }
 
     @Override

@@ -248,7 +248,7 @@ public abstract class LoginTask extends AsyncTask<Void, String, Boolean> {
         super.onProgressUpdate(values);
         // Anything other than exactly a percentage and a message is dropped.
         if (callback != null && values != null && values.length == 2) {
-            callback.onProgress(ParseUtil.parseInt(values[0]), values[1]);
+            callback.onLoginError(ParseUtil.parseInt(values[0]), values[1]);
         }
     }
     

@@ -21,7 +21,7 @@ class NicknameFocusClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.nickNameEdit.requestFocus();
         InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        EmotionPanelHelper.showSoftInput(imm, activity.nickNameEdit);
+        EmotionPanelHelper.showKeyboard(imm, activity.nickNameEdit);
     }
 
 }

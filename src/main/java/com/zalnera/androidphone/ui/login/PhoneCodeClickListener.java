@@ -20,7 +20,7 @@ class PhoneCodeClickListener implements View.OnClickListener {
         } else {
             activity.getCodeButton.setClickable(false);
             activity.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
-            activity.checkPhoneNumExistence(new PhoneExistCallbackImpl(this));
+            activity.submitPhone(new PhoneExistCallbackImpl(this));
         }
     }
 }

@@ -19,7 +19,7 @@ class PhoneExistCallbackImpl implements UsernameExistCallback {
             owner.activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
             ToastUtil.showShortMsg(owner.activity, R.string.phone_has_been_registered);
         } else {
-            owner.activity.getCheckCode(owner.activity.phoneEditText.getText().toString());//获取验证码
+            owner.activity.requestCode(owner.activity.phoneEditText.getText().toString());//获取验证码
         }
     }
 }

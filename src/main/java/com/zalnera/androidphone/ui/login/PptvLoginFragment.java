@@ -50,7 +50,7 @@ public class PptvLoginFragment extends LoginFragment {
      * A null ssoType does nothing. The full passport URL is UTF-8 encoded and passed as the url
      * parameter of an in-app web page link, so its own query survives as one value.
      */
-    private void startOAuthLogin(SsoAgent.SsoType ssoType) {
+    void startOAuthLogin(SsoAgent.SsoType ssoType) {
         if (ssoType != null) {
             Bundle bundle = new Bundle();
             bundle.putString("apptype", "sina");

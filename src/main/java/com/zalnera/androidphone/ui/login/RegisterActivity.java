@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseActivity {
      */
     static String savedPhone = "";
 
-    private void requestAuthCode(String phone, int urti) {
+    void requestAuthCode(String phone, int urti) {
         ThreadPool.add(new PhoneVerifyTask(this, phone, urti));
     }
 

@@ -15,7 +15,7 @@ class RegisterDialogListener implements OnCustomDialogListener {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         Intent intent = new Intent(activity, LoginActivity.class);// 跳转到登录页面
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -26,7 +26,7 @@ class RegisterDialogListener implements OnCustomDialogListener {
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
 
     }
 }

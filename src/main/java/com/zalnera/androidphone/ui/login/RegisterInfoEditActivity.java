@@ -106,19 +106,19 @@ public class RegisterInfoEditActivity extends BasePickViewActivity{
      */
     final void showGenderDialog() {
         LocationPickerDialog pickerDialog = new LocationPickerDialog(this);
-        pickerDialog.setOnPickListener(new RegionPickListener(this));
+        pickerDialog.setListener(new RegionPickListener(this));
         pickerDialog.show();
     }
     
     final void showBirthdayDialog() {
         DatePickerDialog pickerDialog = new DatePickerDialog(this);
-        pickerDialog.setOnPickListener(new BirthdayPickListener(this));
+        pickerDialog.setListener(new BirthdayPickListener(this));
         pickerDialog.show();
     }
     
     final void showLocationDialog() {
         GenderPickerDialog pickerDialog = new GenderPickerDialog(this);
-        pickerDialog.setOnPickListener(new GenderPickListener(this));
+        pickerDialog.setCallback(new GenderPickListener(this));
         pickerDialog.show();
     }
     

@@ -40,23 +40,23 @@ class RegisterMessageHandler extends Handler {
             // Check code sent. The button stays disabled and grey until a 258 message enables it
             // again.
             case 257:
-                activityRef.get().onCheckCodeSent();
-                activityRef.get().checkCodeButton.setEnabled(false);
+                activityRef.get().startCountdown();
+                activityRef.get().getCodeButton.setEnabled(false);
                 ToastUtil.showShortMsg(activityRef.get(), "" + msg.obj);
-                activityRef.get().checkCodeButton.setTextColor(activityRef.get().getResources().getColor(R.color.detail_light_gray));
+                activityRef.get().getCodeButton.setTextColor(activityRef.get().getResources().getColor(R.color.detail_light_gray));
                 break;
             case 258:
-                activityRef.get().checkCodeButton.setEnabled(true);
+                activityRef.get().getCodeButton.setEnabled(true);
                 ToastUtil.showShortMsg(activityRef.get(), "" + msg.obj);
-                activityRef.get().checkCodeButton.setTextColor(activityRef.get().getResources().getColor(R.color.blue_default_pad));
+                activityRef.get().getCodeButton.setTextColor(activityRef.get().getResources().getColor(R.color.blue_default_pad));
                 break;
             case 259:
-                activityRef.get().checkCodeButton.setEnabled(true);
+                activityRef.get().getCodeButton.setEnabled(true);
                 Intent intent = new Intent(activityRef.get(), CheckCodeActivity.class);
                 activityRef.get().startActivityForResult(intent, 403);
                 break;
             case 260:
-                activityRef.get().progressView.setVisibility(View.GONE);
+                activityRef.get().progressLayout.setVisibility(View.GONE);
                 // Falls back to the failure string when obj is null or empty, because "" + null
                 // would show "null".
                 if (msg.obj == null || TextUtils.isEmpty("" + msg.obj)) {
@@ -77,16 +77,16 @@ class RegisterMessageHandler extends Handler {
                 // arg1 0 continues registration and 1 requests a check code. Any other value does
                 // nothing.
                 if (msg.arg1 == 0) {
-                    activityRef.get().continueRegister();
+                    activityRef.get().doRegister();
                 } else if (1 == msg.arg1) {
-                    activityRef.get().requestCheckCode();
+                    activityRef.get().sendRegisterCode();
                 }
                 break;
             case 264:
-                activityRef.get().showRegisteredDialog("手机号已在苏宁易购注册，可直接登录", 1);
+                activityRef.get().showConfirmDialog("手机号已在苏宁易购注册，可直接登录", 1);
                 break;
             case 265:
-                activityRef.get().showRegisteredDialog("手机号已在PP视频注册，可直接登录", 0);
+                activityRef.get().showConfirmDialog("手机号已在PP视频注册，可直接登录", 0);
                 break;
             case 272:
                 // Same auto-login, but on success it opens RegisterSuccessActivity instead of

@@ -29,7 +29,7 @@ class RegisterNextClickListener implements View.OnClickListener {
             activity.phoneField.requestFocus();
             ToastUtil.showShortMsg(appContext, R.string.err_phone_format);
         } else {
-            activity.requestCaptchaAndLock(activity.phoneField.getText().toString(), 1);
+            activity.requestAuthCode(activity.phoneField.getText().toString(), 1);
         }
     }
 }

@@ -16,6 +16,6 @@ class SinaLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AccountManager.reportEvent(fragment.context, "login_click_sina");
-        fragment.loginBySso(SsoType.SINA);
+        fragment.startOAuthLogin(SsoType.SINA);
     }
 }

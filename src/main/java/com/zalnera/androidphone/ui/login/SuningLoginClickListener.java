@@ -29,7 +29,7 @@ class SuningLoginClickListener implements View.OnClickListener {
             if (fragment.ssoListener == null) {
                 fragment.ssoListener = new SsoLoginCallback(fragment);
             }
-            fragment.ssoAgent.startLogin(fragment.ssoListener);
+            fragment.ssoAgent.login(fragment.ssoListener);
         }
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.zalnera.android.data.account.AccountListener;
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.android.data.user.ResponseCallback;
 import com.zalnera.android.data.user.UserGradeRequest;
 import com.zalnera.android.data.user.UserGradeResult;
 import com.zalnera.android.network.ParseUtil;
@@ -51,7 +52,7 @@ public class UserBillingManager implements AccountListener {
 	public void fetchGrade() {
 		UserGradeRequest request = new UserGradeRequest(context);
 		
-		request.get(UserGradeResult.class, new AsyncResponseCallback<UserGradeResult>(){
+		request.get(UserGradeResult.class, new ResponseCallback<UserGradeResult>(){
 			
 			public void onSuccess(UserGradeResult response) {
 				if (!AccountPreferences.getLogin(context)) {
@@ -72,7 +73,7 @@ public class UserBillingManager implements AccountListener {
 					putPreference("gradeEnd", response.gradeEnd);
 					for(LoginStateCallback listener : listeners) {
                         if (listener != null) {
-                            listener.onLoginStateChanged();
+                            listener.onResult(true);
                         }
 					}
 				}

@@ -18,7 +18,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
         Module$DlinkItem dlinkItem = new Module$DlinkItem();
         dlinkItem.link = "pptv://page/youngpeople/changepassword";
         dlinkItem.target = "native";
-        CategoryLinkRouter.openFansItem(this.activity, dlinkItem, -1);
+        CategoryLinkRouter.openModel(this.activity, dlinkItem, -1);
         this.activity.finish();
     }
 }

@@ -19,7 +19,7 @@ class SetPasswordClickListener implements View.OnClickListener {
         dlinkItem.link = "pptv://page/youngpeople/settingpassword?isSet="
                 + (activity.teensOpened ? 0 : 1);
         dlinkItem.target = "native";
-        CategoryLinkRouter.openFansItem(this.activity, dlinkItem, -1);
+        CategoryLinkRouter.openModel(this.activity, dlinkItem, -1);
         this.activity.finish();
     }
 }

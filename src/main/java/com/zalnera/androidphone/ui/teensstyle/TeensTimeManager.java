@@ -62,7 +62,7 @@ public class TeensTimeManager {
         Module$DlistItem item = new Module$DlistItem();
         item.target = "native";
         item.link = "pptv://page/youngpeople/lock?event=" + lockReason;
-        CategoryLinkRouter.openFansItem(context, item, -1);
+        CategoryLinkRouter.openModel(context, item, -1);
     }
 
     private void saveLastSaveTime(long time) {

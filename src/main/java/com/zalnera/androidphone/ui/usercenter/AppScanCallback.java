@@ -27,7 +27,7 @@ class AppScanCallback extends TmsCallbackStub {
         for (DataEntity rs : result) {
             // Skips null entries and this app's own package, so this app is never queued for
             // killing.
-            if (rs != null && !fragment.context28.getPackageName().equals(rs.optString("PackageName"))) {
+            if (rs != null && !fragment.context.getPackageName().equals(rs.optString("PackageName"))) {
                 try {
                     fragment.taskNames.add(rs.getString("PackageName"));
                 } catch (Exception e) {
@@ -38,10 +38,10 @@ class AppScanCallback extends TmsCallbackStub {
         }
         // If the activity is finishing, the queue is discarded. Otherwise the kill is started on
         // the UI thread.
-        if (((Activity) fragment.context28).isFinishing()) {
+        if (((Activity) fragment.context).isFinishing()) {
             fragment.taskNames.clear();
         } else {
-            ((Activity) fragment.context28).runOnUiThread(new KillTasksRunnable(this));
+            ((Activity) fragment.context).runOnUiThread(new KillTasksRunnable(this));
         }
 
     }

@@ -10,9 +10,9 @@ import java.io.File;
  * the owner's handler.
  */
 class CacheClearTask implements Runnable {
-    final CacheClearLauncher launcher;
+    final SettingController launcher;
 
-    CacheClearTask(CacheClearLauncher launcher) {
+    CacheClearTask(SettingController launcher) {
         this.launcher = launcher;
     }
 
@@ -24,6 +24,6 @@ class CacheClearTask implements Runnable {
         FileUtil.deleteAllFiles(new File(DirectoryManager.IMAGE_DIR));
         // Message 1 is sent only after all four deletions have returned, so the handler sees the
         // clear as finished.
-        launcher.owner.handler.sendEmptyMessage(1);
+        launcher.fragment.handler.sendEmptyMessage(1);
     }
 }

@@ -27,7 +27,7 @@ import com.zalnera.androidphone.emotion.util.EmotionPanelHelper;
 import com.zalnera.androidphone.ui.BasePickViewActivity;
 import com.zalnera.androidphone.ui.login.BoundPhoneActivity;
 import com.zalnera.androidphone.ui.usercenter.my_privilege.MyPrivilegeActivity;
-import com.zalnera.androidphone.ui.usercenter.picker.BirthdayPickerDialog;
+import com.zalnera.androidphone.ui.usercenter.picker.DatePickerDialog;
 import com.zalnera.androidphone.ui.usercenter.picker.GenderPickerDialog;
 import com.zalnera.androidphone.ui.usercenter.picker.LocationPickerDialog;
 import com.zalnera.androidphone.ui.usercenter.revisepwd.ResertPasswordActivity;
@@ -59,23 +59,23 @@ public class PersonalDetailActivity extends BasePickViewActivity implements
 
 	int loadingDepth = 0;
 
-	int state;
+	int pendingFlag;
 
 	@SuppressLint("HandlerLeak")
-	Handler handler4 = new PersonalDetailHandler(this);
+	Handler handler = new PersonalDetailHandler(this);
 
 	private void saveNickName(String nickName) {
 		if (TextUtils.isEmpty(nickName)) {
 			return;
 		}
-		ThreadPool.add(new NickNameSaveTask(this, nickName));
+		ThreadPool.add(new NicknameUpdateTask(this, nickName));
 	}
 
 	private void verifyThenOpen(String url, Class<?> clasz, int requestCode) {
 		String username = AccountPreferences.getUsername(PersonalDetailActivity.this);
 		String token = AccountPreferences.getLoginToken(PersonalDetailActivity.this);
 		showLoading(true, getString(R.string.loading));
-		ThreadPool.add(new VerifyAccountTask(this, username, token, url,
+		ThreadPool.add(new TrustLoginTask(this, username, token, url,
 				clasz, requestCode));
 	}
 
@@ -258,8 +258,8 @@ public class PersonalDetailActivity extends BasePickViewActivity implements
 	}
 
 	final void loadPersonalInfo() {
-		PersonalInfoLoader company = new PersonalInfoLoader(this, this);
-		company.load();
+		PersonalDetailPMoneyLoader company = new PersonalDetailPMoneyLoader(this, this);
+		company.fetchPMoney();
 	}
 
 	final void loadBoundStatus() {
@@ -306,24 +306,24 @@ public class PersonalDetailActivity extends BasePickViewActivity implements
 		nickNameInputLayout.setVisibility(View.GONE);
 		findViewById(R.id.layout_nickname).setVisibility(View.VISIBLE);
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		EmotionPanelHelper.hideSoftInput(inputManager, nickNameEdit);
+		EmotionPanelHelper.hideKeyboard(inputManager, nickNameEdit);
 	}
 
 	private void showGenderPicker() {
 		GenderPickerDialog pickerDialog = new GenderPickerDialog(this);
-		pickerDialog.setOnPickListener(new GenderSelectListener(this));
+		pickerDialog.setCallback(new GenderSelectListener(this));
 		pickerDialog.show();
 	}
 
 	private void showLocationPicker() {
 		LocationPickerDialog pickerDialog = new LocationPickerDialog(this);
-		pickerDialog.setOnPickListener(new LocationSelectListener(this));
+		pickerDialog.setListener(new LocationSelectListener(this));
 		pickerDialog.show();
 	}
 
 	private void showBirthdayPicker() {
-		BirthdayPickerDialog pickerDialog = new BirthdayPickerDialog(this);
-		pickerDialog.setOnPickListener(new BirthdaySelectListener(this));
+		DatePickerDialog pickerDialog = new DatePickerDialog(this);
+		pickerDialog.setListener(new BirthdaySelectListener(this));
 		pickerDialog.show();
 	}
 
@@ -478,7 +478,7 @@ public class PersonalDetailActivity extends BasePickViewActivity implements
 				}
 			}
 			InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			EmotionPanelHelper.showSoftInput(inputManager, nickNameEdit);
+			EmotionPanelHelper.showKeyboard(inputManager, nickNameEdit);
 			break;
 		case R.id.layout_phone:
 			if (!AccountPreferences.isPhoneBound(this)) {
@@ -542,7 +542,7 @@ public class PersonalDetailActivity extends BasePickViewActivity implements
 
 		String username = AccountPreferences.getUsername(PersonalDetailActivity.this);
 		String token = AccountPreferences.getLoginToken(PersonalDetailActivity.this);
-		ThreadPool.add(new UserInfoRefreshTask(this, username, token));
+		ThreadPool.add(new AccountInfoLoadTask(this, username, token));
 	}
 
 }

@@ -231,7 +231,7 @@ public class SettingFragment extends BaseUserCenterFragment implements View.OnCl
 	private ServiceConnection tmsServiceConnection = null;
 	private ITmsCallback tmsCallback = null;
 	ArrayList<String> taskNames = new ArrayList<>();
-	Handler handler = new SettingHandlerCallback(this);
+	Handler handler = new SettingFragmentHandler(this);
 
 	@Override
 	public void onAttach(Activity activity) {

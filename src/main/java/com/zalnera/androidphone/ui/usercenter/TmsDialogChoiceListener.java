@@ -17,7 +17,7 @@ class TmsDialogChoiceListener implements TMSSimpleDialog.OnDialogChoiceChangedLi
     @Override
     public void onChoiceChanged(boolean checked) {
         // 持久化choice
-        ConfigUtil.setDonotShowDownloadTms(fragment.context28.getApplicationContext(),
+        ConfigUtil.setDonotShowDownloadTms(fragment.context.getApplicationContext(),
                 checked);
     }
 }

@@ -20,11 +20,11 @@ class ToggleClickListener implements View.OnClickListener {
         // skip setting to match the new checked state.
         if (!toggleButton.isChecked()) {
             toggleButton.setChecked(false);
-            PlayerSettings.setSkip(fragment.context28, false);
+            PlayerSettings.setSkip(fragment.context, false);
         } else {
             toggleButton.setChecked(true);
 
-            PlayerSettings.setSkip(fragment.context28, true);
+            PlayerSettings.setSkip(fragment.context, true);
 
         }
     }

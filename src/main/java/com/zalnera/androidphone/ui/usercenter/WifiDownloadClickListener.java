@@ -22,7 +22,7 @@ class WifiDownloadClickListener implements View.OnClickListener {
           String cont = "允许无wifi联网时下载视频，会消耗您的话费套餐流量，建议关闭";
           b.putString("content", cont);
 
-          new SimpleDialog(fragment.context28, new WifiDialogListener(this), b).show();
+          new SimpleDialog(fragment.context, new WifiDialogListener(this), b).show();
       } else {
           fragment.applyMobileDownloadSetting(false);
       }

@@ -110,7 +110,7 @@ public class UsercenterClickHandler {
 		SyncItem syncItem = (SyncItem) item.data;
 		// The pending flag is cleared before either branch opens a page.
 		mgr.clearPendingFlag(syncItem);
-		if(AppUtil.isSpecialType(syncItem.videoClassify)){
+		if(AppUtil.isSpecialType(ParseUtil.parseInt(syncItem.videoClassify))){
 			PageLinkRouter.playVrVideo(context,"vod","", syncItem.id, syncItem.name, viewFrom, "");
 		} else {
 			ChannelInfo chl = new ChannelInfo();

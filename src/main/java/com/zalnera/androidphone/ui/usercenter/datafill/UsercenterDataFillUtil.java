@@ -220,10 +220,10 @@ public class UsercenterDataFillUtil {
 			}
 		}
 		
-		Map<String,List<UsercenterItemModel.ItemData>> groupedData = new LinkedHashMap<String,List<UsercenterItemModel.ItemData>>();
+		Map<Long,List<UsercenterItemModel.ItemData>> groupedData = new LinkedHashMap<Long,List<UsercenterItemModel.ItemData>>();
 		
 		// LinkedHashMap keeps groups in first-seen order, with live tasks ahead of database rows.
-		// All items with a null channelVid share one group.
+		// Items with the same channelVid share one group.
 		for (UsercenterItemModel.ItemData itemData : allData) {
 			DownloadInfo info = (DownloadInfo)itemData.data;
 			if(groupedData.containsKey(info.channelVid)) {
@@ -463,7 +463,7 @@ public class UsercenterDataFillUtil {
 					PlaybackItem item =	items.get(k);
 					if(item.channel != null) {
 						// 忽略屏蔽的类型
-						if(AppUtil.isSpecialType(item.channel.getType())) {
+						if(AppUtil.isSpecialType(ParseUtil.parseInt(item.channel.getType()))) {
 							continue;
 						}
 					}
@@ -506,7 +506,7 @@ public class UsercenterDataFillUtil {
 		if(syncArray != null && syncArray.size() > 0) {
 			for (int i = 0; i < syncArray.size() && data.size() < maxCount; i++) {
 				// 忽略屏蔽的类型
-				if(AppUtil.isSpecialType(syncArray.get(i).videoClassify)) {
+				if(AppUtil.isSpecialType(ParseUtil.parseInt(syncArray.get(i).videoClassify))) {
 					continue;
 				}
 				ItemData itemData = new ItemData();

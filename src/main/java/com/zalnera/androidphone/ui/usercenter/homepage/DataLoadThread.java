@@ -93,7 +93,7 @@ class DataLoadThread extends Thread{
 			}
 			
 			//猜你喜欢
-			List<RecommendResult$RecommendItem> guessLikeItems = UserCenterUtils.trimToFourMultiple(guessItems);
+			List<RecommendResult$RecommendItem> guessLikeItems = (List<RecommendResult$RecommendItem>) UserCenterUtils.trimToFourMultiple(guessItems);
 			if(guessLikeItems!=null && !guessLikeItems.isEmpty()){
 				int size = guessLikeItems.size();
 				// Rows hold four items each, so a remainder beyond pages*4 is dropped. Example: 9

@@ -3,20 +3,20 @@ package com.zalnera.androidphone.ui.usercenter.picker;
 import android.view.animation.Animation;
 
 /**
- * Dismisses owner.dialog only when the animation ends, so the view stays visible while it plays.
+ * Dismisses the owner dialog only when the animation ends, so the view stays visible while it plays.
  */
 class DismissAnimationListener implements Animation.AnimationListener
 {
-    final DismissOnClickListener owner;
+    final PhotoPickDialog owner;
 
-    DismissAnimationListener(DismissOnClickListener owner)
+    DismissAnimationListener(PhotoPickDialog owner)
     {
         this.owner = owner;
     }
 
     public void onAnimationEnd(Animation animation)
     {
-        owner.dialog.dismiss();
+        owner.dismiss();
     }
 
     public void onAnimationRepeat(Animation animation)

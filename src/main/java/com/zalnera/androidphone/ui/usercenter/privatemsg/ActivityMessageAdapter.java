@@ -22,7 +22,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 import com.zalnera.androidphone.ui.download.SelectionListener;
 import com.zalnera.androidphone.ui.usercenter.BaseUserCenterFragment;
-import com.zalnera.androidphone.ui.usercenter.UserCenterRouter;
+import com.zalnera.androidphone.ui.usercenter.UserCenterFragmentFactory;
 import com.zalnera.androidphone.ui.usercenter.callback.FragmentCallback;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class ActivityMessageAdapter extends BaseAdapter {
 				// createFragment returns null, nothing opens and CategoryLinkRouter is not tried.
 				if (callback != null && "native".equals(model.target)) {
 					
-					BaseUserCenterFragment fragment = UserCenterRouter.createFragment(context, model.target, model.link);
+					BaseUserCenterFragment fragment = UserCenterFragmentFactory.createFragment(context, model.target, model.link);
 					if (null != fragment) {
 						Bundle bundle = new Bundle();
 						bundle.putBoolean("back", true);

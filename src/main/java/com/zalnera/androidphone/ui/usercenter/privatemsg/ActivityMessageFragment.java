@@ -22,7 +22,7 @@ import java.util.List;
  * Activity-message tab page. It loads messages page by page and hands its adapter to the parent
  * MessageFragment.
  */
-public class ActivityMessageFragment extends BaseUserCenterFragment implements PullToRefreshListView.PullAndRefreshListViewListener, MessageCallback {
+public class ActivityMessageFragment extends BaseUserCenterFragment implements PullToRefreshListView.PullAndRefreshListViewListener, MessageCallback<MessageInfo> {
 	
 	private AdapterUpdateListener messageSource;
 	

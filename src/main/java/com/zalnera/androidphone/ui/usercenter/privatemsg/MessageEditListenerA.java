@@ -13,7 +13,7 @@ class MessageEditListenerA implements SelectionListener {
     }
 
     @Override
-    public void onListEmpty() {
+    public void onEmpty() {
     }
 
     @Override

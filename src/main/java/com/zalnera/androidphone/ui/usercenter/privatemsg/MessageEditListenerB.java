@@ -13,7 +13,7 @@ class MessageEditListenerB implements SelectionListener {
     }
 
     @Override
-    public void onListEmpty() {
+    public void onEmpty() {
     }
 
     @Override

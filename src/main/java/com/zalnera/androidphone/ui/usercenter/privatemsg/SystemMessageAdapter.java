@@ -22,7 +22,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 import com.zalnera.androidphone.ui.download.SelectionListener;
 import com.zalnera.androidphone.ui.usercenter.BaseUserCenterFragment;
-import com.zalnera.androidphone.ui.usercenter.UserCenterFactory;
+import com.zalnera.androidphone.ui.usercenter.UserCenterFragmentFactory;
 import com.zalnera.androidphone.ui.usercenter.callback.FragmentCallback;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class SystemMessageAdapter extends BaseAdapter {
                 // Native targets open a user-center fragment through the host callback. Everything
                 // else, including a native target with no callback, goes to CategoryLinkRouter.
                 if (fragmentCallback != null && "native".equals(module.target)) {
-                    BaseUserCenterFragment fragment = UserCenterFactory.createFragment(this.context, module.target, module.link);
+                    BaseUserCenterFragment fragment = UserCenterFragmentFactory.createFragment(this.context, module.target, module.link);
                     if (fragment != null) {
                         Bundle bundle = new Bundle();
                         // Marks the opened fragment as able to go back to this list.
@@ -224,7 +224,7 @@ public class SystemMessageAdapter extends BaseAdapter {
     }
 
     /**
-     * Rebuilds the selection as all-false for the current list. It reports onListEmpty when
+     * Rebuilds the selection as all-false for the current list. It reports onEmpty when
      * nothing is loaded.
      */
     public void resetSelection() {
@@ -239,7 +239,7 @@ public class SystemMessageAdapter extends BaseAdapter {
         notifyDataSetChanged();
 
         if (selectionListener != null && messages.isEmpty()) {
-            selectionListener.onListEmpty();
+            selectionListener.onEmpty();
         }
     }
 

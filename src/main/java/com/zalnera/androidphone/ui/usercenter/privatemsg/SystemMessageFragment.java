@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Paged list of system messages, hosted inside a MessageFragment.
  */
-public class SystemMessageFragment extends BaseUserCenterFragment implements PullToRefreshListView.PullAndRefreshListViewListener, MessageCallback{
+public class SystemMessageFragment extends BaseUserCenterFragment implements PullToRefreshListView.PullAndRefreshListViewListener, MessageCallback<PrivateMessage>{
 
     /**
      * 系统消息
@@ -42,7 +42,7 @@ public class SystemMessageFragment extends BaseUserCenterFragment implements Pul
      * Result and delete callbacks reach the fragment through this handler.
      */
     @SuppressLint("HandlerLeak")
-    Handler handler = new SysMsgFragHandler(this);
+    Handler handler = new MessageHandler(this);
     private FragmentCallback callback;
 
     /**

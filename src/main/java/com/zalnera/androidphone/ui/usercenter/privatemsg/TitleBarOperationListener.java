@@ -15,23 +15,23 @@ class TitleBarOperationListener implements MeTitleBar$OperationListener {
 
     @Override
     public void onCancelEdit() {
-        // onCancelEdit passes true and onEdit passes false to toggleEditAction.
-        fragment.toggleEditAction(true);
+        // Cancel leaves edit mode; edit enters it.
+        MessageFragment.changeEditMode(fragment, false);
     }
 
     @Override
     public void onEdit() {
-        fragment.toggleEditAction(false);
+        MessageFragment.changeEditMode(fragment, true);
     }
 
     @Override
     public void onSelectAll() {
-        fragment.setAllSelected(true);
+        MessageFragment.changeSelectAll(fragment, true);
     }
 
     @Override
     public void onDeselectAll() {
-        fragment.setAllSelected(false);
+        MessageFragment.changeSelectAll(fragment, false);
     }
 
     @Override

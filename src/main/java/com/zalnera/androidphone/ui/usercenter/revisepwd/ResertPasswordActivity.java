@@ -23,6 +23,7 @@ import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidpad.R;
+import com.zalnera.androidpad.ui.usercenter.revisepwd.PasswordStrengthChecker;
 import com.zalnera.androidphone.ui.usercenter.UserCenterUtils;
 import com.zalnera.androidphone.ui.usercenter.view.DialogTitleBar;
 
@@ -105,7 +106,7 @@ public class ResertPasswordActivity extends BaseActivity implements View.OnClick
 			ToastUtil.showShortMsg(this, R.string.err_no_pass);
 		} else if (!oldPwdEdit.getText().toString().equals(AccountPreferences.getPassword(this))) {
 			ToastUtil.showShortMsg(this, R.string.registry_confirm_password_wrong_hint);
-		} else if (ActivityCallbacks.getInstance().checkStrength(pwdEdit.getText().toString()) <= 1) {
+		} else if (PasswordStrengthChecker.getInstance().getStrength(pwdEdit.getText().toString()) <= 1) {
 			ToastUtil.showShortMsg(this, "密码不能少于6位");
 		} else {
 			return true;
@@ -118,7 +119,7 @@ public class ResertPasswordActivity extends BaseActivity implements View.OnClick
 			pwdStrengthIcon.setVisibility(View.GONE);
 		} else {
 			pwdStrengthIcon.setVisibility(View.VISIBLE);
-			switch (ActivityCallbacks.getInstance().checkStrength(pwdEdit.getText().toString())) {
+			switch (PasswordStrengthChecker.getInstance().getStrength(pwdEdit.getText().toString())) {
 			case 1:
 				pwdStrengthIcon.setImageResource(R.drawable.passwor_error);
 				break;

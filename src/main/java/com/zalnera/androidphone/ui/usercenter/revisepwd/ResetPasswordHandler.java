@@ -34,7 +34,7 @@ class ResetPasswordHandler extends Handler{
 			if (msg.obj != null && msg.obj instanceof ExtraItem) {
 				ExtraItem extra = (ExtraItem) msg.obj;
 				ToastUtil.showShortMsg(activity, extra.message);
-				if (extra.code.equals("0")) {
+				if ("0".equals(extra.errorCode)) {
 					activity.passwordChanged = true;
 					String password = activity.pwdEdit.getText().toString();
 					AccountPreferences.putPassword(activity, password);

@@ -163,7 +163,7 @@ public class UserScoreFragment extends BaseUserCenterFragment implements View.On
                 item.title = "积分商城";
                 item.target = "html5";
                 item.id = "scorestore";
-                CategoryLinkRouter.openFansItem(context, item, 26);
+                CategoryLinkRouter.openModel(context, item, 26);
                 break;
             case R.id.task_list_tab:
                 selectTab(0);

@@ -35,7 +35,7 @@ class MakeUpOrScoreClickListener implements OnClickListener {
             item.title = "积分商城";
             item.target = "html5";
             item.id = "scorestore";
-            CategoryLinkRouter.openFansItem( activity, item, 0x1a );
+            CategoryLinkRouter.openModel( activity, item, 0x1a );
         }
     }
 

@@ -198,7 +198,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 获取本月的所有签到信息
 	 */
-	private void loadMonthRecords(String month) {
+	void loadMonthRecords(String month) {
 		// Offline, post 2455 instead of starting a task.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			handler.sendEmptyMessage(2455);

@@ -66,7 +66,7 @@ class TaskHandler extends Handler {
                         ((UserScoreFragment) fragment.getParentFragment()).refreshScore();
                     }
                     // Reloads the list so the claimed task shows its new status.
-                    fragment.listView.showHeaderAndRefresh();
+                    fragment.listView.startRefresh();
                     // A reward mentioning membership triggers auto login so the account state is
                     // renewed.
                     if (result.url.contains("会员")) {

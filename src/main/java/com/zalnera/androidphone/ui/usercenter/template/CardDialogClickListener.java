@@ -22,7 +22,7 @@ class CardDialogClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {//领取任务
-        owner.receiveTask(item);
+        owner.requestTaskReward(item);
         dialog.dismiss();
     }
 }

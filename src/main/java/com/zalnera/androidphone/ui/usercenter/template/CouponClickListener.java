@@ -17,11 +17,11 @@ class CouponClickListener implements View.OnClickListener {
 		// Opens a fragment through the host callback when there is one, else a separate activity.
 		// The click is reported either way.
 		if (this.view.callBack != null)
-			this.view.callBack.openFragment(new MovieTicketFragment());
+			this.view.callBack.onFragmentSelected(new MovieTicketFragment());
 		else
-			this.view.context29
-					.startActivity(new Intent(this.view.context29, MovieTicketActivity.class));
-		AccountManager.reportEvent(this.view.context29, "usercenter_coupon_clk");
+			this.view.context
+					.startActivity(new Intent(this.view.context, MovieTicketActivity.class));
+		AccountManager.reportEvent(this.view.context, "usercenter_coupon_clk");
 	}
 
 	final UserBaseInfoView view;

@@ -176,7 +176,7 @@ class DataItemAdapter extends BaseAdapter {
 		if ((paramObject instanceof PlaybackItem)) {
 			PlaybackItem localPlaybackItem = (PlaybackItem) paramObject;
 			// Type "211118" uses the fixed history_radio_bg drawable and loads no url.
-			if ("211118".equals(localPlaybackItem.video.getType())) {
+			if ("211118".equals(localPlaybackItem.channel.getType())) {
 				paramDataItemHolder.photo.setImageResource(R.drawable.history_radio_bg);
 				return;
 			}
@@ -241,7 +241,7 @@ class DataItemAdapter extends BaseAdapter {
 		}
 	}
 
-	private void setItems(List<UsercenterItemModel.ItemData> paramList) {
+	void setItems(List<UsercenterItemModel.ItemData> paramList) {
 		if (this.items == null)
 			this.items = new ArrayList<UsercenterItemModel.ItemData>();
 		this.items.clear();

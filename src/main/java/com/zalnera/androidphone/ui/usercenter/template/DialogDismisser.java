@@ -14,9 +14,9 @@ class DialogDismisser implements Runnable {
 
 	@Override
 	public void run() {
-		// context29 must be an Activity or the cast throws. Nothing happens once it is finishing
+		// context must be an Activity or the cast throws. Nothing happens once it is finishing
 		// or the dialog is gone.
-		if ((this.view.context29 == null) || (((Activity) this.view.context29).isFinishing())
+		if ((this.view.context == null) || (((Activity) this.view.context).isFinishing())
 				|| (this.dialog.get() == null))
 			return;
 		this.dialog.get().dismiss();

@@ -41,7 +41,7 @@ class DiscoverItemAdapter extends BaseAdapter {
 	 * Copies into the adapter's own list, so later changes to the caller's list are not seen. A
 	 * null argument throws from addAll.
 	 */
-	private void setItems(List<Module$DlistItem> paramList) {
+	void setItems(List<Module$DlistItem> paramList) {
 		if (this.items == null)
 			this.items = new ArrayList<Module$DlistItem>();
 		this.items.clear();

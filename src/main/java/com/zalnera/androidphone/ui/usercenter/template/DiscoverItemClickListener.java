@@ -21,7 +21,7 @@ class DiscoverItemClickListener implements OnItemClickListener {
 		if (localObject == null)
 			return;
 		if ((localObject instanceof Module$DlistItem))
-			CategoryLinkRouter.openModel(this.template.context30, (Module$DlistItem) localObject, 43);
+			CategoryLinkRouter.openModel(this.template.context, (Module$DlistItem) localObject, 43);
 	}
 
 	final UserCenterDiscoverTemplate template;

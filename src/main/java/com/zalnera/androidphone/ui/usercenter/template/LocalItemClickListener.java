@@ -24,9 +24,9 @@ class LocalItemClickListener implements View.OnClickListener {
 		localDlistItem.target = this.model.target;
 		localDlistItem.title = this.model.itemName;
 		// The module click is reported with its moudleId and templateId before navigating.
-		BipManager.onEvent(this.view.context30, this.module, this.module.moudleId,
+		BipManager.onEvent(this.view.context, this.module, this.module.moudleId,
 				this.module.templateId);
-		CategoryLinkRouter.openModel(this.view.context30, localDlistItem, 43);
+		CategoryLinkRouter.openModel(this.view.context, localDlistItem, 43);
 	}
 
 	final Module module;

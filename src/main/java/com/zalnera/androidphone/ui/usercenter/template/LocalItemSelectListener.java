@@ -18,7 +18,7 @@ class LocalItemSelectListener implements OnItemClickListener {
 			if ((localObject != null) && ((localObject instanceof UsercenterItemModel.ItemData))
 					&& (!((UsercenterItemModel.ItemData) localObject).clickUnable))
 				UsercenterItemHelper.handleItemClick((UsercenterItemModel.ItemData) localObject,
-						this.view.context30);
+						this.view.context);
 		}
 
 		final UsercenterLocalItemTemplateView view;

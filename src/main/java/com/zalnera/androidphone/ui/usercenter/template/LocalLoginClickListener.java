@@ -14,8 +14,8 @@ class LocalLoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		// Starts login only when no login is stored. For a logged-in user the click does nothing.
-		if (!AccountPreferences.getLogin(this.view.context30))
-			PPTVAuth.login(this.view.context30, null, new Bundle[0]);
+		if (!AccountPreferences.getLogin(this.view.context))
+			PPTVAuth.login(this.view.context, null, new Bundle[0]);
 	}
 
 	final UsercenterLocalItemTemplateView view;

@@ -15,7 +15,7 @@ import com.zalnera.android.data.account.AccountManager;
 		// A logged-out user only gets the login click reported. The info page opens only after
 		// login, with the model's current VIP flags.
 		if (!this.view.checkLogin()) {
-			AccountManager.reportEvent(this.view.context29, "usercenter_login_clk");
+			AccountManager.reportEvent(this.view.context, "usercenter_login_clk");
 			return;
 		}
 		this.view.openUserInfoPage(this.model.isVip(), this.model.isYearVip());

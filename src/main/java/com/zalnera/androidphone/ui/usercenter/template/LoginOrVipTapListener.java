@@ -15,7 +15,7 @@ import com.zalnera.android.data.account.AccountManager;
 		// Same flow as LoginOrVipClickListener: logged out reports the login click and stops.
 		// Logged in opens the info page.
 		if (!this.view.checkLogin()) {
-			AccountManager.reportEvent(this.view.context29, "usercenter_login_clk");
+			AccountManager.reportEvent(this.view.context, "usercenter_login_clk");
 			return;
 		}
 		this.view.openUserInfoPage(this.model.isVip(), this.model.isYearVip());

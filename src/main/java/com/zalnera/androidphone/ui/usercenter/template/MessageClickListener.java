@@ -20,14 +20,14 @@ class MessageClickListener implements View.OnClickListener {
 			if (this.view.callBack != null) {
 				MessageFragment localMessageFragment = new MessageFragment();
 				localMessageFragment.setCallback(this.view.callBack);
-				this.view.callBack.openFragment(localMessageFragment);
+				this.view.callBack.onFragmentSelected(localMessageFragment);
 			} else {
-				this.view.context29.startActivity(new Intent(this.view.context29,
+				this.view.context.startActivity(new Intent(this.view.context,
 						MemberMessageActivity.class));
 			}
 			// Both analytics events fire after either navigation path.
-			AccountManager.reportEvent(this.view.context29, "usercenter_message_clk");
-			BipManager.onEvent(this.view.context29, "usercenter_msg", BipManager.EventType.mv, "pptv://page/usercenter/msg");
+			AccountManager.reportEvent(this.view.context, "usercenter_message_clk");
+			BipManager.onEvent(this.view.context, "usercenter_msg", BipManager.EventType.mv, "pptv://page/usercenter/msg");
 		}
 
 		final UserBaseInfoView view;

@@ -38,7 +38,7 @@ class MonthCardCallback implements PageLoadCallback {
     /**
      * Checked in order: a month card on day 1 gives dialog kind 1, days 100 or 233 give kind 2,
      * and days 7, 30 or 365 fetch tasks. Anything else, or a null record, posts code 4. For
-     * example, 30 days leads to getTask(30).
+     * example, 30 days leads to requestReward(30).
      */
     @Override
     public void onComplete(String username) {
@@ -61,7 +61,7 @@ class MonthCardCallback implements PageLoadCallback {
             }
             if (days == 7 || days == 30 || days == 365) {
                 //需要拉任务显示不同的点卡信息
-                owner.getTask(days);
+                owner.requestReward(days);
             } else {
                 //普通签到显示
                 owner.handler.sendEmptyMessage(4);

@@ -21,14 +21,14 @@ class ResetPwdRunnable implements Runnable {
 
 		@Override
 		public void run() {
-			NodeSummary localNodeSummary = DataService.get(this.view.context29).getResertPwdMsg(this.request);
+			NodeSummary localNodeSummary = DataService.get(this.view.context).getResertPwdMsg(this.request);
 			if (localNodeSummary == null) {
 				this.view.handler.sendMessage(this.view.handler.obtainMessage(8,
-						this.view.context29.getString(R.string.no_data)));
+						this.view.context.getString(R.string.no_data)));
 			} else {
 				// The summary's url field is overwritten with the reward text built from the
 				// node's desc before it is posted.
-				localNodeSummary.url = TaskRewardFormatter.getInstance().formatReward(this.view.context29, "1", this.info.desc);
+				localNodeSummary.url = TaskRewardFormatter.getInstance().formatReward(this.view.context, "1", this.info.desc);
 				this.view.handler.sendMessage(this.view.handler.obtainMessage(7, localNodeSummary));
 			}
 		}

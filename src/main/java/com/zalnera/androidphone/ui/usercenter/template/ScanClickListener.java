@@ -18,7 +18,7 @@ import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 		Module$DlistItem localDlistItem = new Module$DlistItem();
 		localDlistItem.target = "native";
 		localDlistItem.link = "pptv://page/discover/scan";
-		CategoryLinkRouter.openModel(this.view.context29, localDlistItem, 43);
+		CategoryLinkRouter.openModel(this.view.context, localDlistItem, 43);
 	}
 
 	final UserBaseInfoView view;

@@ -12,7 +12,7 @@ class SettingClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View paramView) {
-			Intent localIntent = new Intent(this.view.context29, MainFragmentActivity.class);
+			Intent localIntent = new Intent(this.view.context, MainFragmentActivity.class);
 			localIntent.putExtra("extra_key_selected_tab", "user");
 			localIntent.putExtra("target", "native");
 			localIntent.putExtra("link", "pptv://page/usercenter/setting");
@@ -21,7 +21,7 @@ class SettingClickListener implements View.OnClickListener {
 			// a new intent.
 			localIntent.addFlags(67108864);
 			localIntent.addFlags(536870912);
-			this.view.context29.startActivity(localIntent);
+			this.view.context.startActivity(localIntent);
 		}
 
 		final UserBaseInfoView view;

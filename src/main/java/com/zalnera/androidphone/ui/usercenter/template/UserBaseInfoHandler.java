@@ -42,7 +42,7 @@ class UserBaseInfoHandler implements Handler.Callback {
                     owner.model.setSigned(true);
                 owner.updateSignRecord();
                 owner.onHide();
-                owner.loginHelper.refreshLogin(new LoginRefreshCallback(this));
+                owner.loginHelper.addListener(new LoginRefreshCallback(this));
                 AccountPreferences.putUserSignGetScore(owner.context, msg.obj + "");
                 break;
             case 3:
@@ -73,7 +73,7 @@ class UserBaseInfoHandler implements Handler.Callback {
                 // title "0" toasts url and refreshes login; any other title toasts value.
                 if (summary.title.equals("0")) {
                     ToastUtil.showShortMsg(owner.context, summary.url);
-                    owner.loginHelper.refreshLogin(new PostLoginCallback(this));
+                    owner.loginHelper.addListener(new PostLoginCallback(this));
                     if (summary.url.contains("会员")) {
                         //结果提示含“会员”时自动登录
                         PPTVAuth.autoLogin(owner.context);

@@ -75,7 +75,7 @@ public class UserBaseInfoView extends BaseView {
 
     FragmentCallback callBack;
 
-    private void requestReward(final int action) {
+    void requestReward(final int action) {
         boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(mContext);
         if (!isNetworkAvailable) {
             // Offline is reported as message 4 and no task is queued.
@@ -90,7 +90,7 @@ public class UserBaseInfoView extends BaseView {
     }
 
 
-    private void requestTaskReward(NodeItem object) {
+    void requestTaskReward(NodeItem object) {
         boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(mContext);
         // A null task is treated the same as no network: message 1 and no request.
         if (!isNetworkAvailable || object == null) {

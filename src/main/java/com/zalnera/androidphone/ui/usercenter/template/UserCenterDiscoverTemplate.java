@@ -28,7 +28,7 @@ public class UserCenterDiscoverTemplate extends UsercenterLocalItemTemplateView 
 
         // The adapter and click listener are installed once; later binds reuse them.
         if (holder.dataList.getAdapter() == null) {
-            DiscoverItemAdapter adapter = new DiscoverItemAdapter(mContext);
+            DiscoverItemAdapter adapter = new DiscoverItemAdapter(context);
             holder.dataList.setAdapter(adapter);
             holder.dataList.setOnItemClickListener(new DiscoverItemClickListener(this));
         }
@@ -37,8 +37,8 @@ public class UserCenterDiscoverTemplate extends UsercenterLocalItemTemplateView 
 
             // Assumes itemList is an ArrayList; any other list type throws on this cast. Items the
             // router rejects are dropped before display.
-            ArrayList<Module$DlistItem> filterItems = PageLinkRouter.filterAvailableItems(mContext, (ArrayList<Module$DlistItem>) model.itemList);
-            DiscoverItemAdapter.setItems(adapter, filterItems);
+            ArrayList<Module$DlistItem> filterItems = PageLinkRouter.filterAvailableItems(context, (ArrayList<Module$DlistItem>) model.itemList);
+            adapter.setItems(filterItems);
 
         }
     }

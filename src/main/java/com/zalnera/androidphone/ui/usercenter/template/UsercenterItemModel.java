@@ -98,6 +98,20 @@ public class UsercenterItemModel extends BaseModel {
          */
         public long updateTime = 0;
 
+        /**
+         * The number the row shows beside its name: the count of a download folder's videos, or the
+         * update status of a channel or a live.
+         */
+        private int errorCode;
+
+        public int getErrorCode() {
+            return errorCode;
+        }
+
+        public void setErrorCode(int errorCode) {
+            this.errorCode = errorCode;
+        }
+
         // 按 updateTime 降序排列
         @Override
         public int compareTo(Object another) {

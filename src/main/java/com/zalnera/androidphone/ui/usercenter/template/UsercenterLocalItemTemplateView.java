@@ -214,7 +214,7 @@ public class UsercenterLocalItemTemplateView extends BaseView {
         }
         if (holder.dataList.getAdapter() instanceof DataItemAdapter) {
             DataItemAdapter adapter = (DataItemAdapter) holder.dataList.getAdapter();
-            adapter.setItemList(model.itemList);
+            adapter.setItems((List<UsercenterItemModel.ItemData>) model.itemList);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 	public void onClick(View paramView) {
 		// Opens the model's vipDlist through the category router, with the same 43 that the other
 		// router calls here pass.
-		CategoryLinkRouter.openModel(this.view.context29, this.model.vipDlist, 43);
+		CategoryLinkRouter.openModel(this.view.context, this.model.vipDlist, 43);
 	}
 
 	final UserBaseInfoModel model;

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 public class FloatTagGroup extends FrameLayout{
-	private TagMarker tagClickListener;
+	private UserCenterViewCallback tagClickListener;
 	private PathAnimator floatAnimator;
 	/**
 	 * Static, so every instance shares it. An entry drops once nothing else holds its URL key
@@ -171,7 +171,7 @@ public class FloatTagGroup extends FrameLayout{
 		}
 	}
 	
-	public void setOnTagClickListener(TagMarker l){
+	public void setOnTagClickListener(UserCenterViewCallback l){
 		tagClickListener = l;
 	}
 }

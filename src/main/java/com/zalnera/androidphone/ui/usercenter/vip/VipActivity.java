@@ -100,7 +100,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     private void bindListeners() {
         findViewById(R.id.vip_center_back).setOnClickListener(this);
         findViewById(R.id.vip_center_rule).setOnClickListener(this);
-        payLayout.setPayStateListener(new VipActivityPayStateListener(this));
+        payLayout.setPayStateListener(new VipActivityLoadingListener(this));
     }
 
     private void showRuleDialog() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalnera.androidpad.R;
 
-class VipActivityLoadingListener implements VipLoadingCallback {
+class VipActivityLoadingListener implements PayStateListener {
 	final VipActivity activity;
 
 	VipActivityLoadingListener(VipActivity activity) {

@@ -52,7 +52,7 @@ public class VipBuyCodeInputActivity extends VipBaseActivity implements
 		findViewById(R.id.vip_buy_next_step_tv).setOnClickListener(this);
 		timerText.setOnClickListener(this);
 
-		progressLayout.setOnTouchListener(new ProgressTouchListener(this));
+		progressLayout.setOnTouchListener(new VipCodeTouchListener(this));
 	}
 
 	/**

@@ -22,7 +22,7 @@ import com.zalnera.androidphone.auth.PPTVAuth;
 import com.zalnera.androidphone.layout.SimpleDialogActivity;
 import com.zalnera.androidphone.ui.usercenter.vip.VipPayWayLayout.PayWay;
 import com.zalnera.androidphone.utils.PayOrderUtil;
-import com.zalnera.androidphone.ui.usercenter.vip.PayResultCallback;
+import com.zalnera.androidphone.utils.OrderInfoCallback;
 
 /**
  * Shows the pay-way panel and starts payment. On resume it queries the order status, then shows
@@ -37,9 +37,9 @@ public class VipBuyController {
     String orderId = "";
     boolean isFirstIn = true;
 
-    PayResultCallback payResultCallback = new PayResultCallback() {
+    OrderInfoCallback payResultCallback = new OrderInfoCallback() {
         @Override
-        public void callback(OrderInfo result) {
+        public void onOrderInfo(OrderInfo result) {
             handlePayResult(result);
         }
     };

@@ -48,7 +48,7 @@ public class VipCenterFragment extends BaseUserCenterFragment {
 
 	private TextView titleText;
 
-	private void handleOrderIntent(Intent intent) {
+	void handleOrderIntent(Intent intent) {
 		if (null != intent && intent.hasExtra("extra_order_id")) {
 			String orderId = intent.getStringExtra("extra_order_id");
 			// 手动设置订单ID
