@@ -16,7 +16,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.ToastUtils;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.auth.PPTVAuth;
-import com.zalnera.androidphone.ui.BaseFragmentActivity;
+import com.zalnera.androidphone.ui.teensstyle.BaseFragmentActivity;
 import com.zalnera.androidphone.ui.category.PagerSlidingTabStrip;
 import com.zalnera.androidphone.ui.usercenter.UserCenterUtils;
 import com.zalnera.androidphone.utils.UrlParamUtils;

@@ -38,6 +38,6 @@ class FeedbackCheckCallback implements CheckCallback {
 
     @Override
     public void onFileReady(String file) {
-        dialog.checkManager.uploadLog(FeedbackDialog.feedbackId, file, dialog.checkCallback);
+        dialog.checkManager.uploadFeedback(FeedbackDialog.feedbackId, file, dialog.checkCallback);
     }
 }

@@ -51,7 +51,7 @@ public class UserMineTheaterView extends BaseView {
 	 * @param itemsInfo
 	 * @return
 	 */
-	private String formatItemsText(List<Map<String, String>> itemsInfo) {
+	String formatItemsText(List<Map<String, String>> itemsInfo) {
 		if (itemsInfo == null || itemsInfo.isEmpty()) {
 			return "";
 		}

@@ -58,7 +58,7 @@ public class UserScoreFragment extends BaseUserCenterFragment implements View.On
     /**
      * Index 0 is the task tab and 1 is the record tab. Larger values are ignored.
      */
-    private void selectTab(int index) {
+    void selectTab(int index) {
         if (index > 1) {
             return;
         }
