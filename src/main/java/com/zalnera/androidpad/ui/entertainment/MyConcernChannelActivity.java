@@ -126,7 +126,7 @@ public class MyConcernChannelActivity extends BaseActivity implements
         Logger.debug("onStart");
     }
 
-    private void refreshList() {
+    void refreshList() {
         loadingView.setVisibility(View.GONE);
 
         // Reuse branch: a cursor exists and cachedUsername matches username, with both empty also
