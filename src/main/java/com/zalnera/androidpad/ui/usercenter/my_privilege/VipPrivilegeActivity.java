@@ -99,7 +99,7 @@ public class VipPrivilegeActivity extends BaseActivity
             if (vipInfo.isVip) {
                 this.vipMarkView.setBackgroundResource(2130838867);
                 this.levelView.setBackgroundResource(2130838867);
-                if (AccountPreferences.isPrivilegeEnabled(this) && AccountPreferences.isPrivilegeActive(this)) {
+                if (AccountPreferences.getNoAdPrivilege(this)) {
                     this.privilegeMarkView.setBackgroundResource(2130838867);
                 }
                 if (vipInfo.hasPrivilegeMark) {
@@ -109,7 +109,7 @@ public class VipPrivilegeActivity extends BaseActivity
                 }
                 this.openVipButton.setText(getString(2131427449));
                 this.openVipButton.setBackgroundResource(2130838886);
-                String expireTime = AccountPreferences.getVipExpireTime(this);
+                String expireTime = AccountPreferences.getVipValidDate(this);
                 // The stored time is parsed as "yyyy-MM-dd HH:mm:ss" and shown as "yyyy.MM.dd",
                 // after the prefix string.
                 if (!TextUtils.isEmpty(expireTime)) {

@@ -263,7 +263,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
         if (shareParam == null) {
             BoxPlay2 boxPlay2 = playerFragment.getBoxPlay();
             if (liveVideo != null && boxPlay2 != null && boxPlay2.channel != null) {
-                liveVideo.setShareSlogan(boxPlay2.channel.g);
+                liveVideo.setShareSlogan(boxPlay2.channel.description);
             }
             if (liveVideo == null || liveVideo.getVid() <= 0) {
                 ToastUtil.showShortMsg(this, R.string.share_fail_hint);
@@ -332,7 +332,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
 
     public void showPlayDialog() {
         // The dialog receives null play info when there is no player fragment.
-        detailDialog = new RenderDeviceDialog(this, new FansRenderDeviceListener(this), (playerFragment == null) ? null : playerFragment.getPlayInfo());
+        detailDialog = new RenderDeviceDialog(this, new FansRenderDeviceListener(this), (playerFragment == null) ? null : playerFragment.getDlnaDeviceUuid());
         detailDialog.show();
     }
 
@@ -463,7 +463,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
     protected void onStop() {
         super.onStop();
         if (playerFragment != null) {
-            playerFragment.onStopPlayer();
+            playerFragment.stopByActivity();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.ui.guessyoulike.view;
 
-import com.zalnera.android.ad.player.AdLoadCallback;
-import com.zalnera.android.ad.player.AdPlayerListener;
+import com.zalnera.android.ad.listener.AdLoadCallback;
+import com.zalnera.android.ad.listener.AdPlayerListener;
 import com.zalnera.android.data.dac.DacTimeComupter;
 import com.zalnera.android.util.LogUtils;
 
@@ -18,7 +18,7 @@ class AdPlayerCallback extends AdLoadCallback {
     }
 
     @Override
-    public void pauseVideo() {
+    public void onPauseAdPlay() {
         LogUtils.info("adlog: pause ad play");
         view.pause();
     }
@@ -32,14 +32,14 @@ class AdPlayerCallback extends AdLoadCallback {
     }
 
     @Override
-    public int getCurrentPosition() {
+    public int getPlaybackPosition() {
         return view.getCurrentPosition();
     }
 
     @Override
-    public void playAd(String actualUrl, AdPlayerListener adStateListener) {
+    public void playAdUrl(String actualUrl, AdPlayerListener adStateListener) {
         LogUtils.info("adlog: play ad url "+actualUrl);
-        view.playAd(actualUrl, adStateListener);
+        view.playVideoAd(actualUrl, adStateListener);
     }
 
     @Override
@@ -52,7 +52,7 @@ class AdPlayerCallback extends AdLoadCallback {
     }
 
     @Override
-    public void onAdEnd() {
-        view.timeComputer.record(DacTimeComupter.PlayEvent.AD_END);
+    public void onAdEnded() {
+        view.dacTimeComputer.record(DacTimeComupter.PlayEvent.AD_END);
     }
 }

@@ -34,7 +34,7 @@ import com.zalnera.android.data.model.TimeCounter;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.dip.DipChannelDetailModelV2;
 import com.zalnera.android.data.model.dip.DipLiveDetailModelV2;
-import com.zalnera.android.data.operator.flow.OperatorUtil;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.data.preferences.PlayerSettings;
 import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.provider.DownloadInfo;
@@ -115,6 +115,8 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     // 直播回退时长
     public int liveSeekTime;
     private boolean isLiveAdjusted;
+    // TV-screen session: no codec choice, no ads, live seeks restart the stream
+    boolean tvMode;
 
     // cloud play mode
     private boolean isCloudPlay;
@@ -236,6 +238,11 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     private boolean saveHistoryEnabled = true;
 
     PlaybackDacReporter dacHelper;
+    VideoPlayerController playerController;
+    // the end-skip tip is shown once, when skipping is off in the settings
+    boolean skipEndTipShown;
+    // a live item rewinds by liveSeekTime from the player's own end once it has started
+    boolean seekBackPending;
     PlayerLogo logo;
     IStateChangeListener stateChangeListener;
     DacTimeComupter dacTimeComputer = new DacTimeComupter();
@@ -256,6 +263,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         this.pauseAdWrapper = pauseAdWraper;
         this.overlayAdWrapper = overlayAdWrapper;
         this.webView = webView;
+        this.playerController = controller;
         this.pushId = activity.getIntent().getStringExtra("push_id");
         dacHelper = new PlaybackDacReporter(this);
         dacHelper.ks = activity.getIntent().getStringExtra("ks");
@@ -413,9 +421,10 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         return null;
     }
 
+    /** True when a local file list is playing its last row. */
     final boolean isLocalPlayItemReady() {
         CursorNavigator item = getLocalPlayItem();
-        return item != null && item.isReady();
+        return item != null && item.isLastItem();
     }
 
     @Override
@@ -496,7 +505,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         // info. Any other answer clears try-watch.
         if (boxPlay != null && ParseUtil.parseInt(boxPlay.error, 0) == 3 && ParseUtil.parseInt(boxPlay.pay, -1) != 1) {
             if (playItem.video != null && boxPlay.channel != null) {
-                DipChannelDetailModelV2 channel = DipDetailRepository.getDipChannelDetailV22(getContext(), boxPlay.channel.id);
+                DipChannelDetailModelV2 channel = DipDetailRepository.getDipChannelDetailV22(getContext(), boxPlay.channel.url);
                 if (channel != null) {
                     playItem.channelPriceInfo = channel.getVodPriceInfo();
                     playItem.allPriceInfo = channel.getEpisodePriceInfo();
@@ -504,7 +513,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
             } else if (playItem.liveVideo != null && boxPlay.channel != null) {
                 // When the sectionId parses to 0, the live detail is looked up by vid and start
                 // time, with startTimeMis converted from ms to seconds.
-                long live = ParseUtil.parseLong(boxPlay.channel.sectionId);
+                long live = ParseUtil.parseLong(boxPlay.channel.mark);
                 DipLiveDetailModelV2 liveDetail = null;
                 if (live != 0) {
                     liveDetail = DipDetailRepository.getDipLiveDetailV22(getContext(), live);
@@ -521,7 +530,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         }
 
         if (playItem != null && playItem.liveVideo != null) {
-            playItem.liveVideo.setTitle(boxPlay.channel.title);
+            playItem.liveVideo.setTitle(boxPlay.channel.name);
         }
     }
 
@@ -597,12 +606,12 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
                 if (!isFilePlay()) {
                     if (play != null) {
                         StatReporter.getInstance().reportPlayStart(
-                                play.channel.id,
+                                play.channel.url,
                                 getVvid(),
                                 playItem == null ? null : playItem.viewFrom,
                                 play.isZalneRa2(),
-                                (play.channel.pay == 1),
-                                !canSeekBack() ? null : play.channel.sectionId,
+                                (ParseUtil.parseInt(play.pay, -1) == 1),
+                                !canSeekBack() ? null : play.channel.mark,
                                 param);
                     }
                 } else if (playItem != null) {
@@ -640,7 +649,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         } else if (isSportsLive()) {
             return true;
         }
-        return (dacHelper != null && dacHelper.playSource == "1") || needsReopenOnSeek();
+        return (dacHelper != null && dacHelper.playSource == "1") || isDefaultPlayer();
     }
 
     private void onDacSeekDone() {
@@ -727,7 +736,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
             // With skip-intro on and an intro ending at 60,000 ms: history 62,000 is within 5 s
             // and snaps to 60,000 without rewind. History 30,000 on a non-download item shows a
             // toast and jumps to 60,000. History past the outro end restarts at 0.
-            if (PlayerSettings.isSkipTitleEnabled(getContext())) {
+            if (PlayerSettings.getSkip(getContext())) {
                 if (endTime > 0 && historyPos >= endTime) {
                     historyPos = 0L;
                 }
@@ -736,14 +745,14 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
                         historyPos = startTime;
                         rewind = false;
                     } else if (historyPos < startTime && playItem != null && playItem.downloadInfo == null) {
-                        ToastHelper.show(getContext()
+                        ToastHelper.makeToast(getContext()
                                 .getString(com.zalnera.androidpad.R.string.player_message_skipstart), getContext());
                         historyPos = startTime;
                         rewind = false;
                     }
                 }
             } else if (startTime > 0 && historyPos - 5000L < startTime) {
-                ToastHelper.show(getContext()
+                ToastHelper.makeToast(getContext()
                         .getString(com.zalnera.androidpad.R.string.player_message_skipstartinsetting), getContext());
             }
         }
@@ -1067,7 +1076,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
                 && null != boxPlay
                 && null != boxPlay.channel) {
             BoxPlay2$Channel playChannel = boxPlay.channel;
-            param.sectionId = playChannel.sectionId;
+            param.sectionId = playChannel.mark;
         }
     }
 
@@ -1175,7 +1184,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
      * and timers apply to main content.
      */
     @Override
-    public boolean startPlayback() {
+    public boolean start2() {
         if (activityPaused) {
             LogUtils.info("isActivityPause");
             return false;
@@ -1183,10 +1192,10 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         boolean result;
         if (preAdWrapper != null && preAdWrapper.isShowing()) {
             LogUtils.info("~~~ start add~~~");
-            result = super.startPlayback();
+            result = super.start2();
         } else {
             LogUtils.info("~~~ start play~~~");
-            result = super.startPlayback();
+            result = super.start2();
             LogUtils.debug("start:" + result);
 
             if (pauseAdWrapper != null && pauseAdWrapper.isShowing()) {
@@ -1689,10 +1698,10 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     public DanmuSwitch getDanmuConfig() {
         BoxPlay2 currentBoxPlay = boxPlay;
         DanmuSwitch danmuSwitch;
-        if (useFallbackPlayer && PlayerSettings.isDanmuDisabled(activity)) {
+        if (useFallbackPlayer && "false".equalsIgnoreCase(PlayerSettings.getDanmuOn(activity))) {
             danmuSwitch = DanmuSwitch.DISABLE;
         } else if (currentBoxPlay != null && currentBoxPlay.default_display != null) {
-            String userSwitch = PlayerSettings.getDanmuSwitch(getContext());
+            String userSwitch = PlayerSettings.getDanmuOn(getContext());
             if (userSwitch == null) {
                 danmuSwitch = "true".equalsIgnoreCase(currentBoxPlay.default_display) ? DanmuSwitch.ON : DanmuSwitch.OFF;
             } else {

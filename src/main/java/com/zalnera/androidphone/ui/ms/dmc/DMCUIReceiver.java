@@ -13,6 +13,7 @@ import com.zalnera.android.util.ThreadPool;
 import com.zalnera.androidphone.ui.download.DownloadHelper2;
 import com.zalnera.androidphone.ui.ms.PlayingDeviceRegistry;
 import com.zalnera.dlna.DLNASdkUIReceiver;
+import com.zalnera.dlna.dmc.DMCConfig;
 
 import java.util.ArrayList;
 
@@ -222,7 +223,7 @@ public class DMCUIReceiver extends BroadcastReceiver {
 					RenderDevice rd = findRenderDevice(id);
 					if(rd != null) {
 						// Caps arrive as comma-separated tokens. NETWORK, PPVOD and ZALNERA only
-						// ever set their flag to true. Any other token goes to CapsParser, and the
+						// ever set their flag to true. Any other token goes to the DMC device-type map, and the
 						// last non-null type it yields wins.
 						String[] caps_ = caps.split(",");
 						for(String temp: caps_) {
@@ -233,7 +234,7 @@ public class DMCUIReceiver extends BroadcastReceiver {
 							} else if("ZALNERA".equals(temp)) {
 								rd.supportZALNERA = true;
 							} else {
-								temp = CapsParser.getDeviceType(temp);
+								temp = DMCConfig.getDeviceType(temp);
 								if( temp != null) {
 									rd.deviceType = temp;
 								}
