@@ -27,7 +27,6 @@ import com.zalnera.androidpad.core.AppInitializer;
 import com.zalnera.androidpad.layout.AdView;
 import com.zalnera.androidpad.push.getui.PushReceiver;
 import com.zalnera.androidpad.ui.detail.SubscribeActivity;
-import com.zalnera.androidpad.ui.download.DownloadListActivity;
 import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.ui.download.OfflineDownloadListActivity;
 import com.zalnera.androidpad.ui.entertainment.columns.MyChannelDetailActivity;
@@ -374,7 +373,7 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
 			checkFirstPrompt();
 			break;
 		case R.id.locate_download:
-			intent = new Intent(this, DownloadListActivity.class);
+			intent = new Intent(this, OfflineDownloadListActivity.class);
         	intent.setAction("ACTION_OFFLINE");
         	startActivity(intent);
 			break;

@@ -32,8 +32,8 @@ import android.widget.Toast;
 
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.db.CloudHistoryManager;
-import com.zalnera.android.data.db.DownloadDbHelper;
 import com.zalnera.android.data.local.LocalHistoryManager;
+import com.zalnera.android.data.database.PptvDatabaseHelper;
 import com.zalnera.android.data.model.CategoryParam;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.model.CloudControlInfo;
@@ -682,7 +682,7 @@ public class MainFragmentActivity extends FragmentActivity {
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new ClearHistoryClickListener(this));
 		registerReceivers();
-		DownloadDbHelper.getInstance(this).registerObserver("downloads", downloadObserver);
+		PptvDatabaseHelper.getInstance(this).registerObserver("downloads", downloadObserver);
 		// The limit counts pages on each side of the current one, so with four pages every page
 		// stays alive whichever is shown.
 		viewPager.setOffscreenPageLimit(4);
@@ -724,7 +724,7 @@ public class MainFragmentActivity extends FragmentActivity {
 			Logger.e(e.toString());
 		}
 		WatchActionManager.getInstance().detach();
-		DownloadDbHelper.getInstance(this).unregisterObserver(downloadObserver);
+		PptvDatabaseHelper.getInstance(this).unregisterObserver(downloadObserver);
 	}
 
 	@Override

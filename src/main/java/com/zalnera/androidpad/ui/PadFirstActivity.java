@@ -27,7 +27,7 @@ import com.zalnera.androidpad.layout.AdView;
 import com.zalnera.androidpad.push.NotificationService;
 import com.zalnera.androidpad.ui.dmc.DLNAControllerService;
 import com.zalnera.androidpad.ui.download.DownloadManager;
-import com.zalnera.androidpad.ui.download.DownloadListActivity;
+import com.zalnera.androidpad.ui.download.OfflineDownloadListActivity;
 import com.zalnera.androidpad.update.UpdateCallback;
 import com.zalnera.androidpad.update.UpdateManager;
 import com.zalnera.androidpad.update.UpdateProgressActivity;
@@ -225,7 +225,7 @@ public class PadFirstActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.go_to_download_list:
-			startActivity(new Intent(PadFirstActivity.this, DownloadListActivity.class));
+			startActivity(new Intent(PadFirstActivity.this, OfflineDownloadListActivity.class));
 			break;
 		case R.id.refresh:
 			loadingView.setVisibility(View.VISIBLE);

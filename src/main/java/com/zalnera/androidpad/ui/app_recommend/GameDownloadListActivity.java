@@ -23,7 +23,7 @@ import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.Logger;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.download.DownloadActions;
-import com.zalnera.androidpad.ui.download.DownloadContextMenu;
+import com.zalnera.androidphone.ui.download.DownloadContextMenu;
 import com.zalnera.androidpad.ui.download.DownloadItemClickListener;
 import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.ui.download.DownloadedAppGameFolderAdapter;
@@ -342,7 +342,7 @@ public class GameDownloadListActivity extends BaseActivity implements View.OnCli
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        return contextMenu.onContextItemSelected(item);
+        return contextMenu.onMenuItemSelected(item);
     }
 
     @Override

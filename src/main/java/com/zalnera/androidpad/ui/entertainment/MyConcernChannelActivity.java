@@ -23,7 +23,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.refreshlist.OnRefreshListener;
 import com.zalnera.androidpad.layout.refreshlist.PullToRefreshListView;
 import com.zalnera.androidpad.ui.detail.SubscribeActivity;
-import com.zalnera.androidpad.ui.download.DownloadListActivity;
+import com.zalnera.androidpad.ui.download.OfflineDownloadListActivity;
 import com.zalnera.androidpad.ui.download.provider.DownloadCountHelper;
 import com.zalnera.androidpad.ui.entertainment.columns.MyChannelDetailActivity;
 import com.zalnera.androidpad.ui.live.LiveAlarmHelperActivity;
@@ -224,7 +224,7 @@ public class MyConcernChannelActivity extends BaseActivity implements
                     StatisticsAgent.onEvent(MyConcernChannelActivity.this,
                             "my_channel_download_click");
                     Intent it = new Intent(MyConcernChannelActivity.this,
-                            DownloadListActivity.class);
+                            OfflineDownloadListActivity.class);
                     // Opens the download list in select mode when any download exists, otherwise
                     // in offline mode.
                     it.setAction(DownloadCountHelper

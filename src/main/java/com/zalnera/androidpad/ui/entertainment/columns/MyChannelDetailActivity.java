@@ -16,6 +16,7 @@ import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.db.ChannelReadHelper;
 import com.zalnera.android.data.follow.ChannelFollowItem;
 import com.zalnera.android.data.model.ColumnItem;
+import com.zalnera.android.data.model.ProgramList;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
@@ -59,7 +60,7 @@ public class MyChannelDetailActivity extends BaseActivity {
     private NewMyChannelDetailColumnsAdapter adapter;
     View loadingView;
     boolean loadingInProgress;
-    private List<ColumnItem> items = new ArrayList<ColumnItem>();
+    private List<ProgramList> items = new ArrayList<ProgramList>();
     private List<ColumnItem> parsedItems;
     Button followButton;
     Activity activity;

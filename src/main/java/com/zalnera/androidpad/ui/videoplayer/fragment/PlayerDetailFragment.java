@@ -130,7 +130,7 @@ public class PlayerDetailFragment extends LinearLayout {
 	 */
 	private boolean isPaidVideo() {
 		if (videoInfo != null) {
-			if (videoInfo.payType != 0) {
+			if (videoInfo.pay != 0) {
 				return true;
 			}
 			if (videoInfo.isSeries() && videoInfo.getVideoList() != null

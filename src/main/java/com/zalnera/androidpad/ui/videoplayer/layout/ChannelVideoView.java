@@ -37,7 +37,7 @@ import com.zalnera.android.util.TaskRunner;
 import com.zalnera.android.util.UrlValidator;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.download.DownloadManager;
-import com.zalnera.androidpad.ui.download.provider.DownloadItem;
+import com.zalnera.androidpad.ui.download.provider.DownloadInfo;
 import com.zalnera.androidpad.ui.videoplayer.AdController;
 import com.zalnera.androidpad.ui.videoplayer.DacHelper;
 import com.zalnera.androidpad.ui.videoplayer.PlayItem;
@@ -516,7 +516,7 @@ public class ChannelVideoView extends BaseVideoView {
         resetPlayback(false);
     }
 
-    private DownloadItem getDownloadItem() {
+    private DownloadInfo getDownloadItem() {
         DownloadHelper downloadHelper = getDownloadHelper();
         return downloadHelper == null ? null : downloadHelper.getNextItem();
     }
@@ -682,7 +682,7 @@ public class ChannelVideoView extends BaseVideoView {
             }
 
             String sign = VideoItem.buildPlatformParam("phone.android", false, StatisticsAgent.isVip(getContext()), false);
-            boxPlay = DataService.getInstance(activity).getBoxPlay("" + channelId, sign, sessionId, AppSettings.PLATFORM.toString(), true, false, DacUtils.getTerminalType(getContext()));
+            boxPlay = DataService.get(activity).getBoxPlay("" + channelId, sign, sessionId, AppSettings.PLATFORM.toString(), true, false, DacUtils.getTerminalType(getContext()));
         }
 
         return boxPlay;
@@ -709,7 +709,7 @@ public class ChannelVideoView extends BaseVideoView {
             }
 
             String clientid = VideoItem.buildPlatformParam("phone.android", false, StatisticsAgent.isVip(getContext()), false);
-            boxPlay = DataService.getInstance(activity).getAltBoxPlay("" + channelId, clientid, sessionId, AppSettings.PLATFORM.toString(), true, false, DacUtils.getTerminalType(getContext()));
+            boxPlay = DataService.get(activity).getAltBoxPlay("" + channelId, clientid, sessionId, AppSettings.PLATFORM.toString(), true, false, DacUtils.getTerminalType(getContext()));
         }
 
         return boxPlay;
@@ -1100,7 +1100,7 @@ public class ChannelVideoView extends BaseVideoView {
         playItem.tag = tag;
     }
 
-    public void setDownloadItem(DownloadItem item, String tag) {
+    public void setDownloadItem(DownloadInfo item, String tag) {
         resetState();
 
         playItem = new PlayItem(item);
@@ -1320,7 +1320,7 @@ public class ChannelVideoView extends BaseVideoView {
                         playCurrent();
                         result = true;
                     } else {
-                        DownloadItem item = getDownloadItem();
+                        DownloadInfo item = getDownloadItem();
                         if (item != null) {
                             setDownloadItem(item, playItem.tag);
 

@@ -10,7 +10,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.ms.PlayingDeviceState;
 import com.zalnera.androidpad.ui.ms.dmc.DMCRenderItem;
 import com.zalnera.androidpad.ui.ms.dmc.DMCRenderListAdapter;
-import com.zalnera.androidpad.ui.ms.dmc.DMCRenderListener;
+import com.zalnera.androidpad.ui.ms.dmc.PlayCallback;
 import com.zalnera.androidpad.ui.ms.dmc.DMCUIReceiver;
 import com.zalnera.androidpad.ui.videoplayer.PlayItem;
 
@@ -33,7 +33,7 @@ public class RemoteVideoDLNAWidget extends VideoBaseWidget {
 	
 	PlayItem playerHost;
 	
-	DMCRenderListener renderListener;
+	PlayCallback renderListener;
 	
 	private View parentView;
 	
@@ -51,7 +51,7 @@ public class RemoteVideoDLNAWidget extends VideoBaseWidget {
 		this.dismissListener = dismissListener;
 	}
 	
-	public void setRenderListener(DMCRenderListener renderListener){
+	public void setRenderListener(PlayCallback renderListener){
 		this.renderListener = renderListener;
 	}
 	
@@ -64,8 +64,8 @@ public class RemoteVideoDLNAWidget extends VideoBaseWidget {
 		String renderUuid = null;
 		if(dmcDevice != null){
 			playerHost = dmcDevice.playItem;
-			if(dmcDevice.render != null){
-				renderUuid = dmcDevice.render.uuid;
+			if(dmcDevice.device != null){
+				renderUuid = dmcDevice.device.uuid;
 			}
 		}
 		this.parentView = this;
