@@ -23,7 +23,7 @@ class ChannelDetailTask extends AsyncTask<Long, Void, ChannelDetailInfo> {
             ChannelDetailInfo channelDetailInfo = null;
             try {
                 // Fetch errors are logged and yield null, which is handled as an empty list below.
-                channelDetailInfo = DataService.get(view.appContext).getChannelDetailByVid(view.playItem.video.getVid());
+                channelDetailInfo = DataService.get(view.getContext()).getChannelDetailByVid(view.playItem.video.getVid());
             } catch (Exception e) {
                 LogUtils.error(e.toString());
             }
@@ -38,19 +38,19 @@ class ChannelDetailTask extends AsyncTask<Long, Void, ChannelDetailInfo> {
                 if (helper != null) {
                     helper.setExitMode(412 + "");
                 }
-                view.handlePlayError(view.vvid, 412);
+                view.failPlay(view.vvid, 412);
             } else {
 
                 // 直接拿该频道所有的视频
                 view.playItem.channelInfo = result;
                 // 查找要播放的视频对象
-                Video temp = view.playItem.channelInfo.getVideo(view.playItem.video.vid);
+                Video temp = result.getVideo(view.playItem.video.vid);
 
                 // 如果没有找到就取列表中的第一个
                 if (temp == null) {
                     // A vid missing from the list falls back to its first entry; the list is known
                     // to be non-empty here.
-                    temp = view.playItem.channelInfo.getVideoList().get(0);
+                    temp = result.getVideoList().get(0);
                 }
 
                 // 保留原来的播放类型
@@ -70,7 +70,8 @@ class ChannelDetailTask extends AsyncTask<Long, Void, ChannelDetailInfo> {
                 // carry over from the old one.
                 view.playItem.video = temp;
                 // 开始播放
-                view.playMedia();
+                view.play();
+
             }
         }
     }

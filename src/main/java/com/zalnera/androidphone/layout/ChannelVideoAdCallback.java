@@ -2,8 +2,8 @@ package com.zalnera.androidphone.layout;
 
 import android.view.View;
 
-import com.zalnera.android.ad.callback.AdLoadCallback;
-import com.zalnera.android.ad.callback.AdPlayerListener;
+import com.zalnera.android.ad.listener.AdLoadCallback;
+import com.zalnera.android.ad.listener.AdPlayerListener;
 import com.zalnera.android.data.dac.DacTimeComupter;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.BoxPlay2$Channel;
@@ -25,7 +25,7 @@ class ChannelVideoAdCallback extends AdLoadCallback {
     @Override
     public void onPauseAdPlay() {
         LogUtils.info("adlog: pause ad play");
-        view.pauseAdPlayback();
+        view.pausePlayback();
     }
 
     @Override
@@ -43,7 +43,7 @@ class ChannelVideoAdCallback extends AdLoadCallback {
     }
     
     /**
-     * The controls are disabled before refreshPlayback and hidden after it;
+     * The controls are disabled before startPlayback and hidden after it;
      * ChannelVideoAdListener.onAdFinish restores both.
      */
     @Override
@@ -51,7 +51,8 @@ class ChannelVideoAdCallback extends AdLoadCallback {
         if (view.stateChangeListener != null) {
             view.stateChangeListener.setControlEnabled(false);
         }
-        view.refreshPlayback();
+        view.startPlayback();
+
         if (view.stateChangeListener != null) {
             view.stateChangeListener.setControlVisibility(View.GONE);
         }

@@ -3,7 +3,7 @@ package com.zalnera.androidphone.layout;
 import android.net.Uri;
 import android.view.View;
 
-import com.zalnera.android.ad.callback.AdStatusListener;
+import com.zalnera.android.ad.listener.AdStateListener;
 import com.zalnera.android.data.dac.DacTimeComupter;
 import com.zalnera.android.util.LogUtils;
 
@@ -11,7 +11,7 @@ import com.zalnera.android.util.LogUtils;
  * Handles the ad's end by showing the controls and starting the main video, and passes ad start
  * and stop on to stateChangeListener.
  */
-class ChannelVideoAdListener extends AdStatusListener {
+class ChannelVideoAdListener extends AdStateListener {
     final ChannelVideoView view;
 
     ChannelVideoAdListener(ChannelVideoView view) {

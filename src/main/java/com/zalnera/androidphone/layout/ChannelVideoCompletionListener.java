@@ -35,7 +35,8 @@ class ChannelVideoCompletionListener implements OnCompletionListener {
 
         // 播放完毕
         view.stopPlayback(true);
-        view.dacHelper.setStopReason(5);
+        view.dacHelper.onPrepareStatus(5);
+
 
         // && binds tighter than ||, so playNext also runs on the last item, or with no playItem,
         // whenever nothing local is playable.

@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.layout;
 
+import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
@@ -29,9 +30,9 @@ class ChannelVideoErrorListener implements OnErrorListener {
         }
         
         // 非 x86 设备上改用备用播放器重试
-        if (view.canUseFallback() && view.fallbackUrl != null && Build.CPU_ABI != null && !Build.CPU_ABI.toLowerCase().contains("x86") && !view.activityPaused && !view.pausedFlag) {
-            view.replay(false);
-            view.openPlayer(FallbackPlayer.class, view.fallbackUrl);
+        if (view.playerClass != FallbackPlayer.class && view.videoUrl != null && Build.CPU_ABI != null && !Build.CPU_ABI.toLowerCase().contains("x86") && !view.activityPaused && !view.stoppedOnMobile) {
+            view.playerClass = FallbackPlayer.class;
+            view.playUri(Uri.parse(view.videoUrl));
             return true;
         }
         view.stopPlayback(true);// 停止播放
@@ -40,12 +41,13 @@ class ChannelVideoErrorListener implements OnErrorListener {
             // With no network the code is always "461" whatever errno is; otherwise errno is
             // mapped.
             if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-                view.dacHelper.setErrorCode("461");
+                view.dacHelper.setExitMode("461");
             } else {
-                view.dacHelper.setErrorCode(NetErrorMapper.toErrorCode(errno) + "");
+                view.dacHelper.setExitMode(NetErrorMapper.toErrorCode(errno) + "");
             }
             LogUtils.error("july10:onError_" + errno + "," + extra + ",dacError="
-                    + view.dacHelper.getErrorCode());
+                    + view.dacHelper.getExitMode());
+
         }
         
         view.failPlay(view.vvid, 2);

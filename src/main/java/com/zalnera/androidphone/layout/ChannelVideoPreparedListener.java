@@ -22,10 +22,10 @@ class ChannelVideoPreparedListener implements OnPreparedListener {
         // file and "2" otherwise. Classes are compared by canonical name.
         if (view.playItem != null && view.playItem.isFilePlay()) {
             if (view.playerClass != null && FallbackPlayer.class.getCanonicalName().equals(view.playerClass.getCanonicalName())) {
-                if (view.useLocalFile) {
-                    view.dacHelper.playSourceType = "1";
+                if (view.isLocalSource()) {
+                    view.dacHelper.sourceType = "1";
                 } else {
-                    view.dacHelper.playSourceType = "2";
+                    view.dacHelper.sourceType = "2";
                 }
             }
         }
@@ -41,7 +41,7 @@ class ChannelVideoPreparedListener implements OnPreparedListener {
             return;
         }
 
-        view.setPlayerKeepScreenOn(videoPlayer);
+        view.setKeepScreenOn(true);
         view.notifyPlayerState(4);
         if (view.playerLogo != null) {
             view.playerLogo.setBoxPlay(view.boxPlay);
@@ -52,7 +52,7 @@ class ChannelVideoPreparedListener implements OnPreparedListener {
         if (view.isLiveTimeShifted()) {
             // Time-shifted live starts liveSeekOffset before the end of liveDuration, unless an ad
             // may play.
-            if (view.liveSeekOffset != 0 && !view.isAdEligible()) {
+            if (view.liveSeekOffset != 0 && !view.initVideoView()) {
                 view.seekTo(view.liveDuration - view.liveSeekOffset, false);
             }
         }
@@ -64,13 +64,13 @@ class ChannelVideoPreparedListener implements OnPreparedListener {
             view.seekBaseTime = 0;
         }
 
-        view.seekInternal(view.boxPlay); // seek操作
+        view.seekToHistory(videoPlayer); // seek操作
 
-        view.refreshPlayback();
+        view.startPlayback();
 
         // keepPlaybackPosition is used once and then cleared; e.g. duration 600000 and offset
         // 60000 seek to 540000.
-        if (view.isLivePlay() && view.liveDuration == 0 && !view.isAdEligible() && view.liveSeekOffset != 0) {
+        if (view.isLive() && view.liveDuration == 0 && !view.initVideoView() && view.liveSeekOffset != 0) {
             if (view.keepPlaybackPosition) {
                 int currentPosition = view.getDuration() - view.liveSeekOffset;
                 view.seekTo(currentPosition, false);
@@ -79,7 +79,8 @@ class ChannelVideoPreparedListener implements OnPreparedListener {
         }
 
         if (view.dacHelper != null) {
-            view.dacHelper.reportEvent(60);
+            view.dacHelper.setPhase(60);
+
         }
     }
 }

@@ -17,7 +17,8 @@ class ChannelVideoSeekListener implements OnSeekCompleteListener {
     public void onSeekComplete(VideoPlayer videoPlayer) {
         LogUtils.debug("channelVideoview onseekComplete");
         if (view.dacHelper != null) {
-            view.dacHelper.reportSeekComplete();
+            view.dacHelper.onSeekEnd();
+
         }
         // Uses the monotonic clock, so changes to the wall clock do not skew later checks against
         // lastSeekEndTime.

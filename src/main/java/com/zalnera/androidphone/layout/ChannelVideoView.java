@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.zalnera.android.ad.AdPosition;
+import com.zalnera.android.ad.AdConstants;
 import com.zalnera.android.ad.AdRequest;
 import com.zalnera.android.ad.listener.AdLoadCallback;
 import com.zalnera.android.ad.listener.AdPlayerListener;
@@ -30,10 +30,11 @@ import com.zalnera.android.data.dac.DacTimeComupter;
 import com.zalnera.android.data.database.DubiRecordDao;
 import com.zalnera.android.data.database.SkipTimeDao;
 import com.zalnera.android.data.model.BoxPlay2;
+import com.zalnera.android.data.model.BoxPlay2$Channel;
 import com.zalnera.android.data.model.BoxPlay2$Channel$Item;
 import com.zalnera.android.data.model.BoxPlay2$Dt;
 import com.zalnera.android.data.model.ChannelInfo;
-import com.zalnera.android.data.model.LiveList.LiveVideo;
+import com.zalnera.android.data.model.LiveList;
 import com.zalnera.android.data.model.TrackerTime;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.dip.DipChannelDetailModelV2;
@@ -53,8 +54,8 @@ import com.zalnera.androidphone.danmu.DanmuAPI;
 import com.zalnera.androidphone.ui.detail.logic.DipDetailRepository;
 import com.zalnera.androidphone.ui.download.DownloadPreferences;
 import com.zalnera.androidphone.ui.dubi.DolbyStateListener;
-import com.zalnera.androidphone.ui.dubi.DubiManager;
-import com.zalnera.androidphone.ui.videoplayer.LocalMediaUtil;
+import com.zalnera.androidphone.ui.dubi.DolbyEffectHelper;
+import com.zalnera.androidphone.ui.videoplayer.MediaFileHelper;
 import com.zalnera.androidphone.ui.videoplayer.PlayController;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem$PLAYMODE;
@@ -100,6 +101,14 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	private static final int TIMEDELTA_LIMIT = 1000 * 5;
 
 	private static final int SPECIAL_CHANNEL_CATAGORY = 38;  //足球体育
+
+	/** 当前码率 */
+	int currentFt;
+	/** 解码方式 */
+	int playerMode;
+	/** 特殊频道(足球体育)的播放 */
+	boolean specialPlay;
+	boolean useAlternatePlayer;
 
 	private VideoPlayerFragment$Callback callback;
 	int liveDuration;
@@ -174,7 +183,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	int lastSelectedFt = -1;
 	boolean startPending = true;
 	boolean isReadyToStart = true;
-	Handler handler = new ChannelVideoHandler(this);
+	Handler handler = new PlaybackProgressHandler(this);
 	private DolbyStateListener dubiListener = new DubiHeaderListener(this);
 	private OnCompletionListener completionListener = new ChannelVideoCompletionListener(this);
 	private OnErrorListener errorListener = new ChannelVideoErrorListener(this);
@@ -257,7 +266,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	private void startStreamingPlay() {
 		if (callback != null && playItem != null && playItem.video != null) {
 			// 回调给界面变更标题
-			callback.onVideoChanged(playItem.video);
+			callback.playVideo(playItem.video);
 		}
 		if (NetworkUtils.isMobileNetwork(getContext())) {
 			// 给出非wifi网络提示
@@ -278,7 +287,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 			return;
 		}
 
-		if (isCloudPlayback()) {
+		if (isCasting()) {
 			if (last > 0L) {
 				historyPositionCache = last;
 			}
@@ -290,7 +299,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 			return;
 		}
 
-		boolean livePlay = isLivePlay();
+		boolean livePlay = isLive();
 		LogUtils.info("" + livePlay);
 		// 如果是直播节目，则缓存直播信息
 		if (livePlay && playItem.liveVideo.getVid() > 0L && 1 != playItem.liveVideo.getLiveType()) {
@@ -344,6 +353,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		isVip = AccountPreferences.isVip(context);
 		playerMode = DownloadPreferences.getPlayerMode(context);
 		currentFt = DownloadPreferences.getFt(getContext());
+		useAlternatePlayer = ConfigUtil.useNativePlayer(context);
 	}
 
 	/**
@@ -359,13 +369,13 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 
 		computeSeekPosition();
 
-		int playMetod = PlayerSettings.getPlayerType(getContext());
-		if (dacHelper != null && !isLivePlay() && !audioMode) {
+		int playMetod = PlayerSettings.getPlayCodec(getContext());
+		if (dacHelper != null && !isLive() && !audioMode) {
 			if (playMetod == 1) {
-				dacHelper.decoderName = "";
+				dacHelper.extraStr = "";
 				playerClass = SoftDecodePlayer.class;
 			} else if (playMetod == 2) {
-				dacHelper.decoderName = "";
+				dacHelper.extraStr = "";
 				playerClass = null;
 			}
 		}
@@ -393,13 +403,14 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 			return;
 		}
 		if (dacHelper != null) {
-			dacHelper.setStep(50);
+			dacHelper.setPhase(50);
 		}
 		needSaveHistory = true;
 		playUri(uri);
 	}
 
-	private void startLivePull(LiveList.LiveVideo video) {
+	void startLivePull(LiveList.LiveVideo video) {
+
 		// 给出非wifi网络提示
 		if (NetworkUtils.isMobileNetwork(getContext())) {
 			notifyNetworkType();
@@ -416,7 +427,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	private boolean isSpecialChannel(BoxPlay2 boxPlay) {
 		boolean isSpecial = false;
 		try {
-			if (boxPlay.channel.catalogId == SPECIAL_CHANNEL_CATAGORY) {
+			if (boxPlay.channel.sourceType == SPECIAL_CHANNEL_CATAGORY) {
 				isSpecial = true;
 			}
 		} catch (Exception e) {
@@ -430,9 +441,9 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	private boolean isWatchableFt(BoxPlay2 boxPlay, int ft) {
 		if ((ft == 3) && boxPlay != null && boxPlay.channel != null && isSpecialChannel(boxPlay)) {
 			boolean isWatchable = false;
-			if ((boxPlay.channel.files != null) && boxPlay.getFileItem(ft) != null) {
+			if ((boxPlay.channel.fileInfo != null) && boxPlay.getFileItem(ft) != null) {
 				isWatchable = (boxPlay.getFileItem(ft).watch == 1);
-			} else if (boxPlay.channel.streams != null && boxPlay.getStreamItem(ft) != null) {
+			} else if (boxPlay.channel.streamInfo != null && boxPlay.getStreamItem(ft) != null) {
 				isWatchable = (boxPlay.getStreamItem(ft).watch == 1);
 			}
 			return isWatchable;
@@ -444,18 +455,18 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		if (OperatorUtil.isUnicomNetwork(getContext())) {
 			activity.runOnUiThread(new UnicomMessageRunnable(this));
 		} else {
-			activity.runOnUiThread(new MobileNetworkMessageRunnable(this));
+			activity.runOnUiThread(new NetworkTipRunnable(this));
 		}
 	}
 
-	final boolean isAdEligible() {
+	public final boolean initVideoView() {
 		boolean eligible = false;
-		if (isLivePlay()) {
+		if (isLive()) {
 			if (!audioMode && !isUnicomNetwork) {
 				if (!isLiveTimeShifted() || !isCacheSource()) {
 					if (isSportsLive()) {
 						eligible = true;
-					} else if (dacHelper != null && "1".equals(dacHelper.playSource) || isTimeShiftSupported()) {
+					} else if (dacHelper != null && "1".equals(dacHelper.sourceType) || isLiveTimeShifted()) {
 						eligible = true;
 					}
 				}
@@ -468,7 +479,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 
 	private void notifyDacReset() {
 		if (dacHelper != null) {
-			dacHelper.onSeekDone();
+			dacHelper.onSeekEnd();
 		}
 	}
 
@@ -501,20 +512,20 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		if (forceSeekPosition > 0) {
 			startPosition = forceSeekPosition;
 		} else {
-			startPosition = 0L;
+			startPosition = 0;
 			if (forcePlayAtStart) {
 				LogUtils.debug("");
 				forcePlayAtStart = false;
 			} else {
 				if (isLocalSource()) {
-					startPosition = PlayHistoryUtil.getHistoryPositionByKey(
+					startPosition = (int) PlayHistoryUtil.getHistoryPositionByKey(
 							getContext(), playItem.getUri());
-				} else if (isCloudPlayback()) {
-					startPosition = historyPositionCache;
+				} else if (isCasting()) {
+					startPosition = (int) historyPositionCache;
 				} else if (getVideo() != null && getVideo().isFansPlay) {
-					startPosition = fansHistoryPosition;
+					startPosition = (int) fansHistoryPosition;
 				} else {
-					startPosition = PlayHistoryUtil.getHistoryPosition(
+					startPosition = (int) PlayHistoryUtil.getHistoryPosition(
 							getContext(), getChannelInfo(), getVideo());
 				}
 				LogUtils.debug("brianl seekToHistoryPosition historyPosition:" + startPosition);
@@ -540,9 +551,9 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 					LogUtils.debug("" + skip_start);
 				}
 
-				if (PlayerSettings.isSkipTitlesEnabled(getContext())) {
+				if (PlayerSettings.getSkip(getContext())) {
 					if (skip_end > 0 && startPosition >= skip_end) {
-						startPosition = 0L; // 让seek的点=0 就是不跳,否则跳去片尾后会立即结束,很快去下个节目
+						startPosition = 0; // 让seek的点=0 就是不跳,否则跳去片尾后会立即结束,很快去下个节目
 					}
 
 					// 如果偏移到片头后5秒内，则跳到片头结束处
@@ -566,7 +577,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 
 				long videoDuration;
 				if (boxPlay != null && boxPlay.channel != null) {
-					videoDuration = boxPlay.channel.duration * 1000L;
+					videoDuration = boxPlay.channel.status * 1000L;
 				} else {
 					videoDuration = 0L;
 				}
@@ -575,12 +586,12 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 					temSerial = 0L;
 				} else if (seek)
 					temSerial -= TIMEDELTA_LIMIT; // 回退5秒
-				startPosition = temSerial < 0L ? 0L : temSerial;
+				startPosition = (int) (temSerial < 0L ? 0L : temSerial);
 			}
 
 			if (playItem.downloadInfo != null && DownloadManager.getInstance(getContext()).getTask(playItem.downloadInfo.mId) != null) {
 				//仍在下载中的任务从头播放
-				startPosition = 0L;
+				startPosition = 0;
 			}
 		}
 	}
@@ -623,7 +634,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 
 		if (OperatorUtil.isUnicomNetwork(getContext())) {
 			return true;
-		} else if (isCloudPlayback()) {
+		} else if (isCasting()) {
 			return true;
 		} else if (isVirtualVideo()) {
 			return true;
@@ -668,7 +679,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 			return true;
 		}
 
-		if (isCloudPlayback()) {
+		if (isCasting()) {
 			return true;
 		}
 
@@ -695,18 +706,18 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 
 		if (playItem != null && isFilePlayItem() && "9".equals(playItem.viewFrom) && !NetworkUtils.isWifiNetwork(getContext())) {
 			OfflineAdCache cache = new OfflineAdCache();
-			if (cache.hasAd(getContext().getApplicationContext(), (playItem.downloadInfo == null ? "" : playItem.downloadInfo.mFileName), true)) {
+			if (cache.hasUsefulAdInfo(getContext().getApplicationContext(), (playItem.downloadInfo == null ? "" : playItem.downloadInfo.mFileName), true)) {
 				return false;
 			}
 			//缓存没有广告
-			cache.markAd(getContext().getApplicationContext(), (playItem.downloadInfo == null ? "" : playItem.downloadInfo.mFileName), true);
+			cache.deleteXml(getContext().getApplicationContext(), (playItem.downloadInfo == null ? "" : playItem.downloadInfo.mFileName), true);
 			return true;
 		}
 
 		if (playItem != null && "45".equals(playItem.viewFrom)) {
 			return true;
 		}
-		return !PreAdPlayStateRecorder.canLoadPreAd(activity, isLivePlay() ? playItem.liveVideo.getVid() : 0L);
+		return !PreAdPlayStateRecorder.canLoadPreAd(activity, isLive() ? playItem.liveVideo.getVid() : 0L);
 	}
 
 	/**
@@ -730,24 +741,24 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 			}
 
 			String firstHost = "0";
-			if (dacHelper != null && dacHelper.playInfo != null) {
-				firstHost = dacHelper.playInfo.serverHost;
+			if (dacHelper != null && dacHelper.pageRef != null) {
+				firstHost = dacHelper.pageRef;
 			}
 
 			if (!isFilePlayItem()) {
 				if (boxPlay != null) {
-					StatReporter.getInstance().sendPlayStart(boxPlay.channel.id,
+					StatReporter.getInstance().reportPlayStart(boxPlay.channel.url,
 							getVvid(),
 							playItem == null ? null : playItem.viewFrom,
 							boxPlay.isZalneRa2(),
-							boxPlay.channel.playType == 1,
-							isLivePlay() ? boxPlay.channel.liveChannelId : null,
+							boxPlay.channel.bitrateLevel == 1,
+							isLive() ? boxPlay.channel.url : null,
 							firstHost
 					);
 				}
 			} else {
 				if (playItem != null) {
-					StatReporter.getInstance().sendPlayStart(
+					StatReporter.getInstance().reportPlayStart(
 							getPlayItem().video == null ? null : String.valueOf(getPlayItem().video.getVid()),
 							getVvid(),
 							String.valueOf(playItem.viewFrom),
@@ -765,7 +776,8 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		}
 	}
 
-	private void seekToHistory(VideoPlayer player) {
+	void seekToHistory(VideoPlayer player) {
+
 		LogUtils.debug("brianl seekToHistoryPosition forceSeekTo:" + forceSeekPosition + "---forcePlayAtStart:" + forcePlayAtStart);
 		if (playItem != null && playItem.isValidLive()) {//直播目前不支持书签跳缓
 			LogUtils.debug("");
@@ -801,13 +813,13 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		if (dacHelper != null) {
 			String uriScheme = uri.getScheme();
 			if (uriScheme != null && !uriScheme.equalsIgnoreCase("file")) {
-				dacHelper.playSource = "5";
+				dacHelper.sourceType = "5";
 			} else {
-				dacHelper.playSource = "4";
+				dacHelper.sourceType = "4";
 			}
 
 			int cpuType = MeetSDK.getCpuArchNumber();
-			dacHelper.cpuArch = Integer.toString(cpuType);
+			dacHelper.sourceTag = Integer.toString(cpuType);
 		}
 
 		if (url != null && url.endsWith("")) {
@@ -821,7 +833,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 			}
 		}
 
-		onPlayUri(vvid, uri, 0L);
+		playUri(vvid, uri, 0L);
 	}
 
 	/**
@@ -881,12 +893,12 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	private void setExtraMediaPlayerListener(VideoPlayer videoPlayer) {
 		setOnSeekCompleteListener(seekCompleteListener);
 		if (dacHelper != null) {
-			setOnBufferingUpdateListener(dacHelper.getBufferingListener());
+			setOnBufferingUpdateListener(dacHelper.getPlayerListener());
 		}
 	}
 
 	private void setPlayerMobileLiveQuality(Context context) {
-		if (isLivePlay()) {
+		if (isLive()) {
 			if (NetworkUtils.isMobileNetwork(context)) {
 				if (DownloadPreferences.isMobileHighQuality(context)) {
 					DownloadPreferences.setMobileHighQuality(context, false);
@@ -925,9 +937,9 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	}
 
 	public void markDacPlayStart() {
-		if (dacHelper != null && dacHelper.startTracker != null) {
-			dacHelper.startTracker.stop(true);
-			dacHelper.startCost = dacHelper.startTracker.getTime();
+		if (dacHelper != null && dacHelper.startTimer != null) {
+			dacHelper.startTimer.finish(true);
+			dacHelper.startDuration = dacHelper.startTimer.getDuration();
 		}
 	}
 
@@ -982,7 +994,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 				Uri uri = Uri.parse(playItem.fileUri);
 				File f = new File(uri.getPath());
 				if (f.exists()) {
-					MediaInfo mi = LocalMediaUtil.getMediaInfo(f.getPath());
+					MediaInfo mi = MediaFileHelper.getMediaInfo(f.getPath());
 					String pvid = getVvid();
 					long videoDuration = mi.getDuration() / 1000L;
 					ai = new AdRequest(adSlotType, pvid, "", "", videoDuration);
@@ -1092,8 +1104,8 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		this.ipWebView = web;
 		pushId = activity.getIntent().getStringExtra("push_id");
 		dacHelper = new PlaybackDacReporter(this);
-		dacHelper.launchFrom = activity.getIntent().getStringExtra("");
-		dacHelper.init();
+		dacHelper.referer = activity.getIntent().getStringExtra("");
+		dacHelper.resetPlayState();
 	}
 
 	public void setPlayItem(Uri uri, String viewFrom) {
@@ -1146,36 +1158,36 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	}
 
 	@Override
-	public void onLiveDuration(String targetVvid, int videoDuration) {
+	public void notifyError(String targetVvid, int videoDuration) {
 		if (TextUtils.isEmpty(targetVvid) || targetVvid.equals(vvid)) {
 			liveDuration = videoDuration;
 		}
 	}
 
 	@Override
-	public void onBoxPlayError(String targetVvid, long targetDetailCost) {
+	public void seekTo(String targetVvid, long targetDetailCost) {
 		if ((TextUtils.isEmpty(targetVvid) || targetVvid.equals(vvid)) && dacHelper != null) {
 			if (boxPlay != null) {
 				if ("2".equals(boxPlay.error)) {
-					dacHelper.setErrorCode("426");
+					dacHelper.setExitMode("426");
 				}
 				if ("1".equals(boxPlay.error)) {
-					dacHelper.setErrorCode("425");
+					dacHelper.setExitMode("425");
 				} else if ("100".equals(boxPlay.error)) {
-					dacHelper.setErrorCode("424");
+					dacHelper.setExitMode("424");
 				} else if ("102".equals(boxPlay.error) || "101".equals(boxPlay.error)) {
-					dacHelper.setErrorCode("422");
+					dacHelper.setExitMode("422");
 				} else if ("106".equals(boxPlay.error)) {
-					dacHelper.setErrorCode("423");
+					dacHelper.setExitMode("423");
 				}
 			} else if (boxPlay == null) {
-				dacHelper.setErrorCode("420");
+				dacHelper.setExitMode("420");
 			}
 		}
 	}
 
 	@Override
-	public void onPlayUri(String targetVvid, Uri uri, long detailCost) {
+	public void playUri(String targetVvid, Uri uri, long detailCost) {
 		if (TextUtils.isEmpty(targetVvid) || targetVvid.equals(vvid)) {
 			Activity current = activity;
 			if (current != null) {
@@ -1185,18 +1197,19 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	}
 
 	public void playVideoAd(String url, AdPlayerListener listener) {
-		setMainVideoMode(false);
+		adBlocked = false;
 		LogUtils.info("adlog: play video ad, url: " + url);
 		playAdVideo(url, listener);
 	}
 
 	@Override
-	public void onBoxPlay(String targetVvid, BoxPlay2 boxplay) {
+	public void updateBoxPlay(String targetVvid, BoxPlay2 boxplay) {
 		if (TextUtils.isEmpty(targetVvid) || targetVvid.equals(vvid)) {
 			if (stateChangeListener != null) {
 				stateChangeListener.onBoxPlayLoaded(boxplay);
 			}
 			boxPlay = boxplay;
+			specialPlay = boxplay != null && boxplay.channel != null && BoxPlay2$Channel.isSpecialType(boxplay.channel);
 			if (dacHelper != null) {
 				dacHelper.setBoxPlay(boxplay);
 			}
@@ -1204,13 +1217,13 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 				if (boxplay != null && ParseUtil.parseInt(boxplay.error, 0) == 3 && ParseUtil.parseInt(boxplay.pay, -1) != 1) {
 					// 是收费节目
 					if (playItem.video != null && boxplay.channel != null) {
-						DipChannelDetailModelV2 detailmodel = DipDetailRepository.getDipChannelDetailV22(getContext(), boxplay.channel.id);
+						DipChannelDetailModelV2 detailmodel = DipDetailRepository.getDipChannelDetailV22(getContext(), boxplay.channel.url);
 						if (detailmodel != null) {
 							playItem.channelPriceInfo = detailmodel.getVodPriceInfo();
 							playItem.allPriceInfo = detailmodel.getEpisodePriceInfo();
 						}
 					} else if (playItem.liveVideo != null && boxplay.channel != null) {
-						long channelId = ParseUtil.parseLong(boxplay.channel.liveChannelId);
+						long channelId = ParseUtil.parseLong(boxplay.channel.url);
 						DipLiveDetailModelV2 detailmodel;
 						if (channelId != 0L) {
 							detailmodel = DipDetailRepository.getDipLiveDetailV22(getContext(), channelId);
@@ -1227,8 +1240,8 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 					playItem.isTryWatch = false;
 				}
 
-				if (playItem != null && playItem.liveVideo != null && boxplay != null && boxplay.channel != null && playItem.liveVideo.getVid() == ParseUtil.parseLong(boxplay.channel.id)) {
-					String title = TextUtils.isEmpty(boxplay.channel.displayTitle) ? boxplay.channel.title : boxplay.channel.displayTitle;
+				if (playItem != null && playItem.liveVideo != null && boxplay != null && boxplay.channel != null && playItem.liveVideo.getVid() == ParseUtil.parseLong(boxplay.channel.url)) {
+					String title = boxplay.channel.name;
 					playItem.liveVideo.setTitle(title);
 				}
 			}
@@ -1236,7 +1249,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	}
 
 	@Override
-	public void onPlayerClass(String targetVvid, Class<? extends VideoPlayer> playerClass) {
+	public void openPlayer(String targetVvid, Class<? extends VideoPlayer> playerClass) {
 		if (TextUtils.isEmpty(targetVvid) || targetVvid.equals(vvid)) {
 			if (specialPlay) {
 				this.playerClass = useAlternatePlayer ? AlternateSpecialPlayer.class : SpecialPlayer.class;
@@ -1254,7 +1267,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	}
 
 	@Override
-	public void onPlayUrl(String targetVvid, String url, long detailCost) {
+	public void playUrl(String targetVvid, String url, long detailCost) {
 		if (TextUtils.isEmpty(targetVvid) || targetVvid.equals(vvid)) {
 			if (activity == null) {
 				LogUtils.error("mActivity == null");
@@ -1266,7 +1279,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 			}
 			positionBase = 0;
 
-			onPlayUri(vvid, Uri.parse(url), detailCost);
+			playUri(vvid, Uri.parse(url), detailCost);
 		}
 	}
 
@@ -1291,7 +1304,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	/**
 	 * 是否是私有网盘
 	 * */
-	public boolean isCloudPlayback() {
+	public boolean isCasting() {
 		return isCloudPlay;
 	}
 
@@ -1341,7 +1354,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	}
 
 	public void notifyPlayerState(int state) {
-		dacHelper.onPlayerState(state);
+		dacHelper.onPrepareStatus(state);
 		if (stateChangeListener != null) {
 			stateChangeListener.onStateChanged(state);
 		}
@@ -1351,9 +1364,9 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		LogUtils.debug("dacHelper is null: " + (dacHelper == null));
 		if (dacHelper != null) {
 			LogUtils.debug("dacHelper start: " + startTime);
-			dacHelper.startTracker = dacHelper.startTracker == null ? new TrackerTime(startTime) : dacHelper.startTracker;
-			dacHelper.sessionTracker = dacHelper.sessionTracker == null ? new TrackerTime(startTime) : dacHelper.sessionTracker;
-			dacHelper.startElapsed = SystemClock.elapsedRealtime();
+			dacHelper.startTimer = dacHelper.startTimer == null ? new TrackerTime(startTime) : dacHelper.startTimer;
+			dacHelper.channelTimer = dacHelper.channelTimer == null ? new TrackerTime(startTime) : dacHelper.channelTimer;
+			dacHelper.playStartTime = SystemClock.elapsedRealtime();
 		}
 	}
 
@@ -1364,7 +1377,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	}
 
 	@Override
-	public void onLiveSeekReady(String targetVvid) {
+	public void release(String targetVvid) {
 		if (TextUtils.isEmpty(targetVvid) || targetVvid.equals(vvid)) {
 			if (liveSeekOffset == 0) {
 				liveSeekOffset = liveDuration;
@@ -1373,7 +1386,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	}
 
 	@Override
-	public void onFtChanged(String targetVvid, int ft) {
+	public void selectFormat(String targetVvid, int ft) {
 		if (TextUtils.isEmpty(targetVvid) || targetVvid.equals(vvid)) {
 			currentFt = ft;
 			if (stateChangeListener != null) {
@@ -1397,7 +1410,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	}
 
 	@Override
-	public void onPreloadUrl(String targetVvid, String url) {
+	public void setRecordUrl(String targetVvid, String url) {
 		if (TextUtils.isEmpty(targetVvid) || targetVvid.equals(vvid)) {
 			boolean isPreURLAliving = !TextUtils.isEmpty(url) && isAdPlaying()
 					&& isPlaying;
@@ -1415,7 +1428,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 
 		LogUtils.error("~~stop play");
 		skipStartMode = 0;
-		startPosition = 0L;
+		startPosition = 0;
 		bufferingCount = 0;
 		stallCount = 0;
 		if (!isPlaying) {
@@ -1436,12 +1449,12 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 			cacheCleanPending = false;
 			setVideoUrl(null);
 		}
-		if (dacHelper != null && dacHelper.getWatchTimer() != null) {
-			dacHelper.getWatchTimer().stop();
+		if (dacHelper != null && dacHelper.getViewTimer() != null) {
+			dacHelper.getViewTimer().pause();
 		}
 
 		handler.removeMessages(MSG_PROCESS);
-		DubiManager.setListener((DolbyStateListener) null);
+		DolbyEffectHelper.setListener((DolbyStateListener) null);
 		if (isAdFinished()) {
 			if (needSaveHistory) {
 				saveHistory(getCurrentPosition(), getDuration());
@@ -1492,7 +1505,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 			adPausedByActivity = false;
 			adWrapper.stop(AdErrorEnum.OTHER_USER_CLOSE.val());
 			adWrapper.reset();
-			AdRequest ai = buildAdInfo(AdPosition.PRE_ROLL);  // 广告协议请求参数
+			AdRequest ai = buildAdInfo(AdConstants.PREROLL);  // 广告协议请求参数
 			if (ai != null && adWrapper.prepare(activity, ai, frontAdListener, adLoadCallback)) {
 				return adWrapper.start();
 			}
@@ -1505,13 +1518,13 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		boolean handled = false;
 		timeComputer.onEvent(DacTimeComupter.PlayEvent.SEEK);
 		seekTimestamp = SystemClock.elapsedRealtime();
-		if (isLivePlay() && isAdFinished()) {
+		if (isLive() && isAdFinished()) {
 			if (specialPlay) {
 				return handled;
 			}
 			if (isSportsLive()) {
 				if (playItem.liveVideo.startTimeMis > 0L) {
-					int maxDuration = (int) (ServerClock.getServerTime() * 1000L - playItem.liveVideo.startTimeMis);
+					int maxDuration = (int) (ServerClock.getTimeSeconds() * 1000L - playItem.liveVideo.startTimeMis);
 
 					if (maxDuration - time < LIVE_SCROLL_LIMIT) {
 						if (liveSeekOffset != 0) {
@@ -1545,7 +1558,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 				if (liveSeekOffset <= 0) {
 					liveSeekOffset = 1;
 				}
-				if (isAdEligible()) {
+				if (initVideoView()) {
 					stopPlayback(true);
 					isPlayAd = false;
 					play();
@@ -1556,7 +1569,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 					notifyDacReset();
 				}
 				LogUtils.error("-----seek to:" + time / 1000);
-				dacHelper.onSeek((int) (time * 100.0F / getDuration()));
+				dacHelper.onSeek();
 				return handled;
 			}
 
@@ -1566,7 +1579,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		handled = super.seekTo(time, validateKeyframe);
 		LogUtils.debug("seek to:" + time / 1000);
 		if (isAdFinished() && handled) {
-			dacHelper.onSeek((int) (time * 100.0F / getDuration()));
+			dacHelper.onSeek();
 			notifyDacReset();
 		}
 		return handled;
@@ -1580,7 +1593,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		if (!isAdNeeded() && secondAdWrapper != null) {
 			secondAdWrapper.stop(AdErrorEnum.OTHER_USER_CLOSE.val());
 			secondAdWrapper.reset();
-			AdRequest ai = buildAdInfo(AdPosition.PAUSE);// 广告协议请求参数
+			AdRequest ai = buildAdInfo(AdConstants.PAUSE);// 广告协议请求参数
 			if (ai != null && secondAdWrapper.prepare(activity, ai, pauseAdListener, null)) {
 				secondAdWrapper.start();
 			}
@@ -1588,17 +1601,17 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	}
 
 	@Override
-	public void onFtSwitchDone(String targetVvid) {
+	public void stopPlayback(String targetVvid) {
 		if (TextUtils.isEmpty(targetVvid) || targetVvid.equals(vvid)) {
 			isSwitchingQuality = false;
 		}
 	}
 
 	@Override
-	public void onPlayError(String targetVvid, int errorCode) {
+	public void failPlay(String targetVvid, int errorCode) {
 		if (TextUtils.isEmpty(targetVvid) || targetVvid.equals(vvid)) {
 			stateChangeListener.onError(errorCode);
-			dacHelper.onError();
+			dacHelper.abortPlayback();
 		}
 	}
 
@@ -1611,9 +1624,9 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	 */
 	public void resetDac() {
 		if (dacHelper != null) {
-			dacHelper.setFirstParam(dacFirstParam);
-			dacHelper.setSecondParam(dacSecondParam);
-			dacHelper.reset();
+			dacHelper.setTagOne(dacFirstParam);
+			dacHelper.setTagTwo(dacSecondParam);
+			dacHelper.resetPlayState();
 			setDacStartTime(SystemClock.elapsedRealtime());
 		}
 	}
@@ -1640,18 +1653,18 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 				notifyPlayerState(0);
 				lastSentVvid = null;
 				if (dacHelper != null) {
-					dacHelper.setStep(10);
-					dacHelper.setAudioMode(isAudioMode());
+					dacHelper.setPhase(10);
+					dacHelper.setAdFlag(isAudioMode());
 					LogUtils.error("times onEvent--->RESET");
 					timeComputer = new DacTimeComupter();
-					dacHelper.setTimeComputer(timeComputer);
+					dacHelper.setDacTimeComputer(timeComputer);
 				}
 				boolean filePlay = playItem != null && playItem.isFilePlay();
 				if (filePlay) {
 					Uri uri = Uri.parse(playItem.fileUri);
 					File file = new File(uri.getPath());
 					if (file.exists()) {
-						LocalMediaUtil.scan(file.getPath());
+						MediaFileHelper.preload(file.getPath());
 					}
 				}
 				if (ipWebView != null && AdUtils.isTimeToIPDXSync(activity)) {
@@ -1662,9 +1675,9 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 							+ PackageUtils.getVersionName(getContext());
 					ipWebView.loadUrl(url);
 				}
-				if (isLivePlay()) {
+				if (isLive()) {
 					if (callback != null) {
-						callback.onLiveVideoChanged(playItem.liveVideo);
+						callback.onLiveVideoSelected(playItem.liveVideo);
 					}
 					if (liveThread != null) {
 						liveThread.cancel();
@@ -1698,11 +1711,22 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		}
 	}
 
+	/**
+	 * 重新播放: the play item from the start of its flow again (its stream asked for anew), with or
+	 * without the pre-roll ad.
+	 */
+	void replay(boolean playAd) {
+		stopPlayback(true);
+		isPlayAd = playAd;
+		play();
+	}
+
 	public void detach() {
+
 		resetPlaybackState();
 		handler.removeMessages(MSG_PROCESS);
 		activity = null;
-		DubiManager.setListener((DolbyStateListener) null);
+		DolbyEffectHelper.setListener((DolbyStateListener) null);
 	}
 
 	public boolean playNext() {
@@ -1803,12 +1827,12 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	@Override
 	public int getCurrentPosition() {
 		int currentPosition = 0;
-		if (isLivePlay() && isAdFinished()) {
+		if (isLive() && isAdFinished()) {
 			if (isSportsLive()) {
 				if (playItem.liveVideo.startTimeMis == 0L) {
 					return currentPosition;
 				}
-				int sportsPosition = (int) (ServerClock.getServerTime() * 1000L - playItem.liveVideo.startTimeMis - liveSeekOffset);
+				int sportsPosition = (int) (ServerClock.getTimeSeconds() * 1000L - playItem.liveVideo.startTimeMis - liveSeekOffset);
 				if (sportsPosition >= 0) {
 					currentPosition = sportsPosition;
 				}
@@ -1834,7 +1858,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 			}
 		}
 		if (!isAdFinished()) {
-			if (mediaPlayer != null && currentState != 5) {
+			if (player != null && prepared) {
 				currentPosition = super.getCurrentPosition();
 			}
 		} else {
@@ -1857,7 +1881,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	 * @return errorCode
 	 */
 	public String getDacErrorCode() {
-		return dacHelper != null ? dacHelper.getErrorCode() : null;
+		return dacHelper != null ? dacHelper.getExitMode() : null;
 	}
 
 	public PlaybackDacReporter getDacHelper() {
@@ -1878,10 +1902,10 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	public DanmuAPI.DanmuSwitch getDanmuConfig() {
 		BoxPlay2 boxPlay = this.boxPlay;
 		DanmuAPI.DanmuSwitch danmu;
-		if (specialPlay && PlayerSettings.isDanmuDisabled(activity)) {
+		if (specialPlay && "false".equals(PlayerSettings.getDanmuOn(activity))) {
 			danmu = DanmuAPI.DanmuSwitch.DISABLE;
 		} else if (boxPlay != null && boxPlay.default_display != null) {
-			String danmuSetting = PlayerSettings.getDanmuSetting(getContext());
+			String danmuSetting = PlayerSettings.getDanmuOn(getContext());
 			if (danmuSetting == null) {
 				danmu = "true".equalsIgnoreCase(boxPlay.default_display) ? DanmuAPI.DanmuSwitch.ON : DanmuAPI.DanmuSwitch.OFF;
 			} else {
@@ -1906,7 +1930,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 
 	@Override
 	public int getDuration() {
-		if (isLivePlay() && isAdFinished()) {
+		if (isLive() && isAdFinished()) {
 			if (isSportsLive()) {
 				return playItem.getSportTime();
 			} else {
@@ -1929,8 +1953,8 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		if (null != boxPlay) {
 			if (null != boxPlay.image && null != playItem && null != playItem.video) {
 				return String.format("http://panoimage.example/0/%s_%d_%dx%d_0_%d.jpg", Long.valueOf(playItem.video.getVid()),
-						Integer.valueOf(boxPlay.image.interval), Integer.valueOf(boxPlay.image.rows),
-						Integer.valueOf(boxPlay.image.columns), Integer.valueOf(boxPlay.image.height));
+						Integer.valueOf(boxPlay.image.i), Integer.valueOf(boxPlay.image.r),
+						Integer.valueOf(boxPlay.image.c), Integer.valueOf(boxPlay.image.h));
 			}
 		}
 		return "";
@@ -1963,7 +1987,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	}
 
 	public long getLiveCurTime() {
-		return isLiveTimeShifted() ? (getLiveStartTime() + getCurrentPosition()) : (isLivePlay() ? (getSvrTime() - liveSeekOffset) : 0L);
+		return isLiveTimeShifted() ? (getLiveStartTime() + getCurrentPosition()) : (isLive() ? (getSvrTime() - liveSeekOffset) : 0L);
 	}
 
 	public long getLiveEndTime() {
@@ -2068,7 +2092,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		boolean opened = super.openVideo();
 		if (opened) {
 			isPlaying = true;
-			LogUtils.error("~~~ok open~~" + videoUri);
+			LogUtils.error("~~~ok open~~" + uri);
 			if (isAdFinished()) {
 				timeComputer.onEvent(DacTimeComupter.PlayEvent.PLAYER_OPEN_START);
 			}
@@ -2100,7 +2124,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		if (NetworkUtils.isMobileNetwork(getContext()) && !ConfigUtil.isMobileAutoplayEnabled(getContext())) {
 			if (playItem != null && !playItem.isFilePlay()) {
 				stoppedOnMobile = true;
-				setVideoURI(null);
+				uri = null;
 				if (adWrapper != null && adWrapper.isShowing()) {
 					adWrapper.stop(AdErrorEnum.HOMEBTN_PRESS_IN_3G.val());
 				}
@@ -2138,7 +2162,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	}
 
 	public String getPlayTitle() {
-		return (playItem == null || activity == null) ? "" : (isCloudPlayback() ? (playItem.channelInfo == null ? "" : playItem.channelInfo.getTitle()) : playItem.generateTitle(activity));
+		return (playItem == null || activity == null) ? "" : (isCasting() ? (playItem.channelInfo == null ? "" : playItem.channelInfo.getTitle()) : playItem.generateTitle(activity));
 	}
 
 	public boolean isVirtualVideo() {
@@ -2187,12 +2211,12 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	public void pausePlayback() {
 		super.pausePlayback();
 		notifyPlayerState(8);
-		if (dacHelper != null && dacHelper.getWatchTimer() != null) {
-			dacHelper.getWatchTimer().stop();
+		if (dacHelper != null && dacHelper.getViewTimer() != null) {
+			dacHelper.getViewTimer().pause();
 		}
 
 		handler.removeMessages(MSG_PROCESS);
-		DubiManager.setListener((DolbyStateListener) null);
+		DolbyEffectHelper.setListener((DolbyStateListener) null);
 	}
 
 	public void closeStream() {
@@ -2205,7 +2229,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 			} else if (playItem.video != null) {
 				vid = playItem.video.vid;
 			}
-			StreamSDKManager.getInstance().closeStream(type, vid);
+			StreamSDKManager.getInstance().closeStreamSDK(type, vid);
 		}
 	}
 
@@ -2296,13 +2320,13 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	}
 
 	public boolean isCacheSource() {
-		return dacHelper != null && "2".equals(dacHelper.playSource)
-				&& dacHelper.sourceReady;
+		return dacHelper != null && "2".equals(dacHelper.sourceType)
+				&& dacHelper.isPlaySucceeded();
 	}
 
 	public boolean isDirectSource() {
-		return dacHelper != null && "0".equals(dacHelper.playSource)
-				&& dacHelper.sourceReady;
+		return dacHelper != null && "0".equals(dacHelper.sourceType)
+				&& dacHelper.isPlaySucceeded();
 	}
 
 	@Override
@@ -2331,8 +2355,9 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 				if (currentFt == 22) {
 				}
 
-				if (dacHelper.getWatchTimer() != null) {
-					dacHelper.getWatchTimer().start();
+				if (dacHelper.getViewTimer() != null) {
+					dacHelper.getViewTimer().start();
+
 				}
 			}
 		}
@@ -2344,15 +2369,32 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	}
 
 	@Override
-	public boolean isLivePlay() {
+	public boolean isLive() {
 		return playItem == null ? false : playItem.isValidLive();
 	}
 
+	/**
+	 * 杜比音效的开关: without it the Dolby format (22) cannot be heard as such, so the view goes back
+	 * to the format last chosen.
+	 */
+	void setHeadrSetMode(boolean dolby) {
+		if (!dolby && currentFt == 22) {
+			switchFt(getLastFtSelect());
+		}
+	}
+
+	@Override
+	public boolean isTvMode() {
+
+		return isAudioMode();
+	}
+
 	public boolean isLiveTimeShifted() {
-		return isLivePlay() && liveDuration != 0;
+		return isLive() && liveDuration != 0;
 	}
 
 	public boolean isPlayItemValid() {
 		return playItem == null ? false : playItem.isValid();
 	}
+
 }

@@ -24,8 +24,9 @@ class PlayStartRunnable implements Runnable {
             view.lastSerial = startTime;
             LogUtils.info("~~~ok set last->" + view.lastSerial);
         }
-        // Without an activity, or after release, the URL is only stored, not played.
-        if (view.activity != null && !view.isReleased()) {
+        // Without an activity, or while an ad plays, the URL is only stored, not played.
+        if (view.activity != null && !view.isAdPlaying()) {
+
             if (view.dacHelper != null)
                 view.dacHelper.setPhase(50);
             view.needSaveHistory = true;

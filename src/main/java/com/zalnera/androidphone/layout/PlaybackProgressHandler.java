@@ -36,7 +36,7 @@ class PlaybackProgressHandler extends Handler {
                     int seek = view.getCurrentPosition();
                     // For sourceType 22 and non-vip users, the first playing position is stored
                     // once, while lastSelectedFt is still negative.
-                    if (view.sourceType == 22 && view.lastSelectedFt < 0
+                    if (view.currentFt == 22 && view.lastSelectedFt < 0
                             && !view.isVip) {
                         view.lastSelectedFt = seek;
                     }
@@ -52,9 +52,9 @@ class PlaybackProgressHandler extends Handler {
                             } catch (Throwable ex) {
                                 LogUtils.error(ex.toString(), ex);
                             }
-                        } else if (view.isQualityTwo() && !view.isLive() && !view.isCachePlay() && !view.skipBufferTime) {
+                        } else if (view.currentFt == 2 && !view.isLive() && !view.isCacheSource() && !view.isSwitchingQuality()) {
                             try {
-                                int bufferTime = view.getM3u8BuffingTime();
+                                int bufferTime = view.player.getM3u8BufferingTime();
                                 //播放位置与cache时间均一致，则重复计数+1,否则置0
                                 if (lastBufferTime == bufferTime && lastPosition == seek) {
                                     blockCount++;
@@ -82,7 +82,7 @@ class PlaybackProgressHandler extends Handler {
                         if (view.boxPlay != null) {
                             endTime = view.boxPlay.getEndTime();
                         } else if (view.playItem.downloadInfo != null) {
-                            int[] times = view.getHeadTailTimes(view.playItem.downloadInfo.videoId);
+                            int[] times = view.getCachedSegments(view.playItem.downloadInfo.videoId);
                             if (times != null && times.length >= 2) {
                                 endTime = times[1];
                             } else {
@@ -95,14 +95,14 @@ class PlaybackProgressHandler extends Handler {
                         // 如果播放时间点小于媒体信息中的播放时间点,则在播放时再比对一下直到时间相等为止后跳转至片尾
                         if (endTime > 0) {
                             // seek is in ms, hence /1000. With skipping off, the toast is shown
-                            // only once, guarded by isPlayStarted.
+                            // only once, guarded by firstPlay.
                             if (endTime <= seek / 1000) {
                                 if (PlayerSettings.getSkip(view.getContext())) {
                                     ToastHelper.makeToast(view.getContext().getString(R.string.player_message_skipend), view.getContext());
                                     view.playNext();
                                 } else {
-                                    if (!view.isPlayStarted) {
-                                        view.isPlayStarted = true;
+                                    if (view.firstPlay) {
+                                        view.firstPlay = false;
                                         ToastHelper.makeToast(view.getContext().getString(R.string.player_message_skipendinsetting), view.getContext());
                                     }
                                 }
@@ -122,7 +122,7 @@ class PlaybackProgressHandler extends Handler {
 
                         // 试看
                         if (view.playItem.isTryWatch && (view.playItem.channelPriceInfo == null || seek / 1000 >= view.playItem.channelPriceInfo.getFreeTime()) && view.isInPlaybackState()) {
-                            view.stopPlay();
+                            view.stopPlayback(true);
                             view.stateChangeListener.onTryWatchFinished();
                         }
 
@@ -134,7 +134,7 @@ class PlaybackProgressHandler extends Handler {
                                     ||
                                     view.lastSelectedFt - seek >= 60 * 15 * 1000) {
                                 view.playItem.isShowDubi = false;
-                                view.switchQuality(view.getLastFtSelect());
+                                view.switchFt(view.getLastFtSelect());
                             }
                         }
                         // Tip window is 12 to 15 minutes past lastSelectedFt, shown once while
@@ -151,7 +151,7 @@ class PlaybackProgressHandler extends Handler {
                         // 试看
                         if (view.isLive()) {
                             if (view.playItem.isTryWatch && (view.playItem.livePriceInfo == null || seek / 1000 >= view.playItem.livePriceInfo.getFreeTime()) && view.isInPlaybackState()) {
-                                view.stopPlay();
+                                view.stopPlayback(true);
                                 view.stateChangeListener.onTryWatchFinished();
                             }
                         }
@@ -165,19 +165,22 @@ class PlaybackProgressHandler extends Handler {
                 ChannelDetailHelper.showCountdownToast(view.getContext(), ParseUtil.parseLong(String.valueOf(msg.obj)));
                 break;
             case 7:
-                view.onChannelInfoLoaded();
-                if (view.isLive()) {
-                    view.updateCorner(view.playItem.liveVideo);
+                // The live's box play is known: its play address is asked for, the view as
+                // the controller.
+                view.startLivePull(view.playItem.liveVideo);
+                if (view.isLive() && view.playerLogo != null) {
+                    view.playerLogo.setBoxPlay(view.boxPlay);
                 }
                 // boxPlay is replaced only when obj is a BoxPlay2, and only after
-                // onChannelInfoLoaded has run.
+                // startLivePull has run.
                 if (msg.obj instanceof BoxPlay2)
                     view.boxPlay = (BoxPlay2) msg.obj;
                 break;
             case 8:
-                if (view.isLive()) {
-                    view.updateCorner(view.playItem.liveVideo);
+                if (view.isLive() && view.playerLogo != null) {
+                    view.playerLogo.setBoxPlay(view.boxPlay);
                 }
+
                 break;
             default:
                 break;

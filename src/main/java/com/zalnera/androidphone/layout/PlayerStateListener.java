@@ -18,7 +18,7 @@ import com.zalnera.androidphone.ui.videoplayer.logic.AudioBackManager;
 
 import java.util.Timer;
 
-class PlayerStateListener implements ChannelVideoView.IStateChangeListener {
+class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
     final VideoPlayerFragment fragment;
 
     PlayerStateListener(VideoPlayerFragment fragment) {

@@ -14,6 +14,7 @@ import com.zalnera.androidphone.ui.videoplayer.StreamSDKManager;
 
     @Override
     public void run() {
-        StreamSDKManager.getInstance().playVodVideo(view.getContext(), view.playItem, view.sourceType, view);
+        StreamSDKManager.getInstance().playVodVideo(view.getContext(), view.playItem, view.currentFt, view);
+
     }
 }

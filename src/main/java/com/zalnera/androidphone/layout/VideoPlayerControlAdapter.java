@@ -239,7 +239,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	}
 
 	@Override
-	public ChannelVideoView.LocalPlayItem getLocalPlayItem() {
+	public ChannelVideoView$LocalPlayItem getLocalPlayItem() {
 		return fragment.videoView.getLocalPlayItem();
 	}
 

@@ -655,7 +655,13 @@ public class PlaybackDacReporter {
         this.seekStartTime = 0;
     }
 
+    /** Whether the current play got as far as prepared (the source answered). */
+    public boolean isPlaySucceeded() {
+        return this.playSucceeded;
+    }
+
     public String getExitMode() {
+
         return this.exitMode;
     }
 

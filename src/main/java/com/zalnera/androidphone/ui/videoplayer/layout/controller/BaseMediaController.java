@@ -139,7 +139,7 @@ public class BaseMediaController implements IPlayerController {
             } else if (channel != null) {
                 if (TextUtils.isEmpty(channel.share_slogan)
                         && indexPlay != null && indexPlay.channel != null) {
-                    channel.share_slogan = indexPlay.channel.g;
+                    channel.share_slogan = indexPlay.channel.description;
                 }
                 param = new ShareParam(context, channel, plainVideo);
             }

@@ -7,7 +7,7 @@ import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.VideoEx;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.androidphone.danmu.DanmuAPI;
-import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.layout.ChannelVideoView$LocalPlayItem;
 import com.zalnera.androidphone.layout.MediaControllerBase;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.Commentator;
 import com.zalnera.androidphone.ui.ms.dmc.RenderDevice;
@@ -59,7 +59,7 @@ public interface PlayerCallback {
 
     boolean isPlaylistMode();
 
-    ChannelVideoView.LocalPlayItem getLocalPlayItem();
+    ChannelVideoView$LocalPlayItem getLocalPlayItem();
 
     boolean isOfflinePlay();
 

@@ -28,7 +28,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.PreferencesUtils;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.danmu.DanmuAPI.DanmuSwitch;
-import com.zalnera.androidphone.layout.ChannelVideoView.LocalPlayItem;
+import com.zalnera.androidphone.layout.ChannelVideoView$LocalPlayItem;
 import com.zalnera.androidphone.layout.MediaControllerBase.ControllerMode;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
 import com.zalnera.androidphone.ui.videoplayer.layout.PercentTextView;
@@ -777,7 +777,7 @@ public class PlayerControlBar extends BaseControlBar {
             if (downloadItem.downloadInfo != null) {
                 controlPresenter.showDownloadList(playerCallback.getDownloadedEpisodes(), downloadItem == null ? null : downloadItem.downloadInfo);
             } else {
-                LocalPlayItem localItem = playerCallback.getLocalPlayItem();
+                ChannelVideoView$LocalPlayItem localItem = playerCallback.getLocalPlayItem();
                 controlPresenter.showLocalPlay(localItem);
             }
         } else if (playerCallback.isVod()) {

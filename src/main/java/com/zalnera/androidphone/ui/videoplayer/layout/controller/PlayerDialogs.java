@@ -21,7 +21,7 @@ import com.zalnera.android.data.preferences.PlayerSettings;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.auth.PPTVAuth;
-import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.layout.ChannelVideoView$LocalPlayItem;
 import com.zalnera.androidphone.layout.PopWindowsView;
 import com.zalnera.androidphone.ui.live.sportlivedetail.SportsTicketHelper;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.Commentator;
@@ -198,7 +198,7 @@ class PlayerDialogs {
         }
     }
 
-    public void showLocalPlay(ChannelVideoView.LocalPlayItem currentItem) {
+    public void showLocalPlay(ChannelVideoView$LocalPlayItem currentItem) {
         if ((infoDialog == null) || (!infoDialog.isShowing())) {
             if (infoDialog == null) {
                 infoDialog = new MenuDialog(this, controller.context);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.database.LocalMediaDatabase;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.layout.ChannelVideoView$LocalPlayItem;
 
 /**
  * 播放列表适配器
@@ -30,7 +30,7 @@ class PlayerSelectAdapter extends CursorAdapter {
      * highlight.
      */
     public PlayerSelectAdapter(Context context,
-                               ChannelVideoView.LocalPlayItem playItem,
+                               ChannelVideoView$LocalPlayItem playItem,
                                int itemIndex) {
         // With this flag the adapter refreshes when the cursor's data changes.
         super(context, playItem.getCursor(), CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);

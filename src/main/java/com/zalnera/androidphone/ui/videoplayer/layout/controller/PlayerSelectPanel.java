@@ -41,7 +41,7 @@ import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.PreferencesUtils;
 import com.zalnera.android.util.imageloader.LRULinkedHashMap;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.layout.ChannelVideoView$LocalPlayItem;
 import com.zalnera.androidphone.ui.detail.logic.ChannelDetailHelper;
 import com.zalnera.androidphone.ui.download.DownloadHelper2;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
@@ -404,7 +404,7 @@ public class PlayerSelectPanel {
 			} else if (view.getTag() instanceof SelectItem) {
 				
 				final SelectItem si = (SelectItem) view.getTag();
-				ChannelVideoView.LocalPlayItem playItem = playerCallback.getLocalPlayItem();
+				ChannelVideoView$LocalPlayItem playItem = playerCallback.getLocalPlayItem();
 				// Selecting the code already chosen does nothing.
 				if (si.code != playItem.getSelectedCode()) {
 					playerCallback.getLocalPlayItem().setSelectedCode(si.code);
@@ -562,7 +562,7 @@ public class PlayerSelectPanel {
 	/**
 	 * 本地化播放列表 剧集选择
 	 */
-	public View createLocalPanel(Context context, ChannelVideoView.LocalPlayItem localPlayItem, View.OnClickListener listener) {
+	public View createLocalPanel(Context context, ChannelVideoView$LocalPlayItem localPlayItem, View.OnClickListener listener) {
 		if (localPlayItem == null || localPlayItem.getItems() == null)
 			return null;
 		
