@@ -11,7 +11,7 @@ class BpxVersionChecker implements Runnable {
 
     @Override
     public void run() {
-        String version = Helpers.getPPBpxVersion(fragment.context);
+        String version = Helpers.getPPBpxVersion(fragment.appContext);
         if (version != null && version.compareTo("") >= 0) {
             fragment.bpxSupported = true;
         }

@@ -77,9 +77,12 @@ import com.zalnera.player.OnCompletionListener;
 import com.zalnera.player.OnErrorListener;
 import com.zalnera.player.OnPreparedListener;
 import com.zalnera.player.OnSeekCompleteListener;
+import com.zalnera.player.PptvMediaPlayer;
 import com.zalnera.player.SoftDecodePlayer;
 import com.zalnera.player.SpecialPlayer;
 import com.zalnera.player.SubtitleDisplay;
+import com.zalnera.player.SystemMediaPlayer;
+
 import com.zalnera.player.VideoPlayer;
 import com.zalnera.stat.StatReporter;
 
@@ -109,6 +112,10 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	/** 特殊频道(足球体育)的播放 */
 	boolean specialPlay;
 	boolean useAlternatePlayer;
+	/** 全景(VR)播放: the panorama renderer draws the picture of its own player */
+	public boolean vrMode;
+	/** 全景播放用自带的播放器 (else the system one) */
+	public boolean vrUsePptvPlayer;
 
 	private VideoPlayerFragment$Callback callback;
 	int liveDuration;
@@ -381,6 +388,9 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		}
 
 		setVideoUrl(uri.toString());
+		if (vrMode) {
+			playerClass = vrUsePptvPlayer ? PptvMediaPlayer.class : SystemMediaPlayer.class;
+		}
 
 		super.setOnCompletionListener(completionListener);
 		super.setOnErrorListener(errorListener);
@@ -2301,6 +2311,14 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 	public void setPlayMode(PlayItem playItem) {
 		resetPlaybackState();
 		this.playItem = playItem;
+	}
+
+	/**
+	 * 画面比例: 0 keeps the video's proportions, any other type fills the view.
+	 */
+	public void setScreenType(int screenType) {
+		displayMode = screenType;
+		requestLayout();
 	}
 
 	public void setRaidoPlay(boolean isRaidoPlay) {

@@ -14,7 +14,7 @@ class ControllerModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Flips the mode: full screen goes to HALF, and any other mode goes to FULL.
         fragment.playerController.setControllerMode(
-                fragment.controller.isFullScreen() ? MediaControllerBase.ControllerMode.HALF
+                fragment.playerController.isFullScreen() ? MediaControllerBase.ControllerMode.HALF
                         : MediaControllerBase.ControllerMode.FULL);
     }
 }

@@ -14,7 +14,7 @@ class ControllerModeToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Full screen drops to HALF only when half screen is enabled. Any other case goes back
         // through onBack.
-        if (fragment.halfScreenEnabled && fragment.controller.isFullScreen()) {
+        if (fragment.halfScreen && fragment.playerController.isFullScreen()) {
             fragment.playerController.setControllerMode(MediaControllerBase.ControllerMode.HALF);
         } else {
             fragment.playerController.onBack();

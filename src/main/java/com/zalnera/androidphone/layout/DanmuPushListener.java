@@ -32,8 +32,8 @@ class DanmuPushListener implements PushMessageCallback {
                 DanmuManager.getInstance(fragment.getActivity()).addDanmu(danmuData, true);
                 // The live controller receives a push only in full screen, and only if it has at
                 // least one item.
-                if (fragment.isLive() && fragment.videoPlayer != null) { // 直播
-                    if (fragment.controller != null && fragment.controller.isFullScreen()) {
+                if (fragment.isLivePlaying() && fragment.videoView != null) { // 直播
+                    if (fragment.playerController != null && fragment.playerController.isFullScreen()) {
                         if (fragment.liveDanmuController != null) {
                             if (danmuData != null && danmuData.items != null && danmuData.items.size() > 0) {
                                 // 处理直播服务器推送的弹幕，只接收消息数量不为0的弹幕

@@ -16,16 +16,16 @@ class DanmuUpdateTask implements Runnable {
         if (fragment.danmuView != null) {
             // Carousel and live share one path: danmu is cleared and a new live controller
             // replaces the old one.
-            if (fragment.isCarousel() || fragment.isLive()) {
+            if (fragment.isCarousel() || fragment.isLivePlaying()) {
                 fragment.clearDanmu();
                 // The seek is skipped when the player is stopped.
-                if (!fragment.videoPlayer.isStopped()) {
-                    fragment.danmuView.seekTo(fragment.videoPlayer.getLiveStartTime());
+                if (!fragment.videoView.isStopped()) {
+                    fragment.danmuView.seekTo(fragment.videoView.getLiveStartTime());
                 }
                 fragment.liveDanmuController = new LiveDanmuController(fragment.danmuView);
             } else {
-                if (!fragment.videoPlayer.isStopped()) {
-                    fragment.danmuView.seekTo((long) fragment.videoPlayer.getCurrentPosition());
+                if (!fragment.videoView.isStopped()) {
+                    fragment.danmuView.seekTo((long) fragment.videoView.getCurrentPosition());
                 }
                 // The old VOD controller is released before it is replaced.
                 if (fragment.vodDanmuController != null) {

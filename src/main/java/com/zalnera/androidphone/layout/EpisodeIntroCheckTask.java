@@ -27,7 +27,7 @@ class EpisodeIntroCheckTask implements Runnable {
         // below.
         StringPair s = new StringPair(channelInfo.getVid() + "",
                 video.getTitle());
-        ChannelGroup g = DataService.get(fragment.context).
+        ChannelGroup g = DataService.get(fragment.appContext).
                 getDetailEpisodeIntro(s);
         // The map entry is written only when the intro lists this title. Otherwise nothing is
         // written, never false.

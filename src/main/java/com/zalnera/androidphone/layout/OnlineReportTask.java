@@ -245,7 +245,7 @@ class OnlineReportTask extends TimerTask {
                     , clientver, uuid, channel, starttime,
                     String.valueOf(fragment.onlineStats.getReportCount()),
                     String.valueOf(fragment.onlineStats.getPlayTime()),
-                    NetworkUtils.isMobileNetwork(fragment.context) ? "1" : "0",
+                    NetworkUtils.isMobileNetwork(fragment.appContext) ? "1" : "0",
                     formatType, firstPlayDuration, firstPlayFlag, stallCountDelta + "", stallTimeDelta + "", liveft, bwt, chnName
             );
 

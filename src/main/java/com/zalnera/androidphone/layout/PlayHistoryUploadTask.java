@@ -71,8 +71,8 @@ class PlayHistoryUploadTask extends TimerTask {
         }
 
         long currentTime = videoPlayerFragment.getCurrentPosition() / 1000;
-        if (currentTime == 0 && fragment.lastPosition != 0) {
-            currentTime = fragment.lastPosition;
+        if (currentTime == 0 && fragment.historyPosition != 0) {
+            currentTime = fragment.historyPosition;
         }
         try {
             Intent intent = new Intent("com.zalnera.androidphone.cloud.ACTION_UPDATE_PLAY_POS");
@@ -89,7 +89,7 @@ class PlayHistoryUploadTask extends TimerTask {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            fragment.context.sendBroadcast(intent);
+            fragment.appContext.sendBroadcast(intent);
         } catch (Exception e) {
 
         }

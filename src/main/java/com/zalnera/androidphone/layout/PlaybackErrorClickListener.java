@@ -24,21 +24,21 @@ class PlaybackErrorClickListener implements View.OnClickListener {
         playInfo.id = "apad_error";
         // Live and VOD reports differ in url code and in where the title and vid come from. If
         // neither applies, url and bitrate stay unset.
-        if (fragment.videoPlayer.isLiveVideo()) {
+        if (fragment.videoView.isLiveVideo()) {
             playInfo.url = "490";
             playInfo.setBitrate(
-                    fragment.videoPlayer.getLiveVideo().getTitle() + "+" + fragment.videoPlayer.getLiveVideo().getVid());
-        } else if (fragment.videoPlayer.getVideo() != null) {
+                    fragment.videoView.getLiveVideo().getTitle() + "+" + fragment.videoView.getLiveVideo().getVid());
+        } else if (fragment.videoView.getVideo() != null) {
             playInfo.url = "491";
-            playInfo.setBitrate(fragment.videoPlayer.getVideoTitle() + "+" + fragment.videoPlayer.getVideo().getVid());
+            playInfo.setBitrate(fragment.videoView.getVideoTitle() + "+" + fragment.videoView.getVideo().getVid());
         }
         playInfo.setCodec("播放卡顿");
-        playInfo.setWidth(DataService.getLocalVersionName(fragment.context));
-        playInfo.setFps(AccountPreferences.getUsername(fragment.context));
-        playInfo.setHdFlag(Boolean.valueOf(AccountPreferences.getTVip(fragment.context)));
-        playInfo.setDuration(UUIDDatabaseHelper.getInstance(fragment.context).getUUID());
+        playInfo.setWidth(DataService.getLocalVersionName(fragment.appContext));
+        playInfo.setFps(AccountPreferences.getUsername(fragment.appContext));
+        playInfo.setHdFlag(Boolean.valueOf(AccountPreferences.getTVip(fragment.appContext)));
+        playInfo.setDuration(UUIDDatabaseHelper.getInstance(fragment.appContext).getUUID());
         // The callback hides the feedback progress and posts message 19 carrying the result.
-        CheckStarter.launch(fragment.context, playInfo,
+        CheckStarter.launch(fragment.appContext, playInfo,
                 new UpdateCheckCallback(this));
     }
 }

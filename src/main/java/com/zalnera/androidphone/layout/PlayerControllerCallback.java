@@ -14,7 +14,7 @@ class PlayerControllerCallback implements DipCallback {
 
     @Override
     public void onStart() {
-        fragment.controller.toggle();
+        fragment.playerController.toggle();
     }
 
     @Override

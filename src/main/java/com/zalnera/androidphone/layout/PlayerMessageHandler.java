@@ -36,26 +36,26 @@ class PlayerMessageHandler extends Handler {
             if (fragment.active) {
                 // Returning here also skips the reschedule below, so the tick loop stops while
                 // dragging until message 1 is sent again.
-                if (fragment.controller.isDragging()) {
+                if (fragment.playerController.isDragging()) {
                     return;
                 }
-                if (fragment.controller.isFullScreen() && fragment.videoPlayer.isDownloadPlay()) {
+                if (fragment.playerController.isFullScreen() && fragment.videoView.isDownloadPlay()) {
                     // 更新控制栏的下载信息
-                    int downloadId = fragment.videoPlayer.getPlayItem().downloadInfo.mId;
+                    int downloadId = fragment.videoView.getPlayItem().downloadInfo.mId;
                     DownloadInfo downloadInfo = DownloadManager.getInstance(
-                            fragment.context).getTask(downloadId);
-                    fragment.controller.updateDownloadInfo(downloadInfo);
+                            fragment.appContext).getTask(downloadId);
+                    fragment.playerController.updateDownloadInfo(downloadInfo);
                 }
 
-                if (fragment.controller.isFullScreen()) {
-                    if (fragment.videoPlayer.isPlaying()) {
+                if (fragment.playerController.isFullScreen()) {
+                    if (fragment.videoView.isPlaying()) {
                         // Danmu update errors are logged, so they cannot break the rest of this
                         // tick.
                         try {
-                            if (!fragment.isLive() && fragment.vodDanmuController != null) {
-                                fragment.vodDanmuController.update(fragment.context,
-                                        fragment.videoPlayer.getCurrentPosition(),
-                                        fragment.videoPlayer.getVideo().getVid());
+                            if (!fragment.isLivePlaying() && fragment.vodDanmuController != null) {
+                                fragment.vodDanmuController.update(fragment.appContext,
+                                        fragment.videoView.getCurrentPosition(),
+                                        fragment.videoView.getVideo().getVid());
                             }
                         } catch (Exception e) {
                             LogUtils.error("~~~error when update danmu ~~~->"
@@ -63,7 +63,7 @@ class PlayerMessageHandler extends Handler {
                         }
                     }
                 }
-                fragment.controller.updateProgress();
+                fragment.playerController.updateProgress();
 
                 if (fragment.recommendView.getVisibility() == View.VISIBLE) {
                     fragment.updateRecommend();
@@ -80,7 +80,7 @@ class PlayerMessageHandler extends Handler {
             // bufferStartTime stays positive.
             if (fragment.bufferStartTime > 0
                     && SystemClock.elapsedRealtime() - fragment.bufferStartTime > 10000) {
-                fragment.controller.onBufferTimeout();
+                fragment.playerController.onBufferTimeout();
             }
         } else if (msg.what == 2) {
             fragment.hideControllerView();
@@ -98,20 +98,20 @@ class PlayerMessageHandler extends Handler {
             // Starts at most one subtitle thread. It needs no existing thread, a prepared online
             // or local VOD, subtitles not switched off, and no ad playing.
             if (fragment.subtitleEnabled && fragment.subtitleAvailable) {
-                if (fragment.subtitleThread == null && fragment.videoPlayer != null
-                        && fragment.videoPlayer.isPrepared()
-                        && (fragment.videoPlayer.isOnlineVod()
-                        || fragment.videoPlayer.isLocalVod())
+                if (fragment.subtitleThread == null && fragment.videoView != null
+                        && fragment.videoView.isPrepared()
+                        && (fragment.videoView.isOnlineVod()
+                        || fragment.videoView.isLocalVod())
                         && !PlayerSettings
-                        .isSubtitleOff(fragment.context)
-                        && !fragment.videoPlayer.isAdPlaying()) {
+                        .isSubtitleOff(fragment.appContext)
+                        && !fragment.videoView.isAdPlaying()) {
                     fragment.subtitleThread = new SubtitleThread(fragment);
                     fragment.subtitleThread.start();
                 }
             }
         } else if (msg.what == 16) {
-            if (fragment.controller != null)
-                fragment.controller.showTip(null);
+            if (fragment.playerController != null)
+                fragment.playerController.showTip(null);
         } else if (msg.what == 17) {
             if (fragment.active) {
                 RecommendResult result = fragment.recommendResult;
@@ -119,17 +119,17 @@ class PlayerMessageHandler extends Handler {
                         && !result.getItems().isEmpty()) {
                     // Recommendations appear only after completion, and only when the dip view is
                     // absent or hidden. A next episode takes priority over them.
-                    if (fragment.videoPlayer.isCompleted()) {
+                    if (fragment.videoView.isCompleted()) {
                         if (fragment.dipView == null
                                 || fragment.dipView
                                 .getVisibility() != View.VISIBLE) {
-                            if (fragment.videoPlayer != null
-                                    && fragment.videoPlayer.hasNext()) {
+                            if (fragment.videoView != null
+                                    && fragment.videoView.hasNext()) {
                                 fragment.playNext(true);
                             } else {
-                                fragment.controller.setVisibility(View.GONE);
-                                fragment.controller.setShowing(false);
-                                fragment.logoView.setVisibility(View.GONE);
+                                fragment.playerController.setVisibility(View.GONE);
+                                fragment.playerController.setShowing(false);
+                                fragment.playerLogo.setVisibility(View.GONE);
                                 fragment.recommendView.setVisibility(View.VISIBLE);
                                 fragment.prepareRecommend();
 
@@ -146,8 +146,8 @@ class PlayerMessageHandler extends Handler {
                                 SwitchPoint switchPoint = (SwitchPoint) fragment.rootView
                                         .findViewById(R.id.rec_points);
                                 v.setData(
-                                        fragment.videoPlayer.getChannelInfo(),
-                                        result, fragment.controller.isFullScreen());
+                                        fragment.videoView.getChannelInfo(),
+                                        result, fragment.playerController.isFullScreen());
                                 // Six items per page, rounded up: 13 items give (13 + 5) / 6 = 3
                                 // points.
                                 switchPoint.setPointCount((result
@@ -179,9 +179,9 @@ class PlayerMessageHandler extends Handler {
             // obj is parsed from its string form. -1 is the failure value posted by
             // UpdateCheckCallback.
             if (ParseUtil.parseInt(msg.obj + "") == -1) {
-                ToastHelper.show("网络异常，请检查网络", fragment.context);
+                ToastHelper.show("网络异常，请检查网络", fragment.appContext);
             } else {
-                ToastHelper.show("反馈已收到，故障排查中", fragment.context);
+                ToastHelper.show("反馈已收到，故障排查中", fragment.appContext);
             }
         } else if (msg.what == 20) {
             // block_tip may not be found in rootView, hence the null check.

@@ -37,12 +37,12 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
                 }
             }
             // periodic online report, created once per playback
-            if (fragment.onlineTimer == null) {
+            if (fragment.historyTimer == null) {
                 LogUtils.error("play status start, create timer");
-                fragment.onlineTimer = new Timer();
+                fragment.historyTimer = new Timer();
                 int onlineDelay;
-                int onlineDelayTime = ConfigUtil.getOnlineDelaySeconds(fragment.context);
-                int onlineInteval = ConfigUtil.getOnlinePeriodMinutes(fragment.context);
+                int onlineDelayTime = ConfigUtil.getOnlineDelaySeconds(fragment.appContext);
+                int onlineInteval = ConfigUtil.getOnlinePeriodMinutes(fragment.appContext);
                 if (onlineDelayTime <= 0) {
                     onlineDelay = 0;
                 } else {
@@ -54,33 +54,33 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
                 } else {
                     period = onlineInteval * 60 * 1000;
                 }
-                fragment.onlineTask = new OnlineReportTask(fragment, fragment.videoView);
-                fragment.onlineTask.formatType = fragment.videoView.getCDNIP();
-                SpeedTestPrefs.setPlayIp(fragment.context, fragment.videoView.getCDNIP());
-                fragment.onlineTimer.schedule(fragment.onlineTask, onlineDelay, period);
+                fragment.onlineReportTask = new OnlineReportTask(fragment, fragment.videoView);
+                fragment.onlineReportTask.formatType = fragment.videoView.getCDNIP();
+                SpeedTestPrefs.setPlayIp(fragment.appContext, fragment.videoView.getCDNIP());
+                fragment.historyTimer.schedule(fragment.onlineReportTask, onlineDelay, period);
             }
-            if (fragment.videoView.isCloudPlayback() && fragment.cloudTimer == null) {
-                fragment.cloudTimer = new Timer();
-                fragment.cloudTimer.schedule(new PlayHistoryUploadTask(fragment, fragment.videoView), 0, 300000);
+            if (fragment.videoView.isCloudPlayback() && fragment.cloudHistoryTimer == null) {
+                fragment.cloudHistoryTimer = new Timer();
+                fragment.cloudHistoryTimer.schedule(new PlayHistoryUploadTask(fragment, fragment.videoView), 0, 300000);
             }
         } else if (what == 10) {
             fragment.bufferStartTime = 0;
             fragment.bufferStats.stopBuffering();
             if (fragment.videoView.getVideo() != null) {
-                fragment.controller.setVideoBackgroud(null);
+                fragment.playerController.setVideoBackgroud(null);
             }
-            if (fragment.onlineTimer != null) {
+            if (fragment.historyTimer != null) {
                 LogUtils.error("play status stop send end");
-                fragment.onlineTimer.cancel();
-                fragment.onlineTimer.purge();
-                fragment.onlineTimer = null;
-                if (fragment.onlineTask != null && fragment.onlineTask.lastDacData != null) {
-                    fragment.onlineTask.isReporting = true;
-                    fragment.onlineTask.lastDacData.endType = "";
-                    fragment.onlineTask.lastDacData.bufferCount = fragment.bufferStats.getBufferCount() + "";
-                    fragment.onlineTask.lastDacData.bufferTime = fragment.bufferStats.getBufferDuration() + "";
-                    fragment.onlineTask.lastDacData.netType = NetworkUtils
-                            .isMobileNetwork(fragment.context) ? "" : "";
+                fragment.historyTimer.cancel();
+                fragment.historyTimer.purge();
+                fragment.historyTimer = null;
+                if (fragment.onlineReportTask != null && fragment.onlineReportTask.lastDacData != null) {
+                    fragment.onlineReportTask.isReporting = true;
+                    fragment.onlineReportTask.lastDacData.endType = "";
+                    fragment.onlineReportTask.lastDacData.bufferCount = fragment.bufferStats.getBufferCount() + "";
+                    fragment.onlineReportTask.lastDacData.bufferTime = fragment.bufferStats.getBufferDuration() + "";
+                    fragment.onlineReportTask.lastDacData.netType = NetworkUtils
+                            .isMobileNetwork(fragment.appContext) ? "" : "";
                     int playCount = 0;
                     long playDuration = 0;
                     if (fragment.videoView.getDACHelper() != null) {
@@ -95,20 +95,20 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
                     if (playDuration < 0) {
                         playDuration = 0;
                     }
-                    fragment.onlineTask.lastDacData.playCount = playCount + "";
-                    fragment.onlineTask.lastDacData.playDuration = playDuration + "";
+                    fragment.onlineReportTask.lastDacData.playCount = playCount + "";
+                    fragment.onlineReportTask.lastDacData.playDuration = playDuration + "";
                     fragment.bufferStats.reset();
-                    ThreadPool.add(fragment.onlineTask);
-                    fragment.onlineTask = null;
+                    ThreadPool.add(fragment.onlineReportTask);
+                    fragment.onlineReportTask = null;
                 }
             }
             // stop the cloud history timer and remember where playback ended
-            if (fragment.cloudTimer != null) {
-                fragment.cloudTimer.cancel();
+            if (fragment.cloudHistoryTimer != null) {
+                fragment.cloudHistoryTimer.cancel();
                 if (!fragment.playCompleted) {
-                    fragment.lastPosition = fragment.videoView.getCurrentPosition() / 1000;
+                    fragment.historyPosition = fragment.videoView.getCurrentPosition() / 1000;
                 } else {
-                    fragment.lastPosition = fragment.videoDuration;
+                    fragment.historyPosition = fragment.videoDuration;
                 }
             }
             if (AudioBackManager.getInstance().isEnabled()) {
@@ -117,26 +117,26 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             if (fragment.videoView.isFilePlayItem() || fragment.videoView.isLocalSource()) {
                 fragment.infoView.setVisibility(View.GONE);
             }
-            fragment.controller.setDanmuConfig(DanmuAPI.DanmuSwitch.DISABLE);
-            fragment.controller.showTip((String) null);
+            fragment.playerController.setDanmuConfig(DanmuAPI.DanmuSwitch.DISABLE);
+            fragment.playerController.showTip((String) null);
             fragment.stopProgressUpdate();
             fragment.loading = false;
             fragment.bufferReporter.stop();
-            fragment.resetViews();
+            fragment.resetControls();
         } else if (what == 8) {
             fragment.bufferStats.stopBuffering();
             if (fragment.playTracker != null) {
                 fragment.playTracker.pause(true);
             }
         } else if (what == 0) {
-            if (fragment.isLive()) {
-                fragment.bufferMonitor = new BufferMonitor(fragment.context.getApplicationContext(), fragment.getCurrentChannel().getVid());
+            if (fragment.isLivePlaying()) {
+                fragment.bufferMonitor = new BufferMonitor(fragment.appContext.getApplicationContext(), fragment.getCurrentChannel().getVid());
             }
-            fragment.controller.setDanmuConfig(DanmuAPI.DanmuSwitch.DISABLE);
+            fragment.playerController.setDanmuConfig(DanmuAPI.DanmuSwitch.DISABLE);
             if ((fragment.videoView.getChannelInfo() != null) && "".equals(fragment.videoView.getChannelInfo().vt) && !TextUtils.isEmpty(fragment.videoView.getChannelInfo().imghurl)) {
-                fragment.controller.setVideoBackgroud(fragment.videoView.getChannelInfo().imghurl);
+                fragment.playerController.setVideoBackgroud(fragment.videoView.getChannelInfo().imghurl);
             } else if (fragment.videoView.getVideo() != null) {
-                fragment.controller.setVideoBackgroud(fragment.videoView.getVideo().sloturl);
+                fragment.playerController.setVideoBackgroud(fragment.videoView.getVideo().sloturl);
             }
             fragment.tipView.setVisibility(View.GONE);
             if (fragment.adSkipView != null && fragment.adSkipView.getVisibility() == View.VISIBLE) {
@@ -145,10 +145,10 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             if (fragment.adBottomLayout.getVisibility() == View.VISIBLE) {
                 fragment.adBottomLayout.removeAllViews();
                 fragment.adBottomLayout.setVisibility(View.GONE);
-                fragment.controller.showControlBar();
+                fragment.playerController.showControlBar();
             }
-            if (fragment.controller != null) {
-                fragment.controller.setPrepared(false);
+            if (fragment.playerController != null) {
+                fragment.playerController.setPrepared(false);
             }
         } else if (what == 701) {
             if (fragment.bufferMonitor != null) {
@@ -183,16 +183,16 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             fragment.bufferStats.prepareStartTime = SystemClock.elapsedRealtime();
         } else if (what == 11) {
             if (fragment.videoView.getVideo() != null) {
-                fragment.controller.setVideoBackgroud(null);
+                fragment.playerController.setVideoBackgroud(null);
             }
             fragment.bufferStats.preparedTime = SystemClock.elapsedRealtime();
             fragment.loading = false;
             fragment.errorShowing = false;
-            if (fragment.dialog != null) {
-                fragment.dialog.dismiss();
+            if (fragment.pendingDialog != null) {
+                fragment.pendingDialog.dismiss();
             }
-            fragment.controller.setTitle(fragment.videoView.getPlayTitle());
-            fragment.controller.setDanmuConfig(fragment.videoView.getDanmuConfig());
+            fragment.playerController.setTitle(fragment.videoView.getPlayTitle());
+            fragment.playerController.setDanmuConfig(fragment.videoView.getDanmuConfig());
             fragment.onVideoPrepared();
             fragment.startProgressUpdate();
             String msg = fragment.getPlayTip();
@@ -200,51 +200,51 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
                 if (fragment.handler.hasMessages(16)) {
                     fragment.handler.removeMessages(16);
                 }
-                fragment.controller.showTip(msg);
+                fragment.playerController.showTip(msg);
                 fragment.handler.sendEmptyMessageDelayed(16, 3000);
             }
         }
-        fragment.controller.onPlayStateChanged(what);
+        fragment.playerController.onPlayStateChanged(what);
     }
 
     @Override
     public void onBoxPlayChanged(BoxPlay2 boxPlay2) {
-        if (boxPlay2 != null && fragment.vrEnabled && fragment.vrView != null) {
+        if (boxPlay2 != null && fragment.isVrVideo && fragment.vrSurfaceView != null) {
             LogUtils.info("wentaoli set vr type = > " + boxPlay2.getVRType());
             if ("".equals(boxPlay2.getVRType())) {
-                fragment.vrView.setCoverImage(R.drawable.vr_bg);
-                fragment.vrView.play2D();
+                fragment.vrSurfaceView.setCoverImage(R.drawable.vr_bg);
+                fragment.vrSurfaceView.play2D();
             } else if ("".equals(boxPlay2.getVRType())) {
-                fragment.vrView.setCoverImage(R.drawable.vr_bg);
-                fragment.vrView.play3D();
+                fragment.vrSurfaceView.setCoverImage(R.drawable.vr_bg);
+                fragment.vrSurfaceView.play3D();
             } else if ("".equals(boxPlay2.getVRType())) {
-                fragment.vrView.clearBackground();
-                fragment.vrView.playPanorama();
+                fragment.vrSurfaceView.clearBackground();
+                fragment.vrSurfaceView.playPanorama();
             } else {
-                fragment.vrView.clearBackground();
-                fragment.vrView.playNormal();
+                fragment.vrSurfaceView.clearBackground();
+                fragment.vrSurfaceView.playNormal();
             }
         }
     }
 
     @Override
     public void onPauseRequested() {
-        if (fragment.audioOnly) {
+        if (fragment.audioMode) {
             AudioBackManager.getInstance().onComplete(fragment);
         }
         fragment.playCompleted = true;
-        if (fragment.playListener != null && !fragment.audioOnly && fragment.autoPlayNext) {
-            fragment.pendingItem = null;
-            fragment.playListener.playNext();
+        if (fragment.callback != null && !fragment.audioMode && fragment.autoPlayNext) {
+            fragment.pendingVideo = null;
+            fragment.callback.playNext();
         } else {
-            fragment.controller.onComplete();
-            fragment.lastPosition = fragment.videoDuration / 1000;
+            fragment.playerController.onComplete();
+            fragment.historyPosition = fragment.videoDuration / 1000;
         }
     }
 
     @Override
     public void onToggleMode() {
-        fragment.modeController.setMode(fragment.controller.isFullScreen() ? MediaControllerBase.ControllerMode.HALF : MediaControllerBase.ControllerMode.FULL);
+        fragment.setControllerMode(fragment.playerController.isFullScreen() ? MediaControllerBase.ControllerMode.HALF : MediaControllerBase.ControllerMode.FULL);
     }
 
     @Override
@@ -265,7 +265,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
 
     @Override
     public void onRetry() {
-        fragment.resetViews();
+        fragment.resetControls();
         fragment.handler.sendEmptyMessageDelayed(3, 2000);
     }
 
@@ -282,7 +282,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
 
     @Override
     public void onShowControls() {
-        fragment.controller.showPanel();
+        fragment.playerController.showPanel();
     }
 
     @Override
@@ -293,11 +293,11 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
                     fragment.videoView.setVisibility(View.GONE);
                 }
             } else {
-                fragment.controller.showControlBar();
+                fragment.playerController.showControlBar();
             }
         } else {
-            fragment.controller.hideControlBar();
-            fragment.controller.setVideoBackgroud(null);
+            fragment.playerController.hideControlBar();
+            fragment.playerController.setVideoBackgroud(null);
         }
     }
 
@@ -307,7 +307,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
 
     @Override
     public void onLoading() {
-        fragment.resetViews();
+        fragment.resetControls();
         fragment.handler.sendEmptyMessage(6);
     }
 
@@ -320,19 +320,19 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
 
     @Override
     public void onDismiss() {
-        fragment.resetViews();
+        fragment.resetControls();
         fragment.handler.sendEmptyMessageDelayed(2, 2000);
     }
 
     @Override
     public void onError() {
-        fragment.resetViews();
+        fragment.resetControls();
         fragment.handler.sendEmptyMessageDelayed(5, 2000);
     }
 
     @Override
     public void onTimeout() {
-        fragment.resetViews();
+        fragment.resetControls();
         fragment.handler.sendEmptyMessageDelayed(4, 2000);
     }
 
@@ -343,8 +343,8 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
 
     @Override
     public void onReady() {
-        if (fragment.playListener != null) {
-            fragment.playListener.onPlayerReady();
+        if (fragment.callback != null) {
+            fragment.callback.onPlayerReady();
         }
     }
 }

@@ -30,7 +30,7 @@ final class RecommendLoader implements Runnable {
                 || fragmentRef.get().videoView.isDownloadPlay() || fragmentRef.get().videoView.isLive() || fragmentRef.get().videoView.isAdPlaying())
             return;
 
-        PlayHistory history = new PlayHistory(fragmentRef.get().context);
+        PlayHistory history = new PlayHistory(fragmentRef.get().appContext);
         ArrayList<PlaybackItem> items = history.getAllRecords();
         StringBuilder vids = new StringBuilder();
         if (items != null) {
@@ -53,8 +53,8 @@ final class RecommendLoader implements Runnable {
             }
         }
 
-        fragmentRef.get().recommendItems =
-                DataService.get(fragmentRef.get().context).getRecommendItems(fragmentRef.get().context, fragmentRef.get().videoView.getVideo().getVid() + "", vids.toString(), 24, "37");
+        fragmentRef.get().recommendResult =
+                DataService.get(fragmentRef.get().appContext).getRecommendItems(fragmentRef.get().appContext, fragmentRef.get().videoView.getVideo().getVid() + "", vids.toString(), 24, "37");
         // The handler gets 21 for a refresh and 17 for a first load; both run after recommendItems
         // is set.
         if (isRefresh) {

@@ -14,8 +14,8 @@ class ScreenModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Goes to half screen only from full mode with half screen enabled. Otherwise it leaves
         // through onBack.
-        if (fragment.controllerMode == MediaControllerBase.ControllerMode.FULL && fragment.halfScreenEnabled) {
-            fragment.switchMode(MediaControllerBase.ControllerMode.HALF);
+        if (fragment.controllerMode == MediaControllerBase.ControllerMode.FULL && fragment.halfScreen) {
+            fragment.setControllerMode(MediaControllerBase.ControllerMode.HALF);
         } else {
             fragment.playerController.onBack();
         }

@@ -15,8 +15,8 @@ class SystemUiVisibilityListener
     public void onSystemUiVisibilityChange(int visibility) {
         // If the navigation bar reappears during full screen, hideSystemUi(true) is called again.
         boolean navigationHidden = (visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0;
-        if (!navigationHidden && fragment.controller.isFullScreen()) {
-            fragment.hideSystemUi(true);
+        if (!navigationHidden && fragment.playerController.isFullScreen()) {
+            fragment.setNavigationHidden(true);
         }
     }
 }

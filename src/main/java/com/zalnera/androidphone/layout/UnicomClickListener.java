@@ -18,11 +18,11 @@ class UnicomClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             Intent intent = new Intent(
-                    fragment.context, UnicomActivity.class);
+                    fragment.appContext, UnicomActivity.class);
             // NEW_TASK lets the start work when context is not an Activity. Launch failures are
             // only logged.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            fragment.context.startActivity(intent);
+            fragment.appContext.startActivity(intent);
         } catch (Exception e) {
             LogUtils.error(e.toString());
         }

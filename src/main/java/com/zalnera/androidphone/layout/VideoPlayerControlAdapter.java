@@ -62,7 +62,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	@Override
 	public boolean isPlaybackReady() {
 		// In DMC mode playback runs on the remote device, so the controls always count as ready.
-		return fragment.dmcMode ? true : fragment.videoView.isInPlaybackState();
+		return fragment.dlnaActive ? true : fragment.videoView.isInPlaybackState();
 	}
 
 	@Override
@@ -72,13 +72,13 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public void disconnectDmc() {
-		if (fragment.dmcMode)
+		if (fragment.dlnaActive)
 			fragment.disconnectDmc();
 	}
 
 	@Override
 	public void exitDmc() {
-		if (fragment.dmcMode) {
+		if (fragment.dlnaActive) {
 			fragment.exitDmc();
 			fragment.refreshPlayer();
 		}
@@ -86,22 +86,22 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public void onControllerShown() {
-		if (fragment.playerListener != null)
-			fragment.playerListener.onControllerShown();
+		if (fragment.callback != null)
+			fragment.callback.onControllerShown();
 	}
 
 	@Override
 	public void onControllerHidden() {
 		// Forwarded only when the player view is missing or hidden, there is no media controller,
 		// or the detail view is visible.
-		if (fragment.playerListener != null && (fragment.videoView == null || !fragment.videoView.isPlayerVisible() || fragment.mediaController == null || fragment.isDetailVisible())) {
-			fragment.playerListener.onControllerHidden();
+		if (fragment.callback != null && (fragment.videoView == null || !fragment.videoView.isPlayerVisible() || fragment.playerController == null || fragment.isDetailVisible())) {
+			fragment.callback.onControllerHidden();
 		}
 	}
 
 	@Override
 	public String getDmcDeviceName() {
-		return fragment.dmcMode ? fragment.dmcController.getDeviceName() : null;
+		return fragment.dlnaActive ? fragment.dmcWorker.getDeviceName() : null;
 	}
 
 	@Override
@@ -116,7 +116,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public String getDmcTitle() {
-		return fragment.dmcMode && fragment.dmcController != null ? fragment.dmcController.getTitle() : null;
+		return fragment.dlnaActive && fragment.dmcWorker != null ? fragment.dmcWorker.getTitle() : null;
 	}
 
 	@Override
@@ -126,7 +126,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public void showDanmuInputDialog() {
-		if (fragment.danmuInputDialog != null && fragment.danmuInputDialog.isShowing()) {
+		if (fragment.tipDialog != null && fragment.tipDialog.isShowing()) {
 			return;
 		}
 		if (fragment.activity == null) {
@@ -134,13 +134,13 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		}
 		// Login is checked before any dialog is built. The 14 is passed through to promptLogin
 		// unchanged.
-		if (!AccountPreferences.getLogin(fragment.context)) {
+		if (!AccountPreferences.getLogin(fragment.appContext)) {
 			ChannelDetailHelper.promptLogin(fragment.activity, null, null, 14);
 			return;
 		}
 		// Only build a new dialog while playback is set up; otherwise show the existing one
 		if (fragment.danmuSender == null || !fragment.videoView.isInPlaybackState()) {
-			fragment.danmuInputDialog.show();
+			fragment.tipDialog.show();
 			return;
 		}
 		// Playback state is captured before pausing, so the dismiss listener resumes only a video
@@ -153,16 +153,16 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		}
 		// A new dialog is built each time. The saved draft is restored and the counter shows its
 		// length out of 50; for example, a 12-character draft shows "12/50".
-		fragment.danmuInputDialog = ReplyDialogFactory.createReplyDialog(fragment.activity);
+		fragment.tipDialog = ReplyDialogFactory.createReplyDialog(fragment.activity);
 		if (!TextUtils.isEmpty(replyText)) {
-			((TextView) fragment.danmuInputDialog.findViewById(R.id.reply_edit)).setText(replyText);
-			((TextView) fragment.danmuInputDialog.findViewById(R.id.reply_edit_size_hint)).setText(replyText.length() + "/50");
+			((TextView) fragment.tipDialog.findViewById(R.id.reply_edit)).setText(replyText);
+			((TextView) fragment.tipDialog.findViewById(R.id.reply_edit_size_hint)).setText(replyText.length() + "/50");
 		} else {
-			((TextView) fragment.danmuInputDialog.findViewById(R.id.reply_edit_size_hint)).setText("0/50");
+			((TextView) fragment.tipDialog.findViewById(R.id.reply_edit_size_hint)).setText("0/50");
 		}
-		fragment.danmuInputDialog.findViewById(R.id.replybtn).setOnClickListener(new ReplyButtonListener(this));
-		fragment.danmuInputDialog.setOnDismissListener(new ReplyDismissListener(this, notPlaying, paused));
-		fragment.danmuInputDialog.show();
+		fragment.tipDialog.findViewById(R.id.replybtn).setOnClickListener(new ReplyButtonListener(this));
+		fragment.tipDialog.setOnDismissListener(new ReplyDismissListener(this, notPlaying, paused));
+		fragment.tipDialog.show();
 	}
 
 	@Override
@@ -186,7 +186,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		List<DownloadInfo> result = new ArrayList<DownloadInfo>();
 		Cursor c = null;
 		try {
-			c = DownloadHelper.getDownloadPlayItemCursor(videoIn.channelType, videoIn.channelVid, fragment.context);
+			c = DownloadHelper.getDownloadPlayItemCursor(videoIn.channelType, videoIn.channelVid, fragment.appContext);
 			// On an empty cursor isAfterLast is already true, so the loop is skipped and an empty
 			// list is returned.
 			c.moveToFirst();
@@ -208,7 +208,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	public boolean isScreenLocked() {
 		// The lock only applies in full screen. The flag is not cleared on leaving full screen, so
 		// the lock takes effect again on return.
-		return fragment.screenLocked && fragment.mediaController != null && fragment.mediaController.isFullScreen();
+		return fragment.screenLocked && fragment.playerController != null && fragment.playerController.isFullScreen();
 	}
 
 	@Override
@@ -280,8 +280,8 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	 */
 	@Override
 	public void setQuality(int i) {
-		if (fragment.dmcMode) {
-			fragment.dmcController.setQuality(i);
+		if (fragment.dlnaActive) {
+			fragment.dmcWorker.setQuality(i);
 		} else {
 			//未开通会员 则toast  并开启会员详情页
 			if (i == 3 && !AccountManager.isVip(fragment.getContext())) {
@@ -315,10 +315,10 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		if (fragment.tipView != null) {
 			fragment.tipView.hide();
 		}
-		if (fragment.dmcMode) {
+		if (fragment.dlnaActive) {
 			// Positions are in milliseconds but the DMC controller takes seconds; for example,
 			// 90500 ms is sent as 90.
-			fragment.dmcController.seekTo(position / 1000);
+			fragment.dmcWorker.seekTo(position / 1000);
 		} else {
 			fragment.videoView.seekTo(position, isReplace);
 		}
@@ -331,25 +331,25 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public void playVideo(Video v) {
-		if (fragment.dmcMode) {
-			fragment.dmcController.playVideo(v);
+		if (fragment.dlnaActive) {
+			fragment.dmcWorker.playVideo(v);
 		}
 		if (fragment.inPlayerPage) {
 			// A video that has not started yet only shows a tip with its olt and is not played.
 			if (v != null && !v.isVideoBegin()) {
-				ChannelDetailHelper.showNotStartedTip(fragment.context, v.olt);
+				ChannelDetailHelper.showNotStartedTip(fragment.appContext, v.olt);
 				return;
 			}
 			// The request is stored as pending before the network check. If the check passes, it
 			// is reset to PLAY and played at once; otherwise it stays pending.
-			fragment.pendingPlay = VideoPlayerFragment$DialogPlay.PLAY_VIDEO;
+			fragment.dialogPlay = VideoPlayerFragment$DialogPlay.PLAY_VIDEO;
 			fragment.pendingVideo = v;
 			if (fragment.checkNetworkAllowed()) {
-				fragment.pendingPlay = VideoPlayerFragment$DialogPlay.PLAY;
+				fragment.dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
 				fragment.pendingVideo = null;
 				fragment.videoView.playVideo(v);
 			}
-		} else if (fragment.mediaController.isFullScreen()) {
+		} else if (fragment.playerController.isFullScreen()) {
 			// Outside the player page nothing is played; a full-screen controller is only switched
 			// back to half mode.
 			setControllerMode(MediaControllerBase.ControllerMode.HALF);
@@ -361,11 +361,11 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		if (fragment.videoView == null || info == null || fragment.videoView.getPlayItem() == null) {
 			return;
 		}
-		if (fragment.dmcMode) {
+		if (fragment.dlnaActive) {
 			// The download info is set on the local view first, so the play item sent to the
 			// remote device carries it.
 			fragment.videoView.setDownloadInfo(info, "" + fragment.viewFrom);
-			fragment.dmcController.play(fragment.videoView.getPlayItem());
+			fragment.dmcWorker.play(fragment.videoView.getPlayItem());
 		} else {
 			fragment.videoView.playDownload(info);
 		}
@@ -373,7 +373,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public void setDanmuSwitch(DanmuAPI.DanmuSwitch danmuSwitch) {
-		fragment.mediaController.setDanmuConfig(danmuSwitch);
+		fragment.playerController.setDanmuConfig(danmuSwitch);
 		if (danmuSwitch == DanmuAPI.DanmuSwitch.ON) {
 			fragment.showDanmu();
 		} else {
@@ -383,8 +383,8 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public void setControllerMode(MediaControllerBase.ControllerMode mode) {
-		if (fragment.playerListener != null) {
-			fragment.playerListener.onControllerModeChanged(mode);
+		if (fragment.callback != null) {
+			fragment.callback.onControllerModeChanged(mode);
 		}
 	}
 
@@ -420,7 +420,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 			fragment.playLive(liveVideo, fragment.viewFrom, null);
 			fragment.refreshPlayer();
 		}
-		AccountManager.reportEvent(fragment.context, "competition_live_vv", "competition_live_vv_" + c.summaryId);
+		AccountManager.reportEvent(fragment.appContext, "competition_live_vv", "competition_live_vv_" + c.summaryId);
 	}
 
 	@Override
@@ -433,11 +433,11 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		if (uri == null) {
 			return;
 		}
-		if (fragment.dmcMode) {
+		if (fragment.dlnaActive) {
 			if (fragment.videoView.getPlayItem() != null) {
 				PlayItem playItem = fragment.videoView.getPlayItem();
 				playItem.fileUri = uri;
-				fragment.dmcController.play(playItem);
+				fragment.dmcWorker.play(playItem);
 			}
 		} else {
 			fragment.videoView.playUri(Uri.parse(uri), "" + fragment.viewFrom);
@@ -449,30 +449,30 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		if (fragment.danmuView != null) {
 			fragment.danmuView.setDanmuSingleLine(switchOpen);
 		}
-		PlayerSettings.setDanmuSingle(fragment.context, switchOpen);
+		PlayerSettings.setDanmuSingle(fragment.appContext, switchOpen);
 
 	}
 
 	@Override
 	public boolean isVod() {
-		return fragment.dmcMode ? fragment.dmcController.isVod() : (fragment.videoView.getPlayItem() != null && fragment.videoView.getPlayItem().video != null);
+		return fragment.dlnaActive ? fragment.dmcWorker.isVod() : (fragment.videoView.getPlayItem() != null && fragment.videoView.getPlayItem().video != null);
 	}
 
 	@Override
 	public boolean isVrMode() {
-		return fragment.vrMode;
+		return fragment.isVrVideo;
 	}
 
 	@Override
 	public boolean toggleVrDoubleScreen() {
-		if (fragment.vrRenderer == null) {
+		if (fragment.vrSurfaceView == null) {
 			// With no renderer nothing is toggled; the saved setting is returned. Otherwise the
 			// mode is flipped, saved, and the new state returned.
-			return PlayerSettings.getVrDoubleScreen(fragment.context);
+			return PlayerSettings.getVrDoubleScreen(fragment.appContext);
 		} else {
-			boolean isOpen = fragment.vrRenderer.isDoubleScreen();
-			fragment.vrRenderer.setDoubleScreen(!isOpen);
-			PlayerSettings.setVrDoubleScreen(fragment.context, !isOpen);
+			boolean isOpen = fragment.vrSurfaceView.isDoubleScreen();
+			fragment.vrSurfaceView.setDoubleScreen(!isOpen);
+			PlayerSettings.setVrDoubleScreen(fragment.appContext, !isOpen);
 			return isOpen ? false : true;
 		}
 	}
@@ -501,20 +501,20 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public List<VideoEx> getRelatedVideos() {
-		return fragment.playerListener != null ? fragment.playerListener.getRelatedVideos() : null;
+		return fragment.callback != null ? fragment.callback.getRelatedVideos() : null;
 	}
 
 	@Override
 	public boolean toggleVrGyro() {
-		if (fragment.vrRenderer == null) {
-			return PlayerSettings.getVrOpenGyro(fragment.context);
+		if (fragment.vrSurfaceView == null) {
+			return PlayerSettings.getVrOpenGyro(fragment.appContext);
 		} else {
-			boolean isOpen = fragment.vrRenderer.isGyroEnabled();
-			fragment.vrRenderer.setGyroEnabled(!isOpen);
+			boolean isOpen = fragment.vrSurfaceView.isGyroEnabled();
+			fragment.vrSurfaceView.setGyroEnabled(!isOpen);
 			// Touch is enabled exactly when the gyro is turned off, so only one of the two drives
 			// the view.
-			fragment.vrRenderer.setTouchEnabled(isOpen);
-			PlayerSettings.setVrOpenGyro(fragment.context, !isOpen);
+			fragment.vrSurfaceView.setTouchEnabled(isOpen);
+			PlayerSettings.setVrOpenGyro(fragment.appContext, !isOpen);
 			return isOpen ? false : true;
 		}
 	}
@@ -529,20 +529,20 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		if (fragment.danmuView != null) {
 			fragment.danmuView.setDanmuPosition(i);
 		}
-		PlayerSettings.setDanmuPos(fragment.context, i);
+		PlayerSettings.setDanmuPos(fragment.appContext, i);
 	}
 
 	@Override
 	public void setScreenType(int screenType) {
-		if (!fragment.dmcMode) {
+		if (!fragment.dlnaActive) {
 			fragment.videoView.setScreenType(screenType);
 		}
 	}
 
 	@Override
 	public void setVolume(int volume, boolean allowMute) {
-		if (fragment.dmcMode) {
-			fragment.dmcController.setVolume(volume);
+		if (fragment.dlnaActive) {
+			fragment.dmcWorker.setVolume(volume);
 		} else {
 			// Values above 0 are passed on unclamped. For 0 or less the stream is set to 0 only
 			// when allowMute is set, otherwise held at 1. Flag 0 shows no system volume UI.
@@ -560,8 +560,8 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public void onControllerEvent(int event) {
-		if (fragment.playerListener != null) {
-			fragment.playerListener.onControllerEvent(event);
+		if (fragment.callback != null) {
+			fragment.callback.onControllerEvent(event);
 		}
 	}
 
@@ -587,30 +587,30 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public boolean isFilePlay() {
-		return fragment.dmcMode ? fragment.dmcController.isFilePlay() : (fragment.videoView.getPlayItem() != null && fragment.videoView.getPlayItem().isFilePlay());
+		return fragment.dlnaActive ? fragment.dmcWorker.isFilePlay() : (fragment.videoView.getPlayItem() != null && fragment.videoView.getPlayItem().isFilePlay());
 	}
 
 	@Override
 	public boolean isLive() {
-		return fragment.dmcMode ? fragment.dmcController.isLive() : (fragment.videoView.getPlayItem() != null && fragment.videoView.getPlayItem().liveVideo != null);
+		return fragment.dlnaActive ? fragment.dmcWorker.isLive() : (fragment.videoView.getPlayItem() != null && fragment.videoView.getPlayItem().liveVideo != null);
 	}
 
 	@Override
 	public long getVid() {
 		// Locally, returns 0 when there is no VOD video, as during live play.
-		return fragment.dmcMode ? fragment.dmcController.getVid() : (fragment.videoView.getVideo() != null ? fragment.videoView.getVideo().getVid() : 0);
+		return fragment.dlnaActive ? fragment.dmcWorker.getVid() : (fragment.videoView.getVideo() != null ? fragment.videoView.getVideo().getVid() : 0);
 	}
 
 	@Override
 	public int getDuration() {
 		// DMC reports seconds; multiplying by 1000 keeps the same millisecond unit as videoView.
 		// The same holds for the position below.
-		return fragment.dmcMode ? fragment.dmcController.duration * 1000 : fragment.videoView.getDuration();
+		return fragment.dlnaActive ? fragment.dmcWorker.duration * 1000 : fragment.videoView.getDuration();
 	}
 
 	@Override
 	public int getCurrentPosition() {
-		return fragment.dmcMode ? fragment.dmcController.position * 1000 : fragment.videoView.getCurrentPosition();
+		return fragment.dlnaActive ? fragment.dmcWorker.position * 1000 : fragment.videoView.getCurrentPosition();
 	}
 
 	@Override
@@ -621,16 +621,16 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	@Override
 	public void exitPlayer() {
 		fragment.exit();
-		BipManager.getInstance(fragment.context).setReferPage();
+		BipManager.getInstance(fragment.appContext).setReferPage();
 	}
 
 	@Override
 	public ChannelDetailInfo getChannelDetailInfo() {
 		// The listener's detail info comes first. The video view's channel info is used only when
 		// it is a ChannelDetailInfo.
-		if (fragment.playerListener != null && fragment.playerListener.getChannelDetailInfo() != null) {
+		if (fragment.callback != null && fragment.callback.getChannelDetailInfo() != null) {
 			LogUtils.error("~~~~####1 use 1");
-			return fragment.playerListener.getChannelDetailInfo();
+			return fragment.callback.getChannelDetailInfo();
 		}
 		ChannelInfo channelInfo = fragment.videoView.getChannelInfo();
 		if (channelInfo instanceof ChannelDetailInfo) {
@@ -644,7 +644,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	public boolean hasChannelDetailInfo() {
 		// Checks the listener only, so this can be false while getChannelDetailInfo still returns
 		// the video view's info.
-		return fragment.playerListener != null && fragment.playerListener.getChannelDetailInfo() != null;
+		return fragment.callback != null && fragment.callback.getChannelDetailInfo() != null;
 	}
 
 	@Override
@@ -659,14 +659,14 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public void onControllerClosed() {
-		if (fragment.playerListener != null) {
-			fragment.playerListener.onControllerClosed();
+		if (fragment.callback != null) {
+			fragment.callback.onControllerClosed();
 		}
 	}
 
 	@Override
 	public BoxPlay2 getBoxPlay() {
-		return fragment.dmcMode ? fragment.dmcController.getBoxPlay() : fragment.videoView.getBoxPlay();
+		return fragment.dlnaActive ? fragment.dmcWorker.getBoxPlay() : fragment.videoView.getBoxPlay();
 	}
 
 	@Override
@@ -676,33 +676,33 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public boolean isTrialPlay() {
-		return fragment.dmcMode ? false : fragment.videoView.trialPlay;
+		return fragment.dlnaActive ? false : fragment.videoView.trialPlay;
 	}
 
 	@Override
 	public boolean isTrialEnded() {
-		return fragment.dmcMode ? false : fragment.videoView.isTrialEnded();
+		return fragment.dlnaActive ? false : fragment.videoView.isTrialEnded();
 	}
 
 	@Override
 	public long getLiveStartTime() {
-		return fragment.dmcMode ? fragment.dmcController.getLiveStartTime() : fragment.videoView.getLiveStartTime();
+		return fragment.dlnaActive ? fragment.dmcWorker.getLiveStartTime() : fragment.videoView.getLiveStartTime();
 	}
 
 	@Override
 	public long getServerTime() {
-		return fragment.dmcMode ? fragment.dmcController.getServerTime() : fragment.videoView.getSvrTime();
+		return fragment.dlnaActive ? fragment.dmcWorker.getServerTime() : fragment.videoView.getSvrTime();
 	}
 
 	@Override
 	public String getPlayLink() {
-		return fragment.dmcMode ? fragment.dmcController.getPlayLink() : fragment.videoView.getPlayLink();
+		return fragment.dlnaActive ? fragment.dmcWorker.getPlayLink() : fragment.videoView.getPlayLink();
 	}
 
 	@Override
 	public void pause() {
-		if (fragment.dmcMode) {
-			fragment.dmcController.pause();
+		if (fragment.dlnaActive) {
+			fragment.dmcWorker.pause();
 			return;
 		}
 		// In audio mode the animation stops on pause and restarts on resume, but only while the
@@ -711,7 +711,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 			fragment.audioAnimation.stop();
 		}
 		fragment.videoView.pause();
-		if (fragment.mediaController.isFullScreen()) {
+		if (fragment.playerController.isFullScreen()) {
 			fragment.videoView.onFullScreenPause();
 		}
 	}
@@ -721,8 +721,8 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		if (fragment.audioMode && fragment.audioView.getVisibility() == View.VISIBLE && !fragment.audioAnimation.isRunning()) {
 			fragment.audioAnimation.start();
 		}
-		if (fragment.dmcMode) {
-			fragment.dmcController.resume();
+		if (fragment.dlnaActive) {
+			fragment.dmcWorker.resume();
 		} else {
 			fragment.videoView.resume();
 		}
@@ -732,12 +732,12 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	public void playNext() {
 		// Outside DMC mode and outside the player page this does nothing. The pending PLAY_NEXT
 		// works as in playVideo.
-		if (fragment.dmcMode) {
-			fragment.dmcController.playNext();
+		if (fragment.dlnaActive) {
+			fragment.dmcWorker.playNext();
 		} else if (fragment.inPlayerPage) {
-			fragment.pendingPlay = VideoPlayerFragment$DialogPlay.PLAY_NEXT;
+			fragment.dialogPlay = VideoPlayerFragment$DialogPlay.PLAY_NEXT;
 			if (fragment.checkNetworkAllowed()) {
-				fragment.pendingPlay = VideoPlayerFragment$DialogPlay.PLAY;
+				fragment.dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
 				fragment.videoView.playNext();
 			}
 		}
@@ -745,17 +745,17 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public boolean hasNext() {
-		return fragment.dmcMode ? fragment.dmcController.hasNext() : fragment.videoView.hasNext();
+		return fragment.dlnaActive ? fragment.dmcWorker.hasNext() : fragment.videoView.hasNext();
 	}
 
 	@Override
 	public boolean isPlaying() {
-		return fragment.dmcMode ? fragment.dmcController.isPlaying() : fragment.videoView.isPlaying();
+		return fragment.dlnaActive ? fragment.dmcWorker.isPlaying() : fragment.videoView.isPlaying();
 	}
 
 	@Override
 	public int getCurrentQuality() {
-		return fragment.dmcMode ? fragment.dmcController.getCurrentQuality() : fragment.videoView.getCurrentQuality();
+		return fragment.dlnaActive ? fragment.dmcWorker.getCurrentQuality() : fragment.videoView.getCurrentQuality();
 	}
 
 }

@@ -34,7 +34,7 @@ import com.zalnera.android.data.dac.StatsTracker;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.ChannelDetailInfo;
 import com.zalnera.android.data.model.ChannelInfo;
-import com.zalnera.android.data.model.LiveList.LiveVideo;
+import com.zalnera.android.data.model.LiveList;
 import com.zalnera.android.data.model.LiveParade;
 import com.zalnera.android.data.model.RecommendResult;
 import com.zalnera.android.data.model.RecommendResult$RecommendItem;
@@ -91,6 +91,7 @@ import com.zalnera.androidphone.ui.videoplayer.logic.AudioBackManager;
 import com.zalnera.androidphone.ui.videoplayer.logic.BlockTipManager;
 import com.zalnera.androidphone.ui.videoplayer.logic.PlayerHelper;
 import com.zalnera.androidphone.ui.videoplayer.logic.Throttle;
+
 import com.zalnera.androidphone.ui.videoplayer.logic.ToastHelper;
 import com.zalnera.androidphone.utils.AppUtils;
 import com.zalnera.androidphone.utils.DialogUtil;
@@ -124,7 +125,7 @@ public class VideoPlayerFragment extends Fragment {
   View recommendView;
   ViewGroup errorContainer;
   DanmuManager danmuManager;
-  PlayHistoryTimerTask playHistoryTask;
+  PlayHistoryUploadTask playHistoryTask;
   boolean audioMode;
   private String contentId;
 
@@ -192,19 +193,22 @@ public class VideoPlayerFragment extends Fragment {
   private boolean recommendRequested = false;
   boolean priceTipShown = false;
   boolean recommendShown = false;
-  private PushMessageCallback pushCallback = new DanmuPushCallback(this);
-  Handler handler = new PlayerHandler(this);
-  PlayerCallback controlCallback = new PlayerControlCallback(this);
+  private PushMessageCallback pushCallback = new DanmuPushListener(this);
+  Handler handler = new PlayerMessageHandler(this);
+  PlayerCallback controlCallback = new VideoPlayerControlAdapter(this);
   VideoPlayerFragment$DialogPlay dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
   MediaControllerBase.ControllerMode controllerMode = MediaControllerBase.ControllerMode.NONE;
   boolean playbackAllowed = true;
   private boolean danmuCreated = false;
   boolean adEnabled = true;
-  private ChannelVideoView$IStateChangeListener stateChangeListener = new VideoStateChangeListener(this);
+  private ChannelVideoView$IStateChangeListener stateChangeListener = new PlayerStateListener(this);
   boolean isVrVideo = false;
   Map<Long, Boolean> requestedVids = new HashMap<>();
   private int pendingErrorCode = -1;
   private boolean forceNoAd = false;
+  /** 锁屏 (the controls' lock in full screen) */
+  boolean screenLocked;
+
 
   /**
    * 移除待处理的播放消息
@@ -217,12 +221,12 @@ public class VideoPlayerFragment extends Fragment {
     handler.removeMessages(6);
     if (playerController != null) {
       playerController.removeCallbacks(delayedAction);
-      playerController.setNextRecommendTipVisible(false);
+      playerController.setHeaderVisible(false);
     }
   }
 
   final void updateLogoPosition() {
-    if (videoView.isLocalFilePlay() || videoView.isOfflinePlay()) {
+    if (videoView.isLocalSource() || videoView.isFilePlayItem()) {
       playerLogo.setImageResource(R.drawable.player_local_logo);
       playerLogo.setVisibility(View.VISIBLE);
       int width = (int) (playerView.getWidth() * 0.13f);
@@ -237,8 +241,8 @@ public class VideoPlayerFragment extends Fragment {
       playerLogo.setLayoutParams(lp);
     } else {
       if (!dlnaActive) {
-        if (videoView.isVideoPlaying() || videoView.isLiveStream()) {
-          if (videoView.getBoxPlay() != null && videoView.getBoxPlay().logo != null && null != playerLogo && playerLogo.isShowable()) {
+        if (videoView.getIsPlaying() || videoView.isLive()) {
+          if (videoView.getBoxPlay() != null && videoView.getBoxPlay().logo != null && null != playerLogo && !playerLogo.isLogoShown()) {
             playerLogo.showLogo(videoView.getBoxPlay(), true);
           }
         }
@@ -293,7 +297,7 @@ public class VideoPlayerFragment extends Fragment {
       }
     }
     btnTxt = getString(R.string.detail_dip_buy_now);
-    listener = new DubiTipClickListener(this);
+    listener = new BuyTipClickListener(this);
     showTip(1, msg, btnTxt, 5000, listener);
   }
 
@@ -305,7 +309,7 @@ public class VideoPlayerFragment extends Fragment {
     int tipType;
     String msg = "";
     String btnTxt = "";
-    DubiBuyClickListener listener = null;
+    BuyTipClickListener listener = null;
     boolean show = DownloadHelper2.isDubiEnough(appContext.getApplicationContext());
     if (AccountManager.isVip(appContext.getApplicationContext())) {
       if (show) {
@@ -321,7 +325,7 @@ public class VideoPlayerFragment extends Fragment {
         msg = getString(R.string.dubi_buy_tip2, "15");
       }
       btnTxt = getString(R.string.detail_dip_buy_now);
-      listener = new DubiBuyClickListener(this);
+      listener = new BuyTipClickListener(this);
       tipType = 1;
     }
     showTip(tipType, msg, btnTxt, 3000, listener);
@@ -330,7 +334,7 @@ public class VideoPlayerFragment extends Fragment {
   public void showDubiBuyTip6() {
     if (!isAdded())
       return;
-    showTip(1, getString(R.string.dubi_buy_tip6, "15"), getString(R.string.detail_dip_buy_now), 3000, new DubiLimitTipClickListener(this));
+    showTip(1, getString(R.string.dubi_buy_tip6, "15"), getString(R.string.detail_dip_buy_now), 3000, new BuyTipClickListener(this));
   }
 
   /**
@@ -344,7 +348,7 @@ public class VideoPlayerFragment extends Fragment {
    */
   private void showTip(int tipType, String msg, String btnTxt, long timeout, View.OnClickListener listener) {
     if (playerController != null) {
-      playerController.showTip(tipType, msg, btnTxt, listener);
+      playerController.setHeaderInfo(tipType, msg, btnTxt, listener);
       if (timeout > 0) {
         delayedAction = new DelayedAction(playerController, 1);
         playerController.postDelayed(delayedAction, timeout);
@@ -484,8 +488,8 @@ public class VideoPlayerFragment extends Fragment {
       return;
     recommendShown = true;
     if (null != playerController) {
-      playerController.showNextRecommendTip(getString(R.string.next_recommend_play,
-          ((RecommendResult$RecommendItem) recommendResult.getItems().get(0)).getTitle()));
+      playerController.setHeaderInfo(2, getString(R.string.next_recommend_play,
+          ((RecommendResult$RecommendItem) recommendResult.getItems().get(0)).getTitle()), null, null);
       delayedAction = new DelayedAction(playerController, 2);
       playerController.postDelayed(delayedAction, 3000);
     }
@@ -495,7 +499,7 @@ public class VideoPlayerFragment extends Fragment {
    * 检查推荐播放是否可用
    */
   private boolean isRecommendAvailable() {
-    return isLastEpisode() && callback != null && callback.isRecommendEnabled() && recommendResult != null && recommendResult.getItems() != null
+    return isLastEpisode() && callback != null && callback.canPlayNext() && recommendResult != null && recommendResult.getItems() != null
             && !recommendResult.getItems().isEmpty()
             && (!NetworkUtils.isMobileNetwork(appContext) || !ConfigUtil.isMobileAutoplayEnabled(appContext));
   }
@@ -524,12 +528,12 @@ public class VideoPlayerFragment extends Fragment {
   final void showCountdownTip() {
     if (!this.isAdded() || null == playerController)
       return;
-    showTip(0, "", TipTextHelper.getCountdownText(activity), 3 * 60 * 1000, new CountdownTipClickListener(this));
+    showTip(0, "", TipTextHelper.getCountdownText(activity), 3 * 60 * 1000, new BuyTipClickListener(this));
   }
 
   final void bindRecommendView() {
     ((TextView) recommendView.findViewById(R.id.rec_title)).setText(videoView.getVideoTitle());
-    if (playerController.isFullScreen()) {
+    if (playerController.isFullMode()) {
       recommendView.findViewById(R.id.rec_points).setVisibility(View.VISIBLE);
       recommendView.findViewById(R.id.rec_sb).setVisibility(View.VISIBLE);
       recommendView.findViewById(R.id.rec_title).setVisibility(View.VISIBLE);
@@ -540,15 +544,15 @@ public class VideoPlayerFragment extends Fragment {
       recommendView.findViewById(R.id.rec_title).setVisibility(View.INVISIBLE);
     }
 
-    recommendView.findViewById(R.id.rec_back).setOnClickListener(new RecommendBackClickListener(this));
+    recommendView.findViewById(R.id.rec_back).setOnClickListener(new ScreenModeClickListener(this));
 
-    if (playerController.isFullScreen()) {
+    if (playerController.isFullMode()) {
       View fullBtn = recommendView.findViewById(R.id.rec_halffull);
       fullBtn.setVisibility(View.GONE);
     } else {
       View fullBtn = recommendView.findViewById(R.id.rec_halffull);
       fullBtn.setVisibility(View.VISIBLE);
-      fullBtn.setOnClickListener(new RecommendFullClickListener(this));
+      fullBtn.setOnClickListener(new ControllerModeClickListener(this));
     }
     if (audioMode) {
       recommendView.findViewById(R.id.rec_halffull).setClickable(false);
@@ -559,9 +563,9 @@ public class VideoPlayerFragment extends Fragment {
     }
   }
 
-  private void resetControls() {
+  void resetControls() {
     if (playerController != null) {
-      playerController.setShowing(false);
+      playerController.resetLayout();
     }
     if (dipView != null) {
       dipView.setVisibility(View.GONE);
@@ -585,9 +589,9 @@ public class VideoPlayerFragment extends Fragment {
   /**
    * 获取频道名称文案
    */
-  final String getChannelTitleText() {
+  public final String getChannelTitleText() {
     if (videoView != null && videoView.getBoxPlay() != null && videoView.getBoxPlay().channel != null) {
-      String name = videoView.getBoxPlay().channel.title;
+      String name = videoView.getBoxPlay().channel.name;
       if (!TextUtils.isEmpty(name)) {
         return String.format(" %s ", name);
       }
@@ -600,12 +604,13 @@ public class VideoPlayerFragment extends Fragment {
    */
   final String getBufferSpeedText() {
     String key = null;
-    if (videoView.isM3u8Play()) {
+    String videoUrl = videoView.getVideoUrl();
+    if (videoUrl != null && videoUrl.contains("m3u8?")) {
       key = "format=m3u8";
-    } else if (videoView.isMp4Play()) {
+    } else if (videoUrl != null && videoUrl.contains("mp4?")) {
       key = "format=mp4";
     }
-    String buffer = PlayerHelper.getBufferSpeed(key, appContext);
+    String buffer = PlayerHelper.fetchFromXml(key, appContext);
     int speed = ParseUtil.parseInt(buffer, -1);
     if (speed >= 0) {
       return String.format("   缓冲 %sKB/S", Integer.valueOf(speed / 1024));
@@ -616,9 +621,9 @@ public class VideoPlayerFragment extends Fragment {
   final void showBlockTip() {
     View blockTipView = playerView.findViewById(R.id.block_tip);
     if (blockTipView != null) {
-      playerController.hideForBlockTip();
+      playerController.resetLayout();
       blockTipView.setVisibility(View.VISIBLE);
-      blockTipView.setOnClickListener(new BlockTipClickListener(this));
+      blockTipView.setOnClickListener(new PlaybackErrorClickListener(this));
       handler.sendEmptyMessageDelayed(20, 5000);
     }
   }
@@ -628,7 +633,7 @@ public class VideoPlayerFragment extends Fragment {
    */
   private void showMobileWarning() {
     if (videoView != null) {
-      videoView.stop(true);
+      videoView.stopPlayback(true);
     }
     showDialogByCode(4098);
   }
@@ -641,7 +646,7 @@ public class VideoPlayerFragment extends Fragment {
       return;
     }
     if (dlnaActive) {
-      dmcWorker.updatePlayItem(videoView.getPlayItem());
+      dmcWorker.setPlayItem(videoView.getPlayItem());
     } else {
       playerController.setTitle(videoView.getVideoTitle());
     }
@@ -657,11 +662,11 @@ public class VideoPlayerFragment extends Fragment {
   private void initPlayerViews() {
 
     WebView webview = (WebView) playerView.findViewById(R.id.ipdx_need);
-    videoView.init(getActivity(), playerController, preRollAd, pauseAd, logoAd, webview);
+    videoView.initPlayer(getActivity(), playerController, preRollAd, pauseAd, logoAd, webview);
     videoView.setFragmentCallback(callback);
     if (videoView != null && playerController != null) {
       videoView.setLogo(playerLogo);
-      videoView.setBufferView(bufferView);
+      videoView.setLoadingTextView((TextView) bufferView);
     }
 
     sharePlatforms.add(new SystemShareChannel(appContext));
@@ -676,7 +681,7 @@ public class VideoPlayerFragment extends Fragment {
    * 是否可以直接播放, 移动网络下先做提示
    */
   final boolean canPlayNow() {
-    if (videoView.isLocalFilePlay() || videoView.isOfflinePlay()) {
+    if (videoView.isLocalSource() || videoView.isFilePlayItem()) {
       return true;
     }
     if (NetworkUtils.isMobileNetwork(appContext)) {
@@ -686,7 +691,7 @@ public class VideoPlayerFragment extends Fragment {
         return false;
       }
       if (videoView != null) {
-        videoView.stop(true);
+        videoView.stopPlayback(true);
       }
       checkMobileNetwork(false);
       return false;
@@ -696,7 +701,7 @@ public class VideoPlayerFragment extends Fragment {
 
   private void onReady() {
     if (callback != null) {
-      callback.onViewCreated();
+      callback.onPlayerReady();
     }
   }
 
@@ -704,13 +709,13 @@ public class VideoPlayerFragment extends Fragment {
     if (!viewCreated) {
       return;
     }
-    if (!playerController.isFullScreen()) {
+    if (!playerController.isFullMode()) {
       return;
     }
     if (playerController.getDanmuConfig() != DanmuAPI.DanmuSwitch.ON) {
       return;
     }
-    if (!videoView.isVideoPlaying()) {
+    if (!videoView.getIsPlaying()) {
       return;
     }
 
@@ -725,7 +730,7 @@ public class VideoPlayerFragment extends Fragment {
     }
     danmuView = danmuLayout.getDanmuView();
     danmuController = (DanmuController) danmuView.getController();
-    new Handler().postDelayed(new DanmuStartTask(this), 500);
+    new Handler().postDelayed(new DanmuUpdateTask(this), 500);
   }
 
   final void releaseDanmu() {
@@ -744,7 +749,7 @@ public class VideoPlayerFragment extends Fragment {
       unsubscribeDanmu();
   }
 
-  private void updateBattery(Intent batteryIntent) {
+  void updateBattery(Intent batteryIntent) {
     int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
     int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
     int status = batteryIntent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
@@ -852,17 +857,17 @@ public class VideoPlayerFragment extends Fragment {
       updateLogoPosition();
     }
     if (recommendView != null && recommendView.getVisibility() == View.VISIBLE) {
-      ((PlayerRecommendView) recommendView.findViewById(R.id.rec_content)).setFullScreen(playerController.isFullScreen());
+      ((PlayerRecommendView) recommendView.findViewById(R.id.rec_content)).setFullScreen(playerController.isFullMode());
       bindRecommendView();
     }
 
-    if (playerController != null && playerController.isFullScreen()) {
+    if (playerController != null && playerController.isFullMode()) {
       startDanmu();
     } else {
       showingFullDetail = false;
       releaseDanmu();
     }
-    if (playerController.isHalfScreen()) {
+    if (playerController.isHalfMode()) {
       if (preRollAd.isShowing()) {
         preRollAd.setControllerMode(MediaControllerBase.ControllerMode.HALF);
       }
@@ -872,7 +877,7 @@ public class VideoPlayerFragment extends Fragment {
       } else {
         videoView.setScreenType(0);
       }
-    } else if (playerController.isFullScreen()) {
+    } else if (playerController.isFullMode()) {
       if (preRollAd.isShowing()) {
         preRollAd.setControllerMode(MediaControllerBase.ControllerMode.FULL);
       }
@@ -1066,18 +1071,18 @@ public class VideoPlayerFragment extends Fragment {
 
     stopAudioAnimation();
     playerController.resetPlayState();
-    playerController.setShowing(false);
+    playerController.resetLayout();
     errorContainer.removeAllViews();
     playerLogo.setVisibility(View.GONE);
 
-    View.OnClickListener retryListener = new ErrorRetryClickListener(this);
-    ErrorExtraClickListener extraListener = null;
+    View.OnClickListener retryListener = new RetryClickListener(this);
+    UnicomClickListener extraListener = null;
     if (code == 1000) {
-      extraListener = new ErrorExtraClickListener(this);
+      extraListener = new UnicomClickListener(this);
     } else if (code != 1001) {
       retryListener = new ErrorReloadClickListener(this);
     }
-    ErrorPageBuilder.show(errorContainer, code, activity, retryListener, extraListener, new ErrorBackClickListener(this), true);
+    ErrorPageBuilder.show(errorContainer, code, activity, retryListener, extraListener, new PlayerBackClickListener(this), true);
     errorContainer.setVisibility(View.VISIBLE);
   }
 
@@ -1097,24 +1102,24 @@ public class VideoPlayerFragment extends Fragment {
     }
     stopAudioAnimation();
     if (null != playerController) {
-      playerController.setShowing(false);
+      playerController.resetLayout();
     }
 
     if (subChPriceInfo && dipView != null) {
-      dipView.reset();
+      dipView.setTitle("");
       if (videoView.getPlayItem().isValidSubChannelVideo()) {
-        dipView.setTitleTip("试看已结束，您可以选择：");
+        dipView.setTitle("试看已结束，您可以选择：");
       }
     }
-    DipViewCallback callback = new DipViewCallback(this);
+    PlayerControllerCallback callback = new PlayerControllerCallback(this);
     if (videoView.getPlayItem().video != null) {
       String sourceName = "";
       if (videoView.getPlayItem().channelInfo != null && videoView.getPlayItem().channelInfo.getTitle() != null) {
         sourceName = videoView.getPlayItem().channelInfo.getTitle();
       }
-      dipView.bindVideo(videoView.getPlayItem().video, videoView.getPlayItem().channelPriceInfo, videoView.getPlayItem().allPriceInfo, sourceName, callback);
+      dipView.bindVodDetail(videoView.getPlayItem().video, videoView.getPlayItem().channelPriceInfo, videoView.getPlayItem().allPriceInfo, sourceName, callback);
     } else if (videoView.getPlayItem().liveVideo != null) {
-      dipView.bindLiveVideo(videoView.getPlayItem().liveVideo, videoView.getPlayItem().livePriceInfo, callback);
+      dipView.bindLiveDetail(videoView.getPlayItem().liveVideo, videoView.getPlayItem().livePriceInfo, callback);
     }
     dipView.setVisibility(View.VISIBLE);
   }
@@ -1127,10 +1132,11 @@ public class VideoPlayerFragment extends Fragment {
       if (NetworkUtils.isTelecomNet(appContext)) {
         if (noPlay) {
           showErrorPage(1002);
-        } else if (videoView != null && (videoView.isOrderVideo() || videoView.isOrderLive())) {
+        } else if (videoView != null && videoView.isTryWatch()
+) {
           showDialogByCode(4115);
         } else if (auto) {
-          playPending();
+          play();
         } else {
           showDialogByCode(4103);
         }
@@ -1138,7 +1144,8 @@ public class VideoPlayerFragment extends Fragment {
         if (TextUtils.isEmpty(OperatorUtil.getOrderInfo(context))) {
           if (noPlay) {
             showVirtualPlay(true);
-          } else if (videoView != null && (videoView.isOrderVideo() || videoView.isOrderLive())) {
+          } else if (videoView != null && videoView.isTryWatch()
+) {
             showDialogByCode(4103);
           } else {
             showDialogByCode(4104);
@@ -1150,24 +1157,26 @@ public class VideoPlayerFragment extends Fragment {
               showErrorPage(1002);
             } else if (NetworkUtils.getAPNType(context) != 3) {
               showDialogByCode(4102);
-            } else if (videoView != null && (videoView.isOrderVideo() || videoView.isOrderLive())) {
+            } else if (videoView != null && videoView.isTryWatch()
+) {
               showDialogByCode(4113);
             } else if (OperatorUtil.isTelecomVirtual(activity)) {
               if (auto) {
-                playPending();
+                play();
               } else {
                 showErrorPage(1001);
               }
             } else {
-              playPending();
+              play();
             }
           } else {
             if (noPlay) {
               showVirtualPlay(true);
-            } else if (videoView != null && (videoView.isOrderVideo() || videoView.isOrderLive())) {
+            } else if (videoView != null && videoView.isTryWatch()
+) {
               showDialogByCode(4103);
             } else if (auto) {
-              playPending();
+              play();
             } else {
               showDialogByCode(4105);
             }
@@ -1177,7 +1186,7 @@ public class VideoPlayerFragment extends Fragment {
         if (noPlay) {
           showVirtualPlay(true);
         } else if (auto) {
-          playPending();
+          play();
         } else {
           showDialogByCode(4103);
         }
@@ -1202,11 +1211,11 @@ public class VideoPlayerFragment extends Fragment {
       TextView btn = (TextView) errorView.findViewById(R.id.btn);
       btn.setText("点击进行播放");
     }
-    errorView.findViewById(R.id.error_back).setOnClickListener(new VirtualBackClickListener(this));
-    errorView.findViewById(R.id.btn).setOnClickListener(new VirtualPlayClickListener(this));
+    errorView.findViewById(R.id.error_back).setOnClickListener(new PlayerBackClickListener(this));
+    errorView.findViewById(R.id.btn).setOnClickListener(new RetryClickListener(this));
     errorContainer.addView(errorView);
     playerController.resetPlayState();
-    playerController.setShowing(false);
+    playerController.resetLayout();
   }
 
   private void checkVirtualMobile(boolean hasvideo) {
@@ -1215,7 +1224,7 @@ public class VideoPlayerFragment extends Fragment {
       return;
     }
     if (videoView != null) {
-      videoView.stop(true);
+      videoView.stopPlayback(true);
     }
     checkMobileNetwork(hasvideo);
   }
@@ -1227,13 +1236,13 @@ public class VideoPlayerFragment extends Fragment {
     if (networkToastShown || videoView == null) {
       return;
     }
-    if (videoView.isOfflinePlay()) {
+    if (videoView.isFilePlayItem()) {
       return;
     }
     Context context = appContext;
     if (context != null && !NetworkUtils.isNetworkAvailable(context)) {
       String msg = context.getResources().getString(R.string.player_network_off);
-      ToastHelper.show(msg, appContext);
+      ToastHelper.makeToast(msg, appContext);
       networkToastShown = true;
     }
   }
@@ -1247,9 +1256,9 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     Context context = appContext;
-    if (videoView != null && !videoView.isOfflinePlay() && context != null && NetworkUtils.isMobileNetwork(context)) {
+    if (videoView != null && !videoView.isFilePlayItem() && context != null && NetworkUtils.isMobileNetwork(context)) {
       String msg = context.getResources().getString(R.string.player_mobile_on);
-      ToastHelper.show(msg, appContext);
+      ToastHelper.makeToast(msg, appContext);
     }
     networkToastShown = false;
   }
@@ -1270,13 +1279,13 @@ public class VideoPlayerFragment extends Fragment {
 
   public void stopByActivity() {
     if (videoView != null) {
-      videoView.stop(true);
+      videoView.stopPlayback(true);
     }
-    AudioBackManager.getInstance().cancel(this);
+    AudioBackManager.getInstance().refreshIfCurrent(this);
   }
 
   public boolean isLiveTimeShifted() {
-    return videoView != null ? videoView.isLiveTimeShift() : false;
+    return videoView != null ? videoView.isLiveTimeShifted() : false;
   }
 
   public void closePauseAd() {
@@ -1294,11 +1303,11 @@ public class VideoPlayerFragment extends Fragment {
   }
 
   public boolean isLiveStream() {
-    return videoView != null ? videoView.isLiveStream() : false;
+    return videoView != null ? videoView.isLive() : false;
   }
 
   public boolean isBoxPlaying() {
-    return videoView != null ? videoView.isBoxPlay() : false;
+    return videoView != null ? (videoView.getBoxPlay() != null) : false;
   }
 
   public BoxPlay2 getBoxPlay() {
@@ -1338,7 +1347,7 @@ public class VideoPlayerFragment extends Fragment {
     detailBeginTime = SystemClock.elapsedRealtime();
   }
 
-  public void refreshDetail() {
+  public void playNext() {
     if (videoView != null && !videoView.isLive()) {
       videoView.playNext();
     }
@@ -1369,7 +1378,7 @@ public class VideoPlayerFragment extends Fragment {
         pendingDialog = DialogUtil.createMobileDataWarningDialog(activity);
         break;
       case 4101:
-        pendingDialog = DialogUtil.createMobileTipDialog(activity);
+        pendingDialog = DialogUtil.createMobileDataWarningDialog(activity);
         break;
       case 4102:
         pendingDialog = UnicomDialogHelper.createWapDialog(activity);
@@ -1384,7 +1393,7 @@ public class VideoPlayerFragment extends Fragment {
         showErrorPage(1000);
         break;
       case 4112:
-        pendingDialog = UnicomDialogHelper.createExchangeDialog(activity, new ExchangeDialogListener(this));
+        pendingDialog = UnicomDialogHelper.createExchangeDialog(activity, new PlayerDialogClickListener(this));
         break;
       case 4113:
         if (OperatorUtil.isTelecomVirtual(activity)) {
@@ -1452,7 +1461,7 @@ public class VideoPlayerFragment extends Fragment {
   public void handleUriPlay(Uri uri, int viewfromvalue) {
     Intent intent = activity.getIntent();
     if (videoView != null) {
-      videoView.playUri(uri, String.valueOf(viewfromvalue));
+      videoView.playUriWithViewFrom(uri, String.valueOf(viewfromvalue));
       if (intent != null) {
         long localvideoid = intent.getLongExtra("local_video_id", -1);
         if (-1 == viewfromvalue && localvideoid > 0) {
@@ -1486,22 +1495,23 @@ public class VideoPlayerFragment extends Fragment {
   public void playChannelFull(ChannelInfo channelInfo, Video video, int viewFrom, boolean isCloudPlay, final String source) {
     resetUpdateFlag();
     if (videoView != null) {
-      videoView.playChannel(channelInfo, video, String.valueOf(viewFrom), source);
+      videoView.setPlayItem(channelInfo, video, String.valueOf(viewFrom), source);
+      videoView.play();
       videoView.setIsCloudPlay(isCloudPlay);
     }
     if (channelInfo != null && video != null && 2 == ParseUtil.parseInt(channelInfo.getType())
         && !requestedVids.containsKey(channelInfo.getVid())) {
       requestedVids.put(channelInfo.getVid(), false);
-      ThreadPool.add(new PlaybackInfoTask(this, channelInfo, video));
+      ThreadPool.add(new EpisodeIntroCheckTask(this, channelInfo, video));
     }
     if (!audioMode && video != null && channelInfo instanceof ChannelDetailInfo) {
       ChannelDetailInfo currChannel = (ChannelDetailInfo) channelInfo;
       if (currChannel.getVideoList() != null && !currChannel.getVideoList().isEmpty()) {
         if (video.getVid() == ((Video) currChannel.getVideoList().get(currChannel.getVideoList().size() - 1)).getVid()) {
-          if (recommendResult != null && callback != null && callback.isRecommendEnabled()) {
+          if (recommendResult != null && callback != null && callback.canPlayNext()) {
             return;
           }
-          ThreadPool.add(new RecommendLoadTask(this, true));
+          ThreadPool.add(new RecommendLoader(this, true));
         }
       }
     }
@@ -1516,7 +1526,8 @@ public class VideoPlayerFragment extends Fragment {
    */
   public void playLive(LiveList.LiveVideo lv, int viewFrom, String source) {
     if (videoView != null) {
-      videoView.playLive(lv, String.valueOf(viewFrom), source);
+      videoView.setPlayItem(lv, String.valueOf(viewFrom), source);
+      videoView.play();
     }
     refreshDanmuTopic();
   }
@@ -1530,7 +1541,8 @@ public class VideoPlayerFragment extends Fragment {
   public void playDownload(DownloadInfo info, int viewFrom) {
     Intent intent = activity.getIntent();
     if (videoView != null) {
-      videoView.playDownload(info, String.valueOf(viewFrom));
+      videoView.setPlayItem(info, String.valueOf(viewFrom));
+      videoView.play();
       if (intent != null) {
         ChannelVideoView$DownloadPlayItem playItem = new ChannelVideoView$DownloadPlayItem(activity, info);
         videoView.setDownloadPlayItem(playItem);
@@ -1549,7 +1561,7 @@ public class VideoPlayerFragment extends Fragment {
     if (!viewCreated) {
       controllerMode = mode;
     } else {
-      playerController.setControllerMode(mode);
+      playerController.setMode(mode);
       applyControllerMode(mode);
     }
   }
@@ -1627,7 +1639,7 @@ public class VideoPlayerFragment extends Fragment {
     if (videoView == null || !playbackAllowed) {
       return;
     }
-    if (preRollAd != null && !videoView.isAdCompleted()) {
+    if (preRollAd != null && !videoView.isAdFinished()) {
       preRollAd.close(AdErrorEnum.DLNA_PUSH.val());
     }
     if (dlnaActive) {
@@ -1640,7 +1652,7 @@ public class VideoPlayerFragment extends Fragment {
           playItem.fileUri = videoView.getVideoUrl();
         }
         if (playItem.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_LIVE && !renderDevice.supportZALNERA) {
-          ToastHelper.show(getResources().getString(R.string.dlna_dmr_not_support), appContext);
+          ToastHelper.makeToast(getResources().getString(R.string.dlna_dmr_not_support), appContext);
           return;
         }
       } else {
@@ -1657,10 +1669,10 @@ public class VideoPlayerFragment extends Fragment {
       dlnaActive = true;
       dmcWorker = new VideoPlayerFragment$DMCworker(current, appContext, playerController.getDmrControl(), b);
       dmcWorker.setCallback(callback);
-      playerController.showDlnaControls();
-      videoView.stop(true);
-      playerController.hideVideoControls();
-      dmcWorker.start();
+      playerController.onDlnaStart();
+      videoView.stopPlayback(true);
+      playerController.resetLayout();
+      dmcWorker.register();
       PlayingDeviceRegistry.playingDevices.clear();
       PlayingDeviceRegistry.playingDevices.put(current.renderDevice.uuid, current);
       if (recommendView != null && recommendView.getVisibility() == View.VISIBLE) {
@@ -1744,10 +1756,10 @@ public class VideoPlayerFragment extends Fragment {
    */
   public void setPlaybackAllowed(boolean playbackAllowed) {
     this.playbackAllowed = playbackAllowed;
-    playerController.setPlayEnabled(playbackAllowed);
+    playerController.setButtonsEnabled(playbackAllowed);
   }
 
-  public void notifyAdTime(int currentTime) {
+  public void reportAdError(int currentTime) {
     if (preRollAd != null && preRollAd.isShowing()) {
       preRollAd.close(currentTime);
     }
@@ -1765,7 +1777,7 @@ public class VideoPlayerFragment extends Fragment {
         int layoutHideNavigation = View.class.getDeclaredField("SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION").getInt(null);
         if (!uiVisibilityListenerSet) {
           uiVisibilityListenerSet = true;
-          view.setOnSystemUiVisibilityChangeListener(new SystemUiChangeListener(this));
+          view.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
         }
         if (hidden) {
           view.setSystemUiVisibility(systemUiVisibility | 2 | immersiveSticky | layoutHideNavigation);
@@ -1779,7 +1791,7 @@ public class VideoPlayerFragment extends Fragment {
   }
 
   public boolean isAdShowing() {
-    return videoView != null && videoView.isAdShowing();
+    return videoView != null && videoView.isAdPlaying();
   }
 
   public void resumePlayback() {
@@ -1795,16 +1807,16 @@ public class VideoPlayerFragment extends Fragment {
       return;
 
     if (dlnaActive) {
-      dmcWorker.resume();
+      dmcWorker.startPlayback();
       if (callback != null && videoView != null && videoView.getPlayItem() != null) {
-        callback.onPlay(videoView.getPlayItem().video);
+        callback.playVideo(videoView.getPlayItem().video);
       }
       return;
     }
 
-    if (videoView.isLocalFilePlay() || videoView.isOfflinePlay()) {
+    if (videoView.isLocalSource() || videoView.isFilePlayItem()) {
       LogUtils.error("本地文件");
-      playPending();
+      play();
       return;
     }
 
@@ -1818,10 +1830,10 @@ public class VideoPlayerFragment extends Fragment {
           return;
         }
         if (callback != null && videoView != null && videoView.getPlayItem() != null) {
-          callback.onPlay(videoView.getPlayItem().video);
+          callback.playVideo(videoView.getPlayItem().video);
         }
         if (videoView != null) {
-          videoView.stop(true);
+          videoView.stopPlayback(true);
         }
         checkMobileNetwork(false);
       } else {
@@ -1831,10 +1843,10 @@ public class VideoPlayerFragment extends Fragment {
         if (playerController != null) {
           playerController.setVisibility(View.VISIBLE);
         }
-        playPending();
+        play();
       }
     } else {
-      if (videoView.isVideoPlaying()) {
+      if (videoView.getIsPlaying()) {
         LogUtils.error("已经播放起来，断网，不弹框");
       } else {
         Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
@@ -1852,52 +1864,52 @@ public class VideoPlayerFragment extends Fragment {
       return;
     }
 
-    if (!videoView.isLocalFilePlay() && !videoView.isOfflinePlay()) {
+    if (!videoView.isLocalSource() && !videoView.isFilePlayItem()) {
       if (preRollAd != null) {
         preRollAd.close(AdErrorEnum.HOMEBTN_PRESS_IN_3G.val());
       }
-      videoView.stop(true);
+      videoView.stopPlayback(true);
       videoView.stoppedOnMobile = true;
-    } else if (!videoView.isAdCompleted() && preRollAd != null && preRollAd.isShowing()) {
+    } else if (!videoView.isAdFinished() && preRollAd != null && preRollAd.isShowing()) {
       preRollAd.pauseAd();
     }
 
-    AudioBackManager.getInstance().cancel(this);
+    AudioBackManager.getInstance().refreshIfCurrent(this);
   }
 
   public void showExitTip(boolean forceExit) {
     if (videoView == null || !audioMode)
       return;
-    if (videoView.isVideoPlaying()) {
-      if (videoView.isDownloadPlaying()) {
+    if (videoView.getIsPlaying()) {
+      if ((videoView.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_DOWNLOADINFO)) {
         if (forceExit) {
-          videoView.resumePlay();
-          AudioBackManager.getInstance().show(this, appContext, videoView.getVideoTitle(), false);
+          videoView.startPlayback();
+          AudioBackManager.getInstance().showNotification(this, appContext, videoView.getVideoTitle(), false);
         } else {
-          AudioBackManager.getInstance().show(this, appContext, videoView.getVideoTitle(), true);
+          AudioBackManager.getInstance().showNotification(this, appContext, videoView.getVideoTitle(), true);
         }
       } else if (forceExit) {
-        videoView.pausePlay();
-        AudioBackManager.getInstance().show(this, appContext, videoView.getVideoTitle(), true);
+        videoView.pausePlayback();
+        AudioBackManager.getInstance().showNotification(this, appContext, videoView.getVideoTitle(), true);
       } else {
-        AudioBackManager.getInstance().show(this, appContext, videoView.getVideoTitle(), false);
+        AudioBackManager.getInstance().showNotification(this, appContext, videoView.getVideoTitle(), false);
       }
     } else {
-      AudioBackManager.getInstance().show(this, appContext, videoView.getVideoTitle(), false);
+      AudioBackManager.getInstance().showNotification(this, appContext, videoView.getVideoTitle(), false);
     }
   }
 
-  public void playPending() {
+  public void play() {
 
     if (dialogPlay == VideoPlayerFragment$DialogPlay.PLAY_NEXT && videoView.hasNext()) {
       videoView.playNext();
       dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
     } else if (dialogPlay == VideoPlayerFragment$DialogPlay.PLAY_VIDEO && pendingVideo != null) {
-      videoView.playVideo(pendingVideo);
+      videoView.playVideoWithCheck(pendingVideo);
       dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
       pendingVideo = null;
-    } else if (!videoView.isVideoPlaying()) {
-      videoView.setPlayStartTime(startTime);
+    } else if (!videoView.getIsPlaying()) {
+      videoView.setDacStartTime(startTime);
       videoView.startPlay();
       resetControls();
     }
@@ -1914,7 +1926,7 @@ public class VideoPlayerFragment extends Fragment {
   }
 
   public void onPauseFragment() {
-    PlayerHelper.getInstance().onFragmentPause(this);
+    PlayerHelper.getInstance().clearFragment(this);
     if (vrSurfaceView != null) {
       try {
         LogUtils.error("alice ==> vrSurfaceView onPause : " + vrSurfaceView);
@@ -1926,15 +1938,15 @@ public class VideoPlayerFragment extends Fragment {
     if (videoView == null || (audioMode && (dipView == null || dipView.getVisibility() != View.VISIBLE)) || dlnaActive) {
       return;
     }
-    videoView.pausePlayer(activity == null || activity.isFinishing() || isVrVideo);
+    videoView.onActivityPause(activity == null || activity.isFinishing() || isVrVideo);
     if (dipView != null && dipView.getVisibility() == View.VISIBLE) {
-      videoView.stop(true);
+      videoView.stopPlayback(true);
     }
 
   }
 
   public void onResumeFragment() {
-    PlayerHelper.getInstance().onFragmentResume(this);
+    PlayerHelper.getInstance().setFragment(this);
     if (dlnaActive) {
       return;
     }
@@ -1948,25 +1960,25 @@ public class VideoPlayerFragment extends Fragment {
     }
     updateNavigationBar(this.controllerMode);
     if (audioMode) {
-      AudioBackManager.getInstance().attach(this);
-      AudioBackManager.getInstance().cancel(this);
-      AudioBackManager.getInstance().registerReceiver(appContext, this);
+      AudioBackManager.getInstance().setFragment(this);
+      AudioBackManager.getInstance().refreshIfCurrent(this);
+      AudioBackManager.getInstance().registerPhoneListener(appContext, this);
     }
     resetControls();
     if (videoView != null && !playerController.isPausedByUser()) {
-      videoView.resumePlayer();
+      videoView.onActivityResume();
     }
   }
 
   public void pausePlayback() {
 
-    if (videoView == null || !videoView.isVideoPlaying()) {
+    if (videoView == null || !videoView.getIsPlaying()) {
       return;
     }
 
-    videoView.pausePlay();
+    videoView.pausePlayback();
     if (audioMode) {
-      if (AudioBackManager.getInstance().isShowing()) {
+      if (AudioBackManager.getInstance().isNotificationShown()) {
         showExitTip(false);
       }
     }
@@ -1974,13 +1986,13 @@ public class VideoPlayerFragment extends Fragment {
   }
 
   public void resumeIfPlaying() {
-    if (videoView == null || !videoView.isVideoPlaying()) {
+    if (videoView == null || !videoView.getIsPlaying()) {
       return;
     } else {
-      videoView.resumePlay();
+      videoView.startPlayback();
     }
     if (audioMode) {
-      if (AudioBackManager.getInstance().isShowing()) {
+      if (AudioBackManager.getInstance().isNotificationShown()) {
         showExitTip(false);
       }
     }
@@ -1995,7 +2007,7 @@ public class VideoPlayerFragment extends Fragment {
 
   public void releaseOnClose() {
 
-    VideoPlayerFragment activePlayer = PlayerHelper.getInstance().getResumedFragment();
+    VideoPlayerFragment activePlayer = PlayerHelper.getInstance().getFragment();
     if ((activePlayer == null || activePlayer == this) && DownloadHelper.getVideoDownloadingNum(appContext) <= 0) {
       AppUtils.enableUdp(false);
       LogUtils.error("close udp");
@@ -2005,23 +2017,23 @@ public class VideoPlayerFragment extends Fragment {
       return;
 
     if (audioMode && (dipView == null || dipView.getVisibility() != View.VISIBLE)) {
-      if (videoView.isAdShowing() && !dlnaActive) {
+      if (videoView.isAdPlaying() && !dlnaActive) {
         if (activity != null && !activity.isFinishing()) {
           showExitTip(false);
           return;
         }
       } else {
-        AudioBackManager.getInstance().cancel(this);
+        AudioBackManager.getInstance().refreshIfCurrent(this);
       }
     }
-    videoView.stop(true);
+    videoView.stopPlayback(true);
 
   }
 
   public void releaseResources() {
     if (audioMode) {
-      AudioBackManager.getInstance().detach(this);
-      AudioBackManager.getInstance().unregisterReceiver(appContext, this);
+      AudioBackManager.getInstance().detachFragment(this);
+      AudioBackManager.getInstance().unregisterPhoneListener(appContext, this);
     }
     if (null != preRollAd && preRollAd.isShowing()) {
       preRollAd.close(AdErrorEnum.OTHER_USER_CLOSE.val());
@@ -2030,14 +2042,14 @@ public class VideoPlayerFragment extends Fragment {
       logoAd.close(0);
     }
     if (videoView != null) {
-      videoView.release();
+      videoView.detach();
     }
     PptvMediaPlayer.releaseInstance();
     SystemMediaPlayer.releaseInstance();
   }
 
   public boolean isDownloadPlaying() {
-    return videoView != null ? videoView.isDownloadPlaying() : false;
+    return videoView != null ? (videoView.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_DOWNLOADINFO) : false;
   }
 
   @Override
@@ -2068,16 +2080,16 @@ public class VideoPlayerFragment extends Fragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AudioBackManager.getInstance().reset();
+    AudioBackManager.getInstance().release();
 
     appContext = getActivity().getApplicationContext();
     activity = getActivity();
 
     UnicomDialogHelper.register(this);
     if (appContext != null) {
-      ThreadPool.add(new FragmentInitTask(this));
+      ThreadPool.add(new BpxVersionChecker(this));
       if (DownloadHelper2.getInstance(appContext).isDmcEnabled()) {
-        DMCUIReceiver.register(appContext);
+        DMCUIReceiver.startDmc(appContext);
       }
     }
     if (savedInstanceState != null) {
@@ -2112,12 +2124,12 @@ public class VideoPlayerFragment extends Fragment {
       preRollAd = (CommonAdWraper) playerView.findViewById(R.id.preroll_ad_wraper);
       pauseAd = (CommonAdWraper) playerView.findViewById(R.id.pause_ad_wraper);
       videoView.adEnabled = adEnabled;
-      videoView.setNoAd(forceNoAd);
+      videoView.setIsPlayAd(!forceNoAd);
       if (isVrVideo) {
         vrSurfaceView = (VRSurfaceView) playerView.findViewById(R.id.vrvideoview);
         vrSurfaceView.setVisibility(View.VISIBLE);
         PanoramicRenderer renderer = new PanoramicRenderer(appContext);
-        if (PlayerSettings.getVrUsePptvPlayer(appContext)) {
+        if (PlayerSettings.getVrUseBuiltInPlayer(appContext)) {
           renderer.setPlayer(PptvMediaPlayer.getInstance(appContext));
           videoView.vrUsePptvPlayer = true;
         } else {
@@ -2139,7 +2151,7 @@ public class VideoPlayerFragment extends Fragment {
 
       if (activity != null && activity.getIntent() != null) {
         Intent i = activity.getIntent();
-        videoView.setRuLink(i.getStringExtra("ru_link"), i.getStringExtra("zt"));
+        videoView.setDacParams(i.getStringExtra("ru_link"), i.getStringExtra("zt"));
       }
 
       playerLogo.setOnShowListener(new LogoShowListener(this));
@@ -2147,14 +2159,14 @@ public class VideoPlayerFragment extends Fragment {
       videoView.setOnStateChangeListener(stateChangeListener);
 
       if (controllerMode != MediaControllerBase.ControllerMode.NONE) {
-        playerController.setControllerMode(controllerMode);
-        if (playerController.isHalfScreen()) {
+        playerController.setMode(controllerMode);
+        if (playerController.isHalfMode()) {
           if (halfScreen) {
             videoView.setScreenType(3);
           } else {
             videoView.setScreenType(0);
           }
-        } else if (playerController.isFullScreen()) {
+        } else if (playerController.isFullMode()) {
           videoView.setScreenType(PlayerSettings.getPlayScreen(appContext));
         }
       }
@@ -2196,7 +2208,7 @@ public class VideoPlayerFragment extends Fragment {
       cloudHistoryTimer.purge();
       cloudHistoryTimer = null;
       VasLog.logDebug("carol onDestroy start another add play history");
-      ThreadPool.add(new CloudHistoryTask(this, videoView));
+      ThreadPool.add(new PlayHistoryUploadTask(this, videoView));
     }
     if (pendingDialog != null) {
       pendingDialog.dismiss();
@@ -2253,7 +2265,7 @@ public class VideoPlayerFragment extends Fragment {
   public void onStop() {
     super.onStop();
     if (preAdRecorder != null) {
-      preAdRecorder.release();
+      preAdRecorder.onExitPlayFragment();
     }
     if (batteryReceiver != null) {
       appContext.unregisterReceiver(batteryReceiver);
@@ -2268,17 +2280,17 @@ public class VideoPlayerFragment extends Fragment {
   }
 
   public boolean isPlayingVideo() {
-    return videoView != null ? videoView.isVideoPlaying() : false;
+    return videoView != null ? videoView.getIsPlaying() : false;
   }
 
   public boolean isCastPlaying() {
-    return videoView != null ? videoView.isCastPlay() : false;
+    return videoView != null ? videoView.isCasting() : false;
   }
 
   public void onSkipAd() {
     if (ConfigUtil.isSkipAdEnable(appContext) && AccountPreferences.getLogin(activity)) {
       if (videoView != null) {
-        videoView.skipAd();
+        videoView.skipFrontAd();
       }
     }
   }
@@ -2296,7 +2308,7 @@ public class VideoPlayerFragment extends Fragment {
   }
 
   public void hideControls() {
-    playerController.hideController();
+    playerController.resetLayout();
   }
 
   public boolean isAdEnabled() {
@@ -2312,17 +2324,98 @@ public class VideoPlayerFragment extends Fragment {
 
   public void fallbackDlnaStop() {
     if (dmcWorker != null) {
-      dmcWorker.release();
+      dmcWorker.unregister();
       dmcWorker = null;
       dlnaActive = false;
     }
     if (playerController != null) {
-      playerController.exitDlnaMode();
+      playerController.onDlnaStop();
     }
   }
 
   public boolean isDisabled() {
     return false;
   }
+
+  /**
+   * 设置播放信息, 不开始播放: the detail page sets the video the player shows, and starts it when
+   * the user (or autoplay) asks.
+   */
+  public void setPlayInfo(ChannelDetailInfo channelInfo, Video video, int viewFrom, String source) {
+    resetUpdateFlag();
+    if (videoView != null) {
+      videoView.setPlayItem(channelInfo, video, String.valueOf(viewFrom), source);
+    }
+    refreshDanmuTopic();
+  }
+
+  /**
+   * 广告是否在加载: a pre-roll is asked for and has not shown yet.
+   */
+  public boolean isAdLoading() {
+    return videoView != null && !videoView.isAdFinished() && !videoView.isAdPlaying();
+  }
+
+  public boolean isFullScreen() {
+    return playerController != null && playerController.isFullMode();
+  }
+
+  public boolean isCompleted() {
+    return playCompleted;
+  }
+
+  /**
+   * 返回键: false when the player has no view yet, so the screen goes back at once; otherwise the
+   * screen leaves full screen or closes as its mode says.
+   */
+  public boolean handleBackPressed() {
+    return viewCreated;
+  }
+
+  /** 播放器是否挂在页面上 */
+  public boolean isPlayerAttached() {
+    return videoView != null && videoView.getActivity() != null;
+  }
+
+  /** 视频是否已准备好(可播放或暂停中) */
+  public boolean isPrepared() {
+    return videoView != null && videoView.isInPlaybackState();
+  }
+
+  public boolean isPlaying() {
+    return videoView != null && videoView.isPlaying();
+  }
+
+  /** 是否按播放列表(一组视频)播放 */
+  public boolean isPlayListMode() {
+    return videoView != null && videoView.getPlayItem() != null && videoView.getPlayItem().isDummyVideoSet();
+  }
+
+  /**
+   * 暂停或继续播放 (the audio notification's play button).
+   */
+  public void togglePlay(boolean fromNotification) {
+    if (videoView == null) {
+      return;
+    }
+    if (videoView.isPlaying()) {
+      pausePlayback();
+    } else {
+      resumeIfPlaying();
+    }
+  }
+
+  /** 是否锁屏: a locked full screen ignores rotation and the controls. */
+  public boolean isLocked() {
+    return screenLocked;
+  }
+
+  /** 音量键: the controls show the new volume. */
+  public void adjustVolume() {
+    if (playerController != null) {
+      playerController.postRefresh();
+    }
+  }
+
 
 }

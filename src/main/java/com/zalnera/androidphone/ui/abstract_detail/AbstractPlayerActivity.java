@@ -91,7 +91,7 @@ public abstract class AbstractPlayerActivity extends IActivity {
             }
             // A running or loading ad is reported and stopped before the episode is switched.
             if (playerFragment.isAdShowing() || playerFragment.isAdLoading()) {
-                playerFragment.sendAdError(AdErrorEnum.SWITCH_EPISODE.val());
+                playerFragment.reportAdError(AdErrorEnum.SWITCH_EPISODE.val());
                 playerFragment.stopByActivity();
             }
             playerFragment.setPlayItem(playItem);
@@ -99,13 +99,13 @@ public abstract class AbstractPlayerActivity extends IActivity {
                 if ((NetworkUtils.isWifiNetwork(getApplicationContext()) && ConfigUtil
                         .isWifiAutoplayEnabled(getApplicationContext()))
                         || NetworkUtils.isMobileNetwork(getApplicationContext())) {
-                    playerFragment.startPlay();
+                    playerFragment.play();
                 } else if (NetworkUtils.isWifiNetwork(getApplicationContext()) && !ConfigUtil
                         .isWifiAutoplayEnabled(getApplicationContext())) {
                     playerFragment.showPlayError(PlayError.WIFI_NOT_ALLOW);
                 }
             } else {
-                playerFragment.startPlay();
+                playerFragment.play();
             }
         }
     }
@@ -138,7 +138,7 @@ public abstract class AbstractPlayerActivity extends IActivity {
         }
         // A null fragment passes null DMC info to the view.
         DmcView dmcView = new DmcView(this, new RenderDeviceAdapter(this),
-                playerFragment == null ? null : playerFragment.getDmcInfo());
+                playerFragment == null ? null : playerFragment.getChannelTitleText());
         ((DetailDialog) dialog).setContent(dmcView);
         dialog.show();
     }
@@ -166,7 +166,7 @@ public abstract class AbstractPlayerActivity extends IActivity {
         // volume up / volume down
         if (keyCode == 24 || keyCode == 25) {
             // The key still goes on to super, so the system volume change is kept.
-            this.playerFragment.onVolumeKeyDown();
+            this.playerFragment.adjustVolume();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -186,7 +186,7 @@ public abstract class AbstractPlayerActivity extends IActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        playerFragment.onHostStop();
+        playerFragment.releaseOnClose();
     }
 
 

@@ -62,8 +62,9 @@ public final class DetailCallback implements ActivityComponent {
     }
 
     public void onPlayListChanged(List<Video> videoList) {
-        if (activity.playerFragment != null && activity.playerFragment.getPlayerView() != null) {
-            activity.playerFragment.getPlayerView().changePlayList(videoList);
+        if (activity.playerFragment != null && activity.playerFragment.getPlayItem() != null) {
+            activity.playerFragment.getPlayItem().changePlayList(videoList);
+
         }
     }
 

@@ -403,10 +403,10 @@ public class VodDetailActivity extends AbstractDetailActivity {
                         // status that depends on the network type.
                         if (NetworkUtils.isMobileNetwork(getApplicationContext())) {
                             playerFragment.setPlayInfo(channelDetail, video, this.viewFrom, null);
-                            playerFragment.showStatus(39321);
+                            playerFragment.setPlayError(39321);
                         } else {
                             playerFragment.setPlayInfo(channelDetail, video, this.viewFrom, null);
-                            playerFragment.showStatus(39319);
+                            playerFragment.setPlayError(39319);
                         }
                         return;
                     }
@@ -447,10 +447,10 @@ public class VodDetailActivity extends AbstractDetailActivity {
                     } else {
                         if (NetworkUtils.isMobileNetwork(getApplicationContext())) {
                             playerFragment.setPlayInfo(channelDetail, video, this.viewFrom, null);
-                            playerFragment.showStatus(39321);
+                            playerFragment.setPlayError(39321);
                         } else {
                             playerFragment.setPlayInfo(channelDetail, video, this.viewFrom, null);
-                            playerFragment.showStatus(39319);
+                            playerFragment.setPlayError(39319);
                         }
                         return;
                     }
@@ -485,7 +485,7 @@ public class VodDetailActivity extends AbstractDetailActivity {
         if (autoplay) {
             autoPlayByNetwork(this);
         } else {
-            playerFragment.startPlay();
+            playerFragment.play();
         }
     }
 
@@ -561,9 +561,9 @@ public class VodDetailActivity extends AbstractDetailActivity {
         // nothing.
         if (NetworkUtils.isWifiNetwork(context) && ConfigUtil.isWifiAutoplayEnabled(getApplicationContext())
                 || NetworkUtils.isMobileNetwork(context)) {
-            playerFragment.startPlay();
+            playerFragment.play();
         } else if (NetworkUtils.isWifiNetwork(context) && !ConfigUtil.isWifiAutoplayEnabled(getApplicationContext())) {
-            playerFragment.showStatus(39320);
+            playerFragment.setPlayError(39320);
         }
     }
 
@@ -634,7 +634,7 @@ public class VodDetailActivity extends AbstractDetailActivity {
         // The player state is restored for every request code. For 10010, the favorite is toggled
         // for lastVideo only if the user is logged in.
         if (playerFragment != null) {
-            playerFragment.restoreState();
+            playerFragment.onActivityResultHook();
         }
         switch (requestCode) {
             case 10010:

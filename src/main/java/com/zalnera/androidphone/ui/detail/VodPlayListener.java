@@ -26,7 +26,7 @@ class VodPlayListener implements PlayItemListener {
 
 		activity.initResultHelper();
 		if (activity.playerFragment != null) {
-			activity.playerFragment.reset();
+			activity.playerFragment.stopByActivity();
 		}
 
 		// Clears autoNext, lastPlayedFlag and subChannelVid (set to -1) so that state from the

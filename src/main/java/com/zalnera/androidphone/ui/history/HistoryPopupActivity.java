@@ -13,7 +13,7 @@ import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.EmptyView;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
-import com.zalnera.androidphone.ui.BaseFragmentActivity;
+import com.zalnera.androidphone.ui.teensstyle.BaseFragmentActivity;
 import com.zalnera.androidphone.utils.AppUtils;
 
 /**

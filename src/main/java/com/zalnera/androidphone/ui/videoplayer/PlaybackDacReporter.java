@@ -275,8 +275,8 @@ public class PlaybackDacReporter {
         }
         boolean channelFlag = false;
         if (this.videoSource.getBoxplay() != null && this.videoSource.getBoxplay().channel != null) {
-            dacPlaybackInfo.channelTag = this.videoSource.getBoxplay().channel.m;
-            channelFlag = this.videoSource.getBoxplay().channel.b == 1;
+            dacPlaybackInfo.channelTag = this.videoSource.getBoxplay().channel.label;
+            channelFlag = this.videoSource.getBoxplay().channel.bitrateLevel == 1;
         }
 
         // A Video vid overrides any vid set above.
@@ -289,7 +289,7 @@ public class PlaybackDacReporter {
         // above.
         if (this.videoSource.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_CHANNEL) {
             if (this.viewTimer != null && this.videoSource != null && this.videoSource.getBoxplay() != null && this.videoSource.getBoxplay().channel != null) {
-                SessionManager.getInstance(this.videoSource.getContext()).saveChannelWatchTime(dacPlaybackInfo.getVid(), (int) (this.viewTimer.getDuration() / 1000), this.videoSource.getBoxplay().channel.e);
+                SessionManager.getInstance(this.videoSource.getContext()).saveChannelWatchTime(dacPlaybackInfo.getVid(), (int) (this.viewTimer.getDuration() / 1000), this.videoSource.getBoxplay().channel.sourceType);
             }
             dacPlaybackInfo.playBwt = this.useBwt ? bwt : "-1";
         }
@@ -410,7 +410,8 @@ public class PlaybackDacReporter {
 
         // fromPlatformId is set only for non-live plays whose channel e is positive.
         if (this.videoSource.getPlayMode() != PlayItem$PLAYMODE.PLAYMODE_LIVE && this.videoSource.getBoxplay() != null && this.videoSource.getBoxplay().channel != null) {
-            int n = this.videoSource.getBoxplay().channel.e;
+            int n = this.videoSource.getBoxplay().channel.sourceType;
+
             if (n > 0) {
                 dacPlaybackInfo.fromPlatformId = "" + n;
             }
@@ -422,7 +423,7 @@ public class PlaybackDacReporter {
             if (TextUtils.isEmpty(orderId)) {
                 dacPlaybackInfo.orderStatus = "0";
             } else {
-                dacPlaybackInfo.orderStatus = OperatorUtil.getOrderStatus(this.videoSource.getContext());
+                dacPlaybackInfo.orderStatus = "" + OperatorUtil.getOrderStatus(this.videoSource.getContext());
                 dacPlaybackInfo.orderId = orderId;
             }
 

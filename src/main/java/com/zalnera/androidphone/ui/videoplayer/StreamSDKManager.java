@@ -795,7 +795,7 @@ public class StreamSDKManager implements IStreamSdkManager{
 	 * int, equals sId.
 	 */
 	private boolean isSameBoxPlay(PlayController controller,BoxPlay2 lastBoxPlay,long sId){
-		if ((controller != null) && (lastBoxPlay != null) && controller.isLive() && (ParseUtil.parseInt(lastBoxPlay.channel.id) == sId))
+		if ((controller != null) && (lastBoxPlay != null) && controller.isLive() && (ParseUtil.parseInt(lastBoxPlay.channel.url) == sId))
             return true;
     	return false;
 	}

@@ -139,7 +139,7 @@ class VodStreamCallback extends StreamCallbackBase {
                             playerCallback.updateBoxPlay(vvid, play);
                             // Play info is registered only after the BoxPlay2 update, using its
                             // channel id and raw XML.
-                            MediaSDK.setPlayInfo(play.channel.id, playType, play.getRawXML());
+                            MediaSDK.setPlayInfo(play.channel.url, playType, play.getRawXML());
 
                             BoxPlay2$Dt dt = play.getDt(ft);
                             if (dt != null && dacHelper != null) {

@@ -445,7 +445,20 @@ public class VideoPlayerController extends MediaControllerBase {
         modeController.initDmc();
     }
 
+    /** 投屏设备面板: the devices, the one playing on marked. */
+    public void showDlnaPanel() {
+        if (modeController instanceof BaseMediaController) {
+            ((BaseMediaController) modeController).showDlnaPanel();
+        }
+    }
+
+    /** Whether the network is there: the controls show the traffic (flow) state by it. */
+    public void setNetworkState(boolean connected) {
+        modeController.setFlowEnabled(connected);
+    }
+
     public void onDlnaStop() {
+
         dlnaActive = false;
         modeController.closeDmc();
     }

@@ -72,7 +72,7 @@ public class AudioBackManager {
 				&& fragment.isPlayerAttached()
 				&& fragment.isPrepared() && fragment.isPlaying()) {
 			pausedByCall = true;
-			fragment.pause();
+			fragment.pausePlayback();
 		}
 	}
 	
@@ -123,7 +123,7 @@ public class AudioBackManager {
         // clears the reference without stopping anything.
         if (fragment != null) {
             if (this.fragment != null && this.fragment != fragment) {
-                this.fragment.stopAudioBackPlay();
+                this.fragment.stopByActivity();
             }   
         }
 
@@ -180,7 +180,7 @@ public class AudioBackManager {
 		// Next is hidden when there is nothing after this item. In playlist mode only the playlist
 		// counts.
 		if (fragment.isPlayListMode()) {
-			if (!fragment.hasNextInPlayList()) {
+			if (!fragment.hasNextVideo()) {
 				n.contentView.setViewVisibility(R.id.next, View.GONE);
 			}
 		} else if (!fragment.hasNextVideo()) {
@@ -215,7 +215,7 @@ public class AudioBackManager {
 	public void release(){
 		// The fragment is stopped and dropped before the notification is cancelled.
 		if(fragment != null){
-			fragment.stopAudioBackPlay();
+			fragment.stopByActivity();
 			fragment = null;
 		}
 		refreshNotification();
@@ -251,7 +251,7 @@ public class AudioBackManager {
 		// Background audio is always stopped on the given fragment. The manager and notification
 		// are cleared only when it is the current one.
 		if(fragment != null){
-			fragment.stopAudioBackPlay();
+			fragment.stopByActivity();
 			if(this.fragment == fragment){
 				this.fragment = null;
 				refreshNotification();

@@ -28,7 +28,7 @@ class CallStateListener extends PhoneStateListener {
 					&& manager.fragment != null
 					&& manager.fragment.isPlayerAttached()
 					&& manager.fragment.isPrepared()) {
-				manager.fragment.resume();
+				manager.fragment.resumeIfPlaying();
 				manager.pausedByCall = false;
 			}
 			break;

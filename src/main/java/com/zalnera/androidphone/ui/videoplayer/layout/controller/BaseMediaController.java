@@ -626,7 +626,8 @@ public class BaseMediaController implements IPlayerController {
     }
 
     /** 弹出投屏设备面板。 */
-    protected void showDlnaPanel() {
+    public void showDlnaPanel() {
+
     }
 
     /** 弹出设置面板。 */
