@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.layout;
 
 import com.zalnera.android.data.model.ChannelDetailInfo;
-import com.zalnera.android.data.model.LiveList.LiveVideo;
+import com.zalnera.android.data.model.LiveList;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.VideoEx;
 
@@ -9,31 +9,31 @@ import java.util.List;
 
 /**
  * No-op implementation of every callback, so subclasses override only the events they need.
- * Queries report not fullscreen and no list or channel.
+ * Queries report no next play, and no list or channel.
  */
 public class AbsPlayerCallback implements VideoPlayerFragment$Callback {
     @Override
-    public void onPlayStart() {
+    public void onPlayFinished() {
 
     }
 
     @Override
-    public void onVolumeChanged(int volume) {
+    public void onDefinitionChanged(int volume) {
 
     }
 
     @Override
-    public void onPositionChanged(long position) {
+    public void onProgressChanged(long position) {
 
     }
 
     @Override
-    public void onLiveVideoChanged(LiveList.LiveVideo videoEx) {
+    public void onLiveVideoSelected(LiveList.LiveVideo videoEx) {
 
     }
 
     @Override
-    public void onVideoChanged(Video videoEx) {
+    public void playVideo(Video videoEx) {
 
     }
 
@@ -43,32 +43,37 @@ public class AbsPlayerCallback implements VideoPlayerFragment$Callback {
     }
 
     @Override
-    public void onPlayEnd() {
+    public void onPlayStarted() {
 
     }
 
     @Override
-    public void onPause() {
+    public void onPlayPaused() {
 
     }
 
     @Override
-    public void onResume() {
+    public void onPlayStopped() {
 
     }
 
     @Override
-    public boolean isFullscreen() {
+    public boolean canPlayNext() {
         return false;
     }
 
     @Override
-    public void onStop() {
+    public void onControllerShown() {
 
     }
 
     @Override
-    public void onRetry() {
+    public void onControllerHidden() {
+
+    }
+
+    @Override
+    public void onPlayerReady() {
 
     }
 
@@ -79,7 +84,7 @@ public class AbsPlayerCallback implements VideoPlayerFragment$Callback {
     }
 
     @Override
-    public ChannelDetailInfo getChannelInfo() {
+    public ChannelDetailInfo getChannelDetail() {
         return null;
     }
 }

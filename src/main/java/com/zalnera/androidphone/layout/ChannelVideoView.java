@@ -1731,7 +1731,15 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		play();
 	}
 
+	/** 开始播放: the play item's flow (its stream, then the player), not a bare reopen. */
+	@Override
+	public boolean startPlay() {
+		play();
+		return isPlaying;
+	}
+
 	public void detach() {
+
 
 		resetPlaybackState();
 		handler.removeMessages(MSG_PROCESS);

@@ -29,6 +29,7 @@ import com.zalnera.androidphone.ui.detail.layout.ReplyDialogFactory;
 import com.zalnera.androidphone.ui.detail.logic.ChannelDetailHelper;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.Commentator;
 import com.zalnera.androidphone.ui.ms.dmc.RenderDevice;
+import com.zalnera.androidphone.ui.share.ShareInfo;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
 import com.zalnera.androidphone.ui.videoplayer.layout.controller.PlayerCallback;
 import com.zalnera.androidphone.utils.PageLinkRouter;
@@ -73,14 +74,14 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	@Override
 	public void disconnectDmc() {
 		if (fragment.dlnaActive)
-			fragment.disconnectDmc();
+			fragment.resetDlna();
 	}
 
 	@Override
 	public void exitDmc() {
 		if (fragment.dlnaActive) {
-			fragment.exitDmc();
-			fragment.refreshPlayer();
+			fragment.fallbackDlnaStop();
+			fragment.resetControls();
 		}
 	}
 
@@ -94,7 +95,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	public void onControllerHidden() {
 		// Forwarded only when the player view is missing or hidden, there is no media controller,
 		// or the detail view is visible.
-		if (fragment.callback != null && (fragment.videoView == null || !fragment.videoView.isPlayerVisible() || fragment.playerController == null || fragment.isDetailVisible())) {
+		if (fragment.callback != null && (fragment.videoView == null || fragment.videoView.getVisibility() != View.VISIBLE || fragment.playerController == null || fragment.isShowingFullDetail())) {
 			fragment.callback.onControllerHidden();
 		}
 	}
@@ -106,12 +107,12 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public int getBufferPercentage() {
-		return fragment.videoView.getBufferPercentage();
+		return fragment.videoView.player != null ? fragment.videoView.player.getBufferPercentage() : 0;
 	}
 
 	@Override
 	public boolean isVideoReady() {
-		return fragment.videoView.isReady();
+		return fragment.videoView.isInPlaybackState();
 	}
 
 	@Override
@@ -121,7 +122,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public String getFromTag() {
-		return fragment.fromTag;
+		return String.valueOf(fragment.viewFrom);
 	}
 
 	@Override
@@ -146,7 +147,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		// Playback state is captured before pausing, so the dismiss listener resumes only a video
 		// that was playing and not paused by the user.
 		boolean notPlaying = !fragment.videoView.isPlaying();
-		boolean paused = fragment.videoView.isPausedByUser();
+		boolean paused = fragment.playerController.isPausedByUser();
 		// 暂停
 		if (!notPlaying && !paused) {
 			fragment.videoView.pause();
@@ -208,7 +209,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	public boolean isScreenLocked() {
 		// The lock only applies in full screen. The flag is not cleared on leaving full screen, so
 		// the lock takes effect again on return.
-		return fragment.screenLocked && fragment.playerController != null && fragment.playerController.isFullScreen();
+		return fragment.screenLocked && fragment.playerController != null && fragment.playerController.isFullMode();
 	}
 
 	@Override
@@ -218,12 +219,12 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public boolean isPlayCompleted() {
-		return fragment.videoView == null ? false : fragment.videoView.isCompleted();
+		return fragment.videoView == null ? false : fragment.isCompleted();
 	}
 
 	@Override
 	public boolean isFullScreenOnly() {
-		return fragment.fullScreenOnly;
+		return fragment.isVrVideo && PlayerSettings.getVrFullscreenOnly(fragment.appContext);
 	}
 
 	@Override
@@ -235,7 +236,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public boolean isPlaylistMode() {
-		return fragment.playlistMode;
+		return fragment.isPlayListMode();
 	}
 
 	@Override
@@ -245,7 +246,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public boolean isOfflinePlay() {
-		return fragment.videoView.isOfflinePlay();
+		return fragment.videoView.isFilePlayItem();
 	}
 
 	@Override
@@ -270,7 +271,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public int getPlayType() {
-		return fragment.videoView.playType;
+		return fragment.videoView.playerMode;
 	}
 
 	/**
@@ -281,7 +282,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	@Override
 	public void setQuality(int i) {
 		if (fragment.dlnaActive) {
-			fragment.dmcWorker.setQuality(i);
+			fragment.dmcWorker.setDeviceVolume(i);
 		} else {
 			//未开通会员 则toast  并开启会员详情页
 			if (i == 3 && !AccountManager.isVip(fragment.getContext())) {
@@ -304,7 +305,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 				}
 				PageLinkRouter.handleNativeItem(fragment.getContext(), dListItem, 0);
 			} else {
-				fragment.videoView.setQuality(i == 4 ? 3 : i);
+				fragment.videoView.switchFt(i == 4 ? 3 : i);
 			}
 
 		}
@@ -312,8 +313,8 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public void seekTo(int position, boolean isReplace) {
-		if (fragment.tipView != null) {
-			fragment.tipView.hide();
+		if (fragment.playerController != null) {
+			fragment.playerController.setHeaderVisible(false);
 		}
 		if (fragment.dlnaActive) {
 			// Positions are in milliseconds but the DMC controller takes seconds; for example,
@@ -334,22 +335,22 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		if (fragment.dlnaActive) {
 			fragment.dmcWorker.playVideo(v);
 		}
-		if (fragment.inPlayerPage) {
+		if (fragment.playbackAllowed) {
 			// A video that has not started yet only shows a tip with its olt and is not played.
 			if (v != null && !v.isVideoBegin()) {
-				ChannelDetailHelper.showNotStartedTip(fragment.appContext, v.olt);
+				ChannelDetailHelper.showCountdownToast(fragment.appContext, v.olt);
 				return;
 			}
 			// The request is stored as pending before the network check. If the check passes, it
 			// is reset to PLAY and played at once; otherwise it stays pending.
 			fragment.dialogPlay = VideoPlayerFragment$DialogPlay.PLAY_VIDEO;
 			fragment.pendingVideo = v;
-			if (fragment.checkNetworkAllowed()) {
+			if (fragment.canPlayNow()) {
 				fragment.dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
 				fragment.pendingVideo = null;
-				fragment.videoView.playVideo(v);
+				fragment.videoView.playVideoWithCheck(v);
 			}
-		} else if (fragment.playerController.isFullScreen()) {
+		} else if (fragment.playerController.isFullMode()) {
 			// Outside the player page nothing is played; a full-screen controller is only switched
 			// back to half mode.
 			setControllerMode(MediaControllerBase.ControllerMode.HALF);
@@ -364,8 +365,8 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		if (fragment.dlnaActive) {
 			// The download info is set on the local view first, so the play item sent to the
 			// remote device carries it.
-			fragment.videoView.setDownloadInfo(info, "" + fragment.viewFrom);
-			fragment.dmcWorker.play(fragment.videoView.getPlayItem());
+			fragment.videoView.setPlayItem(info, "" + fragment.viewFrom);
+			fragment.dmcWorker.setPlayItem(fragment.videoView.getPlayItem());
 		} else {
 			fragment.videoView.playDownload(info);
 		}
@@ -375,9 +376,9 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	public void setDanmuSwitch(DanmuAPI.DanmuSwitch danmuSwitch) {
 		fragment.playerController.setDanmuConfig(danmuSwitch);
 		if (danmuSwitch == DanmuAPI.DanmuSwitch.ON) {
-			fragment.showDanmu();
+			fragment.startDanmu();
 		} else {
-			fragment.hideDanmu();
+			fragment.releaseDanmu();
 		}
 	}
 
@@ -404,28 +405,29 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		// The current stream stops first. The shared LiveVideo is then changed in place to the new
 		// vid and replayed, through the existing play item if there is one, else as a new live
 		// play. programPay 0 marks it free.
-		fragment.videoView.stop(true);
+		fragment.videoView.stopPlayback(true);
 		PlayItem playItem = fragment.videoView.getPlayItem();
 		if (playItem != null) {
 			LiveList.LiveVideo liveVideo = fragment.videoView.getLiveVideo();
 			liveVideo.setVid(vid);
 			liveVideo.setFreeInfo(c.programPay == 0);
 			playItem.liveVideo = liveVideo;
-			fragment.play(playItem);
-			fragment.refreshPlayer();
+			fragment.setPlayItem(playItem);
+			fragment.play();
+			fragment.resetControls();
 		} else {
 			LiveList.LiveVideo liveVideo = fragment.videoView.getLiveVideo();
 			liveVideo.setVid(vid);
 			liveVideo.setFreeInfo(c.programPay == 0);
 			fragment.playLive(liveVideo, fragment.viewFrom, null);
-			fragment.refreshPlayer();
+			fragment.resetControls();
 		}
 		AccountManager.reportEvent(fragment.appContext, "competition_live_vv", "competition_live_vv_" + c.summaryId);
 	}
 
 	@Override
 	public void connectDevice(RenderDevice device) {
-		fragment.connectDevice(device);
+		fragment.castToDevice(device);
 	}
 
 	@Override
@@ -437,10 +439,10 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 			if (fragment.videoView.getPlayItem() != null) {
 				PlayItem playItem = fragment.videoView.getPlayItem();
 				playItem.fileUri = uri;
-				fragment.dmcWorker.play(playItem);
+				fragment.dmcWorker.setPlayItem(playItem);
 			}
 		} else {
-			fragment.videoView.playUri(Uri.parse(uri), "" + fragment.viewFrom);
+			fragment.videoView.playUriWithViewFrom(Uri.parse(uri), "" + fragment.viewFrom);
 		}
 	}
 
@@ -455,7 +457,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public boolean isVod() {
-		return fragment.dlnaActive ? fragment.dmcWorker.isVod() : (fragment.videoView.getPlayItem() != null && fragment.videoView.getPlayItem().video != null);
+		return fragment.dlnaActive ? fragment.dmcWorker.hasVideo() : (fragment.videoView.getPlayItem() != null && fragment.videoView.getPlayItem().video != null);
 	}
 
 	@Override
@@ -501,7 +503,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public List<VideoEx> getRelatedVideos() {
-		return fragment.callback != null ? fragment.callback.getRelatedVideos() : null;
+		return fragment.callback != null ? fragment.callback.getVideoList() : null;
 	}
 
 	@Override
@@ -561,14 +563,14 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	@Override
 	public void onControllerEvent(int event) {
 		if (fragment.callback != null) {
-			fragment.callback.onControllerEvent(event);
+			fragment.callback.onDefinitionChanged(event);
 		}
 	}
 
 	@Override
 	public void updateProgressHint(int value) {
-		if (fragment.progressHint != null && fragment.progressHint.isShowing()) {
-			fragment.progressHint.update(value);
+		if (fragment.playerController != null) {
+			fragment.playerController.setProgress(value, getDuration());
 		}
 	}
 
@@ -615,12 +617,12 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public boolean isPlayerEnabled() {
-		return fragment.playerEnabled;
+		return fragment.enabled;
 	}
 
 	@Override
 	public void exitPlayer() {
-		fragment.exit();
+		fragment.finishActivity();
 		BipManager.getInstance(fragment.appContext).setReferPage();
 	}
 
@@ -628,9 +630,9 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	public ChannelDetailInfo getChannelDetailInfo() {
 		// The listener's detail info comes first. The video view's channel info is used only when
 		// it is a ChannelDetailInfo.
-		if (fragment.callback != null && fragment.callback.getChannelDetailInfo() != null) {
+		if (fragment.callback != null && fragment.callback.getChannelDetail() != null) {
 			LogUtils.error("~~~~####1 use 1");
-			return fragment.callback.getChannelDetailInfo();
+			return fragment.callback.getChannelDetail();
 		}
 		ChannelInfo channelInfo = fragment.videoView.getChannelInfo();
 		if (channelInfo instanceof ChannelDetailInfo) {
@@ -644,7 +646,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	public boolean hasChannelDetailInfo() {
 		// Checks the listener only, so this can be false while getChannelDetailInfo still returns
 		// the video view's info.
-		return fragment.callback != null && fragment.callback.getChannelDetailInfo() != null;
+		return fragment.callback != null && fragment.callback.getChannelDetail() != null;
 	}
 
 	@Override
@@ -660,7 +662,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	@Override
 	public void onControllerClosed() {
 		if (fragment.callback != null) {
-			fragment.callback.onControllerClosed();
+			fragment.callback.onPlayStopped();
 		}
 	}
 
@@ -671,32 +673,32 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public boolean isAdShowing() {
-		return fragment.videoView.adView == null ? false : fragment.videoView.adView.isShowing();
+		return fragment.videoView.isAdPlaying();
 	}
 
 	@Override
 	public boolean isTrialPlay() {
-		return fragment.dlnaActive ? false : fragment.videoView.trialPlay;
+		return fragment.dlnaActive ? false : fragment.videoView.isTryWatch();
 	}
 
 	@Override
 	public boolean isTrialEnded() {
-		return fragment.dlnaActive ? false : fragment.videoView.isTrialEnded();
+		return fragment.dlnaActive ? false : fragment.videoView.isTryWatch() && !fragment.videoView.getIsPlaying();
 	}
 
 	@Override
 	public long getLiveStartTime() {
-		return fragment.dlnaActive ? fragment.dmcWorker.getLiveStartTime() : fragment.videoView.getLiveStartTime();
+		return fragment.videoView.getLiveStartTime();
 	}
 
 	@Override
 	public long getServerTime() {
-		return fragment.dlnaActive ? fragment.dmcWorker.getServerTime() : fragment.videoView.getSvrTime();
+		return fragment.videoView.getSvrTime();
 	}
 
 	@Override
 	public String getPlayLink() {
-		return fragment.dlnaActive ? fragment.dmcWorker.getPlayLink() : fragment.videoView.getPlayLink();
+		return fragment.videoView.getVideoUrl();
 	}
 
 	@Override
@@ -711,8 +713,8 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 			fragment.audioAnimation.stop();
 		}
 		fragment.videoView.pause();
-		if (fragment.playerController.isFullScreen()) {
-			fragment.videoView.onFullScreenPause();
+		if (fragment.playerController.isFullMode()) {
+			fragment.videoView.playSecondAd();
 		}
 	}
 
@@ -722,7 +724,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 			fragment.audioAnimation.start();
 		}
 		if (fragment.dlnaActive) {
-			fragment.dmcWorker.resume();
+			fragment.dmcWorker.startPlayback();
 		} else {
 			fragment.videoView.resume();
 		}
@@ -733,10 +735,10 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		// Outside DMC mode and outside the player page this does nothing. The pending PLAY_NEXT
 		// works as in playVideo.
 		if (fragment.dlnaActive) {
-			fragment.dmcWorker.playNext();
-		} else if (fragment.inPlayerPage) {
+			fragment.dmcWorker.playNextVideo();
+		} else if (fragment.playbackAllowed) {
 			fragment.dialogPlay = VideoPlayerFragment$DialogPlay.PLAY_NEXT;
-			if (fragment.checkNetworkAllowed()) {
+			if (fragment.canPlayNow()) {
 				fragment.dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
 				fragment.videoView.playNext();
 			}
@@ -745,17 +747,115 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public boolean hasNext() {
-		return fragment.dlnaActive ? fragment.dmcWorker.hasNext() : fragment.videoView.hasNext();
+		return fragment.dlnaActive ? fragment.dmcWorker.hasNextVideo() : fragment.videoView.hasNext();
 	}
 
 	@Override
 	public boolean isPlaying() {
-		return fragment.dlnaActive ? fragment.dmcWorker.isPlaying() : fragment.videoView.isPlaying();
+		return fragment.dlnaActive ? !fragment.dmcWorker.isStopped() : fragment.videoView.isPlaying();
 	}
 
 	@Override
 	public int getCurrentQuality() {
-		return fragment.dlnaActive ? fragment.dmcWorker.getCurrentQuality() : fragment.videoView.getCurrentQuality();
+		return fragment.dlnaActive ? fragment.dmcWorker.getFt() : fragment.videoView.getCurrentQuality();
+
 	}
 
+
+	@Override
+	public String getDlnaDeviceUuid() {
+		return fragment.getDlnaDeviceUuid();
+	}
+
+	/**
+	 * 0 while the live programme is on air (or a channel stream, which has no times); 1 before it
+	 * starts or after it ends, by the server time.
+	 */
+	@Override
+	public int getLiveStatus() {
+		long start = fragment.videoView.getLiveStartTime();
+		long end = fragment.videoView.getLiveEndTime();
+		long now = fragment.videoView.getSvrTime();
+		return start > 0 && end > 0 && (now < start || now >= end) ? 1 : 0;
+	}
+
+	@Override
+	public long getMaxTimeShift() {
+		return fragment.videoView.getDuration();
+	}
+
+	@Override
+	public long getReplayDuration() {
+		return fragment.videoView.liveDuration;
+	}
+
+	@Override
+	public boolean isReplay() {
+		return fragment.videoView.isLiveTimeShifted();
+	}
+
+	@Override
+	public boolean isLiveVideo() {
+		LiveList.LiveVideo liveVideo = getLiveVideo();
+		return liveVideo != null && !TextUtils.isEmpty(liveVideo.startTime);
+	}
+
+	@Override
+	public void handlePlayClick() {
+		if (isPlaying()) {
+			pause();
+		} else {
+			resume();
+		}
+	}
+
+	@Override
+	public boolean isRemotePlay() {
+		return fragment.dlnaActive;
+	}
+
+	/** The audio-only (radio) play shows the plain bar. */
+	@Override
+	public boolean isSimpleMode() {
+		return fragment.audioMode;
+	}
+
+	@Override
+	public boolean isSingleVideo() {
+		PlayItem item = fragment.videoView.getPlayItem();
+		return item == null || item.getDummyVideoSet() == null || item.getDummyVideoSet().size() <= 1;
+	}
+
+	@Override
+	public void onDlnaClick() {
+		fragment.playerController.showDlnaPanel();
+	}
+
+	/** The favourite button shows the new state. */
+	@Override
+	public void onFavoriteChanged() {
+		fragment.playerController.refreshControls();
+	}
+
+	@Override
+	public void reportAdError(int errorCode) {
+		fragment.reportAdError(errorCode);
+	}
+
+	/** The playing video and its programme; null for live, local and cast plays. */
+	@Override
+	public ShareInfo getShareInfo() {
+		Video video = fragment.videoView.getVideo();
+		ChannelInfo channel = fragment.videoView.getChannelInfo();
+		if (fragment.dlnaActive || video == null || fragment.videoView.isFilePlayItem()) {
+			return null;
+		}
+		return new ShareInfo((int) video.getVid(), channel == null ? 0 : (int) channel.getVid());
+	}
+
+	/** Sharing goes ahead at once for a signed-in user; others sign in to the platform first. */
+	@Override
+	public boolean isAuthorized() {
+		return AccountPreferences.getLogin(fragment.appContext);
+	}
 }

@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.layout;
 
 import com.zalnera.android.data.model.ChannelDetailInfo;
-import com.zalnera.android.data.model.LiveList.LiveVideo;
+import com.zalnera.android.data.model.LiveList;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.VideoEx;
 
@@ -29,6 +29,9 @@ public interface VideoPlayerFragment$Callback {
         public boolean canPlayNext();
 
         public void onControllerShown();
+
+        /** The player's controls went away. */
+        public void onControllerHidden();
 
         public void onPlayerReady();
 

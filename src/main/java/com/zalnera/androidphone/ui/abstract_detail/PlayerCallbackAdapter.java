@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.ui.abstract_detail;
 
 import com.zalnera.android.data.model.ChannelDetailInfo;
-import com.zalnera.android.data.model.LiveList.LiveVideo;
+import com.zalnera.android.data.model.LiveList;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.VideoEx;
 import com.zalnera.androidphone.layout.AbsPlayerCallback;
@@ -21,17 +21,17 @@ class PlayerCallbackAdapter extends AbsPlayerCallback {
     }
 
     @Override
-    public void onPlayStart() {
+    public void onPlayFinished() {
         activity.onPlayerStopped();
     }
 
     @Override
-    public void onVolumeChanged(int volume) {
+    public void onDefinitionChanged(int volume) {
         activity.share();
     }
 
     @Override
-    public void onPositionChanged(long pos) {
+    public void onProgressChanged(long pos) {
         activity.onPlaybackProgress(pos);
     }
 
@@ -39,12 +39,12 @@ class PlayerCallbackAdapter extends AbsPlayerCallback {
      * Both video change callbacks report the fragment's current play item, not the argument.
      */
     @Override
-    public void onLiveVideoChanged(LiveVideo video) {
+    public void onLiveVideoSelected(LiveList.LiveVideo video) {
         activity.listenerHub.notifyPlayItem(activity.playerFragment.getPlayItem());
     }
 
     @Override
-    public void onVideoChanged(Video v) {
+    public void playVideo(Video v) {
         activity.listenerHub.notifyPlayItem(activity.playerFragment.getPlayItem());
     }
 
@@ -54,17 +54,17 @@ class PlayerCallbackAdapter extends AbsPlayerCallback {
     }
 
     @Override
-    public void onPlayEnd() {
+    public void onPlayStarted() {
         activity.showDmcDialog();
     }
 
     @Override
-    public void onPause() {
+    public void onPlayPaused() {
         activity.onPlayerReleased();
     }
 
     @Override
-    public void onResume() {
+    public void onPlayStopped() {
         activity.listenerHub.notifyPlayStart();
     }
 
@@ -72,17 +72,17 @@ class PlayerCallbackAdapter extends AbsPlayerCallback {
      * Returns whatever isSwitchBlocked yields, which is false by default.
      */
     @Override
-    public boolean isFullscreen() {
+    public boolean canPlayNext() {
         return activity.isSwitchBlocked();
     }
 
     @Override
-    public void onStop() {
+    public void onControllerShown() {
         activity.onEpisodeStart();
     }
 
     @Override
-    public void onRetry() {
+    public void onPlayerReady() {
         activity.onEpisodeEnd();
     }
 
@@ -95,7 +95,7 @@ class PlayerCallbackAdapter extends AbsPlayerCallback {
     }
 
     @Override
-    public ChannelDetailInfo getChannelInfo() {
+    public ChannelDetailInfo getChannelDetail() {
         return activity.getPlayingChannel();
     }
 }
