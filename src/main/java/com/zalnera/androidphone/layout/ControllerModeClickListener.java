@@ -13,8 +13,8 @@ class ControllerModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Flips the mode: full screen goes to HALF, and any other mode goes to FULL.
-        fragment.playerController.setControllerMode(
-                fragment.playerController.isFullScreen() ? MediaControllerBase.ControllerMode.HALF
+        fragment.playerController.setMode(
+                fragment.playerController.isFullMode() ? MediaControllerBase.ControllerMode.HALF
                         : MediaControllerBase.ControllerMode.FULL);
     }
 }

@@ -14,10 +14,10 @@ class ControllerModeToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Full screen drops to HALF only when half screen is enabled. Any other case goes back
         // through onBack.
-        if (fragment.halfScreen && fragment.playerController.isFullScreen()) {
-            fragment.playerController.setControllerMode(MediaControllerBase.ControllerMode.HALF);
+        if (fragment.halfScreen && fragment.playerController.isFullMode()) {
+            fragment.playerController.setMode(MediaControllerBase.ControllerMode.HALF);
         } else {
-            fragment.playerController.onBack();
+            fragment.playerController.onBackClick();
         }
     }
 

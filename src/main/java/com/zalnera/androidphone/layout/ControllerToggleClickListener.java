@@ -13,7 +13,7 @@ class ControllerToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // controller must be non-null, because it is used without a check.
-        fragment.playerController.toggle();
+        fragment.playerController.getGeatureCallback().onClick(fragment.playerController);
     }
 
 }

@@ -33,18 +33,18 @@ class DanmuPushListener implements PushMessageCallback {
                 // The live controller receives a push only in full screen, and only if it has at
                 // least one item.
                 if (fragment.isLivePlaying() && fragment.videoView != null) { // 直播
-                    if (fragment.playerController != null && fragment.playerController.isFullScreen()) {
-                        if (fragment.liveDanmuController != null) {
+                    if (fragment.playerController != null && fragment.playerController.isFullMode()) {
+                        if (fragment.danmuController != null) {
                             if (danmuData != null && danmuData.items != null && danmuData.items.size() > 0) {
                                 // 处理直播服务器推送的弹幕，只接收消息数量不为0的弹幕
-                                fragment.liveDanmuController.onPushDanmu(danmuData);
+                                fragment.danmuController.onPushDanmu(danmuData);
                             }
                         }
                     }
                 }
-                // The list view receives every parsed push, in any screen mode.
-                if (fragment.danmuListView != null) {
-                    fragment.danmuListView.addDanmu(danmuData);
+                // The danmu view receives every parsed push, in any screen mode.
+                if (fragment.danmuView != null) {
+                    fragment.danmuView.addDanmu(danmuData);
                 }
             } catch (Exception e) {
                 LogUtils.error("janedoe danmu data is error" + e);

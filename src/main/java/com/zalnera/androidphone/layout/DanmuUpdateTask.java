@@ -14,24 +14,24 @@ class DanmuUpdateTask implements Runnable {
     @Override
     public void run() {
         if (fragment.danmuView != null) {
-            // Carousel and live share one path: danmu is cleared and a new live controller
+            // A live stream and a live programme share one path: danmu is cleared and a new live controller
             // replaces the old one.
-            if (fragment.isCarousel() || fragment.isLivePlaying()) {
-                fragment.clearDanmu();
+            if (fragment.isLiveStream() || fragment.isLivePlaying()) {
+                fragment.danmuView.clear();
                 // The seek is skipped when the player is stopped.
-                if (!fragment.videoView.isStopped()) {
+                if (fragment.videoView.getIsPlaying()) {
                     fragment.danmuView.seekTo(fragment.videoView.getLiveStartTime());
                 }
-                fragment.liveDanmuController = new LiveDanmuController(fragment.danmuView);
+                fragment.danmuController = new LiveDanmuController(fragment.danmuView);
             } else {
-                if (!fragment.videoView.isStopped()) {
+                if (fragment.videoView.getIsPlaying()) {
                     fragment.danmuView.seekTo((long) fragment.videoView.getCurrentPosition());
                 }
                 // The old VOD controller is released before it is replaced.
-                if (fragment.vodDanmuController != null) {
-                    fragment.vodDanmuController.release();
+                if (fragment.danmuController != null) {
+                    fragment.danmuController.release();
                 }
-                fragment.vodDanmuController = new VodDanmuController(fragment.danmuView);
+                fragment.danmuController = new VodDanmuController(fragment.danmuView);
             }
         }
     }

@@ -44,14 +44,14 @@ class DlnaPlayInfoListener implements DeviceChoiceListener {
             dmcWorker.device.duration = dmcWorker.duration;
             DLNASdkUIReceiver.SetUri(dmcWorker.context, dmcWorker.device.renderDevice.uuid, dmcWorker.device.url);
             dmcWorker.reportPlayStats(dmcWorker.context, dmcWorker.device, 1);
-            dmcWorker.control.setTitle(dmcWorker.device.playItem.generateTitle(dmcWorker.context));
+            dmcWorker.control.onUrlChanged(dmcWorker.device.playItem.generateTitle(dmcWorker.context));
             if (dmcWorker.control != null) {
-                dmcWorker.control.refresh();
+                dmcWorker.control.onControlReady();
             }
         } else {
             LogUtils.error("DLNASdk_app get playinfo failed");
             AccountManager.reportEvent(dmcWorker.context, "", "");
-            dmcWorker.control.refresh();
+            dmcWorker.control.onControlReady();
             DMCUIReceiver.stop(dmcWorker.context, dmcWorker.device.renderDevice.uuid, dmcWorker.device.url);
             Toast.makeText(dmcWorker.context, R.string.dlna_dmc_get_info_error, Toast.LENGTH_LONG).show();
             dmcWorker.sendBreakBroadcast();

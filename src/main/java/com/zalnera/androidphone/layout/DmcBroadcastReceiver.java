@@ -22,7 +22,7 @@ class DmcBroadcastReceiver extends BroadcastReceiver {
                 if ("".equals(intent.getAction())) {
                     int key = intent.getIntExtra("key", -1);
                     Bundle bundle = intent.getBundleExtra("value");
-                    dmcWorker.notifyController(context.getApplicationContext(),
+                    dmcWorker.handleDmrEvent(context.getApplicationContext(),
                             key, bundle);
                 } else if ("com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver.DMR_DEVICE_CHANGED".equals(intent.getAction())) {
                     // fall back to local playback once the connected renderer is gone

@@ -21,8 +21,8 @@ class DmcMessageHandler extends Handler {
                 if (dmcWorker.device != null) {
                     LogUtils.error("DLNASdk_app mPlayingDevice.playState=" + dmcWorker.device.playState);
                     if ((dmcWorker.device.playState == 0 || dmcWorker.device.playState == 2)
-                            && !dmcWorker.control.isDragging()
-                            && !dmcWorker.stopped
+                            && !dmcWorker.control.isUserTouching()
+                            && !dmcWorker.isStopped()
                             && !dmcWorker.seeking) {
                         DMCUIReceiver.requestPosition(dmcWorker.context, dmcWorker.device.renderDevice.uuid);
                     }

@@ -32,7 +32,7 @@ class EpisodeIntroCheckTask implements Runnable {
         // The map entry is written only when the intro lists this title. Otherwise nothing is
         // written, never false.
         if (g != null && g.findItem(video.getTitle()) != null) {
-            fragment.episodeIntroMap.put(channelInfo.getVid(), true);
+            fragment.requestedVids.put(channelInfo.getVid(), true);
         }
     }
 }

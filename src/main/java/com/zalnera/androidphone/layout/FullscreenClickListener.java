@@ -11,6 +11,6 @@ class FullscreenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.handleViewClick();
+        fragment.playerController.getGeatureCallback().onClick(view);
     }
 }

@@ -11,7 +11,7 @@ class LocationRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        BaiduLocationUtil locationUtil = new BaiduLocationUtil(task.fragment.context);
+        BaiduLocationUtil locationUtil = new BaiduLocationUtil(task.fragment.appContext);
         locationUtil.registerLocationListener(new LocationResultListener(this));
         locationUtil.requestLocationFromServer();
     }

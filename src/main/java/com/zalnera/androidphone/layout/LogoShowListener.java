@@ -16,7 +16,7 @@ class LogoShowListener implements LogoSizeListener {
         LogUtils.error("adLogo ，" + " 开始显示第三方水印logo -- rotate: " + rotate);
         // The rotate flag is only logged. logoShown is set on the first call and is never reset
         // here.
-        fragment.showLogo(fragment.playerLogo, width, height);
+        fragment.adjustLogoAd(fragment.playerLogo, width, height);
         if (!fragment.logoShown) {
             fragment.logoShown = true;
         }

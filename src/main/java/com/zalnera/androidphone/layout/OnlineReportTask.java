@@ -6,6 +6,8 @@ import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.database.UUIDDatabaseHelper;
 import com.zalnera.android.data.dac.DacPlayEvent;
 import com.zalnera.android.data.handler.DataMiningHandler;
+import com.zalnera.android.data.handler.DataMiningRequest;
+
 import com.zalnera.android.data.handler.OnlineDataRecord;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.network.DateUtils;
@@ -82,7 +84,7 @@ class OnlineReportTask extends TimerTask {
                 }
                 // H265 means channel encodeType == 1; any null link in the chain gives false.
                 boolean isH265Online = viewRef.get() != null && viewRef.get().getBoxPlay() != null
-                        && viewRef.get().getBoxPlay().channel != null ? viewRef.get().getBoxPlay().channel.encodeType == 1 : false;
+                        && viewRef.get().getBoxPlay().channel != null ? viewRef.get().getBoxPlay().channel.bitrateLevel == 1 : false;
                 StatReporter.getInstance().reportPlayOnline(record,
                         playEvent, isH265Online, viewRef.get().getBoxPlay().isZalneRa2());
             } catch (Exception e) {
@@ -101,7 +103,7 @@ class OnlineReportTask extends TimerTask {
             // While isReporting is set, the cached record is resent unchanged. This skips the
             // state checks, the stall deltas and the onlineStats reset below.
             if (isReporting && lastDacData != null) {
-                DataService.onlineDataMining(lastDacData);
+                DataService.onlineDataMining(new DataMiningRequest(lastDacData));
                 reportRealtimeOnline(lastDacData);
                 reportDacData(lastDacData, helper, playItem);
                 return;
@@ -114,7 +116,7 @@ class OnlineReportTask extends TimerTask {
                 return;
             }
             // 没开始播放
-            if (!videoView.isStarted()) {
+            if (!videoView.getIsPlaying()) {
                 LogUtils.error("未播放");
                 return;
             }
@@ -143,10 +145,10 @@ class OnlineReportTask extends TimerTask {
             final String vvid = videoView.getVvid();
             // Timestamp is in seconds, e.g. 1700000000123 ms gives "1700000000".
             final String ts = String.valueOf(System.currentTimeMillis() / 1000);
-            final String streamcode = info.channel.streamCode;
-            final String chl = info.channel.chl;
+            final String streamcode = info.channel.code;
+            final String chl = info.channel.label;
             final String clientver = AppUtils.getClientVersion(videoView.getContext());
-            final String errorcode = AppUtils.getAppInfo(videoView.getContext()).errorCode;
+            final String errorcode = helper != null ? helper.getExitMode() : null;
 
             // 第一次上报要做特殊处理
             String reportFlag = null;
@@ -155,11 +157,11 @@ class OnlineReportTask extends TimerTask {
             if (!firstReport) {
                 reportFlag = "1";
                 firstReport = true;
-            } else if (videoView.isBuffering()) {
+            } else if (fragment.bufferStartTime > 0) {
                 reportFlag = "2";
             } else if (videoView.isInPlaybackState()) {
                 reportFlag = "4";
-            } else if (videoView.currentState == 4) {
+            } else if (videoView.getIsPlaying() && !videoView.isPlaying()) {
                 reportFlag = "3";
             }
             String channel = DataService.getReleaseChannel();
@@ -189,7 +191,7 @@ class OnlineReportTask extends TimerTask {
                 }
             }
 
-            final String chnName = info.channel != null ? info.channel.channelName : null;
+            final String chnName = info.channel != null ? info.channel.name : null;
             // Cached record with "0" first-play and stall fields and null count, play time and
             // network. This is the version resent while isReporting.
             lastDacData = new OnlineDataRecord(
@@ -201,7 +203,7 @@ class OnlineReportTask extends TimerTask {
             int stallCount = 0;
             long stallTime = 0;
             if (fragment.videoView.getDACHelper() != null) {
-                stallTime = fragment.videoView.getDACHelper().getStallTime();
+                stallTime = fragment.videoView.getDACHelper().getStallDuration();
                 stallCount = fragment.videoView.getDACHelper().getStallCount();
             }
 
@@ -251,7 +253,7 @@ class OnlineReportTask extends TimerTask {
 
             // Data mining and cloudytrace get onlinerecord; DAC gets lastDacData. onlineStats is
             // reset only after all three sends.
-            DataService.onlineDataMining(onlinerecord);
+            DataService.onlineDataMining(new DataMiningRequest(onlinerecord));
 
             reportRealtimeOnline(onlinerecord);
             reportDacData(lastDacData, helper, playItem);

@@ -84,7 +84,7 @@ class PlayHistoryUploadTask extends TimerTask {
                 jsonObject.put("name", channelInfo.getTitle()).put("metaId", channelInfo.metaId());
                 jsonObject.put("lng", adLocation.getLongitude()).put("lat", adLocation.getLatitude());
                 jsonObject.put("pos", currentTime).put("pid", channelInfo.pid());
-                jsonObject.put("", boxPlay2.channel.type).put("duration", fragment.videoDuration);
+                jsonObject.put("", boxPlay2.channel.sourceType).put("duration", fragment.videoDuration);
                 intent.putExtra("extra_play_history_json_data", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();

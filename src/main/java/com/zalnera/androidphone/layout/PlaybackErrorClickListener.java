@@ -24,7 +24,7 @@ class PlaybackErrorClickListener implements View.OnClickListener {
         playInfo.id = "apad_error";
         // Live and VOD reports differ in url code and in where the title and vid come from. If
         // neither applies, url and bitrate stay unset.
-        if (fragment.videoView.isLiveVideo()) {
+        if (fragment.videoView.isLive()) {
             playInfo.url = "490";
             playInfo.setBitrate(
                     fragment.videoView.getLiveVideo().getTitle() + "+" + fragment.videoView.getLiveVideo().getVid());
@@ -37,7 +37,7 @@ class PlaybackErrorClickListener implements View.OnClickListener {
         playInfo.setFps(AccountPreferences.getUsername(fragment.appContext));
         playInfo.setHdFlag(Boolean.valueOf(AccountPreferences.getTVip(fragment.appContext)));
         playInfo.setDuration(UUIDDatabaseHelper.getInstance(fragment.appContext).getUUID());
-        // The callback hides the feedback progress and posts message 19 carrying the result.
+        // The callback hides the stall tip and posts message 19 carrying the result.
         CheckStarter.launch(fragment.appContext, playInfo,
                 new UpdateCheckCallback(this));
     }

@@ -10,7 +10,7 @@ class PlaybackTimeReporter implements Runnable {
     @Override
     public void run() {
         if (stateListener.fragment.playTracker != null) {
-            if (stateListener.fragment.isLive()) {
+            if (stateListener.fragment.isLivePlaying()) {
                 stateListener.fragment.playTracker.start(stateListener.fragment.videoView.getLiveStartTime());
             } else {
                 stateListener.fragment.playTracker.start(stateListener.fragment.videoView.getCurrentPosition());

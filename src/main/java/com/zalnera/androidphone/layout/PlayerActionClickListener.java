@@ -16,7 +16,7 @@ class PlayerActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears the controller's showing flag before the phone-bind dialog opens over the player.
-        fragment.playerController.setShowing(false);
+        fragment.playerController.resetLayout();
         PhoneBindDialogHelper.show((Context) fragment.activity);
     }
 }

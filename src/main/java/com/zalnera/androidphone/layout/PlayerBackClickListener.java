@@ -11,6 +11,6 @@ class PlayerBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.exitPlay(false);
+        fragment.playerController.onBackClick();
     }
 }

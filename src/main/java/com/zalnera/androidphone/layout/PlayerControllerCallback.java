@@ -14,13 +14,13 @@ class PlayerControllerCallback implements DipCallback {
 
     @Override
     public void onStart() {
-        fragment.playerController.toggle();
+        fragment.playerController.getGeatureCallback().onClick(fragment.playerController);
     }
 
     @Override
     public void onSuccess() {
         // The player is reset before play(), so playback starts anew after success.
-        fragment.resetPlayer();
+        fragment.videoView.stopPlayback(true);
         fragment.play();
     }
 

@@ -244,7 +244,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
 
     @Override
     public void onToggleMode() {
-        fragment.setControllerMode(fragment.playerController.isFullScreen() ? MediaControllerBase.ControllerMode.HALF : MediaControllerBase.ControllerMode.FULL);
+        fragment.setControllerMode(fragment.playerController.isFullMode() ? MediaControllerBase.ControllerMode.HALF : MediaControllerBase.ControllerMode.FULL);
     }
 
     @Override

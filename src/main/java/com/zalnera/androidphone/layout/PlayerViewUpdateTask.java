@@ -11,8 +11,8 @@ class PlayerViewUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        if (stateListener.fragment.controller != null) {
-            stateListener.fragment.controller.setBufferProgress(code);
+        if (stateListener.fragment.playerController != null) {
+            stateListener.fragment.playerController.setBufferProgress(code);
         }
     }
 }

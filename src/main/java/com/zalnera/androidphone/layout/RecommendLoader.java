@@ -3,6 +3,7 @@ package com.zalnera.androidphone.layout;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.history.PlayHistory;
 import com.zalnera.android.data.model.PlaybackItem;
+import com.zalnera.androidphone.ui.videoplayer.PlayItem$PLAYMODE;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -25,9 +26,9 @@ final class RecommendLoader implements Runnable {
     public void run() {
         // Skips the load when the fragment is gone or hidden, there is no video, or playback is
         // local, download, live or an ad.
-        if (fragmentRef == null || fragmentRef.get() == null || fragmentRef.get().isShowing == false
-                || fragmentRef.get().videoView.getVideo() == null || fragmentRef.get().videoView.isLocalPlay()
-                || fragmentRef.get().videoView.isDownloadPlay() || fragmentRef.get().videoView.isLive() || fragmentRef.get().videoView.isAdPlaying())
+        if (fragmentRef == null || fragmentRef.get() == null || !fragmentRef.get().isVisible()
+                || fragmentRef.get().videoView.getVideo() == null || fragmentRef.get().videoView.isLocalSource()
+                || fragmentRef.get().videoView.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_DOWNLOADINFO || fragmentRef.get().videoView.isLive() || fragmentRef.get().videoView.isAdPlaying())
             return;
 
         PlayHistory history = new PlayHistory(fragmentRef.get().appContext);

@@ -24,9 +24,9 @@ class ReplyButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String content = ((TextView) controller.fragment.danmuInputDialog.findViewById(R.id.reply_edit)).getText().toString();
+		String content = ((TextView) controller.fragment.tipDialog.findViewById(R.id.reply_edit)).getText().toString();
 		if (TextUtils.isEmpty(content) || content.trim().length() == 0) {
-			Toast.makeText(controller.fragment.context, R.string.send_null, Toast.LENGTH_SHORT).show();
+			Toast.makeText(controller.fragment.appContext, R.string.send_null, Toast.LENGTH_SHORT).show();
 		} else {
 			//不能再10秒内提交
 			long elapsed = SystemClock.elapsedRealtime() - controller.lastReplyTime;
@@ -35,20 +35,20 @@ class ReplyButtonListener implements View.OnClickListener {
 				if (differTime == 0) {
 					differTime = 1;
 				}
-				String tipMessage = String.format(controller.fragment.context.getString(R.string.danmu_timecheck), "" + differTime);
-				Toast.makeText(controller.fragment.context, tipMessage, Toast.LENGTH_SHORT).show();
+				String tipMessage = String.format(controller.fragment.appContext.getString(R.string.danmu_timecheck), "" + differTime);
+				Toast.makeText(controller.fragment.appContext, tipMessage, Toast.LENGTH_SHORT).show();
 				return;
 			}
 
 			controller.fragment.sendDanmu(content);
 			DanmuManager dm = DanmuManager.getInstance();
-			dm.addDanmu(dm.buildDanmu(controller.fragment.context, content));
-			((TextView) controller.fragment.danmuInputDialog.findViewById(R.id.reply_edit)).setText("");
-			controller.fragment.danmuInputDialog.dismiss();
+			dm.addDanmu(dm.buildDanmu(controller.fragment.appContext, content));
+			((TextView) controller.fragment.tipDialog.findViewById(R.id.reply_edit)).setText("");
+			controller.fragment.tipDialog.dismiss();
 			// Stamped only after a send, so the 10 s gap counts from the last accepted danmu.
 			controller.lastReplyTime = SystemClock.elapsedRealtime();
 
-			DetailEventLogger.logPlayEvent(controller.fragment.context, "bip\u2014ad\u2014qp\u2014fadm");
+			DetailEventLogger.logPlayEvent(controller.fragment.appContext, "bip\u2014ad\u2014qp\u2014fadm");
 		}
 
 	}

@@ -28,7 +28,7 @@ class ReplyDismissListener implements DialogInterface.OnDismissListener {
 			controller.fragment.videoView.resume();
 		}
 		// After a send the field is cleared before dismiss, so the saved draft becomes empty.
-		controller.replyText = ((TextView) controller.fragment.danmuInputDialog.findViewById(R.id.reply_edit)).getText().toString();
+		controller.replyText = ((TextView) controller.fragment.tipDialog.findViewById(R.id.reply_edit)).getText().toString();
 	}
 
 }

@@ -17,7 +17,7 @@ class ScreenModeClickListener implements View.OnClickListener {
         if (fragment.controllerMode == MediaControllerBase.ControllerMode.FULL && fragment.halfScreen) {
             fragment.setControllerMode(MediaControllerBase.ControllerMode.HALF);
         } else {
-            fragment.playerController.onBack();
+            fragment.playerController.onBackClick();
         }
     }
 }

@@ -10,7 +10,7 @@ class SubtitleClearTask implements Runnable {
     @Override
     public void run() {
         // Clears the shown text and drops the fragment's reference to the finished thread.
-        owner.fragment.subtitleView.showText(null);
+        owner.fragment.subtitleView.setSubtitle(null);
         owner.fragment.subtitleThread = null;
     }
 

@@ -13,7 +13,7 @@ class SubtitleUpdateTask implements Runnable {
     public void run() {
         // Re-checked because subtitles may be disabled between post and run.
         if (owner.fragment.subtitleEnabled)
-            owner.fragment.subtitleView.showText(currentText);
+            owner.fragment.subtitleView.setSubtitle(currentText);
     }
 
 }

@@ -15,7 +15,7 @@ class SystemUiVisibilityListener
     public void onSystemUiVisibilityChange(int visibility) {
         // If the navigation bar reappears during full screen, hideSystemUi(true) is called again.
         boolean navigationHidden = (visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0;
-        if (!navigationHidden && fragment.playerController.isFullScreen()) {
+        if (!navigationHidden && fragment.playerController.isFullMode()) {
             fragment.setNavigationHidden(true);
         }
     }

@@ -11,7 +11,7 @@ class UpdateCheckCallback implements ResultCallback {
 
     @Override
     public void onResult(boolean isOk) {
-        clickListener.fragment.feedbackProgress.hide();
+        clickListener.fragment.handler.sendEmptyMessage(20);
         // Message 19 carries 0 on success and -1 on failure. PlayerMessageHandler shows a
         // different toast for each.
         clickListener.fragment.handler

@@ -85,6 +85,7 @@ import com.zalnera.androidphone.ui.videoplayer.error.ErrorPageBuilder;
 import com.zalnera.androidphone.ui.videoplayer.layout.ControllerGeatureView;
 import com.zalnera.androidphone.ui.videoplayer.layout.PlayerRecommendView;
 import com.zalnera.androidphone.ui.videoplayer.layout.VRSurfaceView;
+import com.zalnera.androidphone.ui.videoplayer.layout.SubtitleTextView;
 import com.zalnera.androidphone.ui.videoplayer.layout.VideoPlayerController;
 import com.zalnera.androidphone.ui.videoplayer.layout.controller.PlayerCallback;
 import com.zalnera.androidphone.ui.videoplayer.logic.AudioBackManager;
@@ -185,7 +186,7 @@ public class VideoPlayerFragment extends Fragment {
   private List<SharePlatform> sharePlatforms = new ArrayList<>();
   boolean playEnded = false;
   String defaultQuality = "2";
-  private boolean halfScreen = false;
+  boolean halfScreen = false;
   boolean enabled = true;
   boolean playCompleted = false;
   Throttle throttle = new Throttle(3000);
@@ -201,13 +202,28 @@ public class VideoPlayerFragment extends Fragment {
   boolean playbackAllowed = true;
   private boolean danmuCreated = false;
   boolean adEnabled = true;
-  private ChannelVideoView$IStateChangeListener stateChangeListener = new PlayerStateListener(this);
+  private ChannelVideoView$IStateChangeListener stateChangeListener = new VideoStateChangeListener(this);
   boolean isVrVideo = false;
   Map<Long, Boolean> requestedVids = new HashMap<>();
   private int pendingErrorCode = -1;
   private boolean forceNoAd = false;
   /** 锁屏 (the controls' lock in full screen) */
   boolean screenLocked;
+  /** 字幕: the line over the video, and the thread that keeps it current while subtitles are on */
+  SubtitleTextView subtitleView;
+  SubtitleThread subtitleThread;
+  boolean subtitleEnabled = true;
+  /** 播放插件(P2P盒子)可用 */
+  boolean bpxSupported;
+  /** 角标(第三方水印)已显示 */
+  boolean logoShown;
+  /** 视频时长(秒), 云播历史用 */
+  int videoDuration;
+  /** 实时在线上报的统计 */
+  OnlinePlayStats onlineStats = new OnlinePlayStats();
+
+
+
 
 
   /**
@@ -376,7 +392,7 @@ public class VideoPlayerFragment extends Fragment {
   /**
    * @param result    推荐结果
    */
-  private void reportRecommend(RecommendResult result) {
+  void reportRecommend(RecommendResult result) {
     try {
       StatsTracker stat = new StatsTracker(appContext);
       ChannelInfo ci = videoView.getChannelInfo();
@@ -394,7 +410,7 @@ public class VideoPlayerFragment extends Fragment {
    * @param width    视图宽度
    * @param height   视图高度
    */
-  private void adjustLogoAd(PlayerLogo parent, int width, int height) {
+  void adjustLogoAd(PlayerLogo parent, int width, int height) {
     if (parent == null || logoAd == null)
       return;
 
@@ -1091,7 +1107,7 @@ public class VideoPlayerFragment extends Fragment {
    * 
    * @param subChPriceInfo     是否显示试看结束提示
    */
-  private void showSubChannelPanel(boolean subChPriceInfo) {
+  void showSubChannelPanel(boolean subChPriceInfo) {
     if (null == videoView || null == videoView.getPlayItem())
       return;
     if (errorContainer != null && errorContainer.getVisibility() == View.VISIBLE) {
@@ -2336,6 +2352,19 @@ public class VideoPlayerFragment extends Fragment {
   public boolean isDisabled() {
     return false;
   }
+
+  /** 重试: the error page goes and the player starts again. */
+  void retry() {
+    errorContainer.setVisibility(View.GONE);
+    play();
+  }
+
+  /** 当前字幕: the line the subtitle view shows (the player hands it each line). */
+
+  String getSubtitleText() {
+    return subtitleView == null || subtitleView.getText() == null ? null : subtitleView.getText().toString();
+  }
+
 
   /**
    * 设置播放信息, 不开始播放: the detail page sets the video the player shows, and starts it when

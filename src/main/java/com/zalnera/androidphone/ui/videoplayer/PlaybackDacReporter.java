@@ -674,7 +674,13 @@ public class PlaybackDacReporter {
         return this.stallTimer.getCurrentDuration();
     }
 
+    /** Stalls of the current play not caused by a seek. */
+    public int getStallCount() {
+        return this.bufferCount;
+    }
+
     public int getSeekCount() {
+
         return this.seekNum;
     }
 
