@@ -71,8 +71,8 @@ class PlayHistoryUploadTask extends TimerTask {
         }
 
         long currentTime = videoPlayerFragment.getCurrentPosition() / 1000;
-        if (currentTime == 0 && fragment.lastPosition != 0) {
-            currentTime = fragment.lastPosition;
+        if (currentTime == 0 && fragment.historyPosition != 0) {
+            currentTime = fragment.historyPosition;
         }
         try {
             Intent intent = new Intent("com.zalnera.androidphone.cloud.ACTION_UPDATE_PLAY_POS");
@@ -84,12 +84,12 @@ class PlayHistoryUploadTask extends TimerTask {
                 jsonObject.put("name", channelInfo.getTitle()).put("metaId", channelInfo.metaId());
                 jsonObject.put("lng", adLocation.getLongitude()).put("lat", adLocation.getLatitude());
                 jsonObject.put("pos", currentTime).put("pid", channelInfo.pid());
-                jsonObject.put("", boxPlay2.channel.type).put("duration", fragment.videoDuration);
+                jsonObject.put("", boxPlay2.channel.sourceType).put("duration", fragment.videoDuration);
                 intent.putExtra("extra_play_history_json_data", jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            fragment.context.sendBroadcast(intent);
+            fragment.appContext.sendBroadcast(intent);
         } catch (Exception e) {
 
         }
