@@ -24,7 +24,7 @@ class PageAdAnimator implements AdWebViewAnimator {
 	}
 
 	@Override
-	public void show(final AdWebView web) {
+	public void slideIn(final AdWebView web) {
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);
@@ -45,7 +45,7 @@ class PageAdAnimator implements AdWebViewAnimator {
 	}
 
 	@Override
-	public void hide(final AdWebView web) {
+	public void slideOut(final AdWebView web) {
 		pageAdView.ended = false;
 		pageAdView.pauseAd(false);
 		pageAdView.onAdClose();
