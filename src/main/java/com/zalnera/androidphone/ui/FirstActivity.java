@@ -266,11 +266,11 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
 
     private void loadAd() {
         // Resets the ad state and clears any earlier ad before a new splash request is made.
-        adWrapper.setAdState(0);
-        adWrapper.clearAd();
+        adWrapper.stop(0);
+        adWrapper.reset();
         AdRequest adRequest = new AdRequest(AdConstants.SPLASH_AD);
-        adWrapper.requestAd(this, adRequest, new FirstAdListener(this), null);
-        adWrapper.show();
+        adWrapper.prepare(this, adRequest, new FirstAdListener(this), null);
+        adWrapper.start();
     }
 
     /**
@@ -761,7 +761,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
         super.onStop();
         LogUtils.info("FirstActivity: onStop");
         if (adWrapper != null) {
-            adWrapper.setAdState(0);
+            adWrapper.stop(0);
         }
         // Drops pending what=1 messages so they do not fire while the activity is stopped.
         handler.removeMessages(1);

@@ -14,7 +14,7 @@ class FirstAdListener extends AdStateListener{
     }
 
     @Override
-    public void onAdFinished() {
+    public void onAdFinish() {
         this.firstActivity.initDone.set(true);
         // message 1 asks the launch handler to try starting
         this.firstActivity.handler.sendEmptyMessage(1);
@@ -25,8 +25,8 @@ class FirstAdListener extends AdStateListener{
         super.onAdFailed();
         
         this.firstActivity.initDone.set(true);
-        // On failure the ad wrapper is also set to state 0 before the launch request.
-        this.firstActivity.adWrapper.setState(0);
+        // On failure the ad wrapper is also stopped (reason 0) before the launch request.
+        this.firstActivity.adWrapper.stop(0);
         this.firstActivity.handler.sendEmptyMessage(1);
     }
 }

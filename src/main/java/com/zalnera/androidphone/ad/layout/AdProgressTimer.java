@@ -39,7 +39,7 @@ class AdProgressTimer extends TimerTask {
 	private boolean thirdQuartileSent = false;
 	private boolean completeSent = false;
 	
-	public volatile int playMode;
+	public volatile PlayMode playMode;
 	public volatile int countdownSeconds;
 	public volatile int totalSeconds;
 	public volatile boolean fixedRemaining;
@@ -72,8 +72,8 @@ class AdProgressTimer extends TimerTask {
 			
 			// Video ads take their position from the player. Other ads add countDownPeriod on each
 			// tick.
-			if (playMode == PlayMode.VIDEO&& adView.player != null) {
-				elapsedMillis = adView.player.getCurrentPosition();
+			if (playMode == PlayMode.VIDEO&& adView.videoPlayer != null) {
+				elapsedMillis = adView.videoPlayer.getPlaybackPosition();
 			} else {
 				elapsedMillis += adView.countDownPeriod;
 			}
@@ -91,30 +91,30 @@ class AdProgressTimer extends TimerTask {
 
 			if (seconds == 0 && !startSent) {
 				startSent = true;
-				adView.messageHandler.sendMessage(adView.messageHandler.obtainMessage(5, adView.impressionId, 0, null));
+				adView.messageHandler.sendMessage(adView.messageHandler.obtainMessage(5, adView.adIndex, 0, null));
 			}
 			// Milestones compare exact seconds, so one fires only if a tick lands in that second.
 			// With total 15 they fire at 3, 7 and 11 seconds. With total 0 they all fire at second
 			// 0.
 			if (seconds == (totalSeconds / 4) && !quartileOneSent) {
 				quartileOneSent = true;
-				adView.messageHandler.sendMessage(adView.messageHandler.obtainMessage(6, adView.impressionId, 0, null));
+				adView.messageHandler.sendMessage(adView.messageHandler.obtainMessage(6, adView.adIndex, 0, null));
 			}
 
 			if (seconds == (totalSeconds / 2) && !midpointSent) {
 				midpointSent = true;
-				adView.messageHandler.sendMessage(adView.messageHandler.obtainMessage(7, adView.impressionId, 0, null));
+				adView.messageHandler.sendMessage(adView.messageHandler.obtainMessage(7, adView.adIndex, 0, null));
 			}
 
 			if (seconds == ((totalSeconds * 3) / 4) && !thirdQuartileSent) {
 				thirdQuartileSent = true;
-				adView.messageHandler.sendMessage(adView.messageHandler.obtainMessage(8, adView.impressionId, 0, null));
+				adView.messageHandler.sendMessage(adView.messageHandler.obtainMessage(8, adView.adIndex, 0, null));
 			}
 
 			// Only timed ads get their completion from this timer.
 			if (seconds >= totalSeconds && playMode == PlayMode.TIMED && !completeSent) {
 				completeSent = true;
-				adView.messageHandler.sendMessage(adView.messageHandler.obtainMessage(9, adView.impressionId, 0, null));
+				adView.messageHandler.sendMessage(adView.messageHandler.obtainMessage(9, adView.adIndex, 0, null));
 			}
 		}finally{
 			adView.lock.unlock();

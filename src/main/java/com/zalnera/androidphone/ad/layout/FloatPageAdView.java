@@ -31,7 +31,7 @@ public class FloatPageAdView extends PageAdView {
         inflater.inflate(R.layout.float_ad_view, this, true);
 
         adImageView = (ImageView) findViewById(R.id.ad_image);
-        adImageView.setOnClickListener(new FloatAdClickListener(this));
+        adImageView.setOnClickListener(new FloatPageClickListener(this));
     }
 
     @Override

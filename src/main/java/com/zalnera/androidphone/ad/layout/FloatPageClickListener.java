@@ -16,7 +16,7 @@ class FloatPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adView.handler.sendMessage(adView.handler.obtainMessage(
-                11, adView.impressionId, 0,
+                11, adView.adIndex, 0,
                 null));
     }
 }

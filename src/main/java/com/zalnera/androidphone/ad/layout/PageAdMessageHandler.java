@@ -24,8 +24,8 @@ class PageAdMessageHandler implements Handler.Callback {
     
     @Override
     public boolean handleMessage(Message msg) {
-        if(msg.arg1 != adView.impressionId){
-            String em = "adlog: vast process handler get a callback is not current ad impression, current impId is "+adView.impressionId+", callback id is"+msg.arg1;
+        if(msg.arg1 != adView.adIndex){
+            String em = "adlog: vast process handler get a callback is not current ad impression, current impId is "+adView.adIndex+", callback id is"+msg.arg1;
             LogUtils.error(em);
         }else if(adView.activity!=null && adView.activity.isFinishing()){
         }else{
@@ -39,7 +39,7 @@ class PageAdMessageHandler implements Handler.Callback {
                     if (!adList.isEmpty()) {
                         if(adView.adDataManager.getCurrentAd() != null){
                             adView.handler.sendMessage(adView.handler.obtainMessage(
-                                    1, adView.impressionId, 0,
+                                    1, adView.adIndex, 0,
                                     null));
                             // This break leaves the switch, so the stop below runs only for an
                             // empty list or when there is no current ad.
@@ -54,7 +54,7 @@ class PageAdMessageHandler implements Handler.Callback {
             case 1:
                 if (adView.status == AdStatusEnums.REQUESTING) {
                     LogUtils.info("adlog: start download ad");
-                    adView.startAd();
+                    adView.prepareMaterial();
                 }
                 break;
             

@@ -8,16 +8,16 @@ import com.zalnera.android.ad.AdMaterial;
 import com.zalnera.android.ad.AdRequest;
 import com.zalnera.android.ad.AdStatSender;
 import com.zalnera.android.ad.MaterialMode;
-import com.zalnera.android.ad.loader.AdLoadCallback;
-import com.zalnera.android.ad.loader.AdLoadListener;
-import com.zalnera.android.ad.loader.AdMessageHandler;
+import com.zalnera.android.ad.handler.AdMessageHandler;
+import com.zalnera.android.ad.listener.AdLoadCallback;
+import com.zalnera.android.ad.listener.AdStateListener;
 import com.zalnera.android.ad.vast.PageAdQueue;
 import com.zalnera.android.ad.vast.AdMonitorSender;
 import com.zalnera.android.ad.vast.model.AdStatusEnums;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidphone.ad.vast.VastAdManager;
-import com.zalnera.androidphone.utils.AppUtils;
+import com.zalnera.androidphone.utils.UrlParamUtils;
 
 import java.util.List;
 
@@ -42,13 +42,13 @@ public abstract class PageAdView extends BaseAdView {
 
 
     // 准备广告资料
-    private void prepareAd() {
-        AdInfo adInfo = adDataManager.getPendingAd();
+    void prepareMaterial() {
+        AdInfo adInfo = adDataManager.getCurrentAd();
         if (adInfo != null) {
             List<AdMaterial> material = adInfo.getMaterialList();
             String videoUrl = material.get(0).getSrc();
             if (DataService.IsUrlAvailableWithTelecom(context, videoUrl))
-                vastPlayer.loadMaterial(adIndex, adInfo, true);
+                vastPlayer.prepareAdMaterial(adIndex, adInfo, true);
         } else
             LogUtils.error("adlog: should never happen!");
     }
@@ -71,7 +71,7 @@ public abstract class PageAdView extends BaseAdView {
             // sdk上报
             final boolean clicked = eventType.equals("click");
             for (String url : monitorList) {
-                url = AppUtils.formatUrl(url, context);
+                url = UrlParamUtils.formatUrl(url);
                 AdMonitorSender.send(context, null, url, adInfo.getExtended().SDKmonitor, clicked);
             }
         }
@@ -109,12 +109,12 @@ public abstract class PageAdView extends BaseAdView {
     public boolean startAd() {
         boolean ok = super.startAd();
         if (!ok) {
-            LogUtils.error("adlog:can load page ad for wrong ad status - " + adStatus.name());
+            LogUtils.error("adlog:can load page ad for wrong ad status - " + status.name());
         } else {
             // Cleared before the request so that a new run does not carry over the shown flag from
             // the last one.
             adShowing = false;
-            vastPlayer.requestAd(adIndex);
+            vastPlayer.startAdRequest(adIndex);
         }
 
         return ok;
@@ -125,7 +125,7 @@ public abstract class PageAdView extends BaseAdView {
     protected boolean handleStatus(int msgAdStatus) {
         // Captured before super changes adStatus, so the check below sees the status the ad is
         // leaving.
-        AdStatusEnums lastStatus = adStatus;
+        AdStatusEnums lastStatus = status;
         boolean ok = super.handleStatus(msgAdStatus);
         if (ok) {
             //  如果广告在loading中删除该广告
@@ -141,7 +141,7 @@ public abstract class PageAdView extends BaseAdView {
 
     // 初始化vastManager和监听
     @Override
-    public boolean initAd(AdRequest request, AdLoadListener adLoadListener, AdLoadCallback adLoadCallback) {
+    public boolean initAd(AdRequest request, AdStateListener adLoadListener, AdLoadCallback adLoadCallback) {
         boolean ok = super.initAd(request, adLoadListener, adLoadCallback);
         if (ok) {
             // Created only after a successful base init. Passing the handler makes load results

@@ -17,7 +17,7 @@ class PauseAdMessageClickListener implements View.OnClickListener {
 		pauseAdView.messageHandler
 				.sendMessage(pauseAdView.messageHandler.obtainMessage(
 						11,
-						pauseAdView.messageArg, 0, null));
+						pauseAdView.adIndex, 0, null));
 	}
 
 }

@@ -12,8 +12,8 @@ class PauseAdSkipClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The click only posts message 9; the control handler acts on it.
-		pauseAdView.controlHandler.sendEmptyMessage(9);
+		// The click only posts message 9; the wrapper's handler acts on it.
+		pauseAdView.uiHandler.sendEmptyMessage(9);
 
 	}
 

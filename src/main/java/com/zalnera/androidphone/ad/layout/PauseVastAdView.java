@@ -47,9 +47,9 @@ public class PauseVastAdView extends VastAdView {
         boolean isStarted = false;
         boolean ok = super.showAd();
         if (ok) {
-            VastAdInfo vastAdInfo = vastManager.getVastAdInfo();
+            VastAdInfo vastAdInfo = vastManager.getCurrentAd();
             if (vastAdInfo != null) {
-                final int type = vastAdInfo.playMode;
+                final PlayMode type = vastAdInfo.playMode;
                 if (type == PlayMode.IMAGE) {
                     // 取出保存的本地资料
                     String localpath = vastAdInfo.localPath;
@@ -96,7 +96,7 @@ public class PauseVastAdView extends VastAdView {
 
     @Override
     protected void onAdPlaying() {
-        VastAdInfo vastAdInfo = vastManager.getVastAdInfo();
+        VastAdInfo vastAdInfo = vastManager.getCurrentAd();
 
         List<ClickThrough> clicks = null;
         // Needs at least one click-through, and only the first one is opened.

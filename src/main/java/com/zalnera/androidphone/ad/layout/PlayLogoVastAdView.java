@@ -43,9 +43,9 @@ public class PlayLogoVastAdView extends VastAdView {
             return false;
         }
 
-        VastAdInfo vastAdInfo = vastManager.getVastAdInfo();
+        VastAdInfo vastAdInfo = vastManager.getCurrentAd();
         if (vastAdInfo != null) {
-            final int type = vastAdInfo.playMode;
+            final PlayMode type = vastAdInfo.playMode;
             if (type == PlayMode.IMAGE) {
                 // 取出保存的本地资料
                 String localpath = vastAdInfo.localPath;

@@ -21,10 +21,10 @@ class PreRollCountdownTask implements Runnable {
         // Pads to two digits, e.g. 5 shows "05" and 12 shows "12".
         String leftStr = seconds < 10 ? ("0" + seconds) : ("" + seconds);
         boolean isPlayEnd = view.videoPlayer != null && view.videoPlayer.isPlayEnd();
-        String skip = view.viewContext.getString(R.string.jump_ad_for_vip);
+        String skip = view.context.getString(R.string.jump_ad_for_vip);
         // Once the video has played to the end, the other skip text is used.
         if (isPlayEnd) {
-            skip = view.viewContext.getString(R.string.jump_ad_for_one);
+            skip = view.context.getString(R.string.jump_ad_for_one);
         }
 
         view.skipText.setText(skip + " " + leftStr);

@@ -13,7 +13,7 @@ class PreRollInfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Posts message 11, then toggles the detail button between visible and gone on each click.
-		preRollAdView.controlHandler.sendEmptyMessage(11);
+		preRollAdView.uiHandler.sendEmptyMessage(11);
 		preRollAdView.detailButton
 				.setVisibility(preRollAdView.detailButton.getVisibility() == View.VISIBLE ? View.GONE
 						: View.VISIBLE);

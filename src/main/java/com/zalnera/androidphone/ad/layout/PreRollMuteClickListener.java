@@ -20,7 +20,7 @@ class PreRollMuteClickListener implements View.OnClickListener {
 		if (preRollAdView.vastManager == null) {
 			return;
 		}
-		VastAdInfo info = preRollAdView.vastManager.getCurrentAdInfo();
+		VastAdInfo info = preRollAdView.vastManager.getCurrentAd();
 		if (info != null) {
 			// The flag flips for any play mode, but muteEnabled and setAdMute follow only for
 			// video ads.

@@ -16,7 +16,7 @@ class PreRollReplayClickListener implements View.OnClickListener {
 		preRollAdView.messageHandler
 				.sendMessage(preRollAdView.messageHandler.obtainMessage(
 						11,
-						preRollAdView.messageArg, 0, null));
+						preRollAdView.adIndex, 0, null));
 	}
 
 }

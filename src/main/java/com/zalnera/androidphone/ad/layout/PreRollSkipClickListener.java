@@ -12,8 +12,8 @@ class PreRollSkipClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The click only posts message 10; the control handler acts on it.
-		preRollAdView.controlHandler.sendEmptyMessage(10);
+		// The click only posts message 10; the wrapper's handler acts on it.
+		preRollAdView.uiHandler.sendEmptyMessage(10);
 	}
 
 }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalnera.android.ad.AdRequest;
-import com.zalnera.android.ad.loader.AdLoadCallback;
-import com.zalnera.android.ad.loader.AdLoadListener;
+import com.zalnera.android.ad.listener.AdLoadCallback;
+import com.zalnera.android.ad.listener.AdStateListener;
 import com.zalnera.android.ad.vast.bip.AdErrorEnum;
 import com.zalnera.android.ad.vast.bip.AdErrorLog;
 import com.zalnera.android.ad.vast.model.AdUi;
@@ -82,10 +82,10 @@ public class PreRollVastAdView extends VastAdView {
 		AccountManager
 				.reportEvent(activity, "player_skip_ad");
 		// A null player counts as not live, with cid and vid 0. The name isPlaying holds
-		// player.isLive().
-		boolean isPlaying = player == null ? false : player.isLive();
-		long cid = player == null ? 0 : player.getCid();
-		long vid = player == null ? 0 : player.getVid();
+		// videoPlayer.isLive().
+		boolean isPlaying = videoPlayer == null ? false : videoPlayer.isLive();
+		long cid = videoPlayer == null ? 0 : videoPlayer.getChannelId();
+		long vid = videoPlayer == null ? 0 : videoPlayer.getVid();
 		// Live branch: logged-out users go to login with vid and cid attached, logged-in users
 		// with skip enabled get the stream unmuted and message 9, and all others open the sports
 		// page.
@@ -96,7 +96,7 @@ public class PreRollVastAdView extends VastAdView {
 			} else if (ConfigUtil
 					.isSkipAdEnable(getContext())) {
 				audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
-				eventHandler.sendEmptyMessage(9);
+				uiHandler.sendEmptyMessage(9);
 			} else {
 				SportsTicketHelper.openSportsPage(context, vid, cid, -1);
 			}
@@ -104,13 +104,13 @@ public class PreRollVastAdView extends VastAdView {
 			// Non-live branch: logged-out users and users with skip disabled both get the VIP
 			// popup.
 			if (!AccountPreferences.getLogin(getContext())) {
-				sendPlayLog();
+				openVipPopup();
 			} else if (ConfigUtil
 					.isSkipAdEnable(getContext())) {
 				audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
-				eventHandler.sendEmptyMessage(9);
+				uiHandler.sendEmptyMessage(9);
 			} else {
-				sendPlayLog();
+				openVipPopup();
 			}
 		}
 	}
@@ -119,7 +119,7 @@ public class PreRollVastAdView extends VastAdView {
 	 * fromvid is appended only when controlState exists and has a non-empty vid. For example, vid
 	 * "123" produces the link with "&fromvid=123" at the end.
 	 */
-	private void sendPlayLog() {
+	private void openVipPopup() {
 		Module$DlistItem data = new Module$DlistItem();
 		data.target = "native";
 		data.link = "appscheme://page/api/popup/myvip?aid=quguanggao";
@@ -228,7 +228,7 @@ public class PreRollVastAdView extends VastAdView {
 	 */
 	@Override
 	protected void onAdPlaying() {
-		VastAdInfo info = adDataManager.getVastAdInfo();
+		VastAdInfo info = vastManager.getCurrentAd();
 		if (info != null) {
 			List<ClickThrough> clicks = info.videoClicks;
 			String tUrl;
@@ -268,8 +268,8 @@ public class PreRollVastAdView extends VastAdView {
 	}
 
 	@Override
-	public boolean loadAd(AdRequest request, AdLoadCallback callback, AdLoadListener listener) {
-		if (super.loadAd(request, callback, listener)) {
+	public boolean initAd(AdRequest request, AdStateListener listener, AdLoadCallback callback) {
+		if (super.initAd(request, listener, callback)) {
 			if (request.screenMode == 0) {
 				controlState.screenMode = 0;
 			} else {
@@ -283,15 +283,15 @@ public class PreRollVastAdView extends VastAdView {
 	@Override
 	public boolean showAd() {
 		if (super.showAd()) {
-			if (adDataManager == null) {
+			if (vastManager == null) {
 				LogUtils.error("adlog: never happen, show ad can not be null");
 				messageHandler.sendEmptyMessage(10);
 				return false;
 			}
-			if (player != null) {
-				player.prepareAd();
+			if (videoPlayer != null) {
+				videoPlayer.onAdBegin();
 			}
-			VastAdInfo info = adDataManager.getVastAdInfo();
+			VastAdInfo info = vastManager.getCurrentAd();
 			if (info != null) {
 				setAdViewsByUI(info.adUi);
 				setAdMute(info);
@@ -304,18 +304,18 @@ public class PreRollVastAdView extends VastAdView {
 						adImage.setImageBitmap(bitmap);
 					} else {
 						// An image that cannot be decoded is reported as IMAGE_NOT_DOWNLOAD,
-						// tagged with requestId.
+						// tagged with adIndex.
 						AdErrorLog log = (AdErrorLog) createBipLog(true);
 						log.setErrorType(AdErrorEnum.IMAGE_NOT_DOWNLOAD.val());
 						messageHandler.sendMessage(messageHandler.obtainMessage(
-								10, requestId, 0, log));
+								10, adIndex, 0, log));
 						return false;
 					}
 				} else if (info.playMode == PlayMode.VIDEO) {
 					adImage.setVisibility(View.GONE);
-					player.playAd();
+					videoPlayer.resumeVideo();
 				} else {
-					messageHandler.sendMessage(messageHandler.obtainMessage(10, requestId, 0, null));
+					messageHandler.sendMessage(messageHandler.obtainMessage(10, adIndex, 0, null));
 					return false;
 				}
 				this.setVisibility(View.VISIBLE);

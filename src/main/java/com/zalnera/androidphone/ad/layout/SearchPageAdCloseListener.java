@@ -13,7 +13,7 @@ class SearchPageAdCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Posts message 9 with the ad index, the same message the MRAID close callback posts.
-        view.adHandler.sendMessage(view.adHandler.obtainMessage(9, view.adIndex,
+        view.handler.sendMessage(view.handler.obtainMessage(9, view.adIndex,
                 0, null));
     }
 

@@ -13,7 +13,7 @@ class SearchPageAdJumpListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Posts message 11 with the ad index instead of acting inside the click.
-        view.adHandler.sendMessage(view.adHandler.obtainMessage(11, view.adIndex,
+        view.handler.sendMessage(view.handler.obtainMessage(11, view.adIndex,
                 0, null));
 
     }

@@ -16,7 +16,7 @@ class SearchPageAdMraidListener implements MraidCallback {
 
     @Override
     public void onClose() {
-        view.adHandler.sendMessage(view.adHandler.obtainMessage(9, view.adIndex, 0, null));
+        view.handler.sendMessage(view.handler.obtainMessage(9, view.adIndex, 0, null));
     }
 
     @Override

@@ -61,9 +61,9 @@ public class SearchPageAdView extends PageAdView {
 	@Override
 	protected boolean showAd() {
 		if (super.showAd()) {
-			AdInfo info = adDataManager.getAdInfo();
+			AdInfo info = adDataManager.getCurrentAd();
 			if (info == null) {
-				handler.sendMessage(handler.obtainMessage(10, requestId, 0,
+				handler.sendMessage(handler.obtainMessage(10, adIndex, 0,
 						null));
 			} else {
 				AdMaterial material = (AdMaterial) info.getMaterialList().get(0);
@@ -77,26 +77,26 @@ public class SearchPageAdView extends PageAdView {
 						webView2.setVisibility(View.GONE);
 						adImage.setImageBitmap(bitmap);
 						handler.sendMessage(handler.obtainMessage(5,
-								requestId, 0, null));
+								adIndex, 0, null));
 					} else {
 						handler.sendMessage(handler.obtainMessage(10,
-								requestId, 0, null));
+								adIndex, 0, null));
 					}
 				} else if (mode == MaterialMode.MRAID) {
 					if (MraidUtils.isValidMraid(localFile)) {
 						adImage.setVisibility(View.GONE);
 						webView2.setVisibility(View.VISIBLE);
 						handler.sendMessage(handler.obtainMessage(5,
-								requestId, 0, null));
+								adIndex, 0, null));
 						webView2.setOuterListener(mraidListener);
 						webView2.load(material.getSrc(), localFile);
 					} else {
 						handler.sendMessage(handler.obtainMessage(10,
-								requestId, 0, null));
+								adIndex, 0, null));
 					}
 				} else {
 					handler.sendMessage(handler.obtainMessage(10,
-							requestId, 0, null));
+							adIndex, 0, null));
 				}
 			}
 			return true;
@@ -118,13 +118,13 @@ public class SearchPageAdView extends PageAdView {
 
 	@Override
 	protected void showAdContent() {
-		String link = ((AdMaterial) adDataManager.getAdInfo().getMaterialList().get(0)).getLink();
+		String link = ((AdMaterial) adDataManager.getCurrentAd().getMaterialList().get(0)).getLink();
 		if (!TextUtils.isEmpty(link)) {
 			openUrl( link);
 		}
 	}
 
-	private MraidCallback mraidListener = new SearchPageMraidListener(this);
+	private MraidCallback mraidListener = new SearchPageAdMraidListener(this);
 
 	/**
 	 * Runs from the constructor after viewContext is set. The layout is attached to this view.

@@ -12,7 +12,6 @@ class StartPageAdCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Uses handler, not adHandler, which the completion listener posts to.
         view.handler.sendEmptyMessage(9);
     }
 

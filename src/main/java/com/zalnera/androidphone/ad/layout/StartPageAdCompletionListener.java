@@ -17,7 +17,7 @@ class StartPageAdCompletionListener implements MediaPlayer.OnCompletionListener 
         LogUtils.error("adlog: startup ads complete event emit");
         // Posts message 9 with the ad index, so the end of playback takes the same path as a
         // close.
-        view.adHandler.sendMessage(view.adHandler.obtainMessage(
+        view.handler.sendMessage(view.handler.obtainMessage(
                 9, view.adIndex, 0, null));
     }
 

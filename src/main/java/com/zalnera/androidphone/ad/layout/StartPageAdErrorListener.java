@@ -19,10 +19,10 @@ class StartPageAdErrorListener implements MediaPlayer.OnErrorListener {
                 + ", extra code-" + extra);
         // Any queued message 10 is removed first, so only one stays pending. Returning true marks
         // the error as handled, so MediaPlayer does not call the completion listener.
-        view.adHandler.removeMessages(10);
-        Message msg = view.adHandler.obtainMessage(
+        view.handler.removeMessages(10);
+        Message msg = view.handler.obtainMessage(
                 10, view.adIndex, 0, null);
-        view.adHandler.sendMessage(msg);
+        view.handler.sendMessage(msg);
         return true;
     }
 }

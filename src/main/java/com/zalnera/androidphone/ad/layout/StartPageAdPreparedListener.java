@@ -22,7 +22,7 @@ class StartPageAdPreparedListener implements MediaPlayer.OnPreparedListener {
         LogUtils.info("adlog: startup ads video prepared ok");
         // Queued message 10 is dropped so the error path does not fire after a successful prepare.
         // The countdown starts before the video does.
-        view.adHandler.removeMessages(10);
+        view.handler.removeMessages(10);
         view.setAndStartCountDown(adInfo);
         view.videoCover.setVisibility(View.GONE);
         view.adVideo.start();

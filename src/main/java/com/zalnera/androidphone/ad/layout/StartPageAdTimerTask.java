@@ -54,26 +54,26 @@ class StartPageAdTimerTask extends TimerTask {
             try {
                 // Checked again after taking the lock so a pause made while waiting is honoured.
                 if (!this.paused) {
-                    // Each tick adds COUNT_DOWN_SECONDS to the millisecond counter.
-                    elapsedMs += StartPageAdView.COUNT_DOWN_SECONDS;
+                    // Each tick adds countdownPeriod to the millisecond counter.
+                    elapsedMs += StartPageAdView.countdownPeriod;
                     LogUtils.info("adlog: count time");
                     int elapsdSecond = elapsedMs / 1000;
-                    view.refreshPlayProgress(
+                    view.updateCountdown(
                             elapsedMs,
                             totalSeconds * 1000);
                     // Message 5 is sent once, on the first tick that is still under one second.
                     if (elapsdSecond == 0 && !zeroReached) {
                         zeroReached = true;
-                        view.adHandler
-                                .sendMessage(view.adHandler.obtainMessage(
+                        view.handler
+                                .sendMessage(view.handler.obtainMessage(
                                         5,
                                         view.adIndex, 0, null));
                     }
                     // Message 9 is sent once, when whole elapsed seconds reach closeAtSeconds.
                     if (elapsdSecond >= closeAtSeconds && !closeSent) {
                         closeSent = true;
-                        view.adHandler
-                                .sendMessage(view.adHandler.obtainMessage(
+                        view.handler
+                                .sendMessage(view.handler.obtainMessage(
                                         9, view.adIndex, 0, null));
                     }
                 }

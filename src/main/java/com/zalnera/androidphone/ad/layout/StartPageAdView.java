@@ -46,7 +46,7 @@ public class StartPageAdView extends PageAdView {
 		initViews();
 	}
 
-	private void updateCountdown(int loopTimes, int second) {
+	void updateCountdown(int loopTimes, int second) {
 		activity.runOnUiThread(new StartPageAdCountdownTask(this, second,
 				loopTimes));
 	}
@@ -95,16 +95,16 @@ public class StartPageAdView extends PageAdView {
 
 	@Override
 	protected void onAdClose() {
-		if (eventHandler != null) {
-			eventHandler.sendEmptyMessage(8);
+		if (uiHandler != null) {
+			uiHandler.sendEmptyMessage(8);
 		}
 	}
 
 	@Override
 	public boolean startAd() {
 		if (super.startAd()) {
-			// Message 3 is delayed 3000 ms and carries requestId.
-			handler.sendMessageDelayed(handler.obtainMessage(3, requestId, 0), 3000L);
+			// Message 3 is delayed 3000 ms and carries adIndex.
+			handler.sendMessageDelayed(handler.obtainMessage(3, adIndex, 0), 3000L);
 			return true;
 		}
 		return false;
@@ -113,7 +113,7 @@ public class StartPageAdView extends PageAdView {
 	@Override
 	protected boolean checkMaterial() {
 		if (super.checkMaterial()) {
-			handler.sendMessage(handler.obtainMessage(4, requestId,
+			handler.sendMessage(handler.obtainMessage(4, adIndex,
 					0, null));
 			return true;
 		}
@@ -123,9 +123,9 @@ public class StartPageAdView extends PageAdView {
 	@Override
 	protected boolean showAd() {
 		if (super.showAd()) {
-			AdInfo info = adDataManager.getAdInfo();
+			AdInfo info = adDataManager.getCurrentAd();
 			if (info == null) {
-				handler.sendMessage(handler.obtainMessage(10, requestId, 0,
+				handler.sendMessage(handler.obtainMessage(10, adIndex, 0,
 						null));
 			} else {
 				AdMaterial material = (AdMaterial) info.getMaterialList().get(0);
@@ -146,7 +146,7 @@ public class StartPageAdView extends PageAdView {
 						setAndStartCountDown(info);
 					} else {
 						handler.sendMessage(handler.obtainMessage(10,
-								requestId, 0, null));
+								adIndex, 0, null));
 					}
 				} else if (mode == MaterialMode.VIDEO) {
 					// For video, the countdown wrapper acts as a close button instead of the image
@@ -192,7 +192,7 @@ public class StartPageAdView extends PageAdView {
 					// Message 10 is queued for 3000 ms later, before playback is even set up.
 					handler.sendMessageDelayed(
 							handler.obtainMessage(10,
-									requestId, 0, null), 3000L);
+									adIndex, 0, null), 3000L);
 					adVideo.setOnPreparedListener(new StartPageAdPreparedListener(this, info));
 					adVideo.setOnCompletionListener(new StartPageAdCompletionListener(this));
 					adVideo.setOnErrorListener(new StartPageAdErrorListener(this));
@@ -209,7 +209,7 @@ public class StartPageAdView extends PageAdView {
 					}
 				} else {
 					handler.sendMessage(handler.obtainMessage(10,
-							requestId, 0, null));
+							adIndex, 0, null));
 				}
 			}
 			return true;
@@ -229,7 +229,7 @@ public class StartPageAdView extends PageAdView {
 	
 	@Override
 	protected void showAdContent() {
-		String link = ((AdMaterial) adDataManager.getAdInfo().getMaterialList().get(0)).getLink();
+		String link = ((AdMaterial) adDataManager.getCurrentAd().getMaterialList().get(0)).getLink();
 		if (!TextUtils.isEmpty(link)) {
 			// The countdown is cancelled only if the ad has already ended.
 			showWebAd( link, true);

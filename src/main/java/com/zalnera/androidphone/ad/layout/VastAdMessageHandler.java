@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zalnera.android.ad.AdConstants;
-import com.zalnera.android.ad.vast.VastAdManager;
+import com.zalnera.androidphone.ad.vast.VastAdManager;
 import com.zalnera.android.ad.vast.bip.AdErrorEnum;
 import com.zalnera.android.ad.vast.bip.AdErrorLog;
 import com.zalnera.android.ad.vast.bip.AdPlayLog;
@@ -33,30 +33,30 @@ class VastAdMessageHandler implements Handler.Callback {
      */
     @Override
     public boolean handleMessage(Message msg) {
-		LogUtils.info("adlog: handle vast ad event, what="+msg.what+" msg impId="+msg.arg1+" current impId="+adView.impressionId);
+		LogUtils.info("adlog: handle vast ad event, what="+msg.what+" msg impId="+msg.arg1+" current impId="+adView.adIndex);
 		
 		// This branch ignores the result. It is taken for a load result (what 0) from a stale
 		// impression, for what -1, or for a load result arriving while the activity is finishing.
-		if((msg.arg1 != adView.impressionId && msg.what == 0) || msg.what == -1||
+		if((msg.arg1 != adView.adIndex && msg.what == 0) || msg.what == -1||
 				(adView.activity!=null && adView.activity.isFinishing() && msg.what == 0)){
 			// Only pre-roll ads are reported when a result is ignored. msg.obj must then be the ad
 			// list, and a null obj would throw here.
-			if(AdConstants.PRE_AD_POSITION.equals(adView.adParams.getPosition())){
+			if(AdConstants.PRE_AD_POSITION.equals(adView.adRequest.getAdPosition())){
 				ArrayList<VastAdInfo> vastAdList = (ArrayList<VastAdInfo>)msg.obj;
-				AdErrorLog log = (AdErrorLog) adView.createLog(true);
+				AdErrorLog log = (AdErrorLog) adView.createBipLog(true);
 				log.setErrorType(AdErrorEnum.VAST_REQ_IGNORE.val());
 				log.setCnt(vastAdList.size());
 				log.sendLog(adView.context);
 				// Reports 0 of N ads finished, where N is the size of the ignored list.
-				AdPlayLog sl = (AdPlayLog) adView.createLog(false);
+				AdPlayLog sl = (AdPlayLog) adView.createBipLog(false);
 				sl.setAdFinishCount(0);
 				sl.setAdTotalCount(vastAdList.size());
 				sl.sendLog(adView.context);
 			}
 		}else{
 			// A stale id for any other message is logged and dropped.
-			if(msg.arg1 != adView.impressionId){
-				String em = "adlog: vast process handler get a callback is not current ad impression, current impId is "+adView.impressionId+", callback id is "+msg.arg1;
+			if(msg.arg1 != adView.adIndex){
+				String em = "adlog: vast process handler get a callback is not current ad impression, current impId is "+adView.adIndex+", callback id is "+msg.arg1;
 				LogUtils.error(em);
 			}else if(adView.activity!=null && adView.activity.isFinishing()){
 			}else{
@@ -78,7 +78,7 @@ class VastAdMessageHandler implements Handler.Callback {
 						adView.sendEmptyAdError();
 						// Downloading starts through message 1, which carries the same impression
 						// id so the guard above still accepts it.
-						adView.messageHandler.sendMessage(adView.messageHandler.obtainMessage(1, adView.impressionId, 0,null));
+						adView.messageHandler.sendMessage(adView.messageHandler.obtainMessage(1, adView.adIndex, 0,null));
 					}
 					break;
 		
@@ -86,9 +86,9 @@ class VastAdMessageHandler implements Handler.Callback {
 					 if (adView.status == AdStatusEnums.REQUESTING) {
 						LogUtils.info("adlog: start download ad");
 						vInfo = adView.vastManager.nextDownloadAd();
-						if (((VastAdView)adView).vastPlayer.download(vInfo)) {
+						if (((VastAdView)adView).vastPlayer.canPlayWithoutDownload(vInfo)) {
 							adView.vastManager.nextDownloadAd();
-							Message m = adView.messageHandler.obtainMessage(2, adView.impressionId, 0,vInfo);
+							Message m = adView.messageHandler.obtainMessage(2, adView.adIndex, 0,vInfo);
 							adView.messageHandler.sendMessage(m);
 						} else {// 异常
 							adView.playNextAd();
@@ -125,12 +125,12 @@ class VastAdMessageHandler implements Handler.Callback {
 								// When the download fails, a non-timed ad can still stream if the
 								// player supports online play. Otherwise the code falls back to a
 								// backup ad.
-								if (vInfo.playMode != PlayMode.TIMED&&((VastAdView)adView).vastPlayer.canPlayOnline()) {
+								if (vInfo.playMode != PlayMode.TIMED&&((VastAdView)adView).vastPlayer.isWifiConnected()) {
 									adView.vastManager.setCurrentIndex(0);
 									adView.checkMaterial();
 								} else {
 									// With no backup left, the ad stops and the UI gets message 6.
-									if (adView.vastManager.switchToBackup(true, (AdErrorLog) adView.createLog(true)) == null) {
+									if (adView.vastManager.switchToBackup(true, (AdErrorLog) adView.createBipLog(true)) == null) {
 										adView.setStatus(AdStatusEnums.STOP);
 										adView.uiHandler
 												.sendEmptyMessage(6);
@@ -151,7 +151,7 @@ class VastAdMessageHandler implements Handler.Callback {
 					// Playback resumes only if the view was playing before it prepared. A paused
 					// view waits for resume.
 					if(adView.lastStatus == AdStatusEnums.PLAYING){
-						adView.startPlayback();
+						adView.playAd();
 					}else if(adView.lastStatus == AdStatusEnums.PAUSE){
 						LogUtils.info("adlog: ad module has been paused, waiting for resume ");
 					}
@@ -203,16 +203,16 @@ class VastAdMessageHandler implements Handler.Callback {
 						VastAdInfo info = adView.vastManager.getCurrentAd();
 						// Only the first primary ad is passed to finishAd.
 						if (info.playIndex == 0 && !info.isbackup) {
-							((VastAdView)adView).vastPlayer.finishAd(adView.impressionId, info,true,false);
+							((VastAdView)adView).vastPlayer.prepareVastMedia(adView.adIndex, info,true,false);
 						}
 						adView.handleAdFinished(false);
 		
-						if(adView.adParams.isOfflinePreAd()){
+						if(adView.adRequest.isOffline()){
 		                    int leftCount = adView.vastManager.getLeftCount();
 		                    LogUtils.debug("adlog: isOfflinePreAd leftCount: "+leftCount);
 		                    // The cached offline ad XML is deleted once no ads remain to play.
 		                    if(leftCount<=0){
-		                        new OfflineAdCache().deleteXml(adView.context, adView.adParams.offlineAdId,true);
+		                        new OfflineAdCache().deleteXml(adView.context, adView.adRequest.fileName,true);
 		                    }
 		                }
 		            }
@@ -234,7 +234,7 @@ class VastAdMessageHandler implements Handler.Callback {
 						adView.setStatus(AdStatusEnums.ADERROR);
 						VastAdInfo info = adView.vastManager.getCurrentAd();
 						if (info.playIndex == 0 && !info.isbackup) {
-							((VastAdView)adView).vastPlayer.finishAd(adView.impressionId, info,true,false);
+							((VastAdView)adView).vastPlayer.prepareVastMedia(adView.adIndex, info,true,false);
 						}
 						adView.handleAdFinished(true);
 					}

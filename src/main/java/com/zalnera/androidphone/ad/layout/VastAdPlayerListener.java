@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.ad.layout;
 
-import com.zalnera.android.ad.callback.AdPlayerListener;
+import com.zalnera.android.ad.listener.AdPlayerListener;
 import com.zalnera.android.ad.vast.bip.AdErrorEnum;
 import com.zalnera.android.ad.vast.bip.AdErrorLog;
 import com.zalnera.android.ad.vast.model.AdStatusEnums;

@@ -8,13 +8,12 @@ import android.view.ViewGroup;
 
 import com.zalnera.android.ad.AdConstants;
 import com.zalnera.android.ad.AdRequest;
-import com.zalnera.android.ad.callback.AdLoadCallback;
-import com.zalnera.android.ad.callback.AdLoadListener;
-import com.zalnera.android.ad.callback.AdMessageHandler;
-import com.zalnera.android.ad.callback.AdPlayerListener;
+import com.zalnera.android.ad.handler.AdMessageHandler;
+import com.zalnera.android.ad.listener.AdLoadCallback;
+import com.zalnera.android.ad.listener.AdPlayerListener;
+import com.zalnera.android.ad.listener.AdStateListener;
 import com.zalnera.android.ad.vast.AdLocation;
 import com.zalnera.android.ad.vast.AdMonitorSender;
-import com.zalnera.android.ad.vast.VastAdManager;
 import com.zalnera.android.ad.vast.bip.AdErrorEnum;
 import com.zalnera.android.ad.vast.bip.AdErrorLog;
 import com.zalnera.android.ad.vast.bip.AdPlayLog;
@@ -29,7 +28,7 @@ import com.zalnera.android.util.AdUtils;
 import com.zalnera.android.util.DeviceInfo;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
-import com.zalnera.androidphone.ad.vast.VastAdLoader;
+import com.zalnera.androidphone.ad.vast.VastAdManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ public abstract class VastAdView extends BaseAdView {
     /**
      * Builds and fetches ads for this view; initAd creates it and reset drops it.
      */
-    VastAdLoader vastPlayer;
+    VastAdManager vastPlayer;
     protected VastAdManager vastManager;
     AdProgressTimer countDownTask;
     private Timer timer;
@@ -243,7 +242,7 @@ public abstract class VastAdView extends BaseAdView {
                 onAdStopped();
                 sendPlayLog();
                 AdUtils.setLastAdWatchTime(this.adRequest, this.context);
-                handler.sendEmptyMessage(6);
+                uiHandler.sendEmptyMessage(6);
                 releaseTimer();
             } else {
                 // Status goes back to INITED so startAd accepts a new request for the next loop.
@@ -265,18 +264,18 @@ public abstract class VastAdView extends BaseAdView {
         VastAdInfo nextAdInfo = vastManager.getPendingAd();
         boolean shouldPlay = vastManager.isAdValid(nextAdInfo, (AdErrorLog) createBipLog(true));
         if (shouldPlay) {
-            vastPlayer.prepareAd(adIndex, nextAdInfo, true, true);
+            vastPlayer.prepareVastMedia(adIndex, nextAdInfo, true, true);
             // A web backup is prepared next to a valid main ad.
             if (vastManager.isAdValid(nextAdInfo.getBackupAd(), (AdErrorLog) createBipLog(true))
                     && nextAdInfo.getBackupAd().playMode == PlayMode.WEB) {
                 vastPlayer
-                        .prepareAd(adIndex, nextAdInfo.getBackupAd(), false, true);
+                        .prepareVastMedia(adIndex, nextAdInfo.getBackupAd(), false, true);
             }
         } else {
             if (vastManager
                     .isAdValid(nextAdInfo.getBackupAd(), (AdErrorLog) createBipLog(true))) {
                 vastPlayer
-                        .prepareAd(adIndex, nextAdInfo.getBackupAd(), false, true);
+                        .prepareVastMedia(adIndex, nextAdInfo.getBackupAd(), false, true);
                 // The main ad is invalid but its backup is valid, so the backup is prepared and
                 // message 3 is posted after 5000 ms. If neither is valid, message 3 is posted at
                 // once.
@@ -293,19 +292,19 @@ public abstract class VastAdView extends BaseAdView {
         }
     }
 
-    void playBackupAd() {
+    private void playBackupAd() {
         // Prepares the picked backup, or else that backup's own backup. Does nothing when no
         // backup is picked.
         VastAdInfo vastAd = vastManager.pickBackupAd((AdErrorLog) createBipLog(true));
         if (vastAd != null) { // 有备播片
             if (vastManager.isAdValid(vastAd, null)) {
-                vastPlayer.prepareAd(adIndex, vastAd, false, true); // 播放当前的备播片
+                vastPlayer.prepareVastMedia(adIndex, vastAd, false, true); // 播放当前的备播片
                 if (vastManager.isAdValid(vastAd.getBackupAd(), null)
                         && vastAd.getBackupAd().playMode == PlayMode.WEB) {
-                    vastPlayer.prepareAd(adIndex, vastAd.getBackupAd(), false, true);
+                    vastPlayer.prepareVastMedia(adIndex, vastAd.getBackupAd(), false, true);
                 }
             } else if (vastManager.isAdValid(vastAd.getBackupAd(), null)) {
-                vastPlayer.prepareAd(adIndex, vastAd.getBackupAd(), false, true); // 播放备播片的备播片
+                vastPlayer.prepareVastMedia(adIndex, vastAd.getBackupAd(), false, true); // 播放备播片的备播片
             }
         }
     }
@@ -357,10 +356,10 @@ public abstract class VastAdView extends BaseAdView {
                         resumeProgress = countDownTask.elapsedMillis;
                     }
                     String currentAdUrl = vastManager.getCurrentMediaUrl();
-                    videoPlayer.play(currentAdUrl, playerListener);
+                    videoPlayer.playAdUrl(currentAdUrl, playerListener);
                 } else {
                     LogUtils.info("adlog: vast ad view resume start");
-                    videoPlayer.resume();
+                    videoPlayer.resumeVideo();
                 }
             }
             // The countdown resumes whether the video was replayed or resumed.
@@ -372,7 +371,7 @@ public abstract class VastAdView extends BaseAdView {
                     && vastAdInfo.playMode == PlayMode.VIDEO) {
                 setStatus(AdStatusEnums.PREPAREING);
                 String currentAdUrl = vastManager.getCurrentMediaUrl();
-                videoPlayer.play(currentAdUrl, playerListener);
+                videoPlayer.playAdUrl(currentAdUrl, playerListener);
             } else if (lastStatus == AdStatusEnums.PREPARED) {
                 playAd();
             }
@@ -393,7 +392,7 @@ public abstract class VastAdView extends BaseAdView {
             pauseTimer();
             if (videoPlayer != null
                     && vastAdInfo.playMode == PlayMode.VIDEO) {
-                videoPlayer.pause();
+                videoPlayer.onPauseAdPlay();
             }
         }
         return true;
@@ -408,9 +407,9 @@ public abstract class VastAdView extends BaseAdView {
             // request.
             vastLoaded = false;
             if (AdConstants.BIP_POSITION_ID.equals(getPositionId())) {
-                vastPlayer.requestAd(adIndex, createBipLog(true));
+                vastPlayer.startBipLoad(adIndex, createBipLog(true));
             } else {
-                vastPlayer.requestAd(adIndex, null);
+                vastPlayer.startBipLoad(adIndex, null);
             }
         } else {
             LogUtils.error("adlog:can load vast ad for wrong ad status - "
@@ -428,14 +427,14 @@ public abstract class VastAdView extends BaseAdView {
         if (isAdStopped) {
             // 正在请求,直接中断请求
             if (lastStatus == AdStatusEnums.REQUESTING && vastPlayer != null) {
-                vastPlayer.cancelRequest();
+                vastPlayer.cancelTasks();
             }
             if (lastStatus == AdStatusEnums.PLAYING
                     || lastStatus == AdStatusEnums.PAUSE) {
                 VastAdInfo currentAdInfo = this.vastManager.getCurrentAd();
                 if (videoPlayer != null
                         && currentAdInfo.playMode == PlayMode.VIDEO) {
-                    videoPlayer.pause();
+                    videoPlayer.onPauseAdPlay();
                 }
             }
             // Cleanup order: cancel the request, pause the video, release the timer, send the
@@ -472,17 +471,24 @@ public abstract class VastAdView extends BaseAdView {
     }
 
     @Override
-    public boolean initAd(AdRequest reqArgs, final AdLoadListener loadListener,
+    public boolean initAd(AdRequest reqArgs, final AdStateListener loadListener,
                           AdLoadCallback loadCb) {
         boolean isOk = super.initAd(reqArgs, loadListener, loadCb);
         if (isOk) {
             // Stored into the request before the loader is built from it.
             int adCount = AdUtils.getDurationSinceLastAd(reqArgs, context);
             reqArgs.setDurationSinceLastAd(adCount);
-            vastPlayer = new VastAdLoader(context, reqArgs, messageHandler);
+            vastPlayer = new VastAdManager(context, reqArgs, messageHandler);
             remainingLoops = getAdTotalLoop();
         }
         return isOk;
+    }
+
+    /**
+     * The tracking event sent when the ad's web page is closed.
+     */
+    String getTrackingUrl() {
+        return "close";
     }
 
     protected void reportTracking(String formatTracking) {
@@ -574,7 +580,7 @@ public abstract class VastAdView extends BaseAdView {
                     String currentAdUrl = vastManager.getCurrentMediaUrl(); // 取当前需播放的广告视频文件
                     // Zeroed so onPrepared seeks to the beginning of a newly chosen ad.
                     resumeProgress = 0; // 重置续播时间
-                    videoPlayer.play(currentAdUrl, playerListener);
+                    videoPlayer.playAdUrl(currentAdUrl, playerListener);
                 }
             } else {
                 this.messageHandler.sendMessage(messageHandler.obtainMessage(

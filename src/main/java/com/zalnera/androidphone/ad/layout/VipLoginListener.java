@@ -33,7 +33,7 @@ class VipLoginListener implements IAuthUiListener {
         if (null != user) {
             if (!user.isVip && !user.isSportVip) {
 
-                SportsTicketHelper.openSportsPage(view.viewContext, liveId, roomId, -1);
+                SportsTicketHelper.openSportsPage(view.context, liveId, roomId, -1);
 
             }
         }

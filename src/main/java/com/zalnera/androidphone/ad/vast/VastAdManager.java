@@ -8,10 +8,14 @@ import com.zalnera.android.ad.AdInfo;
 import com.zalnera.android.ad.AdMaterial;
 import com.zalnera.android.ad.AdRequest;
 import com.zalnera.android.ad.handler.AdMessageHandler;
+import com.zalnera.android.ad.vast.bip.AdErrorEnum;
+import com.zalnera.android.ad.vast.bip.AdErrorLog;
 import com.zalnera.android.ad.vast.bip.BaseBipLog;
 import com.zalnera.android.ad.vast.model.PlayMode;
 import com.zalnera.android.ad.vast.model.VastAdInfo;
+import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear.ClickTracking;
 import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear.MediaFile;
+import com.zalnera.android.ad.vast.model.VastAdInfo.InLine.Creative.Linear.TrackingEvent;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.download.provider.DownloadHelper;
@@ -25,11 +29,14 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Requests ads and fetches their files off the UI thread. Results reach handler as messages with
  * the request code as arg1 and the ad info as obj: 2 once a file is ready, 3 on failure or
- * timeout.
+ * timeout. Made with the ads a request got, it is their list instead: which one plays now
+ * (a main ad or its backup), which one is fetched next, and their tracking addresses.
  */
 public class VastAdManager {
 	private VastAdLoadTask bipLoadTask;
@@ -43,10 +50,25 @@ public class VastAdManager {
 
 	final Context context;
 
+	/** The list side: the ads of one request in play order, the one playing, the one fetched. */
+	private final ArrayList<VastAdInfo> ads;
+	private int currentIndex = 0;
+	private VastAdInfo currentAd;
+	private int downloadIndex = -1;
+
+	public VastAdManager(ArrayList<VastAdInfo> ads, Context context) {
+		this.context = context;
+		this.adDataSource = null;
+		this.ads = ads == null ? new ArrayList<VastAdInfo>() : ads;
+		this.handler = new AdMessageHandler(new IgnoreMessageCallback(this));
+		setCurrentIndex(0);
+	}
+
 	public VastAdManager(Context context, AdRequest adDataSource,
 			AdMessageHandler handler) {
 		this.context = context;
 		this.adDataSource = adDataSource;
+		this.ads = new ArrayList<VastAdInfo>();
 		this.handler = handler;
 		// With no handler given, one with IgnoreMessageCallback is made so sends never hit null.
 		// Every message it receives is swallowed.
@@ -368,6 +390,188 @@ public class VastAdManager {
 
 	public boolean isWifiConnected() {
 		return NetworkUtils.isWifiNetwork(context);
+	}
+
+	public int getAdCount() {
+		return ads.size();
+	}
+
+	/** The ads the server sent with nothing to play. */
+	public int getEmptyCount() {
+		int count = 0;
+		for (VastAdInfo info : ads) {
+			if (info != null && info.playMode == PlayMode.NONE) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** The ads (or their backups) that started playing. */
+	public int getPlayedCount() {
+		int count = 0;
+		for (VastAdInfo info : ads) {
+			if (info == null) {
+				continue;
+			}
+			if (info.isSendStartMonitor
+					|| (info.getBackupAd() != null && info.getBackupAd().isSendStartMonitor)) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** The ads after the one playing. */
+	public int getLeftCount() {
+		int left = ads.size() - currentIndex - 1;
+		return left < 0 ? 0 : left;
+	}
+
+	/** The ad playing now: the list's ad at the current place, or its backup. */
+	public VastAdInfo getCurrentAd() {
+		return currentAd;
+	}
+
+	public void setCurrentIndex(int index) {
+		currentIndex = index;
+		currentAd = index >= 0 && index < ads.size() ? ads.get(index) : null;
+	}
+
+	/** The ad whose file is fetched now; null before the first nextDownloadAd or past the end. */
+	public VastAdInfo getPendingAd() {
+		return downloadIndex >= 0 && downloadIndex < ads.size() ? ads.get(downloadIndex) : null;
+	}
+
+	/** Moves on to the next ad to fetch and returns it. */
+	public VastAdInfo nextDownloadAd() {
+		if (downloadIndex < ads.size()) {
+			downloadIndex++;
+		}
+		return getPendingAd();
+	}
+
+	/**
+	 * Moves on after the current ad: a main ad that failed gives way to its backup when that can
+	 * play; otherwise the next ad of the list plays (its backup when it cannot). Null past the
+	 * end.
+	 */
+	public VastAdInfo nextAd(boolean isError, AdErrorLog errorLog) {
+		if (isError && currentAd != null && !currentAd.isbackup
+				&& isAdValid(currentAd.getBackupAd(), errorLog)) {
+			currentAd = currentAd.getBackupAd();
+			return currentAd;
+		}
+		setCurrentIndex(currentIndex + 1);
+		if (currentAd != null && !isAdValid(currentAd, null)
+				&& isAdValid(currentAd.getBackupAd(), null)) {
+			currentAd = currentAd.getBackupAd();
+		}
+		return currentAd;
+	}
+
+	/**
+	 * The current main ad's file did not come: its backup plays instead, or null when it has none
+	 * that can play.
+	 */
+	public VastAdInfo switchToBackup(boolean isError, AdErrorLog errorLog) {
+		VastAdInfo main = currentIndex >= 0 && currentIndex < ads.size() ? ads.get(currentIndex) : null;
+		if (main != null && isAdValid(main.getBackupAd(), errorLog)) {
+			if (isError) {
+				main.isFileDownSuc = false;
+			}
+			currentAd = main.getBackupAd();
+			return currentAd;
+		}
+		return null;
+	}
+
+	/** The backup of the ad being fetched. */
+	public VastAdInfo pickBackupAd(AdErrorLog errorLog) {
+		VastAdInfo pending = getPendingAd();
+		VastAdInfo backup = pending == null ? null : pending.getBackupAd();
+		if (backup == null && errorLog != null) {
+			errorLog.setErrorType(AdErrorEnum.EMPTY_AD.val());
+			errorLog.setCnt(1);
+			errorLog.sendLog(context);
+		}
+		return backup;
+	}
+
+	/**
+	 * Whether the ad has something to show: a picture, video or page with an address. An ad that
+	 * cannot is reported through the error log given (one per check).
+	 */
+	public boolean isAdValid(VastAdInfo info, AdErrorLog errorLog) {
+		if (info == null) {
+			return false;
+		}
+		boolean valid = info.playMode != PlayMode.NONE && info.currentMediaFile != null
+				&& !TextUtils.isEmpty(info.currentMediaFile.getUrl());
+		if (!valid && errorLog != null) {
+			errorLog.setErrorType(AdErrorEnum.EMPTY_AD.val());
+			errorLog.setCnt(1);
+			errorLog.setThrowCode(info.getId());
+			errorLog.sendLog(context);
+		}
+		return valid;
+	}
+
+	/** Seconds left from the current ad to the end of the list. */
+	public int getRemainingDuration() {
+		int seconds = currentAd == null ? 0 : currentAd.duration;
+		for (int i = currentIndex + 1; i < ads.size(); i++) {
+			VastAdInfo info = ads.get(i);
+			if (info != null) {
+				seconds += info.duration;
+			}
+		}
+		return seconds;
+	}
+
+	/** Where the current ad plays from: its fetched file, else its address. */
+	public String getCurrentMediaUrl() {
+		if (currentAd == null) {
+			return null;
+		}
+		if (currentAd.isFileDownSuc && !TextUtils.isEmpty(currentAd.localPath)
+				&& new File(currentAd.localPath).exists()) {
+			return currentAd.localPath;
+		}
+		return currentAd.currentMediaFile == null ? null : currentAd.currentMediaFile.getUrl();
+	}
+
+	/**
+	 * The current ad's tracking addresses for an event: its click trackings for "click", its
+	 * impressions and start trackings for "start", else the trackings of that event.
+	 */
+	public List<String> getTrackingUrls(String event) {
+		List<String> urls = new ArrayList<String>();
+		if (currentAd == null || event == null) {
+			return urls;
+		}
+		if ("click".equals(event)) {
+			for (ClickTracking click : currentAd.clickTrackings) {
+				if (click != null && !TextUtils.isEmpty(click.getClickTrackingUrl())) {
+					urls.add(click.getClickTrackingUrl());
+				}
+			}
+			return urls;
+		}
+		if ("start".equals(event)) {
+			for (String impression : currentAd.impressions) {
+				if (!TextUtils.isEmpty(impression)) {
+					urls.add(impression);
+				}
+			}
+		}
+		for (TrackingEvent tracking : currentAd.trackingEvents) {
+			if (tracking != null && event.equals(tracking.getEvent())
+					&& !TextUtils.isEmpty(tracking.getTracking())) {
+				urls.add(tracking.getTracking());
+			}
+		}
+		return urls;
 	}
 
 }
