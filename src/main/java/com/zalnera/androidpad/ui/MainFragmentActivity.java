@@ -32,8 +32,8 @@ import android.widget.Toast;
 
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.db.CloudHistoryManager;
-import com.zalnera.android.data.db.DownloadDbHelper;
 import com.zalnera.android.data.local.LocalHistoryManager;
+import com.zalnera.android.data.database.PptvDatabaseHelper;
 import com.zalnera.android.data.model.CategoryParam;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.model.CloudControlInfo;
@@ -41,7 +41,7 @@ import com.zalnera.android.data.model.HistoryEntry;
 import com.zalnera.android.data.model.HistoryItem;
 import com.zalnera.android.data.model.RecommendItem;
 import com.zalnera.android.data.model.VideoInfo;
-import com.zalnera.android.data.sync.SyncUtil;
+import com.zalnera.android.data.sync.SyncHelper;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.ChannelIdUtil;
 import com.zalnera.android.util.DensityUtil;
@@ -225,7 +225,7 @@ public class MainFragmentActivity extends FragmentActivity {
 						entry.localUrl = record.localUrl;
 						entry.videoTitle = CloudHistoryManager.getVideoTitle(record.channel,
 								record.video);
-						entry.modifyTime = SyncUtil.formatTime(record.modifyTime);
+						entry.modifyTime = SyncHelper.formatTime(record.modifyTime);
 						list.add(entry);
 					}
 				}
@@ -682,7 +682,7 @@ public class MainFragmentActivity extends FragmentActivity {
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new ClearHistoryClickListener(this));
 		registerReceivers();
-		DownloadDbHelper.getInstance(this).registerObserver("downloads", downloadObserver);
+		PptvDatabaseHelper.getInstance(this).registerObserver("downloads", downloadObserver);
 		// The limit counts pages on each side of the current one, so with four pages every page
 		// stays alive whichever is shown.
 		viewPager.setOffscreenPageLimit(4);
@@ -724,7 +724,7 @@ public class MainFragmentActivity extends FragmentActivity {
 			Logger.e(e.toString());
 		}
 		WatchActionManager.getInstance().detach();
-		DownloadDbHelper.getInstance(this).unregisterObserver(downloadObserver);
+		PptvDatabaseHelper.getInstance(this).unregisterObserver(downloadObserver);
 	}
 
 	@Override
