@@ -95,7 +95,7 @@ public class TVFirstActivity extends BaseActivity implements View.OnClickListene
 	
 	private void initStartup() {
 		StatisticsAgent.reportLaunch(this, null);
-		DownloadManager.getInstance(this).init();
+		DownloadManager.getInstance(this).loadFiles();
 		SyncManager.getInstance(this).start();
 	}
 	

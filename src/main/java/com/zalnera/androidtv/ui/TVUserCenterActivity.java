@@ -17,7 +17,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.zalnera.android.util.BaseActivity;
-import com.zalnera.android.util.ByteEncoder;
+import com.zalnera.android.util.Base64;
 import com.zalnera.android.util.Logger;
 import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.utils.NetworkChecker;
@@ -120,7 +120,7 @@ public class TVUserCenterActivity extends BaseActivity implements View.OnFocusCh
         // Any failure leaves qrBitmap null, and setImageBitmap(null) below then shows no image
         // instead of crashing.
         try{
-            data = new String(ByteEncoder.encode(data.getBytes("UTF-8")), "UTF-8");
+            data = new String(Base64.encode(data.getBytes("UTF-8")), "UTF-8");
             qrBitmap = encodeQrCode(data, (int)(density*204.0F), (int)(density*204.0F));
         }catch(Exception e){
             Logger.error(e.toString(), e);

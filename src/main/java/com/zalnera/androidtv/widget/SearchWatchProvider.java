@@ -11,7 +11,7 @@ import com.zalnera.android.data.ChannelDataSource;
 import com.zalnera.android.data.model.SearchResult;
 import com.zalnera.android.data.model.SearchHotWord;
 import com.zalnera.android.data.model.VideoInfo;
-import com.zalnera.android.data.model.SearchType;
+import com.zalnera.android.data.search.SearchType;
 import com.zalnera.android.util.Base64Util;
 import com.zalnera.android.util.Logger;
 

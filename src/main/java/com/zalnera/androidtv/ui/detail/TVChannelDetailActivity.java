@@ -440,7 +440,7 @@ public class TVChannelDetailActivity extends BaseActivity implements PlayListene
 
         initViews();
 
-        com.zalnera.androidpad.ui.login.LoginStatus.setStatus(false);
+        com.zalnera.androidpad.ui.login.LoginState.setLoginPending(false);
 
         // The result is -1 when the intent has no view_from extra.
         int from = getIntent().getIntExtra("view_from", -1);

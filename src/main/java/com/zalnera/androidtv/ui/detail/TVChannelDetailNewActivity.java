@@ -35,7 +35,7 @@ import com.zalnera.android.data.history.PlayHistoryStore;
 import com.zalnera.android.data.i.ChannelEntry;
 import com.zalnera.android.data.i.DMCEvent;
 import com.zalnera.android.data.i.OnDemandVideo;
-import com.zalnera.android.data.i.VideoInfo;
+import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.i.VideoSubset;
 import com.zalnera.android.util.Base64Util;
 import com.zalnera.android.util.Logger;

@@ -31,7 +31,7 @@ import com.zalnera.android.data.config.ConfigManager;
 import com.zalnera.android.data.model.ChannelItem;
 import com.zalnera.android.data.model.Navigator;
 import com.zalnera.android.data.model.VideoInfo;
-import com.zalnera.android.util.ByteCodec;
+import com.zalnera.android.util.Base64;
 import com.zalnera.android.util.CountUtil;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.NetworkUtil;
@@ -899,7 +899,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 				+ URLEncoder.encode(device);
 		Bitmap qrBitmap = null;
 		try {
-			qrCodeUrl = new String(ByteCodec.encode(qrCodeUrl.getBytes("UTF-8")),"UTF-8");
+			qrCodeUrl = new String(Base64.encode(qrCodeUrl.getBytes("UTF-8")),"UTF-8");
 			qrBitmap = createQrBitmap(qrCodeUrl, (int) (density * 354.0F),
 					(int) (density * 354.0F));
 		} catch (Exception exception) {

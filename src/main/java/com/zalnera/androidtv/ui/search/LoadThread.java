@@ -2,7 +2,7 @@ package com.zalnera.androidtv.ui.search;
 
 import com.zalnera.android.data.ChannelDataSource;
 import com.zalnera.android.data.model.SearchResult;
-import com.zalnera.android.data.model.SearchType;
+import com.zalnera.android.data.search.SearchType;
 import com.zalnera.android.util.Logger;
 
 /**

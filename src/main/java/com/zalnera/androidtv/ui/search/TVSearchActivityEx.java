@@ -20,7 +20,7 @@ import com.zalnera.android.data.ChannelDataSource;
 import com.zalnera.android.data.model.ChannelItem;
 import com.zalnera.android.data.model.SearchCategory;
 import com.zalnera.android.data.model.SearchResult;
-import com.zalnera.android.data.model.SearchType;
+import com.zalnera.android.data.search.SearchType;
 import com.zalnera.android.util.TaskExecutor;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.utils.NetworkChecker;

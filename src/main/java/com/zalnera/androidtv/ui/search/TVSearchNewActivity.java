@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.ChannelDataSource;
 import com.zalnera.android.data.model.SearchHotWord;
 import com.zalnera.android.data.model.SearchResult;
-import com.zalnera.android.data.model.SearchType;
+import com.zalnera.android.data.search.SearchType;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.util.ThreadPool;
