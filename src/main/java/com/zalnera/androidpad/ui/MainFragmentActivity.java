@@ -31,9 +31,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalnera.android.data.account.AccountPreferences;
-import com.zalnera.android.data.history.HistorySyncManager;
-import com.zalnera.android.data.database.DownloadQueryManager;
+import com.zalnera.android.data.db.CloudHistoryManager;
 import com.zalnera.android.data.local.LocalHistoryManager;
+import com.zalnera.android.data.database.PptvDatabaseHelper;
 import com.zalnera.android.data.model.CategoryParam;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.model.CloudControlInfo;
@@ -186,7 +186,7 @@ public class MainFragmentActivity extends FragmentActivity {
 		// objects when logged in; showFloatingBar handles both.
 		List list = new ArrayList<HistoryEntry>();
 		// 如果没有登录，则显示本地历史记录的第一个
-		if (!AccountPreferences.getLogin(this)) {
+		if (!AccountPreferences.isLogin(this)) {
 			LocalHistoryManager mhistoryManager = new LocalHistoryManager(
 					this);
 			List<HistoryItem> localHistoryList = mhistoryManager.getHistory();
@@ -201,7 +201,7 @@ public class MainFragmentActivity extends FragmentActivity {
 			List<HistoryItem> localHistoryList = mhistoryManager2.getHistory();
 
 			// 获取远程历史记录
-			List<HistoryEntry> remoteHistoryList = HistorySyncManager
+			List<HistoryEntry> remoteHistoryList = CloudHistoryManager
 					.getInstance(this).getHistory(userId);
 			// Local records are appended to the list returned by the cloud manager, so that list
 			// must accept additions.
@@ -223,7 +223,7 @@ public class MainFragmentActivity extends FragmentActivity {
 						entry.playedTime = record.playedTime / 1000;
 						entry.localFile = record.localFile;
 						entry.localUrl = record.localUrl;
-						entry.videoTitle = HistorySyncManager.getVideoTitle(record.channel,
+						entry.videoTitle = CloudHistoryManager.getVideoTitle(record.channel,
 								record.video);
 						entry.modifyTime = SyncHelper.formatTime(record.modifyTime);
 						list.add(entry);
@@ -682,7 +682,7 @@ public class MainFragmentActivity extends FragmentActivity {
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new ClearHistoryClickListener(this));
 		registerReceivers();
-		DownloadQueryManager.getInstance(this).registerObserver(downloadObserver);
+		PptvDatabaseHelper.getInstance(this).registerObserver("downloads", downloadObserver);
 		// The limit counts pages on each side of the current one, so with four pages every page
 		// stays alive whichever is shown.
 		viewPager.setOffscreenPageLimit(4);
@@ -724,7 +724,7 @@ public class MainFragmentActivity extends FragmentActivity {
 			Logger.e(e.toString());
 		}
 		WatchActionManager.getInstance().detach();
-		DownloadQueryManager.getInstance(this).unregisterObserver(downloadObserver);
+		PptvDatabaseHelper.getInstance(this).unregisterObserver(downloadObserver);
 	}
 
 	@Override

@@ -27,12 +27,12 @@ class EpisodeIntroCheckTask implements Runnable {
         // below.
         StringPair s = new StringPair(channelInfo.getVid() + "",
                 video.getTitle());
-        ChannelGroup g = DataService.get(fragment.context).
+        ChannelGroup g = DataService.get(fragment.appContext).
                 getDetailEpisodeIntro(s);
         // The map entry is written only when the intro lists this title. Otherwise nothing is
         // written, never false.
         if (g != null && g.findItem(video.getTitle()) != null) {
-            fragment.episodeIntroMap.put(channelInfo.getVid(), true);
+            fragment.requestedVids.put(channelInfo.getVid(), true);
         }
     }
 }
