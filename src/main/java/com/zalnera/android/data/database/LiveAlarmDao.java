@@ -309,8 +309,8 @@ public class LiveAlarmDao {
         return n;
     }
 
-    /** All reservations, the earliest start first. */
-    public ArrayList<AlarmItem> getAlarms() {
+    /** All reservations, the earliest start first, as the pad's reservation list shows them. */
+    public ArrayList<AlarmItem> getAlarmItems() {
         ArrayList<AlarmItem> list = new ArrayList<AlarmItem>();
         Cursor c = helper.query3(TABLE, new String[] { VID, TITLE, START_TIME, END_TIME, CID },
                 null, null, START_TIME + " ASC");
@@ -321,6 +321,32 @@ public class LiveAlarmDao {
             while (c.moveToNext()) {
                 list.add(new AlarmItem(c.getString(0), c.getString(1), c.getString(2), c.getString(3),
                         c.getString(4), null));
+            }
+        } finally {
+            c.close();
+        }
+        return list;
+    }
+
+    /**
+     * All reservations, the earliest start first, as the lives the phone's user centre lists
+     * (updateTime: when the reservation was made).
+     */
+    public ArrayList<MtbuTVList.Live> getAlarms() {
+        ArrayList<MtbuTVList.Live> list = new ArrayList<MtbuTVList.Live>();
+        Cursor c = helper.query3(TABLE, new String[] { VID, TITLE, START_TIME, END_TIME, CID, IMAGE, CREATED_TIME },
+                null, null, START_TIME + " ASC");
+        if (c == null) {
+            return list;
+        }
+        try {
+            while (c.moveToNext()) {
+                MtbuTVList.Live live = new MtbuTVList.Live().setID(c.getString(0)).setTitle(c.getString(1))
+                        .setStartTime(c.getString(2)).setEndTime(c.getString(3));
+                live.setCid(c.getString(4));
+                live.setImg(c.getString(5));
+                live.setUpdateTime(c.getLong(6));
+                list.add(live);
             }
         } finally {
             c.close();

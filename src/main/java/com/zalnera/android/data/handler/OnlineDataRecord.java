@@ -3,9 +3,10 @@ package com.zalnera.android.data.handler;
 /**
  * One report of an online play: the platform, the play (mode, vvid, stream, channel, category),
  * when and how it started, the reporting round and the stalls since the last one. sourceTag and
- * videoId are set afterwards by the reporter.
+ * videoId are set afterwards by the reporter. As a PlayOnlineInfo it carries the bandwidth type it
+ * knows (bwtp: bwt); the SDK's own values stay unset.
  */
-public class OnlineDataRecord {
+public class OnlineDataRecord extends PlayOnlineInfo {
     public String plt;
     public String playMode;
     public String uuid;
@@ -86,6 +87,7 @@ public class OnlineDataRecord {
         this.stallTime = stallTime;
         this.liveFt = liveFt;
         this.bwt = bwt;
+        this.bwtp = bwt;
         this.channelName = channelName;
     }
 }

@@ -47,7 +47,7 @@ public class LiveAlarmHelperActivity extends Fragment {
 	 * since.
 	 */
 	public void reloadAlarms() {
-		alarms = alarmStore.getAlarms();
+		alarms = alarmStore.getAlarmItems();
 		lastUpdateTime = LiveAlarmDao.getLastModified();
 		alarmStore.refresh();
 		

@@ -52,12 +52,13 @@ public class LiveAlarmDaoTest {
         dao.insert("1", "Sooner", "2030-01-01 10:00:00", "2030-01-01 11:00:00", 1L, 1, null, "c1");
         dao.insert("0", "Over", "2000-01-01 10:00:00", "2000-01-01 11:00:00", 1L, 1, null, "c0");
 
-        List<AlarmItem> alarms = dao.getAlarms();
-        assertEquals(3, alarms.size());
-        assertEquals("Over", alarms.get(0).getTitle());
+        List<MtbuTVList.Live> lives = dao.getAlarms();
+        assertEquals(3, lives.size());
+        assertEquals("Over", lives.get(0).getTitle());
+        assertEquals("c1", lives.get(1).getCid());
 
         assertEquals(1, dao.refresh());
-        alarms = dao.getAlarms();
+        List<AlarmItem> alarms = dao.getAlarmItems();
         assertEquals(2, alarms.size());
         assertEquals("Sooner", alarms.get(0).getTitle());
         assertEquals("c2", alarms.get(1).getCid());
