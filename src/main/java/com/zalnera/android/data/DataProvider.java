@@ -409,6 +409,11 @@ public class DataProvider {
         return read(fetch(context, COVER_URL + "apps.api", null), AppList.class);
     }
 
+    /** The must-have apps of the app recommend screen: {"apps": [...]}. */
+    public static AppList getMustApps(Context context) {
+        return read(fetch(context, COVER_URL + "mustapps.api", null), AppList.class);
+    }
+
     /** The events of the watch-action screen. */
     public static ArrayList<ActionItem> getActions(Context context) {
         return readList(fetch(context, COVER_URL + "actions.api", null), ActionItem.class);
