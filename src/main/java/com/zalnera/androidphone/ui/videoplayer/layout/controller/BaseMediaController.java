@@ -133,7 +133,7 @@ public class BaseMediaController implements IPlayerController {
             ShareParam param = null;
             if (liveVideo != null) {
                 if (indexPlay != null && indexPlay.channel != null) {
-                    liveVideo.setShareSlogan(indexPlay.channel.g);
+                    liveVideo.setShareSlogan(indexPlay.channel.description);
                 }
                 param = new ShareParam(context, liveVideo);
             } else if (channel != null) {
