@@ -16,7 +16,7 @@ import com.zalnera.android.data.StatisticsManager;
 import com.zalnera.android.data.guide.GuideState;
 import com.zalnera.android.data.startup.StartupManager;
 import com.zalnera.android.data.sync.SyncAdapterService;
-import com.zalnera.android.data.unicom.config.UnicomConfig;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.data.way.WAYService;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.ConnectivityUtil;
@@ -27,7 +27,6 @@ import com.zalnera.androidpad.core.AppInitializer;
 import com.zalnera.androidpad.layout.AdView;
 import com.zalnera.androidpad.push.getui.PushReceiver;
 import com.zalnera.androidpad.ui.detail.SubscribeActivity;
-import com.zalnera.androidpad.ui.download.DownloadListActivity;
 import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.ui.download.OfflineDownloadListActivity;
 import com.zalnera.androidpad.ui.entertainment.columns.MyChannelDetailActivity;
@@ -151,7 +150,7 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void requestUnicomNumber(){
-		UnicomConfig.setAutoGetNumber(
+		OperatorUtil.setAutoGetNumber(
 				FirstActivity.this, true);
 		Intent intent = new Intent(FirstActivity.this,
 				UnicomReceiver.class);
@@ -163,7 +162,7 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
 
 	private void releaseDownloads(){
 		DownloadManager.getInstance(this).release();
-		UnicomConfig.clear(this);
+		OperatorUtil.clear(this);
 		com.zalnera.androidpad.ui.check.CheckManager.getInstance(this).start();
 	}
 
@@ -374,7 +373,7 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
 			checkFirstPrompt();
 			break;
 		case R.id.locate_download:
-			intent = new Intent(this, DownloadListActivity.class);
+			intent = new Intent(this, OfflineDownloadListActivity.class);
         	intent.setAction("ACTION_OFFLINE");
         	startActivity(intent);
 			break;

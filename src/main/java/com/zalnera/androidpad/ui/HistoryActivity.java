@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.zalnera.android.data.account.Account;
-import com.zalnera.android.data.database.CloudHistoryStore;
+import com.zalnera.android.data.account.UserSession;
+import com.zalnera.android.data.history.HistorySyncManager;
 import com.zalnera.android.data.history.PlayHistoryStore;
 import com.zalnera.android.data.model.CloudHistoryItem;
 import com.zalnera.android.data.model.Episode;
@@ -248,14 +248,14 @@ public class HistoryActivity extends PersonalBaseActivity implements View.OnClic
 			currentTab =tab;
 			tabRecent.setSelected(false);
 			tabWatched.setSelected(true);
-			if (!Account.isLoggedIn(this)) {
+			if (!UserSession.isLoggedIn(this)) {
 				listView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.VISIBLE);
 			} else {
 				listView.setVisibility(View.VISIBLE);
 				emptyView.setVisibility(View.GONE);
-				String userName = Account.getUserName(this);
-				CloudHistoryStore favoriteVideoStore = CloudHistoryStore.getInstance(this);
+				String userName = UserSession.getUserName(this);
+				HistorySyncManager favoriteVideoStore = HistorySyncManager.getInstance(this);
 				favorites = favoriteVideoStore.query(userName);
 			}
 			updateEditMode(justUpdate);

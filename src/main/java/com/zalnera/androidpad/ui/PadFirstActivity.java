@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.zalnera.android.data.StatisticsManager;
-import com.zalnera.android.data.account.Account;
-import com.zalnera.android.data.account.AccountInfo;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.account.StatisticsUtil;
 import com.zalnera.android.data.database.LocalDataManager;
 import com.zalnera.android.data.platform.Platform;
@@ -28,7 +27,7 @@ import com.zalnera.androidpad.layout.AdView;
 import com.zalnera.androidpad.push.NotificationService;
 import com.zalnera.androidpad.ui.dmc.DLNAControllerService;
 import com.zalnera.androidpad.ui.download.DownloadManager;
-import com.zalnera.androidpad.ui.download.DownloadListActivity;
+import com.zalnera.androidpad.ui.download.OfflineDownloadListActivity;
 import com.zalnera.androidpad.update.UpdateCallback;
 import com.zalnera.androidpad.update.UpdateManager;
 import com.zalnera.androidpad.update.UpdateProgressActivity;
@@ -57,10 +56,10 @@ public class PadFirstActivity extends BaseActivity implements View.OnClickListen
 
 		startPushService();
 		
-		if (Account.isLoginValid(this)){
+		if (UserSession.isLoginValid(this)){
 			StatisticsUtil.reportDevice(getApplicationContext(), DeviceUtils.getDeviceCode((Context) this));
 		}
-		String userName = Account.getUserName(this);
+		String userName = UserSession.getUserName(this);
 		if(!TextUtils.isEmpty(userName)){
 			Intent syncIntent = new Intent(this,SyncAdapterService.class);
 			syncIntent.putExtra("user", userName);
@@ -81,7 +80,7 @@ public class PadFirstActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void initData() {
-		StatisticsUtil.sendRecord((Context) this, (AccountInfo) null);
+		StatisticsUtil.sendRecord((Context) this, (UserSession) null);
 
 		DownloadManager.getInstance(this).loadFiles();
 		
@@ -226,7 +225,7 @@ public class PadFirstActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.go_to_download_list:
-			startActivity(new Intent(PadFirstActivity.this, DownloadListActivity.class));
+			startActivity(new Intent(PadFirstActivity.this, OfflineDownloadListActivity.class));
 			break;
 		case R.id.refresh:
 			loadingView.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.os.SystemClock;
 
 import com.zalnera.android.data.DacJarRunner;
 import com.zalnera.android.data.account.AccountManager;
-import com.zalnera.android.data.account.AccountUtils;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.dac.DacEventInfo;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.data.model.Video;
@@ -97,7 +97,7 @@ public class VideoPlayerFragment$DMCworker {
             }
         }
 
-        void handleDmrEvent(Context paramContext, int paramInt, Bundle paramBundle) {
+        private void handleDmrEvent(Context paramContext, int paramInt, Bundle paramBundle) {
             String str = paramBundle.getString("uuid");
             LogUtils.error(paramBundle+" ----");
             if (str.equals(this.device.renderDevice.uuid)) {
@@ -216,8 +216,8 @@ public class VideoPlayerFragment$DMCworker {
             return;
         }
         DacEventInfo info = new DacEventInfo(AppUtils.buildStatInfo(context));
-        info.setEventType(String.valueOf(eventType));
-        info.userId = AccountUtils.getUserId(context);
+        info.setEventType(eventType);
+        info.userId = UserSession.getUserId(context);
         if (deviceType == null) {
             info.deviceClass = "11";
             info.deviceName = renderDevice.name;

@@ -12,10 +12,11 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zalnera.android.data.common.UserSession;
-import com.zalnera.android.data.db.ChannelReadHelper;
+import com.zalnera.android.data.account.UserSession;
+import com.zalnera.android.data.store.HistoryManager;
 import com.zalnera.android.data.follow.ChannelFollowItem;
 import com.zalnera.android.data.model.ColumnItem;
+import com.zalnera.android.data.model.ProgramList;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
@@ -59,7 +60,7 @@ public class MyChannelDetailActivity extends BaseActivity {
     private NewMyChannelDetailColumnsAdapter adapter;
     View loadingView;
     boolean loadingInProgress;
-    private List<ColumnItem> items = new ArrayList<ColumnItem>();
+    private List<ProgramList> items = new ArrayList<ProgramList>();
     private List<ColumnItem> parsedItems;
     Button followButton;
     Activity activity;
@@ -423,7 +424,7 @@ public class MyChannelDetailActivity extends BaseActivity {
 
         // Opening a type 200 channel marks it read.
         if (channelType == 200) {
-            ChannelReadHelper.markRead(activity, channelId);
+            HistoryManager.markRead(activity, channelId);
         }
         initViews(contentView);
 

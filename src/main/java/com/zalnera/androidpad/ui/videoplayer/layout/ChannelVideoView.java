@@ -29,7 +29,7 @@ import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.android.data.preferences.PlaySettings;
 import com.zalnera.android.data.program.ProgramInfo;
-import com.zalnera.android.data.system.config.DeviceChecker;
+import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.util.ChannelIdUtil;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.NetworkUtil;
@@ -37,7 +37,7 @@ import com.zalnera.android.util.TaskRunner;
 import com.zalnera.android.util.UrlValidator;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.download.DownloadManager;
-import com.zalnera.androidpad.ui.download.provider.DownloadItem;
+import com.zalnera.androidpad.ui.download.provider.DownloadInfo;
 import com.zalnera.androidpad.ui.videoplayer.AdController;
 import com.zalnera.androidpad.ui.videoplayer.DacHelper;
 import com.zalnera.androidpad.ui.videoplayer.PlayItem;
@@ -363,7 +363,7 @@ public class ChannelVideoView extends BaseVideoView {
         }
         adController.setLoading(true);
 
-        if ((NetworkUtil.isMobileNetwork(getContext())) && (DeviceChecker.isSupported(getContext()))) {
+        if ((NetworkUtil.isMobileNetwork(getContext())) && (OperatorUtil.isSupported(getContext()))) {
             activity.runOnUiThread(new VodNetworkTipRunnable(this));
         }
         new VodPlayThread(this, this).start();
@@ -516,7 +516,7 @@ public class ChannelVideoView extends BaseVideoView {
         resetPlayback(false);
     }
 
-    private DownloadItem getDownloadItem() {
+    private DownloadInfo getDownloadItem() {
         DownloadHelper downloadHelper = getDownloadHelper();
         return downloadHelper == null ? null : downloadHelper.getNextItem();
     }
@@ -682,7 +682,7 @@ public class ChannelVideoView extends BaseVideoView {
             }
 
             String sign = VideoItem.buildPlatformParam("phone.android", false, StatisticsAgent.isVip(getContext()), false);
-            boxPlay = DataService.getInstance(activity).getBoxPlay("" + channelId, sign, sessionId, AppSettings.PLATFORM.toString(), true, false, DacUtils.getTerminalType(getContext()));
+            boxPlay = DataService.get(activity).getBoxPlay("" + channelId, sign, sessionId, AppSettings.PLATFORM.toString(), true, false, DacUtils.getTerminalType(getContext()));
         }
 
         return boxPlay;
@@ -709,7 +709,7 @@ public class ChannelVideoView extends BaseVideoView {
             }
 
             String clientid = VideoItem.buildPlatformParam("phone.android", false, StatisticsAgent.isVip(getContext()), false);
-            boxPlay = DataService.getInstance(activity).getAltBoxPlay("" + channelId, clientid, sessionId, AppSettings.PLATFORM.toString(), true, false, DacUtils.getTerminalType(getContext()));
+            boxPlay = DataService.get(activity).getAltBoxPlay("" + channelId, clientid, sessionId, AppSettings.PLATFORM.toString(), true, false, DacUtils.getTerminalType(getContext()));
         }
 
         return boxPlay;
@@ -818,7 +818,7 @@ public class ChannelVideoView extends BaseVideoView {
     }
 
     public boolean needsAd() {
-        return (!readyForPlay) || (activity == null) || (isStreamLive()) || (isDownloadItem()) || (StatisticsAgent.isVip(getContext())) || (DeviceChecker.isSupported(getContext())) || (isUseAltSource());
+        return (!readyForPlay) || (activity == null) || (isStreamLive()) || (isDownloadItem()) || (StatisticsAgent.isVip(getContext())) || (OperatorUtil.isSupported(getContext())) || (isUseAltSource());
     }
 
     /**
@@ -1051,7 +1051,7 @@ public class ChannelVideoView extends BaseVideoView {
     public void playVideoItem(LiveInfo item) {
         adController.setLoading(true);
 
-        if ((NetworkUtil.isMobileNetwork(getContext())) && (DeviceChecker.isSupported(getContext()))) {
+        if ((NetworkUtil.isMobileNetwork(getContext())) && (OperatorUtil.isSupported(getContext()))) {
             activity.runOnUiThread(new LiveNetworkTipRunnable(this));
         }
 
@@ -1100,7 +1100,7 @@ public class ChannelVideoView extends BaseVideoView {
         playItem.tag = tag;
     }
 
-    public void setDownloadItem(DownloadItem item, String tag) {
+    public void setDownloadItem(DownloadInfo item, String tag) {
         resetState();
 
         playItem = new PlayItem(item);
@@ -1320,7 +1320,7 @@ public class ChannelVideoView extends BaseVideoView {
                         playCurrent();
                         result = true;
                     } else {
-                        DownloadItem item = getDownloadItem();
+                        DownloadInfo item = getDownloadItem();
                         if (item != null) {
                             setDownloadItem(item, playItem.tag);
 
@@ -1659,7 +1659,7 @@ public class ChannelVideoView extends BaseVideoView {
                 if (needRestartOnSeek()) {
                     stopPlay(true);
 
-                    if (DeviceChecker.isSupported(getContext()))
+                    if (OperatorUtil.isSupported(getContext()))
                         playCurrent();
                     else {
                         playUri(LocalProxy.getProxyUrl(buildDefaultPlayUrl()));

@@ -58,7 +58,7 @@ public class UserScoreFragment extends BaseUserCenterFragment implements View.On
     /**
      * Index 0 is the task tab and 1 is the record tab. Larger values are ignored.
      */
-    private void selectTab(int index) {
+    void selectTab(int index) {
         if (index > 1) {
             return;
         }
@@ -163,7 +163,7 @@ public class UserScoreFragment extends BaseUserCenterFragment implements View.On
                 item.title = "积分商城";
                 item.target = "html5";
                 item.id = "scorestore";
-                CategoryLinkRouter.openFansItem(context, item, 26);
+                CategoryLinkRouter.openModel(context, item, 26);
                 break;
             case R.id.task_list_tab:
                 selectTab(0);
