@@ -1306,7 +1306,7 @@ public class VideoPlayerFragment extends Fragment {
 
   public void closePauseAd() {
     if (pauseAd != null && pauseAd.isShowing()) {
-      pauseAd.close(AdErrorEnum.OTHER_USER_CLOSE.val());
+      pauseAd.stop(AdErrorEnum.OTHER_USER_CLOSE.val());
     }
   }
 
@@ -1656,7 +1656,7 @@ public class VideoPlayerFragment extends Fragment {
       return;
     }
     if (preRollAd != null && !videoView.isAdFinished()) {
-      preRollAd.close(AdErrorEnum.DLNA_PUSH.val());
+      preRollAd.stop(AdErrorEnum.DLNA_PUSH.val());
     }
     if (dlnaActive) {
       dmcWorker.stop();
@@ -1777,7 +1777,7 @@ public class VideoPlayerFragment extends Fragment {
 
   public void reportAdError(int currentTime) {
     if (preRollAd != null && preRollAd.isShowing()) {
-      preRollAd.close(currentTime);
+      preRollAd.stop(currentTime);
     }
   }
 
@@ -1882,12 +1882,12 @@ public class VideoPlayerFragment extends Fragment {
 
     if (!videoView.isLocalSource() && !videoView.isFilePlayItem()) {
       if (preRollAd != null) {
-        preRollAd.close(AdErrorEnum.HOMEBTN_PRESS_IN_3G.val());
+        preRollAd.stop(AdErrorEnum.HOMEBTN_PRESS_IN_3G.val());
       }
       videoView.stopPlayback(true);
       videoView.stoppedOnMobile = true;
     } else if (!videoView.isAdFinished() && preRollAd != null && preRollAd.isShowing()) {
-      preRollAd.pauseAd();
+      preRollAd.pause();
     }
 
     AudioBackManager.getInstance().refreshIfCurrent(this);
@@ -2052,10 +2052,10 @@ public class VideoPlayerFragment extends Fragment {
       AudioBackManager.getInstance().unregisterPhoneListener(appContext, this);
     }
     if (null != preRollAd && preRollAd.isShowing()) {
-      preRollAd.close(AdErrorEnum.OTHER_USER_CLOSE.val());
+      preRollAd.stop(AdErrorEnum.OTHER_USER_CLOSE.val());
     }
     if (null != logoAd && logoAd.isShowing()) {
-      logoAd.close(0);
+      logoAd.stop(0);
     }
     if (videoView != null) {
       videoView.detach();

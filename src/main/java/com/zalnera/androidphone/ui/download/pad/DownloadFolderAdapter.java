@@ -36,7 +36,7 @@ import com.zalnera.androidphone.ui.detail.layout.serials.DramaSerialsDownloadVie
 import com.zalnera.androidphone.ui.detail.logic.ChannelDetailHelper;
 import com.zalnera.androidphone.ui.download.SelectionListener;
 import com.zalnera.androidphone.ui.unicom.UnicomDialogBuilder;
-import com.zalnera.androidphone.ui.usercenter.helper.TaskInfoHelper;
+import com.zalnera.androidphone.ui.usercenter.datafill.UsercenterDataFillUtil;
 import com.zalnera.androidphone.ui.usercenter.template.UsercenterItemModel.ItemData;
 import com.zalnera.androidphone.utils.FileSizeFormatter;
 
@@ -437,7 +437,7 @@ public class DownloadFolderAdapter extends RecyclerView.Adapter {
      */
     public void reloadItems() {
         this.items.clear();
-        this.items.addAll(TaskInfoHelper.getItemsByType(context, channelId));
+        this.items.addAll(UsercenterDataFillUtil.getItemsByType(context, channelId));
         // Check states are rebuilt with the same indexes as the new items, so no old selection
         // remains.
         this.checkedStates.clear();
