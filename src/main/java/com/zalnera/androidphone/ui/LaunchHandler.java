@@ -44,7 +44,7 @@ class LaunchHandler extends Handler{
                 if (isLaunchReady() && !this.firstActivity.resumed) {
                     LogUtils.debug("start launch");
                     this.firstActivity.resumed = true;
-                    activity.startThread();
+                    activity.goToRecommend();
                 }
                 break;
             default:
