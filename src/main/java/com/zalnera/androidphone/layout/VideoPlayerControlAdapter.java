@@ -29,6 +29,7 @@ import com.zalnera.androidphone.ui.detail.layout.ReplyDialogFactory;
 import com.zalnera.androidphone.ui.detail.logic.ChannelDetailHelper;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.Commentator;
 import com.zalnera.androidphone.ui.ms.dmc.RenderDevice;
+import com.zalnera.androidphone.ui.share.ShareInfo;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
 import com.zalnera.androidphone.ui.videoplayer.layout.controller.PlayerCallback;
 import com.zalnera.androidphone.utils.PageLinkRouter;
@@ -62,7 +63,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	@Override
 	public boolean isPlaybackReady() {
 		// In DMC mode playback runs on the remote device, so the controls always count as ready.
-		return fragment.dmcMode ? true : fragment.videoView.isInPlaybackState();
+		return fragment.dlnaActive ? true : fragment.videoView.isInPlaybackState();
 	}
 
 	@Override
@@ -72,61 +73,61 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public void disconnectDmc() {
-		if (fragment.dmcMode)
-			fragment.disconnectDmc();
+		if (fragment.dlnaActive)
+			fragment.resetDlna();
 	}
 
 	@Override
 	public void exitDmc() {
-		if (fragment.dmcMode) {
-			fragment.exitDmc();
-			fragment.refreshPlayer();
+		if (fragment.dlnaActive) {
+			fragment.fallbackDlnaStop();
+			fragment.resetControls();
 		}
 	}
 
 	@Override
 	public void onControllerShown() {
-		if (fragment.playerListener != null)
-			fragment.playerListener.onControllerShown();
+		if (fragment.callback != null)
+			fragment.callback.onControllerShown();
 	}
 
 	@Override
 	public void onControllerHidden() {
 		// Forwarded only when the player view is missing or hidden, there is no media controller,
 		// or the detail view is visible.
-		if (fragment.playerListener != null && (fragment.videoView == null || !fragment.videoView.isPlayerVisible() || fragment.mediaController == null || fragment.isDetailVisible())) {
-			fragment.playerListener.onControllerHidden();
+		if (fragment.callback != null && (fragment.videoView == null || fragment.videoView.getVisibility() != View.VISIBLE || fragment.playerController == null || fragment.isShowingFullDetail())) {
+			fragment.callback.onControllerHidden();
 		}
 	}
 
 	@Override
 	public String getDmcDeviceName() {
-		return fragment.dmcMode ? fragment.dmcController.getDeviceName() : null;
+		return fragment.dlnaActive ? fragment.dmcWorker.getDeviceName() : null;
 	}
 
 	@Override
 	public int getBufferPercentage() {
-		return fragment.videoView.getBufferPercentage();
+		return fragment.videoView.player != null ? fragment.videoView.player.getBufferPercentage() : 0;
 	}
 
 	@Override
 	public boolean isVideoReady() {
-		return fragment.videoView.isReady();
+		return fragment.videoView.isInPlaybackState();
 	}
 
 	@Override
 	public String getDmcTitle() {
-		return fragment.dmcMode && fragment.dmcController != null ? fragment.dmcController.getTitle() : null;
+		return fragment.dlnaActive && fragment.dmcWorker != null ? fragment.dmcWorker.getTitle() : null;
 	}
 
 	@Override
 	public String getFromTag() {
-		return fragment.fromTag;
+		return String.valueOf(fragment.viewFrom);
 	}
 
 	@Override
 	public void showDanmuInputDialog() {
-		if (fragment.danmuInputDialog != null && fragment.danmuInputDialog.isShowing()) {
+		if (fragment.tipDialog != null && fragment.tipDialog.isShowing()) {
 			return;
 		}
 		if (fragment.activity == null) {
@@ -134,35 +135,35 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		}
 		// Login is checked before any dialog is built. The 14 is passed through to promptLogin
 		// unchanged.
-		if (!AccountPreferences.getLogin(fragment.context)) {
+		if (!AccountPreferences.getLogin(fragment.appContext)) {
 			ChannelDetailHelper.promptLogin(fragment.activity, null, null, 14);
 			return;
 		}
 		// Only build a new dialog while playback is set up; otherwise show the existing one
 		if (fragment.danmuSender == null || !fragment.videoView.isInPlaybackState()) {
-			fragment.danmuInputDialog.show();
+			fragment.tipDialog.show();
 			return;
 		}
 		// Playback state is captured before pausing, so the dismiss listener resumes only a video
 		// that was playing and not paused by the user.
 		boolean notPlaying = !fragment.videoView.isPlaying();
-		boolean paused = fragment.videoView.isPausedByUser();
+		boolean paused = fragment.playerController.isPausedByUser();
 		// 暂停
 		if (!notPlaying && !paused) {
 			fragment.videoView.pause();
 		}
 		// A new dialog is built each time. The saved draft is restored and the counter shows its
 		// length out of 50; for example, a 12-character draft shows "12/50".
-		fragment.danmuInputDialog = ReplyDialogFactory.createReplyDialog(fragment.activity);
+		fragment.tipDialog = ReplyDialogFactory.createReplyDialog(fragment.activity);
 		if (!TextUtils.isEmpty(replyText)) {
-			((TextView) fragment.danmuInputDialog.findViewById(R.id.reply_edit)).setText(replyText);
-			((TextView) fragment.danmuInputDialog.findViewById(R.id.reply_edit_size_hint)).setText(replyText.length() + "/50");
+			((TextView) fragment.tipDialog.findViewById(R.id.reply_edit)).setText(replyText);
+			((TextView) fragment.tipDialog.findViewById(R.id.reply_edit_size_hint)).setText(replyText.length() + "/50");
 		} else {
-			((TextView) fragment.danmuInputDialog.findViewById(R.id.reply_edit_size_hint)).setText("0/50");
+			((TextView) fragment.tipDialog.findViewById(R.id.reply_edit_size_hint)).setText("0/50");
 		}
-		fragment.danmuInputDialog.findViewById(R.id.replybtn).setOnClickListener(new ReplyButtonListener(this));
-		fragment.danmuInputDialog.setOnDismissListener(new ReplyDismissListener(this, notPlaying, paused));
-		fragment.danmuInputDialog.show();
+		fragment.tipDialog.findViewById(R.id.replybtn).setOnClickListener(new ReplyButtonListener(this));
+		fragment.tipDialog.setOnDismissListener(new ReplyDismissListener(this, notPlaying, paused));
+		fragment.tipDialog.show();
 	}
 
 	@Override
@@ -186,7 +187,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		List<DownloadInfo> result = new ArrayList<DownloadInfo>();
 		Cursor c = null;
 		try {
-			c = DownloadHelper.getDownloadPlayItemCursor(videoIn.channelType, videoIn.channelVid, fragment.context);
+			c = DownloadHelper.getDownloadPlayItemCursor(videoIn.channelType, videoIn.channelVid, fragment.appContext);
 			// On an empty cursor isAfterLast is already true, so the loop is skipped and an empty
 			// list is returned.
 			c.moveToFirst();
@@ -208,7 +209,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	public boolean isScreenLocked() {
 		// The lock only applies in full screen. The flag is not cleared on leaving full screen, so
 		// the lock takes effect again on return.
-		return fragment.screenLocked && fragment.mediaController != null && fragment.mediaController.isFullScreen();
+		return fragment.screenLocked && fragment.playerController != null && fragment.playerController.isFullMode();
 	}
 
 	@Override
@@ -218,12 +219,12 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public boolean isPlayCompleted() {
-		return fragment.videoView == null ? false : fragment.videoView.isCompleted();
+		return fragment.videoView == null ? false : fragment.isCompleted();
 	}
 
 	@Override
 	public boolean isFullScreenOnly() {
-		return fragment.fullScreenOnly;
+		return fragment.isVrVideo && PlayerSettings.getVrFullscreenOnly(fragment.appContext);
 	}
 
 	@Override
@@ -235,17 +236,17 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public boolean isPlaylistMode() {
-		return fragment.playlistMode;
+		return fragment.isPlayListMode();
 	}
 
 	@Override
-	public ChannelVideoView.LocalPlayItem getLocalPlayItem() {
+	public ChannelVideoView$LocalPlayItem getLocalPlayItem() {
 		return fragment.videoView.getLocalPlayItem();
 	}
 
 	@Override
 	public boolean isOfflinePlay() {
-		return fragment.videoView.isOfflinePlay();
+		return fragment.videoView.isFilePlayItem();
 	}
 
 	@Override
@@ -270,7 +271,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public int getPlayType() {
-		return fragment.videoView.playType;
+		return fragment.videoView.playerMode;
 	}
 
 	/**
@@ -280,8 +281,8 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	 */
 	@Override
 	public void setQuality(int i) {
-		if (fragment.dmcMode) {
-			fragment.dmcController.setQuality(i);
+		if (fragment.dlnaActive) {
+			fragment.dmcWorker.setDeviceVolume(i);
 		} else {
 			//未开通会员 则toast  并开启会员详情页
 			if (i == 3 && !AccountManager.isVip(fragment.getContext())) {
@@ -304,7 +305,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 				}
 				PageLinkRouter.handleNativeItem(fragment.getContext(), dListItem, 0);
 			} else {
-				fragment.videoView.setQuality(i == 4 ? 3 : i);
+				fragment.videoView.switchFt(i == 4 ? 3 : i);
 			}
 
 		}
@@ -312,13 +313,13 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public void seekTo(int position, boolean isReplace) {
-		if (fragment.tipView != null) {
-			fragment.tipView.hide();
+		if (fragment.playerController != null) {
+			fragment.playerController.setHeaderVisible(false);
 		}
-		if (fragment.dmcMode) {
+		if (fragment.dlnaActive) {
 			// Positions are in milliseconds but the DMC controller takes seconds; for example,
 			// 90500 ms is sent as 90.
-			fragment.dmcController.seekTo(position / 1000);
+			fragment.dmcWorker.seekTo(position / 1000);
 		} else {
 			fragment.videoView.seekTo(position, isReplace);
 		}
@@ -331,25 +332,25 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public void playVideo(Video v) {
-		if (fragment.dmcMode) {
-			fragment.dmcController.playVideo(v);
+		if (fragment.dlnaActive) {
+			fragment.dmcWorker.playVideo(v);
 		}
-		if (fragment.inPlayerPage) {
+		if (fragment.playbackAllowed) {
 			// A video that has not started yet only shows a tip with its olt and is not played.
 			if (v != null && !v.isVideoBegin()) {
-				ChannelDetailHelper.showNotStartedTip(fragment.context, v.olt);
+				ChannelDetailHelper.showCountdownToast(fragment.appContext, v.olt);
 				return;
 			}
 			// The request is stored as pending before the network check. If the check passes, it
 			// is reset to PLAY and played at once; otherwise it stays pending.
-			fragment.pendingPlay = VideoPlayerFragment$DialogPlay.PLAY_VIDEO;
+			fragment.dialogPlay = VideoPlayerFragment$DialogPlay.PLAY_VIDEO;
 			fragment.pendingVideo = v;
-			if (fragment.checkNetworkAllowed()) {
-				fragment.pendingPlay = VideoPlayerFragment$DialogPlay.PLAY;
+			if (fragment.canPlayNow()) {
+				fragment.dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
 				fragment.pendingVideo = null;
-				fragment.videoView.playVideo(v);
+				fragment.videoView.playVideoWithCheck(v);
 			}
-		} else if (fragment.mediaController.isFullScreen()) {
+		} else if (fragment.playerController.isFullMode()) {
 			// Outside the player page nothing is played; a full-screen controller is only switched
 			// back to half mode.
 			setControllerMode(MediaControllerBase.ControllerMode.HALF);
@@ -361,11 +362,11 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		if (fragment.videoView == null || info == null || fragment.videoView.getPlayItem() == null) {
 			return;
 		}
-		if (fragment.dmcMode) {
+		if (fragment.dlnaActive) {
 			// The download info is set on the local view first, so the play item sent to the
 			// remote device carries it.
-			fragment.videoView.setDownloadInfo(info, "" + fragment.viewFrom);
-			fragment.dmcController.play(fragment.videoView.getPlayItem());
+			fragment.videoView.setPlayItem(info, "" + fragment.viewFrom);
+			fragment.dmcWorker.setPlayItem(fragment.videoView.getPlayItem());
 		} else {
 			fragment.videoView.playDownload(info);
 		}
@@ -373,18 +374,18 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public void setDanmuSwitch(DanmuAPI.DanmuSwitch danmuSwitch) {
-		fragment.mediaController.setDanmuConfig(danmuSwitch);
+		fragment.playerController.setDanmuConfig(danmuSwitch);
 		if (danmuSwitch == DanmuAPI.DanmuSwitch.ON) {
-			fragment.showDanmu();
+			fragment.startDanmu();
 		} else {
-			fragment.hideDanmu();
+			fragment.releaseDanmu();
 		}
 	}
 
 	@Override
 	public void setControllerMode(MediaControllerBase.ControllerMode mode) {
-		if (fragment.playerListener != null) {
-			fragment.playerListener.onControllerModeChanged(mode);
+		if (fragment.callback != null) {
+			fragment.callback.onControllerModeChanged(mode);
 		}
 	}
 
@@ -404,28 +405,29 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		// The current stream stops first. The shared LiveVideo is then changed in place to the new
 		// vid and replayed, through the existing play item if there is one, else as a new live
 		// play. programPay 0 marks it free.
-		fragment.videoView.stop(true);
+		fragment.videoView.stopPlayback(true);
 		PlayItem playItem = fragment.videoView.getPlayItem();
 		if (playItem != null) {
 			LiveList.LiveVideo liveVideo = fragment.videoView.getLiveVideo();
 			liveVideo.setVid(vid);
 			liveVideo.setFreeInfo(c.programPay == 0);
 			playItem.liveVideo = liveVideo;
-			fragment.play(playItem);
-			fragment.refreshPlayer();
+			fragment.setPlayItem(playItem);
+			fragment.play();
+			fragment.resetControls();
 		} else {
 			LiveList.LiveVideo liveVideo = fragment.videoView.getLiveVideo();
 			liveVideo.setVid(vid);
 			liveVideo.setFreeInfo(c.programPay == 0);
 			fragment.playLive(liveVideo, fragment.viewFrom, null);
-			fragment.refreshPlayer();
+			fragment.resetControls();
 		}
-		AccountManager.reportEvent(fragment.context, "competition_live_vv", "competition_live_vv_" + c.summaryId);
+		AccountManager.reportEvent(fragment.appContext, "competition_live_vv", "competition_live_vv_" + c.summaryId);
 	}
 
 	@Override
 	public void connectDevice(RenderDevice device) {
-		fragment.connectDevice(device);
+		fragment.castToDevice(device);
 	}
 
 	@Override
@@ -433,14 +435,14 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		if (uri == null) {
 			return;
 		}
-		if (fragment.dmcMode) {
+		if (fragment.dlnaActive) {
 			if (fragment.videoView.getPlayItem() != null) {
 				PlayItem playItem = fragment.videoView.getPlayItem();
 				playItem.fileUri = uri;
-				fragment.dmcController.play(playItem);
+				fragment.dmcWorker.setPlayItem(playItem);
 			}
 		} else {
-			fragment.videoView.playUri(Uri.parse(uri), "" + fragment.viewFrom);
+			fragment.videoView.playUriWithViewFrom(Uri.parse(uri), "" + fragment.viewFrom);
 		}
 	}
 
@@ -449,30 +451,30 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		if (fragment.danmuView != null) {
 			fragment.danmuView.setDanmuSingleLine(switchOpen);
 		}
-		PlayerSettings.setDanmuSingle(fragment.context, switchOpen);
+		PlayerSettings.setDanmuSingle(fragment.appContext, switchOpen);
 
 	}
 
 	@Override
 	public boolean isVod() {
-		return fragment.dmcMode ? fragment.dmcController.isVod() : (fragment.videoView.getPlayItem() != null && fragment.videoView.getPlayItem().video != null);
+		return fragment.dlnaActive ? fragment.dmcWorker.hasVideo() : (fragment.videoView.getPlayItem() != null && fragment.videoView.getPlayItem().video != null);
 	}
 
 	@Override
 	public boolean isVrMode() {
-		return fragment.vrMode;
+		return fragment.isVrVideo;
 	}
 
 	@Override
 	public boolean toggleVrDoubleScreen() {
-		if (fragment.vrRenderer == null) {
+		if (fragment.vrSurfaceView == null) {
 			// With no renderer nothing is toggled; the saved setting is returned. Otherwise the
 			// mode is flipped, saved, and the new state returned.
-			return PlayerSettings.getVrDoubleScreen(fragment.context);
+			return PlayerSettings.getVrDoubleScreen(fragment.appContext);
 		} else {
-			boolean isOpen = fragment.vrRenderer.isDoubleScreen();
-			fragment.vrRenderer.setDoubleScreen(!isOpen);
-			PlayerSettings.setVrDoubleScreen(fragment.context, !isOpen);
+			boolean isOpen = fragment.vrSurfaceView.isDoubleScreen();
+			fragment.vrSurfaceView.setDoubleScreen(!isOpen);
+			PlayerSettings.setVrDoubleScreen(fragment.appContext, !isOpen);
 			return isOpen ? false : true;
 		}
 	}
@@ -501,20 +503,20 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public List<VideoEx> getRelatedVideos() {
-		return fragment.playerListener != null ? fragment.playerListener.getRelatedVideos() : null;
+		return fragment.callback != null ? fragment.callback.getVideoList() : null;
 	}
 
 	@Override
 	public boolean toggleVrGyro() {
-		if (fragment.vrRenderer == null) {
-			return PlayerSettings.getVrOpenGyro(fragment.context);
+		if (fragment.vrSurfaceView == null) {
+			return PlayerSettings.getVrOpenGyro(fragment.appContext);
 		} else {
-			boolean isOpen = fragment.vrRenderer.isGyroEnabled();
-			fragment.vrRenderer.setGyroEnabled(!isOpen);
+			boolean isOpen = fragment.vrSurfaceView.isGyroEnabled();
+			fragment.vrSurfaceView.setGyroEnabled(!isOpen);
 			// Touch is enabled exactly when the gyro is turned off, so only one of the two drives
 			// the view.
-			fragment.vrRenderer.setTouchEnabled(isOpen);
-			PlayerSettings.setVrOpenGyro(fragment.context, !isOpen);
+			fragment.vrSurfaceView.setTouchEnabled(isOpen);
+			PlayerSettings.setVrOpenGyro(fragment.appContext, !isOpen);
 			return isOpen ? false : true;
 		}
 	}
@@ -529,20 +531,20 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		if (fragment.danmuView != null) {
 			fragment.danmuView.setDanmuPosition(i);
 		}
-		PlayerSettings.setDanmuPos(fragment.context, i);
+		PlayerSettings.setDanmuPos(fragment.appContext, i);
 	}
 
 	@Override
 	public void setScreenType(int screenType) {
-		if (!fragment.dmcMode) {
+		if (!fragment.dlnaActive) {
 			fragment.videoView.setScreenType(screenType);
 		}
 	}
 
 	@Override
 	public void setVolume(int volume, boolean allowMute) {
-		if (fragment.dmcMode) {
-			fragment.dmcController.setVolume(volume);
+		if (fragment.dlnaActive) {
+			fragment.dmcWorker.setVolume(volume);
 		} else {
 			// Values above 0 are passed on unclamped. For 0 or less the stream is set to 0 only
 			// when allowMute is set, otherwise held at 1. Flag 0 shows no system volume UI.
@@ -560,15 +562,15 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public void onControllerEvent(int event) {
-		if (fragment.playerListener != null) {
-			fragment.playerListener.onControllerEvent(event);
+		if (fragment.callback != null) {
+			fragment.callback.onDefinitionChanged(event);
 		}
 	}
 
 	@Override
 	public void updateProgressHint(int value) {
-		if (fragment.progressHint != null && fragment.progressHint.isShowing()) {
-			fragment.progressHint.update(value);
+		if (fragment.playerController != null) {
+			fragment.playerController.setProgress(value, getDuration());
 		}
 	}
 
@@ -587,50 +589,50 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public boolean isFilePlay() {
-		return fragment.dmcMode ? fragment.dmcController.isFilePlay() : (fragment.videoView.getPlayItem() != null && fragment.videoView.getPlayItem().isFilePlay());
+		return fragment.dlnaActive ? fragment.dmcWorker.isFilePlay() : (fragment.videoView.getPlayItem() != null && fragment.videoView.getPlayItem().isFilePlay());
 	}
 
 	@Override
 	public boolean isLive() {
-		return fragment.dmcMode ? fragment.dmcController.isLive() : (fragment.videoView.getPlayItem() != null && fragment.videoView.getPlayItem().liveVideo != null);
+		return fragment.dlnaActive ? fragment.dmcWorker.isLive() : (fragment.videoView.getPlayItem() != null && fragment.videoView.getPlayItem().liveVideo != null);
 	}
 
 	@Override
 	public long getVid() {
 		// Locally, returns 0 when there is no VOD video, as during live play.
-		return fragment.dmcMode ? fragment.dmcController.getVid() : (fragment.videoView.getVideo() != null ? fragment.videoView.getVideo().getVid() : 0);
+		return fragment.dlnaActive ? fragment.dmcWorker.getVid() : (fragment.videoView.getVideo() != null ? fragment.videoView.getVideo().getVid() : 0);
 	}
 
 	@Override
 	public int getDuration() {
 		// DMC reports seconds; multiplying by 1000 keeps the same millisecond unit as videoView.
 		// The same holds for the position below.
-		return fragment.dmcMode ? fragment.dmcController.duration * 1000 : fragment.videoView.getDuration();
+		return fragment.dlnaActive ? fragment.dmcWorker.duration * 1000 : fragment.videoView.getDuration();
 	}
 
 	@Override
 	public int getCurrentPosition() {
-		return fragment.dmcMode ? fragment.dmcController.position * 1000 : fragment.videoView.getCurrentPosition();
+		return fragment.dlnaActive ? fragment.dmcWorker.position * 1000 : fragment.videoView.getCurrentPosition();
 	}
 
 	@Override
 	public boolean isPlayerEnabled() {
-		return fragment.playerEnabled;
+		return fragment.enabled;
 	}
 
 	@Override
 	public void exitPlayer() {
-		fragment.exit();
-		BipManager.getInstance(fragment.context).setReferPage();
+		fragment.finishActivity();
+		BipManager.getInstance(fragment.appContext).setReferPage();
 	}
 
 	@Override
 	public ChannelDetailInfo getChannelDetailInfo() {
 		// The listener's detail info comes first. The video view's channel info is used only when
 		// it is a ChannelDetailInfo.
-		if (fragment.playerListener != null && fragment.playerListener.getChannelDetailInfo() != null) {
+		if (fragment.callback != null && fragment.callback.getChannelDetail() != null) {
 			LogUtils.error("~~~~####1 use 1");
-			return fragment.playerListener.getChannelDetailInfo();
+			return fragment.callback.getChannelDetail();
 		}
 		ChannelInfo channelInfo = fragment.videoView.getChannelInfo();
 		if (channelInfo instanceof ChannelDetailInfo) {
@@ -644,7 +646,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	public boolean hasChannelDetailInfo() {
 		// Checks the listener only, so this can be false while getChannelDetailInfo still returns
 		// the video view's info.
-		return fragment.playerListener != null && fragment.playerListener.getChannelDetailInfo() != null;
+		return fragment.callback != null && fragment.callback.getChannelDetail() != null;
 	}
 
 	@Override
@@ -659,50 +661,50 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public void onControllerClosed() {
-		if (fragment.playerListener != null) {
-			fragment.playerListener.onControllerClosed();
+		if (fragment.callback != null) {
+			fragment.callback.onPlayStopped();
 		}
 	}
 
 	@Override
 	public BoxPlay2 getBoxPlay() {
-		return fragment.dmcMode ? fragment.dmcController.getBoxPlay() : fragment.videoView.getBoxPlay();
+		return fragment.dlnaActive ? fragment.dmcWorker.getBoxPlay() : fragment.videoView.getBoxPlay();
 	}
 
 	@Override
 	public boolean isAdShowing() {
-		return fragment.videoView.adView == null ? false : fragment.videoView.adView.isShowing();
+		return fragment.videoView.isAdPlaying();
 	}
 
 	@Override
 	public boolean isTrialPlay() {
-		return fragment.dmcMode ? false : fragment.videoView.trialPlay;
+		return fragment.dlnaActive ? false : fragment.videoView.isTryWatch();
 	}
 
 	@Override
 	public boolean isTrialEnded() {
-		return fragment.dmcMode ? false : fragment.videoView.isTrialEnded();
+		return fragment.dlnaActive ? false : fragment.videoView.isTryWatch() && !fragment.videoView.getIsPlaying();
 	}
 
 	@Override
 	public long getLiveStartTime() {
-		return fragment.dmcMode ? fragment.dmcController.getLiveStartTime() : fragment.videoView.getLiveStartTime();
+		return fragment.videoView.getLiveStartTime();
 	}
 
 	@Override
 	public long getServerTime() {
-		return fragment.dmcMode ? fragment.dmcController.getServerTime() : fragment.videoView.getSvrTime();
+		return fragment.videoView.getSvrTime();
 	}
 
 	@Override
 	public String getPlayLink() {
-		return fragment.dmcMode ? fragment.dmcController.getPlayLink() : fragment.videoView.getPlayLink();
+		return fragment.videoView.getVideoUrl();
 	}
 
 	@Override
 	public void pause() {
-		if (fragment.dmcMode) {
-			fragment.dmcController.pause();
+		if (fragment.dlnaActive) {
+			fragment.dmcWorker.pause();
 			return;
 		}
 		// In audio mode the animation stops on pause and restarts on resume, but only while the
@@ -711,8 +713,8 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 			fragment.audioAnimation.stop();
 		}
 		fragment.videoView.pause();
-		if (fragment.mediaController.isFullScreen()) {
-			fragment.videoView.onFullScreenPause();
+		if (fragment.playerController.isFullMode()) {
+			fragment.videoView.playSecondAd();
 		}
 	}
 
@@ -721,8 +723,8 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		if (fragment.audioMode && fragment.audioView.getVisibility() == View.VISIBLE && !fragment.audioAnimation.isRunning()) {
 			fragment.audioAnimation.start();
 		}
-		if (fragment.dmcMode) {
-			fragment.dmcController.resume();
+		if (fragment.dlnaActive) {
+			fragment.dmcWorker.startPlayback();
 		} else {
 			fragment.videoView.resume();
 		}
@@ -732,12 +734,12 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	public void playNext() {
 		// Outside DMC mode and outside the player page this does nothing. The pending PLAY_NEXT
 		// works as in playVideo.
-		if (fragment.dmcMode) {
-			fragment.dmcController.playNext();
-		} else if (fragment.inPlayerPage) {
-			fragment.pendingPlay = VideoPlayerFragment$DialogPlay.PLAY_NEXT;
-			if (fragment.checkNetworkAllowed()) {
-				fragment.pendingPlay = VideoPlayerFragment$DialogPlay.PLAY;
+		if (fragment.dlnaActive) {
+			fragment.dmcWorker.playNextVideo();
+		} else if (fragment.playbackAllowed) {
+			fragment.dialogPlay = VideoPlayerFragment$DialogPlay.PLAY_NEXT;
+			if (fragment.canPlayNow()) {
+				fragment.dialogPlay = VideoPlayerFragment$DialogPlay.PLAY;
 				fragment.videoView.playNext();
 			}
 		}
@@ -745,17 +747,115 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 
 	@Override
 	public boolean hasNext() {
-		return fragment.dmcMode ? fragment.dmcController.hasNext() : fragment.videoView.hasNext();
+		return fragment.dlnaActive ? fragment.dmcWorker.hasNextVideo() : fragment.videoView.hasNext();
 	}
 
 	@Override
 	public boolean isPlaying() {
-		return fragment.dmcMode ? fragment.dmcController.isPlaying() : fragment.videoView.isPlaying();
+		return fragment.dlnaActive ? !fragment.dmcWorker.isStopped() : fragment.videoView.isPlaying();
 	}
 
 	@Override
 	public int getCurrentQuality() {
-		return fragment.dmcMode ? fragment.dmcController.getCurrentQuality() : fragment.videoView.getCurrentQuality();
+		return fragment.dlnaActive ? fragment.dmcWorker.getFt() : fragment.videoView.getCurrentQuality();
+
 	}
 
+
+	@Override
+	public String getDlnaDeviceUuid() {
+		return fragment.getDlnaDeviceUuid();
+	}
+
+	/**
+	 * 0 while the live programme is on air (or a channel stream, which has no times); 1 before it
+	 * starts or after it ends, by the server time.
+	 */
+	@Override
+	public int getLiveStatus() {
+		long start = fragment.videoView.getLiveStartTime();
+		long end = fragment.videoView.getLiveEndTime();
+		long now = fragment.videoView.getSvrTime();
+		return start > 0 && end > 0 && (now < start || now >= end) ? 1 : 0;
+	}
+
+	@Override
+	public long getMaxTimeShift() {
+		return fragment.videoView.getDuration();
+	}
+
+	@Override
+	public long getReplayDuration() {
+		return fragment.videoView.liveDuration;
+	}
+
+	@Override
+	public boolean isReplay() {
+		return fragment.videoView.isLiveTimeShifted();
+	}
+
+	@Override
+	public boolean isLiveVideo() {
+		LiveList.LiveVideo liveVideo = getLiveVideo();
+		return liveVideo != null && !TextUtils.isEmpty(liveVideo.startTime);
+	}
+
+	@Override
+	public void handlePlayClick() {
+		if (isPlaying()) {
+			pause();
+		} else {
+			resume();
+		}
+	}
+
+	@Override
+	public boolean isRemotePlay() {
+		return fragment.dlnaActive;
+	}
+
+	/** The audio-only (radio) play shows the plain bar. */
+	@Override
+	public boolean isSimpleMode() {
+		return fragment.audioMode;
+	}
+
+	@Override
+	public boolean isSingleVideo() {
+		PlayItem item = fragment.videoView.getPlayItem();
+		return item == null || item.getDummyVideoSet() == null || item.getDummyVideoSet().size() <= 1;
+	}
+
+	@Override
+	public void onDlnaClick() {
+		fragment.playerController.showDlnaPanel();
+	}
+
+	/** The favourite button shows the new state. */
+	@Override
+	public void onFavoriteChanged() {
+		fragment.playerController.refreshControls();
+	}
+
+	@Override
+	public void reportAdError(int errorCode) {
+		fragment.reportAdError(errorCode);
+	}
+
+	/** The playing video and its programme; null for live, local and cast plays. */
+	@Override
+	public ShareInfo getShareInfo() {
+		Video video = fragment.videoView.getVideo();
+		ChannelInfo channel = fragment.videoView.getChannelInfo();
+		if (fragment.dlnaActive || video == null || fragment.videoView.isFilePlayItem()) {
+			return null;
+		}
+		return new ShareInfo((int) video.getVid(), channel == null ? 0 : (int) channel.getVid());
+	}
+
+	/** Sharing goes ahead at once for a signed-in user; others sign in to the platform first. */
+	@Override
+	public boolean isAuthorized() {
+		return AccountPreferences.getLogin(fragment.appContext);
+	}
 }
