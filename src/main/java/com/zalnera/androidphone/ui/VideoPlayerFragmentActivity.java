@@ -37,8 +37,9 @@ import java.util.List;
 
 /**
  * Full-screen player host. It adds a VideoPlayerFragment in onCreate and forwards its own
- * lifecycle to it through the onHost* calls. When the "playingdevice" extra is present it casts to
- * that device; otherwise it plays the program from the intent.
+ * lifecycle to it (onPauseFragment, onResumeFragment, releaseOnClose, releaseResources). When
+ * the "playingdevice" extra is present it casts to that device; otherwise it plays the program
+ * from the intent.
  */
 public class VideoPlayerFragmentActivity extends FragmentActivity
         implements
@@ -67,7 +68,7 @@ public class VideoPlayerFragmentActivity extends FragmentActivity
 
     /************VideoPlayerFragment.Callback接口实现***************/
     @Override
-    public boolean isActive() {
+    public boolean canPlayNext() {
         // Always reports false to the fragment.
         return false;
     }
@@ -77,27 +78,31 @@ public class VideoPlayerFragmentActivity extends FragmentActivity
     }
 
     @Override
-    public void onLockScreenSuccess() {
+    public void onPlayStarted() {
     }
 
     @Override
-    public void onUnLockScreenSuccess() {
+    public void onPlayPaused() {
     }
 
     @Override
-    public void onLockCoverShowed() {
+    public void onPlayStopped() {
     }
 
     @Override
-    public void onMediaPlayerDump() {
+    public void onControllerShown() {
     }
 
     @Override
-    public void onPlayStarted(long duration) {
+    public void onControllerHidden() {
     }
 
     @Override
-    public void onAdCountdownChange(int countdown) {
+    public void onProgressChanged(long duration) {
+    }
+
+    @Override
+    public void onDefinitionChanged(int countdown) {
 
     }
 
@@ -105,42 +110,42 @@ public class VideoPlayerFragmentActivity extends FragmentActivity
      * When playback completes, play() is called again on the same fragment.
      */
     @Override
-    public void onPlayCompletion() {
+    public void onPlayFinished() {
         if (fragment != null) {
             fragment.play();
         }
     }
 
     @Override
-    public void onSkipAd(Video video) {
+    public void playVideo(Video video) {
 
     }
 
     @Override
-    public void onATapOn(LiveList.LiveVideo video) {
+    public void onLiveVideoSelected(LiveList.LiveVideo video) {
     }
 
     @Override
-    public List<VideoEx> getRelatedList() {
+    public List<VideoEx> getVideoList() {
         return null;
     }
 
     @Override
-    public ChannelDetailInfo getRelativeChannelInfo() {
+    public ChannelDetailInfo getChannelDetail() {
         return null;
     }
 
     @Override
-    public void onReady() {
+    public void onPlayerReady() {
         // 投屏时开始或继续投屏，否则播放intent中的节目
         if (castMode) {
             // A missing registry entry for this uuid means no cast session is running yet, so a
             // new one starts; otherwise the existing session is resumed. playingDevice is non-null
             // here because onCreate sets it together with castMode.
             if (PlayingDeviceRegistry.playingDevices.get(playingDevice.renderDevice.uuid) == null) {
-                fragment.startCast(playingDevice.renderDevice, playingDevice.playItem);
+                fragment.castItemToDevice(playingDevice.renderDevice, playingDevice.playItem);
             } else {
-                fragment.resumeCast(playingDevice);
+                fragment.playOnDevice(playingDevice);
             }
         }
         // FULL controller mode is applied in both modes, after the cast starts and before local
@@ -204,7 +209,7 @@ public class VideoPlayerFragmentActivity extends FragmentActivity
             // The field is updated right after the request, so repeated events with the same
             // orientation cause no further requests.
             if (requestedOrientation != orientationSensor.lastOrientation) {
-                if (!fragment.isAdPlaying()) {
+                if (!fragment.isAdShowing()) {
                     // 广告正在播放时忽略旋转事件
                     setRequestedOrientation(orientationSensor.lastOrientation);
                     requestedOrientation = orientationSensor.lastOrientation;
@@ -228,7 +233,7 @@ public class VideoPlayerFragmentActivity extends FragmentActivity
         // Any result for request code 801 skips the ad, whatever the resultCode is.
         if (requestCode == 801) {
             LogUtils.debug("sunhao skipAd");
-            fragment.skipAd();
+            fragment.onSkipAd();
         }
     }
 
@@ -295,7 +300,7 @@ public class VideoPlayerFragmentActivity extends FragmentActivity
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.info("zhoukai VideoPlayerFragmentActivity onDestroy >>==== " + this);
-        fragment.onHostDestroy();
+        fragment.releaseResources();
         stopOrientationSensor();
     }
 
@@ -322,7 +327,7 @@ public class VideoPlayerFragmentActivity extends FragmentActivity
         super.onPause();
         LogUtils.info("zhoukai VideoPlayerFragmentActivity onPause >>==== " + this);
         BaseActivity.onActivityPause(this);
-        fragment.onHostPause();
+        fragment.onPauseFragment();
     }
 
     @Override
@@ -332,7 +337,7 @@ public class VideoPlayerFragmentActivity extends FragmentActivity
 
         BaseActivity.onActivityResume(this);
         if (fragment != null) {
-            fragment.onHostResume();
+            fragment.onResumeFragment();
 
             // The intent is cleared after use so later resumes do not replay it.
             if (pendingIntent != null) {
@@ -368,6 +373,6 @@ public class VideoPlayerFragmentActivity extends FragmentActivity
     protected void onStop() {
         super.onStop();
         LogUtils.info("zhoukai VideoPlayerFragmentActivity onStop >>==== " + this);
-        fragment.onHostStop();
+        fragment.releaseOnClose();
     }
 }

@@ -27,6 +27,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 
 import com.zalnera.android.data.DataService;
+import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.utils.DacUtils;
 import com.zalnera.dynamic.DynamicLoadManager;
@@ -363,6 +364,14 @@ public class AppUtils {
             info.put("channel", channel);
         }
         return info;
+    }
+
+    /**
+     * Reports the play-record state of the signed-in user to the statistics service ("0" as the
+     * user signs out).
+     */
+    public static void reportPlayRecord(Context context, String state) {
+        AccountManager.reportEvent(context, "play_record", state);
     }
 
     /**

@@ -55,7 +55,7 @@ class CommonWebViewClient extends WebViewClient {
 
         webView.receivedError = false;
         if (webView.pageStateListener != null)
-            webView.pageStateListener.onPageStart(url);
+            webView.pageStateListener.onPageEnd(url);
 
         if (webView.watchLoading) {
             webView.isLoading = false;
@@ -71,7 +71,7 @@ class CommonWebViewClient extends WebViewClient {
         if (webView.errorView != null)
             webView.errorView.setVisibility(View.GONE);
         if (webView.pageStateListener != null)
-            webView.pageStateListener.onPageEnd(url);
+            webView.pageStateListener.onPageStart(url);
 
         if (webView.watchLoading) {
             webView.isLoading = true;

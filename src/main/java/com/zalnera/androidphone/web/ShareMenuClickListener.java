@@ -21,7 +21,7 @@ class ShareMenuClickListener implements View.OnClickListener {
         shareDialog.setReportEnabled(webView.shareReportEnabled);
         shareDialog.show();
         if (webView.isCustomShare) {
-            webView.shareClickListener.onClick();
+            webView.shareStatusListener.onClick();
         }
     }
 

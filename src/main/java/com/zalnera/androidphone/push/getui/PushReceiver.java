@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.igexin.sdk.PushManager;
-import com.zalnera.android.data.DacHelper;
+import com.zalnera.android.data.DacJarRunner;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.dac.DacRecord;
 import com.zalnera.android.data.operator.util.OperatorUtil;
@@ -148,7 +148,7 @@ public class PushReceiver extends BroadcastReceiver {
                     record.type = 0;
                     record.pushId = info.id;
                     record.content = PushNotifier.getInstance(context).buildJumpUri(info);
-                    DacHelper.getInstance(context).submit(record);
+                    DacJarRunner.getInstance(context).send(record);
 
                     // The record is already submitted before this check, so expired pushes are
                     // counted but not shown. An indate that does not parse skips the notification

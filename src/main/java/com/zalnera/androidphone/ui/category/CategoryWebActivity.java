@@ -81,7 +81,7 @@ public class CategoryWebActivity extends PickViewActivity implements IButtonCust
                 // and the native player flag below are still applied.
                 try {
                     hook = ThreeDESUtil.Decode(hook, 2);
-                    webView.getJsInjector().inject(hook);
+                    webView.getJsInjector().enqueueJs(hook);
                 } catch (Exception e) {
                     LogUtils.error(e.toString());
                 }
@@ -300,7 +300,7 @@ public class CategoryWebActivity extends PickViewActivity implements IButtonCust
         ((TextView) findViewById(R.id.title)).setText(channelType.getName());
         webView = (CommonWebView) findViewById(R.id.webView);
         WebContext context = new WebContext();
-        context.activity = this;
+        context.context = this;
         context.title = channelType.getName();
         context.url = channelType.recTypeInfo;
         webView.setNativeContext(context);

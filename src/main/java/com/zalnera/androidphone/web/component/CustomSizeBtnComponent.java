@@ -12,6 +12,20 @@ import java.net.URLDecoder;
 import org.json.JSONObject;
 
 public class CustomSizeBtnComponent extends BaseWebComponent {
+
+    /** A screen whose title bar takes the page's buttons: creates (0) or deletes (1) one. */
+    public interface IButtonCustom {
+        void btnControl(int operation, int groupId, String jsonConf, StatusListener listener);
+    }
+
+    /** How a button request went, and the clicks on the button made. */
+    public interface StatusListener {
+        void onSuccess();
+
+        void onFailed();
+
+        void onClick();
+    }
     public static final int BTN_CREATE = 0;
     public static final int BTN_DELETE = 1;
     public static final int TYPE_CUSTOM_BTN = 100;
@@ -70,8 +84,8 @@ public class CustomSizeBtnComponent extends BaseWebComponent {
                     } else {
                         json = jsonObject.toString();
                     }
-                    if (context.context instanceof CustomSizeBtnComponent$IButtonCustom) {
-                        ((CustomSizeBtnComponent$IButtonCustom) context.context).btnControl(status, type, json, new CustomSizeBtnComponent$StatusListener() {
+                    if (context.context instanceof IButtonCustom) {
+                        ((IButtonCustom) context.context).btnControl(status, type, json, new StatusListener() {
                             @Override
                             public void onSuccess() {
                                 callback.onSuccess("{}");

@@ -20,7 +20,7 @@ public class DetailWebFragment extends Fragment {
 
     private void initWebView() {
         webView = (CommonWebView) rootView.findViewById(R.id.webView);
-        webView.setToolBarVisibility(View.GONE);
+        webView.setToolBarShow(false);
         WebContext nativeContext = new WebContext(getActivity());
         webView.setNativeContext(nativeContext);
         webView.loadPage(url);
