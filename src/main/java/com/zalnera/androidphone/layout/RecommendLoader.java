@@ -3,6 +3,7 @@ package com.zalnera.androidphone.layout;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.history.PlayHistory;
 import com.zalnera.android.data.model.PlaybackItem;
+import com.zalnera.androidphone.ui.videoplayer.PlayItem$PLAYMODE;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -25,12 +26,12 @@ final class RecommendLoader implements Runnable {
     public void run() {
         // Skips the load when the fragment is gone or hidden, there is no video, or playback is
         // local, download, live or an ad.
-        if (fragmentRef == null || fragmentRef.get() == null || fragmentRef.get().isShowing == false
-                || fragmentRef.get().videoView.getVideo() == null || fragmentRef.get().videoView.isLocalPlay()
-                || fragmentRef.get().videoView.isDownloadPlay() || fragmentRef.get().videoView.isLive() || fragmentRef.get().videoView.isAdPlaying())
+        if (fragmentRef == null || fragmentRef.get() == null || !fragmentRef.get().isVisible()
+                || fragmentRef.get().videoView.getVideo() == null || fragmentRef.get().videoView.isLocalSource()
+                || fragmentRef.get().videoView.getPlayMode() == PlayItem$PLAYMODE.PLAYMODE_DOWNLOADINFO || fragmentRef.get().videoView.isLive() || fragmentRef.get().videoView.isAdPlaying())
             return;
 
-        PlayHistory history = new PlayHistory(fragmentRef.get().context);
+        PlayHistory history = new PlayHistory(fragmentRef.get().appContext);
         ArrayList<PlaybackItem> items = history.getAllRecords();
         StringBuilder vids = new StringBuilder();
         if (items != null) {
@@ -53,8 +54,8 @@ final class RecommendLoader implements Runnable {
             }
         }
 
-        fragmentRef.get().recommendItems =
-                DataService.get(fragmentRef.get().context).getRecommendItems(fragmentRef.get().context, fragmentRef.get().videoView.getVideo().getVid() + "", vids.toString(), 24, "37");
+        fragmentRef.get().recommendResult =
+                DataService.get(fragmentRef.get().appContext).getRecommendItems(fragmentRef.get().appContext, fragmentRef.get().videoView.getVideo().getVid() + "", vids.toString(), 24, "37");
         // The handler gets 21 for a refresh and 17 for a first load; both run after recommendItems
         // is set.
         if (isRefresh) {
