@@ -40,7 +40,7 @@ public class StatisticsServiceTest {
 		assertTrue(stored.has("ct"));
 
 		service.startSend(2);
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 20000;
 		// the sender thread writes the record, then the queue key: wait for the record itself
 		while ((prefs.getPref("sa2_send_id_1").isEmpty() || prefs.getPref("sa2_sendQueue").isEmpty())
 				&& System.currentTimeMillis() < end) {

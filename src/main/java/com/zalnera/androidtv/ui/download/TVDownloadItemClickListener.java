@@ -47,7 +47,7 @@ public class TVDownloadItemClickListener implements AdapterView.OnItemClickListe
                             OnDemandVideo video = new OnDemandVideo();
                             video.setVid(item.vid);
                             video.setTitle(item.title);
-                            video.setType(item.type);
+                            video.setType(item.videoType);
 
                             params.video = video;
                             intent.putExtra("params", params);

@@ -67,7 +67,7 @@ public class TVDownloadedAdapter extends BaseAdapter {
 
         DownloadTask task = (DownloadTask) items.get(position);
         viewHolder.title.setText(task.title);
-        String episode = TVDownloadingAdapter.formatEpisodeLabel(task.type, task.title, task.episode);
+        String episode = TVDownloadingAdapter.formatEpisodeLabel(task.videoType, task.title, task.episode);
         viewHolder.subTitle.setText(episode);
         viewHolder.image.setImageUrl(task.imageUrl, R.drawable.pp_default_album_bg);
         // A size of 0 or less is shown as blank and never formatted.

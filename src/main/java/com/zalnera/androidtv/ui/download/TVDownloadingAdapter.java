@@ -118,7 +118,7 @@ public class TVDownloadingAdapter extends BaseAdapter {
 
         DownloadTask task = (DownloadTask) items.get(position);
         viewHolder.title.setText(task.title);
-        String episode = TVDownloadingAdapter.formatEpisodeLabel(task.type, task.title, task.episode);
+        String episode = TVDownloadingAdapter.formatEpisodeLabel(task.videoType, task.title, task.episode);
         viewHolder.subTitle.setText(episode);
         viewHolder.image.setImageUrl(task.imageUrl, R.drawable.pp_default_album_bg);
         viewHolder.statusIcon.setImageResource(getStatusIcon(task.status));

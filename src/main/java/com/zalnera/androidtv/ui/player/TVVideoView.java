@@ -244,7 +244,7 @@ public class TVVideoView extends BaseVideoView {
 				seekTo((int) seekTime, false);
 			}
 		} else if (playParams != null && playParams.isLocalFile()) {
-			long seekTime = ChannelVideoView.getLocalHistoryPosition(getContext(),
+			long seekTime = ChannelVideoView.getSavedPosition(getContext(),
 					playParams.url);
 
 			if (seekTime >= getDuration() - 5000)
@@ -526,7 +526,6 @@ public class TVVideoView extends BaseVideoView {
 		}
 	}
 
-	@Override
 	public void playNext() {
 		if (this.hasNext() && playParams != null) {
 			stopPlayback(true);
