@@ -52,6 +52,10 @@ public class ChannelItem implements Serializable {
         return imageUrl;
     }
 
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
     public String getPosterUrl() {
         return posterUrl;
     }

@@ -38,4 +38,11 @@ public class DMCEvent {
         this.vid = vid;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

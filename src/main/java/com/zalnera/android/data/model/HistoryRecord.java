@@ -19,4 +19,15 @@ public class HistoryRecord {
         return program;
     }
 
+    public void setChannel(ChannelItem channel) {
+        this.channel = channel;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setProgram(ProgramItem program) {
+        this.program = program;
+    }
 }

@@ -51,4 +51,39 @@ public class WatchHistoryItem {
         return video;
     }
 
+    public void setChannel(ChannelItem channel) {
+        this.channel = channel;
+    }
+
+    public void setEpisode(Episode episode) {
+        this.episode = episode;
+    }
+
+    public void setEvent(DMCEvent event) {
+        this.event = event;
+    }
+
+    public void setLastVideo(VideoInfo lastVideo) {
+        this.lastVideo = lastVideo;
+    }
+
+    public void setModifyTime(String modifyTime) {
+        this.modifyTime = modifyTime;
+    }
+
+    public void setPlayPosition(int playPosition) {
+        this.playPosition = playPosition;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setVideoInfo(VideoInfo videoInfo) {
+        this.videoInfo = videoInfo;
+    }
+
+    public void setVideo(VideoInfo video) {
+        this.video = video;
+    }
 }
