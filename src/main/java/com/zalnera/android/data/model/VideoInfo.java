@@ -179,4 +179,15 @@ public class VideoInfo implements Serializable {
         return date;
     }
 
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public void setSlotUrl(String slotUrl) {
+        this.slotUrl = slotUrl;
+    }
 }
