@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.i.OnDemandVideo;
 import com.zalnera.android.data.model.Album;
+import com.zalnera.android.data.model.Episode;
 import com.zalnera.android.data.model.ChannelItem;
 import com.zalnera.android.data.model.FilterMap;
 import com.zalnera.android.data.model.NavItem;
 import com.zalnera.android.data.model.Navigator;
-import com.zalnera.android.data.model.ProgramItem;
 import com.zalnera.android.data.model.SearchCategory;
 import com.zalnera.android.data.model.SearchResult;
 import com.zalnera.android.data.model.SortRank;
@@ -187,7 +187,7 @@ public class ChannelDataSource {
     /** A channel for the old detail page, with its programmes (items). */
     public Album getAlbum(long id) {
         return DataProvider.read(fetch("album.api", DataProvider.params("id", String.valueOf(id))), Album.class,
-                Album.class, "items", ProgramItem.class);
+                Album.class, "items", Episode.class);
     }
 
     /** The address a video plays from in a source: the reply's "url"; null when there is none. */

@@ -17,7 +17,7 @@ import com.zalnera.android.data.log.LogUtils;
 import com.zalnera.android.data.model.DMCEvent;
 import com.zalnera.android.data.model.OnDemandVideo;
 import com.zalnera.android.data.model.VideoSubset;
-import com.zalnera.android.data.store.PlayHistoryStore;
+import com.zalnera.android.data.history.PlayHistoryStore;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.detail.SubsetNavGridViewAdapter;
 

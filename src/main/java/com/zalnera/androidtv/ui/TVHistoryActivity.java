@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.model.ChannelItem;
 import com.zalnera.android.data.model.HistoryRecord;
 import com.zalnera.android.data.model.ProgramItem;
-import com.zalnera.android.data.store.EpisodeLoader;
+import com.zalnera.android.data.loader.EpisodeLoader;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.imageloader.AsyncImageView;

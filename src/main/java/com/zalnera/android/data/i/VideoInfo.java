@@ -15,4 +15,15 @@ public class VideoInfo implements Serializable {
     public void setVideoId(long videoId) {
         this.videoId = videoId;
     }
+
+    /** How far it was watched (ms), from the play history; 0 when never. */
+    private long playedDuration;
+
+    public long getPlayedDuration() {
+        return playedDuration;
+    }
+
+    public void setPlayedDuration(long playedDuration) {
+        this.playedDuration = playedDuration;
+    }
 }

@@ -26,4 +26,15 @@ public class VideoSubset implements Serializable {
         }
         return (title == null ? "" : title) + "-" + subtitle;
     }
+
+    /** The episode's video as the play history knows it (how far it was watched), or null. */
+    private VideoInfo videoInfo;
+
+    public VideoInfo getVideoInfo() {
+        return videoInfo;
+    }
+
+    public void setVideoInfo(VideoInfo videoInfo) {
+        this.videoInfo = videoInfo;
+    }
 }
