@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.database.DownloadQueryManager;
 import com.zalnera.android.data.history.HistorySyncManager;
-import com.zalnera.android.data.local.HistoryDatabase;
+import com.zalnera.android.data.history.HistoryDatabase;
 import com.zalnera.android.data.model.HistoryEntry;
 import com.zalnera.android.data.model.HistoryItem;
 import com.zalnera.android.util.ChannelIdUtil;

@@ -15,12 +15,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalnera.android.data.account.AccountPreferences;
-import com.zalnera.android.data.cloud.CloudHistoryManager;
+import com.zalnera.android.data.history.HistorySyncManager;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.model.HistoryItem;
 import com.zalnera.android.data.model.HistoryEntry;
 import com.zalnera.android.data.model.VideoInfo;
-import com.zalnera.android.data.db.HistoryDatabase;
+import com.zalnera.android.data.history.HistoryDatabase;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.ChannelIdUtil;
 import com.zalnera.android.util.imageloader.AsyncImageView;
@@ -130,7 +130,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 		// sized in reload, so a login change without reload can leave the array and list lengths
 		// different.
 		boolean isChecked = false;
-		if (!AccountPreferences.isLogin(context)) {
+		if (!AccountPreferences.getLogin(context)) {
 			isChecked = localChecked[position];
 		} else {
 			isChecked = cloudChecked[position];
@@ -277,7 +277,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 	}
 	
 	public int toggleSelection(int posiiton) {
-		if (AccountPreferences.isLogin(context)) {
+		if (AccountPreferences.getLogin(context)) {
 			return toggleChecked(cloudChecked, posiiton);
 		} else {
 			return toggleChecked(localChecked, posiiton);
@@ -286,10 +286,10 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 	
 	@Override
 	public void clearHistory() {
-		if (!AccountPreferences.isLogin(context) || TextUtils.isEmpty(AccountPreferences.getUsername(context))) {
+		if (!AccountPreferences.getLogin(context) || TextUtils.isEmpty(AccountPreferences.getUsername(context))) {
 			database.clear();
 		} else {
-			CloudHistoryManager.getInstance(context).clearHistory(AccountPreferences.getUsername(context), false);
+			HistorySyncManager.getInstance(context).clearRemote(AccountPreferences.getUsername(context), false);
 			// The cloud clear does not cover merged URL videos, so each one is also removed from
 			// the local database. Its local item is found by matching the channel id as a string.
 			for (int i = 0; i < cloudHistory.size(); i++) {
@@ -386,7 +386,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 	
 	@Override
 	public void deleteSelected() {
-		if (!AccountPreferences.isLogin(context) || TextUtils.isEmpty(AccountPreferences.getUsername(context))) {
+		if (!AccountPreferences.getLogin(context) || TextUtils.isEmpty(AccountPreferences.getUsername(context))) {
 			for (int i = 0; i < localChecked.length; i++) {
 				if (localChecked[i]) {
 					HistoryItem item = localHistory.get(i);
@@ -415,7 +415,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 							database.delete(historyItem);
 						}
 					} else {
-						CloudHistoryManager.getInstance(context).deleteHistory(cloudHistory.get(i), false);
+						HistorySyncManager.getInstance(context).deleteEntry(cloudHistory.get(i), false);
 					}
 				}
 			}
@@ -423,7 +423,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 	}
 	
 	public void reload() {
-		if (!AccountPreferences.isLogin(context)) {
+		if (!AccountPreferences.getLogin(context)) {
 			localHistory = database.getAll();
 			resetLocalChecks();
 		} else {
@@ -431,7 +431,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 			// The local list is loaded even when logged in, because the merge below and the delete
 			// paths need it.
 			localHistory = database.getAll();
-			cloudHistory = CloudHistoryManager.getInstance(context).getHistory(nuser);
+			cloudHistory = HistorySyncManager.getInstance(context).getHistory(nuser);
 			// Entries built here exist only in the local database. The delete paths therefore look
 			// them up in localHistory by channel id instead of asking the cloud manager.
 			if (localHistory != null && !localHistory.isEmpty()) {
@@ -447,7 +447,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 						entry.position = item.position/1000;
 						entry.urlVideo = item.urlVideo;
 						entry.playUrl = item.playUrl;
-						entry.subTitle = CloudHistoryManager.buildTitle(item.channel, item.video);
+						entry.subTitle = HistorySyncManager.getVideoTitle(item.channel, item.video);
 						cloudHistory.add(entry);
 					}
 				}
@@ -459,7 +459,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 
 	@Override
 	public int getCount() {
-		if (AccountPreferences.isLogin(context)) {
+		if (AccountPreferences.getLogin(context)) {
 			return cloudHistory != null ? cloudHistory.size() : 0;
 		} else {
 			return localHistory != null ? localHistory.size() : 0;
@@ -468,7 +468,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		if (AccountPreferences.isLogin(context)) {
+		if (AccountPreferences.getLogin(context)) {
 			return cloudHistory != null ? cloudHistory.get(position) : null;
 		} else {
 			return localHistory != null ? localHistory.get(position) : null;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalnera.android.data.account.UserSession;
-import com.zalnera.android.data.cloud.HistorySyncManager;
-import com.zalnera.android.data.database.HistoryDatabase;
+import com.zalnera.android.data.history.HistorySyncManager;
+import com.zalnera.android.data.history.HistoryDatabase;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.model.HistoryItem;
 import com.zalnera.android.data.model.HistoryEntry;
@@ -199,7 +199,7 @@ public class VideoHistoryDialogAdapter extends BaseHistoryAdapter {
 			// database, so they are deleted there below, matched by channel vid. Local items not
 			// played from a URL are kept.
 			HistorySyncManager.getInstance(context)
-					.deleteAll(UserSession.getUsername(context), false);
+					.clearRemote(UserSession.getUsername(context), false);
 			for (int i = 0; i < remoteRecords.size(); i++) {
 				HistoryEntry entry = remoteRecords.get(i);
 				if (entry.urlPlay) {
@@ -220,7 +220,7 @@ public class VideoHistoryDialogAdapter extends BaseHistoryAdapter {
 				}
 			}
 		} else {
-			historyStore.deleteAll();
+			historyStore.clear();
 		}
 	}
 
@@ -358,7 +358,7 @@ public class VideoHistoryDialogAdapter extends BaseHistoryAdapter {
 							historyStore.delete(item);
 					} else {
 						HistoryEntry he = remoteRecords.get(i);
-						HistorySyncManager.getInstance(context).delete(
+						HistorySyncManager.getInstance(context).deleteEntry(
 								he, false);
 					}
 				}

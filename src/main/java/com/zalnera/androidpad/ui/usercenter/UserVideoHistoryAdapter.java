@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.history.HistorySyncManager;
-import com.zalnera.android.data.db.HistoryDatabase;
+import com.zalnera.android.data.history.HistoryDatabase;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.model.HistoryEntry;
 import com.zalnera.android.data.model.HistoryItem;
@@ -67,7 +67,7 @@ public class UserVideoHistoryAdapter extends BaseHistoryAdapter {
         // remote history is cleared, and direct-play entries are deleted locally because
         // loadHistory merged them in from the local database.
         if(!UserSession.isLoggedIn(context) || TextUtils.isEmpty(UserSession.getUserId(context))) {
-            historyManager.clearAll();
+            historyManager.clear();
         } else {
             HistorySyncManager.getInstance(context).clearRemote(UserSession.getUserId(context), false);
             for(int i = 0 ; i < remoteItems.size() ; i ++) {

@@ -1,6 +1,7 @@
 package com.zalnera.android.data.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,9 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.zalnera.android.data.i.OnDemandVideo;
+import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.DMCEvent;
+import com.zalnera.android.data.model.EpisodeItem;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.model.WatchHistoryItem;
 
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayHistoryStoreTest {
@@ -71,5 +75,22 @@ public class PlayHistoryStoreTest {
         assertNull(PlayHistoryStore.find(app, tv));
         assertTrue(store.clear());
         assertTrue(store.getAll().isEmpty());
+    }
+
+    @Test
+    public void marksTheEpisodesOfAPadChannelWatchedAndTheLastOnePlaying() throws Exception {
+        PlayHistoryStore store = new PlayHistoryStore(app);
+        store.save(video(5, "Show"), episode(51, "1"), 1000, "", 0, false);
+        Thread.sleep(2);
+        store.save(video(5, "Show"), episode(52, "2"), 2000, "", 0, false);
+        ChannelInfo channel = new ChannelInfo();
+        channel.setVid(5);
+        channel.setVideos(new ArrayList<VideoInfo>(Arrays.asList(video(51, "1"), video(52, "2"), video(53, "3"))));
+
+        ArrayList<EpisodeItem> episodes = HistoryDatabase.queryEpisodes(app, channel);
+        assertTrue(episodes.get(0).getPlayState().watched && !episodes.get(0).getPlayState().isPlaying());
+        assertTrue(episodes.get(1).getPlayState().isPlaying() && episodes.get(1).getPlayState().isSelected());
+        assertFalse(episodes.get(2).getPlayState().watched);
+        assertEquals(2000, new HistoryDatabase(app).queryHistory(52).getPlayPosition());
     }
 }

@@ -22,7 +22,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalnera.android.data.database.HistoryDatabase;
+import com.zalnera.android.data.history.HistoryDatabase;
 import com.zalnera.android.data.follow.ChannelFollowItem;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.EpisodeItem;
@@ -599,7 +599,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
             }
         }
 
-        videos = HistoryDatabase.a(this.resolveContext(),
+        videos = HistoryDatabase.queryEpisodes(this.resolveContext(),
                 detailData);
 
          // On an empty result only a toast is shown, and the grid keeps whatever it showed before.

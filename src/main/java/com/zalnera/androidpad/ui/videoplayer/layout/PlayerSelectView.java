@@ -274,7 +274,7 @@ public class PlayerSelectView extends LinearLayout {
 		if (videoInfo != null) {
 			this.videoInfo = videoInfo;
 			setStorageVisible(show);
-			episodes = HistoryDatabase.getEpisodes(getContext(), videoInfo);
+			episodes = HistoryDatabase.queryEpisodes(getContext(), videoInfo);
 			if (episodes == null || episodes.size() <= 0) {
 				return;
 			}

@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 
-import com.zalnera.android.data.database.HistoryDatabase;
+import com.zalnera.android.data.history.HistoryDatabase;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.EpisodeItem;
 import com.zalnera.android.data.model.VideoInfo;
