@@ -19,7 +19,7 @@ import com.zalnera.android.data.db.FavoriteDao;
 import com.zalnera.android.data.model.FavoriteItem;
 import com.zalnera.android.data.model.OnDemandVideo;
 import com.zalnera.android.data.model.VideoInfo;
-import com.zalnera.android.entity.Favorite;
+import com.zalnera.android.data.model.Favorite;
 import com.zalnera.android.util.BitmapUtil;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.login.LoginListener;

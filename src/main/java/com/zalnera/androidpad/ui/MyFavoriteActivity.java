@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.zalnera.android.data.db.FavoriteManager;
+import com.zalnera.android.data.db.FavoriteDao;
 import com.zalnera.android.data.model.FavoriteItem;
 import com.zalnera.android.util.TaskRunner;
 import com.zalnera.androidpad.R;
@@ -29,7 +29,7 @@ public class MyFavoriteActivity extends Fragment {
 	private Runnable loadTask = new LoadFavoritesTask(this);
 
 	final BaseAdapter gridAdapter = new FavoriteGridAdapter(this);
-	FavoriteManager favoriteStore;
+	FavoriteDao favoriteStore;
 	DataAdapter<FavoriteItem> favoriteAdapter;
 	Handler handler = new LoadHandler(this);
 	int columnWidth;
@@ -88,7 +88,7 @@ public class MyFavoriteActivity extends Fragment {
 		editButton.setBackgroundResource(0);
 		rootView.findViewById(R.id.favorite_user_status).setVisibility(8);
 		toolbarView = rootView.findViewById(R.id.favorite_tab_toolbar);
-		favoriteStore = FavoriteManager.getInstance(context);
+		favoriteStore = FavoriteDao.getInstance(context);
 		final AdapterBuilder<FavoriteItem> builder = new AdapterBuilder<FavoriteItem>();
 		builder.setToolbar(toolbarView).setEditButton(editButton).setAdapter(gridAdapter)
 				.setManager(favoriteStore);

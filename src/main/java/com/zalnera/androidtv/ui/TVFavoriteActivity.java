@@ -22,7 +22,7 @@ import android.widget.PopupWindow.OnDismissListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalnera.android.model.Favorite;
+import com.zalnera.android.data.model.Favorite;
 import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.data.db.FavoriteDao;
 import com.zalnera.android.data.model.FavoriteItem;

@@ -33,7 +33,7 @@ import com.zalnera.android.data.UserInfoManager;
 import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.device.DeviceInfo;
-import com.zalnera.android.data.favorite.FavoriteManager;
+import com.zalnera.android.data.db.FavoriteDao;
 import com.zalnera.android.data.follow.ChannelFollowItem;
 import com.zalnera.android.data.history.PlayRecord;
 import com.zalnera.android.data.model.CategoryParam;
@@ -412,12 +412,12 @@ public class ChannelDetailActivity extends FragmentActivity {
         if (UserSession.isLogin(this)) {
             if (channel != null) {
                 try {
-                    FavoriteManager favoriteManager = FavoriteManager.getInstance(this);
+                    FavoriteDao favoriteManager = FavoriteDao.getInstance(this);
                     // The item is rebuilt on every click, and title, image URL and actor must be
                     // non-null for trim. Any exception here ends in the error toast.
                     FavoriteItem favoriteItem = new FavoriteItem(Integer.valueOf(0), channel.getTitle().trim(), channel.getImageUrl().trim(), channel.getActor().trim(), "" + channel.getScore(), "" + channel.getDuration(), "" + channel.getId(), false);
                     // Add or remove is decided by contains(detail), not by the freshly built item.
-                    if (!favoriteManager.contains(detail)) {
+                    if (!favoriteManager.isFavorite(detail)) {
                         favoriteManager.add(favoriteItem);
                         Toast.makeText(this, "收藏成功!", Toast.LENGTH_SHORT).show();
                         imageButton.setBackgroundResource(2130837768);
@@ -469,9 +469,9 @@ public class ChannelDetailActivity extends FragmentActivity {
      * was paused.
      */
     private void refreshButtons() {
-        FavoriteManager favoriteManager = FavoriteManager.getInstance(this);
+        FavoriteDao favoriteManager = FavoriteDao.getInstance(this);
         if (storeButton != null) {
-            if (favoriteManager.contains(detail)) {
+            if (favoriteManager.isFavorite(detail)) {
                 storeButton.setBackgroundResource(2130837768);
             } else {
                 storeButton.setBackgroundResource(2130837767);
@@ -718,7 +718,7 @@ public class ChannelDetailActivity extends FragmentActivity {
             initFragments();
             ((RadioButton) findViewById(2131362263)).performClick();
             this.storeButton = (ImageButton) findViewById(2131362324);
-            if (FavoriteManager.getInstance(this).contains(detail)) {
+            if (FavoriteDao.getInstance(this).isFavorite(detail)) {
                 this.storeButton.setBackgroundResource(2130837768);
             }
             this.storeButton.setOnClickListener(new StoreClickListener(this));

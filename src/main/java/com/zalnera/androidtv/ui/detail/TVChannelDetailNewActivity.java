@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalnera.android.data.statistics.StatisticsAgent;
-import com.zalnera.android.data.e.FavoriteDao;
+import com.zalnera.android.data.db.FavoriteDao;
 import com.zalnera.android.data.history.PlayHistoryEntry;
 import com.zalnera.android.data.history.PlayHistoryStore;
 import com.zalnera.android.data.i.ChannelEntry;
