@@ -15,6 +15,8 @@ import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
+import com.zalnera.android.data.follow.ChannelListRequest;
+import com.zalnera.android.data.follow.ChannelFollowItem;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.masslibrary.model.ChannelCategoryList;
 import com.zalnera.android.data.masslibrary.model.MusicResult;
@@ -93,6 +95,24 @@ import java.util.Set;
  */
 public class DataProvider {
 
+
+    static final String FOLLOWED_URL = "http://way.video.example/follow/user/channels";
+
+    /** The channels the user follows (the pad's "my channels"), null when the call failed. */
+    public static List<ChannelFollowItem> getFollowedChannels(Context context, String username) {
+        Bundle params = new Bundle();
+        params.putString("username", username);
+        String reply = fetch(context, FOLLOWED_URL, params);
+        if (reply == null) {
+            return null;
+        }
+        try {
+            return ChannelListRequest.parse(reply);
+        } catch (Exception e) {
+            LogUtils.error(e.toString(), e);
+            return null;
+        }
+    }
 
     static final String SHARE_INFO_URL = "http://api.vip.video.example/homeshare/info";
 

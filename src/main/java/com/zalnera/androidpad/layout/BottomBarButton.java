@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalnera.android.data.config.SettingConfig;
-import com.zalnera.android.data.database.DownloadDatabase;
+import com.zalnera.android.data.database.DownloadQueryManager;
 import com.zalnera.android.data.database.RecordDatabaseHelper;
 import com.zalnera.android.data.model.RecordItem;
 import com.zalnera.android.util.DeviceInfo;
@@ -74,7 +74,7 @@ public class BottomBarButton extends RelativeLayout {
 	}
 	
 	public void updateDownloadCount() {
-		int count = DownloadDatabase.getDownloadCount(getContext());
+		int count = DownloadQueryManager.getDownloadCount(getContext());
 		Logger.debug("downloads count: " + count);
 		if (countView != null) {
 			if (count > 0) {

@@ -103,4 +103,18 @@ public class DownloadQueryManager {
             c.close();
         }
     }
+
+    /** How many downloads are not finished yet (the count on the pad's download tab). */
+    public static int getDownloadCount(Context context) {
+        Cursor c = getInstance(context).query(new String[] { "COUNT(*)" }, Downloads.COLUMN_STATUS + "!=?",
+                new String[] { String.valueOf(Downloads.STATUS_SUCCESS) }, null);
+        if (c == null) {
+            return 0;
+        }
+        try {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        } finally {
+            c.close();
+        }
+    }
 }

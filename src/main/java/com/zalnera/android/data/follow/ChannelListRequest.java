@@ -8,6 +8,7 @@ import com.zalnera.android.data.model.BaseLocalModel;
 import com.zalnera.android.network.HttpUtils;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -44,7 +45,12 @@ public class ChannelListRequest {
         if (reply == null || reply.getData() == null) {
             return null;
         }
-        JSONObject json = new JSONObject(reply.getData());
+        return parse(reply.getData());
+    }
+
+    /** The channels of a follow reply ({err, data: [...]}), or null when it says it failed. */
+    public static List<ChannelFollowItem> parse(String reply) throws JSONException {
+        JSONObject json = new JSONObject(reply);
         if (json.optInt("err", -1) != 0) {
             return null;
         }
