@@ -1,33 +1,21 @@
 package com.zalnera.android.data.message;
 
-import java.io.Serializable;
-
-/** A message of the user: id, when it came, whether it was read ("1") and what it says. */
-public class MessageInfo implements Serializable {
+/**
+ * A message of the user: id, when it came, whether it was read ("1") and what it says. It is a
+ * system message (PrivateMessage) too: its status is the read state, its content the body.
+ */
+public class MessageInfo extends PrivateMessage {
     private static final long serialVersionUID = 1L;
 
-    protected String id;
-    protected String time;
-    protected String status;
-    protected MessageContent content;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
     public String getStatus() {
-        return status;
+        return readState;
     }
 
     public void setStatus(String status) {
-        this.status = status;
+        this.readState = status;
     }
 
     public MessageContent getContent() {
-        return content;
+        return body instanceof MessageContent ? (MessageContent) body : null;
     }
 }

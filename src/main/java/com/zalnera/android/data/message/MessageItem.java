@@ -12,7 +12,7 @@ public class MessageItem extends MessageInfo {
     }
 
     public void setIsRead(String isRead) {
-        this.status = isRead;
+        this.readState = isRead;
     }
 
     public void setCreateTime(String createTime) {
@@ -20,7 +20,7 @@ public class MessageItem extends MessageInfo {
     }
 
     public void setContent(MessageContent content) {
-        this.content = content;
+        this.body = content;
     }
 
     public void setReceiver(String receiver) {

@@ -6,10 +6,10 @@ import java.io.Serializable;
 public class PrivateMessage implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String id;
-    private String time;
-    private String readState;
-    private MessageBody body;
+    protected String id;
+    protected String time;
+    protected String readState;
+    protected MessageBody body;
 
     public String getId() {
         return id;

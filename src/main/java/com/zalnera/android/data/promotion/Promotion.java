@@ -4,7 +4,7 @@ import com.zalnera.android.data.model.BaseModel;
 
 /**
  * A promotion shown on a detail page: id (tid), name, title and subtitle, picture (img) or icon,
- * the text of its button, and where it leads (target, link).
+ * the text of its button, where it leads (target, link) and its slot (position).
  */
 public class Promotion extends BaseModel {
     private static final long serialVersionUID = 1L;
@@ -17,4 +17,6 @@ public class Promotion extends BaseModel {
     public String icon;
     public String target;
     public String link;
+    /** The slot the promotion is shown in (reported with an install it leads to). */
+    public String position;
 }

@@ -23,6 +23,15 @@ public class HotWords implements Serializable {
         return hotWordList == null ? 0 : hotWordList.size();
     }
 
+    /** The words' titles, in order. */
+    public ArrayList<String> getWords() {
+        ArrayList<String> words = new ArrayList<String>();
+        for (int i = 0; i < size(); i++) {
+            words.add(hotWordList.get(i).title);
+        }
+        return words;
+    }
+
     public static class HotWord implements Serializable {
         private static final long serialVersionUID = 1L;
         public int channelID;
