@@ -2,8 +2,8 @@ package com.zalnera.android.data.handler;
 
 /**
  * One report of an online play: the platform, the play (mode, vvid, stream, channel, category),
- * when and how it started, the reporting round and the stalls since the last one. sourceTag and
- * videoId are set afterwards by the reporter. As a PlayOnlineInfo it carries the bandwidth type it
+ * when and how it started, the plays counted and their time, the network, and the stalls
+ * (buffering) since the last one. sourceTag and videoId are set afterwards by the reporter. As a PlayOnlineInfo it carries the bandwidth type it
  * knows (bwtp: bwt); the SDK's own values stay unset.
  */
 public class OnlineDataRecord extends PlayOnlineInfo {
@@ -18,18 +18,20 @@ public class OnlineDataRecord extends PlayOnlineInfo {
     public String ts;
     public String errorCode;
     public String reportFlag;
+    /** How the play ended (set by the last report of a stopped play). */
+    public String endType;
     public String clientVer;
     public String deviceId;
     public String channel;
     public String startTime;
-    public String reportCount;
-    public String playTime;
-    public String mobileNet;
+    public String playCount;
+    public String playDuration;
+    public String netType;
     public String formatType;
     public String firstPlayDuration;
     public String firstPlayFlag;
-    public String stallCount;
-    public String stallTime;
+    public String bufferCount;
+    public String bufferTime;
     public String liveFt;
     public String bwt;
     public String channelName;
@@ -51,14 +53,14 @@ public class OnlineDataRecord extends PlayOnlineInfo {
             String deviceId,
             String channel,
             String startTime,
-            String reportCount,
-            String playTime,
-            String mobileNet,
+            String playCount,
+            String playDuration,
+            String netType,
             String formatType,
             String firstPlayDuration,
             String firstPlayFlag,
-            String stallCount,
-            String stallTime,
+            String bufferCount,
+            String bufferTime,
             String liveFt,
             String bwt,
             String channelName) {
@@ -77,14 +79,14 @@ public class OnlineDataRecord extends PlayOnlineInfo {
         this.deviceId = deviceId;
         this.channel = channel;
         this.startTime = startTime;
-        this.reportCount = reportCount;
-        this.playTime = playTime;
-        this.mobileNet = mobileNet;
+        this.playCount = playCount;
+        this.playDuration = playDuration;
+        this.netType = netType;
         this.formatType = formatType;
         this.firstPlayDuration = firstPlayDuration;
         this.firstPlayFlag = firstPlayFlag;
-        this.stallCount = stallCount;
-        this.stallTime = stallTime;
+        this.bufferCount = bufferCount;
+        this.bufferTime = bufferTime;
         this.liveFt = liveFt;
         this.bwt = bwt;
         this.bwtp = bwt;

@@ -53,13 +53,13 @@ public class RecommendVideoItemAdapter extends BaseListAdapter<RecommendItem> {
      * Joins up to the first two level-2 category titles with "·". Returns empty when none qualify.
      */
     private String joinTags(RecommendItem item) {
-        if (item == null || item.extraData == null || item.extraData.epgCatas == null
-                || item.extraData.epgCatas.isEmpty()) {
+        if (item == null || item.extraData == null || item.extraData.epgCategories == null
+                || item.extraData.epgCategories.isEmpty()) {
             return "";
         }
 
         String retStr = "";
-        List<EpgCategory> list = item.extraData.epgCatas;
+        List<EpgCategory> list = item.extraData.epgCategories;
         final int limit = 2; // limit to show first 2
         int i = 0, j = 0;
         // i scans the list and j counts accepted titles, so skipped entries do not count toward
@@ -87,12 +87,12 @@ public class RecommendVideoItemAdapter extends BaseListAdapter<RecommendItem> {
      */
     private void bindCoverText(View coverMask, TextView coverRight, RecommendItem item) {
         if (coverMask == null || coverRight == null || item == null || item.extraData == null
-                || item.extraData.epgCatas == null || item.extraData.epgCatas.isEmpty()) {
+                || item.extraData.epgCategories == null || item.extraData.epgCategories.isEmpty()) {
             return;
         }
 
         String retStr = "";
-        List<EpgCategory> list = item.extraData.epgCatas;
+        List<EpgCategory> list = item.extraData.epgCategories;
         int id = Integer.MAX_VALUE; // 取最小的一级分类id, 75099优先
         for (int i = 0; i < list.size(); i++) {
             EpgCategory cat = list.get(i);
