@@ -23,6 +23,8 @@ public class OnDemandVideo implements Serializable {
     private String posterUrl;
     private String imageUrl;
     private double score;
+    /** How long it runs, in minutes (0 when not known). */
+    private int duration;
     private String channelType;
     private long channelId;
     private String channelName;
@@ -77,6 +79,10 @@ public class OnDemandVideo implements Serializable {
 
     public double getScore() {
         return score;
+    }
+
+    public int getDuration() {
+        return duration;
     }
 
     public ArrayList<DMCEvent> getEpisodes() {
