@@ -38,7 +38,6 @@ import com.zalnera.androidtv.R;
 import com.zalnera.androidtv.ui.download.DownloadTaskManager;
 import com.zalnera.androidtv.ui.player.PlayParams;
 import com.zalnera.androidtv.ui.player.TVPlayerActivity;
-import com.zalnera.androidtv.utils.DlnaListener;
 import com.zalnera.dlna.DMRSdk;
 import com.zalnera.dlna.DMRSdk.IDMRListener;
 
@@ -340,7 +339,7 @@ public class DMRSdkService extends Service implements IDMRListener {
                         return responseError(response, "6", "cmd not request:" + params);
                     }else {
                         if("0".equals(event)) {
-                            boolean flag = DlnaListener.isNetworkReady(this);
+                            boolean flag = NetworkUtil.isNetworkAvailable(this);
                             if(!flag) {
                                 return responseError(response, "7", getResources().getString(R.string.qos_nonetworkmsg));
                             }else {

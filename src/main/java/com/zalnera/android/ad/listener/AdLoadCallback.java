@@ -50,4 +50,14 @@ public abstract class AdLoadCallback {
 	public long getChannelId() {
 		return 0;
 	}
+
+	/** Whether the main video is a live program. */
+	public boolean isLive() {
+		return false;
+	}
+
+	/** Whether the ad video has played to its end. */
+	public boolean isPlayEnd() {
+		return false;
+	}
 }

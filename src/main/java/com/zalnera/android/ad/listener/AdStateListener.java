@@ -29,4 +29,20 @@ public abstract class AdStateListener {
 	/** The ad server had no ad for the slot. */
 	public void onAdNoData() {
 	}
+
+	/** The ad is shown: the view that holds it is made visible. */
+	public void onAdLoad() {
+	}
+
+	/** The start page ad's web page was closed: the screen shows again. */
+	public void onAdShow() {
+	}
+
+	/** The ad ended in an error. */
+	public void onAdError() {
+	}
+
+	/** The pre-roll is ready: the screen may offer its switch (full screen) button. */
+	public void onAdReady() {
+	}
 }
