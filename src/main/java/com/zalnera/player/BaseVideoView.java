@@ -41,6 +41,8 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 	private OnCompletionListener onCompletionListener;
 	private OnErrorListener onErrorListener;
 	private OnBufferListener onBufferListener;
+	private OnSeekCompleteListener onSeekCompleteListener;
+	private OnBufferingUpdateListener onBufferingUpdateListener;
 	private OnProgressListener onProgressListener;
 	private CompletionListener completionListener;
 	private ErrorListener errorListener;
@@ -98,6 +100,16 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 
 	public void setOnBufferListener(OnBufferListener l) {
 		onBufferListener = l;
+	}
+
+	/** Told after each seek of the player completes. */
+	public void setOnSeekCompleteListener(OnSeekCompleteListener l) {
+		onSeekCompleteListener = l;
+	}
+
+	/** Told the player's buffered percent as it changes. */
+	public void setOnBufferingUpdateListener(OnBufferingUpdateListener l) {
+		onBufferingUpdateListener = l;
 	}
 
 	public void setOnProgressListener(OnProgressListener l) {
@@ -251,6 +263,13 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 			@Override
 			public void onSeekComplete(VideoPlayer p) {
 				BaseVideoView.this.onSeekComplete(new PlayerEvent(p, 0, 0));
+				if (onSeekCompleteListener != null) onSeekCompleteListener.onSeekComplete(p);
+			}
+		});
+		player.setOnBufferingUpdateListener(new OnBufferingUpdateListener() {
+			@Override
+			public void onBufferingUpdate(VideoPlayer p, int percent) {
+				if (onBufferingUpdateListener != null) onBufferingUpdateListener.onBufferingUpdate(p, percent);
 			}
 		});
 		player.setOnSubtitleListener(new OnSubtitleListener() {

@@ -14,6 +14,13 @@ public abstract class BaseResp {
 
 	public abstract int getType();
 
+	/** Reads back what toBundle wrote. */
+	public void fromBundle(Bundle bundle) {
+		errCode = bundle.getInt("_wxapi_baseresp_errcode");
+		errStr = bundle.getString("_wxapi_baseresp_errstr");
+		transaction = bundle.getString("_wxapi_baseresp_transaction");
+	}
+
 	public void toBundle(Bundle bundle) {
 		bundle.putInt("_wxapi_command_type", getType());
 		bundle.putInt("_wxapi_baseresp_errcode", errCode);

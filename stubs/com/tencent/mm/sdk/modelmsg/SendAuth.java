@@ -30,6 +30,23 @@ public class SendAuth {
 	public static class Resp extends BaseResp {
 		public String code;
 		public String state;
+		public String url;
+
+		public Resp() {
+		}
+
+		/** The answer as the entry activity forwards it (what toBundle wrote). */
+		public Resp(Bundle bundle) {
+			fromBundle(bundle);
+		}
+
+		@Override
+		public void fromBundle(Bundle bundle) {
+			super.fromBundle(bundle);
+			code = bundle.getString("_wxapi_sendauth_resp_token");
+			state = bundle.getString("_wxapi_sendauth_resp_state");
+			url = bundle.getString("_wxapi_sendauth_resp_url");
+		}
 
 		@Override
 		public int getType() {
@@ -41,6 +58,7 @@ public class SendAuth {
 			super.toBundle(bundle);
 			bundle.putString("_wxapi_sendauth_resp_token", code);
 			bundle.putString("_wxapi_sendauth_resp_state", state);
+			bundle.putString("_wxapi_sendauth_resp_url", url);
 		}
 	}
 }
