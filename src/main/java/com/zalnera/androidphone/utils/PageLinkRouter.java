@@ -745,12 +745,12 @@ public class PageLinkRouter {
 
                     if ("download".equals(type)) {
 
-                        DownloadInfo downloadInfo = DownloadStatistics.getBySid(context, id);
+                        DownloadInfo downloadInfo = DownloadStatistics.getDownloadInfo(context, id);
                         if (downloadInfo != null && downloadInfo.mControl == 3) {
                             if(viewFrom == 50){//详情页面
-                                DownloadStatistics.resume(context,downloadInfo.mId,"7");
+                                DownloadStatistics.handleDownloaded(context,downloadInfo.mId,"7");
                             }else{
-                                DownloadStatistics.resume(context,downloadInfo.mId,"3");
+                                DownloadStatistics.handleDownloaded(context,downloadInfo.mId,"3");
                             }
                             return;
                         }
@@ -794,7 +794,7 @@ public class PageLinkRouter {
                                 update.setLink(apkUrl);
                                 update.type = "app";
 
-                                DownloadStatistics.download(context, update);
+                                DownloadStatistics.startDownload(context, update);
                         }
 
                         if (viewFrom == 50 && downloadInfo == null) {

@@ -369,7 +369,7 @@ public class DMRSdkService extends Service implements IDMRListener {
                                     task.videoName = dmcEvent.getVideoName();
                                     task.videoFormat = dmcEvent.videoFormat;
                                     
-                                    int task_count = DownloadTaskManager.getTaskCount(this);
+                                    int task_count = DownloadTaskManager.getDownloadingCount(this);
                                     int max_task_count = DownloadManager.getInstance(this).getMaxTaskCount();
                                     if(task_count >= max_task_count) {
                                         response_code = "2";
@@ -398,9 +398,9 @@ public class DMRSdkService extends Service implements IDMRListener {
                             }
                             String status = content.getString("status");
                             if("0".equals(status)) {
-                                tasks = DownloadTaskManager.getTasks(this, 0, Integer.MAX_VALUE);
+                                tasks = DownloadTaskManager.getDownloadingTasks(this, 0, Integer.MAX_VALUE);
                             }else if("1".equals(status)){
-                                tasks = DownloadTaskManager.getCompletedTasks(this, 0, Integer.MAX_VALUE);
+                                tasks = DownloadTaskManager.getDownloadedTasks(this, 0, Integer.MAX_VALUE);
                             }else {
                                 return responseError(response, "8", "status error");
                             }

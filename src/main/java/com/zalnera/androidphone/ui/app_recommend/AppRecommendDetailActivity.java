@@ -18,7 +18,7 @@ import android.widget.ToggleButton;
 
 import com.zalnera.android.data.model.AppMustRecommandResult;
 import com.zalnera.android.data.model.AppStoreUpdate;
-import com.zalnera.android.download.appstore.DownloadStatistics;
+import com.zalnera.android.download.app.DownloadStatistics;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.LogUtils;
@@ -106,7 +106,7 @@ public class AppRecommendDetailActivity extends BaseActivity {
         DownloadInfo info = DownloadStatistics.getDownloadInfo(context, item.getSid());
         // Same rule as the list rows, but the fallback label is app_detail_download.
         button.setText((info != null && info.mControl == 3) ? (!TextUtils.isEmpty(info.appPackage) && DownloadStatistics
-                .isInstalled(context, info.appPackage)) ? R.string.download_open
+                .isAppInstalled(context, info.appPackage)) ? R.string.download_open
                 : R.string.download_install
                 : R.string.app_detail_download);
         button.setOnClickListener(new DetailDownloadClickListener(this, info, context, item));

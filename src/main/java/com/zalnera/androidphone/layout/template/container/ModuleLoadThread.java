@@ -29,7 +29,7 @@ import com.zalnera.android.data.model.live.epg.ProgramPlaylistApi;
 import com.zalnera.android.data.sports.CompetitionScheduleFetcher;
 import com.zalnera.android.data.sports.model.CompetitionDay;
 import com.zalnera.android.data.sports.model.CompetitionSchedule;
-import com.zalnera.android.download.statistics.DownloadStatistics;
+import com.zalnera.android.download.app.DownloadStatistics;
 import com.zalnera.android.network.DateUtils;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.ConfigUtil;
@@ -161,7 +161,7 @@ class ModuleLoadThread extends Thread {
 							cids.append(",");
 						cids.append(result_item.getId());
 					}
-					DownloadStatistics.report(container.activity, "show", cc, cids.toString());
+					DownloadStatistics.sendStatistics(container.activity, "show", cc, cids.toString());
 					item.module.list = dlist;
 					continue;
 				}

@@ -39,7 +39,7 @@ class RecommendAppClickListener implements View.OnClickListener {
             update.type = "app";
             // An existing download record decides the branch. With no record, a new download
             // starts and click statistics are sent.
-            DownloadInfo info = DownloadStatistics.queryDownload(template.mContext, update.getSid());
+            DownloadInfo info = DownloadStatistics.getDownloadInfo(template.mContext, update.getSid());
             if (info == null) {
                 DownloadStatistics.startDownload(template.mContext, update);
                 DownloadStatistics.sendStatistics(template.mContext, "click", template.module.source, item.id);
