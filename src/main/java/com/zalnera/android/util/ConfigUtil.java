@@ -6,6 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import android.content.Context;
+import android.os.Build;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -23,6 +24,11 @@ public class ConfigUtil {
 
 	private static SharedPreferences prefs(Context context) {
 		return PreferencesUtils.getPreferences(context, PREF_NAME);
+	}
+
+	/** The device as the app describes it at start: maker, model and Android version. */
+	public static String getDeviceInfo(Context context) {
+		return Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE;
 	}
 
 	// ---- the server's global config ----
