@@ -97,7 +97,7 @@ public class VideoPlayerFragment$DMCworker {
             }
         }
 
-        private void handleDmrEvent(Context paramContext, int paramInt, Bundle paramBundle) {
+        void handleDmrEvent(Context paramContext, int paramInt, Bundle paramBundle) {
             String str = paramBundle.getString("uuid");
             LogUtils.error(paramBundle+" ----");
             if (str.equals(this.device.renderDevice.uuid)) {
@@ -216,7 +216,7 @@ public class VideoPlayerFragment$DMCworker {
             return;
         }
         DacEventInfo info = new DacEventInfo(AppUtils.buildStatInfo(context));
-        info.setEventType(eventType);
+        info.setEventType(String.valueOf(eventType));
         info.userId = UserSession.getUserId(context);
         if (deviceType == null) {
             info.deviceClass = "11";

@@ -221,6 +221,8 @@ public class VideoPlayerFragment extends Fragment {
   int videoDuration;
   /** 实时在线上报的统计 */
   OnlinePlayStats onlineStats = new OnlinePlayStats();
+  /** 设置节目后立即播放; 关闭时节目只设置, 由 play() 开始 */
+  boolean autoPlay = true;
 
 
 
@@ -1512,7 +1514,9 @@ public class VideoPlayerFragment extends Fragment {
     resetUpdateFlag();
     if (videoView != null) {
       videoView.setPlayItem(channelInfo, video, String.valueOf(viewFrom), source);
-      videoView.play();
+      if (autoPlay) {
+        videoView.play();
+      }
       videoView.setIsCloudPlay(isCloudPlay);
     }
     if (channelInfo != null && video != null && 2 == ParseUtil.parseInt(channelInfo.getType())
@@ -1543,7 +1547,9 @@ public class VideoPlayerFragment extends Fragment {
   public void playLive(LiveList.LiveVideo lv, int viewFrom, String source) {
     if (videoView != null) {
       videoView.setPlayItem(lv, String.valueOf(viewFrom), source);
-      videoView.play();
+      if (autoPlay) {
+        videoView.play();
+      }
     }
     refreshDanmuTopic();
   }
@@ -1558,7 +1564,9 @@ public class VideoPlayerFragment extends Fragment {
     Intent intent = activity.getIntent();
     if (videoView != null) {
       videoView.setPlayItem(info, String.valueOf(viewFrom));
-      videoView.play();
+      if (autoPlay) {
+        videoView.play();
+      }
       if (intent != null) {
         ChannelVideoView$DownloadPlayItem playItem = new ChannelVideoView$DownloadPlayItem(activity, info);
         videoView.setDownloadPlayItem(playItem);
@@ -1566,6 +1574,13 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     refreshDanmuTopic();
+  }
+
+  /**
+   * 是否自动播放: with false, the play methods only set the item and play() starts it.
+   */
+  public void setAutoPlay(boolean autoPlay) {
+    this.autoPlay = autoPlay;
   }
 
   /**

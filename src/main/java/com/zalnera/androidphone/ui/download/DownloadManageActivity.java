@@ -92,8 +92,9 @@ public class DownloadManageActivity extends BaseEditActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The adapter reloads first, so the edit button and header below use fresh emptiness.
-        adapter.reload();
+        // The adapter reloads first (the base adapter's reload is deleteSelected), so the edit
+        // button and header below use fresh emptiness.
+        adapter.deleteSelected();
         //剩余存储空间
         storageView.refresh();
 

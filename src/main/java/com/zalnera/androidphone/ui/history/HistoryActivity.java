@@ -69,7 +69,7 @@ public class HistoryActivity extends BaseEditActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		emptyView.setTips(this.getString(R.string.history_empty_tips), this.getString(R.string.history_empty_sub_tips));
+		emptyView.setTitles(this.getString(R.string.history_empty_tips), this.getString(R.string.history_empty_sub_tips));
 		emptyView.setImageRes(R.drawable.no_data_history);
 		emptyView.setButton(this.getString(R.string.login), View.VISIBLE);
 

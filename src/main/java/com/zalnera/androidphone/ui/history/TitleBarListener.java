@@ -48,7 +48,7 @@ class TitleBarListener implements MeTitleBar$OperationListener {
         if (fragment.adapter.isEmpty()) {
             fragment.listView.setVisibility(View.GONE);
             // The sub-tip depends on whether the user is logged in.
-            fragment.emptyView.setTips(fragment.context.getResources().getString(R.string.history_empty_tips), fragment.isLoggedIn ?
+            fragment.emptyView.setTitles(fragment.context.getResources().getString(R.string.history_empty_tips), fragment.isLoggedIn ?
                     fragment.context.getResources().getString(R.string.history_empty_sub_tips): fragment.context.getResources().getString(R.string.history_empty_sub_tips_2));
             // The login button is shown only to users who are logged out.
             fragment.emptyView.setActionButton(fragment.context.getResources().getString(R.string.login), fragment.isLoggedIn ? View.GONE : View.VISIBLE);

@@ -46,7 +46,7 @@ public class DownloadAppManageActivity extends BaseEditActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showTips(View.GONE);
-        emptyView.setTipText(getText(R.string.download_app_manage_empty_tips), "");
+        emptyView.setTitles(getText(R.string.download_app_manage_empty_tips), "");
         emptyView.setImageRes(R.drawable.no_data_download);
         LinearLayout parent = (LinearLayout) findViewById(R.id.listview_parent);
         storageView = new StorageSizeView(this, null);

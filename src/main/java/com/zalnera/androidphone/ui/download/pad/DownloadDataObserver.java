@@ -20,7 +20,7 @@ class DownloadDataObserver implements OnAllDeletedListener {
 			if (fragment.downloadAdapter.getItemCount() == 0) {
 				fragment.recyclerView.setVisibility(View.GONE);
 				fragment.emptyView.setImageRes(R.drawable.no_data_download);
-				fragment.emptyView.setTips(fragment.context.getText(R.string.download_empty_tips), "");
+				fragment.emptyView.setTitles(fragment.context.getText(R.string.download_empty_tips), "");
 				fragment.emptyView.setVisibility(View.VISIBLE);
 				fragment.titleBar.setState(1);
 				fragment.allPauseStartLayout.setVisibility(View.GONE);

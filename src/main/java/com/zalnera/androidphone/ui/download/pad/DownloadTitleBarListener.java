@@ -73,7 +73,7 @@ class DownloadTitleBarListener implements MeTitleBar$OperationListener {
 				// 显示本地视频列表为空提示
 				fragment.rootView.findViewById(R.id.ll_local).setVisibility(View.GONE);
 				fragment.emptyView.setImageRes(R.drawable.no_data_download_local);
-				fragment.emptyView.setTips(fragment.context.getText(R.string.download_local_empty), "");
+				fragment.emptyView.setTitles(fragment.context.getText(R.string.download_local_empty), "");
 				fragment.emptyView.setVisibility(View.VISIBLE);
 
 				// 更新标题，没有下载项
