@@ -23,11 +23,11 @@ import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.TimeUtil;
 import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.common.VideoTypeHelper;
+import com.zalnera.androidphone.common.AppUtil;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.detail.VodDetailActivity;
 import com.zalnera.androidphone.ui.live.TVStationDetailActivity;
-import com.zalnera.androidphone.utils.PlayHelper;
+import com.zalnera.androidphone.utils.PageLinkRouter;
 
 import java.io.File;
 
@@ -241,8 +241,8 @@ public class VideoHistoryUtils {
                 } else {
 
                     // Direct-play types skip the detail pages, and the ids are passed as strings.
-                    if (VideoTypeHelper.isDirectPlayType(playItem.getChannel().getType())) {
-                        PlayHelper.play(context,
+                    if (AppUtil.isTargetId(playItem.getChannel().getType())) {
+                        PageLinkRouter.playVrVideo(context,
                                 isLiveItem(playItem) ? "live" : "vod",
                                 playItem.getChannel().getSiteid() + "",
                                 playItem.getChannel().getVid() + "",
@@ -299,9 +299,9 @@ public class VideoHistoryUtils {
                 ToastUtil.showShortMsg(context, R.string.network_error);
             } else {
 
-                if (VideoTypeHelper.isDirectPlayType(syncItem.videoClassify)) {
+                if (AppUtil.isTargetId(syncItem.videoClassify)) {
 
-                    PlayHelper.play(context,
+                    PageLinkRouter.playVrVideo(context,
                             isLiveItem(syncItem) ? "live" : "vod",
                             "",
                             syncItem.id,

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.model.SortableItem;
-import com.zalnera.androidphone.catalog.CatalogIdMatcher;
+import com.zalnera.androidphone.common.AppUtil;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.detail.VodDetailActivity;
 import com.zalnera.androidphone.utils.PageLinkRouter;
@@ -43,7 +43,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
                         // The first catalog id that matches routes to VR playback with view source
                         // 28. The host activity is finished unless it is
                         // VideoPlayerFragmentActivity.
-                        if (CatalogIdMatcher.isTargetId("" + sortableItem.getId()))  {
+                        if (AppUtil.isTargetId("" + sortableItem.getId()))  {
                             PageLinkRouter.playVrVideo(recommendView.getContext(),"vod", "",
                             "" + item.getId(),item.getTitle(), 28, "");
                             if (recommendView.getContext() instanceof Activity && !(recommendView.getContext() instanceof VideoPlayerFragmentActivity)) {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.RecommendResult$RecommendItem;
 import com.zalnera.android.data.model.SortableItem;
-import com.zalnera.androidphone.catalog.CatalogIdMatcher;
+import com.zalnera.androidphone.common.AppUtil;
 import com.zalnera.androidphone.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.detail.VodDetailActivity;
 import com.zalnera.androidphone.utils.PageLinkRouter;
@@ -39,7 +39,7 @@ class RecommendTagClickListener implements View.OnClickListener {
                         for (SortableItem sortableItem : item.getEpgCatas()) {
                             // A matching catalog id plays VR with view source 28 and keeps a
                             // VideoPlayerFragmentActivity host open.
-                            if (CatalogIdMatcher.isTargetId("" + sortableItem.getId()))  {
+                            if (AppUtil.isTargetId("" + sortableItem.getId()))  {
                                 PageLinkRouter.playVrVideo(recommendView.getContext(), "vod", "",
                                 "" + item.getId(),item.getTitle(), 28, "");
                                 if (recommendView.getContext() instanceof Activity && !(recommendView.getContext() instanceof VideoPlayerFragmentActivity)) {
