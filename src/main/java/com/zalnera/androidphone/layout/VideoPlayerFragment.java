@@ -221,8 +221,10 @@ public class VideoPlayerFragment extends Fragment {
   int videoDuration;
   /** 实时在线上报的统计 */
   OnlinePlayStats onlineStats = new OnlinePlayStats();
-  /** 设置节目后立即播放; 关闭时节目只设置, 由 play() 开始 */
+  /** 按intent播放时立即开始; 关闭时playFromIntent只设置节目, 由 play() 开始 */
   boolean autoPlay = true;
+  /** playFromIntent 设置节目期间不开始播放 */
+  private boolean holdPlay = false;
 
 
 
@@ -937,6 +939,7 @@ public class VideoPlayerFragment extends Fragment {
       boolean isFromDlna = intent.getBooleanExtra("from_dlna", false);
       // 从DLNA进入时不播放广告
       videoView.setIsPlayAd(!isFromDlna);
+      holdPlay = !autoPlay;
       if (downloadInfo != null) {
         playDownload(downloadInfo, viewFromValue);
       } else if (lv != null) {
@@ -944,6 +947,7 @@ public class VideoPlayerFragment extends Fragment {
       } else if (channelInfo != null) {
         playChannelFull(channelInfo, v, viewFromValue, isCloudPlay, null);
       }
+      holdPlay = false;
     }
   }
 
@@ -1514,7 +1518,7 @@ public class VideoPlayerFragment extends Fragment {
     resetUpdateFlag();
     if (videoView != null) {
       videoView.setPlayItem(channelInfo, video, String.valueOf(viewFrom), source);
-      if (autoPlay) {
+      if (!holdPlay) {
         videoView.play();
       }
       videoView.setIsCloudPlay(isCloudPlay);
@@ -1547,7 +1551,7 @@ public class VideoPlayerFragment extends Fragment {
   public void playLive(LiveList.LiveVideo lv, int viewFrom, String source) {
     if (videoView != null) {
       videoView.setPlayItem(lv, String.valueOf(viewFrom), source);
-      if (autoPlay) {
+      if (!holdPlay) {
         videoView.play();
       }
     }
@@ -1564,7 +1568,7 @@ public class VideoPlayerFragment extends Fragment {
     Intent intent = activity.getIntent();
     if (videoView != null) {
       videoView.setPlayItem(info, String.valueOf(viewFrom));
-      if (autoPlay) {
+      if (!holdPlay) {
         videoView.play();
       }
       if (intent != null) {
@@ -1577,7 +1581,8 @@ public class VideoPlayerFragment extends Fragment {
   }
 
   /**
-   * 是否自动播放: with false, the play methods only set the item and play() starts it.
+   * 是否自动播放: with false, playFromIntent only sets the intent's item and play() starts it (the
+   * other play methods, e.g. a channel picked in the player, still play at once).
    */
   public void setAutoPlay(boolean autoPlay) {
     this.autoPlay = autoPlay;
