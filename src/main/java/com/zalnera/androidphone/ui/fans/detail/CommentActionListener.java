@@ -53,7 +53,7 @@ class CommentActionListener implements CommentCallback {
 
     public void onCommentPosted() {
         if (this.fragment.sendCommentView != null)
-            this.fragment.sendCommentView.clearInput();
+            this.fragment.sendCommentView.playScaleAnimation();
     }
 
     public void refreshList() {

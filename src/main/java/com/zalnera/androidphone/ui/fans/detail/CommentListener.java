@@ -24,12 +24,12 @@ class CommentListener implements SendCommentCallback {
     @Override
     public void onUserClick() {
         if (this.fragment.listView != null) {
-            // Jumps to the group just before mainModuleCount. The input is focused only if the
+            // Jumps to the group just before mainModuleCount. The avatar pulse is hidden only if the
             // send view exists.
             this.fragment.listView.setSelectedGroup(this.fragment.mainModuleCount - 1);
         }
         if (this.fragment.sendCommentView != null) {
-            this.fragment.sendCommentView.requestInput();
+            this.fragment.sendCommentView.hideScaleImage();
         }
     }
 }

@@ -168,7 +168,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
         playerFragment = new VideoPlayerFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.miniplayer, playerFragment).commit();
         playerFragment.setCallback(playerCallback);
-        playerFragment.initPlayer();
+        playerFragment.recordDetailBegin();
         playerFragment.setPlaybackAllowed(true);
         fansDetailLayout = (LinearLayout) findViewById(R.id.fans_detail);
         maskView = (FansPlayerMaskView) findViewById(R.id.fans_detail_player_mask);
@@ -185,9 +185,9 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
         } else {
             orientationSensor.setTargetMode(OrientationSensor.ShowMode.MODE_HALFPLAY);
         }
-        // A missing contentid gives -1, and the source tag then reads "fans_-1".
+        // A missing contentid gives -1, and the content id then reads "fans_-1".
         contentId = intent.getLongExtra("contentid", -1L);
-        playerFragment.setSourceTag("fans_" + contentId);
+        playerFragment.setContentId("fans_" + contentId);
         detailFragment = FansDetailFragment.newInstance(contentId, viewFrom, showMode, intent.getStringExtra("com.zalnera.androidphone.ui.fans_LOCATION_WHERE"));
         // commitAllowingStateLoss still performs the add after state has been saved, but that add
         // can be lost if the activity is restored.
@@ -235,7 +235,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
         }
         // The player is notified only when the mode it is leaving is half mode.
         if (oldMode == OrientationSensor.ShowMode.MODE_HALFPLAY) {
-            playerFragment.onScreenModeChange();
+            playerFragment.hideControls();
         }
         // Open dialogs are closed before every sensor-driven layout switch.
         dismissDialogs();
@@ -278,15 +278,15 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
     public void playItem(PlayItem item, boolean autoPlay) {
         maskView.setVisibility(View.GONE);
         videoLayout.setVisibility(View.VISIBLE);
-        // An ad that is playing or loading is reported as a switch-episode error and stopped
-        // before the new item takes its place.
+        // An ad that is playing or loading is reported as a switch-episode error (which stops a
+        // showing pre-roll), and a pause ad is closed, before the new item takes its place.
         if (playerFragment.isAdShowing() || playerFragment.isAdLoading()) {
             playerFragment.reportAdError(AdErrorEnum.SWITCH_EPISODE.val());
-            playerFragment.stopAd();
+            playerFragment.closePauseAd();
         }
         // 粉丝
         if (item != null && item.video != null && item.video.isFansPlay) {
-            playerFragment.setFansPlay();
+            playerFragment.resetFansPosition();
         }
         playerFragment.setPlayItem(item);
         // With autoPlay, playback starts on mobile data, or on Wi-Fi when Wi-Fi autoplay is

@@ -17,7 +17,7 @@ class FansPlayerCallback extends AbsPlayerCallback {
 	}
 
 	@Override
-	public void onVideoChanged(Video v) {
+	public void playVideo(Video v) {
 		activity.liveDetailHelper.notifyPlayItem(activity.playerFragment.getPlayItem());
            activity.showDetail();
 		
@@ -47,32 +47,32 @@ class FansPlayerCallback extends AbsPlayerCallback {
 	}
 
 	/**
-	 * Always reports non-fullscreen, whatever the current show mode.
+	 * Never lets the player go on to a next video.
 	 */
 	@Override
-	public boolean isFullscreen() {
+	public boolean canPlayNext() {
 		return false;
 	}
 
 	@Override
-	public void onPlayEnd() {
+	public void onPlayStarted() {
 		// The play dialog is shown before the DLNA operation state is updated.
 		activity.showPlayDialog();
 		PlayerHelper.updateDlnaOperate(activity);
 	}
 	
 	@Override
-	public void onPlayStart(){
+	public void onPlayFinished(){
 		if (activity.detailFragment != null) {
 			activity.detailFragment.refreshMaskView();
 		}
 	}
 
 	/**
-	 * The half/full switch stays disabled after playback stops.
+	 * The half/full switch is disabled whenever the controls show.
 	 */
 	@Override
-	public void onStop() {
+	public void onControllerShown() {
 		VideoPlayerController controller = activity.playerFragment.getPlayerController();
 		if (controller != null) {
 			controller.setHalfFullBtnEnable(false);
@@ -80,21 +80,21 @@ class FansPlayerCallback extends AbsPlayerCallback {
 	}
 
 	@Override
-	public void onPause() {
+	public void onPlayPaused() {
 	}
 
 	@Override
-	public void onResume() {
+	public void onPlayStopped() {
 	}
 
 	@Override
-	public void onVolumeChanged(int oldVolume) {
-		// Any volume change marks a fans play, with no detail attached.
+	public void onDefinitionChanged(int oldVolume) {
+		// Any definition change marks a fans play, with no detail attached.
 		activity.markFansPlay(null);
 	}
 
 	@Override
-	public void onLiveVideoChanged(LiveList.LiveVideo v) {
+	public void onLiveVideoSelected(LiveList.LiveVideo v) {
 		activity.liveDetailHelper.notifyPlayItem(activity.playerFragment.getPlayItem());
 		if (activity.detailFragment != null && v != null) {
 			activity.detailFragment.setVideoId(v.getVid());
@@ -102,11 +102,11 @@ class FansPlayerCallback extends AbsPlayerCallback {
 	}
 
 	@Override
-	public void onPositionChanged(long position) {
+	public void onProgressChanged(long position) {
 	}
 	
 	@Override
-	public void onRetry() {
+	public void onPlayerReady() {
 	}
 
 }

@@ -14,7 +14,7 @@ import com.zalnera.android.data.common.ServerClock;
 import com.zalnera.android.data.database.LiveAlarmDao;
 import com.zalnera.android.data.fans.model.BaseFansModel;
 import com.zalnera.android.data.fans.model.LiveModel;
-import com.zalnera.android.data.model.live.LiveStatusUtil;
+import com.zalnera.android.data.model.live.LiveStatus;
 import com.zalnera.android.network.DateUtils;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.DisplayUtil;
@@ -191,7 +191,7 @@ public class LiveModelView extends BaseFansModelView {
             }
             final LiveModel live = (LiveModel) model;
             holder.model = live;
-            int status = LiveStatusUtil.getStatusCode(live.starttime,live.endtime);
+            int status = LiveStatus.getStatusCode(live.starttime,live.endtime);
             LogUtils.debug("sample_dev fans --> LiveModelView live status: " + status +", index: " + model.index);
             holder.status = status;
             // 0.5625 is 9/16, giving a 16:9 area.

@@ -20,7 +20,7 @@ class AdEventListener extends AdStateListener {
         LogUtils.error("adlog: onAdfinish");
         view.dacTimeComputer.record(DacTimeComupter.PlayEvent.AD_END);
         // Without a video URL the view is released instead of playing. Listeners still receive
-        // onAdStateChanged(true) in both cases.
+        // setControlEnabled(true) in both cases.
         if (view.videoUrl == null) {
             LogUtils.error("adlog: ~~~no url play again");
             view.release(false);
@@ -30,7 +30,7 @@ class AdEventListener extends AdStateListener {
         }
 
         if (view.stateChangeListener!=null){
-            view.stateChangeListener.onAdStateChanged(true);
+            view.stateChangeListener.setControlEnabled(true);
         }
 
     }
@@ -38,14 +38,14 @@ class AdEventListener extends AdStateListener {
     @Override
     public void onAdDownloadFailed() {
         if (view.stateChangeListener!=null){
-            view.stateChangeListener.onAdDownloadFailed();
+            view.stateChangeListener.onAdStopped();
         }
     }
 
     @Override
     public void onAdNoData() {
         if (view.stateChangeListener!=null){
-            view.stateChangeListener.onAdNoData();
+            view.stateChangeListener.onAdStopped();
         }
     }
 

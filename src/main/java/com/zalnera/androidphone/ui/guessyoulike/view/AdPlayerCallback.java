@@ -46,7 +46,7 @@ class AdPlayerCallback extends AdLoadCallback {
     public void resumeVideo() {
         // Listeners learn the ad has stopped before the video restarts.
         if (view.stateChangeListener!=null){
-            view.stateChangeListener.onAdStateChanged(false);
+            view.stateChangeListener.setControlEnabled(false);
         }
         view.start2();
     }

@@ -46,7 +46,7 @@ import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.PackageUtils;
 import com.zalnera.androidphone.ad.layout.CommonAdWraper;
 import com.zalnera.androidphone.danmu.DanmuAPI.DanmuSwitch;
-import com.zalnera.androidphone.layout.ChannelVideoView.IStateChangeListener;
+import com.zalnera.androidphone.layout.ChannelVideoView$IStateChangeListener;
 import com.zalnera.androidphone.layout.VideoPlayerFragment$Callback;
 import com.zalnera.androidphone.ui.detail.logic.DipDetailRepository;
 import com.zalnera.androidphone.ui.download.DownloadHelper2;
@@ -182,7 +182,6 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         return this.pushId;
     }
 
-    @Override
     public boolean isPlayingAd() {
         return !adFinished && preAdWrapper != null && preAdWrapper.isShowing();
     }
@@ -208,7 +207,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         // not started here.
         if (activity != null && !isPlayingAd()) {
             if (dacHelper != null)
-                dacHelper.setStep(50);
+                dacHelper.setPhase(50);
             // showAds true marks that main content was started, and stopPlayback then saves the
             // real position.
             showAds = true;
@@ -244,11 +243,11 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     // a live item rewinds by liveSeekTime from the player's own end once it has started
     boolean seekBackPending;
     PlayerLogo logo;
-    IStateChangeListener stateChangeListener;
+    ChannelVideoView$IStateChangeListener stateChangeListener;
     DacTimeComupter dacTimeComputer = new DacTimeComupter();
 
     final void notifyPlayEnd() {
-        stateChangeListener.onVideoEnd();
+        stateChangeListener.onPlayEnd();
     }
 
     public boolean isOpened() {
@@ -266,8 +265,8 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         this.playerController = controller;
         this.pushId = activity.getIntent().getStringExtra("push_id");
         dacHelper = new PlaybackDacReporter(this);
-        dacHelper.ks = activity.getIntent().getStringExtra("ks");
-        dacHelper.init();
+        dacHelper.referer = activity.getIntent().getStringExtra("ks");
+        dacHelper.resetPlayState();
     }
 
     @Override
@@ -318,13 +317,12 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         return tvMode;
     }
 
-    @Override
     public boolean isNoStreamReport() {
         return noStreamReport;
     }
 
     @Override
-    public boolean isCloudPlaying() {
+    public boolean isCasting() {
         return isCloudPlay;
     }
 
@@ -368,7 +366,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
             return;
         }
         stateChangeListener.onError(resId);
-        dacHelper.onPlayError();
+        dacHelper.abortPlayback();
     }
 
     @Override
@@ -443,13 +441,13 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
 
     private void playStreamSdk() {
         if (fragmentCallback != null && playItem != null && playItem.video != null) {
-            fragmentCallback.onVideoPlay(playItem.video);
+            fragmentCallback.playVideo(playItem.video);
         }
         if (NetworkUtils.isMobileNetwork(getContext())) {
             showMobileNetworkTip();
         }
         dacTimeComputer.onEvent(PlayEvent.STEAMING_SDK_START);
-        StreamSDKManager.getInstance().play(getContext(), playItem, currentQuality, this);
+        StreamSDKManager.getInstance().playVodVideo(getContext(), playItem, currentQuality, this);
     }
 
     private void playUri(Uri uri) {
@@ -463,10 +461,10 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         // example by openPlayer.
         if (dacHelper != null && !canSeekBack() && !tvMode) {
             if (playCodec == 1) {
-                dacHelper.decodeMode = "2";
+                dacHelper.extraStr = "2";
                 this.videoPlayerClass = SoftwareVideoPlayer.class;
             } else if (playCodec == 2) {
-                dacHelper.decodeMode = "0";
+                dacHelper.extraStr = "0";
                 this.videoPlayerClass = null;
             }
         }
@@ -535,7 +533,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     }
 
     @Override
-    public void onBoxPlayError(String vvid, long code) {
+    public void seekTo(String vvid, long code) {
         if (!TextUtils.isEmpty(vvid) && !vvid.equals(this.vvid)) {
             return;
         }
@@ -546,21 +544,21 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         // leave the code as it was, and a missing boxPlay gives 420.
         if (boxPlay != null) {
             if ("2".equals(boxPlay.error)) {
-                dacHelper.setErrorCode("426");
+                dacHelper.setExitMode("426");
             }
             if ("1".equals(boxPlay.error)) {
-                dacHelper.setErrorCode("425");
+                dacHelper.setExitMode("425");
             } else if ("100".equals(boxPlay.error)) {
-                dacHelper.setErrorCode("424");
+                dacHelper.setExitMode("424");
             } else if (!"102".equals(boxPlay.error) && !"101".equals(boxPlay.error)) {
                 if ("106".equals(boxPlay.error)) {
-                    dacHelper.setErrorCode("423");
+                    dacHelper.setExitMode("423");
                 }
             } else {
-                dacHelper.setErrorCode("422");
+                dacHelper.setExitMode("422");
             }
         } else {
-            dacHelper.setErrorCode("420");
+            dacHelper.setExitMode("420");
         }
     }
 
@@ -588,7 +586,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     }
 
     public String getDacErrorCode() {
-        return dacHelper != null ? dacHelper.getErrorCode() : null;
+        return dacHelper != null ? dacHelper.getExitMode() : null;
     }
 
     /**
@@ -599,9 +597,9 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         try {
             if (lastReportedVvid == null || !lastReportedVvid.equals(getVvid())) {
                 String param = "0";
-                if (dacHelper != null && dacHelper.playInfo != null) {
+                if (dacHelper != null && dacHelper.playFlag != null) {
                     // The VIP flag defaults to "0" when no play info is known yet.
-                    param = dacHelper.playInfo.vipFlag;
+                    param = dacHelper.playFlag;
                 }
                 if (!isFilePlay()) {
                     if (play != null) {
@@ -637,7 +635,8 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
      * Used for live seeks: true means stop and restart the stream with the new liveSeekTime
      * instead of seeking inside the current one.
      */
-    final boolean shouldRestartOnSeek() {
+    @Override
+    public boolean initVideoView() {
         // this method is for live only
         if (!canSeekBack()) {
             return false;
@@ -649,12 +648,12 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         } else if (isSportsLive()) {
             return true;
         }
-        return (dacHelper != null && dacHelper.playSource == "1") || isDefaultPlayer();
+        return (dacHelper != null && "1".equals(dacHelper.sourceType)) || isDefaultPlayer();
     }
 
     private void onDacSeekDone() {
         if (dacHelper != null) {
-            dacHelper.onSeekDone();
+            dacHelper.onSeekEnd();
         }
     }
 
@@ -707,7 +706,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
             historyPos = 0L;
         } else {
             if (isLocalOrThirdParty()) {
-                historyPos = PlayHistoryUtil.getUriHistoryPosition(getContext(), playItem.getUri());
+                historyPos = PlayHistoryUtil.getHistoryPositionByKey(getContext(), playItem.getUri());
             } else if (isCloudPlayMode()) {
                 historyPos = cloudSeekPosition;
             } else {
@@ -961,9 +960,9 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
      * dacHelper is used unguarded, so status updates require attachActivity first.
      */
     public void onPlayerStatus(int status) {
-        dacHelper.onPlayerStatus(status);
+        dacHelper.onPrepareStatus(status);
         if (stateChangeListener != null)
-            stateChangeListener.onStatusChanged(status);
+            stateChangeListener.onStateChanged(status);
     }
 
     /**
@@ -980,13 +979,13 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
             String uriScheme = VideoUri.getScheme();
             // A null scheme counts as a file and reports source "4".
             if (uriScheme != null && !uriScheme.equalsIgnoreCase("file")) {
-                dacHelper.playSource = "5";
+                dacHelper.sourceType = "5";
             } else {
-                dacHelper.playSource = "4";
+                dacHelper.sourceType = "4";
             }
 
             int cpuNum = MeetSDK.getCpuArchNumber();
-            dacHelper.cpuArch = Integer.toString(cpuNum);
+            dacHelper.sourceTag = Integer.toString(cpuNum);
         }
 
         // A missing ".pdd" file falls back to the same path without the extension when that
@@ -1012,9 +1011,9 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
 
     public void resetDacInfo() {
         if (dacHelper != null) {
-            dacHelper.setPageRef(pageRef);
-            dacHelper.setReferer(referer);
-            dacHelper.reset();
+            dacHelper.pageRef = pageRef;
+            dacHelper.referer = referer;
+            dacHelper.resetPlayState();
             startDacHelper(SystemClock.elapsedRealtime());
         }
     }
@@ -1023,10 +1022,10 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         LogUtils.debug("dacHelper is null: " + (dacHelper == null));
         if (dacHelper != null) {
             LogUtils.debug("dacHelper start: " + playStart);
-            dacHelper.playCounter = (dacHelper.playCounter == null ? new TimeCounter(playStart)
-                    : dacHelper.playCounter);
-            dacHelper.sessionCounter = dacHelper.sessionCounter == null ? new TimeCounter(playStart) : dacHelper.sessionCounter;
-            dacHelper.startElapsed = SystemClock.elapsedRealtime();
+            dacHelper.startTimer = (dacHelper.startTimer == null ? new TimeCounter(playStart)
+                    : dacHelper.startTimer);
+            dacHelper.channelTimer = dacHelper.channelTimer == null ? new TimeCounter(playStart) : dacHelper.channelTimer;
+            dacHelper.playStartTime = SystemClock.elapsedRealtime();
         }
     }
 
@@ -1065,7 +1064,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     }
 
     public boolean isDacLive() {
-        return dacHelper != null && "2".equals(dacHelper.playSource) && dacHelper.liveReady;
+        return dacHelper != null && "2".equals(dacHelper.sourceType) && dacHelper.isPlaySucceeded();
     }
 
     // 广告播放以及正片播放监听
@@ -1086,7 +1085,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
      */
     public AdRequest buildAdRequest(String type) {
         AdRequest adParam = null;
-        boolean isRemote = stateChangeListener == null ? false : stateChangeListener.isRemotePlay();
+        boolean isRemote = stateChangeListener == null ? false : stateChangeListener.isFullScreen();
 
         if (playItem != null && playItem.isFilePlay()) {
             try {
@@ -1225,8 +1224,8 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
                             .sendEmptyMessage(1);
                 }
                 // dacHelper is dereferenced without a check, so attachActivity must have run.
-                if (dacHelper.getPlayTimer() != null) {
-                    dacHelper.getPlayTimer().start();
+                if (dacHelper.getViewTimer() != null) {
+                    dacHelper.getViewTimer().start();
                 }
             }
         }
@@ -1252,8 +1251,8 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     public void pause() {
         super.pause();
         onPlayerStatus(8);
-        if (dacHelper != null && dacHelper.getPlayTimer() != null) {
-            dacHelper.getPlayTimer().stop();
+        if (dacHelper != null && dacHelper.getViewTimer() != null) {
+            dacHelper.getViewTimer().pause();
         }
 
         progressHandler.removeMessages(1);
@@ -1265,7 +1264,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     }
 
     @Override
-    public void enableStreamReport(String vvid) {
+    public void stopPlayback(String vvid) {
         if (!TextUtils.isEmpty(vvid) && !vvid.equals(this.vvid)) {
             return;
         }
@@ -1301,6 +1300,11 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     }
 
     @Override
+    public boolean isLive() {
+        return canSeekBack();
+    }
+
+    @Override
     public void openPlayer(String vvid, Class<? extends VideoPlayer> playerClass) {
         if (!TextUtils.isEmpty(vvid) && !vvid.equals(this.vvid)) {
             return;
@@ -1316,7 +1320,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     private OnErrorListener errorHandler = new PlaybackErrorListener(this);
 
     @Override
-    public void setLiveDuration(String vvid, int duration) {
+    public void notifyError(String vvid, int duration) {
         // This is the same session rule written the other way round: an empty or current vvid is
         // accepted.
         if (TextUtils.isEmpty(vvid) || vvid.equals(this.vvid)) {
@@ -1440,8 +1444,8 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
             setVideoUrl(null);
         }
 
-        if (null != dacHelper && dacHelper.getPlayTimer() != null) {
-            dacHelper.getPlayTimer().stop();
+        if (null != dacHelper && dacHelper.getViewTimer() != null) {
+            dacHelper.getViewTimer().pause();
         }
         progressHandler.removeMessages(1);
 
@@ -1495,7 +1499,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
             } else if (playItem.video != null) {
                 vid = playItem.video.vid;
             }
-            StreamSDKManager.getInstance().stop(type, vid);
+            StreamSDKManager.getInstance().closeStreamSDK(type, vid);
         }
     }
 
@@ -1521,7 +1525,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
                 dacTimeComputer.onEvent(PlayEvent.PLAYER_OPEN_START);
             }
             if (stateChangeListener != null) {
-                stateChangeListener.onStatusChanged(1);
+                stateChangeListener.onStateChanged(1);
             }
         }
         return result;
@@ -1574,12 +1578,12 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
                     msec = dur;
                 }
                 liveSeekTime = (dur - msec);//回退时长
-                // liveSeekTime is kept at 1 rather than 0 because playUrl and syncLiveSeekTime
+                // liveSeekTime is kept at 1 rather than 0 because playUrl and release(vvid)
                 // treat 0 as "not set" and would replace it with liveDuration.
                 if (liveSeekTime <= 0) {
                     liveSeekTime = 1;
                 }
-                if (shouldRestartOnSeek()) {
+                if (initVideoView()) {
                     stopPlayback(true);
                     isPlayAd = false;
                     startPlay();
@@ -1595,7 +1599,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
                     onDacSeekDone();
                 }
                 LogUtils.error("-----seek to:" + msec / 1000);
-                dacHelper.onSeek((int) ((msec * 100.0f) / getDuration()));
+                dacHelper.onSeek();
                 return result;
             }
             liveSeekTime = liveDuration - msec;
@@ -1604,14 +1608,14 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         boolean result = super.seekTo(msec, force);
         LogUtils.debug("seek to:" + msec / 1000);
         if (canSeekForward() && result) {
-            dacHelper.onSeek((int) ((msec * 100.0f) / getDuration()));
+            dacHelper.onSeek();
             onDacSeekDone();
         }
         return result;
     }
 
     @Override
-    public void syncLiveSeekTime(String vvid) {
+    public void release(String vvid) {
         if (!TextUtils.isEmpty(vvid) && !vvid.equals(this.vvid)) {
             return;
         }
@@ -1676,9 +1680,9 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
 
     public void finishPlayCounter() {
         if (dacHelper != null
-                && dacHelper.playCounter != null) {
-            dacHelper.playCounter.stop(true);
-            dacHelper.playDuration = dacHelper.playCounter.getElapsed();
+                && dacHelper.startTimer != null) {
+            dacHelper.startTimer.finish(true);
+            dacHelper.startDuration = dacHelper.startTimer.getDuration();
         }
     }
 
@@ -1888,7 +1892,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
             progressHandler
                     .sendMessage(progressHandler.obtainMessage(4,
                             playItem.video.olt));
-            stateChangeListener.onVideoEnd();
+            stateChangeListener.onPlayEnd();
             return;
         }
         if (!vipFirst) {
@@ -1900,13 +1904,13 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         onPlayerStatus(0);
         lastReportedVvid = null;
         if (dacHelper != null) {
-            dacHelper.setStep(10);
-            dacHelper.setTvMode(isTvMode());
+            dacHelper.setPhase(10);
+            dacHelper.setAdFlag(isTvMode());
             LogUtils.error("times onEvent--->RESET");
             // A fresh time computer for each start keeps event timings from the previous session
             // out of this one.
             dacTimeComputer = new DacTimeComupter();
-            dacHelper.setTimeComputer(dacTimeComputer);
+            dacHelper.setDacTimeComputer(dacTimeComputer);
         }
         boolean isFileFlag = playItem != null && playItem.isFilePlay();
 
@@ -1952,7 +1956,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         } else if (canSeekBack()) {//直播
             startLivePlay(playItem.liveVideo);
             if (fragmentCallback != null) {
-                fragmentCallback.onLivePlay(playItem.liveVideo);
+                fragmentCallback.onLiveVideoSelected(playItem.liveVideo);
             }
         } else if (!vipFirst && (playItem == null || playItem.mUri == null || playItem.channelInfo != null)) {
             playStreamSdk();
@@ -2143,7 +2147,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
         this.logo = logo;
     }
 
-    public void setOnStateChangeListener(IStateChangeListener stateChangeListener) {
+    public void setOnStateChangeListener(ChannelVideoView$IStateChangeListener stateChangeListener) {
         this.stateChangeListener = stateChangeListener;
     }
 

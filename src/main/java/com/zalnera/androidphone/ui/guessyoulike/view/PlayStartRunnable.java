@@ -38,7 +38,7 @@ class PlayStartRunnable implements Runnable {
 			view.setVideoUrl(uri.toString());
 		} else {
 			if (view.dacHelper != null) {
-				view.dacHelper.setStep(50);
+				view.dacHelper.setPhase(50);
 			}
 
 			// showAds marks that main content was started, before the URI plays.

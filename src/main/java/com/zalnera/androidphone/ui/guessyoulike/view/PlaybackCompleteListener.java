@@ -31,7 +31,7 @@ class PlaybackCompleteListener implements OnCompletionListener {
             }
         }
         view.stopPlayback(true);
-        view.dacHelper.onPlayEnd(5);
+        view.dacHelper.onPrepareStatus(5);
         // && binds tighter than ||, so playNext also runs whenever the local list is not on its
         // last row, even on the last item or with no item.
         if (view.playItem != null && !view.playItem.isLast() || !view.isLocalPlayItemReady()) {

@@ -38,9 +38,9 @@ class PlaybackErrorListener implements OnErrorListener{
             // Error code 461 means no network was available and 460 covers every other failure.
             // Both paths report the error as handled.
             if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-                view.dacHelper.setErrorCode("461");
+                view.dacHelper.setExitMode("461");
             } else {
-                view.dacHelper.setErrorCode("460");
+                view.dacHelper.setExitMode("460");
             }
         }
 

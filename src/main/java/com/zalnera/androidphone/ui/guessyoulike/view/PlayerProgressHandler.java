@@ -107,13 +107,13 @@ class PlayerProgressHandler extends Handler {
 							&& (view.playItem.channelPriceInfo == null || curTime / 1000 >= view.playItem.channelPriceInfo.getFreeTime())
 							&& view.isPlayingState()) {
 						view.pause();
-						view.stateChangeListener.onTryWatchEnd();
+						view.stateChangeListener.onTryWatchFinished();
 					}
 				} else if (view.canSeekBack() && view.playItem.isTryWatch
 							&& (view.playItem.livePriceInfo == null || curTime / 1000 >= view.playItem.livePriceInfo.getFreeTime())
 							&& view.isPlayingState()) {
 						view.pause();
-						view.stateChangeListener.onTryWatchEnd();
+						view.stateChangeListener.onTryWatchFinished();
 				}
 			}
 			// Always rescheduled, so the tick runs until the messages are removed.

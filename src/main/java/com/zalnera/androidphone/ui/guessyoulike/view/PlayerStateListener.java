@@ -6,12 +6,12 @@ import android.view.WindowManager;
 
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.util.LogUtils;
-import com.zalnera.androidphone.layout.ChannelVideoView.IStateChangeListener;
+import com.zalnera.androidphone.layout.ChannelVideoView$IStateChangeListener;
 
 /**
  * Drives the recommend player UI from player status codes; most callbacks are left empty.
  */
-class PlayerStateListener implements IStateChangeListener {
+class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
 	final RecommendPlayView view;
 
 	PlayerStateListener(RecommendPlayView view) {
@@ -19,25 +19,25 @@ class PlayerStateListener implements IStateChangeListener {
 	}
 
 	@Override
-	public void onMenuShow() {
+	public void onAdPlaying() {
 		
 	}
 
 	@Override
-	public void onDownload() {
+	public void onAdStopped() {
 
 	}
 
 	@Override
-	public void onExit() {
+	public void onTryWatch() {
 	}
 
 	@Override
-	public void onSkipAd() {
+	public void onTryWatchDubi() {
 	}
 
 	@Override
-	public void onScreenSwitch() {
+	public void onVipPlay() {
 		
 	}
 
@@ -47,36 +47,36 @@ class PlayerStateListener implements IStateChangeListener {
 	}
 
 	@Override
-	public void onReplay() {
+	public void onDubiPlay() {
 		
 		
 	}
 
 	@Override
-	public void onResumed() {
+	public void onDubiTip() {
 
 	}
 
 	@Override
-	public void onTryWatchEnd() {
+	public void onTryWatchFinished() {
 	}
 
 	@Override
-	public void onPaused() {
+	public void onNearEnd() {
 	}
 
 	@Override
-	public void onStarted() {
-
-	}
-
-	@Override
-	public void onReleased() {
+	public void onMobileNetworkStop() {
 
 	}
 
 	@Override
-	public void onStopped() {
+	public void onUriPlay() {
+
+	}
+
+	@Override
+	public void setControlEnabled(boolean enabled) {
 	}
 
 	@Override
@@ -92,26 +92,30 @@ class PlayerStateListener implements IStateChangeListener {
 	}
 
 	@Override
-	public void onSeek(int code) {
+	public void onFtChanged(int ft) {
 
 	}
 	
 	@Override
-	public void onBufferingUpdate(int code) {
+	public void setControlVisibility(int visibility) {
 
 	}
 
 	@Override
-	public void onPlayEnd(boolean isLastItem) {
+	public void onPlayEnd() {
 	}
 
 	@Override
-	public void onNextVideo(boolean isLastItem) {
+	public void onDubiState(boolean state) {
+	}
+
+	@Override
+	public void onAdClosed(boolean closed) {
 		
 	}
 
 	@Override
-	public void onStatusChanged(int arg) {
+	public void onStateChanged(int arg) {
 		// Starts the once-per-second progress loop; the hasMessages check stops a second loop from
 		// starting.
 		if (arg == 7) {

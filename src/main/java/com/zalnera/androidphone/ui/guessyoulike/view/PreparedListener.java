@@ -20,7 +20,7 @@ class PreparedListener implements OnPreparedListener {
     public void onPrepared(VideoPlayer mp) {
 
         view.dacTimeComputer.record(DacTimeComupter.PlayEvent.PLAYER_PREPARED);
-        // playerType is set only for file playback on FallbackPlayer: 1 with resetOnOpen, 2
+        // sourceType is set only for file playback on FallbackPlayer: 1 with resetOnOpen, 2
         // without. Classes are compared by canonical name.
         if (view.playItem != null
                 && view.playItem.isFilePlay()
@@ -28,9 +28,9 @@ class PreparedListener implements OnPreparedListener {
                 && FallbackPlayer.class.getCanonicalName().equals(
                 view.playerClass.getCanonicalName())) {
             if (view.resetOnOpen) {
-                view.dacHelper.playerType = "1";
+                view.dacHelper.sourceType = "1";
             } else {
-                view.dacHelper.playerType = "2";
+                view.dacHelper.sourceType = "2";
             }
         }
         if (view.loadingView != null) {
@@ -43,7 +43,7 @@ class PreparedListener implements OnPreparedListener {
             view.seekToHistoryPosition();
             view.onPlayerStatus(4);
             if (view.playerController != null) {
-                view.playerController.setBoxPlay(view.boxPlay);
+                view.playerController.onPrepared();
             }
             view.onPlayerStatus(11);
             // 如果是回看，并且跳转到指定时间，就进行跳转
@@ -69,7 +69,7 @@ class PreparedListener implements OnPreparedListener {
             }
 
             if (view.dacHelper != null) {
-                view.dacHelper.setPlayStatus(60);
+                view.dacHelper.setPhase(60);
             }
         } else {
 

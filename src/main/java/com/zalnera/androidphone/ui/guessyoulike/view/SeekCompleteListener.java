@@ -21,7 +21,7 @@ class SeekCompleteListener implements OnSeekCompleteListener {
     public void onSeekComplete(VideoPlayer mp) {
         LogUtils.debug("ChannelTextureView onseekComplete");
         if (view.dacHelper != null) {
-            view.dacHelper.onSeekComplete();
+            view.dacHelper.onSeekEnd();
         }
         // elapsedRealtime is monotonic and ignores wall-clock changes, so this stamp is only
         // comparable with other elapsedRealtime values.
