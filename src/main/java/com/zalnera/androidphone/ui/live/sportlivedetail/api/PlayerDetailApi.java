@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.live.sportlivedetail.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -8,6 +9,7 @@ import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.BasePlayerData;
+import com.zalnera.androidphone.ui.live.sportlivedetail.player.PlayerIntroActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +24,13 @@ public class PlayerDetailApi {
         ThreadPool.add(new PlayerDetailTask(id, handler));
     }
 
+    /**
+     * Opens the player's page; it reads the player under the simple class name.
+     */
     public static void showPlayer(Context context, BasePlayerData pData) {
+        Intent intent = new Intent(context, PlayerIntroActivity.class);
+        intent.putExtra(BasePlayerData.class.getSimpleName(), pData);
+        context.startActivity(intent);
     }
 
     /**
