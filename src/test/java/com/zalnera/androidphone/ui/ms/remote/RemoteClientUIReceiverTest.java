@@ -27,16 +27,17 @@ public class RemoteClientUIReceiverTest {
 
     private static final String CALLBACK = "com.zalnera.remotecontrol.RemoteClientService.ACTION_CALLBACK";
 
-    private static Intent callback(int key, Bundle value) {
-        return new Intent(CALLBACK).putExtra("key", key).putExtra("value", value);
+    /** What the service sends as key 141 when a device's state changes. */
+    private static Intent deviceState(String uuid, int state) {
+        Bundle device = new Bundle();
+        device.putString("uuid", uuid);
+        device.putString("name", "Study PC");
+        device.putInt("state", state);
+        return callback(141, device);
     }
 
-    private static Bundle state(String uuid, int state) {
-        Bundle b = new Bundle();
-        b.putString("uuid", uuid);
-        b.putString("name", "Study PC");
-        b.putInt("state", state);
-        return b;
+    private static Intent callback(int key, Bundle value) {
+        return new Intent(CALLBACK).putExtra("key", key).putExtra("value", value);
     }
 
     private static Intent lastBroadcast(Application app) {
@@ -55,8 +56,8 @@ public class RemoteClientUIReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         RemoteClientUIReceiver receiver = new RemoteClientUIReceiver();
 
-        receiver.onReceive(app, callback(141, state("pc-1", 0)));
-        receiver.onReceive(app, callback(141, state("pc-1", 2)));
+        receiver.onReceive(app, deviceState("pc-1", 0));
+        receiver.onReceive(app, deviceState("pc-1", 2));
         assertEquals(1, RemoteClientUIReceiver.devices.size());
         assertEquals(1, RemoteClientUIReceiver.boundDevices.size());
         assertEquals(13, RemoteClientUIReceiver.findDevice("pc-1").type);
@@ -67,16 +68,16 @@ public class RemoteClientUIReceiverTest {
         assertEquals("pc-1", changed.getBundleExtra("value").getString("uuid"));
 
         // state 1: still bound, no longer online
-        receiver.onReceive(app, callback(141, state("pc-1", 1)));
+        receiver.onReceive(app, deviceState("pc-1", 1));
         assertNull(RemoteClientUIReceiver.findDevice("pc-1"));
         assertNotNull(RemoteClientUIReceiver.findBoundDevice("pc-1"));
 
         // state 3: unbound
-        receiver.onReceive(app, callback(141, state("pc-1", 3)));
+        receiver.onReceive(app, deviceState("pc-1", 3));
         assertNull(RemoteClientUIReceiver.findBoundDevice("pc-1"));
 
         // leaving the SDK remembers whether a device was bound
-        receiver.onReceive(app, callback(141, state("pc-2", 0)));
+        receiver.onReceive(app, deviceState("pc-2", 0));
         RemoteClientUIReceiver.uninitSdk(app);
         assertTrue(DownloadHelper2.hasRemoteBindDevice(app));
         assertTrue(RemoteClientUIReceiver.devices.isEmpty());
