@@ -168,8 +168,6 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
         playerFragment = new VideoPlayerFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.miniplayer, playerFragment).commit();
         playerFragment.setCallback(playerCallback);
-        playerFragment.recordDetailBegin();
-        playerFragment.setPlaybackAllowed(true);
         fansDetailLayout = (LinearLayout) findViewById(R.id.fans_detail);
         maskView = (FansPlayerMaskView) findViewById(R.id.fans_detail_player_mask);
     }
@@ -278,11 +276,11 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
     public void playItem(PlayItem item, boolean autoPlay) {
         maskView.setVisibility(View.GONE);
         videoLayout.setVisibility(View.VISIBLE);
-        // An ad that is playing or loading is reported as a switch-episode error (which stops a
-        // showing pre-roll), and a pause ad is closed, before the new item takes its place.
+        // An ad that is playing or loading is reported as a switch-episode error and stopped
+        // before the new item takes its place.
         if (playerFragment.isAdShowing() || playerFragment.isAdLoading()) {
             playerFragment.reportAdError(AdErrorEnum.SWITCH_EPISODE.val());
-            playerFragment.closePauseAd();
+            playerFragment.stopByActivity();
         }
         // 粉丝
         if (item != null && item.video != null && item.video.isFansPlay) {

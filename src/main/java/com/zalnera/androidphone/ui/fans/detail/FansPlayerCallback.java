@@ -105,8 +105,13 @@ class FansPlayerCallback extends AbsPlayerCallback {
 	public void onProgressChanged(long position) {
 	}
 	
+	/**
+	 * The fragment's controls exist from here on, so playback is allowed now rather than when the
+	 * fragment is added.
+	 */
 	@Override
 	public void onPlayerReady() {
+		activity.playerFragment.setPlaybackAllowed(true);
 	}
 
 }

@@ -42,8 +42,8 @@ class PreparedListener implements OnPreparedListener {
         if (view.isPlayItemValid() && !view.activityPaused) {
             view.seekToHistoryPosition();
             view.onPlayerStatus(4);
-            if (view.playerController != null) {
-                view.playerController.onPrepared();
+            if (view.logo != null) {
+                view.logo.setBoxPlay(view.boxPlay);
             }
             view.onPlayerStatus(11);
             // 如果是回看，并且跳转到指定时间，就进行跳转
