@@ -983,7 +983,7 @@ public class PageLinkRouter {
                 String pictureType = UrlParamUtils.getParam(link, "pictype");
                 Bundle paramBundle = new Bundle();
                 if (!TextUtils.isEmpty(param)) {
-                    CategoryUtil.parseFilterParam(paramBundle, param);
+                    CategoryUtil.putParams(paramBundle, param);
                 }
                 Intent intent = new Intent(context, ChannelListFilterActivity.class);
                 intent.putExtra("extra_key_channel_location",
@@ -1047,7 +1047,7 @@ public class PageLinkRouter {
                     String param = UrlParamUtils.getParam(link, "param");
                     Bundle paramBundle = new Bundle();
                     if (!TextUtils.isEmpty(param)) {
-                        CategoryUtil.parseFilterParam(paramBundle, param);
+                        CategoryUtil.putParams(paramBundle, param);
                     }
                     Intent intent = new Intent(context, ChannelListFilterActivity.class);
                     intent.putExtra("extra_key_channel_location",

@@ -238,7 +238,7 @@ public class CartoonRankFragment extends Fragment {
 		params.putString("order", "t");
         if (tag != null) {
         	Bundle extra = new Bundle();
-            CategoryUtil.appendParams(extra, tag.param);
+            CategoryUtil.putParams(extra, tag.param);
             if (extra != null) {
                 params.putAll(extra);
             }

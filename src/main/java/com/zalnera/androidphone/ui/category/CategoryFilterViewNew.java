@@ -76,7 +76,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 		for (CMSDimension dimension : dimensions) {
 			if("1".equals(dimension.id)){
 				for(CMSDimension$Tag tag : dimension.tagList){
-					if(CategoryUtil.hasSubTags(tag)){
+					if(CategoryUtil.hasTypeParam(tag)){
 						hasSubTag = true;
 						break;
 					}
@@ -131,7 +131,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 		if(cloud) {
 			subTagGroup = radioGroup;
 			// The sub-tag row is filled from whatever tag of dimension "1" is already selected.
-			if(CategoryUtil.hasSubTags(selectedTags.get("1"))){
+			if(CategoryUtil.hasTypeParam(selectedTags.get("1"))){
 				showSubTags(selectedTags.get("1").subTags);
 			} else {
 				clearSubTags();
@@ -200,7 +200,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 	}
 	
 	private boolean isSpecialTag(CMSDimension$Tag tag){
-		return tag != null && TextUtils.isEmpty(tag.position) && CategoryUtil.hasSubTags(tag);
+		return tag != null && TextUtils.isEmpty(tag.position) && CategoryUtil.hasTypeParam(tag);
 	}
 	private RadioButton createTagButton(CMSDimension$Tag tag){
 		Resources resources = getResources();
@@ -230,7 +230,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 			return;
 		}
 		if(TextUtils.isEmpty(tag.position)){
-			if(CategoryUtil.hasSubTags(tag)){
+			if(CategoryUtil.hasTypeParam(tag)){
 				selectedTags.put(typeDimensionId, tag);
 			}else if(subTagsShown && subTagGroup != null && tag == subTagGroup.getChildAt(0).getTag()){
 				selectedTags.put(typeDimensionId, tag);
@@ -247,7 +247,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 			// Choosing a positioned tag in dimension "1" shows or hides the sub-tag row to match
 			// it.
 			if("1".equals(tag.dimensionId)){
-				if(CategoryUtil.hasSubTags(tag)){
+				if(CategoryUtil.hasTypeParam(tag)){
 					showSubTags(tag.subTags);
 				}else if(subTagsShown){
 					clearSubTags();
@@ -364,12 +364,12 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 			// after "=" to ntags with no separator, so "a=x" and "b=y" give "xy". A tag with id
 			// "0" adds nothing.
 			if(dimId > 3){
-				CategoryUtil.putParam(bundle, tag.param);
+				CategoryUtil.putParams(bundle, tag.param);
 			}else if(dimId == 1){
 				if(tag.id != null && tag.id.equals("0")){
 					continue;
 				}
-				if(!CategoryUtil.hasSubTags(tag)){
+				if(!CategoryUtil.hasTypeParam(tag)){
 					if(!TextUtils.isEmpty(tag.param)){
 						int index = tag.param.indexOf("=");
 						if(index == -1){
@@ -378,7 +378,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 						ntagsSb.append(tag.param.substring(index + 1));
 					}
 				}else{
-					CategoryUtil.putParam(bundle, tag.param);
+					CategoryUtil.putParams(bundle, tag.param);
 				}
 			}else if(dimId == 2){
 				if(tag.id != null && tag.id.equals("0")){

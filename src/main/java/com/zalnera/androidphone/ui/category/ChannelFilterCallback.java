@@ -5,7 +5,7 @@ import com.zalnera.android.data.model.CMSDimension;
 import java.util.List;
 
 /**
- * Passes dimensions through CategoryUtil.parseDimensions(dims, 1). Empty input or an empty parse
+ * Passes dimensions through CategoryUtil.filterDimensions(dims, 1). Empty input or an empty parse
  * result falls back to checkNetworkAndShow.
  */
 class ChannelFilterCallback implements ModuleFilterCallback {
@@ -29,7 +29,7 @@ class ChannelFilterCallback implements ModuleFilterCallback {
         } else {
 
             // 解析filter数据
-            List<CMSDimension> sortedDims = CategoryUtil.parseDimensions(dims, 1);
+            List<CMSDimension> sortedDims = CategoryUtil.filterDimensions(dims, 1);
             if (sortedDims == null || sortedDims.isEmpty()) {
                 activity.checkNetworkAndShow();
             } else {

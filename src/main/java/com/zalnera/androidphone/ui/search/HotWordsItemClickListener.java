@@ -15,7 +15,7 @@ class HotWordsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A click hands the hot word's title to the click callback; with no callback set, the
         // click does nothing.
-        final String selectKeyword = hotWordsView.hotWordsAdapter.getHotWord(position).title;
+        final String selectKeyword = hotWordsView.adapter.getHotWord(position).title;
 
         if (hotWordsView.clickCallback != null) {
             hotWordsView.clickCallback.onKeywordSelected(selectKeyword);

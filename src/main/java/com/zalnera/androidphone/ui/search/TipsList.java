@@ -120,7 +120,7 @@ public class TipsList implements Filterable {
     /**
      * query is recorded before filtering so showSuggestions can hand it to the adapter.
      */
-    private void search(CharSequence text) {
+    void search(CharSequence text) {
         query = text.toString();
         getFilter().filter(text);
     }

@@ -110,6 +110,11 @@ public class SlideVideoController extends SimpleVideoControll implements View.On
         }
     }
 
+    /** The slide with this controller plays (its controls show) or stops (they go). */
+    public void setActive(boolean active) {
+        setVisibility(active ? View.VISIBLE : View.GONE);
+    }
+
     public void setOnWatchListener(View.OnClickListener watchListener) {
         this.watchListener = watchListener;
     }

@@ -309,7 +309,7 @@ class ModuleLoadThread extends Thread {
 								bundle.putString("order", "t");
 								if (tag != null) {
 									Bundle temp = new Bundle();
-									CategoryUtil.fillParams(temp, tag.param);
+									CategoryUtil.putParams(temp, tag.param);
 									if (temp != null) {
 										bundle.putAll(temp);
 									}

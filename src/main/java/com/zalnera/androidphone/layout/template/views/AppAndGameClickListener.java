@@ -19,6 +19,6 @@ class AppAndGameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        template.onItemClick(item);
+        template.reportEvent(item);
     }
 }

@@ -21,7 +21,7 @@ class AppAndGameClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.template.handleItemClick(item);
+        this.template.reportEvent(item);
     }
 
 }

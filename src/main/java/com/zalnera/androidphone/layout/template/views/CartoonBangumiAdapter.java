@@ -60,9 +60,9 @@ class CartoonBangumiAdapter extends BaseAdapter{
 			holder.subtitleView.setText(model.dsublistItem.subtitle);
 
 			// 添加覆盖层
-			if (model.dsublistItem.overlap != null && !TextUtils.isEmpty(model.dsublistItem.overlap.text)) {
+			if (model.dsublistItem.overlap != null && !TextUtils.isEmpty(model.dsublistItem.overlap.left)) {
 				holder.overlapView.setVisibility(View.VISIBLE);
-				holder.overlapView.setText(model.dsublistItem.overlap.text);
+				holder.overlapView.setText(model.dsublistItem.overlap.left);
 			} else {
 				holder.overlapView.setVisibility(View.GONE);
 			}

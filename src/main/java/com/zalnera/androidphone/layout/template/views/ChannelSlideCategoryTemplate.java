@@ -65,14 +65,14 @@ public class ChannelSlideCategoryTemplate extends BaseView implements ScrollStat
 		initViews();
 	}
 
-	private void onLinkItemClick(View v, Module$DlinkItem item, int index) {
+	void onLinkItemClick(View v, Module$DlinkItem item, int index) {
 		if (v == null || item == null) {
 			return;
 		}
 		reportEvent(item);
 	}
 
-	private void onSlideItemClick(View v, Module$DlistItem item, int index) {
+	void onSlideItemClick(View v, Module$DlistItem item, int index) {
 		if (v == null || item == null) {
 			return;
 		}

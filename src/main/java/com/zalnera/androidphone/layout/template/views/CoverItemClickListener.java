@@ -18,9 +18,9 @@ class CoverItemClickListener implements View.OnClickListener {
 	 * link ignore the click.
 	 */
 	public void onClick(View view) {
-		if (cover.pagerAdapter != null && cover.viewPager2 != null) {
-			Module$DlistItem item = cover.pagerAdapter
-					.getItem(cover.viewPager2.getCurrentItem()).item;
+		if (cover.adapter != null && cover.viewPager != null) {
+			Module$DlistItem item = cover.adapter
+					.getItem(cover.viewPager.getCurrentItem()).item;
 			if(!TextUtils.isEmpty(item.link))
 				cover.onItemClick(item);
 		}

@@ -16,6 +16,6 @@ class CoverItemClickListener2 implements SlideItemClickListener {
 	@Override
 	public void onItemClick(View view, BaseModel item, int index) {
 		// The slide index is ignored; only the item decides the target.
-		template.openLink(item);
+		template.reportEvent(item);
 	}
 }

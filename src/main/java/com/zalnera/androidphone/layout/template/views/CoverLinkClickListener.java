@@ -19,7 +19,7 @@ class CoverLinkClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Links that are null or empty make the click do nothing.
 		if (!TextUtils.isEmpty(item.link)) {
-			template.openLink(item);
+			template.reportEvent(item);
 		}
 	}
 	

@@ -19,8 +19,8 @@ class CoverPageChangeListener implements ViewPager.OnPageChangeListener {
 	 * A divider is added only when no paused playback resumes on the new page.
 	 */
 	public void onPageSelected(int whichpage) {
-		((CoverPagerAdapter) cover.viewPager2.getAdapter()).updateSelection(whichpage);
-		if (!((CoverPagerAdapter) cover.viewPager2.getAdapter()).playIfPending(whichpage)) {
+		((CoverPagerAdapter) cover.viewPager.getAdapter()).updateSelection(whichpage);
+		if (!((CoverPagerAdapter) cover.viewPager.getAdapter()).playIfPending(whichpage)) {
 			cover.addDivider();
 		}
 		// Set last, because updateSelection above reads startPage as the page being left.

@@ -75,16 +75,16 @@ class CoverPagerAdapter extends PagerAdapter {
 	 * when ratio is 1, else GONE (8).
 	 */
 	void updateTextVisibility(CoverItemViewHolder holder, int position) {
-		if ("t_slide_3".equals(cover.type2)) {
+		if ("t_slide_3".equals(cover.type)) {
 			int visibility = 0;
-			if (cover.viewPager2.getCurrentItem() == position) {
+			if (cover.viewPager.getCurrentItem() == position) {
 				visibility = 0;
 			} else {
 				visibility = cover.ratio == 1.0F ? 4 : 8;
 			}
 			holder.title.setVisibility(visibility);
 		} else {
-			if (cover.viewPager2.getCurrentItem() == position) {
+			if (cover.viewPager.getCurrentItem() == position) {
 				holder.leftTitle.setVisibility(0);
 				holder.leftSubtitle.setVisibility(0);
 			} else {
@@ -117,7 +117,7 @@ class CoverPagerAdapter extends PagerAdapter {
 			}
 			views.clear();
 			// Enough recycled views for the pages kept around the current one
-			int max = Math.max(cover.offscreenLimit * 2 + 1 + 1, items.size());
+			int max = Math.max(cover.lowBound * 2 + 1 + 1, items.size());
 			// With zero or one item nothing scrolls, so one view is enough.
 			if (items.size() <= 1) {
 				max = 1;
@@ -137,12 +137,12 @@ class CoverPagerAdapter extends PagerAdapter {
 	 */
 	int[] computeItemSize(int position) {
 		int ai[] = new int[2];
-		if (cover.viewPager2.getCurrentItem() == position) {
+		if (cover.viewPager.getCurrentItem() == position) {
 			ai[0] = cover.slideWidth;
-			ai[1] = (int) (ai[0] / cover.aspectRatio2 + 0.5D);
+			ai[1] = (int) (ai[0] / cover.aspectRatio + 0.5D);
 		} else {
 			ai[0] = (int) (cover.slideWidth * cover.ratio + 0.5D);
-			ai[1] = (int) (ai[0] / cover.aspectRatio2 + 0.5D);
+			ai[1] = (int) (ai[0] / cover.aspectRatio + 0.5D);
 		}
 		return ai;
 	}
@@ -229,7 +229,7 @@ class CoverPagerAdapter extends PagerAdapter {
 	}
 
 	public void destroyItem(ViewGroup container, int i, Object obj) {
-		cover.viewPager2.refreshPages();
+		cover.viewPager.refreshPages();
 		container.removeView((View) obj);
 	}
 
@@ -246,7 +246,7 @@ class CoverPagerAdapter extends PagerAdapter {
 			holder.playerContainer.getLayoutParams().height = cover.slideHeight;
 			holder.playerContainer.setVisibility(8);
 			holder.image.setClickable(true);
-			if (!cover.skipFlag) {
+			if (!cover.forceNext) {
 				CoverPageItem pageItem = getItem(position);
 				pageItem.position = 0;
 				pageItem.playing = false;
@@ -259,7 +259,7 @@ class CoverPagerAdapter extends PagerAdapter {
 	 * still saved.
 	 */
 	void pausePlayback(int position) {
-		cover.skipFlag = true;
+		cover.forceNext = true;
 		try {
 			cover.playController.reset();
 		} catch (Exception exp) {
@@ -312,8 +312,8 @@ class CoverPagerAdapter extends PagerAdapter {
 	 * Searches attached children only, so a page outside the kept range yields null.
 	 */
 	View findItemView(int position) {
-		for (int count = 0; count < cover.viewPager2.getChildCount(); count++) {
-			View view = cover.viewPager2.getChildAt(count);
+		for (int count = 0; count < cover.viewPager.getChildCount(); count++) {
+			View view = cover.viewPager.getChildAt(count);
 			if (Integer.parseInt(view.getTag(R.id.scroll_tem_key).toString()) == position)
 				return view;
 		}
@@ -352,7 +352,7 @@ class CoverPagerAdapter extends PagerAdapter {
 					R.drawable.cover_bg_loading_big);
 		}
 		
-		if ("t_slide_3".equals(cover.type2)) {
+		if ("t_slide_3".equals(cover.type)) {
 			StringBuilder title = new StringBuilder();
 			// Shown as 《title》subtitle.
 			title.append("《").append(item.title).append("》").append(item.subTitle);
@@ -363,7 +363,7 @@ class CoverPagerAdapter extends PagerAdapter {
 		}
 
 		updateTextVisibility(holder, position);
-		cover.viewPager2.refreshPages();
+		cover.viewPager.refreshPages();
 		View.OnClickListener clickListener = cover.getListener();
 		holder.image.setOnClickListener(clickListener);
 		// A reused view may still sit in a parent, and addView throws if the child already has

@@ -19,7 +19,7 @@ class EnterLinkClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clicks on items with a null or empty link do nothing.
 		if (!TextUtils.isEmpty(item.link)) {
-			template.openLink(item);
+			template.reportEvent(item);
 		}
 	}
 }

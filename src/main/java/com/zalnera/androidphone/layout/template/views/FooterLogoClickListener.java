@@ -19,7 +19,7 @@ class FooterLogoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Items without a link ignore clicks.
         if (!TextUtils.isEmpty(item.link))
-            template.onItemClick(item);
+            template.reportEvent(item);
     }
 
 }

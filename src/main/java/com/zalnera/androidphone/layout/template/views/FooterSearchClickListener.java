@@ -15,6 +15,6 @@ class FooterSearchClickListener implements View.OnClickListener {
         // The module is read at click time, so the listener follows whatever module the template
         // currently holds.
         if (!TextUtils.isEmpty(template.module.link))
-            template.onItemClick(template.module);
+            template.reportEvent(template.module);
     }
 }

@@ -23,7 +23,7 @@ class FooterSearchClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // TextUtils.isEmpty treats null as empty, so items with a null or "" link ignore the tap.
-        if (!TextUtils.isEmpty(item.link)) this.template.handleItemClick(item);
+        if (!TextUtils.isEmpty(item.link)) this.template.reportEvent(item);
     }
 
 }

@@ -270,7 +270,7 @@ public class GameLiveRecomTemplate extends BaseView {
 
 		addTitle();
 		addSectionItems();
-		onViewsBuilt();
+		addDivider();
 	}
 
 	/**

@@ -43,7 +43,7 @@ class GridItemClickListener implements View.OnClickListener {
         }
 
         // Runs for every tap, including after the recommendation detail has been opened.
-        template.handleItemClick(item);
+        template.reportEvent(item);
     }
 
 }

@@ -22,7 +22,7 @@ class GroupItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        template.handleItemClick(item);
+        template.reportEvent(item);
     }
 
 }

@@ -22,7 +22,7 @@ class HeaderItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!TextUtils.isEmpty(item.link)) this.template.handleItemClick(item);
+        if (!TextUtils.isEmpty(item.link)) this.template.reportEvent(item);
     }
 
 }

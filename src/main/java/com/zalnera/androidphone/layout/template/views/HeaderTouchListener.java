@@ -28,7 +28,7 @@ class HeaderTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Views for which the skin reports type 2 keep their icon untouched.
-        if (template.skin == null || (template.skin.getViewType(v) != 2)) {
+        if (template.skin == null || (template.skin.getSkinId(v) != 2)) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 imageView.setImageUrl(item.iconed);
             } else {

@@ -21,7 +21,7 @@ class HotRecommendItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        template.handleItemClick(item);
+        template.reportEvent(item);
     }
 
 }

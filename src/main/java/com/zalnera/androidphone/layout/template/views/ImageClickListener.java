@@ -17,6 +17,6 @@ class ImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Same target as the title click: the row's own item, with no link check.
-		adapter.template.openLink(item);
+		adapter.template.reportEvent(item);
 	}
 }

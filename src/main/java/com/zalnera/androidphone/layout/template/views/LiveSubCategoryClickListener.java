@@ -22,7 +22,7 @@ class LiveSubCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CategoryLinkRouter.openFansItem(template.context, item, template.fromType);
+        CategoryLinkRouter.openModel(template.context, item, template.fromType);
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalnera.android.data.model.category.Module$DlistItem;
 
 /**
- * Opens the bound tab item through the template's shared openItem route.
+ * Opens the bound tab item through the template's shared reportEvent route.
  */
 class LiveTabItemClickListener implements View.OnClickListener {
     final LiveTabTemplate template;
@@ -18,6 +18,6 @@ class LiveTabItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        template.openItem(item);
+        template.reportEvent(item);
     }
 }

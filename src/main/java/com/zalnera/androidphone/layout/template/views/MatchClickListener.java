@@ -16,7 +16,7 @@ class MatchClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// Each listener is bound to one match and hands it to openMatch.
-		template.openMatch(model);
+		// Each listener is bound to one match and hands it to reportEvent.
+		template.reportEvent(model);
 	}
 }

@@ -18,6 +18,6 @@ class MovieBigImgClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        template.openItem(item);
+        template.reportEvent(item);
     }
 }

@@ -125,39 +125,39 @@ public class MovieBigImgTemplate extends BaseView {
 			titleView.setText(dlistItem.title);
 			bigImage.setImageUrl(dlistItem.img);
 			if (dlistItem.info != null) {
-				setStars(starLayout, ParseUtil.parseFloat(dlistItem.info.b));
+				setStars(starLayout, ParseUtil.parseFloat(dlistItem.info.score));
 			}
-			if (dlistItem.info != null && !TextUtils.isEmpty(dlistItem.info.b)) {
+			if (dlistItem.info != null && !TextUtils.isEmpty(dlistItem.info.score)) {
 				scoreView.setVisibility(View.VISIBLE);
-				scoreView.setText(dlistItem.info.b);
+				scoreView.setText(dlistItem.info.score);
 			} else {
 				scoreView.setVisibility(View.GONE);
 			}
-			if (dlistItem.info != null && !TextUtils.isEmpty(dlistItem.info.a)) {
+			if (dlistItem.info != null && !TextUtils.isEmpty(dlistItem.info.duration)) {
 				durationView.setVisibility(View.VISIBLE);
 				durationView.setTextColor(0xffffffff);
-				durationView.setText(String.format(context.getString(R.string.duration), dlistItem.info.a));
+				durationView.setText(String.format(context.getString(R.string.duration), dlistItem.info.duration));
 			} else {
 				durationView.setVisibility(View.GONE);
 			}
-			if (dlistItem.info != null && !TextUtils.isEmpty(dlistItem.info.c)) {
+			if (dlistItem.info != null && !TextUtils.isEmpty(dlistItem.info.directors)) {
 				directorsView.setVisibility(View.VISIBLE);
-				directorsView.setText(String.format(context.getString(R.string.directors), dlistItem.info.c));
+				directorsView.setText(String.format(context.getString(R.string.directors), dlistItem.info.directors));
 			} else {
 				directorsView.setVisibility(View.GONE);
 			}
-			if (dlistItem.info != null && !TextUtils.isEmpty(dlistItem.info.d)) {
+			if (dlistItem.info != null && !TextUtils.isEmpty(dlistItem.info.actors)) {
 				actorsView.setVisibility(View.VISIBLE);
-				actorsView.setText(String.format(context.getString(R.string.actors), dlistItem.info.d));
+				actorsView.setText(String.format(context.getString(R.string.actors), dlistItem.info.actors));
 			} else {
 				actorsView.setVisibility(View.GONE);
 			}
-			if (dlistItem.info != null && !TextUtils.isEmpty(dlistItem.info.e)) {
+			if (dlistItem.info != null && !TextUtils.isEmpty(dlistItem.info.summary)) {
 				summaryLayout.setVisibility(View.VISIBLE);
 				// Registered before setText, so the layout pass caused by the new summary text
 				// reaches this listener.
 				summaryView.getViewTreeObserver().addOnGlobalLayoutListener(new MovieDescLayoutListener(this, dlistItem));
-				summaryView.setText(dlistItem.info.e);
+				summaryView.setText(dlistItem.info.summary);
 			} else {
 				summaryLayout.setVisibility(View.GONE);
 			}

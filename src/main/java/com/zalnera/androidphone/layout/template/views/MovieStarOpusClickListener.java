@@ -22,6 +22,6 @@ class MovieStarOpusClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Entries with an empty link are ignored. The adapter's context is used to open the item.
         if (!TextUtils.isEmpty(opus.link))
-            CategoryLinkRouter.openFansItem(adapter.context, opus, 26);
+            CategoryLinkRouter.openModel(adapter.context, opus, 26);
     }
 }

@@ -25,7 +25,7 @@ class MovieSuperStarItemClickListener implements OnItemClickListener {
             position = position - template.listView.getHeaderViewsCount();
             Module$DlistItem dlistItem = template.adapter.getDlistItem(position);
             if (dlistItem != null && !TextUtils.isEmpty(dlistItem.link)) {
-                template.openItem(dlistItem);
+                template.reportEvent(dlistItem);
             }
         }
     }

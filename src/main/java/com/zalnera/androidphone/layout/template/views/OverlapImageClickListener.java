@@ -14,7 +14,7 @@ class OverlapImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        template.openModule(template.module);
+        template.reportEvent(template.module);
         // The callback is optional. When it is null, only the module is opened.
         if (template.clickListener != null) {
             template.clickListener.onCallback();

@@ -21,7 +21,7 @@ class PPTVLogoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!TextUtils.isEmpty(item.link) && !TextUtils.isEmpty(item.target)) {
-            template.openItem(item);
+            template.reportEvent(item);
         }
     }
 }

@@ -18,6 +18,6 @@ class PreviewItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.template.openItem(item);
+        adapter.template.reportEvent(item);
     }
 }

@@ -195,7 +195,7 @@ class ScrollTemplate2Adapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        template.viewPager.onItemsChanged();
+        template.viewPager.markDirty();
         container.removeView((View) object);
     }
 
@@ -236,7 +236,7 @@ class ScrollTemplate2Adapter extends PagerAdapter {
         holder.score.setText(String.format("%.2f", m.score));
         updateItemVisibility(holder, position);
         
-        template.viewPager.onItemsChanged();
+        template.viewPager.markDirty();
         OnClickListener listener = createClickListener(position, m);
         holder.image.setOnClickListener(listener);
         

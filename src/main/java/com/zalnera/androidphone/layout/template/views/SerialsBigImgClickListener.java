@@ -13,7 +13,7 @@ class SerialsBigImgClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Always reports the first item, so items must be non-empty when clicked.
-        template.reportEvent((BaseModel) template.items.get(0));
+        template.reportEvent((BaseModel) template.itemList.get(0));
     }
 
 }

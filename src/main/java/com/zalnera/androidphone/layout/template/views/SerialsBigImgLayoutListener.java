@@ -14,15 +14,15 @@ class SerialsBigImgLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     @Override
     public void onGlobalLayout() {
         // Removed first so the line count is computed only on the first layout.
-        template.summaryView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        template.summaryText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         // fit as many lines as the measured height allows
-        int textHeight = template.summaryView.getMeasuredHeight() 
-                - template.summaryView.getPaddingTop()
-                - template.summaryView.getPaddingBottom();
+        int textHeight = template.summaryText.getMeasuredHeight() 
+                - template.summaryText.getPaddingTop()
+                - template.summaryText.getPaddingBottom();
         // Usable height over line height: 200 minus 20 padding over 30 gives 6 lines.
-        int maxLines = textHeight / template.summaryView.getLineHeight();
-        template.summaryView.setLines(maxLines);
-        template.summaryView.setText(((Module$DlistItem) template.items.get(0)).info.description);
+        int maxLines = textHeight / template.summaryText.getLineHeight();
+        template.summaryText.setLines(maxLines);
+        template.summaryText.setText(((Module$DlistItem) template.itemList.get(0)).info.summary);
     }
 
 }

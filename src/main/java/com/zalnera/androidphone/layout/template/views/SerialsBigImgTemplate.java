@@ -107,16 +107,12 @@ public class SerialsBigImgTemplate extends BaseView {
             bigImage.setImageUrl(itemList.get(0).img);
             titleText.setText(itemList.get(0).title);
             subtitleText.setText(itemList.get(0).subTitle);
-            // A tag text takes priority over the episode text, and each gets its own background
-            // color. With neither, the badge takes no space.
-            if (itemList.get(0).info != null && !TextUtils.isEmpty(itemList.get(0).info.tagText)) {
-                episodeText.setBackgroundColor(context.getResources().getColor(R.color.default_dark_gray));
-                episodeText.setVisibility(View.VISIBLE);
-                episodeText.setText(itemList.get(0).info.tagText);
-            } else if (itemList.get(0).info != null && !TextUtils.isEmpty(itemList.get(0).info.episodeText)) {
+            // The episode text gets its badge (the reply has no tag text for it). Without it, the
+            // badge takes no space.
+            if (itemList.get(0).info != null && !TextUtils.isEmpty(itemList.get(0).info.episodes)) {
                 episodeText.setBackgroundColor(context.getResources().getColor(R.color.episode_text_color_bg));
                 episodeText.setVisibility(View.VISIBLE);
-                episodeText.setText(itemList.get(0).info.episodeText);
+                episodeText.setText(itemList.get(0).info.episodes);
             } else {
                 episodeText.setVisibility(View.GONE);
             }
@@ -189,12 +185,12 @@ public class SerialsBigImgTemplate extends BaseView {
                     } else {
                         Matcher m = p.matcher(item.newOverlapLeft);
                         if (m.matches()) {
-                            holder.coverLeftText.setTextColor(context.getResources().getColor(R.color.default_orange_color));
+                            holder.coverLeft.setTextColor(context.getResources().getColor(R.color.default_orange_color));
                         } else {
-                            holder.coverLeftText.setTextColor(0xffffffff);
+                            holder.coverLeft.setTextColor(0xffffffff);
                         }
                         holder.coverLeft.setVisibility(View.VISIBLE);
-                        holder.coverLeftText.setText(item.newOverlapLeft);
+                        holder.coverLeft.setText(item.newOverlapLeft);
                         if (TextUtils.isEmpty(item.newOverlapRight)) {
                             // The right overlay is GONE when empty, while the left one goes
                             // INVISIBLE. This applies only when at least one side has text.

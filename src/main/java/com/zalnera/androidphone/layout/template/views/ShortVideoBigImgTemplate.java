@@ -103,7 +103,7 @@ public class ShortVideoBigImgTemplate extends BaseView{
                     holder.coverLeft.setVisibility(View.INVISIBLE);
                 } else {
                     holder.coverLeft.setVisibility(View.VISIBLE);
-                    holder.coverLeftText.setText(item.newOverlapLeft);
+                    holder.coverLeft.setText(item.newOverlapLeft);
                 }
                 holder.titleText.setText(item.title);
                 

@@ -69,12 +69,12 @@ class ShortVideoRankAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return (template.channels != null) ? template.channels.size() : 0;
+        return (template.channelList != null) ? template.channelList.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return (template.channels != null) ? template.channels.get(position) : null;
+        return (template.channelList != null) ? template.channelList.get(position) : null;
     }
 
     @Override
@@ -86,7 +86,7 @@ class ShortVideoRankAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         
         // channels is non-null here, since getCount returns 0 when it is null.
-        final ChannelInfo ci = template.channels.get(position);
+        final ChannelInfo ci = template.channelList.get(position);
 
         ShortVideoRankViewHolder holder;
         View view = null;

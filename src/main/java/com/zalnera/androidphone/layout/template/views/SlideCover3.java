@@ -15,7 +15,7 @@ import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.PPTVApplication;
-import com.zalnera.androidphone.layout.coverflow.CoverFlow;
+import com.zalnera.androidphone.layout.coverflow.CoverFlowBuilder;
 import com.zalnera.androidphone.layout.coverflow.core.PagerContainer;
 import com.zalnera.androidphone.layout.coverflow.view.OverlapViewPager;
 import com.zalnera.androidphone.layout.coverflow.view.SlideVideoController;
@@ -118,7 +118,7 @@ public class SlideCover3 extends HomeSlideView implements PlayStopListener,
         viewPager.setOffscreenPageLimit(lowBound);
         pagerContainer.setOverlapEnabled(true);
 
-        new CoverFlow()
+        new CoverFlowBuilder()
                 .setViewPager(viewPager).setScale(1.0f - ratio).setTranslation(betweenSpace)
                 .setMaxShift(0.0f).build();
 
@@ -319,7 +319,7 @@ public class SlideCover3 extends HomeSlideView implements PlayStopListener,
                 .getAdapter();
         int currentIndex = viewPager.getCurrentItem();
         // 当前页有视频时，播放视频；否则直接显示下页
-        long pid = ParseUtil.parseLong(adapter.getItem(currentIndex).video.pid);
+        long pid = ParseUtil.parseLong(adapter.getItem(currentIndex).item.pid);
         // Only items whose video pid parses to a positive value are played. All others advance
         // straight to the next page.
         if (pid > 0) {
@@ -336,11 +336,11 @@ public class SlideCover3 extends HomeSlideView implements PlayStopListener,
     void showNextPage() {
 
         int currentItem = viewPager.getCurrentItem();
-        PagerAdapter pagerAdapter = viewPager.getAdapter();
+        PagerAdapter adapter = viewPager.getAdapter();
         // Wraps to 0 after the last page, for example 999 -> 0 with a count of 1000. A null or
         // empty adapter also gives 0.
-        int nextPage = pagerAdapter != null && pagerAdapter.getCount() > 0
-                ? (currentItem + 1) % pagerAdapter.getCount() : 0;
+        int nextPage = adapter != null && adapter.getCount() > 0
+                ? (currentItem + 1) % adapter.getCount() : 0;
         viewPager.setCurrentItem(nextPage, true);
 
     }

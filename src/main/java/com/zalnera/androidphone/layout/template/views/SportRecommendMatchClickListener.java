@@ -17,6 +17,6 @@ class SportRecommendMatchClickListener implements View.OnClickListener {
 	 * Forwards the click to the template with the match bound at construction.
 	 */
 	public void onClick(View view) {
-		template.onMatchClick(model);
+		template.reportEvent(model);
 	}
 }

@@ -13,12 +13,12 @@ class SportsLiveCompetitionClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Builds a fresh native link item on each click, so openLink always gets the competition page.
+	 * Builds a fresh native link item on each click, so reportEvent always gets the competition page.
 	 */
 	public void onClick(View view) {
 		Module$DlistItem item = new Module$DlistItem();
 		item.target = "native";
 		item.link = "pptv://page/competition";
-		template.openLink(item);
+		template.reportEvent(item);
 	}
 }

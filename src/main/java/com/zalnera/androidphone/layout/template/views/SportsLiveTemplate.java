@@ -166,7 +166,7 @@ public class SportsLiveTemplate extends BaseView {
             TemplateTitle tp = new TemplateTitle(context);
             addView(tp);
             addItemViews();
-            init();
+            addDivider();
         }
     }
 

@@ -24,7 +24,7 @@ class SportsLiveWatchClickListener implements View.OnClickListener {
 	 * contain the status label.
 	 */
 	public void onClick(View view) {
-		template.onMatchClick(model);
+		template.reportEvent(model);
 		if ("直播中".equals(((TextView)view.findViewById(R.id.status)).getText().toString()) && template.database.findReservationIndex(model.id, BannerTemplate2.formatTime(model.startTime)) > -1) {
 			template.database.updateReservation(model.id, BannerTemplate2.formatTime(model.startTime), new Date().getTime(), 1);
 			AccountManager.reportEvent(template.context, "live_alarm_play");

@@ -18,7 +18,7 @@ class SublistItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the first sublist entry bound to the row, not the row's own item.
-		adapter.template.openLink(item);
+		adapter.template.reportEvent(item);
 	}
 	
 }

@@ -16,7 +16,7 @@ class TitleClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Hands the item to openLink as is; an empty link is not filtered here.
-		adapter.template.openLink(item);
+		// Hands the item to reportEvent as is; an empty link is not filtered here.
+		adapter.template.reportEvent(item);
 	}
 }

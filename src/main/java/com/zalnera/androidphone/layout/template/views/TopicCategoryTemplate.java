@@ -45,7 +45,7 @@ public class TopicCategoryTemplate extends BaseView {
 
     public void showContent() {
         initListView();
-        init();
+        addDivider();
     }
 
     @Override

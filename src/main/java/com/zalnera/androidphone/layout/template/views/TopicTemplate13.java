@@ -150,7 +150,7 @@ public class TopicTemplate13 extends BaseView {
 		if (module != null) {
 			addTitle();
 			addItems();
-			init();
+			addDivider();
 		}
 	}
 

@@ -14,7 +14,7 @@ import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.layout.template.container.TemplateListener;
+import com.zalnera.androidphone.layout.template.TemplateModelHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class TopicTemplate14 extends BaseView {
     }
 
     @Override
-    public void setListener(TemplateListener listener) {
+    public void setListener(TemplateModelHandler listener) {
         super.setListener(listener);
     }
 

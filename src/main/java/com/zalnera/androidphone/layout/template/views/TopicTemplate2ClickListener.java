@@ -16,7 +16,7 @@ class TopicTemplate2ClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Passes the item on with no link check; empty links reach openLink.
-		template.openLink(item);
+		// Passes the item on with no link check; empty links reach reportEvent.
+		template.reportEvent(item);
 	}
 }

@@ -208,7 +208,7 @@ public class VipChartTemplate extends BaseView {
         params.putString("order", "t");
         if (tag != null) {
             Bundle channelParams = new Bundle();
-            CategoryUtil.parseParams(channelParams, tag.param);
+            CategoryUtil.putParams(channelParams, tag.param);
             if (channelParams != null) {
                 params.putAll(channelParams);
             }

@@ -24,7 +24,7 @@ import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.auth.PPTVAuth;
 import com.zalnera.androidphone.layout.SwitchPoint;
-import com.zalnera.androidphone.ui.category.ModuleJumpUtil;
+import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 import com.zalnera.androidphone.ui.recommend.AutoScrollViewPager;
 import com.zalnera.androidphone.ui.recommend.HomeSlidePagerAdapter;
 import com.zalnera.androidphone.ui.recommend.ScrollStateListener;
@@ -436,7 +436,7 @@ public class VipCoverTemplate extends BaseView implements ScrollStateListener {
      */
     @Override
     public void reportEvent(BaseModel data) {
-        ModuleJumpUtil.jump(context, data, viewFrom);
+        CategoryLinkRouter.openModel(context, data, viewFrom);
         BipManager.onEvent(context, data, referer, moduleId3);
     }
 

@@ -119,11 +119,11 @@ public class VipItemTemplate extends BaseView {
                         params.height = holder.image.getPaddingTop() + (int) (width / 0.75F)
                                 + holder.image.getPaddingBottom();
                         holder.titleText = (TextView) view.findViewById(R.id.cover);
-                        holder.markIcon = (ImageView) view.findViewById(R.id.mark);
+                        holder.firstIcon = (ImageView) view.findViewById(R.id.mark);
                         holder.subtitleText = (TextView) view.findViewById(R.id.title);
-                        holder.subTitleLabel = (TextView) view.findViewById(R.id.sub_title);
-                        holder.imageCover = (ImageView) view.findViewById(R.id.image_cover);
-                        RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) holder.imageCover
+                        holder.extraText = (TextView) view.findViewById(R.id.sub_title);
+                        holder.secondIcon = (ImageView) view.findViewById(R.id.image_cover);
+                        RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) holder.secondIcon
                                 .getLayoutParams();
                         // The cover image is sized to match the image exactly so it overlays it.
                         iconParams.width = params.width;
@@ -240,17 +240,17 @@ public class VipItemTemplate extends BaseView {
                         // A -1 result means no drawable matches the tips, and the mark is hidden.
                         int resId = getCornerDrawable(channel.getTips());
                         if (resId != -1) {
-                            imgHolder.markIcon.setImageResource(resId);
-                            imgHolder.markIcon.setVisibility(View.VISIBLE);
+                            imgHolder.firstIcon.setImageResource(resId);
+                            imgHolder.firstIcon.setVisibility(View.VISIBLE);
                         } else {
-                            imgHolder.markIcon.setVisibility(View.GONE);
+                            imgHolder.firstIcon.setVisibility(View.GONE);
                         }
                     }else{
-                        imgHolder.markIcon.setVisibility(View.GONE);
+                        imgHolder.firstIcon.setVisibility(View.GONE);
                     }
 
                     // The sub-title label is always hidden in this template.
-                    imgHolder.subTitleLabel.setVisibility(View.GONE);
+                    imgHolder.extraText.setVisibility(View.GONE);
 
                     count++;
 

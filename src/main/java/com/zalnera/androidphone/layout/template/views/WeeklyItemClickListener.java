@@ -26,7 +26,7 @@ class WeeklyItemClickListener implements OnItemClickListener {
 			Module$DsublistItem item = template.adapter.getItemAt(position);
 			// Items without a link are ignored.
 			if (item != null && !TextUtils.isEmpty(item.link)) {
-				template.openLink(item);
+				template.reportEvent(item);
 			}
 		}
 	}

@@ -110,13 +110,13 @@ class WeeklyPreviewAdapter extends BaseAdapter {
 				holder.cornerText.setVisibility(View.GONE);
 			}
 			if (item.overlap != null) {
-				if (!TextUtils.isEmpty(item.overlap.leftText)) {
+				if (!TextUtils.isEmpty(item.overlap.left)) {
 					holder.overlayLayout.setVisibility(View.VISIBLE);
-					holder.overlayLeftText.setText(item.overlap.leftText);
+					holder.overlayLeftText.setText(item.overlap.left);
 				}
-				if (!TextUtils.isEmpty(item.overlap.rightText)) {
+				if (!TextUtils.isEmpty(item.overlap.right)) {
 					holder.overlayLayout.setVisibility(View.VISIBLE);
-					holder.overlayRightText.setText(item.overlap.rightText);
+					holder.overlayRightText.setText(item.overlap.right);
 				}
 			} else {
 				holder.overlayLayout.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public class WeeklyPreviewTemplate extends BaseView {
 
         listView.setOnItemClickListener(new WeeklyItemClickListener(this));
 
-        addSearchView();
+        addDivider();
     }
 
     /**
