@@ -24,8 +24,8 @@ class AboutUsUpdateDialogListener implements DownloadAppListener {
     		AppUtils.launchApp("com.zalnera.androidphone", owner.activity.getApplicationContext());
     	}
 		else{
-			ClickEvent event = new ClickEvent().setCategory("home-recom").setModule("home-recom-download")
-					.setClickId("home-recom-download-click").setPageUrl("videoapp://page/usercenter/setting/about");
+			ClickEvent event = new ClickEvent().setPageId("home-recom").setModule("home-recom-download")
+					.setUpi("home-recom-download-click").setUrl("videoapp://page/usercenter/setting/about");
 			StatReporter.getInstance().report(event);
 			UpdateManager.installFromUrl(owner.activity, "http://download.videoplayer.example/aphone/videoapp_aph_videoapp.apk");
 		}

@@ -10,6 +10,7 @@ import com.zalnera.androidphone.layout.EditButton;
 import com.zalnera.androidphone.layout.EmptyView;
 import com.zalnera.androidphone.layout.TitleBar;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
+import com.zalnera.androidphone.ui.teensstyle.BaseFragmentActivity;
 
 /**
  * Base screen for editable lists. Subclasses supply the adapter through createAdapter, which is

@@ -17,7 +17,7 @@ class BaseEditItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		int pos = position - activity.listView.getHeaderViewsCount();
-		activity.adapter.handleItemClick(view, pos);
+		activity.adapter.bindItemView(view, pos);
 	}
 
 }

@@ -11,7 +11,7 @@ class BaseEditSelectionCallback implements SelectionListener {
 	}
 
 	@Override
-	public void onEditFinished() {
+	public void onEmpty() {
 		activity.setEditMode(false);
 	}
 

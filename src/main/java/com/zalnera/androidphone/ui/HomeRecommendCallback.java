@@ -33,8 +33,8 @@ class HomeRecommendCallback implements DownloadAppListener {
                 .isPackageInstalled(this.mainActivity.getApplicationContext(), "com.zalnera.androidphone")) {
             this.mainActivity.handler.postDelayed(new HomeRecommendOpenRunnable(this), 100);
         } else {
-            ClickEvent event = new ClickEvent().setSection("home-recom").setModule("home-recom-download")
-                    .setUpi("home-recom-download-click").setPageLink("pptv://page/home");
+            ClickEvent event = new ClickEvent().setPageId("home-recom").setModule("home-recom-download")
+                    .setUpi("home-recom-download-click").setUrl("pptv://page/home");
             StatReporter.getInstance().report(event);
             UpdateManager.installFromUrl(this.mainActivity, "https://download.vendor.example/aphone/app_aph_app.apk");
         }

@@ -27,6 +27,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 
 import com.zalnera.android.data.DataService;
+import com.zalnera.android.data.model.AppMustRecommandResult;
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.utils.DacUtils;
@@ -389,5 +390,24 @@ public class AppUtils {
         } catch (Exception e) {
             return "";
         }
+    }
+    /**
+     * The recommended apps worth offering: those whose package is already installed on this
+     * device are taken out unless keepInstalled (items without a package name stay). The result
+     * is filtered in place and handed back; null stays null.
+     */
+    public static AppMustRecommandResult filterRecommendList(Context context, AppMustRecommandResult result,
+            boolean keepInstalled) {
+        if (result == null || result.list == null || keepInstalled) {
+            return result;
+        }
+        java.util.Iterator<AppMustRecommandResult.AppMustRecommandItem> it = result.list.iterator();
+        while (it.hasNext()) {
+            AppMustRecommandResult.AppMustRecommandItem item = it.next();
+            if (item == null || isPackageInstalled(context, item.getPackageName())) {
+                it.remove();
+            }
+        }
+        return result;
     }
 }

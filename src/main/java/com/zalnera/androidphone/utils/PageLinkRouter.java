@@ -63,7 +63,7 @@ import com.zalnera.androidphone.ui.login.BoundPhoneActivity;
 import com.zalnera.androidphone.ui.login.LoginActivity;
 import com.zalnera.androidphone.ui.login.sso.SsoAgent.SsoType;
 import com.zalnera.androidphone.ui.ms.dmp.DmpHelpActivity;
-import com.zalnera.androidphone.ui.rank.RankActivity;
+import com.zalnera.androidpad.ui.rank.RankActivity;
 import com.zalnera.androidphone.ui.search.SearchResultActivity;
 import com.zalnera.androidphone.ui.teensstyle.TeensLockActivity;
 import com.zalnera.androidphone.ui.teensstyle.TeensStyleActivity;
@@ -745,12 +745,12 @@ public class PageLinkRouter {
 
                     if ("download".equals(type)) {
 
-                        DownloadInfo downloadInfo = DownloadStatistics.getBySid(context, id);
+                        DownloadInfo downloadInfo = DownloadStatistics.getDownloadInfo(context, id);
                         if (downloadInfo != null && downloadInfo.mControl == 3) {
                             if(viewFrom == 50){//详情页面
-                                DownloadStatistics.resume(context,downloadInfo.mId,"7");
+                                DownloadStatistics.handleDownloaded(context,downloadInfo.mId,"7");
                             }else{
-                                DownloadStatistics.resume(context,downloadInfo.mId,"3");
+                                DownloadStatistics.handleDownloaded(context,downloadInfo.mId,"3");
                             }
                             return;
                         }
@@ -794,7 +794,7 @@ public class PageLinkRouter {
                                 update.setLink(apkUrl);
                                 update.type = "app";
 
-                                DownloadStatistics.download(context, update);
+                                DownloadStatistics.startDownload(context, update);
                         }
 
                         if (viewFrom == 50 && downloadInfo == null) {
@@ -1014,10 +1014,10 @@ public class PageLinkRouter {
                     String type = UrlParamUtils.getParam(link, "type");
                     String position = UrlParamUtils.getParam(link, "position");
                     Intent listIntent = new Intent(context, ChannelListQuickActivity.class);
-                    listIntent.putExtra(ChannelListQuickActivity.EXTRA_CHANNEL_LOCATION, link.substring(0,link.indexOf("?")) + "?id=" + id);
-                    listIntent.putExtra(ChannelListQuickActivity.EXTRA_CHANNEL_TYPE, ParseUtil.parseInt(type, 0));
-                    listIntent.putExtra(ChannelListQuickActivity.EXTRA_CHANNEL_POSITION, position);
-                    listIntent.putExtra(ChannelListQuickActivity.EXTRA_PICTURE_TYPE, ParseUtil.parseInt(pictype, -1));
+                    listIntent.putExtra(ChannelListQuickActivity.CHANNEL_LOCATION_KEY, link.substring(0,link.indexOf("?")) + "?id=" + id);
+                    listIntent.putExtra(ChannelListQuickActivity.CHANNEL_TYPE_KEY, ParseUtil.parseInt(type, 0));
+                    listIntent.putExtra(ChannelListQuickActivity.CHANNEL_POSITION_KEY, position);
+                    listIntent.putExtra(ChannelListQuickActivity.PICTURE_TYPE_KEY, ParseUtil.parseInt(pictype, -1));
                     BipManager.sendInfo(listIntent, context, link);
                     context.startActivity(listIntent);
                 }

@@ -9,7 +9,7 @@ import com.zalnera.android.data.model.CMSDimension;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.TitleBar;
-import com.zalnera.androidphone.ui.BaseFragmentActivity;
+import com.zalnera.androidphone.ui.teensstyle.BaseFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.template.container.TemplateContainerImpl;
 import com.zalnera.androidphone.layout.template.container.TemplateListener;
 import com.zalnera.androidphone.ui.recommend.HomeSlideView;
-import com.zalnera.androidphone.utils.LocationUtil;
+import com.zalnera.androidphone.utils.UrlParamUtils;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class ChannelRecommendFragment extends BaseChannelFragment {
                 if (TextUtils.isEmpty(channelName)) {
                     // An empty name from the arguments falls back to the name stored for the
                     // channel id parsed from the location.
-                    this.channelName = this.channelDb.getChannelName(LocationUtil.extractChannelId(channelLocation));
+                    this.channelName = this.channelDb.getChannelName(UrlParamUtils.getLocation(channelLocation));
                 }
                 vipMode = false;
             }

@@ -34,14 +34,14 @@ class ContainerMessageHandler extends Handler{
             case 9: {
                 Module data = (Module) msg.obj;
                 if (data != null && container.listener != null) {
-                    container.listener.onModuleLoaded(data, data.templateId);
+                    container.listener.onModuleAction(data, data.templateId);
                     container.contentView = TemplateViewFactory.createView(container.activity, data.templateId);
                     container.contentView.setLocation(container.pageUrl);
                     container.contentView.setViewFrom(container.viewFrom);
                     container.contentView.setData(data);
                     if (container.listener != null) {
-                        container.listener.onTemplateViewCreated(container.contentView,data.templateId);
-                        container.listener.onModuleLoaded(data, data.templateId);
+                        container.listener.onViewAction(container.contentView,data.templateId);
+                        container.listener.onModuleAction(data, data.templateId);
                     }
                 }
 
@@ -54,7 +54,7 @@ class ContainerMessageHandler extends Handler{
                 int currentPageMenu = msg.arg1;
                 if (data != null) {
                     if (container.listener != null)
-                        container.listener.onModulesLoaded(data);
+                        container.listener.onDataLoaded(data);
 
                     // Headers and footers are cleared before handleModules adds new ones.
                     container.clearHeaderViews();
@@ -88,7 +88,7 @@ class ContainerMessageHandler extends Handler{
                 ArrayList<ModuleHolder> data = (ArrayList<ModuleHolder>) msg.obj;
                 if(data == null){
                     if (container.listener != null) {
-                        container.listener.onLoadStateChanged(6);
+                        container.listener.onPageChanged(6);
                     }
                     if (container.isRefreshing) {
                         container.isRefreshing = false;
@@ -123,7 +123,7 @@ class ContainerMessageHandler extends Handler{
                         iter.remove();
                 }
 
-                container.setListData(msg.arg1 == 1, modules);
+                TemplateContainerImpl.access$2900(container, msg.arg1 == 1, modules);
             }
             break;
             case 2:

@@ -29,7 +29,7 @@ import com.zalnera.android.data.model.live.epg.ProgramPlaylistApi;
 import com.zalnera.android.data.sports.CompetitionScheduleFetcher;
 import com.zalnera.android.data.sports.model.CompetitionDay;
 import com.zalnera.android.data.sports.model.CompetitionSchedule;
-import com.zalnera.android.download.statistics.DownloadStatistics;
+import com.zalnera.android.download.app.DownloadStatistics;
 import com.zalnera.android.network.DateUtils;
 import com.zalnera.android.network.ParseUtil;
 import com.zalnera.android.util.ConfigUtil;
@@ -161,7 +161,7 @@ class ModuleLoadThread extends Thread {
 							cids.append(",");
 						cids.append(result_item.getId());
 					}
-					DownloadStatistics.report(container.activity, "show", cc, cids.toString());
+					DownloadStatistics.sendStatistics(container.activity, "show", cc, cids.toString());
 					item.module.list = dlist;
 					continue;
 				}
@@ -205,7 +205,7 @@ class ModuleLoadThread extends Thread {
 					} else {
 						SportsModule sportsModule = processor.findModule("t_competition_schedule_1");
 						if (sportsModule != null) {
-							List<SportsSummary> sportsSummarys = sportsModule.items;
+							List<SportsSummary> sportsSummarys = (List<SportsSummary>) sportsModule.items;
 							if (sportsSummarys != null && !sportsSummarys.isEmpty()) {
 								SportsSummary summary = sportsSummarys.get(0);
 								MatchInfoModel infoModel = SportRecommendTemplate.convertToMatchInfo(summary);
@@ -340,29 +340,29 @@ class ModuleLoadThread extends Thread {
 					// Sections are first loaded for offset -1. If fewer than maxCount remain after
 					// filtering, sections for offsets 0 through 4 are appended in turn.
 					ArrayList sectionList = DataService.get(container.activity).getSectionList(DateUtils.stringFrom(-1, "yyyy-MM-dd"), "game");
-					LiveSectionUtils.prepareSections(sectionList);
+					LiveSectionUtils.removeExpiredSections(sectionList);
 					if (sectionList != null && !sectionList.isEmpty()) {
 						Collections.sort(sectionList);
 						sections.addAll(sectionList);
 					}
-					GameLiveRecomTemplate.filterSections(sections);
+					GameLiveRecomTemplate.filterRecommend(sections);
 					// 数量不足时继续按日期补充
-					if (sections.size() < GameLiveRecomTemplate.maxCount) {
+					if (sections.size() < GameLiveRecomTemplate.maxItems) {
 						for (int j = 0; j < 5; j++) {
 							ArrayList<Section> daySections = DataService.get(container.activity).getSectionList(DateUtils.stringFrom(j, "yyyy-MM-dd"), "game");
 							if (daySections != null && !daySections.isEmpty()) {
-								ArrayList expanded = LiveSectionUtils.expandSections(container.activity, daySections);
-								ArrayList filtered = LiveSectionUtils.filterSections(container.activity, expanded);
+								ArrayList expanded = LiveSectionUtils.filterFinishedModels(container.activity, daySections);
+								ArrayList filtered = LiveSectionUtils.filterVipSections(container.activity, expanded);
 								if (filtered != null && !filtered.isEmpty()) {
 									Collections.sort(filtered);
-									GameLiveRecomTemplate.filterSections(filtered);
+									GameLiveRecomTemplate.filterRecommend(filtered);
 									sections.addAll(filtered);
 									// Once the list reaches maxCount, everything past maxCount is
 									// cleared and the loop stops. For example, maxCount plus 2
 									// entries loses its last 2. The first batch alone is never
 									// trimmed.
-									if (sections.size() >= GameLiveRecomTemplate.maxCount) {
-										sections.subList(GameLiveRecomTemplate.maxCount, sections.size()).clear();
+									if (sections.size() >= GameLiveRecomTemplate.maxItems) {
+										sections.subList(GameLiveRecomTemplate.maxItems, sections.size()).clear();
 										break;
 									}
 								}

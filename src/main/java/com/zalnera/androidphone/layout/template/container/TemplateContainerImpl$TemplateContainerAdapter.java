@@ -43,7 +43,7 @@ public class TemplateContainerImpl$TemplateContainerAdapter extends BaseAdapter 
 			int nBindModuleCount = bindModules.size();
 			if (nBindModuleCount == 0) {
 				bindModules.add(module);
-				item.viewType = 0;
+				item.position = 0;
 			} else {
 				int ViewTypeFound = -1;
 				boolean bViewTypeFound = false;
@@ -56,10 +56,10 @@ public class TemplateContainerImpl$TemplateContainerAdapter extends BaseAdapter 
 					}
 				}
 				if (bViewTypeFound) {
-					item.viewType = ViewTypeFound;
+					item.position = ViewTypeFound;
 				} else {
 					bindModules.add(module);
-					item.viewType = bindModules.size() - 1;
+					item.position = bindModules.size() - 1;
 				}
 			}
 
@@ -80,9 +80,9 @@ public class TemplateContainerImpl$TemplateContainerAdapter extends BaseAdapter 
 					// Keys are adapter positions. Slides from first - 1 through end, inclusive,
 					// play; all others stop.
 					if (key >= first - 1 && key <= end) {
-						slide.startAutoPlay();
+						slide.onScrollStart();
 					} else {
-						slide.stopAutoPlay();
+						slide.onScrollStop();
 					}
 				}
 			}
@@ -109,9 +109,9 @@ public class TemplateContainerImpl$TemplateContainerAdapter extends BaseAdapter 
 				ScrollStateListener slide = slideViews.get(key);
 				if (slide != null) {
 					if (play) {
-						slide.startAutoPlay();
+						slide.onScrollStart();
 					} else {
-						slide.stopAutoPlay();
+						slide.onScrollStop();
 					}
 				}
 			}
@@ -215,7 +215,7 @@ public class TemplateContainerImpl$TemplateContainerAdapter extends BaseAdapter 
 				continue;
 			}
 			if (modules.get(position) == holder.module) {
-				return holder.viewType;
+				return holder.position;
 			}
 		}
 
@@ -260,7 +260,7 @@ public class TemplateContainerImpl$TemplateContainerAdapter extends BaseAdapter 
 			if(datas!=null && !datas.isEmpty()) {
 				slide.setData(datas,module.scale);
 				if (container.listener != null) {
-					container.listener.onTemplateView(slide, module.templateId);
+					container.listener.onViewAction(slide, module.templateId);
 				}
 			}
 			view = slide;
@@ -298,7 +298,7 @@ public class TemplateContainerImpl$TemplateContainerAdapter extends BaseAdapter 
 			}
 		}
 		if (container.listener != null) {
-			container.listener.onTemplateView(view, modules.get(position).templateId);
+			container.listener.onViewAction(view, modules.get(position).templateId);
 		}
 		return view;
 	}

@@ -14,6 +14,7 @@ import com.zalnera.android.data.model.category.AppModulesParser;
 import com.zalnera.android.data.model.category.Module;
 import com.zalnera.android.data.model.live.LivePragram;
 import com.zalnera.android.data.model.live.LivePragramList;
+import com.zalnera.android.data.model.live.ProgramList;
 import com.zalnera.android.network.DateUtils;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.ThreadPool;
@@ -218,14 +219,14 @@ public class TemplateContainerImpl {
 			// First load: the list is detached from any parent before the listener places it.
 			listView.setAdapter(adapter);
 			if(listView.getParent()!=null)((ViewGroup)listView.getParent()).removeView(listView);
-			listener.onListViewReady(listView);
+			listener.onListAttached(listView);
 		}
 	}
 
 	private void notifyNetworkError() {
 		if (listener != null) {
 			// The status passed depends on whether the network is connected.
-			listener.showStatus(AppUtils.getInstance().isNetworkConnected(activity) ? 6 : 3);
+			listener.onPageChanged(AppUtils.getInstance().isNetworkConnected(activity) ? 6 : 3);
 		}
 	}
 
@@ -344,7 +345,7 @@ public class TemplateContainerImpl {
 			// Order and user center templates need extra data, so they are loaded asynchronously
 			// together with their list index. Without any of them, the list is set directly.
 			if(moduleModel != null && (TemplateViewFactory.isOrderTemplate(moduleModel.templateId, moduleModel.moudleId) || TemplateViewFactory.isUserCenterTemplate(moduleModel.templateId))){
-				holder.index = i;
+				holder.position = i;
 				holder.module = moduleModel;
 				requestModuleHolders.add(holder);
 			}
@@ -379,7 +380,7 @@ public class TemplateContainerImpl {
 		this.removeEmptyModules(arrayList);
 		// hasData also counts header and footer views. So a page with only headers still shows.
 		if (hasData(arrayList)) {
-			if (listener != null) listener.onModulesLoaded(arrayList);
+			if (listener != null) listener.onDataRefreshed(arrayList);
 			adapter.setModules(arrayList);
 			restoreScrollPosition();
 		} else if(!isUseCache){
@@ -393,7 +394,7 @@ public class TemplateContainerImpl {
 		// A null list shows status 6 and returns without finishRefresh, so the refresh flags stay
 		// as they are.
 		if (modules == null) {
-			if (listener != null) listener.showStatus(6);
+			if (listener != null) listener.onPageChanged(6);
 			return;
 		}
 		int totalCount = modules.size();
@@ -417,13 +418,13 @@ public class TemplateContainerImpl {
 
 			// Tips, overlay and overlap modules go to the listener and never enter the list.
 			if ("t_tips_1".equals(moduleModel.templateId)) {
-				if (listener != null)listener.onTemplateModule(moduleModel, moduleModel.templateId);
+				if (listener != null)listener.onModuleAction(moduleModel, moduleModel.templateId);
 			} else if ("t_overlay_1".equals(moduleModel.templateId)) {
-				if (listener != null)listener.onTemplateModule(moduleModel, moduleModel.templateId);
+				if (listener != null)listener.onModuleAction(moduleModel, moduleModel.templateId);
 			} else if ("t_overlap_1".equals(moduleModel.templateId)) {
 				BaseView specailView = TemplateViewFactory.createView(activity, moduleModel.templateId);
 				specailView.setData(moduleModel);
-				if (listener != null)listener.onTemplateView(specailView, moduleModel.templateId);
+				if (listener != null)listener.onViewAction(specailView, moduleModel.templateId);
 			} else {
 				if (TemplateViewFactory.isSupportedTemplate(moduleModel.templateId)) {
 					if (shouldLoadCache(moduleModel.templateId)) {
@@ -567,6 +568,22 @@ public class TemplateContainerImpl {
 		return modules;
 	}
 
+	/**
+	 * The program list the EPG API gives (its params are the next page's key) as program modules.
+	 */
+	final List<Module> buildLiveModules(LivePragram lastPragram, ProgramList programList) {
+		LivePragramList pragramList = null;
+		if (programList != null) {
+			pragramList = new LivePragramList();
+			pragramList.count = programList.count;
+			pragramList.nextKey = programList.params;
+			if (programList.programs != null) {
+				pragramList.pragrams = new ArrayList<LivePragram>(programList.programs);
+			}
+		}
+		return buildLivePragramModules(lastPragram, pragramList);
+	}
+
 	static List access$2700(TemplateContainerImpl impl, LivePragram lastPragram, LivePragramList pragramList) {
 		return impl.buildLivePragramModules(lastPragram, pragramList);
 	}
@@ -606,6 +623,13 @@ public class TemplateContainerImpl {
 	}
 
 	int pageType = 0;
+
+	/** The channel (column) type id of this page; sent as "type" when a module list is fetched. */
+	int columnId;
+
+	public void setColumnId(int columnId) {
+		this.columnId = columnId;
+	}
 
 	public void setPageType(int pageType) {
 		this.pageType = pageType;

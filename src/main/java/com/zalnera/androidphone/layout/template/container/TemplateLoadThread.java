@@ -51,7 +51,7 @@ class TemplateLoadThread extends Thread {
                     if ("t_usercenter_verup".equals(lists.get(i).templateId)) {
                         moduleLists.add(lists.get(i));
                     }
-                } else if (container.isModuleValid(lists.get(i))) {
+                } else if (TemplateContainerImpl.access$3000(container, lists.get(i))) {
                     moduleLists.add(lists.get(i));
                 }
             }
@@ -182,7 +182,7 @@ class TemplateLoadThread extends Thread {
      * always fetch from the network, so the network result is applied last.
      */
     protected void loadData(boolean isRefresh, boolean reloadLocal) {
-        if (container.isFixedPage(container.pageUrl)) {
+        if (container.isSpecialPage(container.pageUrl)) {
             AppModulesObject appObject = container.loadLocalCmsData(container.getLocalCmsFile(container.pageUrl));
             applyModules(appObject, false);
         } else {

@@ -100,7 +100,7 @@ public class CmsDataLoader {
             ArrayList<Module> modules = new ArrayList<Module>();
             List<ModulesBean> cmsModules = cmsResultModel.getModules();
             for (int i = 0; i < cmsModules.size(); i++) {
-                if ("MK030002".equals(cmsModules.get(i).getId())) {
+                if ("MK030002".equals(cmsModules.get(i).getTid())) {
                     continue;
                 }
                 ModulesBean item = cmsModules.get(i);
