@@ -189,7 +189,7 @@ public class TipsView extends FrameLayout {
      * Returns the data of the first history entry, or null when the list is null or empty.
      */
     public Object getHistoryData() {
-        ArrayList<UsercenterItemModel.ItemData> list = UsercenterDataFillUtil.getHistoryItems(context, 1);
+        ArrayList<ItemData> list = UsercenterDataFillUtil.getHistoryItems(context, 1);
         if (list != null && !list.isEmpty()) {
             return list.get(0).data;
         }

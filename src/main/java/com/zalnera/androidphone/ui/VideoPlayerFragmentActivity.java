@@ -275,8 +275,7 @@ public class VideoPlayerFragmentActivity extends FragmentActivity
 
         fragment = new VideoPlayerFragment();
         fragment.setCallback(this);
-        // Auto play is off, so playback starts only from onReady or onResume.
-        fragment.setAutoPlay(false);
+        // The fragment does not play by itself: playback starts only from onReady or onResume.
 
         // Arguments are set only when the extra exists; without it the fragment gets no argument
         // bundle.

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.model.AppMustRecommandResult;
 import com.zalnera.android.data.model.AppStoreUpdate;
-import com.zalnera.android.download.manager.DownloadStatistics;
-import com.zalnera.android.download.manager.DownloadTaskBuilder;
+import com.zalnera.android.download.app.DownloadStatistics;
+import com.zalnera.android.download.app.DownloadTaskBuilder;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.android.util.imageloader.AsyncImageView;
@@ -57,7 +57,7 @@ public class AppHotListAdapter extends BaseAdapter {
 	// 启动下载
 	private void startDownload(Context context, final AppStoreUpdate appStoreUpdate) {
 
-		DownloadStatistics.addDownload(context, new DownloadTaskBuilder().setAppStoreUpdate(appStoreUpdate).setCallback(
+		DownloadStatistics.startDownload(context, new DownloadTaskBuilder().setAppStoreUpdate(appStoreUpdate).setListener(
                 new DownloadAdapterCallback(this)));
 
 		DownloadStatistics.sendStatistics(context, "click", recommendResult.getPosition() , appStoreUpdate.getSid());

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.model.AppMustRecommandResult;
 import com.zalnera.android.data.model.AppStoreUpdate;
-import com.zalnera.android.download.appstore.DownloadStatistics;
-import com.zalnera.android.download.appstore.DownloadTaskBuilder;
+import com.zalnera.android.download.app.DownloadStatistics;
+import com.zalnera.android.download.app.DownloadTaskBuilder;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.ThreadPool;
@@ -84,9 +84,9 @@ public class AppMustListFragment extends Fragment {
     final void handleAppClick(Context context, AppStoreUpdate item) {
         // The download listener refreshes the list adapter. Both statistics calls use
         // result.getPosition() as the list position together with the app sid.
-        DownloadStatistics.startDownload(context, new DownloadTaskBuilder().setUpdate(item)
+        DownloadStatistics.startDownload(context, new DownloadTaskBuilder().setAppStoreUpdate(item)
                 .setListener(new DownloadAdapterCallback(adapter)));
-        DownloadStatistics.recordEvent(context, "click",
+        DownloadStatistics.sendStatistics(context, "click",
                 result.getPosition(), item.getSid());
         DataService.appRecomDataSendBip(DataService.getAppClickCountUrl(context,
                 DataService.getReleaseChannel(), "aphone", result.getPosition(), item.getSid()));

@@ -17,8 +17,8 @@ import android.widget.ListView;
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.model.AppMustRecommandResult;
 import com.zalnera.android.data.model.AppStoreUpdate;
-import com.zalnera.android.download.appstore.DownloadStatistics;
-import com.zalnera.android.download.appstore.DownloadTaskBuilder;
+import com.zalnera.android.download.app.DownloadStatistics;
+import com.zalnera.android.download.app.DownloadTaskBuilder;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.LogUtils;
@@ -60,7 +60,7 @@ public class AppRecommendActivity extends BaseActivity {
         DownloadInfo info = DownloadStatistics.getDownloadInfo(context, item.getSid());
         // Open if the record has mControl 3 and the package is installed, install if mControl is 3
         // otherwise, download in all other cases. info may be null.
-        button.setText((info != null && info.mControl == 3)? (!TextUtils.isEmpty(info.appPackage) && DownloadStatistics.isInstalled(context, info.appPackage))?R.string.download_open:R.string.download_install:R.string.detail_download);
+        button.setText((info != null && info.mControl == 3)? (!TextUtils.isEmpty(info.appPackage) && DownloadStatistics.isAppInstalled(context, info.appPackage))?R.string.download_open:R.string.download_install:R.string.detail_download);
         button.setOnClickListener(new RecommendDownloadListener(this, info, context, item, position));
     }
 
@@ -71,9 +71,9 @@ public class AppRecommendActivity extends BaseActivity {
     final void handleAppClick(Context context, AppStoreUpdate item) {
         // Starts the download, then records the click event and sends the click count, both keyed
         // by list position and sid.
-        DownloadStatistics.startDownload(context, new DownloadTaskBuilder().setUpdate(item)
+        DownloadStatistics.startDownload(context, new DownloadTaskBuilder().setAppStoreUpdate(item)
                 .setListener(new RecommendDownloadCallback(this)));
-        DownloadStatistics.recordEvent(context, "click",
+        DownloadStatistics.sendStatistics(context, "click",
                 result.getPosition(), item.getSid());
         DataService.appRecomDataSendBip(DataService.getAppClickCountUrl(context,
                 DataService.getReleaseChannel(), "aphone", result.getPosition(), item.getSid()));

@@ -18,7 +18,7 @@ import android.widget.ToggleButton;
 
 import com.zalnera.android.data.model.AppMustRecommandResult;
 import com.zalnera.android.data.model.AppStoreUpdate;
-import com.zalnera.android.download.appstore.DownloadStatistics;
+import com.zalnera.android.download.app.DownloadStatistics;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.LogUtils;

@@ -38,7 +38,7 @@ class EnergyDataHandler extends Handler {
             // obj must be a non-null list of item beans; addAll throws on null.
             List<ShortVideoListBean$ShortVideoItemBean> videoDataList = (List<ShortVideoListBean$ShortVideoItemBean>) msg.obj;
             fragmentRef.get().itemList.addAll(videoDataList);
-            fragmentRef.get().listView.getAdapter().c();
+            fragmentRef.get().listView.getAdapter().notifyDataSetChanged();
         } else if (msg.what == 101) {
             // 首次加载成功
             fragmentRef.get().loadingView.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ class EnergyDataHandler extends Handler {
             // First load replaces the whole list instead of appending to it.
             fragmentRef.get().itemList.clear();
             fragmentRef.get().itemList.addAll(videoDataList);
-            fragmentRef.get().listView.getAdapter().c();
+            fragmentRef.get().listView.getAdapter().notifyDataSetChanged();
         } else if (msg.what == 103) {
             // 加载失败
             if (fragmentRef.get().itemList.size() > 0) return;

@@ -74,7 +74,7 @@ class RecommendTemplateListener extends TemplateListener {
             if (fragment.shouldNotify && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 Fragment homeFragment = fragment.getActivity().getSupportFragmentManager().findFragmentByTag("home");
                 if (homeFragment != null && homeFragment instanceof HomeFragment) {
-                    ((HomeFragment) homeFragment).onChannelHeaderLoaded(0);
+                    ((HomeFragment) homeFragment).updateHeaderForPage(0);
                 }
                 fragment.shouldNotify = false;
             }

@@ -42,10 +42,10 @@ public class ShortVideoEnergyFragment extends BaseChannelFragment implements Loa
 
     List<ShortVideoListBean$ShortVideoItemBean> itemList = new ArrayList<ShortVideoListBean$ShortVideoItemBean>();
 
-	private ShortVideoAdapter adapter;
+	private ShortVideoEnergyAdapter adapter;
     BaseListHandler recommendHandler;
 
-    ShortVideoEnergyCallback energyCallback = new ShortVideoEnergyCallback(this);
+    EnergyDataHandler energyCallback = new EnergyDataHandler(this);
 
     private ViewGroup rootView;
     private PtrRefreshReycleviewHeader refreshHeader;
@@ -78,8 +78,8 @@ public class ShortVideoEnergyFragment extends BaseChannelFragment implements Loa
         listView.setOnLoadMore(this);
         listView.setLayoutManager(new StaggeredGridLayoutManager(
                 4, StaggeredGridLayoutManager.VERTICAL));
-        listView.a(new ShortVideoItemDecoration(this));
-        adapter = new ShortVideoAdapter(this);
+        listView.addItemDecoration(new ShortVideoItemDecoration(this));
+        adapter = new ShortVideoEnergyAdapter(this);
         listView.setAdapter(adapter);
         listView.setLoadMoreStatus(0);
     }
@@ -136,7 +136,7 @@ public class ShortVideoEnergyFragment extends BaseChannelFragment implements Loa
         } else {
             noNetView = ((ViewStub) rootView
                     .findViewById(R.id.stub_channel_list_no_net)).inflate();
-            noNetView.setOnClickListener(new SportPlayingClickListener(this));
+            noNetView.setOnClickListener(new EnergyToggleClickListener(this));
         }
     }
 
@@ -158,7 +158,7 @@ public class ShortVideoEnergyFragment extends BaseChannelFragment implements Loa
 
     
     public void stopRefresh(){
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         // Load-more status goes back to 0, the same value initViews sets.
         listView.setLoadMoreStatus(0);
     }

@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.ui.category;
 
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +11,7 @@ import com.zalnera.androidpad.R;
  * Holder for one short-video row; looks up the image and title views once, so binding does not
  * search the view tree again.
  */
-class ShortVideoViewHolder extends bk {
+class ShortVideoViewHolder extends RecyclerView.ViewHolder {
 
     public View itemView;
     public AsyncImageView imageView;

@@ -23,8 +23,8 @@ import com.zalnera.android.data.model.bip.BipManager;
 import com.zalnera.android.data.model.bip.BipManager.EventType;
 import com.zalnera.android.data.model.category.Module;
 import com.zalnera.android.data.model.category.Module$DlistItem;
-import com.zalnera.android.download.manager.DownloadStatistics;
-import com.zalnera.android.download.manager.DownloadTaskBuilder;
+import com.zalnera.android.download.app.DownloadStatistics;
+import com.zalnera.android.download.app.DownloadTaskBuilder;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.util.DisplayUtil;
 import com.zalnera.android.util.LogUtils;
@@ -261,9 +261,9 @@ public class HomeSlideView extends RelativeLayout implements ScrollStateListener
 				// An existing download whose mControl is 3 is controlled instead of being started
 				// again. Statistics are sent only for a new start.
 				if (info != null && info.mControl == 3) {
-					DownloadStatistics.controlDownload(context, info.mId, "2");
+					DownloadStatistics.handleDownloaded(context, info.mId, "2");
 				} else {
-					DownloadStatistics.startDownload(context, new DownloadTaskBuilder().build(update));
+					DownloadStatistics.startDownload(context, new DownloadTaskBuilder().setAppStoreUpdate(update));
 					DownloadStatistics.sendStatistics(context, "click", item.getListId(), update.getSid());
 					String url = DataService.getAppClickCountUrl(context, DataService.getReleaseChannel(), "aphone", item.getListId(), update.getSid());
 					DataService.appRecomDataSendBip(url);
@@ -340,7 +340,7 @@ public class HomeSlideView extends RelativeLayout implements ScrollStateListener
 	 */
 	private void updateIndicator() {
 		if (!(models == null || models.isEmpty()) && indicator != null) {
-			indicator.setSelectedCount(models.size(), type);
+			indicator.setPointCountWithStyle(models.size(), type);
 			if (viewPager != null) {
 				setIndicator(viewPager.getCurrentItem());
 			}
