@@ -48,11 +48,16 @@ public abstract class BaseEditActivity$BaseEditAdapter extends BaseAdapter imple
 
 	public abstract boolean isAllSelected();
 
-	/** 删除所选 */
+	/** Reads the list again from its store (the adapters also run it after deleting the checked items). */
 	public abstract void deleteSelected();
 
+	/** 重新加载数据 (the screen comes back): the adapters read their list in deleteSelected. */
+	public void reload() {
+		deleteSelected();
+	}
+
 	/**
-	 * 清除数据的选中状态
+	 * 清除数据的选中状态: deletes the checked items, then reads the list again.
 	 */
 	public abstract void clearSelection();
 

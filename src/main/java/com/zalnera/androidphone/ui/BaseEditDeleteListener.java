@@ -13,7 +13,7 @@ class BaseEditDeleteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.adapter != null) {
-			activity.adapter.deleteSelected();
+			activity.adapter.clearSelection();
 			activity.setEditMode(false);
 		}
 	}
