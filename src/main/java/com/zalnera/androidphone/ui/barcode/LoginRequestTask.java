@@ -14,7 +14,7 @@ class LoginRequestTask implements Runnable {
     @Override
     public void run() {
         final ApiResponse response = owner.sendLoginRequest(2);
-        if (response != null && response.getErrorCode() == 0) {
+        if (response != null && "0".equals(response.getErrorCode())) {
             owner.loginHandler.sendEmptyMessage(15);
         } else {
             Message msg = new Message();
