@@ -410,4 +410,60 @@ public class AppUtils {
         }
         return result;
     }
+    /** Most the http mp4 playback may keep in the cache folder, in bytes. */
+    private static final long MP4_CACHE_LIMIT = 100L * 1024 * 1024;
+
+    /**
+     * Keeps the mp4 files that http playback left in the app's cache folder under
+     * MP4_CACHE_LIMIT, removing the oldest first.
+     */
+    public static void trimMp4Cache(Context context) {
+        if (context == null || context.getCacheDir() == null) {
+            return;
+        }
+        File[] files = context.getCacheDir().listFiles();
+        if (files == null) {
+            return;
+        }
+        java.util.List<File> mp4s = new java.util.ArrayList<File>();
+        long total = 0;
+        for (File file : files) {
+            if (file.isFile() && file.getName().toLowerCase(java.util.Locale.US).endsWith(".mp4")) {
+                mp4s.add(file);
+                total += file.length();
+            }
+        }
+        java.util.Collections.sort(mp4s, new java.util.Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                long d = a.lastModified() - b.lastModified();
+                return d < 0 ? -1 : (d > 0 ? 1 : 0);
+            }
+        });
+        for (int i = 0; i < mp4s.size() && total > MP4_CACHE_LIMIT; i++) {
+            long length = mp4s.get(i).length();
+            if (mp4s.get(i).delete()) {
+                total -= length;
+            }
+        }
+    }
+
+    /** Adds a playback's duration (ms) to the total kept for this device's statistics. */
+    public void addDownloadTime(Context context, long durationMs) {
+        if (context == null || durationMs <= 0) {
+            return;
+        }
+        android.content.SharedPreferences prefs = context.getSharedPreferences("play_stat", Context.MODE_PRIVATE);
+        prefs.edit().putLong("download_time", prefs.getLong("download_time", 0L) + durationMs).apply();
+    }
+
+    /** The signed-in user's id and token on a playback record (left empty when signed out). */
+    public static void fillUserVipInfo(Context context, com.zalnera.android.data.dac.DacPlayEvent event) {
+        if (context == null || event == null
+                || !com.zalnera.android.data.account.AccountPreferences.getLogin(context)) {
+            return;
+        }
+        event.userId = com.zalnera.android.data.account.AccountPreferences.getUsername(context);
+        event.tokenId = com.zalnera.android.data.account.AccountPreferences.getLoginToken(context);
+    }
 }

@@ -193,4 +193,11 @@ public abstract class BaseAdView extends RelativeLayout {
         return status == AdStatusEnums.IDLE || status == AdStatusEnums.STOP
                 || status == AdStatusEnums.ERROR;
     }
+
+    /**
+     * The player's controller mode (half or full screen) while this ad shows; an ad that lays out
+     * by it (the pre-roll) overrides this.
+     */
+    public void setControllerMode(com.zalnera.androidphone.layout.MediaControllerBase.ControllerMode mode) {
+    }
 }

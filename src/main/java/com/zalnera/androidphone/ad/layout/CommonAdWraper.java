@@ -13,6 +13,7 @@ import com.zalnera.android.ad.AdRequest;
 import com.zalnera.android.ad.listener.AdLoadCallback;
 import com.zalnera.android.ad.listener.AdStateListener;
 import com.zalnera.android.util.LogUtils;
+import com.zalnera.androidphone.layout.MediaControllerBase;
 
 /**
  * Holds the ad view of one slot (the splash, the pre-roll, the pause ad, the exit ad), made for
@@ -29,6 +30,8 @@ public class CommonAdWraper extends FrameLayout {
     private BaseAdView adView;
 
     private String adPosition;
+
+    private MediaControllerBase.ControllerMode controllerMode;
 
     final Handler uiHandler = new Handler(Looper.getMainLooper(), new CommonAdMessageHandler(this));
 
@@ -74,6 +77,9 @@ public class CommonAdWraper extends FrameLayout {
             }
             adView = view;
             adPosition = position;
+            if (controllerMode != null) {
+                adView.setControllerMode(controllerMode);
+            }
             addView(adView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -142,6 +148,17 @@ public class CommonAdWraper extends FrameLayout {
         setVisibility(GONE);
         if (loadCallback != null) {
             loadCallback.onAdEnded();
+        }
+    }
+
+    /**
+     * The player's mode while a pre-roll shows (half or full screen), handed to the ad view so it
+     * lays out for it; kept for a view made later.
+     */
+    public void setControllerMode(MediaControllerBase.ControllerMode mode) {
+        controllerMode = mode;
+        if (adView != null && mode != null) {
+            adView.setControllerMode(mode);
         }
     }
 }

@@ -26,6 +26,15 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup {
 
     public abstract T getAdapter();
 
+    /** The adapter's item at position; null without an adapter or out of its range. */
+    public Object getItemAtPosition(int position) {
+        T adapter = getAdapter();
+        if (adapter == null || position < 0 || position >= adapter.getCount()) {
+            return null;
+        }
+        return adapter.getItem(position);
+    }
+
     public abstract void setAdapter(T adapter);
 
     public abstract int getFirstVisiblePosition();
