@@ -80,7 +80,7 @@ public class AboutUsActivity extends BaseActivity {
 			LogUtils.error(e.getMessage());
 		}
 		versionName.setOnLongClickListener(new VersionLongClickListener(this));
-		List<String> listData = new ArrayList<String>();
+		ArrayList<String> listData = new ArrayList<String>();
 		listData.add(getString(R.string.pptv_update));
 		listData.add(getString(R.string.congratuate_us));
 		listAdapter = new AboutUsAdapter(this, this, listData);

@@ -1,8 +1,8 @@
 package com.zalnera.androidphone.ui;
 
-import com.zalnera.androidphone.ui.history.OnResultListener;
+import com.zalnera.androidphone.ui.history.SyncCallback;
 
-class FavoriteChangeListener implements OnResultListener {
+class FavoriteChangeListener implements SyncCallback {
 
     final MyFavoriteActivity activity;
 

@@ -48,7 +48,7 @@ public class MyFavoriteActivity extends BaseEditActivity {
 	}
 
 	@Override
-	public BaseEditAdapter createAdapter() {
+	public BaseEditActivity$BaseEditAdapter createAdapter() {
 		return new FavoriteAdapter(this);
 	}
 
@@ -63,10 +63,10 @@ public class MyFavoriteActivity extends BaseEditActivity {
 	@Override
 	public void onCreate( Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		emptyView.setEmptyTips(getString(R.string.favorite_empty_tips), 
+		emptyView.setTitles(getString(R.string.favorite_empty_tips), 
 				getString(R.string.favorite_empty_sub_tips));
 		emptyView.setImageRes(R.drawable.no_data_favorite);
-		emptyView.setLoginButton(getString(R.string.login), View.VISIBLE);
+		emptyView.setActionButton(getString(R.string.login), View.VISIBLE);
 
 		initViews();
 
@@ -126,7 +126,7 @@ public class MyFavoriteActivity extends BaseEditActivity {
 			((FavoriteAdapter)adapter).setHideCountDown(false);
 		}
 		boolean isLogin = AccountPreferences.getLogin(this);
-		emptyView.setLoginButton(getString(R.string.login), isLogin ? 
+		emptyView.setActionButton(getString(R.string.login), isLogin ? 
 				View.GONE : View.VISIBLE);
 		// The first resume skips this, since onCreate has just refreshed the list.
 		if (!firstResume) {

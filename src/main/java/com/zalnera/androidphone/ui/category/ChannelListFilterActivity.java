@@ -56,7 +56,7 @@ public class ChannelListFilterActivity extends BaseFragmentActivity {
             loadingView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             noNetView.setVisibility(View.GONE);
-            FilterDimensionLoader.load(this, channelLocation, new DimensionLoadCallback(this));
+            ModuleFilterLoadTask.start(this, channelLocation, new ChannelFilterCallback(this));
         } else {
             showFilterFragment();
         }
