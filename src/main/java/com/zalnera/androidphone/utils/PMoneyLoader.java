@@ -40,7 +40,8 @@ public class PMoneyLoader {
 	}
 
 	/**
-	 * token is the username. Errors are printed and swallowed; onPMoneyError isn't called here.
+	 * token is the member service's reply (the XML MemberInfoHandler reads). Errors are printed and
+	 * swallowed; onPMoneyError isn't called here.
 	 */
 	final void loadPMoneyData(final String token) {
 		try {
