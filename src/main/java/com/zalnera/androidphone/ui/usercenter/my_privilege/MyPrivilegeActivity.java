@@ -14,7 +14,7 @@ import com.zalnera.android.util.Lists;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.TitleBar;
-import com.zalnera.androidphone.utils.viewpagerindicator.TabPageIndicator;
+import com.zalnera.androidpad.utils.viewpagerindicator.TabPageIndicator;
 
 import java.util.List;
 
