@@ -99,9 +99,9 @@ class CommonWebViewClient2 extends WebViewClient {
         )) {
             return true;
         }
-        if (PageLinkRouter.handleLink(this.webView.context, url)) {
+        if (PageLinkRouter.handleOauthLogin(this.webView.context, url)) {
             return true;
         }
-        return WebComponentManager.getInstance().handleUrl(this.webView.webView, this.webView.webContext, url, new EmptyJsCallback(this));
+        return WebComponentManager.getInstance().dispatchUrl(this.webView.webView, this.webView.webContext, url, new EmptyJsCallback(this));
     }
 }
