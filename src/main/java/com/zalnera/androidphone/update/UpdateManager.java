@@ -23,7 +23,7 @@ import com.zalnera.android.data.database.UUIDDatabaseHelper;
 import com.zalnera.android.data.model.AppStoreUpdate;
 import com.zalnera.android.data.model.ImageStreamFactory;
 import com.zalnera.android.data.operator.util.OperatorUtil;
-import com.zalnera.android.download.helper.DownloadStatistics;
+import com.zalnera.android.download.app.DownloadStatistics;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.android.util.LogUtils;
@@ -227,7 +227,7 @@ public class UpdateManager {
                 appStoreUpdate.setSid(filename);
                 appStoreUpdate.setLink(updateInfo.url);
                 appStoreUpdate.type = "app";
-                DownloadStatistics.addDownload(activity, appStoreUpdate);
+                DownloadStatistics.startDownload(activity, appStoreUpdate);
             }
         }
 
@@ -314,7 +314,7 @@ public class UpdateManager {
             appStoreUpdate.setSid(filename);
             appStoreUpdate.setLink(url);
             appStoreUpdate.type = "app";
-            DownloadStatistics.addDownload(activity, appStoreUpdate);
+            DownloadStatistics.startDownload(activity, appStoreUpdate);
         }
     }
 
@@ -386,7 +386,7 @@ public class UpdateManager {
             appStoreUpdate.setSid(filename);
             appStoreUpdate.setLink(bundle.downloadUrl);
             appStoreUpdate.type = "app";
-            DownloadStatistics.addDownload(activity, appStoreUpdate);
+            DownloadStatistics.startDownload(activity, appStoreUpdate);
         }
     }
 }
