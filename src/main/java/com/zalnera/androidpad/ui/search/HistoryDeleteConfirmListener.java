@@ -17,7 +17,7 @@ class HistoryDeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		view.historyManager.delete(keyword);
 		view.entries.clear();
-		view.entries.addAll(view.historyManager.getHistoryList());
+		view.entries.addAll(view.historyManager.getHistory());
 		view.adapter.notifyDataSetChanged();
 		view.updateClearButton();
 	}

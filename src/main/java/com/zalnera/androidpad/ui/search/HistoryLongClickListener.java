@@ -3,7 +3,7 @@ package com.zalnera.androidpad.ui.search;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalnera.android.data.search.SearchHistoryEntry;
+import com.zalnera.android.data.search.SearchKeywordItem;
 
 /** A long press on an earlier search asks whether to delete it. */
 class HistoryLongClickListener implements AdapterView.OnItemLongClickListener {
@@ -17,8 +17,8 @@ class HistoryLongClickListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
 		Object item = parent.getItemAtPosition(position);
-		if (item instanceof SearchHistoryEntry) {
-			view.showDeleteConfirmDialog(((SearchHistoryEntry) item).getKeyword());
+		if (item instanceof SearchKeywordItem) {
+			view.showDeleteConfirmDialog(((SearchKeywordItem) item).getKeyword());
 			return true;
 		}
 		return false;

@@ -3,7 +3,7 @@ package com.zalnera.androidpad.ui.search;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalnera.android.data.search.SearchHistoryEntry;
+import com.zalnera.android.data.search.SearchKeywordItem;
 
 /** An earlier search tapped is handed to the view's listener. */
 class HistoryItemClickListener implements AdapterView.OnItemClickListener {
@@ -17,8 +17,8 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		Object item = parent.getItemAtPosition(position);
-		if (item instanceof SearchHistoryEntry && view.listener != null) {
-			view.listener.onHistorySelected(((SearchHistoryEntry) item).getKeyword());
+		if (item instanceof SearchKeywordItem && view.listener != null) {
+			view.listener.onHistorySelected(((SearchKeywordItem) item).getKeyword());
 		}
 	}
 }

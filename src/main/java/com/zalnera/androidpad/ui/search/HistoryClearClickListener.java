@@ -13,7 +13,7 @@ class HistoryClearClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		view.historyManager.clear();
+		view.historyManager.deleteAll();
 		view.entries.clear();
 		view.adapter.notifyDataSetChanged();
 		view.updateClearButton();
