@@ -47,19 +47,7 @@ public class DownloadAppActions {
 		if (TextUtils.isEmpty(key)) {
 			return null;
 		}
-		Cursor cursor = null;
-		try {
-			cursor = DownloadDatabaseHelper.getInstance(context).query(null, "(title == ? OR uri == ?) AND mimetype == ?",
-					new String[] { key, key, MIME_APK }, "_id DESC");
-			return cursor != null && cursor.moveToFirst() ? DownloadInfo.fromCursor(cursor) : null;
-		} catch (Exception e) {
-			Logger.error(e.toString(), e);
-			return null;
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
-		}
+		return query(context, "(title == ? OR uri == ?) AND mimetype == ?", key, key, MIME_APK);
 	}
 
 	public static DownloadInfo findByPackage(Context context, String packageName) {
@@ -74,10 +62,14 @@ public class DownloadAppActions {
 		if (TextUtils.isEmpty(value)) {
 			return null;
 		}
+		return query(context, selection, value, MIME_APK);
+	}
+
+	/** The newest row that selection matches, or null. */
+	private static DownloadInfo query(Context context, String selection, String... args) {
 		Cursor cursor = null;
 		try {
-			cursor = DownloadDatabaseHelper.getInstance(context).query(null, selection,
-					new String[] { value, MIME_APK }, "_id DESC");
+			cursor = DownloadDatabaseHelper.getInstance(context).query(null, selection, args, "_id DESC");
 			return cursor != null && cursor.moveToFirst() ? DownloadInfo.fromCursor(cursor) : null;
 		} catch (Exception e) {
 			Logger.error(e.toString(), e);
