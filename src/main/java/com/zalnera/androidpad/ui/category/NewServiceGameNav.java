@@ -19,7 +19,7 @@ import com.zalnera.android.data.model.GameItem;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
-import com.zalnera.core.config.ConfigSwitch;
+import com.zalnera.common.config.ConfigSwitch;
 
 import java.util.ArrayList;
 

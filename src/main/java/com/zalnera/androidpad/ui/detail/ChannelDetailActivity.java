@@ -191,7 +191,7 @@ public class ChannelDetailActivity extends FragmentActivity {
     final void showContent() {
         findViewById(2131362061).setVisibility(View.VISIBLE);
         // channel must already be set here: payType is read before the null check further down.
-        if (channel.payType != 0) {
+        if (channel.pay != 0) {
             updateHandler.sendEmptyMessage(2);
         } else if (channel.isVirtual()) {
             // Only virtual channels with payType 0 start the cast load; paid channels go to the
@@ -218,7 +218,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 				if ("2".equals(localEpisodeInfo.playType))
 					localEpisodeInfo.playType = "3";
 				localEpisodeInfo.playType = DetailHelper.resolvePlayType(getApplicationContext(),
-						localEpisodeInfo.playType, paramChannelInfo.getId() + "");
+						localEpisodeInfo.playType, paramChannelInfo.getVid() + "");
 				if ("3".equals(localEpisodeInfo.playType))
 					LannoRixSdk.getInstance().stopPlayService();
 				localPlayRecord = new PlayRecord(DeviceInfo.from(getApplicationContext()));
@@ -230,7 +230,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 					localPlayRecord.vid = (paramVideoInfo.vid + "");
 					localPlayRecord.videoTitle = paramVideoInfo.getTitle();
 				}
-				localPlayRecord.setChannelId(paramChannelInfo.getId());
+				localPlayRecord.setChannelId(paramChannelInfo.getVid());
 				localPlayRecord.setCatalog(paramChannelInfo.getCatalog());
 				// When casting (paramBoolean true), both the web page and the external-app paths
 				// are skipped and play falls through to the player or cast popup below.
@@ -272,7 +272,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 
 			// view_from is passed through only for the channel this screen was opened with. Any
 			// other channel is played with view_from 29.
-			if (paramChannelInfo.getId() == channel.getId()) {
+			if (paramChannelInfo.getVid() == channel.getVid()) {
 				videoPlayerIntent.putExtra("view_from", viewFrom);
 			} else {
 				videoPlayerIntent.putExtra("view_from", 29);
@@ -293,7 +293,7 @@ public class ChannelDetailActivity extends FragmentActivity {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, 2131427329, Toast.LENGTH_SHORT).show();
         } else if (channelInfo != null) {
-            if (!"1".equals(channelInfo.getVipFlag()) && 1 != channelInfo.vipType) {
+            if (!"1".equals(channelInfo.getVip()) && 1 != channelInfo.vipType) {
                 if (video != null && channelInfo != null) {
                     // The event name depends on whether the click came from the main play view set
                     // up in initViews or from an episode entry.
@@ -373,7 +373,7 @@ public class ChannelDetailActivity extends FragmentActivity {
         detailLayout.setVisibility(View.VISIBLE);
         EpisodeInfo episodeInfo = DetailHelper.findEpisode(channel, selectedId);
         if (episodeInfo != null) {
-            if (channel.payType == 0 && !"1".equals(episodeInfo.pay)) {
+            if (channel.pay == 0 && !"1".equals(episodeInfo.pay)) {
                 boolean wasPaid = paid;
                 paid = false;
                 // Free means the channel has payType 0 and the episode pay flag is not "1";
@@ -415,7 +415,7 @@ public class ChannelDetailActivity extends FragmentActivity {
                     FavoriteManager favoriteManager = FavoriteManager.getInstance(this);
                     // The item is rebuilt on every click, and title, image URL and actor must be
                     // non-null for trim. Any exception here ends in the error toast.
-                    FavoriteItem favoriteItem = new FavoriteItem(Integer.valueOf(0), channel.getTitle().trim(), channel.getImageUrl().trim(), channel.getActor().trim(), "" + channel.getScore(), "" + channel.getDuration(), "" + channel.getId(), false);
+                    FavoriteItem favoriteItem = new FavoriteItem(Integer.valueOf(0), channel.getTitle().trim(), channel.getImgurl().trim(), channel.getAct().trim(), "" + channel.getMark(), "" + channel.getDuration(), "" + channel.getVid(), false);
                     // Add or remove is decided by contains(detail), not by the freshly built item.
                     if (!favoriteManager.contains(detail)) {
                         favoriteManager.add(favoriteItem);
@@ -534,7 +534,7 @@ public class ChannelDetailActivity extends FragmentActivity {
         // After the login dialog returns, VIP content with a logged-in non-VIP user opens the
         // privilege screen. The result code is not checked.
         if (requestCode == VIP_PRIVILRGE_REQ) {
-            if ("1".equals(channel.getVipFlag()) || 1 == channel.vipType) {
+            if ("1".equals(channel.getVip()) || 1 == channel.vipType) {
                 UserInfo userInfo = UserInfoManager.getUserInfo(this, UserSession.getUsername(this));
                 if (userInfo != null && !userInfo.vip) {
                     ActivityLauncher.start(this, VipPrivilegeActivity.class, null);
@@ -580,7 +580,7 @@ public class ChannelDetailActivity extends FragmentActivity {
         // comments are not loaded.
         if (!isFinishing() && !stateSaved) {
             fragmentTransaction.commit();
-            commentView.load(DetailMovieHelper.buildCommentParam(channel.getId() + "", "Movie"));
+            commentView.load(DetailMovieHelper.buildCommentParam(channel.getVid() + "", "Movie"));
         }
     }
 
@@ -644,12 +644,12 @@ public class ChannelDetailActivity extends FragmentActivity {
         if (channel != null) {
             // Paid starts from the channel payType. For a virtual channel with payType 0 it is
             // then taken from the episode pay flag.
-            paid = channel.payType != 0;
-            coverView.setImageUrl(new ImageUrlBuilder(getApplicationContext()).build(this.channel.getImageUrl()));
+            paid = channel.pay != 0;
+            coverView.setImageUrl(new ImageUrlBuilder(getApplicationContext()).build(this.channel.getImgurl()));
             findViewById(2131362058).setVisibility(View.VISIBLE);
             findViewById(2131362059).setVisibility(View.VISIBLE);
             detailLayout.setVisibility(View.VISIBLE);
-            double dScore = this.channel.getScore();
+            double dScore = this.channel.getMark();
             scoreView.setText(String.format("%.1f", dScore));
             titleView.setText(channel.getTitle());
             TextView detailInfoView = (TextView) findViewById(2131362244);
@@ -661,8 +661,8 @@ public class ChannelDetailActivity extends FragmentActivity {
                 DetailHelper.highlightLabel(detailInfoView, colorPos, this);
             }
             detailInfoView = (TextView) findViewById(2131362245);
-            if (!TextUtils.isEmpty(channel.getActor())) {
-                detailInfoView.setText(getString(2131427483) + channel.getActor());
+            if (!TextUtils.isEmpty(channel.getAct())) {
+                detailInfoView.setText(getString(2131427483) + channel.getAct());
                 int colorPos = getString(2131427483).indexOf("：") + 1;
                 DetailHelper.highlightLabel(detailInfoView, colorPos, this);
             }
@@ -703,7 +703,7 @@ public class ChannelDetailActivity extends FragmentActivity {
                     messageHandler.sendEmptyMessage(MSG_VIDEOS_GET_FAILED);
                     return;
                 }
-                if (this.channel.payType == 0) {
+                if (this.channel.pay == 0) {
                     paid = "1".equals(episodeInfo.pay);
                 }
                 View playIv = findViewById(2131362336);

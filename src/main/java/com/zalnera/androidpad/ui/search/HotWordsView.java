@@ -25,7 +25,7 @@ public class HotWordsView extends RelativeLayout {
 	private TableRow firstRow;
 	private TableRow secondRow;
 
-	com.zalnera.android.data.search.model.HotWords wordsData;
+	com.zalnera.android.data.search.HotWordsData wordsData;
 	WordSelectListener listener;
 
 	View headerView;
@@ -82,7 +82,7 @@ public class HotWordsView extends RelativeLayout {
 	/**
 	 * 将热词分两行显示，前五个在第一行，其余的在第二行
 	 */
-	void showWords(com.zalnera.android.data.search.model.HotWords d) {
+	void showWords(com.zalnera.android.data.search.HotWordsData d) {
 		ArrayList<String> list = d.getWords();
 		// For example, eight words put words 0-4 in the first row and 5-7 in the second. With five
 		// or fewer words the second row stays empty.

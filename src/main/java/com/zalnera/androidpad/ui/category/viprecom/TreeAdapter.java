@@ -22,11 +22,11 @@ public class TreeAdapter extends BaseExpandableListAdapter {
 
 	private final LayoutInflater inflater;
 
-	private final List<TreeNode> groups;
+	private final List<? extends TreeNode> groups;
 
 	private int selectedId;
 
-	public TreeAdapter(Context context, List<TreeNode> groups) {
+	public TreeAdapter(Context context, List<? extends TreeNode> groups) {
 		this.context = context;
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -55,6 +55,8 @@ public class DetailDownloadFragment extends DetailSelectFragment implements
     int downloadCount;
     int downloadState;
     int selectedMode = 1;
+    /** The channel's download rows, as the presenter read them last. */
+    ArrayList<DownloadInfo> downloadTasks;
 
     private TextView downloadBadge;
     private RadioGroup modeGroup;
@@ -241,7 +243,7 @@ public class DetailDownloadFragment extends DetailSelectFragment implements
         if (videoAdapter == null) {
             videoAdapter = new DetailVideoAdapter(resolveContext(), episodeList, column, null);
             videoAdapter.setShowCheckBox(true);
-            videoAdapter.setDownloadTasks(detailData.getDownloadTasks());
+            videoAdapter.setDownloadTasks(downloadTasks);
             videoAdapter.setDisplayMode(columns);
             gridView.setAdapter(videoAdapter);
         } else {

@@ -359,14 +359,14 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
             years.clear();
             monthsByYear.clear();
             if (detail != null) {
-                if (detail.c() != null && detail.c().size() > 0) {
+                if (detail.getVideos() != null && detail.getVideos().size() > 0) {
 
                     // Together with the length check below, this requires the whole string to be
                     // eight digits.
                     Pattern numberPattern = Pattern.compile("\\d{8}"); // 8位日期
 
-                    for (int i = 0; i < detail.c().size(); i++) {
-                        VideoInfo videos = detail.c().get(i); //获取每集影片信息
+                    for (int i = 0; i < detail.getVideos().size(); i++) {
+                        VideoInfo videos = detail.getVideos().get(i); //获取每集影片信息
 
                         // A single null entry makes the whole index fail, and the caller falls
                         // back to the one-button layout.
@@ -550,8 +550,8 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
         }
 
         Logger.e("---data loading---");
-         if (this.resolveContext() == null || detail == null || detail.c() == null
-                || detail.c().size() == 0) {
+         if (this.resolveContext() == null || detail == null || detail.getVideos() == null
+                || detail.getVideos().size() == 0) {
             findView(R.id.detail_video_panel).setVisibility(View.GONE);
             // In overlay mode the empty view stays hidden.
             if (!this.isOverlayMode()) {
@@ -566,7 +566,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
          // through detailData.a.
          detailData = (ChannelInfo) detail.clone();
           layoutMode = DetailHelper.getPageType(detailData);
-         ArrayList<VideoInfo> source = detailData.c();
+         ArrayList<VideoInfo> source = detailData.getVideos();
 
         if (layoutMode == LAYOUT_MODE_BY_PAGES) {
             // Gives 18 or 15 entries per page.
@@ -580,7 +580,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                 VideoInfo firstVideo = source.get(0);
                 if (DetailHelper.isSameRange(firstVideo.c(), lastVideo.c())) {
                     ArrayList<VideoInfo> reverselist = reverseList(source);
-                    detailData.a(reverselist);
+                    detailData.setVideos(reverselist);
                 }
             }
 
@@ -589,7 +589,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                 columns = 1;
             } else {
                 // rows is not set in this branch, so it keeps any value set by an earlier call.
-                if (!detail.j().equals("1") && !detail.j().equals("2") && !detail.j().equals("3")) {
+                if (!detail.getType().equals("1") && !detail.getType().equals("2") && !detail.getType().equals("3")) {
                     columns = 2;
                     rows = 15;
                 } else {
@@ -690,7 +690,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
         // A new adapter is built only after the old one was cleared; otherwise the existing one
         // gets the new list.
         if (this.videoAdapter == null) {
-            videoAdapter = new DetailVideoAdapter(this.resolveContext(), videos, style, detailData.j());
+            videoAdapter = new DetailVideoAdapter(this.resolveContext(), videos, style, detailData.getType());
             boolean isOver = detailData.e();
 
             if (isOver) {

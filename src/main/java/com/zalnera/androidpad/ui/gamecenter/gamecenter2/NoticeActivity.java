@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.database.DownloadQueryManager;
 import com.zalnera.android.data.game.loader.GameDetailLoader;
 import com.zalnera.android.data.game.model.MessageItem;
-import com.zalnera.android.data.recommend.GameItem;
+import com.zalnera.android.data.model.GameItem;
 import com.zalnera.android.data.recommend.detail.GameDetailResult;
 import com.zalnera.android.data.recommend.detail.GameExtra;
 import com.zalnera.android.data.statistics.StatisticsAgent;

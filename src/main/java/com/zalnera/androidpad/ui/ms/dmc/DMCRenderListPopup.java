@@ -127,7 +127,7 @@ public class DMCRenderListPopup implements AdapterView.OnItemClickListener
 	public void show(com.zalnera.android.data.model.ChannelInfo channel, VideoInfo video, int position,
 			SuggestionSelectListener listener)
 	{
-		com.zalnera.android.data.model.ChannelInfo2 target = new com.zalnera.android.data.model.ChannelInfo2(channel.getId());
+		com.zalnera.android.data.model.ChannelInfo2 target = new com.zalnera.android.data.model.ChannelInfo2(channel.getVid());
 		target.setTitle(channel.getTitle());
 		show(target, video, position, listener);
 	}

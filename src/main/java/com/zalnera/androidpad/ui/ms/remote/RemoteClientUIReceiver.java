@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.zalnera.android.data.config.AppSettings;
 import com.zalnera.android.util.ChannelIdUtil;
-import com.zalnera.android.util.HistoryAdapter;
+import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.Logger;
 import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.ui.download.provider.DownloadInfo;
@@ -154,7 +154,7 @@ public class RemoteClientUIReceiver extends BroadcastReceiver {
 		v.putString("name", DacUtils.getDeviceName());
 		v.putString("platform", AppSettings.platform.toString());
 		v.putString("", Build.VERSION.RELEASE);
-		v.putString("", HistoryAdapter.getMacAddress(context));
+		v.putString("", NetworkUtils.getMacAddress(context));
 		intent.putExtra("value", v);
 		context.startService(intent);
 	}

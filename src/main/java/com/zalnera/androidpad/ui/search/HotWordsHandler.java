@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import com.zalnera.android.data.search.model.HotWords;
+import com.zalnera.android.data.search.HotWordsData;
 
 /** The hot words came (obj): their buttons and the view's header and footer show. */
 class HotWordsHandler extends Handler {
@@ -22,7 +22,7 @@ class HotWordsHandler extends Handler {
 		if (msg.what != 1) {
 			return;
 		}
-		view.wordsData = (HotWords) msg.obj;
+		view.wordsData = (HotWordsData) msg.obj;
 		view.showWords(view.wordsData);
 		view.headerView.setVisibility(View.VISIBLE);
 		view.footerView.setVisibility(View.VISIBLE);

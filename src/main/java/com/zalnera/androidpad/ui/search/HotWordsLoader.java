@@ -1,6 +1,7 @@
 package com.zalnera.androidpad.ui.search;
 
 import com.zalnera.android.data.DataService;
+import com.zalnera.android.data.search.HotWordsData;
 import com.zalnera.android.data.search.model.HotWords;
 import com.zalnera.android.util.Logger;
 
@@ -22,7 +23,7 @@ class HotWordsLoader implements Runnable {
 			Logger.error(e.toString(), e);
 		}
 		if (data != null) {
-			view.handler.sendMessage(view.handler.obtainMessage(1, data));
+			view.handler.sendMessage(view.handler.obtainMessage(1, new HotWordsData(data)));
 		}
 	}
 }

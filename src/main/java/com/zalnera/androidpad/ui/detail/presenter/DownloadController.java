@@ -110,10 +110,10 @@ public class DownloadController {
 	public void download(ItemHolder holder, int ft, ChannelInfo channel) {
 		EpisodeItem episode = holder.episode;
 		DownloadTask task = new DownloadTask();
-		task.channelId = channel.getId();
+		task.channelId = channel.getVid();
 		task.channelName = channel.getTitle();
-		task.channelImageUrl = channel.getImageUrl();
-		task.imageUrl = channel.getImageUrl();
+		task.channelImageUrl = channel.getImgurl();
+		task.imageUrl = channel.getImgurl();
 		task.videoId = episode.getVideoId();
 		task.videoName = episode.getTitle();
 		task.title = channel.getTitle() + " " + episode.getTitle();
@@ -148,10 +148,10 @@ public class DownloadController {
 			@Override
 			public void run() {
 				DownloadInfo info = new DownloadInfo();
-				info.channelId = channel.getId();
+				info.channelId = channel.getVid();
 				info.channelName = channel.getTitle();
 				info.channelType = channel.getType();
-				info.imageUrl = channel.getImageUrl();
+				info.imageUrl = channel.getImgurl();
 				info.videoId = episode.getVideoId();
 				info.videoName = episode.getTitle();
 				final String code = RemoteClientUIReceiver.addDownload(activity.getApplicationContext(), device.uuid, info);
