@@ -16,7 +16,7 @@ import com.zalnera.android.data.passport.ThirdLoginResult;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.Logger;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidpad.utils.DacUtils;
+import com.zalnera.android.data.DataConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -44,7 +44,7 @@ public class ThirdLoginWebAct extends BaseActivity {
 		}
 		this.webView.loadUrl(ThirdLoginManager.buildLoginUrl(
 				appType.getCode(), "aph",
-				DacUtils.getChannel(this), "http%3A%2F%2Faccount.example"));
+				DataConfig.getChannel(), "http%3A%2F%2Faccount.example"));
 		this.webView.setWebChromeClient(new LoginWebChromeClient(this));
 		try {
 			returnUrl = URLDecoder.decode("http%3A%2F%2Faccount.example", "UTF-8");

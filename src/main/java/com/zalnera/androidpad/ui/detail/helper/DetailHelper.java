@@ -22,9 +22,7 @@ import com.zalnera.android.data.model.ProgramList;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidpad.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidpad.ui.login.LoginActivity;
-import com.zalnera.androidpad.ui.usercenter.VipPurchaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +32,11 @@ import java.util.List;
  * the network check, and the login and VIP prompts.
  */
 public class DetailHelper {
+
+	/** The pad's player and VIP purchase screens, named (they join the build after this helper). */
+	private static final String PLAYER = "com.zalnera.androidpad.ui.VideoPlayerFragmentActivity";
+	private static final String VIP_PURCHASE = "com.zalnera.androidpad.ui.usercenter.VipPurchaseActivity";
+
 
 	/** Page mode: the videos are numbered episodes shown in pages. */
 	public static final int MODE_PAGES = 1;
@@ -244,7 +247,7 @@ public class DetailHelper {
 				.setPositiveButton(R.string.vip_buy, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						activity.startActivity(new Intent(activity, VipPurchaseActivity.class));
+						activity.startActivity(new Intent().setClassName(activity, VIP_PURCHASE));
 					}
 				})
 				.setNegativeButton(R.string.cancel, null).show();
@@ -252,10 +255,11 @@ public class DetailHelper {
 
 	// ---- playing
 
+
 	/** Plays video of a followed channel's program section in the player. */
 	public static void play(Context context, ProgramList section, ChannelFollowItem channel, VideoInfo video,
 			int viewFrom, ChannelInfo2 channelInfo) {
-		Intent intent = new Intent(context, VideoPlayerFragmentActivity.class);
+		Intent intent = new Intent().setClassName(context, PLAYER);
 		intent.putExtra("videoPlayer_ChannelInfo", channelInfo);
 		intent.putExtra("videoPlayer_Video", video);
 		intent.putExtra("view_from", viewFrom);
