@@ -34,6 +34,11 @@ public abstract class ShareItem {
 	/** Name shown for the platform. */
 	public abstract String getName();
 
+	/** The label under the platform's icon in the player's share grid: its name. */
+	public String getTitle() {
+		return getName();
+	}
+
 	/** Icon of the platform. */
 	public abstract int getIconResId();
 
