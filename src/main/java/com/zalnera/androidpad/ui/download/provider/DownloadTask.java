@@ -66,7 +66,7 @@ public class DownloadTask implements Runnable, Serializable {
 	public DownloadTask() {
 	}
 
-	public DownloadTask(DownloadService service, DownloadInfo info) {
+	public DownloadTask(Context service, DownloadInfo info) {
 		this.context = service.getApplicationContext();
 		this.info = info;
 		this.id = info.id;
