@@ -12,6 +12,7 @@ import com.zalnera.android.data.channel.ChannelReader;
 import com.zalnera.android.data.dac.DacInfo;
 import com.zalnera.android.data.device.DeviceInfo;
 import com.zalnera.android.data.session.SessionStore;
+import com.zalnera.android.data.startup.StartupManager;
 import com.zalnera.android.data.settings.AppSettings;
 import com.zalnera.android.data.settings.Platform;
 import com.zalnera.android.util.BaseActivity;
@@ -25,8 +26,7 @@ import com.zalnera.androidpad.ui.check.CheckManager;
 import com.zalnera.androidpad.ui.entertainment.columns.ChannelDataService;
 import com.zalnera.androidpad.utils.AppStartTask;
 import com.zalnera.androidpad.utils.DacUtils;
-import com.zalnera.androidpad.utils.StartupManager;
-import com.zalnera.build.config.ConfigSwitch;
+import com.zalnera.common.config.ConfigSwitch;
 
 public class PPTVApplication extends Application implements SessionEventTracker {
 
@@ -77,7 +77,7 @@ public class PPTVApplication extends Application implements SessionEventTracker 
 
 		initStatistics(this);
 
-		StartupManager.getInstance().init(getApplicationContext());
+		StartupManager.init(getApplicationContext());
 
 		CheckManager.init();
 

@@ -409,7 +409,7 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		statistics = StatisticsManager.getInstance();
 
-		PPTVApplication.appHelper.deviceInfo = com.zalnera.android.util.ConfigUtil
+		PPTVApplication.appHelper.deviceInfo = com.zalnera.androidpad.utils.DeviceUtils
 		.getDeviceInfo(this);
 
 		if (UpdateState.upgrading) {

@@ -1,0 +1,7 @@
+package com.zalnera.androidpad.ui.edit;
+
+/**
+ * Registered with a PictureSelectionManager by whoever follows a picture list's selection.
+ */
+public interface PictureSelectionCallback {
+}
