@@ -1,6 +1,6 @@
 package com.zalnera.androidpad.helper;
 
-import com.zalnera.androidpad.ui.ms.PlayingDeviceState;
+import com.zalnera.androidpad.ui.ms.dmc.DMCRenderItem;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ public class AppHelper {
 	public Map<String, String> deviceInfo;
 
 	/** The renderer a programme is cast to; null when nothing is cast. */
-	public PlayingDeviceState dmcDevice;
+	public DMCRenderItem dmcDevice;
 
 	/** The day the game list was last shown, "yyyy-MM-dd". */
 	public String gameDate;
