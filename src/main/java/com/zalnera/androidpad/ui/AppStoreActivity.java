@@ -43,7 +43,7 @@ public class AppStoreActivity extends BaseActivity {
 	}
 	
 
-	private void downloadApp(int i) {
+	void downloadApp(int i) {
 		StatisticsEvent d = new StatisticsEvent(DeviceUtils
 				.getDeviceInfo((Context)this));		
 		d.setAppId(((AppInfo)apps.get(i)).getAppId());
