@@ -94,7 +94,7 @@ public class DetailSubsetView extends LinearLayout {
 		public void onClick(View v) {
 			// 显示到当前页为止的所有分集，最后一页显示后隐藏按钮
 			pageGrid.setAdapter(new SubsetNavGridViewAdapter(context1,
-					getItemsUpToPage(currentPage)));
+					getItemsUpToPage(currentPage), 1));
 			currentPage++;
 			if (currentPage >= getPageCount(episodes.size())) {
 				moreLayout.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class DetailSubsetView extends LinearLayout {
 			int pageIndex = (Integer) group.findViewById(checkedId).getTag();
 			LogUtils.log("DetailViewManager","d" + pageIndex);
 			pageGrid.setAdapter(new SubsetNavGridViewAdapter(context1,
-					getPageItems(pageIndex)));
+					getPageItems(pageIndex), 1));
 		}
 	};
 

@@ -27,6 +27,8 @@ import android.view.View;
 import android.widget.AbsSpinner;
 import android.widget.Toast;
 
+import com.zalnera.android.data.DataConfig;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.androidpad.R;
 
 /**
@@ -85,6 +87,16 @@ public class DacUtils {
 
 	public boolean isDacReady(Context context) {
 		return isNetworkConnected(context);
+	}
+
+	/** The account is signed in with a token that has not expired (sharing and syncing need it). */
+	public boolean isAuthorized(Context context) {
+		return UserSession.isLoginValid(context);
+	}
+
+	/** The channel this build is distributed through, as the servers know it. */
+	public static String getChannel(Context context) {
+		return DataConfig.getChannel();
 	}
 
 	/** Downloading needs writable external storage. */
