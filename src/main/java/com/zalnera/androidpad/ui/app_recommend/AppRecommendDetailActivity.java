@@ -159,7 +159,7 @@ public class AppRecommendDetailActivity extends BaseActivity {
         expandToggle = (ToggleButton)findViewById(R.id.detailToggle);
     }
 
-    private void bindDetail(final AppInfo detail) {
+    void bindDetail(final AppInfo detail) {
         if (detail != null) {
             bindAppInfo(detail);
             if (detail.screenshots != null && detail.screenshots.size() > 0) {
