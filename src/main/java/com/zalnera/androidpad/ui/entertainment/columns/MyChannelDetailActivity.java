@@ -113,7 +113,7 @@ public class MyChannelDetailActivity extends BaseActivity {
      * The header is notified before parsing. Invalid JSON becomes null and only hides the loading
      * view.
      */
-    private void parseResponse(String response, boolean next) {
+    void parseResponse(String response, boolean next) {
         if (headerController != null) {
             headerController.onDataLoaded();
         }
@@ -203,7 +203,7 @@ public class MyChannelDetailActivity extends BaseActivity {
      * With next, advances one page unless noMoreData is set. Without next, restarts at page 0 and
      * clears noMoreData.
      */
-    private void requestPage(boolean next) {
+    void requestPage(boolean next) {
         if (next) {
             if (noMoreData) {
                 channelList.onNoMoreData();
@@ -267,7 +267,7 @@ public class MyChannelDetailActivity extends BaseActivity {
         subscribed = 1;
     }
 
-    private void showUnsubscribed() {
+    void showUnsubscribed() {
         followButton.setVisibility(View.VISIBLE);
         followButton.setEnabled(true);
         followButton.setText(R.string.str_follow);
@@ -297,7 +297,7 @@ public class MyChannelDetailActivity extends BaseActivity {
                     viewFrom);
             channelList.setAdapter(adapter);
         } else {
-            adapter.setItems(items);
+            adapter.setSections(items);
             adapter.notifyDataSetChanged();
         }
     }
