@@ -15,7 +15,7 @@ import com.zalnera.androidpad.ui.HistoryActivity;
 import com.zalnera.androidpad.ui.ModeSettingActivity;
 import com.zalnera.androidpad.ui.MyFavoriteActivity;
 import com.zalnera.androidpad.ui.dmc.DMCSettingsActivity;
-import com.zalnera.androidpad.ui.download.DownloadListActivity;
+import com.zalnera.androidpad.ui.download.OfflineDownloadListActivity;
 import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.ui.download.provider.DownloadController;
 import com.zalnera.androidpad.ui.login.LoginActivity;
@@ -83,7 +83,7 @@ public class LeftBar extends LinearLayout implements View.OnClickListener {
 			selectButton(historyButton);
 		} else if (context instanceof MyFavoriteActivity) {
 			selectButton(favoriteButton);
-		} else if (context instanceof DownloadListActivity) {
+		} else if (context instanceof OfflineDownloadListActivity) {
 			selectButton(downloadButton);
 		} else if (context instanceof ShareSettingActivity) {
 			selectButton(shareButton);
@@ -161,7 +161,7 @@ public class LeftBar extends LinearLayout implements View.OnClickListener {
 			if (downloadButton.isSelected()) {
 				return;
 			}
-			intent.setClass(context, DownloadListActivity.class);
+			intent.setClass(context, OfflineDownloadListActivity.class);
 			break;
 			
 

@@ -571,13 +571,13 @@ public class GameStoreActivity extends BaseActivity implements View.OnClickListe
 
     private void startRecommendCover() {
         if (recommendCover != null) {
-            recommendCover.resume();
+            recommendCover.scheduleAutoSwitch();
         }
     }
 
     private void stopRecommendCover() {
         if (recommendCover != null) {
-            recommendCover.pause();
+            recommendCover.cancelAutoSwitch();
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.cloud.CloudHistoryManager;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.model.HistoryItem;
@@ -130,7 +131,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 		// sized in reload, so a login change without reload can leave the array and list lengths
 		// different.
 		boolean isChecked = false;
-		if (!AccountPreferences.isLogin(context)) {
+		if (!UserSession.isLogin(context)) {
 			isChecked = localChecked[position];
 		} else {
 			isChecked = cloudChecked[position];
@@ -277,7 +278,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 	}
 	
 	public int toggleSelection(int posiiton) {
-		if (AccountPreferences.isLogin(context)) {
+		if (UserSession.isLogin(context)) {
 			return toggleChecked(cloudChecked, posiiton);
 		} else {
 			return toggleChecked(localChecked, posiiton);
@@ -286,7 +287,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 	
 	@Override
 	public void clearHistory() {
-		if (!AccountPreferences.isLogin(context) || TextUtils.isEmpty(AccountPreferences.getUsername(context))) {
+		if (!UserSession.isLogin(context) || TextUtils.isEmpty(AccountPreferences.getUsername(context))) {
 			database.clear();
 		} else {
 			CloudHistoryManager.getInstance(context).clearHistory(AccountPreferences.getUsername(context), false);
@@ -386,7 +387,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 	
 	@Override
 	public void deleteSelected() {
-		if (!AccountPreferences.isLogin(context) || TextUtils.isEmpty(AccountPreferences.getUsername(context))) {
+		if (!UserSession.isLogin(context) || TextUtils.isEmpty(AccountPreferences.getUsername(context))) {
 			for (int i = 0; i < localChecked.length; i++) {
 				if (localChecked[i]) {
 					HistoryItem item = localHistory.get(i);
@@ -423,7 +424,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 	}
 	
 	public void reload() {
-		if (!AccountPreferences.isLogin(context)) {
+		if (!UserSession.isLogin(context)) {
 			localHistory = database.getAll();
 			resetLocalChecks();
 		} else {
@@ -459,7 +460,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 
 	@Override
 	public int getCount() {
-		if (AccountPreferences.isLogin(context)) {
+		if (UserSession.isLogin(context)) {
 			return cloudHistory != null ? cloudHistory.size() : 0;
 		} else {
 			return localHistory != null ? localHistory.size() : 0;
@@ -468,7 +469,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		if (AccountPreferences.isLogin(context)) {
+		if (UserSession.isLogin(context)) {
 			return cloudHistory != null ? cloudHistory.get(position) : null;
 		} else {
 			return localHistory != null ? localHistory.get(position) : null;
