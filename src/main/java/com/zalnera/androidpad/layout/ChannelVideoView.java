@@ -43,7 +43,7 @@ import com.zalnera.androidpad.ui.videoplayer.PlaybackState;
 import com.zalnera.androidpad.ui.videoplayer.PlayerView;
 import com.zalnera.androidpad.ui.videoplayer.StreamSwitchable;
 import com.zalnera.androidpad.utils.DeviceUtils;
-import com.zalnera.androidtv.utils.PlaybackNotifier;
+import com.zalnera.androidtv.utils.PlaybackUtils;
 import com.zalnera.player.BaseVideoView;
 import com.zalnera.player.BufferListener;
 import com.zalnera.player.CompletionListener;
@@ -1007,7 +1007,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 			this.reportPosition(0L, 0);
 		}
 		if (this.isChannelType2()) {
-			PlaybackNotifier.notifyStopped();
+			PlaybackUtils.release();
 		}
 		super.stopPlayback(release);
 	}
