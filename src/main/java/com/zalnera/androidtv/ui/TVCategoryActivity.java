@@ -39,7 +39,7 @@ public class TVCategoryActivity extends BaseActivity implements View.OnClickList
     /**
      * Items per on-screen page, set in onCreate: 8 for types 210548 and 210625, 12 for all others.
      */
-    private int pageSize;
+    int pageSize;
 
     /**
      * page container
@@ -225,7 +225,7 @@ public class TVCategoryActivity extends BaseActivity implements View.OnClickList
      *
      * @param m
      */
-    private void onLoadError(final Message m) {
+    void onLoadError(final Message m) {
         // A null message skips the check and always reports. Otherwise only the current dataTask
         // may report, so errors from a cancelled or replaced task are dropped.
         if (m != null) {
@@ -248,7 +248,7 @@ public class TVCategoryActivity extends BaseActivity implements View.OnClickList
      *
      * @param m
      */
-    private void onEmptyResult(final Message m) {
+    void onEmptyResult(final Message m) {
         // m must not be null here. Results from any task other than the current dataTask are
         // ignored.
         PageLoadTask task = null;
@@ -318,7 +318,7 @@ public class TVCategoryActivity extends BaseActivity implements View.OnClickList
     /**
      * Load page data.
      */
-    private void loadPage() {
+    void loadPage() {
         if (!isNetworkAvailable()) {
             showNotFound();
         } else {
@@ -349,7 +349,7 @@ public class TVCategoryActivity extends BaseActivity implements View.OnClickList
     /**
      * Load data succeed
      */
-    private void onDataLoaded(final Message m) {
+    void onDataLoaded(final Message m) {
         PageLoadTask task = null;
         if (m.obj instanceof PageLoadTask) {
             task = (PageLoadTask) m.obj;
@@ -436,7 +436,7 @@ public class TVCategoryActivity extends BaseActivity implements View.OnClickList
      *
      * @param result
      */
-    private void applyFilter(final FilterResult result) {
+    void applyFilter(final FilterResult result) {
         filterView.setFilters(result, categoryType);
         filterView.setFilterChangeListener(new FilterChangeListener(this));
         filterView.setFilterActionListener(new FilterActionListener(this));
@@ -585,8 +585,8 @@ public class TVCategoryActivity extends BaseActivity implements View.OnClickList
         adapter = new TVListGridViewAdapter(this, categoryType, pageItems,
                 categoryType
                         < 5, false, 2);
-        adapter.setGridClickListener(new GridClickListener(this));
-        adapter.setGridFocusListener(new GridFocusListener(this));
+        adapter.setItemListener(new GridClickListener(this));
+        adapter.setPageListener(new GridFocusListener(this));
         listView.setAdapter(adapter);
     }
 

@@ -39,12 +39,12 @@ public class TVListGridViewAdapter extends BaseAdapter {
   private int itemWidth;
   private int itemHeight;
   private final int tabId;
-  private PageListener pageListener;
+  PageListener pageListener;
   int category;
   TVCategoryActivity activity;
   private boolean isPoster;
   LayoutHelper imageLoader;
-  private SubviewContract itemListener;
+  SubviewContract itemListener;
 
   public TVListGridViewAdapter(Context context, int category, ArrayList items, boolean compactMode,
       boolean showRank, int tabId) {
@@ -184,24 +184,22 @@ public class TVListGridViewAdapter extends BaseAdapter {
       View itemContent = viewGroup.getChildAt(column);
       viewHolder = (struct) itemContent.getTag();
 
-      // Outside tab mode, when more rows remain, the last loaded poster takes focus if the current
-      // row has reached this row.
-      if (!activity.isTabMode() && activity.hasMoreRows() && currentIndex == size - 1
-          && activity.getCurrentRow() >= rowIndex) {
+      // Once the first-focus flag is cleared, when hasMore() holds, the last loaded poster takes
+      // focus if the current row has reached this row.
+      if (!activity.isReady() && activity.hasMore() && currentIndex == size - 1
+          && activity.getTabIndex() >= rowIndex) {
         viewHolder.posterImage.requestFocus();
       }
       if (currentIndex <= size - 1) {
 
-        if (activity.isTabMode()) {
+        if (activity.isReady()) {
           if (column == 0 && rowIndex == 0) { // 第一个海报获取焦点
             viewHolder.posterImage.requestFocus();
           }
         } else {
-          // On the current row, wide mode focuses the last column and normal mode focuses the
-          // first.
-          if (activity.getCurrentRow() == rowIndex) {
-            // 如果是宽屏模式
-            if (((TVCategoryActivity) context).isWideMode()) {
+          // On the current row, a page back focuses the last column and a page forward the first.
+          if (activity.getTabIndex() == rowIndex) {
+            if (!((TVCategoryActivity) context).isForward()) {
               if (column == itemsPerRow - 1 || column == items.size() - rowIndex * itemsPerRow) {
                 viewHolder.posterImage.requestFocus();
               }
@@ -214,9 +212,9 @@ public class TVListGridViewAdapter extends BaseAdapter {
 
         }
 
-        // Reaching the last item clears the activity's request-focus flag.
+        // Reaching the last item clears the activity's first-focus flag.
         if ((currentIndex == size - 1)) {
-          activity.setRequestFocus(false);
+          activity.setReady(false);
         }
       }
 

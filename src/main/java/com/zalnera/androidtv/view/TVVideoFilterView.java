@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalnera.android.data.model.FilterResult;
 import com.zalnera.android.data.model.SortType;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidtv.utils.LayoutHelper;
@@ -44,6 +45,9 @@ public class TVVideoFilterView extends LinearLayout {
 	FilterChangeListener filterChangeListener;
 	FilterCallback filterCallback;
 	String defaultLabel;
+	/** The filters shown, label to values, and each row's value views (the first is "all"). */
+	private FilterResult filters;
+	private final TextView[][] valueViews = new TextView[3][];
 
 	public TVVideoFilterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -113,5 +117,84 @@ public class TVVideoFilterView extends LinearLayout {
 		dateSortView.setOnClickListener(sortOptionClickListener);
 		rateSortView.setOnClickListener(sortOptionClickListener);
 		rankSortView.setSelected(true);
+	}
+
+	/**
+	 * Shows up to three filter rows of result, label to values, each led by "all"; the rows start on
+	 * "all" and the order on its default for categoryId.
+	 */
+	public void setFilters(FilterResult result, int categoryId) {
+		this.categoryId = categoryId;
+		this.filters = result;
+		Object[] labels = result != null ? result.getFilters().keySet().toArray() : new Object[0];
+		int shown = 0;
+		for (int row = 0; row < filterRows.length; row++) {
+			TVHorizontalTextListView list = filterLists[row];
+			if (valueViews[row] != null) {
+				for (int i = 0; i < valueViews[row].length; i++) {
+					list.removeView(valueViews[row][i]);
+				}
+				valueViews[row] = null;
+			}
+			selectedValues[row] = "";
+			if (row >= labels.length) {
+				filterValues[row] = "";
+				filterRows[row].setVisibility(View.GONE);
+				continue;
+			}
+			String label = String.valueOf(labels[row]);
+			String[] values = (String[]) result.getFilters().get(labels[row]);
+			if (values == null) {
+				values = new String[0];
+			}
+			filterValues[row] = label;
+			filterLabels[row].setText(label);
+			filterRows[row].setVisibility(View.VISIBLE);
+			valueViews[row] = new TextView[values.length + 1];
+			for (int i = 0; i <= values.length; i++) {
+				TextView valueView = new TextView(context);
+				valueView.setText(i == 0 ? defaultLabel : values[i - 1]);
+				valueView.setFocusable(true);
+				valueView.setClickable(true);
+				valueView.setPadding(imageLoader.scaleSize(12), 0, imageLoader.scaleSize(12), 0);
+				valueView.setOnClickListener(new FilterValueClickListener(this, row, i));
+				list.addView(valueView);
+				valueViews[row][i] = valueView;
+			}
+			valueViews[row][0].setSelected(true);
+			shown++;
+		}
+		separatorView.setVisibility(shown > 0 ? View.VISIBLE : View.GONE);
+		sortType = categoryId == 210625 || categoryId == 210548 ? SortType.SORT_RANK_SHORT : SortType.SORT_RANK_LONG;
+		rankSortView.setSelected(true);
+		dateSortView.setSelected(false);
+		rateSortView.setSelected(false);
+	}
+
+	public void setFilterChangeListener(FilterChangeListener listener) {
+		this.filterChangeListener = listener;
+	}
+
+	public void setFilterActionListener(FilterCallback callback) {
+		this.filterCallback = callback;
+	}
+
+	/** The index-th value of a row picked (0 is "all", kept as ""). */
+	final void selectValue(int row, int index) {
+		if (valueViews[row] == null || index >= valueViews[row].length) {
+			return;
+		}
+		for (int i = 0; i < valueViews[row].length; i++) {
+			valueViews[row][i].setSelected(i == index);
+		}
+		selectedValues[row] = index == 0 ? "" : valueViews[row][index].getText().toString();
+		if (filterChangeListener != null) {
+			filterChangeListener.onFilterChanged(row, selectedValues[row]);
+		}
+	}
+
+	/** Every row back on "all" and the order back on its default. */
+	final void resetSelection() {
+		setFilters(filters, categoryId);
 	}
 }
