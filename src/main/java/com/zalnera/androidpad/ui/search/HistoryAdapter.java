@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.zalnera.android.data.search.SearchHistoryEntry;
+import com.zalnera.android.data.search.SearchKeywordItem;
 import com.zalnera.androidpad.R;
 
 import java.util.ArrayList;
@@ -17,9 +17,9 @@ class HistoryAdapter extends BaseAdapter {
 
 	private final SearchHistoryView view;
 	private final Context context;
-	private final ArrayList<SearchHistoryEntry> entries;
+	private final ArrayList<SearchKeywordItem> entries;
 
-	HistoryAdapter(SearchHistoryView view, Context context, ArrayList<SearchHistoryEntry> entries) {
+	HistoryAdapter(SearchHistoryView view, Context context, ArrayList<SearchKeywordItem> entries) {
 		this.view = view;
 		this.context = context;
 		this.entries = entries;
