@@ -1,11 +1,18 @@
 package com.zalnera.androidtv.ui.detail;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.zalnera.android.data.ChannelDataSource;
+import com.zalnera.android.data.history.PlayHistory;
 import com.zalnera.android.data.model.Album;
+import com.zalnera.android.data.model.ChannelItem;
 import com.zalnera.android.data.model.Episode;
+import com.zalnera.android.data.model.PlaybackItem;
 import com.zalnera.android.data.model.ProgramItem;
+import com.zalnera.android.util.TaskExecutor;
+import com.zalnera.androidtv.R;
 import com.zalnera.androidtv.utils.LayoutHelper;
 
 import java.util.ArrayList;
@@ -125,6 +132,65 @@ public class LayoutScaler {
 			set.add(date.substring(4, 6));
 		}
 		return !months.isEmpty();
+	}
+
+	/** Told of the album loadChannelDetail fetched, or of its failure (on the loading thread). */
+	interface AlbumCallback {
+		void onLoaded(Album album);
+
+		void onFailed(String message);
+	}
+
+	/**
+	 * Fetches the channel's album with its programmes off the main thread and hands it to the
+	 * callback, or a message when it could not be had.
+	 */
+	static void loadChannelDetail(final Context context, final long channelId, final AlbumCallback callback) {
+		TaskExecutor.execute(new Runnable() {
+			@Override
+			public void run() {
+				Album album = null;
+				try {
+					album = ChannelDataSource.getInstance(context).getAlbum(channelId);
+				} catch (Exception e) {
+					album = null;
+				}
+				if (album == null) {
+					callback.onFailed(context.getString(R.string.detail_get_channel_info_fail));
+				} else {
+					callback.onLoaded(album);
+				}
+			}
+		});
+	}
+
+	/** "Language: " and the channel's language, or "" when it has none. */
+	public static String getLanguageInfo(ChannelItem item, Context context) {
+		if (item == null || TextUtils.isEmpty(item.getLanguage())) {
+			return "";
+		}
+		return context.getString(R.string.channel_info_language) + item.getLanguage();
+	}
+
+	/**
+	 * The programme of the channel last played here and the minutes watched (its play history,
+	 * positions in ms), or "" when none was.
+	 */
+	public static String getSubtitle(Album album, Context context) {
+		if (album == null) {
+			return "";
+		}
+		ArrayList<PlaybackItem> records = new PlayHistory(context).getRecordsByVid(album.getId());
+		if (records == null) {
+			return "";
+		}
+		for (PlaybackItem record : records) {
+			if (record.video != null && !TextUtils.isEmpty(record.video.getTitle())) {
+				return context.getString(R.string.tv_detail_last_watched, record.video.getTitle(),
+						(int) (record.position / 60000));
+			}
+		}
+		return "";
 	}
 
 	private static String label(ProgramItem item, int index) {

@@ -91,6 +91,9 @@ public class PlayParams implements Serializable {
 	/** The next episode's address, fetched ahead while this one plays. */
 	public String nextPlayUrl;
 	public OnDemandVideo video;
+	/** The stream format ("f") and video type ("vt") a DLNA link asked for. */
+	public int format;
+	public String videoType;
 	public Channel channel;
 	public LoadingInfo loadingInfo;
 	public int startPosition;
