@@ -44,7 +44,7 @@ public class GalveDorManagerTest {
 			YXAppInfo info = new YXAppInfo("phone", "app-code", "1.0", "", "0", "1", "token");
 			GalveDorManager.appInfoYXGather(RuntimeEnvironment.getApplication(), info, receiver);
 			assertEquals("ok:success", results.poll(20, TimeUnit.SECONDS));
-			assertEquals("app-code", new JSONObject(server.body).getString("appCode"));
+			assertEquals("app-code", new JSONObject(server.bodyWith("appCode")).getString("appCode"));
 		} finally {
 			GalveDorManager.setIsDebug(false);
 		}

@@ -6,16 +6,19 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A loopback server that answers every request with one reply. While it runs it is this JVM's HTTP
- * proxy, so the code's own server addresses reach it; it keeps the last request line and body.
+ * proxy, so the code's own server addresses reach it; it keeps each request's line and body (other
+ * code running meanwhile may send some too).
  */
 public final class LocalReplyServer extends Thread implements AutoCloseable {
 	private final ServerSocket socket;
 	private final String reply;
-	public volatile String requestLine;
-	public volatile String body;
+	public final List<String> requestLines = new CopyOnWriteArrayList<String>();
+	public final List<String> bodies = new CopyOnWriteArrayList<String>();
 
 	public LocalReplyServer(String reply) throws Exception {
 		this.socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
@@ -61,8 +64,8 @@ public final class LocalReplyServer extends Thread implements AutoCloseable {
 					}
 					text.append(chunk);
 				}
-				body = text.toString();
-				requestLine = first;
+				bodies.add(text.toString());
+				requestLines.add(first);
 				byte[] out = reply.getBytes("UTF-8");
 				OutputStream os = s.getOutputStream();
 				os.write(("HTTP/1.0 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + out.length
@@ -74,6 +77,26 @@ public final class LocalReplyServer extends Thread implements AutoCloseable {
 		} catch (Exception e) {
 			// closed
 		}
+	}
+
+	/** The first request line holding part, or null. */
+	public String requestWith(String part) {
+		for (String line : requestLines) {
+			if (line != null && line.contains(part)) {
+				return line;
+			}
+		}
+		return null;
+	}
+
+	/** The first body holding part, or null. */
+	public String bodyWith(String part) {
+		for (String body : bodies) {
+			if (body.contains(part)) {
+				return body;
+			}
+		}
+		return null;
 	}
 
 	@Override

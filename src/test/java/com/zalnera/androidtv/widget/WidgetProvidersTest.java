@@ -24,7 +24,7 @@ public class WidgetProvidersTest {
 				+ "\"bg\":\"\",\"imgb\":\"\",\"imgs\":\"\",\"channelid\":\"21\",\"vid\":\"22\"}]")) {
 			BigRecProvider provider = Robolectric.setupContentProvider(BigRecProvider.class);
 			Cursor cursor = provider.query(Uri.parse("content://tv.bigrec/rec?count=1"), null, null, null, null);
-			assertTrue(server.requestLine.contains("count=1"));
+			assertTrue(server.requestWith("recomm_bigpic").contains("count=1"));
 			assertEquals(10, cursor.getColumnCount());
 			assertEquals(1, cursor.getCount());
 			cursor.moveToFirst();
