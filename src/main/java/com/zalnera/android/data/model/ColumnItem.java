@@ -2,13 +2,13 @@ package com.zalnera.android.data.model;
 
 /** One column of an entertainment channel: a section of programmes with the column's total count. */
 public class ColumnItem extends ProgramList {
-    private String total;
+    private int total;
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 
-    public void setTotal(String total) {
+    public void setTotal(int total) {
         this.total = total;
     }
 

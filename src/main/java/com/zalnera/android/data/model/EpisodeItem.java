@@ -68,6 +68,12 @@ public class EpisodeItem extends VideoInfo {
     /** 付费信息 */
     public final Flags playInfo = flags;
 
+    /** 选中 / 看过的状态 (the same flags as getPlayState) */
+    @Override
+    public Flags getState() {
+        return flags;
+    }
+
     public Flags getPlayState() {
         return flags;
     }

@@ -14,7 +14,7 @@ public class HistoryEntry {
     public String localUrl;
     public boolean local;
     public String modifyTime;
-    public int playPosition;
+    public long playPosition;
     public long playTime;
     public String playUrl;
     public int playedTime;

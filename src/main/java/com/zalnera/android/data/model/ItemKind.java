@@ -1,9 +1,6 @@
 package com.zalnera.android.data.model;
 
-public class ItemKind {
-    public static String CHANNEL_PLAY;
-    public static String CHANNEL;
-    public static String DETAIL;
-    public static String VIDEO;
-
+/** What a programme of a channel column opens: its detail, a video, a channel, or a channel that plays at once. */
+public enum ItemKind {
+    DETAIL, VIDEO, CHANNEL, CHANNEL_PLAY
 }

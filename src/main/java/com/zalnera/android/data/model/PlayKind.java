@@ -1,7 +1,6 @@
 package com.zalnera.android.data.model;
 
-public class PlayKind {
-    public static String EXTERNAL;
-    public static String INTERNAL;
-
+/** Where a column's video plays: in the app's player, or outside it (its web page). */
+public enum PlayKind {
+    INTERNAL, EXTERNAL
 }

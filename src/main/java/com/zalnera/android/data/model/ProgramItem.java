@@ -5,8 +5,8 @@ public class ProgramItem {
     private String coverUrl;
     private String description;
     private int displayType;
-    private String kind;
-    private String playKind;
+    private ItemKind kind;
+    private PlayKind playKind;
     private String thumbUrl;
     private String title;
     private String url;
@@ -29,11 +29,11 @@ public class ProgramItem {
         return displayType;
     }
 
-    public String getKind() {
+    public ItemKind getKind() {
         return kind;
     }
 
-    public String getPlayKind() {
+    public PlayKind getPlayKind() {
         return playKind;
     }
 

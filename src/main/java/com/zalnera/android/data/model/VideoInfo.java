@@ -92,7 +92,8 @@ public class VideoInfo implements Serializable {
         return slotUrl;
     }
 
-    public String getState() {
+    /** The video's state text (an episode of a list gives its flags instead: EpisodeItem). */
+    public Object getState() {
         return state;
     }
 
