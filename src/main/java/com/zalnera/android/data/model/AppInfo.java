@@ -59,4 +59,43 @@ public class AppInfo implements Serializable {
         return version;
     }
 
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setDownloadCount(String downloadCount) {
+        this.downloadCount = downloadCount;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSize(String size) {
+        this.size = size;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
 }
