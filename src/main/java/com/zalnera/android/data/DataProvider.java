@@ -21,6 +21,7 @@ import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.masslibrary.model.ChannelCategoryList;
 import com.zalnera.android.data.masslibrary.model.MusicResult;
 import com.zalnera.android.data.common.DataCommon;
+import com.zalnera.android.data.model.AppInfo;
 import com.zalnera.android.data.model.ActionItem;
 import com.zalnera.android.data.model.AdInfo;
 import com.zalnera.android.data.model.AppItem;
@@ -427,6 +428,11 @@ public class DataProvider {
     /** The apps shown under the recommend page: {"apps": [...]}. */
     public static AppList getRecommendApps(Context context) {
         return read(fetch(context, COVER_URL + "apps.api", null), AppList.class);
+    }
+
+    /** An app's page by its id (name, version, developer, size, downloads, description, icon, address, screenshots). */
+    public static AppInfo getAppDetail(Context context, String id) {
+        return read(fetch(context, COVER_URL + "appdetail.api", params("id", id)), AppInfo.class);
     }
 
     /** The must-have apps of the app recommend screen: {"apps": [...]}. */

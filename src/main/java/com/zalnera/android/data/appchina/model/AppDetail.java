@@ -1,6 +1,7 @@
 package com.zalnera.android.data.appchina.model;
 
 import com.zalnera.android.data.model.AppMustRecommandResult;
+import com.zalnera.android.data.model.AppInfo;
 import com.zalnera.android.data.model.AppStoreUpdate;
 
 import java.io.Serializable;
@@ -73,6 +74,23 @@ public class AppDetail implements Serializable {
 		return item;
 	}
 	
+	/** The app as the pad app pages show it (size in MB, snapshots as screenshots). */
+	public AppInfo toAppInfo() {
+		AppInfo info = new AppInfo();
+		info.setId("appchina." + getId());
+		info.setAppId(getPackageName());
+		info.setName(getName());
+		info.setVersion(getVersionName());
+		info.setDescription(this.description != null ? getDescription() : getShortDesc());
+		info.setSummary(getShortDesc());
+		info.setIconUrl(getIconUrl());
+		info.setDownloadUrl(getApkUrl());
+		info.setSize(String.format("%.2f", getSize() / 1024.00 / 1024.00));
+		info.setDownloadCount(String.valueOf(getDownloadMin()));
+		info.screenshots = getSnapshotUrls();
+		return info;
+	}
+
 	public AppStoreUpdate convert2AppStoreUpdate() {
 		AppStoreUpdate update = new AppStoreUpdate();
 		update.setSid("appchina."+getId());
