@@ -25,28 +25,54 @@ import java.util.HashSet;
  * latest episode of each video, newest first; the detail pages mark the episodes played and the
  * one played last. A video played from an address (urlPlay) is keyed by that address.
  */
-public class PlayHistoryStore extends SQLiteOpenHelper {
+public class PlayHistoryStore {
 
     static final String TABLE = "play_history";
     private static final String[] COLUMNS = { "_id", "vid", "event_vid", "event_id", "event_title", "title", "type",
             "image_url", "slot_url", "number", "position", "duration", "url", "url_play", "modify_time" };
 
+    /** The one database of the process, shared by every store object. */
+    private static class Database extends SQLiteOpenHelper {
+        private static Database instance;
+
+        private Database(Context context) {
+            super(context, "play_history.db", null, 1);
+        }
+
+        static synchronized Database get(Context context) {
+            if (instance == null) {
+                instance = new Database(context.getApplicationContext());
+            }
+            return instance;
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, vid INTEGER,"
+                    + " event_vid INTEGER, event_id TEXT, event_title TEXT, title TEXT, type TEXT, image_url TEXT,"
+                    + " slot_url TEXT, number TEXT, position INTEGER, duration INTEGER, url TEXT, url_play INTEGER,"
+                    + " modify_time INTEGER)");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE);
+            onCreate(db);
+        }
+    }
+
+    private final Database database;
+
     public PlayHistoryStore(Context context) {
-        super(context.getApplicationContext(), "play_history.db", null, 1);
+        database = Database.get(context);
     }
 
-    @Override
-    public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, vid INTEGER,"
-                + " event_vid INTEGER, event_id TEXT, event_title TEXT, title TEXT, type TEXT, image_url TEXT,"
-                + " slot_url TEXT, number TEXT, position INTEGER, duration INTEGER, url TEXT, url_play INTEGER,"
-                + " modify_time INTEGER)");
+    private SQLiteDatabase getWritableDatabase() {
+        return database.getWritableDatabase();
     }
 
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE);
-        onCreate(db);
+    private SQLiteDatabase getReadableDatabase() {
+        return database.getReadableDatabase();
     }
 
     /** The key of a video: its vid, else its id, else its video id. */
@@ -61,10 +87,21 @@ public class PlayHistoryStore extends SQLiteOpenHelper {
      * Keeps that the episode (event) of the video was watched up to position (ms) now. An address
      * play (urlPlay) replaces the row of that address, any other the row of that episode.
      */
-    public synchronized void save(VideoInfo video, DMCEvent event, long position, String url, int duration,
+    public void save(VideoInfo video, DMCEvent event, long position, String url, int duration,
             boolean urlPlay) {
         long key = keyOf(video);
         SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            replaceRow(db, key, video, event, position, url, duration, urlPlay);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    private static void replaceRow(SQLiteDatabase db, long key, VideoInfo video, DMCEvent event, long position,
+            String url, int duration, boolean urlPlay) {
         if (urlPlay && !TextUtils.isEmpty(url)) {
             db.delete(TABLE, "url_play = 1 AND url = ?", new String[] { url });
         } else {
@@ -180,7 +217,7 @@ public class PlayHistoryStore extends SQLiteOpenHelper {
     }
 
     /** Forgets the video of the item, all its episodes. */
-    public synchronized void delete(WatchHistoryItem item) {
+    public void delete(WatchHistoryItem item) {
         if (item == null || item.getVideoInfo() == null) {
             return;
         }
@@ -193,7 +230,7 @@ public class PlayHistoryStore extends SQLiteOpenHelper {
     }
 
     /** Forgets everything; false when the store could not be written. */
-    public synchronized boolean clear() {
+    public boolean clear() {
         try {
             getWritableDatabase().delete(TABLE, null, null);
             return true;

@@ -16,6 +16,7 @@ import com.zalnera.android.data.model.EpisodeItem;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.model.WatchHistoryItem;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,12 @@ import java.util.Arrays;
 public class PlayHistoryStoreTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startEmpty() {
+        // The store's database is one of the process: forget what an earlier test kept.
+        new PlayHistoryStore(app).clear();
+    }
 
     private static VideoInfo video(long vid, String title) {
         VideoInfo video = new VideoInfo();
