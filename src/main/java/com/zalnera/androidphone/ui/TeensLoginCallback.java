@@ -30,7 +30,7 @@ class TeensLoginCallback implements TeensDialogCallback {
             Module$DlistItem dl = new Module$DlistItem();
             dl.target = "native";
             dl.link = "pptv://page/youngpeople/status";
-            CategoryLinkRouter.openFansItem(this.mainActivity, dl, -1);
+            CategoryLinkRouter.openModel(this.mainActivity, dl, -1);
         } else {
             PPTVAuth.login(this.mainActivity, null);
         }
