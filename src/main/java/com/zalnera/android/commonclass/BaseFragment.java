@@ -10,7 +10,7 @@ import android.support.v4.app.Fragment;
  */
 public class BaseFragment extends Fragment {
 
-	protected Activity activity;
+	public Activity activity;
 
 	@Override
 	public void onAttach(Context context) {
