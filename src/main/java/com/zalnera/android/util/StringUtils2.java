@@ -12,11 +12,11 @@ public class StringUtils2 {
 		return a == null ? b == null : a.equals(b);
 	}
 
-	/** Whether the comma-separated list holds the item. */
-	public static boolean contains(String list, String item) {
-		if (isEmpty(list) || item == null) return false;
-		for (String s : list.split(",")) {
-			if (s.trim().equals(item)) return true;
+	/** Whether the list holds the item. */
+	public static boolean contains(String[] list, String item) {
+		if (list == null || item == null) return false;
+		for (String s : list) {
+			if (item.equals(s)) return true;
 		}
 		return false;
 	}

@@ -193,6 +193,10 @@ public class AsyncImageView extends ImageView {
 	}
 
 	/** Loads the picture with the given options, or the defaults for null. */
+	public void setImageUrl(DisplayImageOptions options, String url) {
+		setImageUrl(options, url, -1);
+	}
+
 	public void setImageUrl(DisplayImageOptions options, String url, int defaultResId) {
 		load(url, options != null ? options : options(defaultResId).build(), loadingCompleteListener);
 	}
