@@ -42,6 +42,8 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 	private OnErrorListener onErrorListener;
 	private OnBufferListener onBufferListener;
 	private OnSeekCompleteListener onSeekCompleteListener;
+	/** A live stream that can still pause and seek (played back from the server's recording). */
+	protected boolean liveSeekEnabled;
 	private OnBufferingUpdateListener onBufferingUpdateListener;
 	private OnProgressListener onProgressListener;
 	private CompletionListener completionListener;
@@ -344,6 +346,11 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 		onPlayerError(player, what, extra);
 	}
 
+	/** Tells the view and its listeners that playing failed (the player may be null: nothing to play). */
+	protected void notifyError(VideoPlayer p, int what, int extra) {
+		onPlayerError(p, what, extra);
+	}
+
 	// ---- control ----
 
 	/** Starts (or goes on with) the video; before it is ready, it starts as soon as it is. */
@@ -463,7 +470,17 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	public boolean canSeek() {
-		return prepared && !isLive();
+		return prepared && (liveSeekEnabled || !isLive());
+	}
+
+	/** Whether the open video is ready (playing or paused). */
+	public boolean isPrepared() {
+		return prepared;
+	}
+
+	/** Whether a seek reopens the stream at the new time instead: a live stream has no seekable file. */
+	protected boolean needRestartOnSeek() {
+		return isLive();
 	}
 
 	public boolean canSeekBackward() {
