@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zalnera.android.ad.AdData;
 import com.zalnera.android.ad.AdItem;
 import com.zalnera.android.ad.AdLoader;
-import com.zalnera.android.ad.AdReportTask;
+import com.zalnera.android.ad.AdStatSender;
 import com.zalnera.android.util.Logger;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ad.report.AdReporter;
@@ -69,13 +69,13 @@ public class FirstAdView extends RelativeLayout {
 						// Reports are sent only when showAd is set and a first ad item exists.
 						if(adViewRef.get().showAd && adInfo != null && adInfo.getItems() != null && adInfo.getItems().get(0) != null) {
 							if (adViewRef.get().countDown == adViewRef.get().countDownTotal && ((AdItem) adInfo.getItems().get(0)).startDacUrl != null) {
-								new AdReportTask(adViewRef.get().getContext(), adInfo.getTrackingInfo(), "&act=0")
+								new AdStatSender(adViewRef.get().getContext(), adInfo.getTrackingInfo(), "&act=0")
 								.start();
 								String dac = DacUtils.buildDacUrl(((AdItem) adInfo.getItems().get(0)).startDacUrl, adView.context);
 								AdReporter.send(adView.context, dac, adInfo.getDacInfo().type);
 								Logger.debug("devuser 发送start dac:" + dac);
 							} else if(adViewRef.get().countDown == 1 && adInfo != null && ((AdItem) adInfo.getItems().get(0)).endDacUrl != null) {
-								new AdReportTask(adViewRef.get().getContext(), adInfo.getTrackingInfo(), "&act=1")
+								new AdStatSender(adViewRef.get().getContext(), adInfo.getTrackingInfo(), "&act=1")
 								.start();
 								String dac = DacUtils.buildDacUrl(((AdItem) adInfo.getItems().get(0)).endDacUrl, adView.context);
 								AdReporter.send(adView.context, dac, adInfo.getDacInfo().type);

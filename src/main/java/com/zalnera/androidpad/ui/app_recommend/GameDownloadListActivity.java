@@ -33,7 +33,7 @@ import com.zalnera.androidpad.ui.download.provider.DownloadCountHelper;
 import com.zalnera.androidpad.ui.download.provider.DownloadService;
 import com.zalnera.androidpad.ui.download.provider.DownloadStats;
 import com.zalnera.androidpad.ui.ms.dmc.DMCRenderListPopup;
-import com.zalnera.app.config.ConfigSwitch;
+import com.zalnera.common.config.ConfigSwitch;
 
 import java.util.HashMap;
 
