@@ -220,7 +220,7 @@ public class DMRSdkService extends Service implements IDMRListener {
             Intent intent = new Intent(this, TVPlayerActivity.class);
             PlayParams params = new PlayParams();
             params.type = "21";
-            params.id = id;
+            params.videoId = id;
             params.format = UrlUtils.toInt(f);
             params.videoType = (String) map.get("vt");
             intent.putExtra("params", params);
