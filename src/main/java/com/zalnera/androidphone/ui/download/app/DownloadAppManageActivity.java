@@ -22,7 +22,7 @@ public class DownloadAppManageActivity extends BaseEditActivity {
         Module$DlistItem item = new Module$DlistItem();
         item.target = "native";
         item.link = "pptv://page/cache/app";
-        CategoryLinkRouter.openFansItem(context, item, page);
+        CategoryLinkRouter.openModel(context, item, page);
     }
 
     @Override
