@@ -71,7 +71,7 @@ public class HistoryActivity extends BaseEditActivity {
 		
 		emptyView.setTitles(this.getString(R.string.history_empty_tips), this.getString(R.string.history_empty_sub_tips));
 		emptyView.setImageRes(R.drawable.no_data_history);
-		emptyView.setButton(this.getString(R.string.login), View.VISIBLE);
+		emptyView.setActionButton(this.getString(R.string.login), View.VISIBLE);
 
 		initViews();
 
@@ -119,7 +119,7 @@ public class HistoryActivity extends BaseEditActivity {
 	protected void onResume() {
 		super.onResume();
 		boolean isLogined = AccountPreferences.getLogin(this);
-		emptyView.setButton(this.getString(R.string.login), isLogined ? View.GONE : View.VISIBLE);
+		emptyView.setActionButton(this.getString(R.string.login), isLogined ? View.GONE : View.VISIBLE);
 
 		// Skipped on the first resume, which directly follows onCreate's own setup.
 		if (!firstResume) {
