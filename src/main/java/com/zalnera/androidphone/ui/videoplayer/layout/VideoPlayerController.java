@@ -581,6 +581,15 @@ public class VideoPlayerController extends MediaControllerBase {
         controlCall.handlePlayClick();
     }
 
+    /**
+     * Plays the next video of the play list; after the last episode that is the first recommended
+     * video (the list holds the recommendations then). ui.tip.DelayedAction calls it when the
+     * "next: recommended" tip has shown for its time.
+     */
+    public void playNext() {
+        controlCall.playNext();
+    }
+
     public boolean isPausedByUser() {
         return pausedByUser;
     }
