@@ -130,7 +130,7 @@ public class ChannelCategoryActivity extends BaseActivity {
 		int padding_t = getResources().getDimensionPixelOffset(R.dimen.channel_category_tip_padding_t);
 		tipView.setPadding(0, padding_t, 0, 0);
 		tipView.setText(getString(R.string.channel_category_tip_enter));
-		dragGridView.addTipView(tipView);
+		dragGridView.addHeaderView(tipView);
 	}
 
 	private void initHotChannels() {
@@ -145,7 +145,7 @@ public class ChannelCategoryActivity extends BaseActivity {
 		hotGridView.setNumColumns(columnCount);
 		hotGridView.setOnItemClickListener(new ChannelCategoryItemOpenListener(this));
 		hotGridView.setAdapter(new ChannelCategoryAdapter(this));
-		dragGridView.addHotView(hotView);
+		dragGridView.addFooterView(hotView);
 	}
 
 	/**

@@ -75,6 +75,9 @@ public class FeedbackActivity extends BaseActivity{
 	 */
 	private Button commitButton = null;
 
+	/** The issue type tab the user picked (FeedbackTabClickListener), null until one is. */
+	TextView selectedTab = null;
+
 	CheckCallback checkCallback = new FeedbackUploadCallback(FeedbackActivity.this);
 
 
@@ -111,6 +114,14 @@ public class FeedbackActivity extends BaseActivity{
 		runDiagnostics();
 	}
 	
+	static void access$2600(FeedbackActivity activity, Integer feedbackId) {
+		activity.handleFeedbackId(feedbackId == null ? -1 : feedbackId);
+	}
+
+	static void access$2700(FeedbackActivity activity, PlayInfo feedbackRecord) {
+		activity.submitFeedback(feedbackRecord);
+	}
+
 	private void submitFeedback(PlayInfo feedbackRecord) {
 		// The task is started before finish(); the success toast shows without waiting for its
 		// result.

@@ -24,12 +24,12 @@ class FeedbackSubmitListener implements View.OnClickListener{
     public void onClick(View v) {
         // A selected type or non-blank detail text is enough. Detail text that is only whitespace
         // counts as empty.
-        if(this.feedbackActivity.selectedTypeView == null && TextUtils.isEmpty(this.feedbackActivity.detailInput.getText().toString().trim())){
+        if(this.feedbackActivity.selectedTab == null && TextUtils.isEmpty(this.feedbackActivity.issueEditText.getText().toString().trim())){
             ToastUtil.showShortMsg(this.feedbackActivity, R.string.feedback_please_select_or_input);
             return;
         }
         
-        if(TextUtils.isEmpty(this.feedbackActivity.contactInput.getText().toString().trim())){
+        if(TextUtils.isEmpty(this.feedbackActivity.contactEditText.getText().toString().trim())){
             ToastUtil.showShortMsg(this.feedbackActivity, R.string.feedback_contact_error);
             return;
         }
@@ -44,28 +44,28 @@ class FeedbackSubmitListener implements View.OnClickListener{
         String type = null;
         String typeDetail = null;
         String contact = null;
-        // Missing values become "" so createFeedback never gets null. The trims above only apply
+        // Missing values become "" so buildFeedbackRecord never gets null. The trims above only apply
         // to the checks; the sent detail and contact keep their whitespace.
-        if(this.feedbackActivity.selectedTypeView == null){
+        if(this.feedbackActivity.selectedTab == null){
             type = "";
         }else{
-            type = "" + this.feedbackActivity.selectedTypeView.getText();
+            type = "" + this.feedbackActivity.selectedTab.getText();
         }
         
-        if(TextUtils.isEmpty(this.feedbackActivity.detailInput.getText())){
+        if(TextUtils.isEmpty(this.feedbackActivity.issueEditText.getText())){
             typeDetail = "";
         }else{
-            typeDetail = this.feedbackActivity.detailInput.getText().toString();
+            typeDetail = this.feedbackActivity.issueEditText.getText().toString();
         }
         
-        if(TextUtils.isEmpty(this.feedbackActivity.contactInput.getText())){
+        if(TextUtils.isEmpty(this.feedbackActivity.contactEditText.getText())){
             contact = "";
         }else{
-            contact = this.feedbackActivity.contactInput.getText().toString();
+            contact = this.feedbackActivity.contactEditText.getText().toString();
         }
         
         LogUtils.info("jsmith feedback => " + type + "," + typeDetail + "," + contact);
        
-        FeedbackActivity.access$2700(this.feedbackActivity, this.feedbackActivity.createFeedback(type, typeDetail, contact));
+        FeedbackActivity.access$2700(this.feedbackActivity, this.feedbackActivity.buildFeedbackRecord(type, typeDetail, contact));
     }
 }

@@ -39,6 +39,6 @@ class FeedbackUploadCallback implements CheckCallback{
 
     @Override
     public void onFileReady(String filename) {
-        this.feedbackActivity.logUploader.upload(FeedbackActivity.logUploadTag, filename, this.feedbackActivity.uploadCallback);
+        this.feedbackActivity.checkManager.uploadFeedback(FeedbackActivity.feedbackId, filename, this);
     }
 }

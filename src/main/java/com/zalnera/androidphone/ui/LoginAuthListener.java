@@ -23,7 +23,7 @@ class LoginAuthListener implements IAuthUiListener {
      * means there is nothing to reset.
      */
     private void updateLoginState() {
-        if (parent.activity.adapter != null && parent.activity.adapter.isEditing()) {
+        if (parent.activity.adapter != null && parent.activity.adapter.isEditMode()) {
             parent.activity.setEditMode(false);
         }
     }

@@ -12,9 +12,10 @@ class MyFavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // If tipsHelper is null the click does nothing.
+        // The empty view's login button: tipsHelper signs in (and hides the button after). If
+        // tipsHelper is null the click does nothing.
         if (activity.tipsHelper != null) {
-            activity.tipsHelper.showTips(activity.tipsType);
+            activity.tipsHelper.onEditClick(v);
         }
     }
 }

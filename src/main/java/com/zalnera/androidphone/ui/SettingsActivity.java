@@ -72,7 +72,7 @@ public final class SettingsActivity extends BaseActivity {
             findViewById(R.id.settings_vr_full_screen).setVisibility(View.GONE);
         } else {
             // 默认播放器设置
-            boolean use = PlayerSettings.getVrUsePptvPlayer(this);
+            boolean use = PlayerSettings.getVrUseBuiltInPlayer(this);
             ToggleButton vrPptvSettingsCheckbox = (ToggleButton) findViewById(R.id.settings_vr_pptv_play_checkbox);
             vrPptvSettingsCheckbox.setChecked(use);
             findViewById(R.id.settings_vr_pptv_play).setOnClickListener(new SettingsOptionLToggleListener(this, vrPptvSettingsCheckbox));

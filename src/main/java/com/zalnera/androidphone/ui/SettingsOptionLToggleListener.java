@@ -19,7 +19,7 @@ class SettingsOptionLToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // The saved value is the inverse of the pre-click state, and the button is flipped to
         // match it.
-        PlayerSettings.setVrUsePptvPlayer(activity, !toggleButton.isChecked());
+        PlayerSettings.setVrUseBuiltInPlayer(activity, !toggleButton.isChecked());
         toggleButton.setChecked(!toggleButton.isChecked());
     }
 }
