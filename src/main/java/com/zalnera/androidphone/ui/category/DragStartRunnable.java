@@ -31,7 +31,7 @@ class DragStartRunnable implements Runnable {
         gridView.showDragView(gridView.dragBitmap, gridView.downX, gridView.downY);
         gridView.onDragReset();
         if (gridView.dragListener != null) {
-            gridView.dragListener.onDragStarted(gridView, gridView.dragItemView, gridView.dragPosition);
+            gridView.dragListener.onDragStart(gridView, gridView.dragItemView, gridView.dragPosition);
         }
     }
 }

@@ -1,0 +1,39 @@
+package com.zalnera.androidphone.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalnera.androidpad.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+    @Test
+    public void theFormAsksForAnIssueAndAContactBeforeItIsSent() {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+
+        activity.findViewById(R.id.feedback_commit_bt).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.feedback_please_select_or_input), ShadowToast.getTextOfLatestToast());
+
+        // Picking a type tab is enough for the issue; the contact is still missing.
+        activity.findViewById(R.id.feedback_issue_vip).performClick();
+        activity.findViewById(R.id.feedback_commit_bt).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.feedback_contact_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.feedback_issue_et)).setText("abc");
+        assertEquals("3/100", ((TextView) activity.findViewById(R.id.feedback_issue_count_tv)).getText().toString());
+    }
+}
