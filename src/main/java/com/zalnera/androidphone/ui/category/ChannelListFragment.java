@@ -22,6 +22,7 @@ import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.android.util.ToastUtil;
 import com.zalnera.androidpad.R;
+import com.zalnera.android.network.ParseUtil;
 import com.zalnera.androidphone.common.AppUtil;
 import com.zalnera.androidphone.ui.detail.VodDetailActivity;
 import com.zalnera.androidphone.utils.AppUtils;
@@ -120,7 +121,7 @@ public abstract class ChannelListFragment extends Fragment {
         if (item != null) {
             // item.vr is turned into text and looked up as a substring of this comma-separated
             // list.
-            if (AppUtil.isSpecialType(item.getType()) && "3d,vr360,vr180".contains(item.vr + "")) {
+            if (AppUtil.isSpecialType(ParseUtil.parseInt(item.getType(), 0)) && "3d,vr360,vr180".contains(item.vr + "")) {
                 PageLinkRouter.playVrVideo(context, "vod", item.getSiteid() + "", item.getVid() + "", item.getTitle(), 2, "");
             }else {
                 // show detail
