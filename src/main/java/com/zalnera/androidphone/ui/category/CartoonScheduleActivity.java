@@ -85,7 +85,7 @@ public class CartoonScheduleActivity extends BaseActivity {
 		return false;
 	}
 	
-	private void fitItemImage(ImageView image) {
+	void fitItemImage(ImageView image) {
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) image.getLayoutParams();
 		// The size is worked out once, from the first image, and reused for every row. For
 		// example, 1080 screen - 150 side margin - 40 margins and padding = 890 wide, and 890 /

@@ -102,7 +102,7 @@ class CartoonScheduleAdapter extends BaseAdapter implements PinnedPullToRefreshL
                     view = activity.inflater.inflate(R.layout.cartoon_schedule_content_item, parent, false);
                     contentHolder = new CartoonScheduleViewHolder(activity);
                     contentHolder.imageView = (AsyncImageView) view.findViewById(R.id.content_image);
-                    activity.initImageView(contentHolder.imageView);
+                    activity.fitItemImage(contentHolder.imageView);
                     contentHolder.episodeView = (TextView) view.findViewById(R.id.content_episode);
                     contentHolder.contentTitleView = (TextView) view.findViewById(R.id.content_title);
                     view.setTag(contentHolder);

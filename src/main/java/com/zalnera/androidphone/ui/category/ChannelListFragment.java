@@ -224,7 +224,7 @@ public abstract class ChannelListFragment extends Fragment {
     }
 
     // true when the total count is unknown or every item has been loaded
-    private boolean isAllLoaded() {
+    boolean isAllLoaded() {
         return totalCount <= 0 || adapter.getChannels().size() >= totalCount;
     }
     

@@ -62,7 +62,7 @@ public class ChannelListQuickActivity extends FragmentActivity {
     /**
      * A null tag or a tag with an empty title yields a fragment with no arguments.
      */
-    private ChannelListFragment createFragment(CMSDimension$Tag tag) {
+    ChannelListFragment createFragment(CMSDimension$Tag tag) {
         ChannelListFragment fragment = new QuickFilterFragment();
         if (tag == null || TextUtils.isEmpty(tag.title)) {
             return fragment;

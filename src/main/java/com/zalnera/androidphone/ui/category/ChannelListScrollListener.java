@@ -30,7 +30,7 @@ class ChannelListScrollListener implements AbsListView.OnScrollListener {
         if (fragment.loaded && (firstVisibleItem + visibleItemCount + 1) >= (totalItemCount - footerViewsCount)
                 && !fragment.loading && !fragment.refreshing && !fragment.loadingMore) {
 
-            if (fragment.isLoadComplete()) {
+            if (fragment.isAllLoaded()) {
                 // Cleared so the end-of-data branch does not repeat on every scroll event.
                 fragment.loaded = false;
 

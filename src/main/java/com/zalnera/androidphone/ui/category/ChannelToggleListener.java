@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.category;
 
 import android.view.View;
 
+import com.zalnera.android.data.model.Channel;
 import com.zalnera.android.data.model.Channel.P;
 
 /**

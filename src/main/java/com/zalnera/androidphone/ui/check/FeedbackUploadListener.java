@@ -36,8 +36,8 @@ class FeedbackUploadListener implements CheckCallback {
 
     @Override
     public void onFileReady(String logPath) {
-        // 日志文件就绪后交给上传器上传
-        uploader.manager.uploadLog(uploader.channel, logPath, uploader.listener);
+        // 日志文件就绪后交给上传器上传 (under the id the feedback report was given)
+        uploader.manager.uploadFeedback(uploader.result, logPath, uploader.listener);
     }
 
 }

@@ -44,7 +44,7 @@ public class RecommendCoverView extends BaseView<RecommendTopicItem> {
         }
 
         Module module = model.module;
-        List<Module$DlistItem> items = module.list;
+        List<Module$DlistItem> items = (List<Module$DlistItem>) module.list;
         if (items == null || items.isEmpty()) {
             return;
         }

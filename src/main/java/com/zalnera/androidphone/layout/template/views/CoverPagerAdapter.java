@@ -229,7 +229,7 @@ class CoverPagerAdapter extends PagerAdapter {
 	}
 
 	public void destroyItem(ViewGroup container, int i, Object obj) {
-		cover.viewPager.refreshPages();
+		cover.viewPager.markDirty();
 		container.removeView((View) obj);
 	}
 
@@ -363,7 +363,7 @@ class CoverPagerAdapter extends PagerAdapter {
 		}
 
 		updateTextVisibility(holder, position);
-		cover.viewPager.refreshPages();
+		cover.viewPager.markDirty();
 		View.OnClickListener clickListener = cover.getListener();
 		holder.image.setOnClickListener(clickListener);
 		// A reused view may still sit in a parent, and addView throws if the child already has

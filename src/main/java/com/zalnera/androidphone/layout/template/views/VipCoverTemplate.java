@@ -98,7 +98,7 @@ public class VipCoverTemplate extends BaseView implements ScrollStateListener {
         switchPoint = (SwitchPoint) findViewById(R.id.switcherbtn_container);
         nameText = (TextView) findViewById(R.id.recomm_name);
         nameSubText = (TextView) findViewById(R.id.recomm_name_sub);
-        viewPager.setOnPageChangeListener(new CoverPageChangeListener2(this));
+        viewPager.setOnPageChangeListener(new SlidePageChangeListener(this));
         
         vipInfoLayout = findViewById(R.id.layout_vip_info);
         userAvatar = (AsyncImageView) findViewById(R.id.img_vip_user);
