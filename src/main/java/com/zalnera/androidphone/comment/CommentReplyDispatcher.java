@@ -18,13 +18,13 @@ public class CommentReplyDispatcher<T> implements ActivityComponent {
     }
 
     /**
-     * Forwards every argument unchanged to the CommentManager; with a null target the call is
+     * Forwards every argument unchanged to CommentManager.sendComment; with a null target the call is
      * dropped. T is the element type of the list passed through.
      */
     public void dispatchReplies(Context context, List<T> items, FeedBeanModel parent, FeedBeanModel selected,
             boolean focusInput, CommentCountListener listener, boolean finish) {
         if (target != null) {
-            target.dispatchReplies(context, items, parent, selected, focusInput, listener, finish);
+            target.sendComment(context, items, parent, selected, focusInput, listener, finish);
         }
     }
 }

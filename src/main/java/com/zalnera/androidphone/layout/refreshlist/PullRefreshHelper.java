@@ -94,6 +94,14 @@ class PullRefreshHelper implements AbsListView.OnScrollListener {
         }
     }
 
+    /** The list has all there is: the footer says so and pulling up loads nothing more. */
+    void setFooterNoMoreData() {
+        loadingMore = false;
+        pullLoadEnabled = false;
+        footer.setState(PullToRefreshListViewFooter.STATE_NO_MORE);
+        footer.show();
+    }
+
     /** Drops any refresh or load in progress and closes the header at once. */
     void reset() {
         refreshing = false;

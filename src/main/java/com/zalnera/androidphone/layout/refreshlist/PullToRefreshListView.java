@@ -83,6 +83,11 @@ public class PullToRefreshListView extends ListView {
         helper.stopLoadMore();
     }
 
+    /** Shows "no more" in the footer and stops loading further pages. */
+    public void setFooterNoMoreData() {
+        helper.setFooterNoMoreData();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return helper.onTouchEvent(ev) || super.onTouchEvent(ev);

@@ -10,11 +10,13 @@ import android.widget.TextView;
 import com.zalnera.androidpad.R;
 
 /**
- * Footer of the pull-to-refresh lists: "load more" or a spinner while the next page loads.
+ * Footer of the pull-to-refresh lists: "load more", a spinner while the next page loads, or
+ * "no more" once the list has all there is.
  */
 class PullToRefreshListViewFooter extends LinearLayout {
     static final int STATE_NORMAL = 0;
     static final int STATE_LOADING = 2;
+    static final int STATE_NO_MORE = 3;
 
     private final LinearLayout content;
     private final ProgressBar progressBar;
@@ -36,7 +38,8 @@ class PullToRefreshListViewFooter extends LinearLayout {
 
     void setState(int state) {
         progressBar.setVisibility(state == STATE_LOADING ? View.VISIBLE : View.GONE);
-        hintView.setText(state == STATE_LOADING ? R.string.ptr_loading : R.string.ptr_load_more);
+        hintView.setText(state == STATE_LOADING ? R.string.ptr_loading
+                : state == STATE_NO_MORE ? R.string.ptr_no_more : R.string.ptr_load_more);
     }
 
     void hide() {

@@ -84,5 +84,11 @@ public class PullToRefreshListViewTest {
         list.stopLoadMore();
         list.helper.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(2, counter.loads);
+
+        // once the list has all there is, reaching the end loads nothing more
+        list.stopLoadMore();
+        list.setFooterNoMoreData();
+        list.helper.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(2, counter.loads);
     }
 }
