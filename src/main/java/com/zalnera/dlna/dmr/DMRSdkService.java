@@ -38,7 +38,6 @@ import com.zalnera.androidtv.R;
 import com.zalnera.androidtv.ui.download.DownloadTaskManager;
 import com.zalnera.androidtv.ui.player.PlayParams;
 import com.zalnera.androidtv.ui.player.TVPlayerActivity;
-import com.zalnera.androidtv.utils.DlnaListener;
 import com.zalnera.dlna.DMRSdk;
 import com.zalnera.dlna.DMRSdk.IDMRListener;
 
@@ -340,7 +339,7 @@ public class DMRSdkService extends Service implements IDMRListener {
                         return responseError(response, "6", "cmd not request:" + params);
                     }else {
                         if("0".equals(event)) {
-                            boolean flag = DlnaListener.isNetworkReady(this);
+                            boolean flag = NetworkUtil.isNetworkAvailable(this);
                             if(!flag) {
                                 return responseError(response, "7", getResources().getString(R.string.qos_nonetworkmsg));
                             }else {
@@ -370,7 +369,7 @@ public class DMRSdkService extends Service implements IDMRListener {
                                     task.videoName = dmcEvent.getVideoName();
                                     task.videoFormat = dmcEvent.videoFormat;
                                     
-                                    int task_count = DownloadTaskManager.getTaskCount(this);
+                                    int task_count = DownloadTaskManager.getDownloadingCount(this);
                                     int max_task_count = DownloadManager.getInstance(this).getMaxTaskCount();
                                     if(task_count >= max_task_count) {
                                         response_code = "2";
@@ -399,9 +398,9 @@ public class DMRSdkService extends Service implements IDMRListener {
                             }
                             String status = content.getString("status");
                             if("0".equals(status)) {
-                                tasks = DownloadTaskManager.getTasks(this, 0, Integer.MAX_VALUE);
+                                tasks = DownloadTaskManager.getDownloadingTasks(this, 0, Integer.MAX_VALUE);
                             }else if("1".equals(status)){
-                                tasks = DownloadTaskManager.getCompletedTasks(this, 0, Integer.MAX_VALUE);
+                                tasks = DownloadTaskManager.getDownloadedTasks(this, 0, Integer.MAX_VALUE);
                             }else {
                                 return responseError(response, "8", "status error");
                             }

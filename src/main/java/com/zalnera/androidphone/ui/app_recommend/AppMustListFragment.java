@@ -71,7 +71,7 @@ public class AppMustListFragment extends Fragment {
         // including when there is no record.
         button
                 .setText((info != null && info.mControl == 3) ? (!TextUtils.isEmpty(info.appPackage) && DownloadStatistics
-                        .isInstalled(context, info.appPackage)) ? R.string.download_open
+                        .isAppInstalled(context, info.appPackage)) ? R.string.download_open
                         : R.string.download_install
                         : R.string.detail_download);
         button.setOnClickListener(new DownloadClickListener(this, info, context, item, position));
