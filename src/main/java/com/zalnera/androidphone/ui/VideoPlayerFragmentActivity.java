@@ -275,7 +275,8 @@ public class VideoPlayerFragmentActivity extends FragmentActivity
 
         fragment = new VideoPlayerFragment();
         fragment.setCallback(this);
-        // The fragment does not play by itself: playback starts only from onReady or onResume.
+        // Auto play is off, so playback starts only from onReady or onResume.
+        fragment.setAutoPlay(false);
 
         // Arguments are set only when the extra exists; without it the fragment gets no argument
         // bundle.
