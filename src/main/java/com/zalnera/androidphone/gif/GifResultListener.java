@@ -1,9 +1,9 @@
 package com.zalnera.androidphone.gif;
 
 /**
- * Hears the decoder: result false when the data is no GIF; frameCount 1 once the first frame is
- * ready, the number of frames so far while decoding goes on, -1 when all frames are decoded.
+ * Hears the decoding of a GIF: frameCount is the number of frames decoded so far (1 for the
+ * first), -1 once the whole file is decoded; result false when the file cannot be read.
  */
 public interface GifResultListener {
-	void onDecodeResult(boolean result, int frameCount);
+    void onDecodeResult(boolean result, int frameCount);
 }

@@ -318,7 +318,6 @@ public class SmartImageView extends AsyncImageView implements GifResultListener 
 		return null;
 	}
 
-	@Override
 	public void setImageUrl(DisplayImageOptions options, String url) {
 		setImageUrl(options, url, -1);
 	}

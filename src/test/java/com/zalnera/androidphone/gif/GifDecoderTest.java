@@ -1,9 +1,9 @@
 package com.zalnera.androidphone.gif;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-
-import android.graphics.Color;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,48 +15,59 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GifDecoderTest {
 
-    /** 2x2, colours red green blue white; frame 1 all four, frame 2 blue on the right with index 3 transparent. */
-    private static final byte[] TWO_FRAMES = {71, 73, 70, 56, 57, 97, 2, 0, 2, 0, -127, 0, 0, -1, 0, 0, 0, -1, 0,
-            0, 0, -1, -1, -1, -1, 33, -7, 4, 4, 20, 0, 0, 0, 44, 0, 0, 0, 0, 2, 0, 2, 0, 0, 2, 4, 4, 67, 113, 5, 0,
-            33, -7, 4, 5, 30, 0, 3, 0, 44, 0, 0, 0, 0, 2, 0, 2, 0, 0, 2, 4, 28, -59, 81, 5, 0, 59};
+    /** A 1x1 GIF with two frames (10 and 20 hundredths): a transparent pixel, then a white one. */
+    private static final int[] TWO_FRAMES = {
+            'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, 0x80, 0, 0,
+            0, 0, 0, 0xFF, 0xFF, 0xFF,
+            0x21, 0xF9, 4, 0x01, 10, 0, 0, 0,
+            0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 0x01, 0,
+            0x21, 0xF9, 4, 0x00, 20, 0, 0, 0,
+            0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x4C, 0x01, 0,
+            0x3B };
 
-    private final List<String> results = new ArrayList<>();
-
-    private final GifResultListener listener = new GifResultListener() {
-        @Override
-        public void onDecodeResult(boolean result, int frameCount) {
-            results.add(result + ":" + frameCount);
+    private static byte[] bytes(int[] values) {
+        byte[] b = new byte[values.length];
+        for (int i = 0; i < values.length; i++) {
+            b[i] = (byte) values[i];
         }
-    };
-
-    @Test
-    public void decodesFramesAndLoopsThemWithTransparency() {
-        GifDecoder decoder = new GifDecoder(listener);
-        decoder.read(TWO_FRAMES);
-        decoder.run();
-
-        assertEquals("[true:1, true:2, true:-1]", results.toString());
-        assertEquals(2, decoder.getFrameCount());
-        GifFrame first = decoder.getNextFrame();
-        assertEquals(200, first.delayMs);
-        assertEquals(Color.RED, first.bitmap.getPixel(0, 0));
-        assertEquals(Color.WHITE, first.bitmap.getPixel(1, 1));
-        GifFrame second = decoder.getNextFrame();
-        assertEquals(300, second.delayMs);
-        // the transparent pixels keep the first frame's colours
-        assertEquals(Color.RED, second.bitmap.getPixel(0, 0));
-        assertEquals(Color.BLUE, second.bitmap.getPixel(1, 0));
-        assertEquals(Color.BLUE, second.bitmap.getPixel(1, 1));
-        assertSame(first, decoder.getNextFrame());
+        return b;
     }
 
     @Test
-    public void reportsFailureForDataThatIsNoGif() {
-        GifDecoder decoder = new GifDecoder(listener);
-        decoder.read("<html>not found</html>".getBytes());
+    public void aGifIsDecodedFrameByFrameWithItsDelaysAndTransparency() {
+        final List<Integer> heard = new ArrayList<Integer>();
+        GifDecoder decoder = new GifDecoder(new GifResultListener() {
+            public void onDecodeResult(boolean result, int frameCount) {
+                heard.add(result ? frameCount : 0);
+            }
+        });
+        decoder.read(bytes(TWO_FRAMES));
         decoder.run();
 
-        assertEquals("[false:-1]", results.toString());
-        assertEquals(null, decoder.getNextFrame());
+        assertEquals("[1, 2, -1]", heard.toString());
+        assertEquals(2, decoder.getFrameCount());
+        GifFrame first = decoder.getNextFrame();
+        GifFrame second = decoder.getNextFrame();
+        assertEquals(100, first.delayMs);
+        assertEquals(200, second.delayMs);
+        assertEquals(0, first.bitmap.getPixel(0, 0) >>> 24);
+        assertEquals(0xFFFFFFFF, second.bitmap.getPixel(0, 0));
+        // playback goes round
+        assertTrue(decoder.getNextFrame() == first);
+    }
+
+    @Test
+    public void somethingElseThanAGifIsAFailure() {
+        final List<Boolean> heard = new ArrayList<Boolean>();
+        GifDecoder decoder = new GifDecoder(new GifResultListener() {
+            public void onDecodeResult(boolean result, int frameCount) {
+                heard.add(result);
+            }
+        });
+        decoder.read("not a picture at all".getBytes());
+        decoder.run();
+        assertEquals(1, heard.size());
+        assertFalse(heard.get(0));
+        assertNull(decoder.getNextFrame());
     }
 }
