@@ -2,6 +2,7 @@ package com.zalnera.androidphone.layout.template.views;
 
 import android.view.View;
 
+import com.zalnera.android.data.model.MtbuTVList;
 import com.zalnera.android.data.model.MtbuTVList.Live;
 
 /**

@@ -47,18 +47,18 @@ class LiveRecomReserveListener implements View.OnClickListener {
         // On failure (-1 or less), the label, alarm and event report are left untouched.
         if (id > -1) {
             statusView.setText("已预订");
-            statusView.setTextColor(template.templateContext.getResources().getColor(
+            statusView.setTextColor(template.mContext.getResources().getColor(
                     R.color.category_tv_reserved_text));
-            statusView.setBackgroundColor(template.templateContext.getResources().getColor(
+            statusView.setBackgroundColor(template.mContext.getResources().getColor(
                     R.color.default_bule_color));
             // The row id is converted to int and used as the alarm id, so a later cancel can match
             // it.
-            LiveAlarmReceiver.scheduleAlarm(template.templateContext, live.getID(), live.getTitle(),
+            LiveAlarmReceiver.scheduleAlarm(template.mContext, live.getID(), live.getTitle(),
                     live.getStartTime() + ":00", template.fromType,
                     ParseUtil.parseInt("" + id));
             // The reserve view is rebound after the label so it reflects the new booking.
             template.bindReserveState(reserveView, live);
-            AccountManager.reportEvent(template.templateContext, "live_alarm_click");
+            AccountManager.reportEvent(template.mContext, "live_alarm_click");
         }
     }
 

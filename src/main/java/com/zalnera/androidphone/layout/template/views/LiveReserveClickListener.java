@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnera.android.data.account.AccountManager;
+import com.zalnera.android.data.model.MtbuTVList;
 import com.zalnera.android.data.model.MtbuTVList.Live;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.live.LiveAlarmReceiver;
@@ -38,7 +39,7 @@ class LiveReserveClickListener implements View.OnClickListener {
                 titleView.setBackgroundColor(template.mContext.getResources().getColor(R.color.category_tv_reserve_text_bg));
                 // The UI is reset before the alarm is cancelled. The item is then rebound so its
                 // view reflects the new state.
-                LiveAlarmReceiver.cancelAlarm(template.mContext, live.getID(), live.getTitle(), live.getStartTime() + ":00", template.requestCode, requestCode1);
+                LiveAlarmReceiver.cancelAlarm(template.mContext, live.getID(), live.getTitle(), live.getStartTime() + ":00", template.fromType, requestCode1);
                 template.bindReserveState(itemView, live);
                 AccountManager.reportEvent(template.mContext, "live_alarm_cancel");
             }

@@ -39,17 +39,17 @@ class RecommendAppClickListener implements View.OnClickListener {
             update.type = "app";
             // An existing download record decides the branch. With no record, a new download
             // starts and click statistics are sent.
-            DownloadInfo info = DownloadStatistics.getDownloadInfo(template.mContext, update.getSid());
+            DownloadInfo info = DownloadStatistics.getDownloadInfo(template.context, update.getSid());
             if (info == null) {
-                DownloadStatistics.startDownload(template.mContext, update);
-                DownloadStatistics.sendStatistics(template.mContext, "click", template.module.source, item.id);
-                DataService.appRecomDataSendBip(DataService.getAppClickCountUrl(template.mContext, DataService.getReleaseChannel(), "aphone", template.module.source, item.id));
+                DownloadStatistics.startDownload(template.context, update);
+                DownloadStatistics.sendStatistics(template.context, "click", template.module.source, item.id);
+                DataService.appRecomDataSendBip(DataService.getAppClickCountUrl(template.context, DataService.getReleaseChannel(), "aphone", template.module.source, item.id));
             } else if (info.mControl != 3) {
-                ToastUtil.showShortMsg(template.mContext, R.string.app_downloading_toast);
+                ToastUtil.showShortMsg(template.context, R.string.app_downloading_toast);
             } else if ("1".equals(template.module.source)) {
-                DownloadStatistics.handleDownloaded(template.mContext, info.mId, "3");
+                DownloadStatistics.handleDownloaded(template.context, info.mId, "3");
             } else if ("2".equals(template.module.source)) {
-                DownloadStatistics.handleDownloaded(template.mContext, info.mId, "4");
+                DownloadStatistics.handleDownloaded(template.context, info.mId, "4");
             }
 
             String moduleId = template.module == null ? "" : template.module.moudleId;

@@ -1,7 +1,7 @@
 package com.zalnera.androidphone.layout.template.views;
 
 import com.zalnera.android.util.imageloader.AsyncImageView;
-import com.zalnera.androidphone.layout.EllipsizingTextView;
+import com.zalnera.androidpad.layout.EllipsizingTextView;
 
 /**
  * Holds the image and the ellipsizing text view for one recommended app.

@@ -11,7 +11,7 @@ import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.DeviceInfo;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.layout.EllipsizingTextView;
+import com.zalnera.androidpad.layout.EllipsizingTextView;
 
 import java.util.ArrayList;
 import java.util.List;
