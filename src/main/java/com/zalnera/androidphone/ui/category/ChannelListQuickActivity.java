@@ -62,7 +62,7 @@ public class ChannelListQuickActivity extends FragmentActivity {
     /**
      * A null tag or a tag with an empty title yields a fragment with no arguments.
      */
-    private ChannelListFragment createFragment(CMSDimension$Tag tag) {
+    ChannelListFragment createFragment(CMSDimension$Tag tag) {
         ChannelListFragment fragment = new QuickFilterFragment();
         if (tag == null || TextUtils.isEmpty(tag.title)) {
             return fragment;
@@ -194,7 +194,7 @@ public class ChannelListQuickActivity extends FragmentActivity {
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         allListView = findViewById(R.id.ll_all_list);
-        allListView.setOnClickListener(new AllListClickListener(this));
+        allListView.setOnClickListener(new QuickFilterClickListener2(this));
     }
 
     /**
