@@ -46,7 +46,7 @@ public class ChannelDetailAllReplyView extends ChannelSecondaryBaseView<FeedBean
      * successful response.
      */
     String nextToken = "";
-    VipLoadingCallback loadingCallback = new AllReplyLoadingCallback(this);
+    CommentCountListener listener = new AllReplyLoadingCallback(this);
 
     public ChannelDetailAllReplyView(Context context) {
         super(context);

@@ -59,7 +59,7 @@ public class CommentDialog extends Dialog {
 		// and that strip together fill the panel.
 		int emotionHeight = KeyboardUtil.getPanelHeight(getContext()) - switchPointHeight;
 		CommentEmotionBridge emotionClickListener = new CommentEmotionBridge(CommentDialog.this, replyEdit);
-		EmotionPanelHelper.setup(context, emotionLayout, emotionHeight, screenWidth, emotionClickListener);
+		EmotionPanelHelper.addEmotionPanel(context, emotionLayout, emotionHeight, screenWidth, emotionClickListener);
 
 		if (keyboardMode) {
 			emotionButton.setBackgroundResource(R.drawable.keyboard_change_bg);

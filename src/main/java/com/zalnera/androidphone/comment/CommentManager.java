@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.commentsv3.CommentsV3Manager;
 import com.zalnera.android.data.commentsv3.handler.UpParams;
+import com.zalnera.android.data.commentsv3.model.BaseCommentsModel;
 import com.zalnera.android.data.commentsv3.model.CommentItem;
 import com.zalnera.android.data.commentsv3.model.FeedBeanModel;
 import com.zalnera.android.data.commentsv3.model.StateListV3Model;
@@ -344,11 +345,10 @@ public class CommentManager<T extends CommentItem> {
 				videoId,
 				nextToken,
 				String.valueOf(pageSize),
-				"zalnera", sourceId, new RequestCallback<TopAndNewListV3Model>() {
+				"zalnera", sourceId, new CommentsV3Manager.CommentListener() {
 					@Override
-					public void onResponseSuccess(TopAndNewListV3Model model,
-							int responseFrom) {
-						
+					public void onSuccess(BaseCommentsModel result) {
+						TopAndNewListV3Model model = result instanceof TopAndNewListV3Model ? (TopAndNewListV3Model) result : null;
 						if (fRequestId == requestId && model != null && listener != null) {
 						
 							// Java evaluates arguments left to right, so buildItems updates
@@ -361,7 +361,7 @@ public class CommentManager<T extends CommentItem> {
 					}
 
 					@Override
-					public void onResponseError(int code, String description) {
+					public void onFail(int code) {
 					
 						if (fRequestId == requestId && listener != null) {
 							// On error, placeholder rows are delivered and nextToken is kept.

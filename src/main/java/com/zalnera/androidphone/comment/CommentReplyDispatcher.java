@@ -24,7 +24,7 @@ public class CommentReplyDispatcher<T> implements ActivityComponent {
     public void dispatchReplies(Context context, List<T> items, FeedBeanModel parent, FeedBeanModel selected,
             boolean focusInput, CommentCountListener listener, boolean finish) {
         if (target != null) {
-            target.dispatchReplies(context, items, parent, selected, focusInput, listener, finish);
+            target.sendComment(context, items, parent, selected, focusInput, listener, finish);
         }
     }
 }

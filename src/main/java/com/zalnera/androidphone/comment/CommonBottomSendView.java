@@ -125,5 +125,5 @@ public class CommonBottomSendView<T> extends RelativeLayout implements View.OnCl
      * Assigned with the other field initializers, after super() and before init(), so it is
      * already set whenever onClick runs.
      */
-    private VipLoadingCallback callback = new BottomSendChangeListener(this);
+    private CommentCountListener callback = new BottomSendChangeListener(this);
 }

@@ -80,7 +80,7 @@ public class DramaCommentChildItemView extends LinearLayout implements View.OnCl
 
     private void notifyReply() {
         if (null != listener)
-            listener.onReplyAdded(parentReply, reply, false, true);
+            listener.onCommentChanged(parentReply, reply, false, true);
     }
 
     public void bindComment(final FeedBeanModel comment, final FeedBeanModel parent, int position, boolean showDivider) {

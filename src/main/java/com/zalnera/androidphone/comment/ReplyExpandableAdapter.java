@@ -39,7 +39,7 @@ class ReplyExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             view = (DramaCommentChildItemView) convertView;
         }
-        view.bindData(model, replysView.currentModel, -1, childPosition == getChildrenCount(groupPosition) - 1);
+        view.bindComment(model, replysView.currentModel, -1, childPosition == getChildrenCount(groupPosition) - 1);
         return view;
     }
 

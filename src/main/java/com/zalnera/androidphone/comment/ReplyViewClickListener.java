@@ -13,7 +13,7 @@ class ReplyViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Forwards the click to the reply detail host; with no host set, nothing happens.
         if (replyView.replyDetailHost != null) {
-            replyView.replyDetailHost.onReplyClicked();
+            replyView.replyDetailHost.dismissDialog();
         }
     }
 }

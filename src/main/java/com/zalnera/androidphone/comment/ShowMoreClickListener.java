@@ -16,7 +16,7 @@ class ShowMoreClickListener implements View.OnClickListener {
             // then shows it as a panel. Both the model and the presenter are required.
             ChannelDetailAllReplyView replyView = new ChannelDetailAllReplyView(showMoreView.getContext());
             replyView.setReplyData(showMoreView.model, showMoreView.adapter);
-            showMoreView.presenter.showPanel(replyView);
+            showMoreView.presenter.showView(replyView);
         }
     }
 }
