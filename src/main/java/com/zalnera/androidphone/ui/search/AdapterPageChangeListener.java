@@ -1,13 +1,13 @@
 package com.zalnera.androidphone.ui.search;
 
-class AdapterPageChangeListener implements NavChangeListener {
+class AdapterPageChangeListener implements OnSizeChangedListener {
     final SearchResultListAdapter adapter;
 
     AdapterPageChangeListener(SearchResultListAdapter adapter) {
         this.adapter = adapter;
     }
 
-    @Override // com.zalnera.androidphone.ui.search.NavChangeListener
+    @Override
     public void onSizeChanged(int oldPage, int newPage) {
         if (this.adapter.pageListener != null) {
             this.adapter.pageListener.onSizeChanged(oldPage, newPage);

@@ -5,9 +5,9 @@ import android.view.ViewTreeObserver;
 class EllipsizeOnPreDrawListener implements ViewTreeObserver.OnPreDrawListener
 {
     final SearchResultListAdapter adapter;
-    final SearchResultListAdapter.LongVideoHolder holder;
+    final LongVideoHolder holder;
 
-    EllipsizeOnPreDrawListener(SearchResultListAdapter adapter, SearchResultListAdapter.LongVideoHolder holder)
+    EllipsizeOnPreDrawListener(SearchResultListAdapter adapter, LongVideoHolder holder)
     {
         this.adapter = adapter;
         this.holder = holder;
@@ -17,13 +17,13 @@ class EllipsizeOnPreDrawListener implements ViewTreeObserver.OnPreDrawListener
     public boolean onPreDraw()
     {
         // Cut the text down to two lines, ending with an ellipsis
-        if (this.holder.descriptionText.getLineCount() > 2)
+        if (this.holder.introView.getLineCount() > 2)
         {
-            int pos = this.holder.descriptionText.getLayout().getLineEnd(1);
-            String text = this.holder.descriptionText.getText().subSequence(0, pos - 2) + "...";
-            this.holder.descriptionText.setText(text);
+            int pos = this.holder.introView.getLayout().getLineEnd(1);
+            String text = this.holder.introView.getText().subSequence(0, pos - 2) + "...";
+            this.holder.introView.setText(text);
         }
-        this.holder.descriptionText.getViewTreeObserver().removeOnPreDrawListener(this);
+        this.holder.introView.getViewTreeObserver().removeOnPreDrawListener(this);
         return true;
     }
 }

@@ -17,15 +17,15 @@ class FilterCheckBoxClickListener implements View.OnClickListener
     {
         boolean isChecked = ((CheckBox) view).isChecked();
 
-        if (activity.resultAdapter.isNavDetached())
+        if (activity.videoListAdapter.isNavDetached())
         {
-            activity.resultAdapter.switchFilterState(!isChecked, false);
-            int deltaScrollY = isChecked ? -activity.resultAdapter.getNavContentHeight() : activity.resultAdapter.getNavContentHeight();
+            activity.videoListAdapter.switchFilterState(!isChecked, false);
+            int deltaScrollY = isChecked ? -activity.videoListAdapter.getNavContentHeight() : activity.videoListAdapter.getNavContentHeight();
             activity.videoListView.smoothScrollBy(deltaScrollY, 300);
         }
         else
         {
-            activity.resultAdapter.switchFilterState(!isChecked, true);
+            activity.videoListAdapter.switchFilterState(!isChecked, true);
         }
     }
 }

@@ -22,7 +22,7 @@ class KeywordClickableSpan extends ClickableSpan
         if (!TextUtils.isEmpty(keyword))
         {
             activity.sourceType = 7;
-            activity.updateSearchText(keyword);
+            activity.setKeywordText(keyword);
             activity.search(keyword);
             activity.saveSearchHistory(keyword);
         }

@@ -8,25 +8,26 @@ import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.layout.IconLayout;
 
 /**
- * Cached child views of a long-video row; introView is trimmed by IntroPreDrawListener.
+ * Cached child views of a long-video row; introView is trimmed by IntroPreDrawListener or
+ * EllipsizeOnPreDrawListener.
  */
 class LongVideoHolder {
-	AsyncImageView coverView;
+	AsyncImageView image;
 	TextView titleView;
-	TextView subtitleView;
-	View divider;
-	TextView headerText;
-	TextView tagView;
+	TextView tagsView;
+	View actLayer;
+	TextView actTitleView;
+	TextView actView;
 	TextView scoreView;
-	TextView playCountView;
-	View scoreLayout;
-	TextView infoView;
-	View contentLayout;
+	TextView durView;
+	View vtLayout;
+	TextView vtView;
+	View introLayout;
 	TextView introView;
-	View liveLayout;
-	View starLayout;
-	GridView gridView;
-	View headerLayout;
-	View footerLayout;
+	View downloadView;
+	View subLayout;
+	GridView subGrid;
+	View subMoreView;
+	View dividerView;
 	IconLayout iconLayout;
 }

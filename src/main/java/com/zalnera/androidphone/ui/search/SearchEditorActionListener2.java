@@ -24,9 +24,9 @@ class SearchEditorActionListener2 implements TextView.OnEditorActionListener
             if (!TextUtils.isEmpty(keyword))
             {
                 activity.sourceType = 1;
-                if (activity.resultAdapter != null)
+                if (activity.videoListAdapter != null)
                 {
-                    activity.resultAdapter.setCollapsed(false);
+                    activity.videoListAdapter.setCollapsed(false);
                 }
                 activity.search(keyword);
                 activity.saveSearchHistory(keyword);

@@ -1,6 +1,6 @@
 package com.zalnera.androidphone.ui.search;
 
-class SearchPageChangeListener implements NavChangeListener
+class SearchPageChangeListener implements OnSizeChangedListener
 {
     final SearchResultActivity activity;
 
@@ -12,7 +12,7 @@ class SearchPageChangeListener implements NavChangeListener
     @Override
     public void onSizeChanged(int grid, int page)
     {
-        activity.resultAdapter.setFilter(grid, page);
-        activity.shortNav.setLoading(true);
+        activity.videoListAdapter.setFilter(grid, page);
+        activity.shortNav.setLoadingVisible(true);
     }
 }

@@ -82,6 +82,8 @@ public class SearchResultActivity extends BaseActivity {
 	String selectedCategory = "全部";
 	/** 出错视图 */
 	EmptyView emptyView;
+	/** 无网络视图 (inflated from content_no_net on the first network error) */
+	View tipsView;
 	/** 搜索提示框视图 */
 	View suggestLayer;
 	/** 搜索提示关键词 */
@@ -222,16 +224,16 @@ public class SearchResultActivity extends BaseActivity {
 	}
 
 	/** Puts text into the search input without letting the tips list react to it. */
-	private void setKeywordText(String text) {
+	final void setKeywordText(String text) {
 		// Null becomes empty text, so the selection goes to 0.
 		if (text == null) {
 			text = "";
 		}
 		// Tips are paused around setText so this programmatic change does not pop up suggestions.
-		tipsList.pauseTips();
+		tipsList.detachTextWatcher();
 		searchInput.setText(text);
 		searchInput.setSelection(text.length());
-		tipsList.resumeTips();
+		tipsList.attachTextWatcher();
 	}
 
 	@Override

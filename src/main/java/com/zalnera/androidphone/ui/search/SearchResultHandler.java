@@ -37,7 +37,7 @@ class SearchResultHandler extends Handler {
                 if (this.activity.emptyView != null) {
                     this.activity.emptyView.setVisibility(8);
                 }
-                this.activity.resultAdapter.notifyDataSetChanged();
+                this.activity.videoListAdapter.notifyDataSetChanged();
                 Toast.makeText(this.activity, this.activity.getResources().getString(R.string.STR_loadFail), 0).show();
                 break;
             case 0:
@@ -78,7 +78,7 @@ class SearchResultHandler extends Handler {
                     this.activity.searchResult = temp;
                 } else if (msg.arg1 == 1 && msg.arg2 == 1) {
                     this.activity.searchResult.replaceVideos(temp);
-                    if (this.activity.searchResult.getPeopleInfo() != null && this.activity.resultAdapter.getFilterType() == -1) {
+                    if (this.activity.searchResult.getPeopleInfo() != null && this.activity.videoListAdapter.getFilterType() == -1) {
                         List<SearchVideo> coverList = temp.getCoverVideos();
                         if (coverList != null) {
                             int movedCount = 0;
@@ -97,24 +97,24 @@ class SearchResultHandler extends Handler {
                 if (this.activity.tipsView != null) {
                     this.activity.tipsView.setVisibility(8);
                 }
-                this.activity.resultAdapter.setListMode(this.activity.filterId);
-                this.activity.resultAdapter.setData2(this.activity.searchResult);
-                this.activity.resultAdapter.setSortEnabled(false);
-                this.activity.shortNav.setLoading(false);
+                this.activity.videoListAdapter.setListMode(this.activity.filterId);
+                this.activity.videoListAdapter.setData2(this.activity.searchResult);
+                this.activity.videoListAdapter.setSortEnabled(false);
+                this.activity.shortNav.setLoadingVisible(false);
                 try {
                     this.activity.updateCategoryNav();
                     this.activity.updateSuggestions();
-                    this.activity.resultAdapter.setGridMode(this.activity.page);
-                    this.activity.refreshFooterState();
+                    this.activity.videoListAdapter.setGridMode(this.activity.page);
+                    this.activity.updateLoadMoreState();
                     this.activity.videoListView.setVisibility(0);
-                    this.activity.resultAdapter.notifyDataSetChanged();
+                    this.activity.videoListAdapter.notifyDataSetChanged();
                     this.activity.expandAllGroups();
                     this.activity.loadingLayout.setVisibility(8);
                     this.activity.recommendView.setVisibility(8);
                     if (this.activity.emptyView != null) {
                         this.activity.emptyView.setVisibility(8);
                     }
-                    this.activity.tipsList.hide();
+                    this.activity.tipsList.hideIfShowing();
                     break;
                 } catch (Exception e) {
                     LogUtils.error(e.toString(), e);
@@ -125,8 +125,8 @@ class SearchResultHandler extends Handler {
                 if (grid == 1) {
                     this.activity.hideFooter();
                 }
-                this.activity.resultAdapter.setSectionExpanded(grid, false);
-                this.activity.resultAdapter.notifyDataSetChanged();
+                this.activity.videoListAdapter.setSectionExpanded(grid, false);
+                this.activity.videoListAdapter.notifyDataSetChanged();
                 break;
             case 3:
                 Toast.makeText(this.activity, R.string.network_error, 0).show();
@@ -141,12 +141,12 @@ class SearchResultHandler extends Handler {
                 if (this.activity.emptyView != null) {
                     this.activity.emptyView.setVisibility(8);
                 }
-                this.activity.resultAdapter.notifyDataSetChanged();
+                this.activity.videoListAdapter.notifyDataSetChanged();
                 break;
             case 4:
-                this.activity.resultAdapter.setSortEnabled(false);
-                this.activity.shortNav.setLoading(false);
-                this.activity.resultAdapter.setSectionExpanded(1, false);
+                this.activity.videoListAdapter.setSortEnabled(false);
+                this.activity.shortNav.setLoadingVisible(false);
+                this.activity.videoListAdapter.setSectionExpanded(1, false);
                 ToastUtil.showShortMsg(this.activity, "数据请求失败");
                 break;
             case 5:
@@ -157,14 +157,14 @@ class SearchResultHandler extends Handler {
                         videos.videos.clear();
                     }
                 }
-                this.activity.resultAdapter.setData2(this.activity.searchResult);
-                this.activity.resultAdapter.setSortEnabled(false);
-                this.activity.resultAdapter.notifyDataSetChanged();
-                this.activity.shortNav.setLoading(false);
-                this.activity.refreshFooterState();
+                this.activity.videoListAdapter.setData2(this.activity.searchResult);
+                this.activity.videoListAdapter.setSortEnabled(false);
+                this.activity.videoListAdapter.notifyDataSetChanged();
+                this.activity.shortNav.setLoadingVisible(false);
+                this.activity.updateLoadMoreState();
                 break;
         }
-        this.activity.resultAdapter.hideLoading();
+        this.activity.videoListAdapter.hideLoading();
         this.activity.footerView.setVisibility(4);
         this.activity.searchRunning = false;
     }

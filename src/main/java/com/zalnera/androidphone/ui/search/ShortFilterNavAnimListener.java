@@ -18,7 +18,7 @@ class ShortFilterNavAnimListener implements Animator.AnimatorListener {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		// A hidden container becomes GONE at the end, so the collapsed nav takes no space.
-		nav.container.setVisibility(nav.hidden ? View.GONE : View.VISIBLE);
+		nav.contentView.setVisibility(nav.expanded ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
@@ -28,6 +28,6 @@ class ShortFilterNavAnimListener implements Animator.AnimatorListener {
 	@Override
 	public void onAnimationStart(Animator animation) {
 		// Made visible at the start so an expanding animation can be seen.
-		nav.container.setVisibility(View.VISIBLE);
+		nav.contentView.setVisibility(View.VISIBLE);
 	}
 }

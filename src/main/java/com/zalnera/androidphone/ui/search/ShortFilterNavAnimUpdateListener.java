@@ -21,6 +21,6 @@ class ShortFilterNavAnimUpdateListener implements ValueAnimator.AnimatorUpdateLi
 		params.height = value;
 		// The same params object is changed every frame. setLayoutParams is needed so the new
 		// height is laid out again.
-		nav.container.setLayoutParams(params);
+		nav.contentView.setLayoutParams(params);
 	}
 }

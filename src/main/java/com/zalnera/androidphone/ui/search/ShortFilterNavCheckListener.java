@@ -15,6 +15,6 @@ class ShortFilterNavCheckListener implements CompoundButton.OnCheckedChangeListe
 		// Expansion is the inverse of the checked state. It is applied before the external
 		// listener is told.
 		nav.setExpanded(!isChecked, true);
-		if (nav.checkListener!=null) nav.checkListener.onCheckedChanged(button, isChecked);
+		if (nav.filterBtnCheckedListener!=null) nav.filterBtnCheckedListener.onCheckedChanged(button, isChecked);
 	}
 }

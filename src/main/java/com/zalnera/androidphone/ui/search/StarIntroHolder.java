@@ -16,11 +16,11 @@ class StarIntroHolder {
 		this.adapter = adapter;
 	}
 	
-	AsyncImageView imageView;
-	TextView titleView;
-	TextView countView;
-	ExpandTexView introView;
-	TextView roleView;
-	TextView dateView;
-	TextView moreView;
+	AsyncImageView picView;
+	TextView nameView;
+	TextView locationView;
+	ExpandTexView descTx;
+	TextView workView;
+	TextView brithdayView;
+	TextView showMoreTx;
 }

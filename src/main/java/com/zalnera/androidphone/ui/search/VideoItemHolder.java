@@ -10,10 +10,10 @@ import com.zalnera.androidphone.layout.IconLayout;
  * Cached child views of one video item.
  */
 class VideoItemHolder {
-	AsyncImageView coverView;
+	AsyncImageView image;
 	TextView titleView;
-	TextView countView;
-	TextView subtitleView;
-	ImageView badgeView;
+	TextView durationView;
+	TextView subTitleView;
+	ImageView labelView;
 	IconLayout iconLayout;
 }

@@ -18,7 +18,7 @@ class VoiceSearchCallback implements VoiceResultCallback {
         if (results == null || results.size() == 0) {
             Toast.makeText(this.activity, R.string.voice_search_error, 1).show();
         } else {
-            this.activity.updateSearchText(results.get(0));
+            this.activity.setKeywordText(results.get(0));
         }
     }
 }
