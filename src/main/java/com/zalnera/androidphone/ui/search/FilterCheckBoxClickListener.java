@@ -19,13 +19,13 @@ class FilterCheckBoxClickListener implements View.OnClickListener
 
         if (activity.videoListAdapter.isNavDetached())
         {
-            activity.videoListAdapter.switchFilterState(!isChecked, false);
+            activity.videoListAdapter.setFilterState(!isChecked, false);
             int deltaScrollY = isChecked ? -activity.videoListAdapter.getNavContentHeight() : activity.videoListAdapter.getNavContentHeight();
             activity.videoListView.smoothScrollBy(deltaScrollY, 300);
         }
         else
         {
-            activity.videoListAdapter.switchFilterState(!isChecked, true);
+            activity.videoListAdapter.setFilterState(!isChecked, true);
         }
     }
 }

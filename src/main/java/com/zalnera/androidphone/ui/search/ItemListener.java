@@ -3,8 +3,8 @@ package com.zalnera.androidphone.ui.search;
 public interface ItemListener {
 	
 	/**
-	 * Notified after the item set has changed.
+	 * The list asks for its next items (its "more" row, or a retry).
 	 */
-	public void onItemsChanged();
+	public void onLoadMore();
 
 }

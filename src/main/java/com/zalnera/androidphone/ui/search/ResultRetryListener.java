@@ -8,7 +8,7 @@ class ResultRetryListener implements ItemListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onLoadMore() {
         // Retries with loadPage(0), the same call the scroll listener makes in filter mode.
         activity.loadPage(0);
     }

@@ -39,7 +39,7 @@ class ResultScrollListener implements AbsListView.OnScrollListener {
             // Filter mode pages through 0 and normal mode through 1; the same index is used for
             // the check and the load.
             int pageNo = activity.isFilterMode ? 0 : 1;
-            if (activity.isFilterMode ? activity.videoListAdapter.hasMorePages(0) : activity.videoListAdapter.hasMorePages(1)) {
+            if (activity.isFilterMode ? activity.videoListAdapter.isSectionExpanded(0) : activity.videoListAdapter.isSectionExpanded(1)) {
                 // Loads when the last visible row is within three of the count, so with 20 rows it
                 // loads from position 17 on. It is skipped while the first page is loading.
                 if (activity.videoListView.getLastVisiblePosition() >= activity.videoListView.getCount() - 3 &&

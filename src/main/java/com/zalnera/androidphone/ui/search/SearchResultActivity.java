@@ -147,10 +147,10 @@ public class SearchResultActivity extends BaseActivity {
 		shortNav.setFilterBtnClickListener(new FilterCheckBoxClickListener(this));
 
 		videoListAdapter = new SearchResultListAdapter(this, searchResult, keyword);
-		videoListAdapter.setStatsListener(new ResultStatsListener(this));
+		videoListAdapter.setVideoClickListener(new ResultStatsListener(this));
 		videoListAdapter.setRetryListener(new ResultRetryListener(this));
-		videoListAdapter.setLayoutListener(new ResultLayoutListener(this));
-		videoListAdapter.setCheckedListener(new ResultCheckedListener(this));
+		videoListAdapter.setPageListener(new ResultLayoutListener(this));
+		videoListAdapter.setFilterCheckedListener(new ResultCheckedListener(this));
 		videoListView.setAdapter(videoListAdapter);
 		videoListView.addFooterView(footerView);
 		videoListView.setOnTouchListener(new ResultTouchFocusListener(this));
@@ -323,8 +323,8 @@ public class SearchResultActivity extends BaseActivity {
 		videoListView.setAdapter(videoListAdapter);
 		shortNav.reset();
 		showFooter();
-		videoListAdapter.setLoadMoreEnabled(0, false);
-		videoListAdapter.setLoadMoreEnabled(1, false);
+		videoListAdapter.setSectionExpanded(0, false);
+		videoListAdapter.setSectionExpanded(1, false);
 		this.videoListAdapter.setKeyword(keyword);
 		page = 1;
 		livePage = 1;
@@ -406,30 +406,30 @@ public class SearchResultActivity extends BaseActivity {
 			if (isFilterMode) {
 				// In filter mode, video load-more turns off and the footer collapses once the
 				// loaded count reaches the total reported by searchVideos.
-				if (searchResult.getVideoCount() >= searchResult.searchVideos.total) {
-					videoListAdapter.setLoadMoreEnabled(0, false);
+				if (searchResult.countVideos() >= searchResult.searchVideos.total) {
+					videoListAdapter.setSectionExpanded(0, false);
 					hideFooter();
 				} else {
-					videoListAdapter.setLoadMoreEnabled(0, true);
+					videoListAdapter.setSectionExpanded(0, true);
 				}
 			} else {
 				// On page 1 only the children of group 4 are counted; later pages count all loaded
 				// videos. Both are compared with the total from the cached top navigations for the
 				// current filterId.
 				if (page == 1 && videoListAdapter.getChildrenCount(4) >= Category2.getTotalCount(cachedCategories, filterId)) {
-					videoListAdapter.setLoadMoreEnabled(0, false);
-				} else if (page > 1 && searchResult.getVideoCount() >= Category2.getTotalCount(cachedCategories, filterId)) {
-					videoListAdapter.setLoadMoreEnabled(0, false);
+					videoListAdapter.setSectionExpanded(0, false);
+				} else if (page > 1 && searchResult.countVideos() >= Category2.getTotalCount(cachedCategories, filterId)) {
+					videoListAdapter.setSectionExpanded(0, false);
 				} else {
-					videoListAdapter.setLoadMoreEnabled(0, true);
+					videoListAdapter.setSectionExpanded(0, true);
 				}
 				ScopedVideos scopedVideos = searchResult.getScopedVideos();
 				// When there are no scoped videos, live load-more stays enabled.
 				if (scopedVideos != null && searchResult.getScopedCount() >= scopedVideos.total) {
-					videoListAdapter.setLoadMoreEnabled(1, false);
+					videoListAdapter.setSectionExpanded(1, false);
 					hideFooter();
 				} else {
-					videoListAdapter.setLoadMoreEnabled(1, true);
+					videoListAdapter.setSectionExpanded(1, true);
 				}
 			}
 		}
@@ -437,7 +437,7 @@ public class SearchResultActivity extends BaseActivity {
 
 	final void onListScrolled() {
 		int firstPos = videoListView.getFirstVisiblePosition();
-		int packedPos = videoListView.getExpandableListPosition(firstPos);
+		long packedPos = videoListView.getExpandableListPosition(firstPos);
 		int groupPos = ExpandableListView.getPackedPositionGroup(packedPos);
 
 		// The runnable is posted, so it runs after the current scroll pass ends.
@@ -525,7 +525,7 @@ public class SearchResultActivity extends BaseActivity {
 	/** Whether the first visible row belongs to group 6 or a later one. */
 	final boolean isListAtEnd() {
 		int firstPos = videoListView.getFirstVisiblePosition();
-		int packedPos = videoListView.getExpandableListPosition(firstPos);
+		long packedPos = videoListView.getExpandableListPosition(firstPos);
 		int groupId = ExpandableListView.getPackedPositionGroup(packedPos);
 		return groupId >= 6;
 	}

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.CompoundButton;
+import android.widget.ExpandableListView.OnGroupClickListener;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,6 +74,8 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 
 	OnGroupClickListener onGroupClickListener;
 	VideoClickListener videoClickListener;
+	/** Asked for more results by the "more" row. */
+	ItemListener itemListener;
 
 	private ShortFilterNav filterNav;
 	OnSizeChangedListener pageListener;
@@ -1061,7 +1064,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 	}
 
 	public void setFilter(int filterType, int sortType) {
-		filterNav.setFilter(filterType, sortType);
+		filterNav.setNavType(filterType, sortType);
 	}
 
 	public void setSectionExpanded(int section, boolean expanded) {
@@ -1119,6 +1122,10 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 
 	public void setVideoClickListener(VideoClickListener videoClickListener) {
 		this.videoClickListener = videoClickListener;
+	}
+
+	public void setRetryListener(ItemListener itemListener) {
+		this.itemListener = itemListener;
 	}
 
 	public void setOnGroupClickListener(OnGroupClickListener onGroupClickListener) {

@@ -208,6 +208,23 @@ public class ShortFilterNav extends LinearLayout implements
         }
     }
 
+    /** While results load, the choices that would start another load are off. */
+    public void setFilterState(boolean filterEnabled, boolean sortEnabled) {
+        setGroupEnabled(filterGroup, filterEnabled);
+        setGroupEnabled(sortGroup, sortEnabled);
+    }
+
+    public void setSortEnabled(boolean enabled) {
+        setGroupEnabled(sortGroup, enabled);
+    }
+
+    private static void setGroupEnabled(RadioGroup group, boolean enabled) {
+        group.setEnabled(enabled);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            group.getChildAt(i).setEnabled(enabled);
+        }
+    }
+
     public void setFilterBtnCheckedListener(CompoundButton.OnCheckedChangeListener l) {
         this.filterBtnCheckedListener = l;
     }
