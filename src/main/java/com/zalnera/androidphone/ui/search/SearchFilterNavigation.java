@@ -101,6 +101,14 @@ public class SearchFilterNavigation extends LinearLayout implements View.OnClick
         showSelection();
     }
 
+    /** The result list starts to move: open filter rows fold away. */
+    public void onScrollStarted() {
+        if (filterCheckBox.isChecked()) {
+            filterCheckBox.setChecked(false);
+            filterLayers.setVisibility(View.GONE);
+        }
+    }
+
     public void clearSelection() {
         selection.clear();
         showSelection();

@@ -22,9 +22,9 @@ class VodDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.setClass(holder.topList.activity, VodDetailActivity.class);
+        intent.setClass(holder.topList.context, VodDetailActivity.class);
         intent.putExtra("detail", channelInfo);
         intent.putExtra("view_from", 4);
-        holder.topList.activity.startActivity(intent);
+        holder.topList.context.startActivity(intent);
     }
 }
