@@ -171,7 +171,7 @@ class LiveViewAdapter extends PagerAdapter {
 
 		itemName.setText(videoItem.title);
 
-		final Competition current = videoItem.currentProgram;
+		final Competition current = videoItem.nowPlayProgram;
 		if (current != null) {
 			playingTitle.setText(liveView.context.getString(R.string.now_play_label) + current.name);
 		} else {

@@ -50,7 +50,7 @@ class SearchVideoClickListener implements View.OnClickListener {
         if (AppUtil.isTargetId(adapter.model.bkType + "")) {
             // Passes the model's vid and the sub item id as strings. The category is "vod" and the
             // source value is 4.
-            PageLinkRouter.playVrVideo(adapter.context, "vod", adapter.model.vid + "", subItem.id + "", adapter.model.title, 4, "");
+            PageLinkRouter.playVrVideo(adapter.context, "vod", adapter.model.id + "", subItem.id + "", adapter.model.title, 4, "");
             adapter.reportClick(channel, 1);
         } else {
             final Intent intent = new Intent();
