@@ -9,8 +9,9 @@ class ResultLayoutListener implements OnSizeChangedListener {
 
     @Override
     public void onSizeChanged(int w, int h) {
-        // Each size change restarts the search with the new size, then resizes the navigation.
-        activity.startSearch(w, h);
-        activity.shortNav.resize(w, h);
+        // The list's filter bar changed (length type w, order h): the search restarts with them and
+        // the screen's own bar shows the same choices.
+        activity.reloadLive(w, h);
+        activity.shortNav.setNavType(w, h);
     }
 }
