@@ -9,6 +9,8 @@ import com.zalnera.androidpad.R;
 public class OAuth20Activity extends OAuthActivity {
 	private TokenTask tokenTask;
 	public static OAuth20Provider authProvider;
+	/** The token of the last share account bound here (the player's share panel reads it). */
+	public static String accessToken;
 	
 	private void fetchToken(String code) {
 		if (tokenTask == null) {

@@ -18,7 +18,11 @@ class TokenTask extends Thread {
 
 	@Override
 	public void run() {
-		final boolean result = OAuth20Activity.authProvider != null && OAuth20Activity.authProvider.fetchToken(code);
+		OAuth20Provider provider = OAuth20Activity.authProvider;
+		final boolean result = provider != null && provider.fetchToken(code);
+		if (result && provider instanceof ShareItem) {
+			OAuth20Activity.accessToken = ((ShareItem) provider).getToken();
+		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -70,17 +70,31 @@ public class GameActionHelper {
 		bindDownload(context, button, app, null, null);
 	}
 
+	/**
+	 * Labels a game page's action button by where the game stands here (the page sets its own
+	 * click); status is the game's listing status, which the label does not depend on.
+	 */
+	public static void bindActionButton(Context context, Button button, AppDetail app, String status) {
+		if (button != null) {
+			label(context, button, app);
+		}
+	}
+
+	private static void label(Context context, Button button, AppDetail app) {
+		int state = stateOf(context, app);
+		int[] labels = { R.string.game_action_download, R.string.game_action_downloading, R.string.game_action_install,
+				R.string.game_action_open };
+		button.setText(labels[state]);
+		button.setEnabled(app != null && state != STATE_DOWNLOADING);
+	}
+
 	/** As bindButton; a click that starts a download also tells the listener. */
 	public static void bindDownload(final Context context, final Button button, final AppDetail app, String source,
 			final View.OnClickListener listener) {
 		if (button == null) {
 			return;
 		}
-		int state = stateOf(context, app);
-		int[] labels = { R.string.game_action_download, R.string.game_action_downloading, R.string.game_action_install,
-				R.string.game_action_open };
-		button.setText(labels[state]);
-		button.setEnabled(app != null && state != STATE_DOWNLOADING);
+		label(context, button, app);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

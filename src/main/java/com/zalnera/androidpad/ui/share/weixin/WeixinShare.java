@@ -3,6 +3,7 @@ package com.zalnera.androidpad.ui.share.weixin;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.zalnera.android.util.Logger;
@@ -30,10 +31,25 @@ public class WeixinShare extends ShareItem {
 	public String url;
 	public String coverUrl;
 	public String imageUrl;
+	/**
+	 * A picked item's ids when answering WeChat's request for content (the history screen): the
+	 * program's id, and its episode id or its own page address.
+	 */
+	public String shareId;
+	public String shareUrl;
+	/** The answer is a link to the item's page. */
+	public boolean webPage;
+	/** WeChat's request, as it opened the screen (its transaction goes back with the answer). */
+	public Bundle extras;
 
 	public WeixinShare(Context context, int mode) {
 		super(context, mode == 2 ? "wx_timeline" : "wx_friend");
 		this.mode = mode;
+	}
+
+	/** Answers a request from a WeChat chat. */
+	public WeixinShare(Context context) {
+		this(context, 1);
 	}
 
 	@Override
@@ -122,6 +138,19 @@ public class WeixinShare extends ShareItem {
 		return TextUtils.isEmpty(videoId) || videoId.equals(id) ? link : link + "?vid=" + videoId;
 	}
 
+	/** Sends the picked item back to the WeChat request in extras: its title and, for a page, its link. */
+	public boolean send() {
+		if (webPage && !TextUtils.isEmpty(shareId)) {
+			if (shareUrl != null && shareUrl.startsWith("http")) {
+				url = shareUrl;
+			} else {
+				channelId = shareId;
+				videoId = shareUrl;
+			}
+		}
+		return send(webPage ? body() : (title == null ? "" : title), mode);
+	}
+
 	/** Hands text to WeChat's share screen for scene (1 chat, 2 timeline); false without WeChat. */
 	boolean send(String text, int scene) {
 		if (getStatus() == -1) {
@@ -133,6 +162,9 @@ public class WeixinShare extends ShareItem {
 		intent.putExtra(Intent.EXTRA_TEXT, text);
 		intent.putExtra("Kdescription", text);
 		intent.putExtra("scene", scene);
+		if (extras != null) {
+			intent.putExtra("_wxapi_basereq_transaction", extras.getString("_wxapi_basereq_transaction"));
+		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			context.startActivity(intent);

@@ -25,5 +25,8 @@ public class ItemHolder {
 	public View markView;
 	public EpisodeItem episode;
 	public TitbitItem titbitItem;
+	/** The cell's download on the detail page's grids. */
 	public DownloadInfo downloadTask;
+	/** The cell's download on the player's episode grids (each grid sets and reads its own). */
+	public DownloadInfo downloadInfo;
 }
