@@ -40,6 +40,12 @@ public class SubsetNavGridViewAdapter extends BaseAdapter {
         this.style = style;
     }
 
+    /** In the default style (1, vertical). */
+    public SubsetNavGridViewAdapter(Context c, ArrayList al) {
+        this.context = c;
+        this.items = al;
+    }
+
     public VideoSubset getItemAt(int position) {
         return (VideoSubset) items.get(position);
     }
