@@ -458,7 +458,7 @@ public class DLNAControllerActivity extends BaseActivity implements
     @Override
     public int getChannelIndex() {
         // Returns -1 when there is no session.
-        return session == null ? -1 : ChannelVideoView.getStreamIndex(session.streamIndex);
+        return session == null ? -1 : ChannelVideoView.toQualityLevel(session.streamIndex);
     }
 
     @Override
