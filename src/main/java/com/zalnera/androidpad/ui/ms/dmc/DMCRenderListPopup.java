@@ -83,6 +83,12 @@ public class DMCRenderListPopup implements AdapterView.OnItemClickListener
 		return false;
 	}
 
+	/** A screen that ends lets go of the popup: as dismiss (window, receiver and service). */
+	public void release()
+	{
+		dismiss();
+	}
+
 	public void dismiss()
 	{
 		popupWindow.dismiss();
