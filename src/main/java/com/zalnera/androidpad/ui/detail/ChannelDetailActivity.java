@@ -508,7 +508,7 @@ public class ChannelDetailActivity extends FragmentActivity {
         }
         initCastButton();
         commentView = (PlayerCommentView) findViewById(2131362071);
-        commentView.setMode(0);
+        commentView.setSortOrder(0);
     }
 
     private void initCastButton() {
@@ -580,7 +580,7 @@ public class ChannelDetailActivity extends FragmentActivity {
         // comments are not loaded.
         if (!isFinishing() && !stateSaved) {
             fragmentTransaction.commit();
-            commentView.load(DetailMovieHelper.buildCommentParam(channel.getVid() + "", "Movie"));
+            commentView.setVideoId(DetailMovieHelper.buildCommentParam(channel.getVid() + "", "Movie"));
         }
     }
 
