@@ -1,0 +1,42 @@
+package com.zalnera.androidtv.widget;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.zalnera.androidtv.LocalReplyServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetProvidersTest {
+
+	@Test
+	public void theBigPictureRowsAreTheRecommendationsUpToTheCountAsked() throws Exception {
+		try (LocalReplyServer server = new LocalReplyServer("[{\"title\":\"First\",\"type\":\"1\",\"sub\":\"s\",\"bg\":\"b\",\"imgb\":\"ib\","
+				+ "\"imgs\":\"is\",\"channelid\":\"11\",\"vid\":\"12\"},{\"title\":\"Second\",\"type\":\"2\",\"sub\":\"\","
+				+ "\"bg\":\"\",\"imgb\":\"\",\"imgs\":\"\",\"channelid\":\"21\",\"vid\":\"22\"}]")) {
+			BigRecProvider provider = Robolectric.setupContentProvider(BigRecProvider.class);
+			Cursor cursor = provider.query(Uri.parse("content://tv.bigrec/rec?count=1"), null, null, null, null);
+			assertTrue(server.requestWith("recomm_bigpic").contains("count=1"));
+			assertEquals(10, cursor.getColumnCount());
+			assertEquals(1, cursor.getCount());
+			cursor.moveToFirst();
+			assertEquals("First", cursor.getString(cursor.getColumnIndex("title")));
+			assertEquals("12", cursor.getString(cursor.getColumnIndex("vid")));
+			assertTrue(cursor.getString(cursor.getColumnIndex("pptvs")).length() > 0);
+		}
+	}
+
+	@Test
+	public void aSearchWithoutAKeyAnswersNothing() {
+		SearchWatchProvider provider = Robolectric.setupContentProvider(SearchWatchProvider.class);
+		assertNull(provider.query(Uri.parse("content://tv.search/search?c=1"), null, null, null, null));
+	}
+}
