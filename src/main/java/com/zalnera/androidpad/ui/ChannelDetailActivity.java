@@ -453,7 +453,7 @@ public class ChannelDetailActivity extends BaseActivity implements com.inmobi.an
 		if (channel != null && channel.getSubVideos() != null && channel.getSubVideos().size() > 0) {
 			subsetView.setPlayButton(playButton);
 			subsetView.setChannel(channel);
-			SubsetNavGridViewAdapter.clickListener = downloadClickListener;
+			SubsetNavGridViewAdapter.itemClickListener = downloadClickListener;
 		}
 
 		refreshFavoriteButton();

@@ -370,7 +370,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     StatisticsAgent.onEvent(this, "user_center_dynamic_click", "me");
                     Bundle bundle = new Bundle();
                     // The message type is 1 here, 2 for replyRow and 0 for noticeRow.
-                    bundle.putInt(MessageActivity.EXTRA_TYPE, 1);
+                    bundle.putInt(MessageActivity.typeKey, 1);
                     ActivityLauncher.launchWithExtras(this, MessageActivity.class, bundle);
                 }
                 break;
@@ -411,7 +411,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             case R.id.replyRow:
                 if (ensureLoggedIn()) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt(MessageActivity.EXTRA_TYPE, 2);
+                    bundle.putInt(MessageActivity.typeKey, 2);
                     ActivityLauncher.launchWithExtras(this, MessageActivity.class, bundle);
                 }
                 break;
@@ -420,7 +420,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 if (ensureLoggedIn()) {
                     StatisticsAgent.onEvent(this, "user_center_message_click", "me");
                     Bundle bundle = new Bundle();
-                    bundle.putInt(MessageActivity.EXTRA_TYPE, 0);
+                    bundle.putInt(MessageActivity.typeKey, 0);
                     ActivityLauncher.launchWithExtras(this, MessageActivity.class, bundle);
                 }
                 break;
@@ -443,7 +443,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 if (ensureLoggedIn()) {
                     StatisticsAgent.onEvent(this, "user_center_followers_click", "me");
                     Bundle bundle = new Bundle();
-                    bundle.putBoolean(FollowerListActivity.EXTRA_IS_FOLLOWERS, true);
+                    bundle.putBoolean(FollowerListActivity.extraKey, true);
                     ActivityLauncher.launchWithExtras(this, FollowerListActivity.class, bundle);
                 }
                 break;
@@ -452,7 +452,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 if (ensureLoggedIn()) {
                     StatisticsAgent.onEvent(this, "user_center_friends_click", "me");
                     Bundle bundle = new Bundle();
-                    bundle.putBoolean(FollowerListActivity.EXTRA_IS_FOLLOWERS, false);
+                    bundle.putBoolean(FollowerListActivity.extraKey, false);
                     ActivityLauncher.launchWithExtras(this, FollowerListActivity.class, bundle);
                 }
                 break;

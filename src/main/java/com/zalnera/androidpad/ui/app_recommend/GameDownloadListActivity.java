@@ -436,7 +436,7 @@ public class GameDownloadListActivity extends BaseActivity implements View.OnCli
         unregisterReceivers();
         // renderPopup is null when DLNA was off at creation, hence the check.
         if (renderPopup != null) {
-            renderPopup.release();
+            renderPopup.dismiss();
         }
     }
 

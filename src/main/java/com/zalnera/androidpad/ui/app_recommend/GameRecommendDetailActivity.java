@@ -164,14 +164,14 @@ public class GameRecommendDetailActivity extends BaseActivity {
     /**
      * 初始化时调用，同步“下载中”界面信息
      */
-    private void initDownloadLayout() {
+    void initDownloadLayout() {
         downloadLayout = (GameCenter2OneItemDownloadLayout) findViewById(R.id.progressItem);
-        downloadLayout.setDownloadListener(new DownloadLayoutListener(this));
+        downloadLayout.setCallback(new DownloadLayoutListener(this));
         // The download row and the action button are never visible together. Which one shows
         // depends on whether a download is running.
-        if (downloadLayout.isDownloading()) {
+        if (downloadLayout.hasLocalFile()) {
             downloadLayout.setVisibility(View.VISIBLE);
-            downloadLayout.refreshProgress();
+            downloadLayout.updateProgress();
             if (actionButton != null) {
                 actionButton.setVisibility(View.GONE);
             }

@@ -341,7 +341,7 @@ public class BarcodeCaptureActivity extends BaseActivity implements
 										valueString.lastIndexOf("/") + 1,
 										valueString.lastIndexOf(".")));
 						Video video = new Video();
-						video.setVideoId(shareInfo.getVideoId());
+						video.setVid(shareInfo.getVideoId());
 
 						ChannelInfo channel = new ChannelInfo();
 						int channelId = shareInfo.getChannelId();
