@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zalnera.android.data.model.LogoInfo;
+import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 
 /**
@@ -26,12 +27,20 @@ public class PlayerLogo extends AsyncImageView {
 		((Activity) getContext()).runOnUiThread(new LogoUpdateTask(this, logo));
 	}
 
+	/**
+	 * The play info of a new play: the play info carries no logo, so the old logo goes until the
+	 * new one is set; none (a reset) hides it.
+	 */
+	public void setBoxPlay(VideoItem boxPlay) {
+		setLogoInfo(null);
+	}
+
 
 	@Override
 	public void onImageLoaded(final String key, final Bitmap v) {
 		// Results for a URL other than the current one are stale and dropped, as are results
 		// arriving before any logo info is set.
-		if (logoInfo != null && !TextUtils.isEmpty(key) && key.equals(getImageUrl())) {
+		if (logoInfo != null && !TextUtils.isEmpty(key) && key.equals(getUrl())) {
 			// A failed load, given as a null bitmap, leaves the current image as it is.
 			if (v != null) {
 				((Activity) getContext()).runOnUiThread(new LogoBitmapTask(this, v));

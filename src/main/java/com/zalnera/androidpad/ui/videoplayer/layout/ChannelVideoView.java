@@ -192,7 +192,7 @@ public class ChannelVideoView extends BaseVideoView {
      * default stream's ft is used instead. The timing is always finished and recorded, even when
      * an exception occurs.
      */
-    private int resolvePlayIndex(int channelId, int index) {
+    int resolvePlayIndex(int channelId, int index) {
         TimingItem statisticsItem = new TimingItem();
         StreamInfo stream = null;
         try {
@@ -294,7 +294,7 @@ public class ChannelVideoView extends BaseVideoView {
      * plus 30,000 ms gives 1,000,030. Any failure, such as a missing stream or server entry,
      * returns null.
      */
-    private String buildPlayUrl(long delay, long leng) {
+    String buildPlayUrl(long delay, long leng) {
         String playUrl = null;
         try {
             playUrl = boxPlay.getPlayUrl(currentIndex);
@@ -331,9 +331,9 @@ public class ChannelVideoView extends BaseVideoView {
      * progress. Items that have programInfo are not saved here unless they are local or stream
      * live.
      */
-    private void saveHistoryPosition(long pos, int duration) {
+    void saveHistoryPosition(long pos, int duration) {
         Logger.info("devtester position:" + pos);
-        if ((playItem != null) && ((((getChannelInfo() != null) && (getChannelInfo().getTitle() != null) && (!"".equalsIgnoreCase(getChannelInfo().getTitle()))) || ((getVideoInfo() != null) && (getVideoInfo().getVid() != null) && (!"".equalsIgnoreCase(getVideoInfo().getVid())))) || isLocalFile())) {
+        if ((playItem != null) && ((((getChannelInfo() != null) && (getChannelInfo().getTitle() != null) && (!"".equalsIgnoreCase(getChannelInfo().getTitle()))) || ((getVideoInfo() != null) && (getVideoInfo().getVid() > 0L))) || isLocalFile())) {
             if (pos <= 0L) {
                 pos = VideoPlayerHelper.getHistoryPosition(getContext(), getChannelInfo(), getVideoInfo());
             }
@@ -357,7 +357,7 @@ public class ChannelVideoView extends BaseVideoView {
     /**
      * The mobile network tip is posted to the UI thread. Loading happens on VodPlayThread.
      */
-    private void startPlayback() {
+    private void startVodPlayback() {
         if ((playItem != null) && (playItem.video != null)) {
             adCallback.onPlayVideo(playItem.video);
         }
@@ -369,7 +369,7 @@ public class ChannelVideoView extends BaseVideoView {
         new VodPlayThread(this, this).start();
     }
 
-    private String buildDefaultPlayUrl() {
+    String buildDefaultPlayUrl() {
         return buildPlayUrl(0L, 0L);
     }
 
@@ -594,7 +594,7 @@ public class ChannelVideoView extends BaseVideoView {
             addPlayerListener(dacHelper.getPlayerListener());
     }
 
-    private void startPlayLink(String url) {
+    void startPlayLink(String url) {
         playLinkGetter.Start(url);
     }
 
@@ -688,7 +688,7 @@ public class ChannelVideoView extends BaseVideoView {
         return boxPlay;
     }
 
-    private void playUri(String uri) {
+    void playUri(String uri) {
         if (activity == null) {
             Logger.warn("mActivity == null");
             return;
@@ -1365,7 +1365,7 @@ public class ChannelVideoView extends BaseVideoView {
             if (isLive())
                 playVideoItem(playItem.liveInfo);
             else
-                startPlayback();
+                startVodPlayback();
         } else {
             String uri = playItem.getLocalPath();
             Logger.debug("ChannelVideoView play playLocalVideo...");
@@ -1453,7 +1453,7 @@ public class ChannelVideoView extends BaseVideoView {
     public void updateAdTime() {
         if ((dacHelper != null) && (dacHelper.startTiming != null)) {
             dacHelper.startTiming.finish(true);
-            dacHelper.startDuration = dacHelper.startTiming.getElapsed();
+            dacHelper.startDuration = dacHelper.startTiming.getDuration();
         }
     }
 
@@ -1692,5 +1692,25 @@ public class ChannelVideoView extends BaseVideoView {
         }
 
         return flag;
+    }
+
+    /**
+     * A live stream seeks inside the player only in a programme's replay window (LivePlayThread
+     * sets this); otherwise a live seek reopens the stream at the new place.
+     */
+    boolean liveSeekEnabled;
+
+    final boolean isPrepared() {
+        return prepared;
+    }
+
+    /** A failure before anything played: handled as the main video's error. */
+    final void notifyError(VideoPlayer p, int what, int extra) {
+        mediaPlayerErrorListener.onError(p, what, extra);
+    }
+
+    /** The live stream comes through the local proxy, which serves one place: a seek reopens it. */
+    final boolean needRestartOnSeek() {
+        return LocalProxy.getCurrent() != null;
     }
 }
