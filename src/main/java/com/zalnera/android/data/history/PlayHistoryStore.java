@@ -34,13 +34,16 @@ public class PlayHistoryStore {
     /** The one database of the process, shared by every store object. */
     private static class Database extends SQLiteOpenHelper {
         private static Database instance;
+        private final Context context;
 
         private Database(Context context) {
             super(context, "play_history.db", null, 1);
+            this.context = context;
         }
 
+        /** The database of the application the context belongs to (a new application opens its own). */
         static synchronized Database get(Context context) {
-            if (instance == null) {
+            if (instance == null || instance.context != context.getApplicationContext()) {
                 instance = new Database(context.getApplicationContext());
             }
             return instance;
