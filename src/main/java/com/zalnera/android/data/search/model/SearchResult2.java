@@ -19,6 +19,8 @@ public class SearchResult2 {
     public List<HitField> hitFields;
     public Map<Integer, List<FilterItem>> filterItems;
     public boolean ffMode;
+    /** The search's own videos (scope 0) with the total the server reports for them. */
+    public ScopedVideos searchVideos;
     public static String context;
 
     /**
@@ -45,6 +47,9 @@ public class SearchResult2 {
             searchResult.keywords = parseStrings(jsonObject.optJSONArray("keywords"));
             searchResult.peopleResult = SearchResult.parse(jsonObject.optJSONObject("peopleResult"));
             searchResult.videoResult = VideoResult.fromJson(jsonObject.optJSONObject("videoResult"));
+            if (searchResult.videoResult != null) {
+                searchResult.searchVideos = searchResult.videoResult.findScopedVideos(0);
+            }
             searchResult.hitFields = HitField.parseList(jsonObject.optJSONArray("hitFields"));
             searchResult.filterItems = FilterItem.parseGroups(jsonObject.optJSONArray("filterItems"));
             searchResult.ffMode = jsonObject.optBoolean("isFFMode", false);
@@ -149,6 +154,12 @@ public class SearchResult2 {
 
     public ScopedVideos getScopedVideos() {
         return videoResult != null ? videoResult.findScopedVideos(1) : null;
+    }
+
+    /** How many videos of the scope-1 group are loaded (0 without it). */
+    public int getScopedCount() {
+        ScopedVideos scoped = getScopedVideos();
+        return scoped != null && scoped.videos != null ? scoped.videos.size() : 0;
     }
 
     /**
