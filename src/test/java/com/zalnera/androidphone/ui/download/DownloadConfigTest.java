@@ -33,6 +33,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadConfigTest {
 
+    /** The alert as the download core raises it; its dialog's message, after "confirm" is pressed. */
+    private static String alertAndConfirm(Activity activity, boolean mobileDownloads, DialogInterface.OnClickListener start) {
+        ConfigUtil.setMobileDownloadEnabled(activity, mobileDownloads);
+        new DownloadConfig().onAlert(activity, start, null, false);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(dialog).getMessage().toString();
+    }
+
     @Test
     public void asksBeforeDownloadingOnMobileData() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -47,20 +57,10 @@ public class DownloadConfigTest {
             }
         };
 
-        ConfigUtil.setMobileDownloadEnabled(activity, false);
-        new DownloadConfig().onAlert(activity, start, null, false);
-        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.download_forbid_3g), shadowOf(notice).getMessage().toString());
-        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.download_forbid_3g), alertAndConfirm(activity, false, start));
         assertTrue(started.isEmpty());
 
-        ConfigUtil.setMobileDownloadEnabled(activity, true);
-        new DownloadConfig().onAlert(activity, start, null, false);
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.unicom_download_choice), shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.unicom_download_choice), alertAndConfirm(activity, true, start));
         assertEquals(1, started.size());
     }
 }
