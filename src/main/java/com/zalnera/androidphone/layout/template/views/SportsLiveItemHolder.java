@@ -7,23 +7,24 @@ import android.widget.TextView;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 
 /**
- * Holds one live match row's views; nothing is filled here, so callers assign each field.
+ * Holds one live match row's views; nothing is filled here, so callers assign each field. The
+ * names do not say what each holds: the types are those SportRecommendTemplate.buildView finds.
  */
 class SportsLiveItemHolder {
 	TextView titleText;
 	TextView titleText2;
 	TextView teamOneScore;
-	TextView teamTwoScore;
+	View teamTwoScore;
 	TextView status;
-	AsyncImageView teamOneLogo;
-	AsyncImageView teamTwoLogo;
+	TextView teamOneLogo;
+	View teamTwoLogo;
 	TextView teamOne;
-	TextView teamTwo;
-	View teamOneLayout;
+	ImageView teamTwo;
+	TextView teamOneLayout;
 	View teamTwoLayout;
-	View statusLayout;
+	AsyncImageView statusLayout;
 	View gameTitle;
-	ImageView statusIcon;
+	AsyncImageView statusIcon;
 	TextView extraText;
 
 	SportsLiveItemHolder() {
