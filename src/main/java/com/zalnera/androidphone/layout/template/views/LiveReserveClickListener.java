@@ -29,8 +29,8 @@ class LiveReserveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The key is the live ID plus the start time with ":00" appended. It must match the form
         // used when the reservation was stored, or both lookups miss.
-        int requestCode1 = template.database.queryRequestCode(live.getID(), live.getStartTime() + ":00");
-        int reserverId = template.database.queryReserveState(live.getID(), live.getStartTime() + ":00");
+        int requestCode1 = template.database.getAlarmId(live.getID(), live.getStartTime() + ":00");
+        int reserverId = template.database.getAlarmStatus(live.getID(), live.getStartTime() + ":00");
         // A request code above -1 means an alarm record exists. Only reserve state 1 is cancelled.
         if (requestCode1 > -1) {
             if (reserverId == 1) {
