@@ -16,7 +16,7 @@ import java.util.List;
 public class GifDecoderTest {
 
     /** A 1x1 GIF with two frames (10 and 20 hundredths): a transparent pixel, then a white one. */
-    private static final int[] TWO_FRAMES = {
+    static final int[] TWO_FRAMES = {
             'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, 0x80, 0, 0,
             0, 0, 0, 0xFF, 0xFF, 0xFF,
             0x21, 0xF9, 4, 0x01, 10, 0, 0, 0,
@@ -25,7 +25,7 @@ public class GifDecoderTest {
             0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x4C, 0x01, 0,
             0x3B };
 
-    private static byte[] bytes(int[] values) {
+    static byte[] bytes(int[] values) {
         byte[] b = new byte[values.length];
         for (int i = 0; i < values.length; i++) {
             b[i] = (byte) values[i];

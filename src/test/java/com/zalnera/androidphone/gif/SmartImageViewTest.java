@@ -1,0 +1,32 @@
+package com.zalnera.androidphone.gif;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmartImageViewTest {
+
+    @Test
+    public void showsAFrameOfAGif() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SmartImageView view = new SmartImageView(activity);
+
+        view.setGifImage(GifDecoderTest.bytes(GifDecoderTest.TWO_FRAMES));
+        view.decoder.join(5000);
+        ShadowLooper.idleMainLooper();
+        view.drawing = false; // stops the animation thread the decoder started
+
+        // a frame of the GIF (1x1) is on screen
+        assertTrue(view.getDrawable() instanceof BitmapDrawable);
+        assertEquals(1, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+    }
+}
