@@ -18,9 +18,9 @@ class CommentView$2$1 implements CommentListener {
 	@Override
 	public void onFail(int errorCode) {
 		// Resetting commentSent lets the user send again after a failure.
-		this.this$1.commentController.commentSent = false;
-		ChannelDetailToastUtil.showCustomToast(this.this$1.commentController.context, 
-				this.this$1.commentController.context.getString(R.string.send_failure), 0, true);
+		this.this$1.controller.commentSent = false;
+		ChannelDetailToastUtil.showCustomToast(this.this$1.controller.context, 
+				this.this$1.controller.context.getString(R.string.send_failure), 0, true);
 	}
 
 	@Override
@@ -30,11 +30,11 @@ class CommentView$2$1 implements CommentListener {
 		// success path casts the context to Activity to post the result to the UI thread.
 		if ((model.getErrorCode() != 0)
 				&& (2 != model.getErrorCode())) {
-			this.this$1.commentController.commentSent = false;
-			ChannelDetailToastUtil.showCustomToast(this.this$1.commentController.context, this.this$1
-							.commentController.context.getString(R.string.send_failure), 0, true);
+			this.this$1.controller.commentSent = false;
+			ChannelDetailToastUtil.showCustomToast(this.this$1.controller.context, this.this$1
+							.controller.context.getString(R.string.send_failure), 0, true);
 		} else {
-			((Activity) this.this$1.commentController.context)
+			((Activity) this.this$1.controller.context)
 					.runOnUiThread(new SendResultRunnable(this, model));
 		}
 	}

@@ -60,7 +60,7 @@ class ReplyClickListener implements View.OnClickListener {
             } else {
                 final String finalContent = message;
                 // 回调对象创建后未交给发送请求
-                new SendCommentCallback(this, finalContent);
+                new CommentView$2$1(this, finalContent);
                 
                 if (isReply) {
                     // A comment that exists only as an unchecked local copy cannot be replied to.
