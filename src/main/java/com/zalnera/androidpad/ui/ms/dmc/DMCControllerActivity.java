@@ -472,7 +472,7 @@ public class DMCControllerActivity extends BaseActivity implements
         }
 
         StatisticsEvent event = new StatisticsEvent(DacUtils.getBaseInfo(context));
-        event.setAction(playAction);
+        event.setAction(String.valueOf(playAction));
         event.appKey = AppConfig.getAppKey(context);
 
         // With no source tag, the fixed id "11" is used and the device name is recorded as the
