@@ -777,11 +777,11 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 	}
 
 	public VideoInfo getVideoInfo() {
-		return this.playItem == null ? null : this.playItem.videoInfo;
+		return this.playItem == null ? null : this.playItem.video;
 	}
 
 	public DMCEvent getDMCEvent() {
-		return this.playItem == null ? null : this.playItem.dmcEvent;
+		return this.playItem == null ? null : this.playItem.event;
 	}
 
 	public PlayMode getPlayMode() {
