@@ -40,6 +40,7 @@ import com.zalnera.androidpad.ui.videoplayer.PlayMode;
 import com.zalnera.androidpad.ui.videoplayer.PlayerListener;
 import com.zalnera.androidpad.ui.videoplayer.PlayerLogo;
 import com.zalnera.androidpad.ui.videoplayer.PlaybackState;
+import com.zalnera.androidpad.ui.videoplayer.VideoPlayerHelper;
 import com.zalnera.androidpad.ui.videoplayer.PlayerView;
 import com.zalnera.androidpad.ui.videoplayer.StreamSwitchable;
 import com.zalnera.androidpad.utils.DeviceUtils;
@@ -255,6 +256,15 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 		// streamType may still hold the requested value when no stream exists, so the null check
 		// decides the result.
 		return streamInfo == null ? -1 : streamType;
+	}
+
+	/**
+	 * The level (1 to 4) of a stream index, the inverse of toStreamIndex: 0 and 5 are level 1, 1 to 3
+	 * are levels 2 to 4; -1 for any other index.
+	 */
+	public static int getStreamIndex(int streamIndex) {
+		int level = VideoPlayerHelper.toFtCode(streamIndex);
+		return level == 0 ? -1 : level;
 	}
 
 	/**
