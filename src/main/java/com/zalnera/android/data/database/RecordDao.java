@@ -114,8 +114,9 @@ public class RecordDao {
         return !find("channel_vid=?", new String[] { String.valueOf(channelVid) }).isEmpty();
     }
 
+    /** The record of the episode with this vid (its callers pass an episode's or download's video id). */
     public PlaybackItem findById(Integer id) {
-        ArrayList<PlaybackItem> list = find("_id=?", new String[] { String.valueOf(id) });
+        ArrayList<PlaybackItem> list = find("video_vid=?", new String[] { String.valueOf(id) });
         return list.isEmpty() ? null : list.get(0);
     }
 
