@@ -3,6 +3,7 @@ package com.zalnera.android.data;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -57,6 +58,9 @@ import com.zalnera.android.data.message.MemberMessage;
 import com.zalnera.android.data.message.MessageContent;
 import com.zalnera.android.data.message.MessageItem;
 import com.zalnera.android.data.model.AppMustRecommandResult;
+import com.zalnera.android.data.model.BoxPlay2;
+import com.zalnera.android.data.model.VideoItem;
+import com.zalnera.android.data.handler.BoxPlayHandler;
 import com.zalnera.android.data.model.AdItem;
 import com.zalnera.android.data.model.AuthCodeImage;
 import com.zalnera.android.data.model.BaseLocalModel;
@@ -2303,6 +2307,73 @@ public class DataService
             LogUtils.error(e+"");
         }
         return result;
+    }
+
+
+    /**
+     * The play info of a channel from the box-play request, as the pad player reads it. sign is
+     * the play type ("phone.android.vip"...), sessionId the play's vvid; the platform goes in the
+     * request path (DataCommon.platform). virtualMode and audioOnly are sent as "virtualmode" and
+     * "isaudio" (1/0), terminalType as "terminal". A request that fails gives a VideoItem with
+     * only errorInfo (BoxPlay2.ERROR_CONNECT or ERROR_PARSE).
+     */
+    public VideoItem getBoxPlay(String channelId, String sign, String sessionId, String platform, boolean virtualMode, boolean audioOnly, String terminalType)
+    {
+        Bundle bundle = buildBoxPlayParams(channelId, sessionId, virtualMode, audioOnly, terminalType);
+        bundle.putString("type", sign);
+        return loadBoxPlay(bundle);
+    }
+
+    /** The same request for the other source, which knows the client by clientid instead of a play type. */
+    public VideoItem getAltBoxPlay(String channelId, String clientId, String sessionId, String platform, boolean virtualMode, boolean audioOnly, String terminalType)
+    {
+        Bundle bundle = buildBoxPlayParams(channelId, sessionId, virtualMode, audioOnly, terminalType);
+        bundle.putString("clientid", clientId);
+        return loadBoxPlay(bundle);
+    }
+
+    private Bundle buildBoxPlayParams(String channelId, String sessionId, boolean virtualMode, boolean audioOnly, String terminalType)
+    {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", channelId);
+        bundle.putString("vvid", sessionId);
+        bundle.putString("sv", getLocalVersionName(context));
+        bundle.putString("virtualmode", virtualMode ? "1" : "0");
+        bundle.putString("isaudio", audioOnly ? "1" : "0");
+        bundle.putString("terminal", terminalType);
+        return bundle;
+    }
+
+    private VideoItem loadBoxPlay(Bundle bundle)
+    {
+        final String[] error = new String[1];
+        BoxPlay2 play = null;
+        try
+        {
+            play = new BoxPlayHandler(context, bundle).loadWithListener(new HttpUtils.HttpListener() {
+                @Override
+                public void httpStateError(int status, Exception e) {
+                    error[0] = status == -2 ? BoxPlay2.ERROR_PARSE : BoxPlay2.ERROR_CONNECT;
+                }
+            });
+        }
+        catch (Exception e)
+        {
+            LogUtils.error("boxplay: " + e, e);
+            error[0] = BoxPlay2.ERROR_PARSE;
+        }
+        VideoItem item;
+        if (play == null)
+        {
+            item = new VideoItem();
+            item.errorInfo = error[0] != null ? error[0] : BoxPlay2.ERROR_CONNECT;
+            item.requestElapsedTime = SystemClock.elapsedRealtime();
+        }
+        else
+        {
+            item = VideoItem.fromBoxPlay(play);
+        }
+        return item;
     }
 
 }

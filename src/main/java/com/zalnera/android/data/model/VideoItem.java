@@ -1,6 +1,12 @@
 package com.zalnera.android.data.model;
 
+import android.text.TextUtils;
+
+import com.zalnera.android.network.ParseUtil;
+import com.zalnera.android.util.LogUtils;
+
 import java.io.Serializable;
+import java.util.HashMap;
 
 public class VideoItem implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -35,6 +41,8 @@ public class VideoItem implements Serializable {
     public String playStat;
     /** 请求播放信息时的 SystemClock.elapsedRealtime() */
     public long requestElapsedTime;
+    /** 各码流 ft 的播放地址，由播放信息算出 */
+    private final HashMap<Integer, String> playUrls = new HashMap<Integer, String>();
     /** 正在直播的节目名 */
     private String programTitle;
 
@@ -146,19 +154,102 @@ public class VideoItem implements Serializable {
         return BoxPlay2.getType(platform, isDownload, isVip, isCloud, null);
     }
 
-    /** 码流 ft 在第一个服务器上的播放地址；没有该码流或服务器时为 null */
+    /** 码流 ft 的播放地址；播放信息里没有该码流的地址时为 null */
     public String getPlayUrl(int ft) {
-        StreamInfo stream = getStream(ft);
-        PlayServerInfo server = getServer(0);
-        if (stream == null || server == null) {
-            return null;
-        }
-        return "http://" + server.host + "/" + stream.id;
+        return playUrls.get(ft);
     }
 
-    /** 第 index 个播放服务器，越界时为 null */
-    public PlayServerInfo getServer(int index) {
-        return index >= 0 && index < servers.size() ? servers.get(index) : null;
+    /** 码流 ft 的播放服务器；没有该码流的服务器时为第一个，一个都没有时为 null */
+    public PlayServerInfo getServer(int ft) {
+        for (PlayServerInfo server : servers) {
+            if (server.ft == ft) {
+                return server;
+            }
+        }
+        return servers.isEmpty() ? null : servers.get(0);
+    }
+
+    /**
+     * The pad player's view of a play-info reply read by BoxPlayHandler: the channel with its
+     * file (on demand, "3") or live stream ("4") and their default ft, one StreamInfo per item,
+     * one PlayServerInfo per dt (host with port, server time in ms), head and tail points in
+     * seconds, the error code as errorInfo, and each stream's play URL as BoxPlay2 builds it
+     * (on demand: the server's file URL; live: the play link).
+     */
+    public static VideoItem fromBoxPlay(BoxPlay2 play) {
+        VideoItem item = new VideoItem();
+        item.errorInfo = play.error;
+        item.requestElapsedTime = play.boxplayRequestTime;
+        item.startTime = play.startTime;
+        item.endTime = play.endTime;
+        item.headTime = play.getStartTime();
+        item.tailTime = play.getEndTime();
+        BoxPlay2$Channel ch = play.channel;
+        if (ch == null) {
+            return item;
+        }
+        Channel channel = new Channel();
+        channel.id = ch.url;
+        channel.type = ch.channelType;
+        item.channel = channel;
+        item.channelId = ParseUtil.parseInt(ch.url);
+        item.title = ch.code;
+        java.util.List<BoxPlay2$Channel$Item> items = null;
+        if (ch.fileInfo != null) {
+            channel.file = new Line();
+            channel.file.defaultFt = ch.fileInfo.cur;
+            if (play.isPPVod()) {
+                items = ch.fileInfo.itemList;
+            }
+        }
+        if (ch.streamInfo != null) {
+            channel.stream = new Line();
+            channel.stream.defaultFt = ch.streamInfo.cft;
+            channel.stream.interval = ParseUtil.parseInt(ch.streamInfo.interval);
+            channel.stream.delay = ParseUtil.parseInt(ch.streamInfo.delay);
+            if (play.isZalneRa2()) {
+                items = ch.streamInfo.itemList;
+            }
+        }
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
+                BoxPlay2$Channel$Item src = items.get(i);
+                StreamInfo stream = new StreamInfo();
+                stream.ft = src.ft;
+                stream.id = src.rid;
+                stream.name = src.rid;
+                stream.bitrate = src.bitrate;
+                stream.index = i;
+                item.streams.add(stream);
+                String url = null;
+                try {
+                    url = play.isPPVod() ? play.getVideoUrl(src.ft, false) : play.getPlaylink2(src.ft);
+                } catch (IllegalArgumentException e) {
+                    // the server time of the stream's dt is not a date: no URL for this stream
+                    LogUtils.error("play url ft=" + src.ft + ": " + e);
+                }
+                if (url != null) {
+                    item.playUrls.put(src.ft, url);
+                }
+            }
+        }
+        for (BoxPlay2$Dt dt : play.dtList) {
+            if (TextUtils.isEmpty(dt.sh)) {
+                continue;
+            }
+            PlayServerInfo server = new PlayServerInfo();
+            server.ft = dt.ft;
+            server.host = dt.sh.contains(":") || TextUtils.isEmpty(dt.port) ? dt.sh : dt.sh + ":" + dt.port;
+            try {
+                server.time = TextUtils.isEmpty(dt.st) ? 0L : new java.util.Date(dt.st).getTime();
+            } catch (IllegalArgumentException e) {
+                LogUtils.error("server time: " + dt.st);
+            }
+            StreamInfo stream = item.getStream(dt.ft);
+            server.streamName = stream == null ? null : stream.name;
+            item.servers.add(server);
+        }
+        return item;
     }
 
     /** 码流类型 ft 的流，没有时为 null */

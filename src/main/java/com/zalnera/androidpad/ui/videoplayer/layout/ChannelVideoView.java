@@ -1700,17 +1700,15 @@ public class ChannelVideoView extends BaseVideoView {
      */
     boolean liveSeekEnabled;
 
-    final boolean isPrepared() {
-        return prepared;
-    }
-
     /** A failure before anything played: handled as the main video's error. */
-    final void notifyError(VideoPlayer p, int what, int extra) {
+    @Override
+    protected void notifyError(VideoPlayer p, int what, int extra) {
         mediaPlayerErrorListener.onError(p, what, extra);
     }
 
     /** The live stream comes through the local proxy, which serves one place: a seek reopens it. */
-    final boolean needRestartOnSeek() {
+    @Override
+    protected boolean needRestartOnSeek() {
         return LocalProxy.getCurrent() != null;
     }
 }
