@@ -265,7 +265,7 @@ public class FavoriteAdapter extends BaseEditActivity$BaseEditAdapter {
 		}
 		notifyDataSetChanged();
 		if (selectionListener != null && items.isEmpty()) {
-			selectionListener.onDataEmpty();
+			selectionListener.onEmpty();
 		}
 		database.closeDatabase();
 	}
