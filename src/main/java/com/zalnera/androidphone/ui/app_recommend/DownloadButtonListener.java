@@ -1,40 +1,28 @@
 package com.zalnera.androidphone.ui.app_recommend;
 
 import android.content.Context;
-import android.view.View;
 
 import com.zalnera.android.data.model.AppStoreUpdate;
-import com.zalnera.android.download.app.DownloadStatistics;
 import com.zalnera.android.download.provider.DownloadInfo;
 
-/**
- * A hot app's button: a finished download is opened when installed, else installed (from the
- * list, source "2"); otherwise the download starts. The list then shows the new state.
- */
-class DownloadButtonListener implements View.OnClickListener {
+/** A hot app's button (the download is started through the adapter, which counts the click). */
+class DownloadButtonListener extends AppButtonListener {
 
 	private final AppHotListAdapter adapter;
-	private final DownloadInfo info;
-	private final Context context;
-	private final AppStoreUpdate update;
-	private final int position;
 
 	DownloadButtonListener(AppHotListAdapter adapter, DownloadInfo info, Context context, AppStoreUpdate update,
 			int position) {
+		super(info, context, update);
 		this.adapter = adapter;
-		this.info = info;
-		this.context = context;
-		this.update = update;
-		this.position = position;
 	}
 
 	@Override
-	public void onClick(View v) {
-		if (info != null && info.mControl == 3) {
-			DownloadStatistics.handleDownloaded(context, info.mId, "2");
-		} else {
-			AppHotListAdapter.access$2300(adapter, context, update);
-		}
+	void startDownload() {
+		AppHotListAdapter.access$2300(adapter, context, update);
+	}
+
+	@Override
+	void refresh() {
 		adapter.notifyDataSetChanged();
 	}
 }

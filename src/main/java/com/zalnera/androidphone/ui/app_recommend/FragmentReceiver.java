@@ -1,11 +1,9 @@
 package com.zalnera.androidphone.ui.app_recommend;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
+import android.widget.BaseAdapter;
 
-/** An app was installed or removed, or a download moved on: the must-have list's buttons show it. */
-class FragmentReceiver extends BroadcastReceiver {
+/** Refreshes the must-have list on install, removal and download changes. */
+class FragmentReceiver extends ListRefreshReceiver {
 
     private final AppMustListFragment fragment;
 
@@ -14,9 +12,7 @@ class FragmentReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
-        if (fragment.adapter != null) {
-            fragment.adapter.notifyDataSetChanged();
-        }
+    BaseAdapter adapter() {
+        return fragment.adapter;
     }
 }

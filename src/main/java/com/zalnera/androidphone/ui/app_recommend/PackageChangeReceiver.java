@@ -1,11 +1,9 @@
 package com.zalnera.androidphone.ui.app_recommend;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
+import android.widget.BaseAdapter;
 
-/** An app was installed or removed, or a download moved on: the hot list's buttons show it. */
-class PackageChangeReceiver extends BroadcastReceiver {
+/** Refreshes the hot list on install, removal and download changes. */
+class PackageChangeReceiver extends ListRefreshReceiver {
 
     private final AppHotListFragment fragment;
 
@@ -14,9 +12,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
-        if (fragment.adapter != null) {
-            fragment.adapter.notifyDataSetChanged();
-        }
+    BaseAdapter adapter() {
+        return fragment.adapter;
     }
 }

@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.app_recommend;
 
 import android.content.Context;
+import android.os.Handler;
 
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.model.AppMustRecommandResult;
@@ -8,10 +9,9 @@ import com.zalnera.androidphone.utils.AppUtils;
 
 /**
  * Loads the hot apps page of AppHotListFragment: the slide's apps and the hot list (apps already
- * installed are left out of the hot list); the fragment's handler gets it as message LOADED unless
- * it was cancelled.
+ * installed are left out of the hot list).
  */
-class RecommendLoadTask2 implements Runnable {
+class RecommendLoadTask2 extends AppListLoadTask {
 
     /** The app market's slide list. */
     static final String SLIDE_LIST_ID = "5";
@@ -21,31 +21,27 @@ class RecommendLoadTask2 implements Runnable {
 
     private final AppHotListFragment fragment;
 
-    volatile boolean cancelled;
-
     AppMustRecommandResult slideResult;
 
     AppMustRecommandResult hotResult;
 
     RecommendLoadTask2(AppHotListFragment fragment) {
+        super(fragment);
         this.fragment = fragment;
     }
 
     @Override
-    public void run() {
-        Context context = fragment.context;
-        if (context == null) {
-            return;
-        }
-        DataService service = DataService.get(context);
-        slideResult = service.getAppMustRecomList(context, DataService.getReleaseChannel(), "aphone", SLIDE_LIST_ID);
-        if (cancelled) {
-            return;
-        }
-        hotResult = AppUtils.filterRecommendList(context,
-                service.getAppMustRecomList(context, DataService.getReleaseChannel(), "aphone", HOT_LIST_ID), false);
+    Handler handler() {
+        return fragment.uiHandler;
+    }
+
+    @Override
+    void load(Context context, DataService service) {
+        String channel = DataService.getReleaseChannel();
+        slideResult = service.getAppMustRecomList(context, channel, "aphone", SLIDE_LIST_ID);
         if (!cancelled) {
-            fragment.uiHandler.sendMessage(fragment.uiHandler.obtainMessage(RecommendHandler.LOADED, this));
+            hotResult = AppUtils.filterRecommendList(context,
+                    service.getAppMustRecomList(context, channel, "aphone", HOT_LIST_ID), false);
         }
     }
 }
