@@ -48,7 +48,7 @@ class ItemClickListener implements View.OnClickListener {
 			// For type 6 with top results under filter -1, the index is moved on by 15 (3 * 5)
 			// before paging.
 			if (type == 6 && adapter.data != null 
-					&& adapter.data.getTopResults() != null && adapter.getFilterType() == -1)
+					&& adapter.data.getCoverVideos() != null && adapter.getFilterType() == -1)
 				position2 = position + 3 * 5;
 			
 			// pageSize must be non-zero; pageSize 20 and position2 25 give page 2, slot 6.
