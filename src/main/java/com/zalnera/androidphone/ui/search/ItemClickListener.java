@@ -45,10 +45,11 @@ class ItemClickListener implements View.OnClickListener {
 
 		if (adapter.videoClickListener != null) {
 			int position2 = position;
-			// For type 6 with top results under filter -1, the index is moved on by 15 (3 * 5)
+			// For type 6 with top results (the star's highlights, up to 15 short videos SearchTask
+			// moved out of this group) under filter -1, the index is moved on by 15 (3 * 5)
 			// before paging.
 			if (type == 6 && adapter.data != null 
-					&& adapter.data.getTopResults() != null && adapter.getFilterType() == -1)
+					&& adapter.data.getPeopleHighlights() != null && adapter.getFilterType() == -1)
 				position2 = position + 3 * 5;
 			
 			// pageSize must be non-zero; pageSize 20 and position2 25 give page 2, slot 6.

@@ -16,7 +16,7 @@ class ToggleExpandClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         this.adapter.collapsed = (!this.adapter.collapsed);
-        ((StarIntroHolder) v.getTag()).descTx.setExpanded(this.adapter.collapsed);
+        ((StarIntroHolder) v.getTag()).descTx.expandOrCollapse(this.adapter.collapsed);
         ((TextView) v).setText(this.adapter.collapsed ? "收起" : "展开");
     }
 }
