@@ -9,6 +9,7 @@ public class AppCategory implements Serializable {
 
     private int id;
     private String name;
+    private String iconUrl;
     private ArrayList<AppCategory> subCategories = new ArrayList<AppCategory>();
 
     public int getId() {
@@ -25,6 +26,14 @@ public class AppCategory implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     public ArrayList<AppCategory> getSubCategories() {
