@@ -48,7 +48,7 @@ class CategoryGridCallback extends TemplateListener {
 		fragment.contentContainer.addView(listView, 1);
 
 		// The empty view stays visible while the container holds no content.
-		if (!fragment.templateContainer.isEmpty()) {
+		if (!fragment.templateContainer.isEmptyState()) {
 			fragment.emptyView.setVisibility(View.GONE);
 		}
 	}

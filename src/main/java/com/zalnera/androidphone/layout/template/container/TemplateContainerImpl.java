@@ -611,6 +611,12 @@ public class TemplateContainerImpl {
 		isPaused = true;
 	}
 
+	/** Retry of a page whose load failed: its modules are requested again, as on the first load. */
+	public void reload() {
+		isDataLoading = true;
+		requestModules();
+	}
+
 	public void attach(TemplateListener templateListener) {
 		isPaused = false;
 		// isDataLoading is true so that onVisible does not start a second request while the first
