@@ -108,7 +108,7 @@ public class NewMyChannelDetailColumnsAdapter extends BaseAdapter {
                     record.setViewFrom(String.valueOf(viewFrom));
                     // Null ids become empty strings, so these record fields are never null.
                     record.videoId = String.valueOf(item.getVideoId() == null ? "" : item.getVideoId());
-                    record.channelId = ChannelIdUtil.toChannelId(item.getChannelId() == null ? "" : item.getChannelId());
+                    record.channelId = item.getChannelId() == null ? "" : item.getChannelId();
                     record.setContentId(item.getChannelId() == null ? "" : item.getChannelId());
                     String url = item.getUrl();
                     // On a mobile network the choice goes to the confirm callback along with the
