@@ -20,8 +20,8 @@ import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.NetworkUtil;
-import com.zalnera.androidpad.layout.ChannelVideoView;
 import com.zalnera.androidpad.ui.download.provider.CachePathProvider;
+import com.zalnera.androidpad.ui.videoplayer.VideoPlayerHelper;
 import com.zalnera.androidpad.utils.FeatureUtil;
 import com.zalnera.androidtv.ui.player.subtitle.SubtitleTextView;
 import com.zalnera.androidtv.utils.PlaybackUtils;
@@ -228,7 +228,7 @@ public class TVVideoView extends BaseVideoView {
 				// falls back to stored history.
 				playParams.startPosition = 0;
 			} else {
-				seekTime = ChannelVideoView.getHistoryPosition(getContext(), playParams.video,
+				seekTime = VideoPlayerHelper.getHistoryPosition(getContext(), playParams.video,
 						playParams.getHistoryKey());
 			}
 
@@ -244,7 +244,7 @@ public class TVVideoView extends BaseVideoView {
 				seekTo((int) seekTime, false);
 			}
 		} else if (playParams != null && playParams.isLocalFile()) {
-			long seekTime = ChannelVideoView.getSavedPosition(getContext(),
+			long seekTime = VideoPlayerHelper.getHistoryPosition(getContext(),
 					playParams.url);
 
 			if (seekTime >= getDuration() - 5000)
@@ -281,7 +281,7 @@ public class TVVideoView extends BaseVideoView {
 		// History is saved before anything else here and before super.stopPlayback, while the
 		// current position and duration still come from the open player.
 		if (playParams != null && playParams.recordsHistory()) {
-			ChannelVideoView.saveHistoryPosition(getContext(),
+			VideoPlayerHelper.saveHistoryPosition(getContext(),
 					playParams.video, playParams.getHistoryKey(), getCurrentPosition(), getDuration());
 		}
 
