@@ -7,7 +7,7 @@ public class AppMustRecommandResult extends BaseModel {
 
     private String position;
     private String result;
-    public ArrayList<AppMustRecommandItem> list;
+    public ArrayList<AppMustRecommandItem> list = new ArrayList<AppMustRecommandItem>();
 
     public String getPosition() {
         return position;
