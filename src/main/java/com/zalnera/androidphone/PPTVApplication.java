@@ -54,7 +54,7 @@ public class PPTVApplication extends Application implements BaseActivity.onActiv
     WeakReference<Activity> currentActivity;
     private static Long idleDuration;
 
-    void onReturnToApp(Activity activity) {
+    public static void onReturnToApp(Activity activity) {
         inBackground = false;
         LogUtils.debug("appCount=back2App=" + appCount);
         StatReporter.getInstance().setLaunchType("0");
