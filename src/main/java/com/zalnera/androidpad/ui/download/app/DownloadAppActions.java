@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import com.zalnera.android.data.database.DownloadDatabaseHelper;
@@ -131,6 +132,47 @@ public class DownloadAppActions {
 
 	public static long startDownload(Context context, AppDetail app) {
 		return addDownload(context, app);
+	}
+
+	/**
+	 * Queues a pushed file (its url, title and file name) in the download folder unless a row
+	 * for its url exists already. The row's type follows the file's extension. Returns the new
+	 * row's id, or -1 when nothing was queued.
+	 */
+	public static long startDownload(Context context, com.zalnera.android.data.model.DownloadInfo file) {
+		String url = file.getUrl();
+		if (TextUtils.isEmpty(url)) {
+			return -1;
+		}
+		if (query(context, "uri == ?", url) != null) {
+			Toast.makeText(context, R.string.apk_already_exits, Toast.LENGTH_SHORT).show();
+			return -1;
+		}
+		String title = TextUtils.isEmpty(file.getTitle()) ? file.getName() : file.getTitle();
+		String hint = TextUtils.isEmpty(file.getFileName()) ? Uri.parse(url).getLastPathSegment() : file.getFileName();
+		hint = String.valueOf(hint).replaceAll("[\\\\/:*?\"<>|]", "_");
+		String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+		String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+		if (!TextUtils.isEmpty(extension) && !hint.endsWith("." + extension)) {
+			hint = hint + "." + extension;
+		}
+		ContentValues values = new ContentValues();
+		values.put("uri", url);
+		values.put("title", TextUtils.isEmpty(title) ? hint : title);
+		values.put("hint", hint);
+		values.put("_data", DownloadManager.getInstance(context).getDownloadPath() + File.separator + hint);
+		values.put("mimetype", "apk".equalsIgnoreCase(extension) ? MIME_APK : mimeType);
+		values.put("control", 0);
+		values.put("last_control", 0);
+		values.put("current_bytes", 0);
+		values.put("total_bytes", 0);
+		values.put("lastmod", System.currentTimeMillis());
+		long id = DownloadDatabaseHelper.getInstance(context).insert(values);
+		if (id >= 0) {
+			DownloadCountHelper.setControl(context, id, 0);
+			Toast.makeText(context, R.string.download_added, Toast.LENGTH_SHORT).show();
+		}
+		return id;
 	}
 
 	/** As startDownload, with the icon the list showed for the app. */
