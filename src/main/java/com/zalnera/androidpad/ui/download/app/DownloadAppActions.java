@@ -117,6 +117,11 @@ public class DownloadAppActions {
 		values.put("app_sid", app.getId());
 		values.put("app_package", app.getPackageName());
 		values.put("app_icon", iconUrl);
+		return queue(context, values);
+	}
+
+	/** Inserts the new row, not started yet, and announces it. Returns its id, or -1. */
+	private static long queue(Context context, ContentValues values) {
 		values.put("control", 0);
 		values.put("last_control", 0);
 		values.put("current_bytes", 0);
@@ -162,17 +167,7 @@ public class DownloadAppActions {
 		values.put("hint", hint);
 		values.put("_data", DownloadManager.getInstance(context).getDownloadPath() + File.separator + hint);
 		values.put("mimetype", "apk".equalsIgnoreCase(extension) ? MIME_APK : mimeType);
-		values.put("control", 0);
-		values.put("last_control", 0);
-		values.put("current_bytes", 0);
-		values.put("total_bytes", 0);
-		values.put("lastmod", System.currentTimeMillis());
-		long id = DownloadDatabaseHelper.getInstance(context).insert(values);
-		if (id >= 0) {
-			DownloadCountHelper.setControl(context, id, 0);
-			Toast.makeText(context, R.string.download_added, Toast.LENGTH_SHORT).show();
-		}
-		return id;
+		return queue(context, values);
 	}
 
 	/** As startDownload, with the icon the list showed for the app. */
