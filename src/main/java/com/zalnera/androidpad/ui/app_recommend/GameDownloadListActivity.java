@@ -79,7 +79,7 @@ public class GameDownloadListActivity extends BaseActivity implements View.OnCli
      * 设置编辑模式。会关系到下载中及下载完成两块界面的UI。
      * @param isEditMode
      */
-    private void setEditMode(boolean isEditMode) {
+    void setEditMode(boolean isEditMode) {
         // Both adapters are updated even though only one tab is visible. That way, switching tabs
         // never shows a stale selection mode.
         if (downloadingAdapter != null) {
