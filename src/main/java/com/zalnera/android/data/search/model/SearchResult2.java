@@ -159,7 +159,7 @@ public class SearchResult2 {
     /** How many videos of the scope-1 group are loaded (0 without it). */
     public int getScopedCount() {
         ScopedVideos scoped = getScopedVideos();
-        return scoped != null && scoped.videos != null ? scoped.videos.size() : 0;
+        return sizeOf(scoped != null ? scoped.videos : null);
     }
 
     /**
