@@ -758,6 +758,78 @@ public class ChannelInfo extends BaseModel implements Serializable, Cloneable {
         this.bitrate = bitrate;
     }
 
+    /**
+     * The channel of the play-info reply (box play) this entry was read from by fromBoxPlay: its
+     * id, type ("3" on demand, "4" live) and file or live stream with its default ft; null for an
+     * entry of a list.
+     */
+    public VideoItem.Channel channel;
+
+    /** What the reply tells of the channel's address on a ppvod renderer; null as channel. */
+    public Detail detail;
+
+    /**
+     * The type parameter getPlayUrl puts in a play URL: the request's type (buildParams) as the
+     * reply came, "dlnapptv" (BoxPlay2.TYPE_DLNA) when a renderer is to play it.
+     */
+    public String mediaType;
+
+    /** The reply's streams and their play URLs as the new pad player reads them. */
+    private VideoItem boxPlayItem;
+
+    private transient BoxPlay2 boxPlayReply;
+
+    /** The type parameter of a play-info request, as VideoItem.buildPlatformParam builds it. */
+    public static String buildParams(String platform, boolean isDownload, boolean isVip, boolean isCloud) {
+        return VideoItem.buildPlatformParam(platform, isDownload, isVip, isCloud);
+    }
+
+    /** The play-info reply as the pad's old player and its DLNA controller read it (through VideoItem.fromBoxPlay). */
+    public static ChannelInfo fromBoxPlay(BoxPlay2 reply) {
+        ChannelInfo info = new ChannelInfo();
+        info.boxPlayReply = reply;
+        info.boxPlayItem = VideoItem.fromBoxPlay(reply);
+        info.channel = info.boxPlayItem.channel;
+        info.mediaType = reply.type;
+        if (reply.channel != null) {
+            info.detail = new Detail();
+            info.detail.virtualPath = reply.channel.channelType;
+        }
+        return info;
+    }
+
+    /** The stream of type ft in the play-info reply, null when it has none. */
+    public StreamInfo getStream(int ft) {
+        return boxPlayItem == null ? null : boxPlayItem.getStream(ft);
+    }
+
+    /** The address of stream ft as the reply gave it (with the request's type), null when none. */
+    public StreamLink getStreamLink(int ft) {
+        String url = boxPlayItem == null ? null : boxPlayItem.getPlayUrl(ft);
+        if (url == null) {
+            return null;
+        }
+        StreamLink link = new StreamLink();
+        link.address = url;
+        return link;
+    }
+
+    /** The play URL of stream ft built afresh with mediaType as its type; null when the reply has none. */
+    public String getPlayUrl(int ft, boolean needVip) {
+        if (boxPlayReply == null || boxPlayReply.channel == null) {
+            return null;
+        }
+        boxPlayReply.type = mediaType;
+        return VideoItem.buildPlayUrl(boxPlayReply, ft, needVip);
+    }
+
+    /** The reply's channel as a ppvod address names it. */
+    public static class Detail implements Serializable {
+        private static final long serialVersionUID = 1L;
+        /** The channel's vt ("3" on demand, "4" live), the address's vt. */
+        public String virtualPath;
+    }
+
     @Override
     public String toString() {
         // Only vid and type are printed, so two entries with the same vid and type log

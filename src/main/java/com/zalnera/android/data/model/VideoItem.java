@@ -219,15 +219,11 @@ public class VideoItem implements Serializable {
                 stream.id = src.rid;
                 stream.name = src.rid;
                 stream.bitrate = src.bitrate;
-                stream.index = i;
+                // the stream index the players and the DLNA controller hand back (getStream, the
+                // ppvod address's f, getPlayUrl) is the stream's ft
+                stream.index = src.ft;
                 item.streams.add(stream);
-                String url = null;
-                try {
-                    url = play.isPPVod() ? play.getVideoUrl(src.ft, false) : play.getPlaylink2(src.ft);
-                } catch (IllegalArgumentException e) {
-                    // the server time of the stream's dt is not a date: no URL for this stream
-                    LogUtils.error("play url ft=" + src.ft + ": " + e);
-                }
+                String url = buildPlayUrl(play, src.ft, false);
                 if (url != null) {
                     item.playUrls.put(src.ft, url);
                 }
@@ -250,6 +246,20 @@ public class VideoItem implements Serializable {
             item.servers.add(server);
         }
         return item;
+    }
+
+    /**
+     * The play URL of stream ft as BoxPlay2 builds it with its type parameter: on demand the
+     * server's file URL, live the play link; null when the reply has none for ft or the server
+     * time of the stream's dt is not a date.
+     */
+    static String buildPlayUrl(BoxPlay2 play, int ft, boolean needVip) {
+        try {
+            return play.isPPVod() ? play.getVideoUrl(ft, needVip) : play.getPlaylink2(ft);
+        } catch (IllegalArgumentException e) {
+            LogUtils.error("play url ft=" + ft + ": " + e);
+            return null;
+        }
     }
 
     /** 码流类型 ft 的流，没有时为 null */
