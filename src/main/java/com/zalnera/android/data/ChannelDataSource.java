@@ -1,12 +1,15 @@
 package com.zalnera.android.data;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.i.OnDemandVideo;
 import com.zalnera.android.data.model.Album;
+import com.zalnera.android.data.model.BoxPlay2;
+import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.Episode;
 import com.zalnera.android.data.model.ChannelItem;
 import com.zalnera.android.data.model.FilterMap;
@@ -31,7 +34,8 @@ import java.util.Iterator;
 
 /**
  * The TV screens' loads: search, the channels' lists and filters, the sports lists, the home
- * screen's rows, a channel's detail and the address a video plays from. As {@link DataProvider}'s
+ * screen's rows, a channel's detail, the address a video plays from and, for the pad's old
+ * player, a channel's play info. As {@link DataProvider}'s
  * loads, each asks the service and reads its JSON reply into the models; null when the call
  * failed.
  */
@@ -188,6 +192,19 @@ public class ChannelDataSource {
     public Album getAlbum(long id) {
         return DataProvider.read(fetch("album.api", DataProvider.params("id", String.valueOf(id))), Album.class,
                 Album.class, "items", Episode.class);
+    }
+
+    /**
+     * The play info of a channel for the pad's old player: DataService's box-play request with
+     * params as its play type (ChannelInfo.buildParams), sessionId as the vvid, and the network
+     * (a ConnectivityManager type) as "3g" or "wifi"; the platform is the request path's. Null
+     * when the request failed or the reply names no channel.
+     */
+    public ChannelInfo getBoxPlay(String channelId, String params, String sessionId, String platform,
+            boolean virtualMode, boolean audioOnly, int networkType) {
+        BoxPlay2 reply = DataService.get(context).getBoxPlayReply(channelId, params, sessionId, virtualMode,
+                audioOnly, networkType == ConnectivityManager.TYPE_MOBILE ? "3g" : "wifi");
+        return reply.channel == null ? null : ChannelInfo.fromBoxPlay(reply);
     }
 
     /** The address a video plays from in a source: the reply's "url"; null when there is none. */

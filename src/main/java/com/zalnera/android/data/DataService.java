@@ -2340,11 +2340,32 @@ public class DataService
         bundle.putString("sv", getLocalVersionName(context));
         bundle.putString("virtualmode", virtualMode ? "1" : "0");
         bundle.putString("isaudio", audioOnly ? "1" : "0");
-        bundle.putString("terminal", terminalType);
+        if (terminalType != null)
+        {
+            bundle.putString("terminal", terminalType);
+        }
         return bundle;
     }
 
+    /**
+     * getBoxPlay's request for the old pad player, which names the network ("accessType": "3g" or
+     * "wifi") instead of the terminal; the reply as it is read (BoxPlay2). A request that fails
+     * gives a reply with only its error code.
+     */
+    public BoxPlay2 getBoxPlayReply(String channelId, String sign, String sessionId, boolean virtualMode, boolean audioOnly, String accessType)
+    {
+        Bundle bundle = buildBoxPlayParams(channelId, sessionId, virtualMode, audioOnly, null);
+        bundle.putString("type", sign);
+        bundle.putString("accessType", accessType);
+        return loadBoxPlayReply(bundle);
+    }
+
     private VideoItem loadBoxPlay(Bundle bundle)
+    {
+        return VideoItem.fromBoxPlay(loadBoxPlayReply(bundle));
+    }
+
+    private BoxPlay2 loadBoxPlayReply(Bundle bundle)
     {
         final String[] error = new String[1];
         BoxPlay2 play = null;
@@ -2362,18 +2383,13 @@ public class DataService
             LogUtils.error("boxplay: " + e, e);
             error[0] = BoxPlay2.ERROR_PARSE;
         }
-        VideoItem item;
         if (play == null)
         {
-            item = new VideoItem();
-            item.errorInfo = error[0] != null ? error[0] : BoxPlay2.ERROR_CONNECT;
-            item.requestElapsedTime = SystemClock.elapsedRealtime();
+            play = new BoxPlay2();
+            play.error = error[0] != null ? error[0] : BoxPlay2.ERROR_CONNECT;
+            play.boxplayRequestTime = SystemClock.elapsedRealtime();
         }
-        else
-        {
-            item = VideoItem.fromBoxPlay(play);
-        }
-        return item;
+        return play;
     }
 
 }
