@@ -2187,6 +2187,11 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 		return getVideo() != null && getVideo().isVirtual();
 	}
 
+	/** A seek was asked for and the player has not finished it. */
+	public boolean isSeeking() {
+		return dacHelper != null && dacHelper.isSeeking();
+	}
+
 	public boolean isTryWatch() {
 		return playItem != null && playItem.isTryWatch;
 	}

@@ -20,7 +20,19 @@ class OnlinePlayStats {
 
 	long lastStallTime;
 
+	/** The DAC play count and watched time these counts start from (0: the start of the play). */
+	int startCount;
+
+	long startDuration;
+
 	private int reportCount;
+
+	/** Stalls since the last report: how many, their milliseconds, and the one under way. */
+	private int bufferCount;
+
+	private long bufferDuration;
+
+	private long bufferStart = -1;
 
 	private long periodStart = SystemClock.elapsedRealtime();
 
@@ -38,5 +50,35 @@ class OnlinePlayStats {
 	void reset() {
 		reportCount++;
 		periodStart = SystemClock.elapsedRealtime();
+		bufferCount = 0;
+		bufferDuration = 0;
+		if (bufferStart >= 0) {
+			bufferStart = periodStart;
+		}
+	}
+
+	/** A stall begins (one already under way is not counted twice). */
+	void startBuffering() {
+		if (bufferStart < 0) {
+			bufferStart = SystemClock.elapsedRealtime();
+			bufferCount++;
+		}
+	}
+
+	/** The stall is over: its time is added. */
+	void stopBuffering() {
+		if (bufferStart >= 0) {
+			bufferDuration += SystemClock.elapsedRealtime() - bufferStart;
+			bufferStart = -1;
+		}
+	}
+
+	int getBufferCount() {
+		return bufferCount;
+	}
+
+	/** Milliseconds stalled in this period, the stall under way included. */
+	long getBufferDuration() {
+		return bufferDuration + (bufferStart >= 0 ? SystemClock.elapsedRealtime() - bufferStart : 0);
 	}
 }

@@ -19,12 +19,12 @@ class PlayErrorHandler implements Runnable {
             if (boxPlay2 != null) {
                 // error 3 on content that has not been paid for
                 if (ParseUtil.parseInt(boxPlay2.error, 0) == 3 && ParseUtil.parseInt(boxPlay2.pay, -1) != 1) {
-                    stateListener.fragment.playerController.hideControlBar();
-                    stateListener.fragment.exitPlay(false);
+                    stateListener.fragment.playerController.hideAllViews();
+                    stateListener.fragment.showSubChannelPanel(false);
                     return;
                 }
             }
         }
-        stateListener.fragment.showErrorView(ParseUtil.parseInt(errorCode));
+        stateListener.fragment.setPlayError(ParseUtil.parseInt(errorCode));
     }
 }

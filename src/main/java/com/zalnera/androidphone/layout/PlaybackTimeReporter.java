@@ -1,5 +1,7 @@
 package com.zalnera.androidphone.layout;
 
+import com.zalnera.android.data.model.TimeRecorder;
+
 class PlaybackTimeReporter implements Runnable {
     final PlayerStateListener stateListener;
 
@@ -9,12 +11,10 @@ class PlaybackTimeReporter implements Runnable {
 
     @Override
     public void run() {
-        if (stateListener.fragment.playTracker != null) {
-            if (stateListener.fragment.isLivePlaying()) {
-                stateListener.fragment.playTracker.start(stateListener.fragment.videoView.getLiveStartTime());
-            } else {
-                stateListener.fragment.playTracker.start(stateListener.fragment.videoView.getCurrentPosition());
-            }
+        // The watch timer (the DAC reporter's) counts from the first frame, live or VOD alike.
+        TimeRecorder playTimer = stateListener.getPlayTimer();
+        if (playTimer != null) {
+            playTimer.start();
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.zalnera.androidphone.layout;
 
-import com.zalnera.androidphone.ui.videoplayer.logic.PlayerEventCallback;
+import com.zalnera.androidphone.ui.videoplayer.logic.BlockTipCallback;
 
-class PlayerEventListener implements PlayerEventCallback {
+class PlayerEventListener implements BlockTipCallback {
 
     final VideoPlayerFragment fragment;
 
@@ -11,9 +11,9 @@ class PlayerEventListener implements PlayerEventCallback {
     }
 
     @Override
-    public void onEvent() {
-        // Forwards every player event to the fragment without inspecting or filtering it.
-        fragment.onPlayEvent();
+    public void onBlockTip() {
+        // Forwards the stall event of BlockTipManager to the fragment, which shows the stall tip.
+        fragment.showBlockTip();
     }
 
 }

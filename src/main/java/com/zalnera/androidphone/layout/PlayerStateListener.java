@@ -1,11 +1,13 @@
 package com.zalnera.androidphone.layout;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.zalnera.android.data.model.BoxPlay2;
+import com.zalnera.android.data.model.TimeRecorder;
 import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.NetworkUtils;
@@ -13,7 +15,8 @@ import com.zalnera.android.util.ThreadPool;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.danmu.DanmuAPI;
 import com.zalnera.androidphone.ui.speedtest.SpeedTestPrefs;
-import com.zalnera.androidphone.ui.videoplayer.BufferMonitor;
+import com.zalnera.androidphone.ui.videoplayer.PlaybackDacReporter;
+import com.zalnera.androidphone.ui.videoplayer.PreAdPlayStateRecorder;
 import com.zalnera.androidphone.ui.videoplayer.logic.AudioBackManager;
 
 import java.util.Timer;
@@ -26,14 +29,15 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
     }
 
     @Override
-    public void onPlayerEvent(int what) {
+    public void onStateChanged(int what) {
         if (what == 7) {
-            fragment.renderStartTime = SystemClock.elapsedRealtime();
-            if (fragment.playTracker != null) {
-                if (!fragment.playTracker.isStarted()) {
+            fragment.lastPlayTime = SystemClock.elapsedRealtime();
+            TimeRecorder playTimer = getPlayTimer();
+            if (playTimer != null) {
+                if (playTimer.startCount == 0) {
                     new Handler().postDelayed(new PlaybackTimeReporter(this), 500);
                 } else {
-                    fragment.playTracker.resume(true);
+                    playTimer.start();
                 }
             }
             // periodic online report, created once per playback
@@ -59,13 +63,13 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
                 SpeedTestPrefs.setPlayIp(fragment.appContext, fragment.videoView.getCDNIP());
                 fragment.historyTimer.schedule(fragment.onlineReportTask, onlineDelay, period);
             }
-            if (fragment.videoView.isCloudPlayback() && fragment.cloudHistoryTimer == null) {
+            if (fragment.videoView.isCasting() && fragment.cloudHistoryTimer == null) {
                 fragment.cloudHistoryTimer = new Timer();
                 fragment.cloudHistoryTimer.schedule(new PlayHistoryUploadTask(fragment, fragment.videoView), 0, 300000);
             }
         } else if (what == 10) {
             fragment.bufferStartTime = 0;
-            fragment.bufferStats.stopBuffering();
+            fragment.onlineStats.stopBuffering();
             if (fragment.videoView.getVideo() != null) {
                 fragment.playerController.setVideoBackgroud(null);
             }
@@ -77,8 +81,8 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
                 if (fragment.onlineReportTask != null && fragment.onlineReportTask.lastDacData != null) {
                     fragment.onlineReportTask.isReporting = true;
                     fragment.onlineReportTask.lastDacData.endType = "";
-                    fragment.onlineReportTask.lastDacData.bufferCount = fragment.bufferStats.getBufferCount() + "";
-                    fragment.onlineReportTask.lastDacData.bufferTime = fragment.bufferStats.getBufferDuration() + "";
+                    fragment.onlineReportTask.lastDacData.bufferCount = fragment.onlineStats.getBufferCount() + "";
+                    fragment.onlineReportTask.lastDacData.bufferTime = fragment.onlineStats.getBufferDuration() + "";
                     fragment.onlineReportTask.lastDacData.netType = NetworkUtils
                             .isMobileNetwork(fragment.appContext) ? "" : "";
                     int playCount = 0;
@@ -87,8 +91,8 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
                         playDuration = fragment.videoView.getDACHelper().getPlayDuration();
                         playCount = fragment.videoView.getDACHelper().getPlayCount();
                     }
-                    playCount = playCount - fragment.bufferStats.startCount;
-                    playDuration = playDuration - fragment.bufferStats.startDuration;
+                    playCount = playCount - fragment.onlineStats.startCount;
+                    playDuration = playDuration - fragment.onlineStats.startDuration;
                     if (playCount < 0) {
                         playCount = 0;
                     }
@@ -97,7 +101,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
                     }
                     fragment.onlineReportTask.lastDacData.playCount = playCount + "";
                     fragment.onlineReportTask.lastDacData.playDuration = playDuration + "";
-                    fragment.bufferStats.reset();
+                    fragment.onlineStats.reset();
                     ThreadPool.add(fragment.onlineReportTask);
                     fragment.onlineReportTask = null;
                 }
@@ -111,26 +115,28 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
                     fragment.historyPosition = fragment.videoDuration;
                 }
             }
-            if (AudioBackManager.getInstance().isEnabled()) {
-                fragment.setAudioBackMode(false);
+            if (AudioBackManager.getInstance().isNotificationShown()) {
+                fragment.showExitTip(false);
             }
             if (fragment.videoView.isFilePlayItem() || fragment.videoView.isLocalSource()) {
-                fragment.infoView.setVisibility(View.GONE);
+                fragment.playerLogo.setVisibility(View.GONE);
             }
             fragment.playerController.setDanmuConfig(DanmuAPI.DanmuSwitch.DISABLE);
-            fragment.playerController.showTip((String) null);
-            fragment.stopProgressUpdate();
+            fragment.playerController.setHeaderVisible(false);
+            fragment.handler.removeMessages(1);
             fragment.loading = false;
-            fragment.bufferReporter.stop();
+            fragment.blockTipManager.cancelPending();
             fragment.resetControls();
         } else if (what == 8) {
-            fragment.bufferStats.stopBuffering();
-            if (fragment.playTracker != null) {
-                fragment.playTracker.pause(true);
+            fragment.onlineStats.stopBuffering();
+            TimeRecorder playTimer = getPlayTimer();
+            if (playTimer != null) {
+                playTimer.pause();
             }
         } else if (what == 0) {
+            fragment.playCompleted = false;
             if (fragment.isLivePlaying()) {
-                fragment.bufferMonitor = new BufferMonitor(fragment.appContext.getApplicationContext(), fragment.getCurrentChannel().getVid());
+                fragment.preAdRecorder = new PreAdPlayStateRecorder(fragment.appContext.getApplicationContext(), fragment.getLiveVideo().getVid());
             }
             fragment.playerController.setDanmuConfig(DanmuAPI.DanmuSwitch.DISABLE);
             if ((fragment.videoView.getChannelInfo() != null) && "".equals(fragment.videoView.getChannelInfo().vt) && !TextUtils.isEmpty(fragment.videoView.getChannelInfo().imghurl)) {
@@ -138,54 +144,53 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             } else if (fragment.videoView.getVideo() != null) {
                 fragment.playerController.setVideoBackgroud(fragment.videoView.getVideo().sloturl);
             }
-            fragment.tipView.setVisibility(View.GONE);
-            if (fragment.adSkipView != null && fragment.adSkipView.getVisibility() == View.VISIBLE) {
-                fragment.adSkipView.setVisibility(View.GONE);
-            }
-            if (fragment.adBottomLayout.getVisibility() == View.VISIBLE) {
-                fragment.adBottomLayout.removeAllViews();
-                fragment.adBottomLayout.setVisibility(View.GONE);
-                fragment.playerController.showControlBar();
+            fragment.handler.sendEmptyMessage(20);
+            if (fragment.pauseAd != null && fragment.pauseAd.getVisibility() == View.VISIBLE) {
+                fragment.closePauseAd();
+                fragment.pauseAd.setVisibility(View.GONE);
+                fragment.playerController.showAllViews();
             }
             if (fragment.playerController != null) {
-                fragment.playerController.setPrepared(false);
+                fragment.playerController.resetPlayState();
             }
         } else if (what == 701) {
-            if (fragment.bufferMonitor != null) {
-                fragment.bufferMonitor.onBufferStart();
+            if (fragment.preAdRecorder != null) {
+                fragment.preAdRecorder.recordBufferStart();
             }
-            if (fragment.playTracker != null) {
-                fragment.playTracker.pause(false);
+            TimeRecorder playTimer = getPlayTimer();
+            if (playTimer != null) {
+                playTimer.pause();
             }
             fragment.loading = true;
             fragment.handler.sendEmptyMessage(15);
             // only count buffering that is not caused by the start of rendering or a recent seek
-            if (fragment.videoView.isPrepared() && !fragment.videoView.isSeeking() && fragment.videoView.isNetworkSource() && SystemClock.elapsedRealtime() - fragment.renderStartTime > 500 && SystemClock.elapsedRealtime() - fragment.videoView.getLastSeekEndTime() > 500) {
-                fragment.bufferStats.startBuffering();
-                fragment.bufferReporter.onBufferStart();
+            if (fragment.videoView.isPrepared() && !fragment.videoView.isSeeking() && !fragment.videoView.isLocalSource() && !fragment.videoView.isFilePlayItem() && SystemClock.elapsedRealtime() - fragment.lastPlayTime > 500 && SystemClock.elapsedRealtime() - fragment.videoView.getLastSeekEndTime() > 500) {
+                fragment.onlineStats.startBuffering();
+                fragment.blockTipManager.recordEvent();
                 fragment.bufferStartTime = SystemClock.elapsedRealtime();
             }
 
         } else if (what == 702) {
-            if (fragment.bufferMonitor != null) {
-                fragment.bufferMonitor.onBufferEnd();
+            if (fragment.preAdRecorder != null) {
+                fragment.preAdRecorder.recordBufferEnd();
             }
             fragment.bufferStartTime = 0;
-            if (fragment.playTracker != null) {
-                fragment.playTracker.resume(false);
+            TimeRecorder playTimer = getPlayTimer();
+            if (playTimer != null) {
+                playTimer.start();
             }
             fragment.loading = false;
-            fragment.bufferStats.stopBuffering();
-            fragment.bufferReporter.onBufferEnd();
+            fragment.onlineStats.stopBuffering();
+            fragment.blockTipManager.cancelPending();
         } else if (what == 3) {
             fragment.loading = true;
             fragment.handler.sendEmptyMessageDelayed(15, 500);
-            fragment.bufferStats.prepareStartTime = SystemClock.elapsedRealtime();
+            fragment.onlineStats.playRequestTime = SystemClock.elapsedRealtime();
         } else if (what == 11) {
             if (fragment.videoView.getVideo() != null) {
                 fragment.playerController.setVideoBackgroud(null);
             }
-            fragment.bufferStats.preparedTime = SystemClock.elapsedRealtime();
+            fragment.onlineStats.playStartTime = SystemClock.elapsedRealtime();
             fragment.loading = false;
             fragment.errorShowing = false;
             if (fragment.pendingDialog != null) {
@@ -194,21 +199,21 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             fragment.playerController.setTitle(fragment.videoView.getPlayTitle());
             fragment.playerController.setDanmuConfig(fragment.videoView.getDanmuConfig());
             fragment.onVideoPrepared();
-            fragment.startProgressUpdate();
+            fragment.handler.sendEmptyMessage(1);
             String msg = fragment.getPlayTip();
             if (!TextUtils.isEmpty(msg)) {
                 if (fragment.handler.hasMessages(16)) {
                     fragment.handler.removeMessages(16);
                 }
-                fragment.playerController.showTip(msg);
+                fragment.playerController.setHeaderInfo(0, msg, null, null);
                 fragment.handler.sendEmptyMessageDelayed(16, 3000);
             }
         }
-        fragment.playerController.onPlayStateChanged(what);
+        fragment.playerController.onPlayerEvent(what);
     }
 
     @Override
-    public void onBoxPlayChanged(BoxPlay2 boxPlay2) {
+    public void onBoxPlayLoaded(BoxPlay2 boxPlay2) {
         if (boxPlay2 != null && fragment.isVrVideo && fragment.vrSurfaceView != null) {
             LogUtils.info("wentaoli set vr type = > " + boxPlay2.getVRType());
             if ("".equals(boxPlay2.getVRType())) {
@@ -228,123 +233,142 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
     }
 
     @Override
-    public void onPauseRequested() {
+    public void onPlayEnd() {
         if (fragment.audioMode) {
-            AudioBackManager.getInstance().onComplete(fragment);
+            AudioBackManager.getInstance().refreshIfCurrent(fragment);
         }
         fragment.playCompleted = true;
-        if (fragment.callback != null && !fragment.audioMode && fragment.autoPlayNext) {
+        if (fragment.callback != null && !fragment.audioMode && fragment.callback.canPlayNext()) {
             fragment.pendingVideo = null;
-            fragment.callback.playNext();
+            fragment.playNext();
         } else {
-            fragment.playerController.onComplete();
+            fragment.playerController.resetPlayState();
             fragment.historyPosition = fragment.videoDuration / 1000;
         }
     }
 
-    @Override
     public void onToggleMode() {
         fragment.setControllerMode(fragment.playerController.isFullMode() ? MediaControllerBase.ControllerMode.HALF : MediaControllerBase.ControllerMode.FULL);
     }
 
     @Override
-    public void onDacError(int error) {
+    public void onError(int error) {
         String code = fragment.videoView.getDacErrorCode();
         fragment.handler.post(new PlayErrorHandler(this, code));
     }
 
     @Override
-    public boolean shouldInterceptBack() {
+    public boolean isFullScreen() {
         return false;
     }
 
     @Override
-    public void onResumeFlagChanged(final boolean enabled) {
-        fragment.resumeEnabled = enabled;
+    public void onDubiState(final boolean enabled) {
+        fragment.setPriceTipFlag(enabled);
     }
 
     @Override
-    public void onRetry() {
+    public void onTryWatchDubi() {
         fragment.resetControls();
         fragment.handler.sendEmptyMessageDelayed(3, 2000);
     }
 
     @Override
-    public void onReplay() {
+    public void onMobileNetworkStop() {
         fragment.handler.removeMessages(7);
         fragment.handler.sendEmptyMessage(7);
     }
 
     @Override
-    public void onAdClosed() {
-        fragment.closeAd(false);
+    public void onAdClosed(boolean closed) {
+        fragment.closePauseAd();
     }
 
     @Override
-    public void onShowControls() {
-        fragment.playerController.showPanel();
+    public void onAdStopped() {
+        fragment.playerController.showAllViews();
     }
 
     @Override
-    public void onControlsVisibilityChanged(boolean visible) {
+    public void setControlEnabled(boolean visible) {
         if (visible) {
-            if (fragment.adBottomLayout.getVisibility() == View.VISIBLE) {
-                if (fragment.videoView.getVisibility() == View.VISIBLE && fragment.videoView.isAdShowing()) {
+            if (fragment.pauseAd.getVisibility() == View.VISIBLE) {
+                if (fragment.videoView.getVisibility() == View.VISIBLE && fragment.videoView.isAdPlaying()) {
                     fragment.videoView.setVisibility(View.GONE);
                 }
             } else {
-                fragment.playerController.showControlBar();
+                fragment.playerController.showAllViews();
             }
         } else {
-            fragment.playerController.hideControlBar();
+            fragment.playerController.hideAllViews();
             fragment.playerController.setVideoBackgroud(null);
         }
     }
 
     @Override
-    public void onPositionChanged(int i) {
+    public void onFtChanged(int i) {
     }
 
     @Override
-    public void onLoading() {
+    public void onVipPlay() {
         fragment.resetControls();
         fragment.handler.sendEmptyMessage(6);
     }
 
     @Override
-    public void onBufferProgress(int progress) {
+    public void setControlVisibility(int progress) {
         if (fragment.activity != null && !fragment.activity.isFinishing()) {
             fragment.activity.runOnUiThread(new PlayerViewUpdateTask(this, progress));
         }
     }
 
     @Override
-    public void onDismiss() {
+    public void onTryWatch() {
         fragment.resetControls();
         fragment.handler.sendEmptyMessageDelayed(2, 2000);
     }
 
     @Override
-    public void onError() {
+    public void onDubiTip() {
         fragment.resetControls();
         fragment.handler.sendEmptyMessageDelayed(5, 2000);
     }
 
     @Override
-    public void onTimeout() {
+    public void onDubiPlay() {
         fragment.resetControls();
         fragment.handler.sendEmptyMessageDelayed(4, 2000);
     }
 
     @Override
-    public void onNetworkChanged() {
-        fragment.exitPlay(true);
+    public void onTryWatchFinished() {
+        fragment.showSubChannelPanel(true);
     }
 
     @Override
-    public void onReady() {
+    public void onNearEnd() {
         if (fragment.callback != null) {
             fragment.callback.onPlayerReady();
         }
+    }
+
+    /** The pre-roll plays: the controls were already hidden by setControlVisibility. */
+    @Override
+    public void onAdPlaying() {
+    }
+
+    /** An address with no programme behind it: the view plays it as it is. */
+    @Override
+    public void onUriPlay() {
+        String uri = fragment.videoView.getPlayItem() == null ? null : fragment.videoView.getPlayItem().getUri();
+        if (uri != null) {
+            fragment.videoView.playUri(Uri.parse(uri));
+        }
+    }
+
+    /** The watch timer of the play (the DAC reporter's): user pauses and stalls are not counted. */
+    TimeRecorder getPlayTimer() {
+        PlaybackDacReporter dacHelper = fragment.videoView.getDACHelper();
+        return dacHelper == null ? null : dacHelper.getViewTimer();
     }
 }

@@ -12,7 +12,7 @@ class PlayerViewUpdateTask implements Runnable {
     @Override
     public void run() {
         if (stateListener.fragment.playerController != null) {
-            stateListener.fragment.playerController.setBufferProgress(code);
+            stateListener.fragment.playerController.setVisibility(code);
         }
     }
 }

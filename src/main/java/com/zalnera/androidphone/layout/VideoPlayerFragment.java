@@ -202,7 +202,7 @@ public class VideoPlayerFragment extends Fragment {
   boolean playbackAllowed = true;
   private boolean danmuCreated = false;
   boolean adEnabled = true;
-  private ChannelVideoView$IStateChangeListener stateChangeListener = new VideoStateChangeListener(this);
+  private ChannelVideoView$IStateChangeListener stateChangeListener = new PlayerStateListener(this);
   boolean isVrVideo = false;
   Map<Long, Boolean> requestedVids = new HashMap<>();
   private int pendingErrorCode = -1;
@@ -221,6 +221,10 @@ public class VideoPlayerFragment extends Fragment {
   int videoDuration;
   /** 实时在线上报的统计 */
   OnlinePlayStats onlineStats = new OnlinePlayStats();
+  /** 正在打开或缓冲 (the player is opening the video or stalled) */
+  boolean loading;
+  /** 错误页显示中; a prepared video clears it */
+  boolean errorShowing;
   /** 按intent播放时立即开始; 关闭时playFromIntent只设置节目, 由 play() 开始 */
   boolean autoPlay = true;
   /** playFromIntent 设置节目期间不开始播放 */
@@ -2207,7 +2211,7 @@ public class VideoPlayerFragment extends Fragment {
         }
       }
 
-      blockTipManager = new BlockTipManager(appContext, new BlockTipListener(this));
+      blockTipManager = new BlockTipManager(appContext, new PlayerEventListener(this));
 
       if (detailEndTime > 0 && detailBeginTime > 0) {
         videoView.setDtailCost(detailEndTime - detailBeginTime);
@@ -2464,6 +2468,21 @@ public class VideoPlayerFragment extends Fragment {
     if (playerController != null) {
       playerController.postRefresh();
     }
+  }
+
+  /** 视频已准备好: the controls, the logo and the bullet comments (in full screen) start. */
+  void onVideoPrepared() {
+    playerController.onPrepared();
+    updateLogoPosition();
+    startDanmu();
+  }
+
+  /** 开播提示: over a mobile network the header says the play uses the mobile plan; else none. */
+  String getPlayTip() {
+    if (!isAdded() || !NetworkUtils.isMobileNetwork(appContext)) {
+      return null;
+    }
+    return getString(isLivePlaying() ? R.string.player_live_carrier_tip : R.string.player_vod_carrier_tip);
   }
 
 

@@ -679,6 +679,21 @@ public class PlaybackDacReporter {
         return this.bufferCount;
     }
 
+    /** A seek is under way: asked for and not yet done. */
+    public boolean isSeeking() {
+        return this.seekStartTime > 0;
+    }
+
+    /** The time watched in this play (milliseconds, the view timer's), 0 before it starts. */
+    public long getPlayDuration() {
+        return this.viewTimer == null ? 0 : this.viewTimer.getDuration();
+    }
+
+    /** How many times watching (re)started in this play: the view timer's starts. */
+    public int getPlayCount() {
+        return this.viewTimer == null ? 0 : this.viewTimer.startCount;
+    }
+
     public int getSeekCount() {
 
         return this.seekNum;

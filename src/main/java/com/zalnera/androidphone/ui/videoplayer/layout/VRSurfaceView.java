@@ -5,6 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.antvr.antvr_sdk.a_2;
 import com.example.paranomicplayer.PanoramicRenderer;
@@ -78,6 +79,41 @@ public class VRSurfaceView extends GLSurfaceView implements GLSurfaceView.Render
 			camera.markPoseDirty();
 		}
 		camera.enabled = enabled;
+	}
+
+	/**
+	 * The picture around the video (the backdrop of 2D and 3D films): set on the view's parent, as
+	 * the surface itself hides what is drawn on this view. 0 takes it away.
+	 */
+	public void setCoverImage(int resId) {
+		if (getParent() instanceof View) {
+			((View) getParent()).setBackgroundResource(resId);
+		}
+	}
+
+	public void clearBackground() {
+		setCoverImage(0);
+	}
+
+	/** A flat film: one picture over the whole view. */
+	public void play2D() {
+		setDoubleScreen(false);
+	}
+
+	/** A side-by-side 3D film: a picture for each eye. */
+	public void play3D() {
+		setDoubleScreen(true);
+	}
+
+	/** A panorama: the sphere, drawn every frame as the head (or the finger) turns it. */
+	public void playPanorama() {
+		init();
+	}
+
+	/** An ordinary video: the view does not turn with the head. */
+	public void playNormal() {
+		setGyroEnabled(false);
+		setDoubleScreen(false);
 	}
 
 	/** A drag turns the view. */
