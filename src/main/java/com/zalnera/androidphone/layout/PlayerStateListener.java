@@ -145,9 +145,8 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
                 fragment.playerController.setVideoBackgroud(fragment.videoView.getVideo().sloturl);
             }
             fragment.handler.sendEmptyMessage(20);
-            if (fragment.pauseAd != null && fragment.pauseAd.getVisibility() == View.VISIBLE) {
+            if (fragment.pauseAd != null && fragment.pauseAd.isShowing()) {
                 fragment.closePauseAd();
-                fragment.pauseAd.setVisibility(View.GONE);
                 fragment.playerController.showAllViews();
             }
             if (fragment.playerController != null) {
@@ -199,6 +198,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             fragment.playerController.setTitle(fragment.videoView.getPlayTitle());
             fragment.playerController.setDanmuConfig(fragment.videoView.getDanmuConfig());
             fragment.onVideoPrepared();
+            fragment.handler.removeMessages(1);
             fragment.handler.sendEmptyMessage(1);
             String msg = fragment.getPlayTip();
             if (!TextUtils.isEmpty(msg)) {
@@ -292,7 +292,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
     @Override
     public void setControlEnabled(boolean visible) {
         if (visible) {
-            if (fragment.pauseAd.getVisibility() == View.VISIBLE) {
+            if (fragment.pauseAd != null && fragment.pauseAd.isShowing()) {
                 if (fragment.videoView.getVisibility() == View.VISIBLE && fragment.videoView.isAdPlaying()) {
                     fragment.videoView.setVisibility(View.GONE);
                 }
@@ -316,9 +316,9 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
     }
 
     @Override
-    public void setControlVisibility(int progress) {
+    public void setControlVisibility(int visibility) {
         if (fragment.activity != null && !fragment.activity.isFinishing()) {
-            fragment.activity.runOnUiThread(new PlayerViewUpdateTask(this, progress));
+            fragment.activity.runOnUiThread(new PlayerViewUpdateTask(this, visibility));
         }
     }
 
