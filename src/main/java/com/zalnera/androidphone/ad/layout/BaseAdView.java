@@ -28,6 +28,9 @@ public abstract class BaseAdView extends RelativeLayout {
 
     protected AdRequest adRequest;
 
+    /** What the player lets the ad do, from the request (see AdControlState). */
+    final AdControlState controlState = new AdControlState();
+
     /** The main video the ad plays in, and what it plays; null for the page ads. */
     protected AdLoadCallback videoPlayer;
 
@@ -75,6 +78,7 @@ public abstract class BaseAdView extends RelativeLayout {
             return false;
         }
         adRequest = request;
+        controlState.update(request);
         videoPlayer = loadCallback;
         adIndex++;
         lastStatus = AdStatusEnums.IDLE;

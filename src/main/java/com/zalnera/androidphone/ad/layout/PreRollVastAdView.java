@@ -236,7 +236,7 @@ public class PreRollVastAdView extends VastAdView {
 				tUrl = clicks.get(0).getClickThroughUrl();
 				if (!TextUtils.isEmpty(tUrl)) {
 					if (!controlState.isClickDisabled()) {
-						openUrl(tUrl);
+						showWebAd(tUrl);
 						pausePlayback();
 					}
 				}

@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.app_recommend;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -16,8 +17,17 @@ abstract class AppListLoadTask implements Runnable {
 
     private final Fragment fragment;
 
+    /** The screen the list stands on when it is an activity of its own (no fragment). */
+    private final Activity activity;
+
     AppListLoadTask(Fragment fragment) {
         this.fragment = fragment;
+        this.activity = null;
+    }
+
+    AppListLoadTask(Activity activity) {
+        this.fragment = null;
+        this.activity = activity;
     }
 
     abstract Handler handler();
@@ -26,7 +36,7 @@ abstract class AppListLoadTask implements Runnable {
 
     @Override
     public void run() {
-        Context context = fragment.getActivity();
+        Context context = fragment != null ? fragment.getActivity() : activity;
         if (context == null) {
             return;
         }
