@@ -466,4 +466,68 @@ public class AppUtils {
         event.userId = com.zalnera.android.data.account.AccountPreferences.getUsername(context);
         event.tokenId = com.zalnera.android.data.account.AccountPreferences.getLoginToken(context);
     }
+
+    /**
+     * Puts a home-screen shortcut titled data.title with data.bitmap as its icon, opening
+     * launchIntent: a pin request to the launcher on Android 8 and later, the launchers'
+     * install-shortcut broadcast before. data.flag tells whether the shortcut was handed over.
+     */
+    public static void addShortcut(Context context, Intent launchIntent,
+            com.zalnera.android.data.shortcut.ActivityCallbacks data) {
+        if (context == null || launchIntent == null || data == null || TextUtils.isEmpty(data.title)) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            android.content.pm.ShortcutManager manager = context.getSystemService(android.content.pm.ShortcutManager.class);
+            if (manager == null || !manager.isRequestPinShortcutSupported()) {
+                data.flag = false;
+                return;
+            }
+            Intent intent = new Intent(launchIntent);
+            if (intent.getAction() == null) {
+                intent.setAction(Intent.ACTION_VIEW);
+            }
+            android.content.pm.ShortcutInfo.Builder builder = new android.content.pm.ShortcutInfo.Builder(context,
+                    SHORTCUT_ID_PREFIX + data.title).setShortLabel(data.title).setIntent(intent);
+            if (data.bitmap != null) {
+                builder.setIcon(android.graphics.drawable.Icon.createWithBitmap(data.bitmap));
+            }
+            data.flag = manager.requestPinShortcut(builder.build(), null);
+        } else {
+            Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+            install.putExtra(Intent.EXTRA_SHORTCUT_NAME, data.title);
+            install.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
+            if (data.bitmap != null) {
+                install.putExtra(Intent.EXTRA_SHORTCUT_ICON, data.bitmap);
+            }
+            install.putExtra("duplicate", false);
+            context.sendBroadcast(install);
+            data.flag = true;
+        }
+    }
+
+    /**
+     * Whether the shortcut of data.title is on the home screen: the launcher's pinned shortcuts on
+     * Android 8 and later; before, the launcher cannot be asked, so whether it was handed over.
+     */
+    public static boolean isShortcutAdded(Context context, Intent launchIntent,
+            com.zalnera.android.data.shortcut.ActivityCallbacks data) {
+        if (context == null || data == null || TextUtils.isEmpty(data.title)) {
+            return false;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            android.content.pm.ShortcutManager manager = context.getSystemService(android.content.pm.ShortcutManager.class);
+            if (manager != null) {
+                for (android.content.pm.ShortcutInfo info : manager.getPinnedShortcuts()) {
+                    if ((SHORTCUT_ID_PREFIX + data.title).equals(info.getId())) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return data.flag;
+    }
+
+    /** The id of a web page's home-screen shortcut is this and its title. */
+    private static final String SHORTCUT_ID_PREFIX = "web_shortcut_";
 }
