@@ -42,6 +42,7 @@ import com.zalnera.android.data.model.CoverItem;
 import com.zalnera.android.data.model.Device;
 import com.zalnera.android.data.model.EpisodeInfo;
 import com.zalnera.android.data.model.FeedbackRequest;
+import com.zalnera.android.data.model.GameCategoryItem;
 import com.zalnera.android.data.model.GameItem;
 import com.zalnera.android.data.model.HistoryEntry;
 import com.zalnera.android.data.model.HistoryItem;
@@ -763,6 +764,21 @@ public class DataProvider {
     /** The games with new servers. */
     public static ArrayList<GameItem> getNewServerGames(Context context) {
         return readList(fetch(context, COVER_URL + "game/newserver.api", null), GameItem.class);
+    }
+
+    /** The game categories of the game store (key and name each). */
+    public static ArrayList<GameCategoryItem> getGameCategories(Context context) {
+        return readList(fetch(context, COVER_URL + "game/categories.api", null), GameCategoryItem.class);
+    }
+
+    /** The recommended games of the game store's cover. */
+    public static ArrayList<RecommendItem> getGameCovers(Context context) {
+        return readList(fetch(context, COVER_URL + "game/cover.api", null), RecommendItem.class);
+    }
+
+    /** The ads of the game store, each with its id, priority and time span. */
+    public static ArrayList<com.zalnera.android.vas.model.AdItem> getGameStoreAds(Context context) {
+        return readList(fetch(context, COVER_URL + "game/ads.api", null), com.zalnera.android.vas.model.AdItem.class);
     }
 
     /** The game events. */

@@ -13,6 +13,18 @@ public class DateUtils extends com.zalnera.android.network.DateUtils {
 		return dateToString(millis, "yyyy-MM-dd HH:mm");
 	}
 
+	/**
+	 * A time given as milliseconds in text, in the pattern; a text that is no number is a date
+	 * written out already and stays as it is.
+	 */
+	public static String format(String millis, String pattern) {
+		if (millis == null) {
+			return "";
+		}
+		String text = millis.trim();
+		return text.matches("\\d+") ? dateToString(text, pattern) : text;
+	}
+
 	/** A comment's time: how long ago it was. */
 	public static String format(long millis) {
 		return getTimeForShow(millis);

@@ -12,13 +12,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalnera.android.data.loader.game.GameDetailLoader;
+import com.zalnera.android.data.game.loader.GameDetailLoader;
 import com.zalnera.android.data.model.AppDetail;
 import com.zalnera.android.data.model.GameDetail;
 import com.zalnera.android.data.model.GameDetailInfo;
 import com.zalnera.android.data.model.GameItem;
-import com.zalnera.android.data.model.detail.GameDetailResult;
-import com.zalnera.android.data.model.detail.GameExtra;
+import com.zalnera.android.data.recommend.detail.GameDetailResult;
+import com.zalnera.android.data.recommend.detail.GameExtra;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.DateUtils;
 import com.zalnera.android.util.Logger;
@@ -28,6 +28,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.layout.SwitchPoint;
 import com.zalnera.androidpad.ui.gamecenter.gamecenter2.GameCenter2OneItemDownloadLayout;
 import com.zalnera.androidpad.ui.gamecenter.gamecenter2.LinearLayoutMonitorListView;
+import com.zalnera.androidpad.ui.gamecenter.gamecenter2.TaskInfo;
 import com.zalnera.androidpad.ui.gamecenter.newserver.GameActionHelper;
 
 public class GameRecommendDetailActivity extends BaseActivity {
@@ -113,7 +114,7 @@ public class GameRecommendDetailActivity extends BaseActivity {
      *
      * @param entity
      */
-    private void showDetail(GameDetail entity) {
+    void showDetail(GameDetail entity) {
         // entity is dereferenced, so it must not be null. A null detail info leaves every view
         // unchanged.
         GameDetailInfo gameItem = entity.getDetailInfo();
@@ -167,6 +168,7 @@ public class GameRecommendDetailActivity extends BaseActivity {
     void initDownloadLayout() {
         downloadLayout = (GameCenter2OneItemDownloadLayout) findViewById(R.id.progressItem);
         downloadLayout.setCallback(new DownloadLayoutListener(this));
+        downloadLayout.setTaskInfo(new TaskInfo(buildDownloadInfo()));
         // The download row and the action button are never visible together. Which one shows
         // depends on whether a download is running.
         if (downloadLayout.hasLocalFile()) {

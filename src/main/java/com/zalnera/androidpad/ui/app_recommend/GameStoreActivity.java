@@ -34,7 +34,7 @@ import com.zalnera.android.vas.task.AdTask;
 import com.zalnera.android.vas.ui.AdDialog;
 import com.zalnera.android.vas.util.AdDebugLog;
 import com.zalnera.android.vas.util.AdHistoryStore;
-import com.zalnera.android.vas.util.StatsReporter;
+import com.zalnera.android.vas.stats.StatsReporter;
 import com.zalnera.androidpad.PPTVApplication;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.download.app.DownloadAppActions;

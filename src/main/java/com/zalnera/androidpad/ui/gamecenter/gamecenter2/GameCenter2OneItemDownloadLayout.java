@@ -216,10 +216,10 @@ public class GameCenter2OneItemDownloadLayout extends RelativeLayout
     }
 
     /**
-     * task must already be set; it is only assigned in setTaskInfo.
+     * The task is assigned in setTaskInfo; with none there is no file to show.
      */
     public boolean hasLocalFile() {
-        return DownloadAppActions.findTask(context, task.getDownloadUrl()) != null;
+        return task != null && DownloadAppActions.findTask(context, task.getDownloadUrl()) != null;
     }
 
     public void refreshState() {
