@@ -33,7 +33,7 @@ import com.zalnera.androidpad.layout.AutoScrollTextView;
 import com.zalnera.androidpad.layout.AutoScrollTextView$OnMarqueeListener;
 import com.zalnera.androidpad.layout.HorizontalListView;
 import com.zalnera.androidpad.layout.SwitchPoint;
-import com.zalnera.androidpad.ui.download.helper.DownloadHelper;
+import com.zalnera.androidpad.ui.download.app.DownloadAppActions;
 import com.zalnera.androidpad.utils.DeviceUtils;
 import com.zalnera.androidpad.utils.MainBaseActivity;
 
@@ -613,7 +613,7 @@ public class RecommendActivity extends MainBaseActivity implements
 			localDownloadInfo.setTitle(paramPushInfo.getTitle());
 			localDownloadInfo.setUrl(paramPushInfo.getUrl());
 			localDownloadInfo.setFileName(paramPushInfo.getTitle());
-			DownloadHelper.startDownload(this, localDownloadInfo);
+			DownloadAppActions.startDownload(this, localDownloadInfo);
 		} else if (PushInfo.TYPE_VIDEO.equals(paramPushInfo.getType())) {
 			VideoInfo localVideoInfo = new VideoInfo();
 			localVideoInfo.setVideoId(paramPushInfo.getVideoId().intValue());
