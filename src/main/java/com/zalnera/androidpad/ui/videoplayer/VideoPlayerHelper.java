@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zalnera.android.data.history.PlayHistoryStore;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.model.DMCEvent;
+import com.zalnera.android.data.model.OnDemandVideo;
 import com.zalnera.android.data.model.StreamInfo;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.model.VideoItem;
@@ -112,5 +113,45 @@ public class VideoPlayerHelper {
 			event.setTitle(channel.getTitle());
 		}
 		new PlayHistoryStore(context).save(album, event, live ? 0L : position, null, live ? 0 : duration, false);
+	}
+
+	/**
+	 * Where the TV player left the episode of the video kept under key ("&lt;episode vid&gt;:&lt;index&gt;",
+	 * the TV play's history key), in ms; 0 when never watched.
+	 */
+	public static long getHistoryPosition(Context context, OnDemandVideo video, String key) {
+		long vid = video == null ? 0L : episodeVid(key);
+		if (vid <= 0L) {
+			return 0L;
+		}
+		WatchHistoryItem row = new PlayHistoryStore(context).findByVid(Integer.valueOf((int) vid));
+		return row == null ? 0L : row.getPosition();
+	}
+
+	/** Keeps where the TV player left the episode of the video kept under key (nothing before it played). */
+	public static void saveHistoryPosition(Context context, OnDemandVideo video, String key, int position,
+			int duration) {
+		long vid = video == null ? 0L : episodeVid(key);
+		if (vid <= 0L || position <= 0) {
+			return;
+		}
+		DMCEvent event = new DMCEvent();
+		event.setVid(vid);
+		event.setId(key);
+		event.setTitle(video.getTitle());
+		new PlayHistoryStore(context).save(video, event, position, null, duration, false);
+	}
+
+	/** The episode's vid, the part of a history key before ':'; 0 when it is not a number. */
+	private static long episodeVid(String key) {
+		if (key == null) {
+			return 0L;
+		}
+		int colon = key.indexOf(':');
+		try {
+			return Long.parseLong(colon < 0 ? key : key.substring(0, colon));
+		} catch (NumberFormatException e) {
+			return 0L;
+		}
 	}
 }
