@@ -11,28 +11,27 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalnera.android.data.ChannelDataSource;
+import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.DacReporter;
 import com.zalnera.android.data.UserInfoSource;
 import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.config.AppConfig;
 import com.zalnera.android.data.history.PlayHistoryStore;
-import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.DMCEvent;
 import com.zalnera.android.data.model.LiveVideo;
 import com.zalnera.android.data.model.OnDemandVideo;
 import com.zalnera.android.data.model.StreamInfo;
-import com.zalnera.android.data.model.StreamLink;
 import com.zalnera.android.data.model.SyncRecord;
 import com.zalnera.android.data.model.TimedEvent;
 import com.zalnera.android.data.model.UserInfo;
+import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.model.WatchHistoryItem;
 import com.zalnera.android.data.store.SyncStore;
 import com.zalnera.android.data.sync.SyncHelper;
+import com.zalnera.android.util.AdUtils;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.ParseUtils;
-import com.zalnera.androidpad.ad.AdUtils;
 import com.zalnera.androidpad.ui.download.provider.DownloadTask;
 import com.zalnera.androidpad.ui.videoplayer.DacHelper;
 import com.zalnera.androidpad.ui.videoplayer.PlayEvents;
@@ -54,7 +53,8 @@ import com.zalnera.player.PlayerEvent;
 
 import java.util.UUID;
 
-public class ChannelVideoView extends BaseVideoView implements StreamSwitchable, PlayerView {
+public class ChannelVideoView extends BaseVideoView implements StreamSwitchable, PlayerView,
+		DacHelper.PlaySource {
 	ProgressThread progressThread;
 	DacHelper dacHelper;
 	private boolean playFromStart;
@@ -62,7 +62,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 	Activity activity;
 	String channelType;
 	VideoPlayerController controller;
-	public ChannelInfo channelInfo;
+	public VideoItem channelInfo;
 	String playUrl;
 	private boolean needsAdCheck;
 	private Handler handler;
@@ -170,7 +170,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 		this.toast = null;
 
 		if (this.logoView != null) {
-			this.logoView.setChannelInfo((ChannelInfo) null);
+			this.logoView.setBoxPlay((VideoItem) null);
 		}
 
 		if (this.controller != null && this.controller.timeText != null) {
@@ -197,7 +197,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 		try {
 			event.start();
 
-			ChannelInfo boxPlay = this.loadChannel(channelId);
+			VideoItem boxPlay = this.loadChannel(channelId);
 
 			if (boxPlay == null || boxPlay.channel == null) {
 				throw new Exception("boxPlay == null || boxPlay.channel == null");
@@ -210,7 +210,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 					}
 
 					if (sourceType == 2) {
-						streamType = boxPlay.channel.file.ft;
+						streamType = boxPlay.channel.file.defaultFt;
 					} else if (sourceType == 1) {
 						streamType = 5;
 					} else {
@@ -225,7 +225,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 						throw new Exception("boxPlay.channel.stream==null");
 					}
 
-					streamType = boxPlay.channel.stream.ft;
+					streamType = boxPlay.channel.stream.defaultFt;
 				}
 			}
 
@@ -272,7 +272,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 	 * then 0, otherwise. Levels 2 to 4 map to 1 to 3 without checking the channel. Anything else,
 	 * or a null channel, gives -1.
 	 */
-	public static int toStreamIndex(ChannelInfo channelInfo, int initial) {
+	public static int toStreamIndex(VideoItem channelInfo, int initial) {
 		int streamIndex = -1;
 
 		if (channelInfo != null) {
@@ -392,7 +392,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 		}
 	}
 
-	private static StreamInfo findAnyStream(ChannelInfo channelInfo) {
+	private static StreamInfo findAnyStream(VideoItem channelInfo) {
 
 		StreamInfo streamInfo = null;
 		if (channelInfo != null) {
@@ -630,7 +630,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 		this.setErrorListener(this.errorListener);
 
 		if (this.dacHelper != null) {
-			this.setStatisticsListener(this.dacHelper.getStatisticsListener());
+			this.addPlayerListener(this.dacHelper.getStatisticsListener());
 		}
 	}
 
@@ -712,7 +712,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 		(new LivePlayThread(this)).start();
 	}
 
-	public static boolean hasStream(ChannelInfo channelInfo, int streamType) {
+	public static boolean hasStream(VideoItem channelInfo, int streamType) {
 		return channelInfo == null ? false : channelInfo.getStream(
 				toStreamIndex(channelInfo, streamType)) != null;
 	}
@@ -761,18 +761,18 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 	 * fetched result replaces the cache, even when it is null. With no activity it returns null,
 	 * which resolveStream treats as a failure.
 	 */
-	private ChannelInfo loadChannel(int channelId) {
+	private VideoItem loadChannel(int channelId) {
 		if (this.channelInfo != null && this.channelInfo.channel != null
 				&& (channelId + "").equals(this.channelInfo.channel.id)) {
 			return this.channelInfo;
 		} else if (this.activity == null) {
 			return null;
 		} else {
-			String params = ChannelInfo.buildParams("pad.android", false, isVipUser(this.getContext()), false);
+			String params = VideoItem.buildPlatformParam("pad.android", false, isVipUser(this.getContext()), false);
 
-			this.channelInfo = ChannelDataSource.getInstance(this.activity).getBoxPlay(channelId + "",
+			this.channelInfo = DataService.get(this.activity).getBoxPlay(channelId + "",
 					params, this.sessionId, AppConfig.platform.toString(),
-					true, false, DeviceUtils.getNetworkType(this.getContext()));
+					true, false, String.valueOf(DeviceUtils.getNetworkType(this.getContext())));
 
 			return this.channelInfo;
 		}
@@ -830,10 +830,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 
 	public String getStreamAddress() {
 		if (this.channelInfo != null) {
-			StreamLink streamLink = this.channelInfo.getStreamLink(this.channelIndex);
-			if (streamLink != null) {
-				return streamLink.address;
-			}
+			return this.channelInfo.getPlayUrl(this.channelIndex);
 		}
 		return null;
 	}
@@ -1151,7 +1148,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 	}
 
 	@Override
-	public ChannelInfo getChannelInfo() {
+	public VideoItem getChannelInfo() {
 		return this.channelInfo;
 	}
 

@@ -19,9 +19,7 @@ class DeleteConfirmListener2 extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			if (controller.controlCallback != null) {
-				controller.hide();
-			}
+			controller.onHidden();
 			break;
 		case 2:
 			controller.refresh();

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -62,6 +63,17 @@ public class MediaControllerBase extends RelativeLayout implements ControllerLis
 	protected View leftTouchArea;
 	protected View rightTouchArea;
 
+	/** The play/pause toggle (checked while it plays), the volume bar and the title bar's channel, menu and settings views. */
+	protected ToggleButton playToggle;
+	protected TextView channelNameText;
+	protected ImageView channelIcon;
+	protected VerticalSeekBar volumeSeekBar;
+	protected View menuButton;
+	protected View settingButton;
+	protected View settingButtonLand;
+	protected View menuButtonLand;
+	protected TextView amountText;
+
 	/**
 	 * Message 1 is the pending auto-hide; message 2 is also cleared whenever the controller is
 	 * shown or hidden.
@@ -85,6 +97,142 @@ public class MediaControllerBase extends RelativeLayout implements ControllerLis
 
 	public void refresh() {
 		updateTime();
+	}
+
+	/** Shows the controller for the default time. */
+	public void show() {
+		show(getDefaultTimeout());
+	}
+
+	/** How long (ms) a show keeps the controller before it hides: defaultTimeout. */
+	public int getDefaultTimeout() {
+		return (int) defaultTimeout;
+	}
+
+	/**
+	 * Binds the play toggle (play or pause the video), the progress bar (a user's move seeks) and
+	 * the volume bar (the music stream's volume, with its icon); each is skipped when the layout has
+	 * none.
+	 */
+	protected void initControls() {
+		if (playToggle != null) {
+			playToggle.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (controlCallback == null) {
+						return;
+					}
+					if (controlCallback.isPaused()) {
+						controlCallback.startVideo();
+					} else {
+						controlCallback.pauseVideo();
+					}
+					refreshControls();
+				}
+			});
+		}
+		if (progressBar != null) {
+			progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+				@Override
+				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+				}
+
+				@Override
+				public void onStartTrackingTouch(SeekBar seekBar) {
+					show(-1);
+				}
+
+				@Override
+				public void onStopTrackingTouch(SeekBar seekBar) {
+					if (controlCallback != null && controlCallback.canSeek() && seekBar.getMax() > 0) {
+						long duration = controlCallback.getEndTime() - controlCallback.getStartTime();
+						controlCallback.seekTo((int) (duration * seekBar.getProgress() / seekBar.getMax()));
+					}
+					show(getDefaultTimeout());
+				}
+			});
+		}
+		if (volumeSeekBar != null) {
+			final android.media.AudioManager audio = (android.media.AudioManager) getContext()
+					.getSystemService(Context.AUDIO_SERVICE);
+			final int max = audio.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC);
+			volumeSeekBar.setMax(100);
+			volumeSeekBar.setProgress(max <= 0 ? 0
+					: audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC) * 100 / max);
+			volumeSeekBar.setOnSeekBarChangeListener(new VerticalSeekBar$OnSeekBarChangeListener() {
+				@Override
+				public void onProgressChanged(VerticalSeekBar seekBar, int progress, boolean fromUser) {
+					if (fromUser) {
+						audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, progress * max / 100, 0);
+					}
+					updateVolumeIcon(progress);
+				}
+
+				@Override
+				public void onStartTrackingTouch(VerticalSeekBar seekBar) {
+					show(-1);
+				}
+
+				@Override
+				public void onStopTrackingTouch(VerticalSeekBar seekBar) {
+					show(getDefaultTimeout());
+				}
+			});
+			updateVolumeIcon(volumeSeekBar.getProgress());
+		}
+	}
+
+	/** Locks (the controls do nothing) or unlocks the controller. */
+	public void setLockMode(boolean lock) {
+		setLocked(lock);
+		onLockChanged(lock);
+	}
+
+	/** The auto-hide time is up: the controller hides. */
+	public void onHidden() {
+		if (controlCallback != null) {
+			hide();
+		} else {
+			setVisibility(View.INVISIBLE);
+		}
+	}
+
+	/** The volume (0 to 100) changed; the icon is the subclass's. */
+	public void updateVolumeIcon(int volume) {
+	}
+
+	/** Moves the progress bar to value. */
+	public void setProgressValue(int value) {
+		if (progressBar != null) {
+			progressBar.setProgress(value);
+		}
+	}
+
+	/** A new play began: the controls follow it. */
+	public void updateFromPlayer() {
+		refreshControls();
+		refreshProgress();
+	}
+
+	/** The play toggle follows the video (checked while it plays). */
+	public void refreshControls() {
+		if (playToggle != null && controlCallback != null) {
+			playToggle.setChecked(controlCallback.isPlaying() && !controlCallback.isPaused());
+		}
+	}
+
+	/** The progress bar and the time texts follow the play position. */
+	public void refreshProgress() {
+		if (controlCallback == null) {
+			return;
+		}
+		setProgressValue(controlCallback.getProgress());
+		if (currentTimeText != null) {
+			currentTimeText.setText(TimeFormatter.format(controlCallback.getCurrentPosition(), false));
+		}
+		if (durationText != null) {
+			durationText.setText(TimeFormatter.format((int) (controlCallback.getEndTime() - controlCallback.getStartTime()), false));
+		}
 	}
 
 	/**

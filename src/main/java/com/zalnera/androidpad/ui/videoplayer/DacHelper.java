@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zalnera.android.data.PlayHistoryManager;
 import com.zalnera.android.data.dac.DacPlayEvent;
 import com.zalnera.android.data.model.TimeRecorder;
+import com.zalnera.android.data.model.TimedEvent;
 import com.zalnera.android.data.model.TimingItem;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.androidpad.ui.videoplayer.layout.ChannelVideoView;
@@ -36,7 +37,23 @@ public class DacHelper {
 	/** Milliseconds from the play's request to its start. */
 	public long startDuration;
 
+	/** (The old pad player) from its start request to the player's ready, and from the same start to its first frame. */
+	public TimedEvent prepareEvent;
+
+	public TimedEvent loadEvent;
+
+	/** (The old pad player) milliseconds from the start request to the player's ready. */
+	public long prepareDuration;
+
+	/** (The old pad player) the time the video was watched, counted while it plays. */
+	public PlayTimer watchTimer;
+
 	private final ChannelVideoView view;
+
+	private final PlaySource oldView;
+
+	/** (The old pad player) the play info request's timing. */
+	private TimedEvent infoEvent;
 
 	private TimingItem loadTiming;
 
@@ -62,15 +79,61 @@ public class DacHelper {
 			if (playTiming != null) {
 				playTiming.finish(true);
 			}
+			if (loadEvent != null && !loadEvent.isFinished()) {
+				loadEvent.finish(true);
+			}
 		}
 	};
 
 	public DacHelper(ChannelVideoView view) {
 		this.view = view;
+		this.oldView = null;
+	}
+
+	/** The statistics of the old pad player (layout.ChannelVideoView). */
+	public DacHelper(PlaySource view) {
+		this.view = null;
+		this.oldView = view;
 	}
 
 	public void init() {
 		playTimer = new PlayTimer();
+		watchTimer = new PlayTimer();
+	}
+
+	/** The play info request's timing (the old player's stream choice). */
+	public void addEvent(TimedEvent event) {
+		infoEvent = event;
+	}
+
+	/** The user moved the play position. */
+	public void onSeek() {
+		onUserSeek();
+	}
+
+	/** Hears each player that gets ready (the load's end). */
+	public PlayerListener getStatisticsListener() {
+		return playerListener;
+	}
+
+	public void setChannelKey(String channelKey) {
+		ks = channelKey;
+	}
+
+	/** The play ends: its record is sent and the counts start afresh. */
+	public void stop() {
+		reset();
+	}
+
+	/** The player's event; 7, the video has started: the start's duration is taken. */
+	public void onPlayerEvent(int event) {
+		state = event;
+		if (event == 7 && loadEvent != null) {
+			if (!loadEvent.isFinished()) {
+				loadEvent.finish(true);
+			}
+			startDuration = loadEvent.getDuration();
+		}
 	}
 
 	/** Sends the record of the play that ends, then starts counting afresh. */
@@ -79,6 +142,11 @@ public class DacHelper {
 			sendRecord(null);
 		}
 		playTimer = new PlayTimer();
+		watchTimer = oldView == null ? null : new PlayTimer();
+		prepareEvent = null;
+		loadEvent = null;
+		infoEvent = null;
+		prepareDuration = 0L;
 		startTiming = null;
 		playTiming = null;
 		loadTiming = null;
@@ -143,26 +211,29 @@ public class DacHelper {
 
 	/** Sends the play's record now, marked with the source type when one is given. */
 	public void sendRecord(String sourceType) {
-		Context context = view.getContext().getApplicationContext();
+		Context context = (view != null ? view.getContext() : oldView.getContext()).getApplicationContext();
 		DacPlayEvent event = new DacPlayEvent(DacUtils.getBaseInfo(context));
-		event.setPlayId(view.getSessionId());
-		VideoInfo video = view.getVideoInfo();
+		event.setPlayId(view != null ? view.getSessionId() : oldView.getSessionId());
+		VideoInfo video = view != null ? view.getVideoInfo() : oldView.getVideoInfo();
 		if (video != null) {
 			event.videoId = video.getVid();
 			event.setVid(String.valueOf(video.getVid()));
 		}
-		if (view.getChannelInfo() != null) {
+		if (view != null && view.getChannelInfo() != null) {
 			event.setChannelVid(view.getChannelInfo().getVid());
 		}
 		event.sourceType = sourceType;
 		event.playFlag = playType;
 		event.extraStr = playStat;
 		event.extraInfo = ks;
-		event.pushId = view.getPushId();
-		event.resolution = view.getBitrateText();
+		if (view != null) {
+			event.pushId = view.getPushId();
+			event.resolution = view.getBitrateText();
+		}
 		event.stayDuration = playTimer == null ? 0L : playTimer.getDuration() / 1000L;
 		event.startDuration = startDuration;
-		event.prepareDuration = loadTiming == null ? 0L : loadTiming.getDuration();
+		event.prepareDuration = loadTiming != null ? loadTiming.getDuration()
+				: prepareDuration > 0L ? prepareDuration : infoEvent == null ? 0L : infoEvent.getDuration();
 		event.bufferTimes = bufferCount;
 		event.bufferCount = stallCount;
 		event.stallDuration = (int) (bufferTimer.getDuration() / 1000L);
@@ -174,10 +245,23 @@ public class DacHelper {
 		PlayHistoryManager.getInstance(context).add(event);
 	}
 
+	/** What the old pad player's record is told of the play. */
+	public interface PlaySource {
+		Context getContext();
+
+		String getSessionId();
+
+		VideoInfo getVideoInfo();
+	}
+
 	/** The watched time: paused with the video, resumed with it. */
 	public static class PlayTimer extends TimeRecorder {
 		public void resume() {
 			start();
+		}
+
+		public void stop() {
+			pause();
 		}
 	}
 }
