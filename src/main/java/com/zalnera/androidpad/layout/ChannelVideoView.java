@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -76,6 +77,8 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 	private PlayerListener playerListener;
 	private String userAgent;
 	TextView statusText;
+	/** The loading sign the page gives (setLoadingView). */
+	private View loadingView;
 	AdTask adTask;
 	private int playedTime;
 	/**
@@ -1365,6 +1368,24 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 			}
 		}
 		return started;
+	}
+
+	/** The index of the episode that plays in its programme's list. */
+	public int getEpisodeIndex() {
+		return this.playItem == null ? 0 : this.playItem.episodeIndex;
+	}
+
+	/** What plays (PlayMode's order: unknown, channel, live, file, download). */
+	public int getPlayType() {
+		return this.getPlayMode().ordinal();
+	}
+
+	public View getLoadingView() {
+		return this.loadingView;
+	}
+
+	public void setLoadingView(View loadingView) {
+		this.loadingView = loadingView;
 	}
 
 	public LiveVideo getLiveVideo() {
