@@ -126,7 +126,7 @@ public class HistoryActivity extends BaseActivity implements
         }
     }
 
-    private void setEditMode(boolean mode) {
+    void setEditMode(boolean mode) {
         BaseHistoryAdapter adapter = (BaseHistoryAdapter) listView.getAdapter();
         // An empty list forces edit mode off whatever was requested, and the adapter's own mode is
         // left as it was.
@@ -151,7 +151,7 @@ public class HistoryActivity extends BaseActivity implements
         selectedCountView.setEnabled(selectedCount > 0);
     }
 
-    private void shareHistory(Object item) {
+    void shareHistory(Object item) {
 
         if(!DacUtils.getInstance().isAuthorized(this)) {
             Toast.makeText(this,
@@ -167,7 +167,7 @@ public class HistoryActivity extends BaseActivity implements
             s.title = getString(R.string.shareDocUrl, h.getVideo().getTitle(),
                     "");
             s.shareId = h.getVideo().getVideoId() + "";
-            s.shareUrl = h.getEpisode().getEpisodeId() + "";
+            s.shareUrl = h.getEpisode() + "";
             s.webPage = true;
             s.coverUrl = h.getVideo().getCoverUrl();
         } else if (item instanceof HistoryEntry) {
