@@ -27,13 +27,13 @@ import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.Video;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.Logger;
-import com.zalnera.android.util.TextCodec;
+import com.zalnera.android.util.Base64;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidphone.ui.barcode.camera.CameraManager;
 import com.zalnera.androidpad.ui.login.LoginActivity;
 import com.zalnera.androidpad.ui.ms.dmc.DMCUIReceiver;
-import com.zalnera.androidpad.ui.ms.dmp.DmpBrowserActivity;
+import com.zalnera.androidphone.ui.ms.dmp.DmpBrowserActivity;
 import com.zalnera.androidpad.ui.ms.remote.RemoteClientUIReceiver;
 import com.zalnera.androidpad.ui.share.ShareInfo;
 import com.zalnera.androidpad.ui.share.ShareUtils;
@@ -259,10 +259,10 @@ public class BarcodeCaptureActivity extends BaseActivity implements
 			if (objString.startsWith("XMB:")) {
 				barcodeXmbText = objString;
 			} else {
-				// Non-XMB text must be TextCodec-encoded UTF-8 "key=value&..." pairs. Any failure
+				// Non-XMB text must be Base64-encoded UTF-8 "key=value&..." pairs. Any failure
 				// is caught below and leaves id and name null, so the scan falls through to the
 				// later branches.
-				String obj = new String(TextCodec.decode(objString), "UTF-8");
+				String obj = new String(Base64.decode(objString), "UTF-8");
 				Logger.debug("obj:" + obj);
 
 				String[] pairs = obj.split("&");
