@@ -82,7 +82,7 @@ public class DuotingActivity extends BaseActivity implements OnRefreshListener {
         request = new CategoryParam();
         request.setType(4);
         request.setName("综艺");
-        request.id = "2";
+        request.id = 2;
     }
 
     /**
