@@ -68,6 +68,62 @@ public class VideoPlayerController extends MediaControllerBase {
     }
 
 
+    /** The player the controller drives. */
+    ChannelVideoView videoView;
+
+    private final PlayerAdController adController = new PlayerAdController(null);
+
+    public ChannelVideoView getVideoView() {
+        return videoView;
+    }
+
+    public void setVideoView(ChannelVideoView videoView) {
+        this.videoView = videoView;
+    }
+
+    public PlayerAdController getAdController() {
+        return adController;
+    }
+
+    /**
+     * The player's loading sign shows while a video loads; once it has loaded the controls are
+     * freed (the lock that the page sets while it loads goes).
+     */
+    public void setLoading(boolean loading) {
+        if (videoView != null && videoView.getLoadingView() != null) {
+            videoView.getLoadingView().setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+        if (!loading && !locked) {
+            exitLockMode();
+        }
+    }
+
+    /** The play toggle follows the player (checked while it plays). */
+    public void updatePlayState() {
+        if (playToggle != null && videoView != null) {
+            playToggle.setChecked(videoView.isPlaying());
+        }
+    }
+
+    /** A video plays at once (no ad): the controls follow it. */
+    public void onDirectPlay() {
+        updateFromPlayer();
+    }
+
+    public void showControls() {
+        show();
+    }
+
+    public boolean isPopupShown() {
+        return playerHelper != null && playerHelper.isPanelShowing();
+    }
+
+    public void hidePopup() {
+        if (playerHelper != null) {
+            playerHelper.closePanel();
+        }
+    }
+
     private void bindCurrentChannel() {
         if (playerHelper != null) {
             playerHelper.bindPlayer((PlayerView) getVideoView());
@@ -114,7 +170,7 @@ public class VideoPlayerController extends MediaControllerBase {
         // 3600000 ms keeps the controller shown for one hour.
         show(3600000);
         if (playerHelper != null) {
-            playerHelper.setVideo((OnDemandVideo) videoView.getVideo(), videoView.getEpisodeIndex(), videoView.getPlayType());
+            playerHelper.setVideo((OnDemandVideo) videoView.getVideoInfo(), videoView.getEpisodeIndex(), videoView.getPlayType());
             playerHelper.showPanel(4097, sideMenu);
         }
     }
@@ -167,7 +223,7 @@ public class VideoPlayerController extends MediaControllerBase {
     public void syncLockToggle() {
         ChannelVideoView cvv = getVideoView();
         if (cvv != null && lockToggle != null) {
-            lockToggle.setChecked(cvv.isLocked());
+            lockToggle.setChecked(locked);
         }
     }
 
@@ -189,7 +245,7 @@ public class VideoPlayerController extends MediaControllerBase {
     public void onHidden() {
         ChannelVideoView cvv = getVideoView();
         // Hiding is skipped when a video view exists but is not controllable.
-        if (cvv == null || cvv.isControllable()) {
+        if (cvv == null || cvv.isAdFinished()) {
             super.onHidden();
             afterReset();
         }
@@ -246,7 +302,7 @@ public class VideoPlayerController extends MediaControllerBase {
         ChannelVideoView cvv = getVideoView();
         if (cvv == null) return;
         resetProgress();
-        setSideHidden(cvv.isSideMenuHidden());
+        setSideHidden(cvv.isUrlPlayback());
         refreshControls();
         // Live playback disables play, download and share and hides the duration.
         if (cvv.getPlayMode() == PlayMode.PLAYMODE_LIVE) {
@@ -264,14 +320,14 @@ public class VideoPlayerController extends MediaControllerBase {
             playToggle.setEnabled(true);
             refreshProgress();
 
-            if (!cvv.isSideMenuHidden()) {
+            if (!cvv.isUrlPlayback()) {
                 bindCurrentChannel();
                 sortToggle.setEnabled(true);
                 OnDemandVideo onDemandVideo = null;
                 // currentVideo changes only for an OnDemandVideo; otherwise the previous value
                 // stays and favourite state is refreshed against it.
-                if (cvv.getVideo() instanceof OnDemandVideo) {
-                    onDemandVideo = (OnDemandVideo) cvv.getVideo();
+                if (cvv.getVideoInfo() instanceof OnDemandVideo) {
+                    onDemandVideo = (OnDemandVideo) cvv.getVideoInfo();
                     currentVideo = onDemandVideo;
                     favoriteToggle.setVisibility(onDemandVideo.isFavoriteEnabled() ? View.VISIBLE : View.GONE);
                 }
@@ -283,7 +339,7 @@ public class VideoPlayerController extends MediaControllerBase {
                     if (onDemandVideo != null && onDemandVideo.getEpisodes() != null && onDemandVideo.getEpisodes().size() > 1 ) {
                         currentVideo = onDemandVideo;
                         if (playerHelper != null) {
-                            playerHelper.setVideo((OnDemandVideo) videoView.getVideo(), videoView.getEpisodeIndex(), videoView.getPlayType());
+                            playerHelper.setVideo((OnDemandVideo) videoView.getVideoInfo(), videoView.getEpisodeIndex(), videoView.getPlayType());
                         }
                         {
                             downloadToggle.setEnabled(true);
@@ -430,7 +486,7 @@ public class VideoPlayerController extends MediaControllerBase {
     }
 
     public void enterLockMode() {
-        show(videoView.getLockTimeout());
+        show(getDefaultTimeout());
         fullPanel.setVisibility(View.VISIBLE);
         seekPanel.setVisibility(View.GONE);
         lockIcon.setVisibility(View.VISIBLE);
@@ -445,7 +501,7 @@ public class VideoPlayerController extends MediaControllerBase {
     public void exitLockMode() {
         final ChannelVideoView cvv = getVideoView();
         // The lock stays on when a video view exists but is not controllable.
-        if (cvv == null || cvv.isControllable()) {
+        if (cvv == null || cvv.isAdFinished()) {
             fullPanel.setVisibility(View.INVISIBLE);
             controlPanel.setVisibility(View.VISIBLE);
             show();
