@@ -43,8 +43,8 @@ public class TVDetailSubview extends LinearLayout implements SubviewContract {
 
 	int pendingFocusIndex = -1;
 
-	private View.OnFocusChangeListener itemFocusListener = new ItemFocusListener(this);
-	private View.OnClickListener itemClickListener = new ItemClickListener(this);
+	private View.OnFocusChangeListener itemFocusListener = new EpisodeFocusListener(this);
+	private View.OnClickListener itemClickListener = new EpisodeClickListener(this);
 	private CompoundButton.OnCheckedChangeListener rangeCheckedListener = new RangeCheckedListener(this);
 	private CompoundButton.OnCheckedChangeListener monthCheckedListener = new MonthCheckedListener(this);
 	private View.OnFocusChangeListener monthFocusListener = new MonthFocusListener(this);
