@@ -1,6 +1,10 @@
 package com.zalnera.android.data.model;
 
-public class DMCEvent {
+import java.io.Serializable;
+
+public class DMCEvent implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String id;
     private String title;
     private long vid;
