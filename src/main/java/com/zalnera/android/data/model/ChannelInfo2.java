@@ -60,8 +60,10 @@ public class ChannelInfo2 implements Serializable {
     public String updateInfo;
     public String updateType;
 
+    /** An entry known by one id, which its callers pass as the video's (the detail page and player read getVid()). */
     public ChannelInfo2(long id) {
         this.id = id;
+        this.vid = id;
     }
 
     public ChannelInfo2() {
