@@ -23,7 +23,7 @@ class CategorySaveListener implements View.OnClickListener {
                 Channel.P tile = activity.channel.pList.get(i);
                 // Only channels the user toggled are in the map; the rest keep their stored value.
                 if (activity.positions.containsKey(tile.getCid())) {
-                    activity.database.updateDisplay(activity.channel.getId(), tile.getCid(), activity.positions.get(tile.getCid()));
+                    activity.database.updateChannelDisplay(activity.channel.getId(), tile.getCid(), activity.positions.get(tile.getCid()));
                 }
             }
         }
