@@ -79,6 +79,8 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 	TextView statusText;
 	/** The loading sign the page gives (setLoadingView). */
 	private View loadingView;
+	private boolean dlnaEnabled = true;
+	private String videoSource;
 	AdTask adTask;
 	private int playedTime;
 	/**
@@ -1368,6 +1370,34 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 			}
 		}
 		return started;
+	}
+
+	/** Whether the page may send what plays to a DLNA device (not when it was itself opened from one). */
+	public boolean isDlnaEnabled() {
+		return this.dlnaEnabled;
+	}
+
+	public void setDlnaEnabled(boolean dlnaEnabled) {
+		this.dlnaEnabled = dlnaEnabled;
+	}
+
+	/** The source a play link named (its "source"); null when the play came from elsewhere. */
+	public String getVideoSource() {
+		return this.videoSource;
+	}
+
+	public void setSource(String source) {
+		this.videoSource = source;
+	}
+
+	/** Nothing may start now: the page is paused. */
+	public boolean isPlayBlocked() {
+		return this.activityPaused;
+	}
+
+	/** The page comes back to the front after it was stopped. */
+	public void onActivityRestart() {
+		this.backgroundFlag = false;
 	}
 
 	/** The index of the episode that plays in its programme's list. */

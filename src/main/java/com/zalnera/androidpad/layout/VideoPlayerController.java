@@ -77,8 +77,10 @@ public class VideoPlayerController extends MediaControllerBase {
         return videoView;
     }
 
+    /** The player the controller drives (its controls go to it); null lets it go. */
     public void setVideoView(ChannelVideoView videoView) {
         this.videoView = videoView;
+        setControlCallback(videoView == null ? null : new VideoViewControl(this, videoView));
     }
 
     public PlayerAdController getAdController() {

@@ -136,8 +136,8 @@ public class VideoPlayerActivity extends BaseActivity{
 		// position of 90000 ms.
 		intent.putExtra("play_position", 0);
 		
-		videoView.setViewFrom("" + videoFrom);
-		videoView.setStartPosition(position * 1000);
+		videoView.setReferer("" + videoFrom);
+		videoView.setForceSeekTo(position * 1000);
 		boolean isFromDlna = intent.getBooleanExtra("from_dlna", false);
 		videoView.setDlnaEnabled(!isFromDlna);
 
@@ -192,24 +192,24 @@ public class VideoPlayerActivity extends BaseActivity{
 					String videoId = uri.getQueryParameter("video_id");
 					
 					// This overrides the view_from value set from the intent extra above.
-					videoView.setViewFrom("26"); 
+					videoView.setReferer("26"); 
 					
 					// A type other than "ppvod" or "zalnera2" sets no channel, but playback is
 					// still attempted below.
 					if("ppvod".equals(type)) {
-						videoView.setChannel(PlayMode.PLAYMODE_CHANNEL, channelId, videoId);
+						videoView.setVideoByIds(PlayMode.PLAYMODE_CHANNEL, channelId, videoId);
 					} else if ("zalnera2".equals(type)) {
-						videoView.setChannel(PlayMode.PLAYMODE_LIVE, channelId, videoId);
+						videoView.setVideoByIds(PlayMode.PLAYMODE_LIVE, channelId, videoId);
 					}
 					videoView.setSource(uri.getQueryParameter("source"));
-					videoView.stop(true);
+					videoView.stopPlayback(true);
 					
 					play();
 					
 					return true;
 				} else {
-					videoView.setVideoUri(dat);
-					videoView.startPlayback();
+					videoView.setUri(dat);
+					videoView.play();
 					return true;
 				}
 			}
@@ -217,8 +217,8 @@ public class VideoPlayerActivity extends BaseActivity{
 		// A VIEW intent with no data falls through to the extras. A download task takes precedence
 		// over live and on-demand extras.
 		if(null != fileInfo) {
-			videoView.setLocalFile(fileInfo);
-			videoView.startPlayback();
+			videoView.setDownloadTask(fileInfo);
+			videoView.play();
 		} else {
 			boolean hasLiveVideo = false;
 			
@@ -231,9 +231,9 @@ public class VideoPlayerActivity extends BaseActivity{
 				if(videoInfo instanceof OnDemandVideo) {
 					VideoInfo video = videoInfo;
 					DMCEvent svideo = subVideo;
-					videoView.setVideoInfo((VideoInfo)video, svideo);
+					videoView.setVideo((VideoInfo)video, svideo);
 				} else {
-					videoView.setVideoInfo((VideoInfo) null, (DMCEvent) null);
+					videoView.setVideo((VideoInfo) null, (DMCEvent) null);
 				}
 			} else {
 				// With neither videoInfo nor a live video, the result is false and the caller
@@ -320,7 +320,7 @@ public class VideoPlayerActivity extends BaseActivity{
 					playNow();
 				}
 				else {
-					videoView.stop(true);
+					videoView.stopPlayback(true);
 				}
 			}
 		} else {
@@ -338,7 +338,7 @@ public class VideoPlayerActivity extends BaseActivity{
     	
     	// Calling this while already playing is a no-op, so repeated network events do not reload
     	// the stream.
-    	if (videoView.isInPlayingState()) {
+    	if (videoView.isInPlaybackState()) {
     		// 正在播放 ，无需重新加载
     		Logger.debug("处于播放状态，无需重新加载");
     		return;
@@ -347,7 +347,7 @@ public class VideoPlayerActivity extends BaseActivity{
 
 		if(videoInfo != null) {
     		if(videoInfo instanceof OnDemandVideo) {
-    			videoView.startPlayback();
+    			videoView.play();
     		} else {
     			// A non-on-demand videoInfo is started on a PlayThread; all other cases start on
     			// the calling thread.
@@ -356,7 +356,7 @@ public class VideoPlayerActivity extends BaseActivity{
     		}
 		}
 		else {
-			videoView.startPlayback();
+			videoView.play();
 		}
 	
 	}
@@ -405,7 +405,7 @@ public class VideoPlayerActivity extends BaseActivity{
 	private void showForbidden3GDialog() {
 		Logger.debug("配置不允许3G,在移动网络中显示退出对话框");
 		if(null != videoView) {
-			videoView.stop(true);
+			videoView.stopPlayback(true);
 		}
 		showDialog(4098);
 	}
@@ -642,7 +642,7 @@ public class VideoPlayerActivity extends BaseActivity{
 		// 初始化播放器
 		videoView = (ChannelVideoView) findViewById(R.id.videoView);
 		PlayerLogo videoLogo = (PlayerLogo)findViewById(R.id.logoImage);
-		videoView.setLogo(videoLogo);
+		videoView.setLogoView(videoLogo);
 		View progress = findViewById(R.id.loadProgress);
 		videoView.setLoadingView(progress);
 		
@@ -651,15 +651,15 @@ public class VideoPlayerActivity extends BaseActivity{
 		// The controller needs the view before videoView.init receives the controller.
 		controller.setVideoView(videoView);
 		
-		videoView.init(this, controller);
-		videoView.setStartTime(time);
+		videoView.attach(this, controller);
+		videoView.startDacTiming(time);
 		controller.enterLockMode();
 		videoView.setPlayerListener(playerListener);
 
 		playerHelper = new PlayerHelper(this, videoView, controller);
 		
 		if(2 == MobileDataSettings.getQualitySetting(this)){
-			videoView.setStreamType(1);
+			videoView.setSourceType(1);
 		}
 		
 		setupControlListeners();
@@ -769,7 +769,7 @@ public class VideoPlayerActivity extends BaseActivity{
 			
 			if (videoView != null) {
 				// The current stream is stopped before the new intent is handled.
-				videoView.stop(true);
+				videoView.stopPlayback(true);
 			}
 			initPlayback();
 			play();
