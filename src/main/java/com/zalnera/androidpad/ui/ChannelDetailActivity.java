@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.inmobi.androidsdk.IMAdView;
 import com.zalnera.android.data.account.UserSession;
-import com.zalnera.android.data.database.FavoriteStore;
+import com.zalnera.android.data.db.FavoriteDao;
 import com.zalnera.android.data.model.Channel;
 import com.zalnera.android.data.model.FavoriteItem;
 import com.zalnera.android.data.model.SubVideo;
@@ -146,7 +146,7 @@ public class ChannelDetailActivity extends BaseActivity implements com.inmobi.an
 									.getImageUrl().trim(), channel.getArea().trim(),
 							channel.getRating() + "", (channel.getRatingCount() + ""),
 							channel.getFee() + "", false);
-					FavoriteStore.getInstance(activity)
+					FavoriteDao.getInstance(activity)
 							.add(favorite);
 					purchaseButton.setText(R.string.is_favorited);
 					purchaseButton.setEnabled(false);
@@ -235,7 +235,7 @@ public class ChannelDetailActivity extends BaseActivity implements com.inmobi.an
 		this.areaView = (TextView) findViewById(R.id.area_name);
 		this.ratingCountView = (TextView) findViewById(R.id.total_detail);
 
-		subsetView.setPlayButton(playButton);
+		subsetView.setVideoButton(playButton);
 		this.loadingLayout = ((LinearLayout) findViewById(R.id.detail_loading_layout));
 
 		// Must run after the view lookups above, because loadDetail uses playButton and
@@ -451,7 +451,7 @@ public class ChannelDetailActivity extends BaseActivity implements com.inmobi.an
 		// The subset view is only bound once the channel has sub videos. The adapter listener is
 		// static, so the most recently resumed activity owns it.
 		if (channel != null && channel.getSubVideos() != null && channel.getSubVideos().size() > 0) {
-			subsetView.setPlayButton(playButton);
+			subsetView.setVideoButton(playButton);
 			subsetView.setChannel(channel);
 			SubsetNavGridViewAdapter.itemClickListener = downloadClickListener;
 		}
@@ -464,7 +464,7 @@ public class ChannelDetailActivity extends BaseActivity implements com.inmobi.an
 	 * that it is enabled only when not already favorited.
 	 */
 	final void refreshFavoriteButton() {
-		boolean isFavorited = FavoriteStore.getInstance(
+		boolean isFavorited = FavoriteDao.getInstance(
 				ChannelDetailActivity.this)
 				.isFavorite(video);
 		if (isFavorited) {
