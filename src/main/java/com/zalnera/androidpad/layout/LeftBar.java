@@ -13,7 +13,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.AppStoreActivity;
 import com.zalnera.androidpad.ui.HistoryActivity;
 import com.zalnera.androidpad.ui.ModeSettingActivity;
-import com.zalnera.androidpad.ui.MyFavoriteActivity;
+import com.zalnera.androidpad.ui.MyFavoriteHostActivity;
 import com.zalnera.androidpad.ui.dmc.DMCSettingsActivity;
 import com.zalnera.androidpad.ui.download.OfflineDownloadListActivity;
 import com.zalnera.androidpad.ui.download.DownloadManager;
@@ -81,7 +81,7 @@ public class LeftBar extends LinearLayout implements View.OnClickListener {
 			selectButton(loginButton);
 		} else if (context instanceof HistoryActivity) {
 			selectButton(historyButton);
-		} else if (context instanceof MyFavoriteActivity) {
+		} else if (context instanceof MyFavoriteHostActivity) {
 			selectButton(favoriteButton);
 		} else if (context instanceof OfflineDownloadListActivity) {
 			selectButton(downloadButton);
@@ -169,7 +169,7 @@ public class LeftBar extends LinearLayout implements View.OnClickListener {
 			if (favoriteButton.isSelected()) {
 				return;
 			}
-			intent.setClass(context, MyFavoriteActivity.class);
+			intent.setClass(context, MyFavoriteHostActivity.class);
 			break;
 
 		case R.id.LeftBarShare:

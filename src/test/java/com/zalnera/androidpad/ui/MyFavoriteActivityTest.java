@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,19 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The pad favourites page: shows the kept favourites; a tap plays one, in edit mode removes it. */
+/** The pad favourites page (in its host screen): shows the kept favourites; a tap plays one, in edit mode removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoriteActivityTest {
 
 	@Test
 	public void showsFavouritesPlaysATapAndRemovesOneInEditMode() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		FavoriteDao store = FavoriteDao.getInstance(host);
+		FavoriteDao store = FavoriteDao.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
 		store.add(new Favorite(null, "First", "http://img.example/1.jpg", "", "", "", "101", false));
 		store.add(new Favorite(null, "Second", "http://img.example/2.jpg", "", "", "", "202", false));
 
-		MyFavoriteActivity page = new MyFavoriteActivity();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+		// The side bar's favourites button opens the host screen, which holds the page.
+		MyFavoriteHostActivity host = Robolectric.buildActivity(MyFavoriteHostActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		MyFavoriteActivity page = (MyFavoriteActivity) host.getSupportFragmentManager().getFragments().get(0);
 		long end = System.currentTimeMillis() + 10000;
 		while (page.gridView.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
