@@ -79,6 +79,8 @@ public class VideoPlayerController extends MediaControllerBase {
 
     public void setVideoView(ChannelVideoView videoView) {
         this.videoView = videoView;
+        // The base's show, hide and controls drive the player through controlCallback.
+        setControlCallback(videoView == null ? null : new VideoControlCallback(this, videoView));
     }
 
     public PlayerAdController getAdController() {
@@ -412,7 +414,11 @@ public class VideoPlayerController extends MediaControllerBase {
         // Casts the volume icon's parent to View, so the icon must have a parent when this runs.
         postOnParent(volumeIcon);
         timeText = (TextView) fullPanel.findViewById(R.id.time_text);
-
+        // A tap on the controller's free area is a tap on the picture; the right panel and the menu keep it shown.
+        setOnClickListener(mainClickListener);
+        rightPanel.setOnTouchListener(rightTouchListener);
+        menuButton.setOnTouchListener(menuTouchListener);
+        menuButtonLand.setOnTouchListener(menuTouchListener);
     }
 
     @Override
