@@ -236,6 +236,8 @@ public class VideoPlayerController extends MediaControllerBase {
 
     @Override
     public void setLockMode(boolean lock) {
+        // The user's lock is kept (locked), so the end of a load does not lift it.
+        setLocked(lock);
         if (lock) {
             enterLockMode();
         } else {
