@@ -77,6 +77,7 @@ public class VideoPlayerController extends MediaControllerBase {
         return videoView;
     }
 
+    /** The player the controller drives (its controls go to it); null lets it go. */
     public void setVideoView(ChannelVideoView videoView) {
         this.videoView = videoView;
         // The base's show, hide and controls drive the player through controlCallback.
