@@ -80,7 +80,8 @@ public class VideoPlayerController extends MediaControllerBase {
     /** The player the controller drives (its controls go to it); null lets it go. */
     public void setVideoView(ChannelVideoView videoView) {
         this.videoView = videoView;
-        setControlCallback(videoView == null ? null : new VideoViewControl(this, videoView));
+        // The base's show, hide and controls drive the player through controlCallback.
+        setControlCallback(videoView == null ? null : new VideoControlCallback(this, videoView));
     }
 
     public PlayerAdController getAdController() {
@@ -236,6 +237,8 @@ public class VideoPlayerController extends MediaControllerBase {
 
     @Override
     public void setLockMode(boolean lock) {
+        // The user's lock is kept (locked), so the end of a load does not lift it.
+        setLocked(lock);
         if (lock) {
             enterLockMode();
         } else {
@@ -414,7 +417,11 @@ public class VideoPlayerController extends MediaControllerBase {
         // Casts the volume icon's parent to View, so the icon must have a parent when this runs.
         postOnParent(volumeIcon);
         timeText = (TextView) fullPanel.findViewById(R.id.time_text);
-
+        // A tap on the controller's free area is a tap on the picture; the right panel and the menu keep it shown.
+        setOnClickListener(mainClickListener);
+        rightPanel.setOnTouchListener(rightTouchListener);
+        menuButton.setOnTouchListener(menuTouchListener);
+        menuButtonLand.setOnTouchListener(menuTouchListener);
     }
 
     @Override
