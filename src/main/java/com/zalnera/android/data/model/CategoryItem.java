@@ -13,6 +13,19 @@ public class CategoryItem {
     private String type;
     private String url;
 
+    public CategoryItem() {
+    }
+
+    /** A category as kept on the device: shown (1) or hidden (0) is both its status and its recommend mark. */
+    public CategoryItem(String id, String title, String imageUrl, int editable, int shown) {
+        this.id = id;
+        this.title = title;
+        this.imageUrl = imageUrl;
+        this.editable = editable;
+        this.status = shown;
+        this.recommend = shown;
+    }
+
     public String getChannelListId() {
         return channelListId;
     }

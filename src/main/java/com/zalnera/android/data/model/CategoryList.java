@@ -11,6 +11,14 @@ public class CategoryList {
     public ArrayList categories;
     public ArrayList<CategoryItem> items;
 
+    public CategoryList(String id, String title, int viewType, ArrayList<CategoryItem> items) {
+        this.id = id;
+        this.title = title;
+        this.viewType = viewType;
+        this.items = items;
+        this.categories = items;
+    }
+
     public String getId() {
         return id;
     }

@@ -24,18 +24,9 @@ public class Channel extends VideoDetail implements Serializable {
      */
     public ArrayList<P> pList;// 瓦块列表
 
-    // pad 旧版详情页：节目 id、资费和分集
-    private String vid;
+    // pad 旧版详情页：资费和分集
     private String fee;
     private ArrayList<SubVideo> subVideos;
-
-    public String getVid() {
-        return vid;
-    }
-
-    public void setVid(String vid) {
-        this.vid = vid;
-    }
 
     public String getFee() {
         return fee;

@@ -10,10 +10,20 @@ public class VideoDetail implements Serializable {
     private String director;
     private String duration;
     private String imageUrl;
-    private String ratingCount;
+    private int ratingCount;
     private int rating;
     private String title;
     private String year;
+    // 节目 id（pad 旧版详情页按它加载和收藏）
+    private String vid;
+
+    public String getVid() {
+        return vid;
+    }
+
+    public void setVid(String vid) {
+        this.vid = vid;
+    }
 
     public String getActors() {
         return actors;
@@ -35,7 +45,7 @@ public class VideoDetail implements Serializable {
         return imageUrl;
     }
 
-    public String getRatingCount() {
+    public int getRatingCount() {
         return ratingCount;
     }
 
