@@ -13,6 +13,7 @@ import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.model.Favorite;
 import com.zalnera.android.data.model.FavoriteItem;
+import com.zalnera.android.data.model.VideoDetail;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.util.LogUtils;
 
@@ -93,6 +94,11 @@ public class FavoriteDao extends SQLiteOpenHelper {
 
     public boolean isFavorite(ChannelInfo2 channel) {
         return channel != null && has(String.valueOf(channel.getId()), String.valueOf(channel.getVid()));
+    }
+
+    /** Whether the pad's old detail page kept the video, under its vid. */
+    public boolean isFavorite(VideoDetail video) {
+        return video != null && has(video.getVid());
     }
 
     /** Keeps the row (a newer one of the same video replaces it). */
