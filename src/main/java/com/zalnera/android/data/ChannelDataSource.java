@@ -9,6 +9,7 @@ import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.i.OnDemandVideo;
 import com.zalnera.android.data.model.Album;
 import com.zalnera.android.data.model.BoxPlay2;
+import com.zalnera.android.data.model.Channel;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.Episode;
 import com.zalnera.android.data.model.ChannelItem;
@@ -19,6 +20,7 @@ import com.zalnera.android.data.model.SearchCategory;
 import com.zalnera.android.data.model.SearchResult;
 import com.zalnera.android.data.model.SortRank;
 import com.zalnera.android.data.model.SortType;
+import com.zalnera.android.data.model.VideoDetail;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.model.filter.Category;
 import com.zalnera.android.data.model.filter.CategoryItem;
@@ -186,6 +188,11 @@ public class ChannelDataSource {
     public OnDemandVideo getChannelDetail(long channelId) {
         return DataProvider.read(fetch("detail.api", DataProvider.params("id", String.valueOf(channelId))),
                 OnDemandVideo.class);
+    }
+
+    /** The pad's old detail page's channel of a video (by its vid), with its episodes (subVideos). */
+    public Channel getChannel(VideoDetail video) {
+        return DataProvider.read(fetch("detail.api", DataProvider.params("id", video.getVid())), Channel.class);
     }
 
     /** A channel for the old detail page, with its programmes (items). */
