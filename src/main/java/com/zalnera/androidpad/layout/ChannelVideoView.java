@@ -12,16 +12,18 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalnera.android.data.DataService;
+import com.zalnera.android.data.ChannelDataSource;
 import com.zalnera.android.data.DacReporter;
 import com.zalnera.android.data.UserInfoSource;
 import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.config.AppConfig;
 import com.zalnera.android.data.history.PlayHistoryStore;
+import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.DMCEvent;
 import com.zalnera.android.data.model.LiveVideo;
 import com.zalnera.android.data.model.OnDemandVideo;
 import com.zalnera.android.data.model.StreamInfo;
+import com.zalnera.android.data.model.StreamLink;
 import com.zalnera.android.data.model.SyncRecord;
 import com.zalnera.android.data.model.TimedEvent;
 import com.zalnera.android.data.model.UserInfo;
@@ -63,7 +65,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 	Activity activity;
 	String channelType;
 	VideoPlayerController controller;
-	public VideoItem channelInfo;
+	public ChannelInfo channelInfo;
 	String playUrl;
 	private boolean needsAdCheck;
 	private Handler handler;
@@ -202,7 +204,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 		try {
 			event.start();
 
-			VideoItem boxPlay = this.loadChannel(channelId);
+			ChannelInfo boxPlay = this.loadChannel(channelId);
 
 			if (boxPlay == null || boxPlay.channel == null) {
 				throw new Exception("boxPlay == null || boxPlay.channel == null");
@@ -277,7 +279,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 	 * then 0, otherwise. Levels 2 to 4 map to 1 to 3 without checking the channel. Anything else,
 	 * or a null channel, gives -1.
 	 */
-	public static int toStreamIndex(VideoItem channelInfo, int initial) {
+	public static int toStreamIndex(ChannelInfo channelInfo, int initial) {
 		int streamIndex = -1;
 
 		if (channelInfo != null) {
@@ -397,7 +399,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 		}
 	}
 
-	private static StreamInfo findAnyStream(VideoItem channelInfo) {
+	private static StreamInfo findAnyStream(ChannelInfo channelInfo) {
 
 		StreamInfo streamInfo = null;
 		if (channelInfo != null) {
@@ -717,7 +719,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 		(new LivePlayThread(this)).start();
 	}
 
-	public static boolean hasStream(VideoItem channelInfo, int streamType) {
+	public static boolean hasStream(ChannelInfo channelInfo, int streamType) {
 		return channelInfo == null ? false : channelInfo.getStream(
 				toStreamIndex(channelInfo, streamType)) != null;
 	}
@@ -766,18 +768,18 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 	 * fetched result replaces the cache, even when it is null. With no activity it returns null,
 	 * which resolveStream treats as a failure.
 	 */
-	private VideoItem loadChannel(int channelId) {
+	private ChannelInfo loadChannel(int channelId) {
 		if (this.channelInfo != null && this.channelInfo.channel != null
 				&& (channelId + "").equals(this.channelInfo.channel.id)) {
 			return this.channelInfo;
 		} else if (this.activity == null) {
 			return null;
 		} else {
-			String params = VideoItem.buildPlatformParam("pad.android", false, isVipUser(this.getContext()), false);
+			String params = ChannelInfo.buildParams("pad.android", false, isVipUser(this.getContext()), false);
 
-			this.channelInfo = DataService.get(this.activity).getBoxPlay(channelId + "",
+			this.channelInfo = ChannelDataSource.getInstance(this.activity).getBoxPlay(channelId + "",
 					params, this.sessionId, AppConfig.platform.toString(),
-					true, false, String.valueOf(DeviceUtils.getNetworkType(this.getContext())));
+					true, false, DeviceUtils.getNetworkType(this.getContext()));
 
 			return this.channelInfo;
 		}
@@ -835,7 +837,10 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 
 	public String getStreamAddress() {
 		if (this.channelInfo != null) {
-			return this.channelInfo.getPlayUrl(this.channelIndex);
+			StreamLink streamLink = this.channelInfo.getStreamLink(this.channelIndex);
+			if (streamLink != null) {
+				return streamLink.address;
+			}
 		}
 		return null;
 	}
@@ -1153,7 +1158,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 	}
 
 	@Override
-	public VideoItem getChannelInfo() {
+	public ChannelInfo getChannelInfo() {
 		return this.channelInfo;
 	}
 

@@ -24,13 +24,15 @@ class DefaultPlayThread extends Thread {
 	public void run() {
 		int channelId = channelIdOf(view.getVideoInfo(), view.getDMCEvent());
 		int stream = channelId <= 0 ? -1 : ChannelVideoView.resolveStreamFor(view, channelId, view.channelIndex);
-		String url = stream == -1 || view.channelInfo == null ? null : view.channelInfo.getPlayUrl(stream);
+		if (stream != -1) {
+			view.channelIndex = stream;
+		}
+		String url = stream == -1 ? null : view.getStreamAddress();
 		if (TextUtils.isEmpty(url)) {
 			Logger.error("no stream for " + channelId);
 			view.post(new PlayFailedRunnable(view));
 			return;
 		}
-		view.channelIndex = stream;
 		view.playUrl = url;
 		if (view.canSkipAd()) {
 			ChannelVideoView.openOnUiThreadFor(view, Uri.parse(url), "");

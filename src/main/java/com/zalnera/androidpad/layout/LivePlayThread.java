@@ -22,13 +22,15 @@ class LivePlayThread extends Thread {
 		LiveVideo live = view.getLiveVideo();
 		int channelId = live == null ? 0 : live.getId();
 		int stream = channelId <= 0 ? -1 : ChannelVideoView.resolveStreamFor(view, channelId, view.channelIndex);
-		String url = stream == -1 || view.channelInfo == null ? null : view.channelInfo.getPlayUrl(stream);
+		if (stream != -1) {
+			view.channelIndex = stream;
+		}
+		String url = stream == -1 ? null : view.getStreamAddress();
 		if (TextUtils.isEmpty(url)) {
 			Logger.error("no live stream for " + channelId);
 			view.post(new PlayFailedRunnable(view));
 			return;
 		}
-		view.channelIndex = stream;
 		view.playUrl = url;
 		ChannelVideoView.openUrlDirectFor(view, url);
 	}

@@ -22,7 +22,7 @@ class MessageHandler extends Handler {
 		}
 		VideoPlayerController controller = view.getController();
 		if (controller != null) {
-			controller.refresh();
+			controller.refreshProgress();
 		}
 		if (view.isPlaying()) {
 			sendEmptyMessageDelayed(1, 1000L);

@@ -15,7 +15,7 @@ class ProgressThread extends Thread {
 		public void run() {
 			VideoPlayerController controller = view.getController();
 			if (controller != null) {
-				controller.refresh();
+				controller.refreshProgress();
 			}
 		}
 	};

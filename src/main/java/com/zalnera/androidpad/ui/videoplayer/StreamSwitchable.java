@@ -1,6 +1,6 @@
 package com.zalnera.androidpad.ui.videoplayer;
 
-import com.zalnera.android.data.model.VideoItem;
+import com.zalnera.android.data.model.ChannelInfo;
 
 /** A player whose stream (quality level 1 to 4) can be chosen while it plays. */
 public interface StreamSwitchable {
@@ -9,7 +9,7 @@ public interface StreamSwitchable {
 	void switchStream(int level);
 
 	/** The play info the streams come from, null before it is loaded. */
-	VideoItem getChannelInfo();
+	ChannelInfo getChannelInfo();
 
 	/** The level of the stream that plays, 0 when none. */
 	int getQualityLevel();

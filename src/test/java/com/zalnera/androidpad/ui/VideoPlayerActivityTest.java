@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.androidpad.R;
+import com.zalnera.androidpad.ui.download.DownloadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,8 @@ public class VideoPlayerActivityTest {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		// Casting off: the page does not bind the DLNA service (Robolectric hands a bound service no binder).
+		DownloadManager.getInstance(app).setDmcEnabled(false);
 		VideoInfo video = new VideoInfo();
 		video.setVid(4021L);
 		video.setTitle("Harbour lights");
