@@ -375,30 +375,6 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 		return position;
 	}
 
-	/**
-	 * The place (ms) kept for an episode played by the TV player, under its history key
-	 * ("videoId:episodeIndex"); 0 when none is kept.
-	 */
-	public static long getHistoryPosition(Context context, OnDemandVideo video, String key) {
-		return video == null ? 0L : getSavedPosition(context, key);
-	}
-
-	/**
-	 * Keeps where the TV player stopped an episode, under its history key, as a played address's
-	 * place is kept (saveHistory with a PlaybackState); a position of 0 or less keeps nothing.
-	 */
-	public static void saveHistoryPosition(Context context, OnDemandVideo video, String key,
-			int position, int duration) {
-		if (video == null || TextUtils.isEmpty(key) || position <= 0) {
-			return;
-		}
-		try {
-			new PlayHistoryStore(context).save(video, new DMCEvent(), position, key, 0, true);
-		} catch (Exception e) {
-			Logger.error(e.toString());
-		}
-	}
-
 	private static StreamInfo findAnyStream(ChannelInfo channelInfo) {
 
 		StreamInfo streamInfo = null;
