@@ -1,0 +1,37 @@
+package com.zalnera.androidpad.ui.videoplayer.layout;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.zalnera.android.data.model.EpisodeItem;
+
+import java.util.ArrayList;
+
+/**
+ * A month button of the episode picker: its tag is "yyyyMM"; the grid shows the episodes whose
+ * date ("yyyyMMdd") starts with it.
+ */
+class MonthCheckedListener implements RadioGroup.OnCheckedChangeListener {
+
+	private final PlayerSelectView view;
+
+	MonthCheckedListener(PlayerSelectView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		View button = group.findViewById(checkedId);
+		if (button == null || button.getTag() == null || view.episodes == null) {
+			return;
+		}
+		String month = button.getTag().toString();
+		ArrayList<EpisodeItem> items = new ArrayList<EpisodeItem>();
+		for (EpisodeItem episode : view.episodes) {
+			if (episode.getDate() != null && episode.getDate().startsWith(month)) {
+				items.add(episode);
+			}
+		}
+		view.showEpisodes(items);
+	}
+}

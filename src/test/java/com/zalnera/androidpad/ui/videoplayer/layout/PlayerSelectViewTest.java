@@ -1,0 +1,47 @@
+package com.zalnera.androidpad.ui.videoplayer.layout;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.data.model.VideoInfo;
+import com.zalnera.androidpad.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerSelectViewTest {
+
+	@Test
+	public void thirtyEpisodesMakeTwoPagesAndTheSecondRangeShowsTheLastFive() {
+		ArrayList<VideoInfo> videos = new ArrayList<VideoInfo>();
+		for (int i = 1; i <= 30; i++) {
+			VideoInfo video = new VideoInfo(1000 + i);
+			video.setId(1000 + i);
+			video.setTitle(String.valueOf(i));
+			videos.add(video);
+		}
+		ChannelInfo channel = new ChannelInfo(77);
+		channel.setVideos(videos);
+
+		PlayerSelectView view = new PlayerSelectView(RuntimeEnvironment.getApplication(), null);
+		view.setData(channel, false);
+
+		RadioGroup ranges = (RadioGroup) view.findViewById(R.id.range_group);
+		GridView grid = (GridView) view.findViewById(R.id.detail_gridview);
+		assertEquals(2, ranges.getChildCount());
+		assertEquals(" 1~25", ((RadioButton) ranges.getChildAt(0)).getText().toString());
+		assertEquals(25, grid.getAdapter().getCount());
+
+		((RadioButton) ranges.getChildAt(1)).setChecked(true);
+		assertEquals(5, grid.getAdapter().getCount());
+	}
+}
