@@ -19,19 +19,23 @@ class MonthCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		this.view = view;
 	}
 
-	@Override
-	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		View button = group.findViewById(checkedId);
-		if (button == null || button.getTag() == null || view.episodes == null) {
-			return;
-		}
-		String month = button.getTag().toString();
+	/** The episodes dated in month ("yyyyMM"), in the picker's order. */
+	private ArrayList<EpisodeItem> episodesOf(String month) {
 		ArrayList<EpisodeItem> items = new ArrayList<EpisodeItem>();
 		for (EpisodeItem episode : view.episodes) {
 			if (episode.getDate() != null && episode.getDate().startsWith(month)) {
 				items.add(episode);
 			}
 		}
-		view.showEpisodes(items);
+		return items;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		View button = group.findViewById(checkedId);
+		Object month = button != null ? button.getTag() : null;
+		if (month != null && view.episodes != null) {
+			view.showEpisodes(episodesOf(month.toString()));
+		}
 	}
 }
