@@ -15,8 +15,8 @@ import com.zalnera.android.ad.common.model.AdTrackItem;
 import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ad.player.AdEventListener;
-import com.zalnera.androidpad.ad.player.AdReporter;
 import com.zalnera.androidpad.ad.player.AdStatsListener;
+import com.zalnera.androidpad.ad.report.AdReporter;
 import com.zalnera.androidpad.layout.AdWebView;
 import com.zalnera.androidpad.layout.AdWebView$OnClickAdDetailListener;
 import com.zalnera.androidpad.layout.PadAdView;
@@ -43,7 +43,7 @@ public class PadPlayerAdView extends RelativeLayout {
 	
 	private AdStatsListener statsCallback;
 	
-	private OnClickAdDetailListener adDetailListener;
+	private AdWebView$OnClickAdDetailListener adDetailListener;
 	
 	public volatile boolean playing = false;
 
@@ -160,7 +160,7 @@ private void initWebView() {
 			for (int i = 0; i < trackers.size(); i++) {
 				AdTrackItem adTrackItem = trackers.get(i);
 				String urlTarcker =  adTrackItem.getUrl();
-				AdReporter.report(activity, urlTarcker, adInfo.trackingInfo);
+				AdReporter.send(activity, urlTarcker, adInfo.trackingInfo);
 			}
 		}
 		
@@ -190,7 +190,7 @@ private void initWebView() {
 		adView.setListeners(info, callback, statsCallback);
 	}
 
-	public void setAdDetailListener(OnClickAdDetailListener listener) {
+	public void setAdDetailListener(AdWebView$OnClickAdDetailListener listener) {
 		adDetailListener =listener;
 	}
 	
