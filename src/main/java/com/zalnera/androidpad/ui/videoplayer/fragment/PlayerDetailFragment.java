@@ -146,8 +146,8 @@ public class PlayerDetailFragment extends LinearLayout {
 	}
 
 	public void collapseSelect() {
-		if (selectView != null && selectView.isExpanded()) {
-			selectView.collapse();
+		if (selectView != null && selectView.isStorageVisible()) {
+			selectView.setStorageVisible(false);
 		}
 	}
 
