@@ -40,17 +40,21 @@ public class StatisticsServiceTest {
 		assertTrue(stored.has("ct"));
 
 		service.startSend(2);
+		String type = String.valueOf(StatisticConstant.DataType.SERACH.ordinal());
+		String queued = null;
 		long end = System.currentTimeMillis() + 20000;
-		// the sender thread writes the record, then the queue key: wait for the record itself
-		while ((prefs.getPref("sa2_send_id_1").isEmpty() || prefs.getPref("sa2_sendQueue").isEmpty())
-				&& System.currentTimeMillis() < end) {
+		// the sender thread writes each record, then the queue key (the app's own start may queue one too)
+		while (queued == null && System.currentTimeMillis() < end) {
+			for (String id : prefs.getPref("sa2_sendQueue").split(",")) {
+				String record = id.isEmpty() ? "" : prefs.getPref(id);
+				if (record.startsWith("t=" + type + "&biz=")) {
+					queued = record;
+				}
+			}
 			Thread.sleep(20);
 		}
-		assertEquals("sa2_send_id_1", prefs.getPref("sa2_sendQueue"));
+		assertTrue("the search is queued", queued != null);
 		assertEquals("", prefs.getPref("sa2_search"));
-		String queued = prefs.getPref("sa2_send_id_1");
-		String type = String.valueOf(StatisticConstant.DataType.SERACH.ordinal());
-		assertTrue(queued, queued.startsWith("t=" + type + "&biz="));
 		String biz = queued.substring(queued.indexOf("&biz=") + 5, queued.indexOf("&sys="));
 		assertEquals("news", new JSONArray(biz).getJSONObject(0).getString("kw"));
 	}

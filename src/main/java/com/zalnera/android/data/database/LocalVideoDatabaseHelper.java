@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-/** The local video files the app knows: path, title, size and when they were added. */
+/** The local video files the app knows: path, title, size and duration (MediaStore video column names, as the local lists read them) and when they were added. */
 public class LocalVideoDatabaseHelper {
 
     static final String TABLE = "local_video";
@@ -15,7 +15,7 @@ public class LocalVideoDatabaseHelper {
 
     private LocalVideoDatabaseHelper(Context context) {
         helper = PptvDatabaseHelper.getInstance(context);
-        Tables.create(helper.getWritableDatabase(), TABLE, "_data TEXT UNIQUE, title TEXT, size INTEGER, date_added INTEGER");
+        Tables.create(helper.getWritableDatabase(), TABLE, "_data TEXT UNIQUE, title TEXT, _size INTEGER, duration INTEGER, date_added INTEGER");
     }
 
     public static synchronized LocalVideoDatabaseHelper getInstance(Context context) {
@@ -29,7 +29,7 @@ public class LocalVideoDatabaseHelper {
         ContentValues v = new ContentValues();
         v.put("_data", path);
         v.put("title", title);
-        v.put("size", size);
+        v.put("_size", size);
         v.put("date_added", System.currentTimeMillis());
         return helper.insert2(TABLE, v);
     }

@@ -47,7 +47,8 @@ public class DownloadHelper2 {
 	}
 
 	public static synchronized DownloadHelper2 getInstance(Context context) {
-		if (instance == null) {
+		// one helper per application (a new application, as in a test run, gets its own)
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new DownloadHelper2(context);
 		}
 		return instance;
