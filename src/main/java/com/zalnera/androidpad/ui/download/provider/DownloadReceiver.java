@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.NetworkUtil;
+import com.zalnera.androidpad.ui.FirstActivity;
 import com.zalnera.androidpad.ui.download.app.DownloadAppActions;
 
 /**
@@ -82,8 +83,8 @@ public class DownloadReceiver extends BroadcastReceiver
           .equals(paramIntent.getAction())) {
           Logger.debug("Receiver list for " + 
             paramIntent.getIntExtra("_id", -1));
-          Intent localIntent = new Intent();
-          localIntent.setClassName(paramContext, "com.zalnera.androidpad.ui.FirstActivity");
+          Intent localIntent = new Intent(paramContext, 
+            FirstActivity.class);
           // 268435456 is FLAG_ACTIVITY_NEW_TASK, required to start an activity from a receiver
           // context.
           localIntent.addFlags(268435456);
