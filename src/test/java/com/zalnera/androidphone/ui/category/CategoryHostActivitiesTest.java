@@ -1,0 +1,42 @@
+package com.zalnera.androidphone.ui.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalnera.androidpad.R;
+import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoryHostActivitiesTest {
+
+    @Test
+    public void channelRecommendScreenHostsTheRecommendPage() {
+        ChannelRecommendActivity activity = Robolectric.buildActivity(ChannelRecommendActivity.class).setup().get();
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ChannelRecommendFragment);
+    }
+
+    @Test
+    public void categoryScreenPutsTheTemplateListUnderItsTopBar() {
+        CmsCateActivity activity = Robolectric.buildActivity(CmsCateActivity.class).setup().get();
+        CategoryGridFragment page = (CategoryGridFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+
+        // what the template container does once its page has loaded
+        PullToRefreshListView list = new PullToRefreshListView(activity);
+        page.templateListener.onListAttached(list);
+
+        ViewGroup container = (ViewGroup) page.getView().findViewById(R.id.container);
+        assertEquals(R.id.layout_topbar, container.getChildAt(0).getId());
+        assertSame(list, container.getChildAt(1));
+        assertEquals(View.GONE, page.getView().findViewById(R.id.category_loading).getVisibility());
+    }
+}
