@@ -1,0 +1,40 @@
+package com.zalnera.androidpad.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalnera.androidpad.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The feature list opened for a content type: its title, and the loading footer while the first page loads. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailFeaturelistAcitivityTest {
+
+	@Test
+	public void topSeriesListIsTitledAndLoadsItsFirstPage() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailFeaturelistAcitivity.class)
+				.putExtra("contype", "2").putExtra("cid", "1001");
+		DetailFeaturelistAcitivity activity = Robolectric.buildActivity(DetailFeaturelistAcitivity.class, intent).setup().get();
+		assertEquals(activity.getString(R.string.detail_topseries),
+				((TextView) activity.findViewById(R.id.title)).getText().toString());
+		assertEquals(1, activity.listView.getFooterViewsCount());
+		// Whatever the first page brings (rows, or a failure with no network), the loading footer goes.
+		for (int i = 0; i < 100 && activity.loading; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(activity.loading);
+		assertEquals(View.GONE, activity.footerView.getVisibility());
+	}
+}
