@@ -1,0 +1,32 @@
+package com.zalnera.androidpad.ui.entertainment.columns;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalnera.android.data.follow.ChannelFollowItem;
+import com.zalnera.androidpad.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyChannelDetailActivityTest {
+
+	/** Opened as the channel lists open it: the followed channel as "entertainment_follow". */
+	@Test
+	public void followedChannelOpensUnderItsNameWithTheFollowBar() {
+		ChannelFollowItem item = new ChannelFollowItem();
+		item.channelId = "301";
+		item.name = "Cooking";
+		Intent intent = new Intent().putExtra("entertainment_follow", item);
+		MyChannelDetailActivity activity = Robolectric.buildActivity(MyChannelDetailActivity.class, intent).setup().get();
+
+		assertEquals("Cooking", ((TextView) activity.findViewById(R.id.channel_title_text)).getText().toString());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.channel_follow_panel).getVisibility());
+	}
+}
