@@ -17,7 +17,7 @@ import com.zalnera.android.data.sync.query.SyncQueryClient;
 import com.zalnera.android.data.UserInfoManager;
 import com.zalnera.android.data.model.CategoryParam;
 import com.zalnera.android.data.model.UserInfo;
-import com.zalnera.android.data.request.UserRequest;
+import com.zalnera.android.data.user.AccountRequest;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.NetworkUtil;
 import com.zalnera.android.util.response.SyncResponse;
@@ -97,7 +97,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
      */
     private void loadUserData() {
         // All three requests below use the same username and token read once from UserSession.
-        UserRequest request = new UserRequest(this);
+        AccountRequest request = new AccountRequest(this);
         request.token = UserSession.getToken(this);
         request.username = UserSession.getUsername(this);
         TaskRunner.execute(new UserDataTask(this, request));
