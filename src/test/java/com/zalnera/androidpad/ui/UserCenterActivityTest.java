@@ -12,9 +12,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.android.data.database.SyncStore;
+import com.zalnera.android.data.model.SyncData;
+import com.zalnera.android.data.model.SyncItem;
+import com.zalnera.android.util.response.SyncResponse;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.login.LoginActivity;
+import com.zalnera.androidpad.ui.recommend.RecommendActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The pad user centre: signed out it hides the account rows and sends a row's tap to sign-in; signed in without network it says so. */
+/** The pad user centre: signed out it hides the account rows and sends a row's tap to sign-in, its bottom bar opens the other tabs; signed in without network it says so; a list its sync client fetched replaces the synced records. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActivityTest {
 
@@ -41,6 +48,12 @@ public class UserCenterActivityTest {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("isFromUserCenter", false));
+
+        // The bottom bar marks this tab and opens another in its place.
+        assertTrue(activity.findViewById(R.id.btn_personal).isSelected());
+        activity.findViewById(R.id.btn_recommend).performClick();
+        assertEquals(RecommendActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -56,5 +69,40 @@ public class UserCenterActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.profileRow).getVisibility());
         assertEquals("0", activity.creditText.getText().toString());
         assertEquals(app.getString(R.string.network_exception), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFetchedListReplacesTheSyncedRecordsAndKeepsItsEtag() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        SyncClientCallback callback = new SyncClientCallback(activity);
+        SyncStore store = SyncStore.getInstance(app);
+
+        callback.onSuccess(reply("e1", "v1"));
+        assertEquals("v1", store.getRecentRecords("ann").get(0).id);
+        assertEquals("e1", store.getEtag("ann", "Recent").etag);
+
+        // The server no longer has v1: the synced copy goes.
+        callback.onSuccess(reply("e2", "v2"));
+        ArrayList<SyncItem> records = store.getRecentRecords("ann");
+        assertEquals(1, records.size());
+        assertEquals("v2", records.get(0).id);
+        assertEquals("e2", store.getEtag("ann", "Recent").etag);
+    }
+
+    private static SyncResponse reply(String etag, String vid) {
+        SyncItem item = new SyncItem();
+        item.id = vid;
+        item.name = "Film " + vid;
+        item.user = "ann";
+        item.type = "Recent";
+        SyncResponse response = new SyncResponse();
+        response.username = "ann";
+        response.type = "Recent";
+        response.data = new SyncData();
+        response.data.token = "1";
+        response.data.deviceId = etag;
+        response.data.items.add(item);
+        return response;
     }
 }
