@@ -1,0 +1,73 @@
+package com.zalnera.androidtv.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalnera.android.data.model.Navigator;
+import com.zalnera.androidtv.LocalReplyServer;
+import com.zalnera.androidtv.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TVCategoryNewActivityTest {
+
+	/** The TV home opens a channel so: its Navigator as "navigator" (TVRecommendActivity.openNavigator). */
+	static Intent channel(int id, int type) throws Exception {
+		Navigator navigator = new Navigator();
+		set(navigator, "id", id);
+		set(navigator, "type", type);
+		return new Intent().putExtra("navigator", navigator);
+	}
+
+	private static void set(Navigator navigator, String name, int value) throws Exception {
+		Field field = Navigator.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(navigator, value);
+	}
+
+	private static TVCategoryNewActivity openAndWait(Intent intent) throws InterruptedException {
+		TVCategoryNewActivity screen = Robolectric.buildActivity(TVCategoryNewActivity.class, intent).setup().get();
+		for (int i = 0; i < 100 && screen.findViewById(R.id.loading).getVisibility() == View.VISIBLE; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return screen;
+	}
+
+	@Test
+	public void showsTheChannelsFirstRoundAndItsFilterTitles() throws Exception {
+		String reply = "{\"catalog\":[\"Drama\"],\"area\":[\"US\"],\"year\":[\"2014\"],\"total\":2,"
+				+ "\"items\":[{\"vid\":11,\"title\":\"One\"},{\"vid\":12,\"title\":\"Two\"}]}";
+		try (LocalReplyServer server = new LocalReplyServer(reply)) {
+			TVCategoryNewActivity screen = openAndWait(channel(7, 2));
+
+			assertTrue(server.requestWith("filters.api").contains("type=2"));
+			assertTrue(server.requestWith("list.api").contains("type=2"));
+			assertEquals(2, screen.items.size());
+			assertEquals("/1", ((TextView) screen.findViewById(R.id.category_list_paging_total)).getText().toString());
+			assertEquals(View.GONE, screen.findViewById(R.id.category_list_error).getVisibility());
+		}
+	}
+
+	@Test
+	public void showsTheErrorViewWhenTheServerSendsNoFilters() throws Exception {
+		try (LocalReplyServer server = new LocalReplyServer("")) {
+			TVCategoryNewActivity screen = openAndWait(channel(7, 2));
+
+			assertEquals(View.VISIBLE, screen.findViewById(R.id.category_list_error).getVisibility());
+			assertEquals(0, screen.items.size());
+		}
+	}
+}

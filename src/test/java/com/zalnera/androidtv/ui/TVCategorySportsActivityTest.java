@@ -1,0 +1,40 @@
+package com.zalnera.androidtv.ui;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.zalnera.androidtv.LocalReplyServer;
+import com.zalnera.androidtv.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TVCategorySportsActivityTest {
+
+	@Test
+	public void loadsTheFirstPageOfTheNavigatorsSportsList() throws Exception {
+		String reply = "{\"total\":2,\"items\":[{\"id\":31,\"title\":\"Final\"},{\"id\":32,\"title\":\"Semi-final\"}],"
+				+ "\"filters\":[{\"name\":\"Season\",\"values\":[{\"id\":\"5\",\"name\":\"2014\"}]}]}";
+		try (LocalReplyServer server = new LocalReplyServer(reply)) {
+			TVCategorySportsActivity screen = Robolectric.buildActivity(TVCategorySportsActivity.class,
+					TVCategoryNewActivityTest.channel(210625, 0)).setup().get();
+			for (int i = 0; i < 100 && screen.findViewById(R.id.loading_layout).getVisibility() == View.VISIBLE; i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+
+			String request = server.requestWith("sports/list.api");
+			assertTrue(request.contains("nav=210625"));
+			assertEquals(2, screen.items.size());
+			assertEquals(View.GONE, screen.findViewById(R.id.loading_layout).getVisibility());
+			assertEquals(View.GONE, screen.findViewById(R.id.errorView).getVisibility());
+		}
+	}
+}
