@@ -1,0 +1,50 @@
+package com.zalnera.androidtv.ui.search;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalnera.androidtv.LocalReplyServer;
+import com.zalnera.androidtv.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TVSearchResultActivityTest {
+
+	@Test
+	public void aHotWordSearchWithNoMatchShowsTheNoResultHint() throws Exception {
+		try (LocalReplyServer server = new LocalReplyServer("{\"total\":0,\"items\":[]}")) {
+			// TVSearchActivity opens the results so: the keyword as "key", "hot" for a hot word.
+			Bundle extras = new Bundle();
+			extras.putString("key", "abc");
+			extras.putBoolean("hot", true);
+			TVSearchResultActivity screen = Robolectric.buildActivity(TVSearchResultActivity.class,
+					new Intent().putExtras(extras)).setup().get();
+			for (int i = 0; i < 100 && server.requestWith("search.api") == null; i++) {
+				Thread.sleep(50);
+			}
+			for (int i = 0; i < 40 && screen.loading; i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+
+			String request = server.requestWith("search.api");
+			assertTrue(request, request.contains("kw=abc"));
+			assertTrue(request, request.contains("sort=2"));
+			assertEquals(0, screen.resultList.size());
+			assertEquals(View.VISIBLE, screen.findViewById(R.id.hintLayout).getVisibility());
+			assertEquals(screen.getString(R.string.search_no_result),
+					((TextView) screen.findViewById(R.id.hintText)).getText().toString());
+		}
+	}
+}
