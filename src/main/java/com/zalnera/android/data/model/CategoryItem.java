@@ -1,6 +1,6 @@
 package com.zalnera.android.data.model;
 
-public class CategoryItem {
+public class CategoryItem implements java.io.Serializable {
     private String channelListId;
     private String channelName;
     private int editable;
