@@ -45,9 +45,17 @@ public class AppHost {
 		Intent intent = startIntent(app);
 		Activity activity = launch(intent);
 		// A splash screen goes on to the next screen by itself: follow it, as Android would.
+		// A splash may wait on a background thread in real time: run the looper in short steps
+		// and give the thread real time between them, for up to five seconds.
 		for (int i = 0; i < 5; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-			Intent next = shadowOf(activity).getNextStartedActivity();
+			Intent next = null;
+			for (int step = 0; step < 50 && next == null; step++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+				next = shadowOf(activity).getNextStartedActivity();
+				if (next == null) {
+					Thread.sleep(100);
+				}
+			}
 			if (next == null || next.getComponent() == null
 					|| !next.getComponent().getPackageName().equals(app.getPackageName())) {
 				break;
