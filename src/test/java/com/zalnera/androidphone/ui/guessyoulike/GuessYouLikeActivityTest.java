@@ -1,0 +1,35 @@
+package com.zalnera.androidphone.ui.guessyoulike;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+
+import com.zalnera.androidpad.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuessYouLikeActivityTest {
+
+    @Test
+    public void thePpTabHidesTheWonderfulPageAndShowsTheTheatre() {
+        GuessYouLikeActivity activity = Robolectric.buildActivity(GuessYouLikeActivity.class).setup().get();
+        Fragment wonderful = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_wonderful_moment);
+        Fragment theatre = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_pp_theater);
+
+        activity.findViewById(R.id.guess_you_like_pp_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(wonderful.isHidden());
+        assertFalse(theatre.isHidden());
+
+        activity.findViewById(R.id.guess_you_like_wonderful_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(wonderful.isHidden());
+        assertTrue(theatre.isHidden());
+    }
+}
