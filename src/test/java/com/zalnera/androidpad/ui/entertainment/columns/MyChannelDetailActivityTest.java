@@ -16,17 +16,18 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyChannelDetailActivityTest {
+	private static final String NAME = "Cooking";
 
 	/** Opened as the channel lists open it: the followed channel as "entertainment_follow". */
 	@Test
 	public void followedChannelOpensUnderItsNameWithTheFollowBar() {
 		ChannelFollowItem item = new ChannelFollowItem();
 		item.channelId = "301";
-		item.name = "Cooking";
+		item.name = NAME;
 		Intent intent = new Intent().putExtra("entertainment_follow", item);
 		MyChannelDetailActivity activity = Robolectric.buildActivity(MyChannelDetailActivity.class, intent).setup().get();
 
-		assertEquals("Cooking", ((TextView) activity.findViewById(R.id.channel_title_text)).getText().toString());
+		assertEquals(NAME, ((TextView) activity.findViewById(R.id.channel_title_text)).getText().toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.channel_follow_panel).getVisibility());
 	}
 }
