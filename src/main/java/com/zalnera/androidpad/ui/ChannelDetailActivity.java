@@ -145,7 +145,7 @@ public class ChannelDetailActivity extends BaseActivity implements com.inmobi.an
 							Integer.valueOf(0), channel.getTitle().trim(), channel
 									.getImageUrl().trim(), channel.getArea().trim(),
 							channel.getRating() + "", (channel.getRatingCount() + ""),
-							channel.getFee() + "", false);
+							channel.getVid(), false);
 					FavoriteDao.getInstance(activity)
 							.add(favorite);
 					purchaseButton.setText(R.string.is_favorited);
