@@ -15,8 +15,7 @@ class ForbiddenConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// By name: the settings screen is opened, not linked (it stands in another chain of screens).
-		activity.startActivity(new Intent().setClassName(activity, "com.zalnera.androidpad.ui.SettingsActivity"));
+		activity.startActivity(new Intent(activity, SettingsActivity.class));
 		activity.finish();
 	}
 }

@@ -23,9 +23,6 @@ public class DownloadCountHelper {
 	/** Broadcast after each change, with the row id in "_id" and its control in "control". */
 	public static final String ACTION_NOTIFY = "android.intent.action.DOWNLOAD_NOTIFY_PPTV";
 
-	/** DownloadService, named (its receiver opens the launcher screen, which joins the build later). */
-	private static final String SERVICE = "com.zalnera.androidpad.ui.download.provider.DownloadService";
-
 	private static final String VIDEO_FILTER = "(mimetype is null OR mimetype != 'application/vnd.android.package-archive')";
 
 	// ---- checks
@@ -247,7 +244,7 @@ public class DownloadCountHelper {
 			intent.putExtra("_id", (int) id);
 			intent.putExtra("control", control);
 			context.sendBroadcast(intent);
-			context.startService(new Intent().setClassName(context, SERVICE));
+			context.startService(new Intent(context, DownloadService.class));
 		} catch (Exception e) {
 			Logger.error(e.toString(), e);
 		}
