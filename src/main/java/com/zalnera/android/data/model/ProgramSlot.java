@@ -4,6 +4,12 @@ public class ProgramSlot {
     private String endTime;
     private String startTime;
 
+    /** A programme's start and end, "HH:mm:ss" of its day. */
+    public ProgramSlot(String startTime, String endTime) {
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
     public String getEndTime() {
         return endTime;
     }
