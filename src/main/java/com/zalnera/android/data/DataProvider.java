@@ -698,8 +698,16 @@ public class DataProvider {
         if (channel == null) {
             return null;
         }
-        return readList(fetch(context, LIVE_URL + "programs", params("id", String.valueOf(channel.getId()),
-                "date", day)), LivePragram.class);
+        return getLivePrograms(context, String.valueOf(channel.getId()), day);
+    }
+
+    /** The programmes of a day (yyyy-MM-dd) of the channel of that id; null when the request failed. */
+    public static ArrayList<LivePragram> getLivePrograms(Context context, String channelId, String day) {
+        if (TextUtils.isEmpty(channelId)) {
+            return null;
+        }
+        return readList(fetch(context, LIVE_URL + "programs", params("id", channelId, "date", day)),
+                LivePragram.class);
     }
 
     /** A page of the live channels of a type (a LiveChannelType's name). */

@@ -121,6 +121,7 @@ public class HistoryDatabase {
                 episode.setImageUrl(video.getImageUrl());
                 episode.setNumber(video.getNumber());
                 episode.setSlotUrl(video.getSlotUrl());
+                episode.setDate(video.getDate());
             }
             long id = episode.getVid() != 0 ? episode.getVid() : episode.getId();
             episode.a = id;
