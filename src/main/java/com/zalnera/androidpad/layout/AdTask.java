@@ -4,7 +4,8 @@ import android.net.Uri;
 
 /**
  * The pre-roll ad step of a play, then the video opens; abort() drops it (a play without ad, a
- * new play).
+ * new play). Stand-in for the ad request: no ad service is reached from this player in this
+ * build, so the step ends without an ad, as an ad server that has none to serve would answer.
  */
 class AdTask extends Thread {
 
@@ -26,7 +27,6 @@ class AdTask extends Thread {
 
 	@Override
 	public void run() {
-		// No ad is served to this player: the ad step ends at once and the video opens.
 		if (!aborted) {
 			view.setAdReady(true);
 			ChannelVideoView.openOnUiThreadFor(view, uri, "");

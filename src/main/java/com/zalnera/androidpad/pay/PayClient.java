@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 
 /**
- * The wallet's payment service, reached through the wallet's SDK: it takes the signed order text
- * and later hands the handler its reply (message {@code what}, the reply text as obj). No wallet
+ * Stand-in for the wallet SDK's payment service (no wallet SDK is served): it would take the signed order text
+ * and later hand the handler its reply (message {@code what}, the reply text as obj). No wallet
  * SDK is linked into this build, so the service is never there: no payment starts and the order
  * stays unpaid.
  */

@@ -259,7 +259,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
 
     @Override
     public boolean isFullScreen() {
-        return false;
+        return fragment.isFullScreen();
     }
 
     @Override
@@ -347,9 +347,8 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
 
     @Override
     public void onNearEnd() {
-        if (fragment.callback != null) {
-            fragment.callback.onPlayerReady();
-        }
+        // 5 to 10 s before the end: the next recommended video is announced
+        fragment.showNextRecommend();
     }
 
     /** The pre-roll plays: the controls were already hidden by setControlVisibility. */
