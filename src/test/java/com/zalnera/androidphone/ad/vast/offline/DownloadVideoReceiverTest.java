@@ -1,0 +1,52 @@
+package com.zalnera.androidphone.ad.vast.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.zalnera.android.download.extend.DownloadManagerService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadVideoReceiverTest {
+
+    private static void network(Application app, int type) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static void downloadStarts(Application app, int duration) {
+        // as DownloadManagerService announces a video download
+        app.sendBroadcast(new Intent(DownloadManagerService.DL_START_ACTION).setPackage(app.getPackageName())
+                .putExtra(DownloadManagerService.VID, 300151L).putExtra(DownloadManagerService.FILENAME, "movie.mp4")
+                .putExtra(DownloadManagerService.VDURATION, duration));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void offlineAdsLoadOnlyOnWifiForAVideoWithALength() {
+        Application app = RuntimeEnvironment.getApplication();
+        int before = DownloadVideoReceiver.loadCount;
+        network(app, ConnectivityManager.TYPE_MOBILE);
+        downloadStarts(app, 5400);
+        assertEquals(before, DownloadVideoReceiver.loadCount);
+
+        network(app, ConnectivityManager.TYPE_WIFI);
+        downloadStarts(app, 1);
+        assertEquals(before, DownloadVideoReceiver.loadCount);
+        downloadStarts(app, 5400);
+        assertEquals(before + 1, DownloadVideoReceiver.loadCount);
+    }
+}
