@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.zalnera.android.data.database.DownloadDatabaseHelper;
+import com.zalnera.androidpad.ui.download.DownloadManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +35,9 @@ public class DownloadServiceTest {
 		Shadows.shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);
 		context.getSharedPreferences("download_settings", Context.MODE_PRIVATE).edit().putInt("max_task_count", 1).commit();
+		DownloadManager.release(context);
+		DownloadDatabaseHelper table = DownloadDatabaseHelper.getInstance(context);
+		table.delete(null, null);
 		long first = queue(context, 901);
 		long second = queue(context, 902);
 
@@ -48,5 +54,7 @@ public class DownloadServiceTest {
 		assertEquals(1, DownloadController.getTaskStatus(context, first));
 		assertEquals(0, DownloadController.getTaskStatus(context, second));
 		assertEquals(2, service.downloads.size());
+		table.delete(null, null);
+		DownloadManager.release(context);
 	}
 }
