@@ -1,0 +1,37 @@
+package com.zalnera.android.data.way;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.zalnera.android.data.database.SessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WAYServiceTest {
+
+	/** "post" uploads the viewing kept so far on its own thread, clears it whatever the answer, then the service stops. */
+	@Test
+	public void postSendsTheKeptViewingThenClearsItAndStops() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SessionManager.getInstance(app).saveChannelWatchTime("301", 120, 0);
+		assertFalse(SessionManager.getInstance(app).getRecords().isEmpty());
+
+		Intent intent = new Intent(app, WAYService.class).setAction("post").putExtra("devicecode", "dev1");
+		WAYService service = Robolectric.buildService(WAYService.class, intent).create().startCommand(0, 1).get();
+		WayPostThread post = service.postThread;
+		assertTrue("the upload runs", post != null);
+		post.join(20000);
+
+		assertTrue(SessionManager.getInstance(app).getRecords().isEmpty());
+		assertTrue(shadowOf(service).isStoppedBySelf());
+	}
+}
