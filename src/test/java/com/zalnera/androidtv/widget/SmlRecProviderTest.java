@@ -2,7 +2,6 @@ package com.zalnera.androidtv.widget;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -18,10 +17,10 @@ public class SmlRecProviderTest {
 	/** The widget's query gets the recommendation columns; when the service cannot be reached, no rows and no crash. */
 	@Test
 	public void unreachableServiceGivesTheColumnsWithNoRows() {
-		Application app = RuntimeEnvironment.getApplication();
-		Robolectric.setupContentProvider(SmlRecProvider.class, "com.zalnera.androidtv.widget.smlrec");
-		Cursor cursor = app.getContentResolver().query(
-				Uri.parse("content://com.zalnera.androidtv.widget.smlrec/list?count=bad"), null, null, null, null);
+		String authority = "com.zalnera.androidtv.widget.smlrec";
+		Robolectric.setupContentProvider(SmlRecProvider.class, authority);
+		Uri uri = Uri.parse("content://" + authority + "/list?count=bad");
+		Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null);
 		assertEquals(9, cursor.getColumnCount());
 		assertEquals("pptvs", cursor.getColumnName(8));
 		assertEquals(0, cursor.getCount());
