@@ -41,8 +41,14 @@ public class XiaomiProviderTest {
 		DownloadDatabaseHelper.getInstance(app).insert(values);
 
 		Cursor cursor = app.getContentResolver().query(speed, null, null, null, null);
-		assertTrue(cursor.moveToFirst());
-		assertEquals("2048", cursor.getString(cursor.getColumnIndex("download_speed")));
-		cursor.close();
+		try {
+			assertTrue(cursor.moveToFirst());
+			assertEquals("2048", cursor.getString(cursor.getColumnIndex("download_speed")));
+		} finally {
+			cursor.close();
+			// the download table outlives the test (one helper per process): leave it as found
+			DownloadDatabaseHelper.getInstance(app).delete(Downloads.COLUMN_TITLE + " IN (?, ?)",
+					new String[] { "paused", "running" });
+		}
 	}
 }
