@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +32,15 @@ public class DMRServiceTest {
 
 		NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, lost));
+		// only to the receiver the service registered: the app's other receivers keep process-wide state
+		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, lost);
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+			if (w.getBroadcastReceiver().getClass().getEnclosingClass() == DMRService.class
+					&& w.getIntentFilter().hasAction(change.getAction())) {
+				w.getBroadcastReceiver().onReceive(app, change);
+			}
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		int key = -1;
 		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
