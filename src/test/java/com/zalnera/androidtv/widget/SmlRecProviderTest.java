@@ -1,0 +1,29 @@
+package com.zalnera.androidtv.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmlRecProviderTest {
+
+	/** The widget's query gets the recommendation columns; when the service cannot be reached, no rows and no crash. */
+	@Test
+	public void unreachableServiceGivesTheColumnsWithNoRows() {
+		String authority = "com.zalnera.androidtv.widget.smlrec";
+		Robolectric.setupContentProvider(SmlRecProvider.class, authority);
+		Uri uri = Uri.parse("content://" + authority + "/list?count=bad");
+		Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null);
+		assertEquals(9, cursor.getColumnCount());
+		assertEquals("pptvs", cursor.getColumnName(8));
+		assertEquals(0, cursor.getCount());
+		cursor.close();
+	}
+}
