@@ -1,10 +1,13 @@
 package com.zalnera.androidpad.ui.usercenter;
 
-import com.zalnera.android.data.social.model.response.MessageListResponse;
+import com.zalnera.android.data.social.model.response.CommentPagesResponse;
 import com.zalnera.android.data.user.ResponseCallback;
 
-/** A page of messages came: unless a newer load started, it joins the layout's pages. */
-class ListResultCallback implements ResponseCallback<MessageListResponse> {
+/**
+ * A page came (messages; NextTokenCallback and ReplyResultCallback: the message stream, replies):
+ * unless a newer load started, it joins the layout's pages.
+ */
+class ListResultCallback<T extends CommentPagesResponse> implements ResponseCallback<T> {
 
 	private final MessageLayout layout;
 	private final int requestId;
@@ -15,11 +18,11 @@ class ListResultCallback implements ResponseCallback<MessageListResponse> {
 	}
 
 	@Override
-	public void onSuccess(MessageListResponse response) {
+	public void onSuccess(T response) {
 	}
 
 	@Override
-	public void onResult(MessageListResponse response) {
+	public void onResult(T response) {
 		if (requestId != layout.requestId) {
 			return;
 		}
