@@ -12,17 +12,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+
+import contentserver.ContentServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,14 +36,22 @@ import static org.robolectric.Shadows.shadowOf;
  * extras of -Dstart.extras, "name=value" or "name:int|long|boolean=value", comma-separated), lets
  * the main looper run, follows the activities that the screen starts itself, then writes a PNG of
  * the window to target/start.png and prints the class it started and the text on the screen.
+ * Before the Application, it starts the stand-in for the app's content servers (stubs/server) and
+ * points the JVM's http proxy at it; the system player gives every data source a duration.
  * It is run by the README's start command; it is not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
+	@BeforeClass
+	public static void startContentServer() throws Exception {
+		ContentServer.start();
+	}
+
 	@Test
 	public void start() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
 		Application app = RuntimeEnvironment.getApplication();
 		System.out.println("application: " + app.getClass().getName());
 		Intent intent = startIntent(app);
@@ -62,7 +74,11 @@ public class AppHost {
 			}
 			activity = launch(next);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		// Let the screen's background work (its requests to the stand-in) reach the screen.
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
 		View root = activity.getWindow().getDecorView();
 		File png = new File("target/start.png");
 		int width = root.getWidth() > 0 ? root.getWidth() : 480;

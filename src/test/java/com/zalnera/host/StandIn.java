@@ -1,0 +1,69 @@
+package com.zalnera.host;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+import contentserver.ContentServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Tests run a job through the content-server stand-in as the host does: {@link #start()} starts it
+ * (once) and points the app's http hosts at it, and gives every media data source a duration (the
+ * decoder is the host's part); {@link #waitForText} lets the screen's background work reach the
+ * screen.
+ */
+public final class StandIn {
+
+	private StandIn() {
+	}
+
+	/** Starts the stand-in, answering; call before the screen starts (in a @Before). */
+	public static ContentServer start() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+		return ContentServer.start();
+	}
+
+	/**
+	 * Runs the main looper in short steps, giving background threads real time between them, until
+	 * the window of the activity shows the text (true) or ten seconds have gone (false).
+	 */
+	public static boolean waitForText(Activity activity, String text) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (screenText(activity.getWindow().getDecorView()).contains(text)) {
+				return true;
+			}
+			Thread.sleep(100);
+		}
+		return false;
+	}
+
+	/** The text of every visible text view under the view, a line each. */
+	public static String screenText(View view) {
+		StringBuilder sb = new StringBuilder();
+		collect(view, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText() != null) {
+			sb.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), sb);
+			}
+		}
+	}
+}

@@ -1,0 +1,95 @@
+/*
+ * Part of the stand-in for the app's content servers (see ContentServer): the catalog that every
+ * answer is computed from, read from stubs/server/catalog.json.
+ */
+package contentserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Catalog {
+
+	private static JsonObject root;
+
+	private Catalog() {
+	}
+
+	/** The whole catalog: channels, videos, stations, matches, comments, hot words. */
+	public static synchronized JsonObject root() {
+		if (root == null) {
+			File file = new File(System.getProperty("basedir", "."), "stubs/server/catalog.json");
+			try {
+				root = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+						.getAsJsonObject();
+			} catch (IOException e) {
+				throw new IllegalStateException("no catalog at " + file, e);
+			}
+		}
+		return root;
+	}
+
+	public static JsonArray channels() {
+		return root().getAsJsonArray("channels");
+	}
+
+	public static JsonArray videos() {
+		return root().getAsJsonArray("videos");
+	}
+
+	/** The videos of one channel (its id), in catalog order. */
+	public static List<JsonObject> videosOf(String channel) {
+		List<JsonObject> list = new ArrayList<>();
+		for (JsonElement e : videos()) {
+			if (e.getAsJsonObject().get("channel").getAsString().equals(channel)) {
+				list.add(e.getAsJsonObject());
+			}
+		}
+		return list;
+	}
+
+	/** The video with this id, or the video that holds an episode with this vid; null if none. */
+	public static JsonObject video(String id) {
+		for (JsonElement e : videos()) {
+			JsonObject video = e.getAsJsonObject();
+			if (video.get("id").getAsString().equals(id)) {
+				return video;
+			}
+			for (JsonElement episode : video.getAsJsonArray("episodes")) {
+				if (episode.getAsJsonObject().get("vid").getAsString().equals(id)) {
+					return video;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The videos whose title holds the keyword (any case). */
+	public static List<JsonObject> search(String keyword) {
+		List<JsonObject> list = new ArrayList<>();
+		if (keyword == null || keyword.trim().isEmpty()) {
+			return list;
+		}
+		String word = keyword.trim().toLowerCase();
+		for (JsonElement e : videos()) {
+			if (e.getAsJsonObject().get("title").getAsString().toLowerCase().contains(word)) {
+				list.add(e.getAsJsonObject());
+			}
+		}
+		return list;
+	}
+
+	/** The page (1-based) of the list with size items a page; empty past the end. */
+	public static <T> List<T> page(List<T> list, int page, int size) {
+		int from = Math.max(0, (page - 1) * size);
+		return from >= list.size() || size <= 0 ? new ArrayList<T>() : list.subList(from, Math.min(list.size(), from + size));
+	}
+}
