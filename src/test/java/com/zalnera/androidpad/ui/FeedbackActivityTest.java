@@ -1,0 +1,35 @@
+package com.zalnera.androidpad.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import com.zalnera.androidpad.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The pad feedback form: its topics and button read as words, and sending with no topic chosen asks for one. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+	@Test
+	public void sendingWithoutATopicAsksForOne() {
+		FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		assertEquals("Playback", ((CheckBox) activity.findViewById(R.id.ckbox_type_1)).getText().toString());
+		assertEquals("Will not play", ((CheckBox) activity.findViewById(R.id.ckbox_type_a)).getText().toString());
+		Button submit = (Button) activity.findViewById(R.id.submit);
+		assertEquals("Submit", submit.getText().toString());
+
+		submit.performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_tip).getVisibility());
+		assertFalse(activity.isFinishing());
+		assertTrue(submit.isEnabled());
+	}
+}
