@@ -1,0 +1,102 @@
+package com.zalnera.androidphone.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zalnera.android.util.DirectoryManager;
+import com.zalnera.android.util.PreferencesUtils;
+import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelCategoryActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        PreferencesUtils.getPreferences(RuntimeEnvironment.getApplication()).edit().remove("channel_category_order").commit();
+        File[] saved = new File(DirectoryManager.getRequestCache()).listFiles();
+        for (File f : saved == null ? new File[0] : saved) {
+            f.delete();
+        }
+    }
+
+    private static List<String> texts(ViewGroup group) {
+        List<String> texts = new ArrayList<String>();
+        for (String line : StandIn.screenText(group).split("\n")) {
+            if (!line.isEmpty()) {
+                texts.add(line);
+            }
+        }
+        return texts;
+    }
+
+    private static void touch(View view, int action, View at) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at.getLeft() + at.getWidth() / 2, at.getTop() + at.getHeight() / 2, 0));
+    }
+
+    @Test
+    public void theEditorListsTheChannelsAndTheHotOnesAndAReorderedListComesBackToTheHome() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class, start).setup().get();
+        assertTrue(StandIn.waitForText(home, "Night Train"));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(0);
+
+        home.findViewById(R.id.iv_more).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        ChannelCategoryActivity editor = Robolectric.buildActivity(ChannelCategoryActivity.class, request.intent).setup().get();
+        GridView grid = (GridView) editor.findViewById(R.id.gridview);
+        GridView hot = editor.hotGridView;
+        shadowOf(hot).populateItems();
+        assertTrue(texts(grid).containsAll(Arrays.asList("Film", "Series", "Variety", "Cartoon", "VIP")));
+        assertEquals(Arrays.asList("Film", "Series"), texts(hot));
+
+        // In edit mode, Film is held down and dragged onto Cartoon's place.
+        editor.findViewById(R.id.tv_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int first = grid.getNumColumns() - grid.getFirstVisiblePosition();
+        touch(grid, MotionEvent.ACTION_DOWN, grid.getChildAt(first));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(first + 3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(first + 3));
+        editor.findViewById(R.id.tv_edit).performClick();
+        editor.findViewById(R.id.title_bar_back).performClick();
+
+        assertTrue(editor.isFinishing());
+        shadowOf(home).receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Series", "Variety", "Cartoon", "Film", "VIP"), texts(tabs));
+    }
+}
