@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.zalnera.android.util.DirectoryManager;
 import com.zalnera.android.util.PreferencesUtils;
