@@ -148,7 +148,7 @@ public class MovieBigImgTemplate extends BaseView {
 			}
 			if (dlistItem.info != null && !TextUtils.isEmpty(dlistItem.info.actors)) {
 				actorsView.setVisibility(View.VISIBLE);
-				actorsView.setText(String.format(context.getString(R.string.actors), dlistItem.info.actors));
+				actorsView.setText(context.getString(R.string.actors) + dlistItem.info.actors);
 			} else {
 				actorsView.setVisibility(View.GONE);
 			}

@@ -47,8 +47,9 @@ class YearAdapter extends AbstractWheelTextAdapter{
 
     @Override
     protected CharSequence getItemText(int index) {
-        // Each label is the year value followed by the localized year suffix.
-        return DatePickerDialog.years.get(index) + context.getString(R.string.year);
+        // Each label is the year value followed by the year suffix (R.string.year is the pad's
+        // "Year: " label).
+        return DatePickerDialog.years.get(index) + context.getString(R.string.picker_year_suffix);
     }
 
 }
