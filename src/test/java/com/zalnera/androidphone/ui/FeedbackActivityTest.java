@@ -36,4 +36,20 @@ public class FeedbackActivityTest {
         ((EditText) activity.findViewById(R.id.feedback_issue_et)).setText("abc");
         assertEquals("3/100", ((TextView) activity.findViewById(R.id.feedback_issue_count_tv)).getText().toString());
     }
+
+    @Test
+    public void theTabsAndButtonsReadWhatTheyAre() {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+
+        assertEquals("Submit", text(activity, R.id.feedback_commit_bt));
+        assertEquals("Playback", text(activity, R.id.feedback_issue_play));
+        assertEquals("Downloads", text(activity, R.id.feedback_issue_download));
+        assertEquals("VIP", text(activity, R.id.feedback_issue_vip));
+        assertEquals("Other", text(activity, R.id.feedback_issue_other));
+        assertEquals("* How can we reach you?", text(activity, R.id.feedback_issue_contact_title));
+    }
+
+    private static String text(FeedbackActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
 }
