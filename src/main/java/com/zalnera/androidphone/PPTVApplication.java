@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.pplive.media.MeetSDK;
 import android.util.Log;
 
+import com.lannorix.minifm.LannoRixSdk;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
@@ -179,6 +180,7 @@ public class PPTVApplication extends Application implements BaseActivity.onActiv
         StatReporter.getInstance().reportDownloadChannel(reportChannel);
 
         PushHelper.init(this);
+        LannoRixSdk.initLannoRixSdk(this);
     }
 
     @Override

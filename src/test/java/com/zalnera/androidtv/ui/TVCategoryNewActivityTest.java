@@ -6,9 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnera.android.data.model.Navigator;
+import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.androidtv.LocalReplyServer;
 import com.zalnera.androidtv.R;
 
+import com.zalnera.host.StandIn;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TVCategoryNewActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		StandIn.start();
+	}
 
 	/** The TV home opens a channel so: its Navigator as "navigator" (TVRecommendActivity.openNavigator). */
 	static Intent channel(int id, int type) throws Exception {
@@ -69,5 +78,14 @@ public class TVCategoryNewActivityTest {
 			assertEquals(View.VISIBLE, screen.findViewById(R.id.category_list_error).getVisibility());
 			assertEquals(0, screen.items.size());
 		}
+	}
+
+	@Test
+	public void showsTheCatalogsVideosOfTheChannel() throws Exception {
+		TVCategoryNewActivity screen = openAndWait(channel(1, 1));
+
+		assertTrue(StandIn.waitForText(screen, "Night Train"));
+		assertEquals(3, screen.items.size());
+		assertEquals("Star Harbour", ((VideoInfo) screen.items.get(0)).getTitle());
 	}
 }

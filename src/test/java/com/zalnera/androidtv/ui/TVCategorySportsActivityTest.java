@@ -6,6 +6,9 @@ import android.view.View;
 import com.zalnera.androidtv.LocalReplyServer;
 import com.zalnera.androidtv.R;
 
+import com.zalnera.host.StandIn;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +20,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TVCategorySportsActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		StandIn.start();
+	}
 
 	@Test
 	public void loadsTheFirstPageOfTheNavigatorsSportsList() throws Exception {
@@ -36,5 +44,14 @@ public class TVCategorySportsActivityTest {
 			assertEquals(View.GONE, screen.findViewById(R.id.loading_layout).getVisibility());
 			assertEquals(View.GONE, screen.findViewById(R.id.errorView).getVisibility());
 		}
+	}
+
+	@Test
+	public void theSportsNavigatorListsTheCatalogsMatches() throws Exception {
+		TVCategorySportsActivity screen = Robolectric.buildActivity(TVCategorySportsActivity.class,
+				TVCategoryNewActivityTest.channel(210625, 0)).setup().get();
+
+		assertTrue(StandIn.waitForText(screen, "City Cup Final"));
+		assertTrue(StandIn.waitForText(screen, "League Night"));
 	}
 }

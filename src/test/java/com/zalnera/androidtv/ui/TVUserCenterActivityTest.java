@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zalnera.androidtv.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TVUserCenterActivityTest {
@@ -29,5 +31,18 @@ public class TVUserCenterActivityTest {
 		screen.onFocusChange(tab, true);
 
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.download_panel).getVisibility());
+	}
+
+	@Test
+	public void theDownloadsPanelListsAQueuedDownloadOrSaysThereIsNone() throws Exception {
+		TVUserCenterActivity empty = Robolectric.setupActivity(TVUserCenterActivity.class);
+		empty.onFocusChange(empty.findViewById(R.id.tab_4), true);
+		assertEquals(View.VISIBLE, empty.findViewById(R.id.my_download_empty_view).getVisibility());
+
+		TVDownloadActivityTest.queued("Night Train");
+		TVUserCenterActivity screen = Robolectric.setupActivity(TVUserCenterActivity.class);
+		screen.onFocusChange(screen.findViewById(R.id.tab_4), true);
+
+		assertTrue(StandIn.waitForText(screen, "Night Train"));
 	}
 }

@@ -301,7 +301,7 @@ public class TVSearchResultActivity extends BaseActivity {
         LayoutScaler.scaleView(root, density_height, m.widthPixels);
 
         focusOnGrid = true;
-        pageIndex = 2;
+        pageIndex = 1;
         offset = 0;
         tabIndex = 1;
         currentPage = 1;

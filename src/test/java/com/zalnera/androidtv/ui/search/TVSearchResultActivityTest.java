@@ -9,6 +9,9 @@ import android.widget.TextView;
 import com.zalnera.androidtv.LocalReplyServer;
 import com.zalnera.androidtv.R;
 
+import com.zalnera.host.StandIn;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TVSearchResultActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		StandIn.start();
+	}
 
 	@Test
 	public void aHotWordSearchWithNoMatchShowsTheNoResultHint() throws Exception {
@@ -46,5 +54,19 @@ public class TVSearchResultActivityTest {
 			assertEquals(screen.getString(R.string.search_no_result),
 					((TextView) screen.findViewById(R.id.hintText)).getText().toString());
 		}
+	}
+
+	@Test
+	public void aSharedWordShowsEachCatalogVideoWithIt() throws Exception {
+		Bundle extras = new Bundle();
+		extras.putString("key", "Star");
+		extras.putBoolean("hot", false);
+		TVSearchResultActivity screen = Robolectric.buildActivity(TVSearchResultActivity.class,
+				new Intent().putExtras(extras)).setup().get();
+
+		assertTrue(StandIn.waitForText(screen, "Falling Star"));
+		String text = StandIn.screenText(screen.getWindow().getDecorView());
+		assertTrue(text, text.contains("Star Harbour") && text.contains("Star Kitchen"));
+		assertEquals(3, screen.resultList.size());
 	}
 }

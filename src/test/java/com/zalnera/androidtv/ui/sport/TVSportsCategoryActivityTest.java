@@ -1,5 +1,6 @@
 package com.zalnera.androidtv.ui.sport;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -8,6 +9,9 @@ import com.zalnera.android.data.model.NavItem;
 import com.zalnera.androidtv.LocalReplyServer;
 import com.zalnera.androidtv.R;
 
+import com.zalnera.host.StandIn;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TVSportsCategoryActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		StandIn.start();
+	}
 
 	private static TVSportsCategoryActivity openAndWait() throws InterruptedException {
 		TVSportsCategoryActivity screen = Robolectric.setupActivity(TVSportsCategoryActivity.class);
@@ -49,5 +58,19 @@ public class TVSportsCategoryActivityTest {
 
 			assertEquals(View.VISIBLE, screen.findViewById(R.id.list_errorview).getVisibility());
 		}
+	}
+
+	@Test
+	public void listsTheCatalogsSportsAndOpensTheChosenOnesList() throws Exception {
+		TVSportsCategoryActivity screen = Robolectric.setupActivity(TVSportsCategoryActivity.class);
+
+		assertTrue(StandIn.waitForText(screen, "Basketball"));
+		ViewPager pager = (ViewPager) screen.findViewById(R.id.view_pager_categoty);
+		View football = pager.findViewWithTag(screen.categories.get(0));
+		football.performClick();
+
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(TVSportsListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("Football", ((NavItem) next.getSerializableExtra("nav")).getTitle());
 	}
 }

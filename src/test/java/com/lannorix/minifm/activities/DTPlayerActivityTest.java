@@ -1,0 +1,68 @@
+package com.lannorix.minifm.activities;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.lannorix.minifm.LannoRixSdk;
+import com.lannorix.minifm.media.PlayerEngine;
+import com.lannorix.minifm.services.PlayerService;
+import com.zalnera.androidpad.R;
+import com.zalnera.androidpad.ui.duoting.DuotingActivity;
+import com.zalnera.host.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DTPlayerActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		StandIn.start();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	@Test
+	public void opensFromTheDuotingListAndPlaysTheAlbumItWasHanded() throws Exception {
+		DuotingActivity list = Robolectric.setupActivity(DuotingActivity.class);
+		assertTrue(StandIn.waitForText(list, "Series"));
+		list.findViewById(R.id.duoting_item_1).performClick();
+		Intent open = shadowOf(list).getNextStartedActivity();
+		assertEquals(DTPlayerActivity.class.getName(), open.getComponent().getClassName());
+
+		DTPlayerActivity player = Robolectric.buildActivity(DTPlayerActivity.class, open).setup().get();
+		assertTrue(StandIn.waitForText(player, "01:30:00"));
+
+		Application app = RuntimeEnvironment.getApplication();
+		Intent play = null;
+		for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app)
+				.getNextStartedService()) {
+			play = PlayerService.ACTION_PLAY.equals(started.getAction()) ? started : play;
+		}
+		assertNotNull(play);
+		ServiceController<PlayerService> service = Robolectric.buildService(PlayerService.class, play).create()
+				.startCommand(0, 1);
+		StandIn.waitForText(player, "01:30:00");
+		PlayerEngine engine = LannoRixSdk.getInstance().getPlayerEngineInterface();
+		assertTrue(engine.isPlaying());
+		assertEquals("Star Harbour", engine.getPlaylist().getSelectedTrack().getTitle());
+		service.destroy();
+	}
+}
