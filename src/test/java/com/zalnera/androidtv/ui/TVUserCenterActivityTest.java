@@ -4,13 +4,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zalnera.androidpad.ui.download.provider.DownloadController;
 import com.zalnera.androidtv.R;
 import com.zalnera.host.StandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +21,13 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TVUserCenterActivityTest {
+
+	private long queued = -1;
+
+	@After
+	public void tearDown() {
+		DownloadController.deleteTask(RuntimeEnvironment.getApplication(), queued);
+	}
 
 	@Test
 	public void showsTheDeviceCodeAndTheDownloadsTabOpensItsPanel() {
@@ -39,7 +49,7 @@ public class TVUserCenterActivityTest {
 		empty.onFocusChange(empty.findViewById(R.id.tab_4), true);
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.my_download_empty_view).getVisibility());
 
-		TVDownloadActivityTest.queued("Night Train");
+		queued = TVDownloadActivityTest.queued("Night Train");
 		TVUserCenterActivity screen = Robolectric.setupActivity(TVUserCenterActivity.class);
 		screen.onFocusChange(screen.findViewById(R.id.tab_4), true);
 
