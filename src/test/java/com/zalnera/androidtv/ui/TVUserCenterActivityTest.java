@@ -4,18 +4,30 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zalnera.androidpad.ui.download.provider.DownloadController;
 import com.zalnera.androidtv.R;
+import com.zalnera.host.StandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TVUserCenterActivityTest {
+
+	private long queued = -1;
+
+	@After
+	public void tearDown() {
+		DownloadController.deleteTask(RuntimeEnvironment.getApplication(), queued);
+	}
 
 	@Test
 	public void showsTheDeviceCodeAndTheDownloadsTabOpensItsPanel() {
@@ -29,5 +41,18 @@ public class TVUserCenterActivityTest {
 		screen.onFocusChange(tab, true);
 
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.download_panel).getVisibility());
+	}
+
+	@Test
+	public void theDownloadsPanelListsAQueuedDownloadOrSaysThereIsNone() throws Exception {
+		TVUserCenterActivity empty = Robolectric.setupActivity(TVUserCenterActivity.class);
+		empty.onFocusChange(empty.findViewById(R.id.tab_4), true);
+		assertEquals(View.VISIBLE, empty.findViewById(R.id.my_download_empty_view).getVisibility());
+
+		queued = TVDownloadActivityTest.queued("Night Train");
+		TVUserCenterActivity screen = Robolectric.setupActivity(TVUserCenterActivity.class);
+		screen.onFocusChange(screen.findViewById(R.id.tab_4), true);
+
+		assertTrue(StandIn.waitForText(screen, "Night Train"));
 	}
 }
