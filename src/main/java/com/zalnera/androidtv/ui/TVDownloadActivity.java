@@ -472,7 +472,7 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 			// 海报地址
 			imageView.setImageUrl(task.imageUrl, 2130838006);
 
-			RelativeLayout custRelaLayout = (RelativeLayout) custLayout.findViewById(R.id.download_item_info);
+			RelativeLayout custRelaLayout = (RelativeLayout) custLayout.findViewById(2131296673);
 			ImageView statusImageView = (ImageView) custLayout.findViewById(R.id.status);
 
 			// 1、下载状态的图片（正在下载、暂停下载、等待下载）
@@ -607,7 +607,7 @@ public class TVDownloadActivity extends TVBaseActivityNew implements View.OnClic
 			// 海报地址
 			imageView.setImageUrl(task.imageUrl, 2130838006);
 
-			RelativeLayout undownloadedRelaLayout = (RelativeLayout) custLayout.findViewById(R.id.download_item_info);
+			RelativeLayout undownloadedRelaLayout = (RelativeLayout) custLayout.findViewById(2131296673);
 			ImageView statusImageView = (ImageView) custLayout.findViewById(R.id.status);
 			statusImageView.setVisibility(View.GONE);
 			// 缓存的视频名称显示

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zalnera.androidpad.ui.download.provider.DownloadController;
+import com.zalnera.androidpad.ui.download.provider.DownloadTask;
 import com.zalnera.androidtv.R;
 import com.zalnera.host.StandIn;
 
@@ -49,7 +50,13 @@ public class TVUserCenterActivityTest {
 		empty.onFocusChange(empty.findViewById(R.id.tab_4), true);
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.my_download_empty_view).getVisibility());
 
-		queued = TVDownloadActivityTest.queued("Night Train");
+		// A download queued as a detail page's download button queues it.
+		DownloadTask task = new DownloadTask();
+		task.title = "Night Train";
+		task.videoId = 300301;
+		task.channelId = 3003;
+		DownloadController.addTask(RuntimeEnvironment.getApplication(), task);
+		queued = task.id;
 		TVUserCenterActivity screen = Robolectric.setupActivity(TVUserCenterActivity.class);
 		screen.onFocusChange(screen.findViewById(R.id.tab_4), true);
 
