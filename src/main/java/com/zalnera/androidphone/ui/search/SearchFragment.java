@@ -23,8 +23,11 @@ import com.zalnera.androidphone.layout.BackEventRelativeLayout;
  * words, the search history and the four top lists. A search opens SearchResultActivity.
  */
 public class SearchFragment extends Fragment {
-    /** The request whose result (the keyword searched last) comes back to the box. */
-    static final int REQUEST_RESULT = 11189196;
+    /**
+     * The request whose result (the keyword searched last) comes back to the box; a fragment's
+     * request code holds 16 bits.
+     */
+    static final int REQUEST_RESULT = 0xBBCC;
     static final int STATE_COMPACT = 0;
     static final int STATE_TIPS = 1;
 

@@ -1,0 +1,55 @@
+package com.zalnera.androidphone.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TabHost;
+
+import com.zalnera.androidpad.R;
+import com.zalnera.androidphone.ui.MainFragmentActivity;
+import com.zalnera.host.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentTest {
+
+    private MainFragmentActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("search");
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theSearchTabShowsTheCatalogsHotWords() throws Exception {
+        assertTrue(StandIn.waitForText(activity, "Star"));
+        assertEquals(5, ((GridView) activity.findViewById(R.id.hotwords_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void typingSuggestsTheCatalogTitlesAndASearchOpensTheirResults() throws Exception {
+        EditText input = (EditText) activity.findViewById(R.id.search_input);
+        input.setText("River");
+
+        assertTrue(StandIn.waitForText(activity, "River Town"));
+        assertTrue(StandIn.screenText(activity.getWindow().getDecorView()).contains("Blue River"));
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("River", results.getStringExtra("keyword"));
+    }
+}
