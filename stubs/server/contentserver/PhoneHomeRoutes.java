@@ -35,6 +35,10 @@ final class PhoneHomeRoutes {
 		if (CATE.equals(location)) {
 			return catePage();
 		}
+		JsonObject listPage = PhoneListRoutes.modules(location);
+		if (listPage != null) {
+			return listPage;
+		}
 		JsonObject channel = channelAt(location);
 		if (channel != null) {
 			return channelPage(channel);

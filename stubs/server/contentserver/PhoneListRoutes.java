@@ -8,8 +8,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +27,11 @@ final class PhoneListRoutes {
 		server.route("searchapi.video.example", "/query/tips.api", PhoneListRoutes::tips);
 		server.route("searchapi.video.example", "/query/unisearch.api", PhoneListRoutes::search);
 		server.route("epg.api.video.example", "/list.api", PhoneListRoutes::list);
+		server.route("sports.mobile.example", "/competition/v1/list", PhoneListRoutes::competitions);
+		server.route("sports.mobile.example", "/competitionschedule/v1/list", PhoneListRoutes::schedules);
+		server.route("sports.example", "/competitionschedule/v1/detail", PhoneListRoutes::matchDetail);
+		server.route("livecenter.video.example", "/api/v1/livelist", PhoneListRoutes::stations);
+		server.route("livecenter.video.example", "/api/v1/parade", PhoneListRoutes::parade);
 	}
 
 	/** The search service's kind of a video (0 film, 1 series, 2 variety, 3 cartoon; -1 none) from its channel. */
@@ -240,5 +248,267 @@ final class PhoneListRoutes {
 
 	static String escape(String text) {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	/** Today (the default time zone) at "HH:mm", in milliseconds. */
+	static long today(String time) {
+		String[] hm = time.split(":");
+		Calendar day = Calendar.getInstance();
+		day.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hm[0]));
+		day.set(Calendar.MINUTE, Integer.parseInt(hm[1]));
+		day.set(Calendar.SECOND, 0);
+		day.set(Calendar.MILLISECOND, 0);
+		return day.getTimeInMillis();
+	}
+
+	static List<JsonObject> all(String name) {
+		List<JsonObject> list = new ArrayList<>();
+		for (JsonElement e : Catalog.root().getAsJsonArray(name)) {
+			list.add(e.getAsJsonObject());
+		}
+		return list;
+	}
+
+	/** The live tab's competitions (CompetitionListFetcher): one a kind of the catalog's matches, its id the kind. */
+	private static ContentServer.Response competitions(ContentServer.Request request) {
+		JsonArray data = new JsonArray();
+		List<String> kinds = new ArrayList<>();
+		for (JsonObject match : all("matches")) {
+			String kind = str(match, "category");
+			if (!kinds.contains(kind)) {
+				kinds.add(kind);
+				JsonObject competition = new JsonObject();
+				competition.addProperty("id", kind);
+				competition.addProperty("name", kind);
+				competition.addProperty("icon", "http://img.video.example/sports/" + kind.toLowerCase() + ".png");
+				data.add(competition);
+			}
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", "0");
+		answer.addProperty("msg", "ok");
+		answer.add("data", data);
+		return ContentServer.Response.json(answer);
+	}
+
+	/** A catalog match as the sports services name its fields (today at its start and end). */
+	static JsonObject schedule(JsonObject match) {
+		JsonObject item = new JsonObject();
+		item.addProperty("id", str(match, "id"));
+		item.addProperty("title", str(match, "title"));
+		item.addProperty("hostname", str(match, "home"));
+		item.addProperty("hosticon", "http://img.video.example/team/" + str(match, "id") + "_home.png");
+		item.addProperty("hostscore", str(match, "homeScore"));
+		item.addProperty("guestname", str(match, "guest"));
+		item.addProperty("guesticon", "http://img.video.example/team/" + str(match, "id") + "_guest.png");
+		item.addProperty("guestscore", str(match, "guestScore"));
+		item.addProperty("starttime", today(str(match, "start")));
+		item.addProperty("endtime", today(str(match, "end")));
+		item.addProperty("competitionname", str(match, "category"));
+		item.addProperty("competitionicon", "http://img.video.example/sports/" + str(match, "category").toLowerCase() + ".png");
+		item.addProperty("isversus", true);
+		item.addProperty("sectionid", str(match, "station"));
+		return item;
+	}
+
+	/**
+	 * The matches of one competition (its kind) on a day (today without `date`), each wrapped as
+	 * data.dlist[0] (CompetitionScheduleFetcher), with the addresses of the day before and after
+	 * (prepage, nextpage). The catalog's matches are today's: another day has no schedule (404).
+	 */
+	private static ContentServer.Response schedules(ContentServer.Request request) {
+		String kind = request.param("competitionid", "");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		String today = format.format(new Date());
+		if (!request.param("date", today).equals(today)) {
+			return null;
+		}
+		String page = "http://sports.mobile.example/competitionschedule/v1/list?competitionid=" + kind + "&date=";
+		JsonArray data = new JsonArray();
+		for (JsonObject match : all("matches")) {
+			if (str(match, "category").equals(kind)) {
+				JsonArray dlist = new JsonArray();
+				dlist.add(schedule(match));
+				JsonObject inner = new JsonObject();
+				inner.add("dlist", dlist);
+				JsonObject entry = new JsonObject();
+				entry.add("data", inner);
+				data.add(entry);
+			}
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("code", "0");
+		answer.addProperty("msg", "ok");
+		answer.addProperty("servertime", String.valueOf(System.currentTimeMillis()));
+		answer.addProperty("prepage", page + format.format(new Date(System.currentTimeMillis() - 86400000L)));
+		answer.addProperty("nextpage", page + format.format(new Date(System.currentTimeMillis() + 86400000L)));
+		answer.add("data", data);
+		return ContentServer.Response.json(answer);
+	}
+
+	/** One match's detail (CompetitionDetailResponse): its summary module t_competition_schedule_1; 404 for no such match. */
+	private static ContentServer.Response matchDetail(ContentServer.Request request) {
+		String id = request.param("competitionscheduleid", "");
+		for (JsonObject match : all("matches")) {
+			if (str(match, "id").equals(id)) {
+				JsonArray dlist = new JsonArray();
+				dlist.add(schedule(match));
+				JsonObject data = new JsonObject();
+				data.add("dlist", dlist);
+				JsonObject module = new JsonObject();
+				module.addProperty("id", id);
+				module.addProperty("tid", "t_competition_schedule_1");
+				module.add("data", data);
+				JsonArray modules = new JsonArray();
+				modules.add(module);
+				JsonObject answer = new JsonObject();
+				answer.addProperty("code", 200);
+				answer.addProperty("msg", "ok");
+				answer.addProperty("servertime", System.currentTimeMillis());
+				answer.add("modules", modules);
+				return ContentServer.Response.json(answer);
+			}
+		}
+		return null;
+	}
+
+	/** The programme of a station on now, or (next) the first that starts later; null if none. */
+	static JsonObject programme(JsonObject station, boolean next) {
+		String now = new SimpleDateFormat("HH:mm").format(new Date());
+		for (JsonElement e : station.getAsJsonArray("programmes")) {
+			JsonObject p = e.getAsJsonObject();
+			if (next ? now.compareTo(str(p, "start")) < 0 : now.compareTo(str(p, "start")) >= 0 && now.compareTo(str(p, "end")) < 0) {
+				return p;
+			}
+		}
+		return null;
+	}
+
+	/** The names of the station kinds (LiveList's types). */
+	static String stationKind(int type) {
+		switch (type) {
+		case 5: return "Sports TV";
+		case 156: return "City TV";
+		case 210712: return "Radio";
+		default: return "Satellite TV";
+		}
+	}
+
+	/** The live list (LiveListHandler, XML): the catalog's stations of `type`, page `page` of `pagesize`, with what is on now and next. */
+	private static ContentServer.Response stations(ContentServer.Request request) {
+		int type = request.intParam("type", 0);
+		List<JsonObject> stations = new ArrayList<>();
+		for (JsonObject station : all("stations")) {
+			if (station.get("type").getAsInt() == type) {
+				stations.add(station);
+			}
+		}
+		int page = Math.max(1, request.intParam("page", 1));
+		int size = request.intParam("pagesize", 20);
+		List<JsonObject> shown = Catalog.page(stations, page, size);
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+		xml.append("<live_list count=\"").append(stations.size()).append("\" page_count=\"")
+				.append((stations.size() + size - 1) / size).append("\" countInPage=\"").append(shown.size())
+				.append("\" page=\"").append(page).append("\">");
+		for (JsonObject station : shown) {
+			xml.append("<v><vid>").append(str(station, "id")).append("</vid><title>").append(escape(str(station, "name")))
+					.append("</title><imgurl>").append(escape(str(station, "logo"))).append("</imgurl><type>").append(type)
+					.append("</type>");
+			JsonObject now = programme(station, false);
+			if (now != null) {
+				xml.append("<nowplay>").append(escape(str(now, "title"))).append("</nowplay><nowplay_begin_time>")
+						.append(str(now, "start")).append("</nowplay_begin_time>");
+			}
+			JsonObject next = programme(station, true);
+			if (next != null) {
+				xml.append("<willplay>").append(escape(str(next, "title"))).append("</willplay><willplay_begin_time>")
+						.append(str(next, "start")).append("</willplay_begin_time>");
+			}
+			xml.append("</v>");
+		}
+		return ContentServer.Response.xml(xml.append("</live_list>").toString());
+	}
+
+	/**
+	 * A station's programme guide (LiveParadeHandler, XML) from a day (date) on: a parade (the
+	 * station, the date) for that day and the next, which the station screen shows, with an item a
+	 * programme; the catalog's programmes are those of every day. No such station: no parade.
+	 */
+	private static ContentServer.Response parade(ContentServer.Request request) throws Exception {
+		String vid = request.param("vid", "");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		Date first = format.parse(request.param("date", format.format(new Date())));
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><parades>");
+		for (JsonObject station : all("stations")) {
+			if (!str(station, "id").equals(vid)) {
+				continue;
+			}
+			for (int day = 0; day < 2; day++) {
+				String date = format.format(new Date(first.getTime() + day * 86400000L));
+				xml.append("<parade><vid>").append(vid).append("</vid><title>").append(escape(str(station, "name")))
+						.append("</title><icon>").append(escape(str(station, "logo"))).append("</icon><date>").append(date)
+						.append("</date>");
+				for (JsonElement e : station.getAsJsonArray("programmes")) {
+					JsonObject p = e.getAsJsonObject();
+					xml.append("<item><title>").append(escape(str(p, "title"))).append("</title><begin_time>")
+							.append(str(p, "start")).append(":00</begin_time><end_time>").append(str(p, "end"))
+							.append(":00</end_time></item>");
+				}
+				xml.append("</parade>");
+			}
+		}
+		return ContentServer.Response.xml(xml.append("</parades>").toString());
+	}
+
+	/** The live channel's location (a quick link's, "pptv://page/cate/live?id=..."). */
+	static final String LIVE = PhoneHomeRoutes.CATE + "/live";
+
+	/**
+	 * The module pages of the locations these screens read (PhoneHomeRoutes.modules asks here
+	 * first), or null for another location.
+	 */
+	static JsonObject modules(String location) {
+		int q = location.indexOf('?');
+		String plain = q < 0 ? location : location.substring(0, q);
+		if (LIVE.equals(plain)) {
+			return livePage();
+		}
+		return null;
+	}
+
+	/** A filter dimension (parseCmsDimensions) with its tags, each {id, title, param}. */
+	static JsonObject dimension(String id, String title, JsonArray tags) {
+		JsonObject dimension = new JsonObject();
+		dimension.addProperty("id", id);
+		dimension.addProperty("title", title);
+		dimension.addProperty("can_tag_delete", "0");
+		dimension.add("tags", tags);
+		return dimension;
+	}
+
+	static JsonObject tag(String id, String title, String param) {
+		JsonObject tag = new JsonObject();
+		tag.addProperty("id", id);
+		tag.addProperty("title", title);
+		tag.addProperty("param", param);
+		return tag;
+	}
+
+	/** The live channel's page (TVListActivity): t_filter_1 with one tag a kind of the catalog's stations ("type=<kind>"). */
+	static JsonObject livePage() {
+		JsonArray tags = new JsonArray();
+		List<Integer> kinds = new ArrayList<>();
+		for (JsonObject station : all("stations")) {
+			int kind = station.get("type").getAsInt();
+			if (!kinds.contains(kind)) {
+				kinds.add(kind);
+				tags.add(tag(String.valueOf(kind), stationKind(kind), "type=" + kind));
+			}
+		}
+		JsonArray dimensions = new JsonArray();
+		dimensions.add(dimension("live", "Live", tags));
+		JsonArray modules = new JsonArray();
+		modules.add(PhoneHomeRoutes.module("live_filter", "t_filter_1", "Live", dimensions));
+		return PhoneHomeRoutes.page("live", "Live", modules);
 	}
 }

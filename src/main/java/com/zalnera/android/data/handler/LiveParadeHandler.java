@@ -13,11 +13,13 @@ import org.xml.sax.SAXException;
 
 /**
  * Loads the program guide of live channels for a day: &lt;parade&gt; elements with vid, title, icon
- * and date. The request names the channels (value), the day, the order and the priority.
+ * and date, and an &lt;item&gt; a programme (title, begin_time, end_time, noPlayBack). The request
+ * names the channels (value), the day, the order and the priority.
  */
 public class LiveParadeHandler extends AbstractDataHandler<DatedValue, ArrayList<LiveParade>> {
 
     private LiveParade current;
+    private LiveParade.Parade item;
 
     public LiveParadeHandler(Context context, DatedValue request) {
         super(request);
@@ -40,6 +42,8 @@ public class LiveParadeHandler extends AbstractDataHandler<DatedValue, ArrayList
         String name = tagName(localName, qName);
         if ("parade".equals(name)) {
             current = new LiveParade();
+        } else if ("item".equals(name) && current != null) {
+            item = new LiveParade.Parade();
         }
         startText();
     }
@@ -53,6 +57,19 @@ public class LiveParadeHandler extends AbstractDataHandler<DatedValue, ArrayList
                 result.add(current);
             }
             current = null;
+        } else if (item != null) {
+            if ("item".equals(name)) {
+                current.addParadeToList(item);
+                item = null;
+            } else if ("title".equals(name)) {
+                item.setTitle(value);
+            } else if ("begin_time".equals(name)) {
+                item.setBeginTime(value);
+            } else if ("end_time".equals(name)) {
+                item.setEndTime(value);
+            } else if ("noPlayBack".equals(name)) {
+                item.setNoPlayBack(value);
+            }
         } else if (current != null) {
             if ("vid".equals(name)) {
                 current.setVid(value);

@@ -26,7 +26,7 @@ class LoadLivePageTask implements Runnable {
     public void run() {
         try {
             if (fragment.tagType > 0) {
-                LiveList result = DataService.get(fragment.context).getLiveList(20, this.page, fragment.tagType);
+                LiveList result = DataService.get(fragment.context).getLiveList(fragment.tagType, this.page, 20);
                 if (result != null) {
                     this.videos = result.getVideosList();
                     // totalCount is stored even when the page turns out empty.
