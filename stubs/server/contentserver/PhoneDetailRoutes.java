@@ -4,8 +4,18 @@
  */
 package contentserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 final class PhoneDetailRoutes {
 
@@ -21,6 +31,106 @@ final class PhoneDetailRoutes {
 			}
 			return ContentServer.Response.xml(detailXml(video));
 		});
+		// Videos related to one (RecommendLoader): its channel's other videos first, then the rest,
+		// without the videos named in removeVideoIds; num of them.
+		server.route("recommend.ixraren.com", "/recommend", request -> {
+			JsonObject of = Catalog.video(request.param("video", ""));
+			List<String> removed = Arrays.asList(request.param("removeVideoIds", "").split(","));
+			List<JsonObject> related = new ArrayList<>();
+			for (int pass = 0; pass < 2; pass++) {
+				for (JsonElement e : Catalog.videos()) {
+					JsonObject video = e.getAsJsonObject();
+					boolean sameChannel = of != null && video.get("channel").equals(of.get("channel"));
+					if (video != of && (pass == 0) == sameChannel && !removed.contains(video.get("id").getAsString())) {
+						related.add(video);
+					}
+				}
+			}
+			JsonArray items = new JsonArray();
+			for (JsonObject video : Catalog.page(related, 1, request.intParam("num", 12))) {
+				items.add(recommendItem(video));
+			}
+			JsonObject answer = new JsonObject();
+			answer.addProperty("errorCode", 0);
+			answer.addProperty("itemsSize", items.size());
+			answer.add("items", items);
+			return ContentServer.Response.json(answer);
+		});
+		// A video's comments (CombineListHandler, FeedListHandler), newest first, ps a page from
+		// the index nt; the ref is "vod_" and the video's or an episode's id.
+		server.route("apicdn.comments.example", "/sc/v3/", request -> {
+			if (!request.path.matches("/sc/v3/[^/]+/ref/[^/]+/(combine/)?feed/list")) {
+				return null;
+			}
+			String ref = request.path.split("/")[5];
+			JsonObject video = Catalog.video(ref.substring(ref.indexOf('_') + 1));
+			JsonArray all = video == null ? null : Catalog.root().getAsJsonObject("comments").getAsJsonArray(video.get("id").getAsString());
+			List<JsonObject> feeds = new ArrayList<>();
+			for (int i = all == null ? -1 : all.size() - 1; i >= 0; i--) {
+				feeds.add(feed(all.get(i).getAsJsonObject(), ref));
+			}
+			int from = request.intParam("nt", 0);
+			int size = request.intParam("ps", 10);
+			JsonObject list = new JsonObject();
+			list.addProperty("count", feeds.size());
+			list.addProperty("nt", from + size < feeds.size() ? String.valueOf(from + size) : "");
+			list.addProperty("pt", String.valueOf(from));
+			JsonArray page = new JsonArray();
+			for (JsonObject f : feeds.subList(Math.min(from, feeds.size()), Math.min(from + size, feeds.size()))) {
+				page.add(f);
+			}
+			list.add("list", page);
+			JsonObject data = list;
+			if (request.path.endsWith("/combine/feed/list")) {
+				// The catalog marks no comment as top: the top list is empty.
+				JsonObject top = new JsonObject();
+				top.addProperty("count", 0);
+				top.add("list", new JsonArray());
+				data = new JsonObject();
+				data.add("topList", top);
+				data.add("newList", list);
+			}
+			JsonObject answer = new JsonObject();
+			answer.addProperty("err", 0);
+			answer.add("data", data);
+			return ContentServer.Response.json(answer);
+		});
+	}
+
+	static JsonObject recommendItem(JsonObject video) {
+		JsonObject extra = new JsonObject();
+		extra.addProperty("years", video.get("year").getAsInt());
+		JsonArray areas = new JsonArray();
+		areas.add(video.get("area").getAsString());
+		extra.add("areas", areas);
+		extra.addProperty("coverPic", video.get("cover").getAsString().replaceFirst("^\\w+://[^/]+/", ""));
+		extra.addProperty("score", video.get("score").getAsString());
+		extra.addProperty("isVip", video.get("vip").getAsBoolean() ? 1 : 0);
+		int seconds = 0;
+		for (JsonElement episode : video.getAsJsonArray("episodes")) {
+			seconds += episode.getAsJsonObject().get("duration").getAsInt();
+		}
+		extra.addProperty("duration", seconds);
+		JsonObject item = new JsonObject();
+		item.addProperty("id", video.get("id").getAsInt());
+		item.addProperty("title", video.get("title").getAsString());
+		item.add("extraData", extra);
+		return item;
+	}
+
+	static JsonObject feed(JsonObject comment, String ref) throws Exception {
+		JsonObject user = new JsonObject();
+		user.addProperty("user_name", comment.get("user").getAsString());
+		user.addProperty("nick_name", comment.get("user").getAsString());
+		JsonObject feed = new JsonObject();
+		feed.addProperty("id", comment.get("id").getAsLong());
+		feed.addProperty("ref_name", ref);
+		feed.addProperty("content", URLEncoder.encode(comment.get("content").getAsString(), StandardCharsets.UTF_8.name()));
+		feed.addProperty("up_ct", comment.get("up").getAsInt());
+		feed.addProperty("create_time", LocalDateTime.parse(comment.get("time").getAsString(),
+				DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+		feed.add("user", user);
+		return feed;
 	}
 
 	static String detailXml(JsonObject video) {
@@ -38,7 +148,7 @@ final class PhoneDetailRoutes {
 		boolean series = video.getAsJsonArray("episodes").size() > 1;
 		StringBuilder actors = new StringBuilder();
 		for (String actor : video.get("actors").getAsString().split(",\\s*")) {
-			actors.append("<people><name>").append(esc(actor)).append("</name></people>");
+			actors.append(people(actor));
 		}
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><v>"
 				+ "<vid>" + attr(video, "id") + "</vid><title>" + attr(video, "title") + "</title>"
@@ -49,9 +159,15 @@ final class PhoneDetailRoutes {
 				+ "<vip>" + (video.get("vip").getAsBoolean() ? 1 : 0) + "</vip><duration>" + minutes + "</duration>"
 				+ "<content>" + attr(video, "intro") + "</content>"
 				+ "<video_list_count>" + video.getAsJsonArray("episodes").size() + "</video_list_count>"
-				+ "<directors><people><name>" + attr(video, "director") + "</name></people></directors>"
+				+ "<directors>" + people(video.get("director").getAsString()) + "</directors>"
 				+ "<actors>" + actors + "</actors>"
 				+ "<video_list maxChars=\"10\" isNumber=\"" + (series ? 1 : 0) + "\">" + list + "</video_list></v>";
+	}
+
+	/** A person of the detail, with a picture named after them (any image path answers a picture). */
+	static String people(String name) {
+		return "<people><name>" + esc(name) + "</name><pic>http://img.video.example/people/" + esc(name.replaceAll("\\W+", "_"))
+				+ ".jpg</pic></people>";
 	}
 
 	/** The type id of the video's channel. */
