@@ -25,6 +25,10 @@ final class PhoneDetailRoutes {
 	static void register(ContentServer server) {
 		// A video's detail (ChannelDetailInfoLoader): its fields, people and episodes (playlink2).
 		server.route("epg.api.video.example", "/detail.api", request -> {
+			JsonObject station = PhoneListRoutes.station(request.param("vid", ""));
+			if (station != null) {
+				return ContentServer.Response.xml(PhoneListRoutes.stationDetailXml(station));
+			}
 			JsonObject video = Catalog.video(request.param("vid", ""));
 			if (video == null || !video.get("id").getAsString().equals(request.param("vid", ""))) {
 				return ContentServer.Response.notFound();

@@ -32,6 +32,7 @@ final class PhoneListRoutes {
 		server.route("sports.example", "/competitionschedule/v1/detail", PhoneListRoutes::matchDetail);
 		server.route("livecenter.video.example", "/api/v1/livelist", PhoneListRoutes::stations);
 		server.route("livecenter.video.example", "/api/v1/parade", PhoneListRoutes::parade);
+		server.route("livecenter.video.example", "/api/v2/livelist", PhoneListRoutes::stationsOfKind);
 	}
 
 	/** The search service's kind of a video (0 film, 1 series, 2 variety, 3 cartoon; -1 none) from its channel. */
@@ -429,6 +430,43 @@ final class PhoneListRoutes {
 		return ContentServer.Response.xml(xml.append("</live_list>").toString());
 	}
 
+	/** The live list by kind (NewLiveListLoader, JSON): the catalog's stations whose kind is cataId, page pn of ps, with what is on now and next. */
+	private static ContentServer.Response stationsOfKind(ContentServer.Request request) {
+		int kind = request.intParam("cataId", 0);
+		List<JsonObject> stations = new ArrayList<>();
+		for (JsonObject station : all("stations")) {
+			if (station.get("type").getAsInt() == kind) {
+				stations.add(station);
+			}
+		}
+		int page = Math.max(1, request.intParam("pn", 1));
+		int size = Math.max(1, request.intParam("ps", 10));
+		JsonArray videos = new JsonArray();
+		for (JsonObject station : Catalog.page(stations, page, size)) {
+			JsonObject live = new JsonObject();
+			JsonObject now = programme(station, false);
+			JsonObject next = programme(station, true);
+			live.addProperty("nowplay", now == null ? "" : str(now, "title"));
+			live.addProperty("nowplay_time", now == null ? "" : str(now, "start"));
+			live.addProperty("willplay", next == null ? "" : str(next, "title"));
+			live.addProperty("willplay_time", next == null ? "" : str(next, "start"));
+			JsonObject video = new JsonObject();
+			video.addProperty("vid", station.get("id").getAsInt());
+			video.addProperty("title", str(station, "name"));
+			video.addProperty("imgurl", str(station, "logo"));
+			video.add("liveVideo", live);
+			videos.add(video);
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("message", "Success");
+		answer.addProperty("count", stations.size());
+		answer.addProperty("page_count", (stations.size() + size - 1) / size);
+		answer.addProperty("countInPage", videos.size());
+		answer.addProperty("page", page);
+		answer.add("videos", videos);
+		return ContentServer.Response.json(answer);
+	}
+
 	/**
 	 * A station's programme guide (LiveParadeHandler, XML) from a day (date) on: a parade (the
 	 * station, the date) for that day and the next, which the station screen shows, with an item a
@@ -458,6 +496,24 @@ final class PhoneListRoutes {
 			}
 		}
 		return ContentServer.Response.xml(xml.append("</parades>").toString());
+	}
+
+	/** The catalog's station with this id, or null. */
+	static JsonObject station(String id) {
+		for (JsonObject station : all("stations")) {
+			if (str(station, "id").equals(id)) {
+				return station;
+			}
+		}
+		return null;
+	}
+
+	/** A station's EPG detail (ChannelDetailInfoLoader): its name, logo, kind (cataId) and its stream as its one video. */
+	static String stationDetailXml(JsonObject station) {
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><v><vid>" + str(station, "id") + "</vid><title>"
+				+ escape(str(station, "name")) + "</title><imgurl>" + escape(str(station, "logo")) + "</imgurl><cataId>"
+				+ station.get("type").getAsInt() + "</cataId><video_list_count>1</video_list_count><video_list maxChars=\"10\" isNumber=\"0\"><playlink2 id=\""
+				+ str(station, "id") + "\" title=\"" + escape(str(station, "name")) + "\"></playlink2></video_list></v>";
 	}
 
 	/** The live channel's location (a quick link's, "pptv://page/cate/live?id=..."). */
