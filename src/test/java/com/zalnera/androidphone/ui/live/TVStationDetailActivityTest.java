@@ -2,19 +2,36 @@ package com.zalnera.androidphone.ui.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.zalnera.android.data.database.LiveAlarmDao;
 import com.zalnera.android.data.model.LiveList;
+import com.zalnera.androidpad.R;
+import com.zalnera.androidphone.ui.live.data.ParadeData;
+import com.zalnera.host.StandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class TVStationDetailActivityTest {
+
+    @After
+    public void tearDown() {
+        LiveAlarmDao.getInstance(RuntimeEnvironment.getApplication()).clearAll();
+    }
 
     @Test
     public void aHomeLiveLinkOpensTheStationOfItsVideo() {
@@ -30,5 +47,51 @@ public class TVStationDetailActivityTest {
 
         assertFalse(activity.isFinishing());
         assertEquals(300, activity.liveVideo.getVid());
+    }
+
+    @Test
+    public void reservingAProgrammeStoresItsAlarm() throws Exception {
+        StandIn.start();
+        // As a station of the live channel's list opens it (LiveItemClickListener).
+        LiveList.LiveVideo video = new LiveList.LiveVideo();
+        video.setVid(300152);
+        video.setTitle("Sports Channel");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVStationDetailActivity.class)
+                .putExtra("video", video).putExtra("view_from", 2).putExtra("cid", "5");
+        TVStationDetailActivity activity = Robolectric.buildActivity(TVStationDetailActivity.class, intent).setup().get();
+        assertTrue(StandIn.waitForText(activity, "Sports Channel"));
+        ListView list = programmeList(activity.getWindow().getDecorView());
+        // Tomorrow's programmes have not started: the last row is one of them.
+        int last = list.getAdapter().getCount() - 1;
+        ParadeData programme = (ParadeData) list.getAdapter().getItem(last);
+        assertEquals("Match Night", programme.parade.getTitle());
+        list.getAdapter().getView(last, null, list).findViewById(R.id.parade_status).performClick();
+
+        assertTrue(LiveAlarmDao.getInstance(activity).hasAlarm("300152", programme.date + " " + programme.parade.getBeginTime()));
+    }
+
+    /** The titles of the programmes the station screen lists. */
+    static List<String> programmes(TVStationDetailActivity activity) {
+        List<String> titles = new ArrayList<>();
+        ListView list = programmeList(activity.getWindow().getDecorView());
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ParadeData) {
+                titles.add(((ParadeData) list.getAdapter().getItem(i)).parade.getTitle());
+            }
+        }
+        return titles;
+    }
+
+    private static ListView programmeList(View view) {
+        if (view instanceof ListView && ((ListView) view).getAdapter() instanceof TVStationContentAdapter) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = programmeList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

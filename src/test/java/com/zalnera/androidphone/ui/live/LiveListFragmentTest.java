@@ -1,0 +1,74 @@
+package com.zalnera.androidphone.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.zalnera.androidpad.R;
+import com.zalnera.androidphone.ui.MainFragmentActivity;
+import com.zalnera.androidphone.ui.live.sportlivedetail.SportsDetailActivity;
+import com.zalnera.host.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveListFragmentTest {
+
+    private MainFragmentActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("sports");
+    }
+
+    @Test
+    public void theLiveTabShowsTheCatalogsCompetitionsAndTheirMatches() throws Exception {
+        assertTrue(StandIn.waitForText(activity, "Harbour United"));
+        String screen = StandIn.screenText(activity.getWindow().getDecorView());
+        assertTrue(screen.contains("Football"));
+        assertTrue(screen.contains("Basketball"));
+        assertTrue(screen.contains("River Rovers"));
+    }
+
+    @Test
+    public void aMatchOpensItsDetailWithItsTeams() throws Exception {
+        assertTrue(StandIn.waitForText(activity, "Harbour United"));
+        View row = find(activity.getWindow().getDecorView(), "Harbour United");
+        while (row.findViewById(R.id.rl_competition_item) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rl_competition_item).performClick();
+
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(300161L, detail.getLongExtra("competition_id", -1));
+        SportsDetailActivity match = Robolectric.buildActivity(SportsDetailActivity.class, detail).setup().get();
+        assertTrue(StandIn.waitForText(match, "River Rovers"));
+        assertTrue(StandIn.screenText(match.getWindow().getDecorView()).contains("Harbour United"));
+    }
+
+    /** The text view that shows the text, or null. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
