@@ -529,7 +529,170 @@ final class PhoneListRoutes {
 		if (LIVE.equals(plain)) {
 			return livePage();
 		}
+		if ("pptv://page/vip".equals(location)) {
+			JsonObject vip = PhoneHomeRoutes.channelAt(PhoneHomeRoutes.CATE + "/vip");
+			return vip == null ? null : PhoneHomeRoutes.channelPage(vip);
+		}
+		if ("pptv://page/usercenter".equals(location)) {
+			return userCentrePage();
+		}
+		if ("pptv://page/discover".equals(location)) {
+			return discoverPage();
+		}
+		if (CARTOON_CHARTS.equals(location)) {
+			return chartsPage();
+		}
+		if (BANGUMI.equals(location)) {
+			return bangumiPage();
+		}
+		JsonObject channel = q < 0 ? null : PhoneHomeRoutes.channelAt(plain);
+		if (channel != null) {
+			return listPage(channel);
+		}
 		return null;
+	}
+
+	static final String CARTOON_CHARTS = "pptv://page/cate/charts?id=cartoon_charts";
+	static final String BANGUMI = "pptv://page/cate/cartoon/bangumi";
+
+	/**
+	 * A channel's list page (a link's location with its list id, "pptv://page/cate/film?id=..."):
+	 * t_filter_1 with the dimensions the list screens read: the quick list's tabs (0: all, then the
+	 * channel's areas), type (1: the catalog's channels), area (4) and year (5) of the channel's
+	 * videos, and the order (-1: hot, newest, top rated).
+	 */
+	static JsonObject listPage(JsonObject channel) {
+		List<JsonObject> videos = Catalog.videosOf(str(channel, "id"));
+		List<String> areas = new ArrayList<>();
+		List<String> years = new ArrayList<>();
+		for (JsonObject video : videos) {
+			if (!areas.contains(str(video, "area"))) {
+				areas.add(str(video, "area"));
+			}
+			if (!years.contains(str(video, "year"))) {
+				years.add(str(video, "year"));
+			}
+		}
+		years.sort(Comparator.reverseOrder());
+		JsonArray dimensions = new JsonArray();
+		JsonArray tabs = new JsonArray();
+		tabs.add(tag("1", "All", ""));
+		for (int i = 0; i < areas.size(); i++) {
+			tabs.add(tag(String.valueOf(i + 2), areas.get(i), "area=" + areas.get(i)));
+		}
+		dimensions.add(dimension("0", "Quick", tabs));
+		JsonArray types = new JsonArray();
+		types.add(tag("0", "All", ""));
+		for (JsonElement e : Catalog.channels()) {
+			JsonObject c = e.getAsJsonObject();
+			types.add(tag(c.get("typeId").getAsString(), str(c, "name"), "type=" + c.get("typeId").getAsString()));
+		}
+		dimensions.add(dimension("1", "Type", types));
+		JsonArray areaTags = new JsonArray();
+		areaTags.add(tag("0", "All", ""));
+		for (int i = 0; i < areas.size(); i++) {
+			areaTags.add(tag(String.valueOf(i + 1), areas.get(i), "area=" + areas.get(i)));
+		}
+		dimensions.add(dimension("4", "Area", areaTags));
+		JsonArray yearTags = new JsonArray();
+		yearTags.add(tag("0", "All", ""));
+		for (String year : years) {
+			yearTags.add(tag(year, year, "year=" + year));
+		}
+		dimensions.add(dimension("5", "Year", yearTags));
+		JsonArray orders = new JsonArray();
+		orders.add(tag("1", "Hot", "order=h"));
+		orders.add(tag("2", "Newest", "order=t"));
+		orders.add(tag("3", "Top rated", "order=g"));
+		dimensions.add(dimension("-1", "Order", orders));
+		for (JsonElement e : dimensions) {
+			String id = e.getAsJsonObject().get("id").getAsString();
+			e.getAsJsonObject().addProperty("default_tag", id.equals("-1") || id.equals("0") ? "1" : "0");
+		}
+		JsonArray modules = new JsonArray();
+		modules.add(PhoneHomeRoutes.module(str(channel, "id") + "_filter", "t_filter_1", str(channel, "name"), dimensions));
+		return PhoneHomeRoutes.page(str(channel, "id") + "_list", str(channel, "name"), modules);
+	}
+
+	/** The cartoon charts (CartoonRankActivity): t_chart_1 with one tag a chart of the cartoon list, in its order. */
+	static JsonObject chartsPage() {
+		JsonArray tags = new JsonArray();
+		tags.add(tag("1", "Hot", "type=3&order=h"));
+		tags.add(tag("2", "Top rated", "type=3&order=g"));
+		tags.add(tag("3", "Newest", "type=3&order=t"));
+		JsonArray dimensions = new JsonArray();
+		dimensions.add(dimension("cartoon_charts", "Cartoon charts", tags));
+		JsonArray modules = new JsonArray();
+		modules.add(PhoneHomeRoutes.module("cartoon_charts", "t_chart_1", "Cartoon charts", dimensions));
+		return PhoneHomeRoutes.page("cartoon_charts", "Cartoon charts", modules);
+	}
+
+	static final String[] WEEK = { "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday" };
+
+	/** The cartoon week (CartoonScheduleActivity): a t_bangumi_1 module a weekday, Monday first, with the cartoons that air on it. */
+	static JsonObject bangumiPage() {
+		JsonArray modules = new JsonArray();
+		for (String day : WEEK) {
+			JsonArray items = new JsonArray();
+			for (JsonElement e : Catalog.videos()) {
+				JsonObject video = e.getAsJsonObject();
+				if (day.equals(str(video, "airDay"))) {
+					JsonObject item = PhoneHomeRoutes.videoItem(video);
+					item.getAsJsonObject("overlap_new").addProperty("left", String.valueOf(video.getAsJsonArray("episodes").size()));
+					items.add(item);
+				}
+			}
+			modules.add(PhoneHomeRoutes.module("bangumi_" + day.toLowerCase(), "t_bangumi_1", day, items));
+		}
+		return PhoneHomeRoutes.page("bangumi", "Cartoon week", modules);
+	}
+
+	/** Discover (DiscoverActivity): a grid (t_vertical_1) of the catalog's hot videos, then one of the VIP ones. */
+	static JsonObject discoverPage() {
+		JsonArray hot = new JsonArray();
+		JsonArray vip = new JsonArray();
+		for (JsonElement e : Catalog.videos()) {
+			JsonObject video = e.getAsJsonObject();
+			if (video.get("hot").getAsBoolean()) {
+				hot.add(PhoneHomeRoutes.videoItem(video));
+			}
+			if (video.get("vip").getAsBoolean()) {
+				vip.add(PhoneHomeRoutes.videoItem(video));
+			}
+		}
+		JsonArray modules = new JsonArray();
+		modules.add(PhoneHomeRoutes.module("discover_hot", "t_vertical_1", "Hot now", hot));
+		modules.add(PhoneHomeRoutes.module("discover_vip", "t_vertical_1", "VIP", vip));
+		return PhoneHomeRoutes.page("discover", "Discover", modules);
+	}
+
+	/**
+	 * The user centre's online menu (t_usercenter_local rows, as the bundled page has them, with
+	 * the tickets entry the bundled page leaves out).
+	 */
+	static JsonObject userCentrePage() {
+		String[][] rows = {
+				{ "usercenter_personal", "My account", "pptv://page/usercenter/personal" },
+				{ "usercenter_history", "History", "pptv://page/usercenter/history" },
+				{ "usercenter_cache", "Downloads", "pptv://page/cache/cached" },
+				{ "usercenter_favourite", "Favourites", "pptv://page/usercenter/favourite" },
+				{ "usercenter_vip", "VIP", "pptv://page/usercenter/vip" },
+				{ "usercenter_ticket", "Tickets", "pptv://page/usercenter/ticket" },
+				{ "usercenter_setting", "Settings", "pptv://page/usercenter/setting" } };
+		JsonArray modules = new JsonArray();
+		for (String[] row : rows) {
+			JsonObject data = new JsonObject();
+			data.addProperty("title", row[1]);
+			data.addProperty("target", "native");
+			data.addProperty("link", row[2]);
+			data.addProperty("icon", "");
+			JsonObject module = new JsonObject();
+			module.addProperty("id", row[0]);
+			module.addProperty("tid", "t_usercenter_local");
+			module.add("data", data);
+			modules.add(module);
+		}
+		return PhoneHomeRoutes.page("usercenter", "User centre", modules);
 	}
 
 	/** A filter dimension (parseCmsDimensions) with its tags, each {id, title, param}. */

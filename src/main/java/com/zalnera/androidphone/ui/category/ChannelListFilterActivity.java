@@ -66,7 +66,7 @@ public class ChannelListFilterActivity extends BaseFragmentActivity {
         if (this == null || this.isFinishing()) {
             return;
         }
-        loadingView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.GONE);
         // On a null or empty result the previous dimensions are kept and the empty view is shown.
         if (dimensionList == null || dimensionList.isEmpty()) {
             showStateView(STATE_EMPTY);
@@ -124,7 +124,7 @@ public class ChannelListFilterActivity extends BaseFragmentActivity {
         if (this == null || this.isFinishing()) {
             return;
         }
-        loadingView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.GONE);
         if (NetworkUtils.isNetworkAvailable(ChannelListFilterActivity.this)) {
             showStateView(STATE_EMPTY);
         } else {
