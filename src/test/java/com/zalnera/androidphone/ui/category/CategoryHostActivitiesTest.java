@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +39,16 @@ public class CategoryHostActivitiesTest {
         assertEquals(R.id.layout_topbar, container.getChildAt(0).getId());
         assertSame(list, container.getChildAt(1));
         assertEquals(View.GONE, page.getView().findViewById(R.id.category_loading).getVisibility());
+    }
+
+    @Test
+    public void categoryScreenListsTheCatalogsChannels() throws Exception {
+        StandIn.start();
+        // As PageLinkRouter opens pptv://page/cate
+        CmsCateActivity activity = Robolectric.buildActivity(CmsCateActivity.class).setup().get();
+
+        assertTrue(StandIn.waitForText(activity, "Cartoon"));
+        String screen = StandIn.screenText(activity.getWindow().getDecorView());
+        assertTrue(screen.contains("Film") && screen.contains("Series") && screen.contains("VIP"));
     }
 }
