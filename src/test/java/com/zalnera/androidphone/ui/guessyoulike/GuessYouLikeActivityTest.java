@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 
 import com.zalnera.androidpad.R;
 
+import com.zalnera.host.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,5 +33,15 @@ public class GuessYouLikeActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(wonderful.isHidden());
         assertTrue(theatre.isHidden());
+    }
+
+    @Test
+    public void guessYouLikeListsTheVideosTheStandInRecommends() throws Exception {
+        StandIn.start();
+        // As PageLinkRouter opens pptv://page/cate/recommend
+        GuessYouLikeActivity activity = Robolectric.buildActivity(GuessYouLikeActivity.class).setup().get();
+
+        assertTrue(StandIn.waitForText(activity, "Star Harbour"));
+        assertTrue(StandIn.screenText(activity.getWindow().getDecorView()).contains("Blue River"));
     }
 }
