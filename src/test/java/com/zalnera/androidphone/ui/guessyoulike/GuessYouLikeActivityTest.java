@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 
 import com.zalnera.androidpad.R;
-
 import com.zalnera.host.StandIn;
 
 import org.junit.Test;
