@@ -533,6 +533,9 @@ final class PhoneListRoutes {
 			JsonObject vip = PhoneHomeRoutes.channelAt(PhoneHomeRoutes.CATE + "/vip");
 			return vip == null ? null : PhoneHomeRoutes.channelPage(vip);
 		}
+		if (MY_VIP.equals(location)) {
+			return myVipPage();
+		}
 		if ("pptv://page/usercenter".equals(location)) {
 			return userCentrePage();
 		}
@@ -550,6 +553,27 @@ final class PhoneListRoutes {
 			return listPage(channel);
 		}
 		return null;
+	}
+
+	static final String MY_VIP = "pptv://page/api/popup/myvip";
+
+	/**
+	 * The buy-VIP page (VipActivity): its price set (t_feeset_1; the prices themselves come from
+	 * the https price service) whose rights are the catalog's VIP videos (ids "vip_" and the video's).
+	 */
+	static JsonObject myVipPage() {
+		JsonArray rights = new JsonArray();
+		for (JsonElement e : Catalog.videos()) {
+			JsonObject video = e.getAsJsonObject();
+			if (video.get("vip").getAsBoolean()) {
+				JsonObject item = PhoneHomeRoutes.videoItem(video);
+				item.addProperty("id", "vip_" + str(video, "id"));
+				rights.add(item);
+			}
+		}
+		JsonArray modules = new JsonArray();
+		modules.add(PhoneHomeRoutes.module("myvip_feeset", "t_feeset_1", "VIP", rights));
+		return PhoneHomeRoutes.page("myvip", "VIP", modules);
 	}
 
 	static final String CARTOON_CHARTS = "pptv://page/cate/charts?id=cartoon_charts";
