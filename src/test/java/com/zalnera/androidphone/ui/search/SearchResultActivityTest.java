@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -54,9 +55,11 @@ public class SearchResultActivityTest {
     }
 
     @Test
-    public void aWordNothingMatchesShowsTheEmptyResult() throws Exception {
+    public void aWordNothingMatchesShowsNoResultsButTheRecommendations() throws Exception {
         SearchResultActivity activity = search("Nothing");
 
-        assertTrue(StandIn.waitForText(activity, activity.getString(R.string.search_empty)));
+        assertTrue(StandIn.waitForText(activity, "Star Harbour"));
+        assertTrue(activity.recommendView.isShown());
+        assertFalse(activity.videoListView.isShown());
     }
 }

@@ -8,9 +8,12 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.zalnera.android.util.DirectoryManager;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.host.StandIn;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +34,11 @@ public class UserCenterEntryFragmentTest {
     @Test
     public void userTabShowsBundledRowsOffline() throws Exception {
         StandIn.start().setAnswering(false);
+        // The tab shows a saved online page first: drop what earlier visits saved.
+        File[] saved = new File(DirectoryManager.getRequestCache()).listFiles();
+        for (int i = 0; saved != null && i < saved.length; i++) {
+            saved[i].delete();
+        }
         MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("user");
         ListAdapter rows = null;
