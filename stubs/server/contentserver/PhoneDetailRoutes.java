@@ -31,6 +31,43 @@ final class PhoneDetailRoutes {
 			}
 			return ContentServer.Response.xml(detailXml(video));
 		});
+		// An episode's play information (BoxPlayHandler; the phone's streaming SDK asks its play host
+		// the same): the file of the episode with that id (or a video's first episode) and the server
+		// of its address. A VIP video asked without the VIP type answers error 3 (not paid).
+		for (String host : new String[] { "play.api.video.example", "play.api.example" }) {
+			server.route(host, "/boxplay.api", request -> {
+				JsonObject video = Catalog.video(request.param("id", ""));
+				if (video == null) {
+					return ContentServer.Response.notFound();
+				}
+				if (video.get("vip").getAsBoolean() && !request.param("type", "").contains(".vip")) {
+					return ContentServer.Response.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><error code=\"3\"/></root>");
+				}
+				JsonObject episode = episode(video, request.param("id", ""));
+				String ft = request.param("ft", "1");
+				return ContentServer.Response.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>"
+						+ "<channel id=\"" + attr(episode, "vid") + "\" nm=\"" + attr(episode, "title") + "\" mv=\"" + attr(video, "title")
+						+ "\" vt=\"3\" dur=\"" + attr(episode, "duration") + "\"><file cur=\"" + ft + "\"><item ft=\"" + ft + "\" rid=\""
+						+ attr(episode, "vid") + ".mp4\" vip=\"" + (video.get("vip").getAsBoolean() ? 1 : 0) + "\"/></file></channel>"
+						+ "<dt ft=\"" + ft + "\"><sh>media.video.example</sh><st>"
+						+ DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(ZoneId.of("GMT")))
+						+ "</st><bwt>0</bwt></dt></root>");
+			});
+		}
+		// A play or download address (a boxplay answer's server and file): a few bytes made from the
+		// episode's id.
+		server.route("media.video.example", "/", request -> {
+			String vid = request.path.replaceFirst("^/(\\w+)\\.mp4$", "$1");
+			JsonObject video = Catalog.video(vid);
+			if (video == null || !episode(video, vid).get("vid").getAsString().equals(vid)) {
+				return ContentServer.Response.notFound();
+			}
+			byte[] bytes = new byte[2048];
+			for (int i = 0; i < bytes.length; i++) {
+				bytes[i] = (byte) vid.charAt(i % vid.length());
+			}
+			return new ContentServer.Response(200, "video/mp4", bytes);
+		});
 		// Videos related to one (RecommendLoader): its channel's other videos first, then the rest,
 		// without the videos named in removeVideoIds; num of them.
 		server.route("recommend.ixraren.com", "/recommend", request -> {
@@ -95,6 +132,16 @@ final class PhoneDetailRoutes {
 			answer.add("data", data);
 			return ContentServer.Response.json(answer);
 		});
+	}
+
+	/** The episode of the video with this vid, or its first. */
+	static JsonObject episode(JsonObject video, String vid) {
+		for (JsonElement e : video.getAsJsonArray("episodes")) {
+			if (e.getAsJsonObject().get("vid").getAsString().equals(vid)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return video.getAsJsonArray("episodes").get(0).getAsJsonObject();
 	}
 
 	static JsonObject recommendItem(JsonObject video) {

@@ -1,9 +1,27 @@
 package com.zalnera.streamingsdk;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
+
 /**
- * Stand-in for the streaming SDK's native library, which this build does not hold: it would turn a
- * play request into a local play URL. Without it, opening a stream answers its callback at once
- * with an error and no play information, and returns no handle (-1).
+ * Stand-in for the streaming SDK's native library, which this build does not hold: it turns a play
+ * request into a play URL. For an on-demand request (playType 1) it asks the first play host the
+ * request names (playBackupIP) for the video's play information (boxplay.api, by vid, ft, type and
+ * vvid) and answers at once with that information and the address of the file it names (the dt's
+ * server and the file item's rid). Any other request, a failed one or an answer without a file
+ * answers with an error and no play information; no handle (-1).
  */
 public class PPStreamingSDK {
 
@@ -45,9 +63,60 @@ public class PPStreamingSDK {
 		config = c;
 	}
 
+	private static long lastHandle;
+
 	public static long openStreaming(String request, Streaming_Callback callback, Object data) {
-		if (callback != null) callback.invoke(-1, ERROR_NOT_AVAILABLE, null, data);
-		return -1;
+		ResponseInfo info = null;
+		try {
+			info = resolve(request);
+		} catch (Exception e) {
+			info = null;
+		}
+		long handle;
+		synchronized (PPStreamingSDK.class) {
+			handle = info == null ? -1 : ++lastHandle;
+		}
+		if (callback != null) callback.invoke(handle, info == null ? ERROR_NOT_AVAILABLE : 0, info, data);
+		return handle;
+	}
+
+	/** The play information and address of an on-demand request, or null. */
+	private static ResponseInfo resolve(String request) throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		for (String pair : request.substring(request.indexOf('?') + 1).split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) params.put(pair.substring(0, eq), pair.substring(eq + 1));
+		}
+		String hosts = params.get("playBackupIP");
+		if (!"1".equals(params.get("playType")) || params.get("vid") == null || hosts == null) {
+			return null;
+		}
+		String ft = params.containsKey("ft") ? params.get("ft") : "1";
+		String url = "http://" + hosts.split("\\|")[0] + "/boxplay.api?id=" + params.get("vid") + "&ft=" + ft
+				+ "&type=" + URLEncoder.encode(String.valueOf(params.get("ppType")), "UTF-8")
+				+ "&vvid=" + URLEncoder.encode(String.valueOf(params.get("vvid")), "UTF-8");
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			if (conn.getResponseCode() != 200) return null;
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			InputStream in = conn.getInputStream();
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
+			in.close();
+			ResponseInfo info = new ResponseInfo();
+			info.playInfo = new String(out.toByteArray(), "UTF-8");
+			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new InputSource(new StringReader(info.playInfo)));
+			if (doc.getElementsByTagName("item").getLength() == 0 || doc.getElementsByTagName("sh").getLength() == 0) {
+				return null;
+			}
+			String rid = ((Element) doc.getElementsByTagName("item").item(0)).getAttribute("rid");
+			String sh = doc.getElementsByTagName("sh").item(0).getTextContent().trim();
+			info.playUrl = "http://" + sh + "/" + rid + "?ft=" + ft + "&vvid=" + params.get("vvid");
+			return info;
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 	public static long getNextStreaming(long handle, NextStreamingInfo info, Streaming_Callback callback, Object data) {

@@ -2397,6 +2397,10 @@ public class VideoPlayerFragment extends Fragment {
   public void setPlayInfo(ChannelDetailInfo channelInfo, Video video, int viewFrom, String source) {
     resetUpdateFlag();
     if (videoView != null) {
+      // A video still playing stops first, so that play() starts the one set here.
+      if (videoView.getIsPlaying()) {
+        videoView.stopPlayback(true);
+      }
       videoView.setPlayItem(channelInfo, video, String.valueOf(viewFrom), source);
     }
     refreshDanmuTopic();
