@@ -110,6 +110,11 @@ public class RecordDao {
         return helper.update2(TABLE, v, "channel_vid=?", new String[] { String.valueOf(channelVid) });
     }
 
+    /** Removes the channel's record. */
+    public int delete(long channelVid) {
+        return helper.delete2(TABLE, "channel_vid=?", new String[] { String.valueOf(channelVid) });
+    }
+
     public boolean contains(long channelVid) {
         return !find("channel_vid=?", new String[] { String.valueOf(channelVid) }).isEmpty();
     }

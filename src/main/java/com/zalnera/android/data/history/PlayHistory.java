@@ -396,6 +396,15 @@ public class PlayHistory {
     }
 
     /**
+     * 删除浏览记录: the record of the item's channel (by channel vid).
+     */
+    public void deleteRecord(PlaybackItem pi) {
+        if (pi != null && pi.getChannel() != null) {
+            DatabaseManager.getInstance(context).getRecordDao().delete(pi.getChannel().getVid());
+        }
+    }
+
+    /**
      * 按分类ID取得浏览内容
      */
     public ArrayList<PlaybackItem> getRecordsByCataId(String cataId) {

@@ -1,6 +1,6 @@
 package com.zalnera.android.data.model;
 
-public class VideoPlayedInfo {
+public class VideoPlayedInfo implements java.io.Serializable {
     private boolean lastPlayed;
     private boolean played;
     private long lastPlayedPosition;

@@ -486,12 +486,12 @@ public class VideoHistoryAdapter extends BaseEditActivity$BaseEditAdapter {
 							}
 						}
 						if (historyDelete != null && containsItem) {
-							historyDb.hasRecord(historyDelete);
+							historyDb.deleteRecord(historyDelete);
 						}
 					}				
 				}
 			}else if(deleteItemData.data instanceof PlaybackItem){
-				historyDb.hasRecord((PlaybackItem) deleteItemData.data);
+				historyDb.deleteRecord((PlaybackItem) deleteItemData.data);
 			}					
 		}
 

@@ -3,19 +3,43 @@ package com.zalnera.androidphone.ui.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.data.model.category.Module$DlistItem;
+import com.zalnera.androidpad.R;
+import com.zalnera.androidphone.auth.AuthAssitActivity;
+import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.utils.PageLinkRouter;
+import com.zalnera.host.StandIn;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class VodDetailActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+    }
 
     @Test
     public void aHomeLinkOpensTheDetailOfItsProgramme() {
@@ -35,5 +59,92 @@ public class VodDetailActivityTest {
         // The passed content is cleared before the load.
         assertEquals("", activity.channelInfo.getContent());
         assertNotNull(activity.contentFragment);
+    }
+
+    @Test
+    public void aHomeRowShowsTheCatalogVideoItsEpisodesRelatedVideosAndComments() throws Exception {
+        VodDetailActivity activity = open("3004", "River Town");
+        String screen = StandIn.screenText(activity.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("A small town by the river changes over thirty years."));
+        assertTrue(screen, screen.contains("Sun Li"));
+        assertTrue(screen, screen.contains("Episode 4"));
+        // Related videos: the same channel's first.
+        assertTrue(screen, screen.contains("Falling Star"));
+        assertTrue(StandIn.waitForText(activity, "Waiting for the next episode."));
+    }
+
+    @Test
+    public void anIdTheCatalogLacksShowsTheLoadError() throws Exception {
+        VodDetailActivity activity = launch("3999");
+        assertTrue(StandIn.waitForText(activity, activity.getString(R.string.detail_sub_load_error, 411)));
+    }
+
+    @Test
+    public void theEpisodePlaysFromItsPlayAddressAndTheChosenNextOneThen() throws Exception {
+        VodDetailActivity activity = open("3004", "River Town");
+        // Android gives the player its surface; the player then opens the address.
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.videoview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        assertTrue(waitForPlaying(activity, 300401));
+        assertTrue(activity.playerFragment.getPlayItem().video.getTitle(), activity.playerFragment.isPlaying());
+
+        find(activity.getWindow().getDecorView(), "Episode 2").performClick();
+        assertTrue(waitForPlaying(activity, 300402));
+    }
+
+    @Test
+    public void postingACommentSignedOutAsksForSignIn() throws Exception {
+        VodDetailActivity activity = open("3001", "Star Harbour");
+        assertTrue(StandIn.waitForText(activity, "The ending made me cry."));
+
+        activity.findViewById(R.id.comment_text).performClick();
+        assertNotNull(find(ShadowToast.getLatestToast().getView(), activity.getString(R.string.detail_if_login)));
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthAssitActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    /** The detail of the video as a home row's link opens it (PageLinkRouter), once its title shows. */
+    static VodDetailActivity open(String vid, String title) throws Exception {
+        VodDetailActivity activity = launch(vid);
+        assertTrue(StandIn.waitForText(activity, title));
+        return activity;
+    }
+
+    private static VodDetailActivity launch(String vid) {
+        // The home is the caller: any screen routes the link the same way.
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Module$DlistItem item = new Module$DlistItem();
+        item.target = "native";
+        item.link = "pptv://page/player/halfscreen?type=vod&vid=" + vid;
+        PageLinkRouter.handleNativeItem(home, item, 26);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(VodDetailActivity.class, intent).setup().get();
+    }
+
+    private static boolean waitForPlaying(VodDetailActivity activity, long vid) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (activity.playerFragment.isPlaying() && activity.playerFragment.getPlayItem().video.getVid() == vid
+                    && ("http://media.video.example/" + vid + ".mp4").equals(((ChannelVideoView) activity.findViewById(R.id.videoview)).getVideoUrl().split("\\?")[0])) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
