@@ -1,9 +1,20 @@
 package com.zalnera.sdk;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Stand-in for the P2P streaming engine's native library, which this build does not hold: the
- * engine is not running, so it serves on no port (0), starts no download (-1) and only keeps the
- * play state the players report to it.
+ * engine serves on no port (0) and keeps the play state the players report to it. A download
+ * fetches, whole and before it answers, the file that the play information given last names (its
+ * dt's server and its file item's rid), when that information is the download's video's; any other
+ * download starts nothing (-1).
  */
 public class MediaSDK {
 
@@ -40,9 +51,32 @@ public class MediaSDK {
 		playerBufferTime = seconds;
 	}
 
-	/** Starts downloading a video's streams into a file: the download's handle, or -1 (no engine). */
-	public static long openDownload(String playLink, String path) {
-		return -1;
+	private static long lastHandle;
+
+	/** Starts downloading a video's streams into a file: the download's handle, or -1. */
+	public static synchronized long openDownload(String playLink, String path) {
+		if (playInfo == null || playLink == null || !playLink.equals(playId)) return -1;
+		Matcher sh = Pattern.compile("<sh>([^<]+)</sh>").matcher(playInfo);
+		Matcher rid = Pattern.compile("rid=\"([^\"]+)\"").matcher(playInfo);
+		if (!sh.find() || !rid.find()) return -1;
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) new URL("http://" + sh.group(1).trim() + "/" + rid.group(1)).openConnection();
+			if (conn.getResponseCode() != 200) return -1;
+			File file = new File(path);
+			if (file.getParentFile() != null) file.getParentFile().mkdirs();
+			InputStream in = conn.getInputStream();
+			OutputStream out = new FileOutputStream(file);
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
+			out.close();
+			in.close();
+			return ++lastHandle;
+		} catch (Exception e) {
+			return -1;
+		} finally {
+			if (conn != null) conn.disconnect();
+		}
 	}
 
 	/** Closes a download; the callback hears the engine's result (-1: no engine). */

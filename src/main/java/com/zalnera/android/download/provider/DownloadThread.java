@@ -85,7 +85,9 @@ public class DownloadThread extends Thread {
 	String targetPath() {
 		String name = mInfo.mFileName;
 		if (!TextUtils.isEmpty(name) && name.endsWith(PARTIAL)) name = name.substring(0, name.length() - PARTIAL.length());
-		if (TextUtils.isEmpty(name)) name = !TextUtils.isEmpty(mInfo.mHint) ? mInfo.mHint : MD5.MD5_32(sourceUrl());
+		// a video has no source URL: its file is named after the video
+		if (TextUtils.isEmpty(name)) name = !TextUtils.isEmpty(mInfo.mHint) ? mInfo.mHint
+				: TextUtils.isEmpty(sourceUrl()) ? mInfo.videoId + ".mp4" : MD5.MD5_32(sourceUrl());
 		if (new File(name).isAbsolute()) return name;
 		// a bare name ("sid.apk") goes into the ad or download folder
 		String dir = "vas_ad".equals(mInfo.mMimeType) ? DirectoryManager.VAST_AD_DIR : Helpers.getDownloadPath(context);
