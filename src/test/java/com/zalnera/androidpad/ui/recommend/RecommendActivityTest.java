@@ -1,0 +1,45 @@
+package com.zalnera.androidpad.ui.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalnera.android.data.model.ChannelInfo2;
+import com.zalnera.androidpad.R;
+import com.zalnera.androidpad.ui.VideoPlayerFragmentActivity;
+import com.zalnera.host.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The pad main screen's first page, as the page starts it: the catalog's covers and rows, a tap opens the player. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		StandIn.start();
+	}
+
+	@Test
+	public void showsTheCatalogsCoversAndRowsAndATapOpensThePlayer() throws Exception {
+		RecommendActivity page = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+		// a row's title and its channel's title, and the first hot video on the cover
+		assertTrue(StandIn.waitForText(page, "Blue River"));
+		String screen = StandIn.screenText(page.getWindow().getDecorView());
+		assertTrue(screen, screen.contains("Series"));
+		assertTrue(screen, screen.contains("Star Harbour"));
+
+		View item = page.findViewById(R.id.item_desc);
+		((View) item.getParent()).performClick();
+		Intent opened = shadowOf(page).getNextStartedActivity();
+		assertEquals(VideoPlayerFragmentActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(3001, ((ChannelInfo2) opened.getSerializableExtra("videoPlayer_ChannelInfo")).getVid());
+	}
+}
