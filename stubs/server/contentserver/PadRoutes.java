@@ -8,11 +8,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 final class PadRoutes {
 
 	static final String COVER = "cover.api.video.example";
+
+	static final String EPG = "epg.api.video.example";
 
 	private PadRoutes() {
 	}
@@ -50,6 +56,161 @@ final class PadRoutes {
 			}
 			return ContentServer.Response.json(groups);
 		});
+
+		// The category screens: the channels (categories.api), a category's filter tree (tree.api: its
+		// areas and years; the rank's tree "rank": the channels as tabs) and a page of its videos as
+		// the filter narrows them (channels.api); the rank of a category (rank.api, by score); the old
+		// category screen's filter values (catalog.api) and pages (list.api, in the order asked for).
+		server.route(EPG, "/pad/categories.api", request -> {
+			JsonArray categories = new JsonArray();
+			for (JsonElement e : Catalog.channels()) {
+				JsonObject channel = e.getAsJsonObject();
+				JsonObject category = new JsonObject();
+				category.addProperty("id", channel.get("typeId").getAsInt());
+				category.addProperty("name", channel.get("name").getAsString());
+				category.addProperty("title", channel.get("name").getAsString());
+				categories.add(category);
+			}
+			return ContentServer.Response.json(categories);
+		});
+		server.route(EPG, "/pad/tree.api", request -> {
+			String tree = request.param("treeid", "");
+			JsonArray groups = new JsonArray();
+			if (tree.equals("rank")) {
+				JsonArray tabs = new JsonArray();
+				for (JsonElement e : Catalog.channels()) {
+					JsonObject channel = e.getAsJsonObject();
+					tabs.add(category(channel.get("typeId").getAsString(), channel.get("name").getAsString(), "0", ""));
+				}
+				groups.add(group("0", tabs));
+				return ContentServer.Response.json(groups);
+			}
+			List<JsonObject> videos = videosOfType(tree);
+			if (videos.isEmpty()) {
+				return null;
+			}
+			groups.add(group("5", filter(videos, "area", "5")));
+			groups.add(group("6", filter(videos, "year", "6")));
+			return ContentServer.Response.json(groups);
+		});
+		server.route(EPG, "/pad/channels.api", request -> {
+			List<JsonObject> videos = narrowed(request, videosOfType(request.param("type", "")));
+			JsonObject page = new JsonObject();
+			page.addProperty("total", videos.size());
+			page.add("items", rows(Catalog.page(videos, request.intParam("s", 1), request.intParam("c", 30))));
+			return ContentServer.Response.json(page);
+		});
+		server.route(EPG, "/pad/rank.api", request -> {
+			List<JsonObject> videos = new ArrayList<>(videosOfType(request.param("type", "")));
+			videos.sort(Comparator.comparing((JsonObject v) -> v.get("score").getAsDouble()).reversed());
+			return ContentServer.Response.json(rows(videos));
+		});
+		server.route(EPG, "/pad/catalog.api", request -> {
+			List<JsonObject> videos = videosOfType(request.param("type", ""));
+			JsonObject catalog = new JsonObject();
+			catalog.add("catalog", new JsonArray());
+			catalog.add("area", values(videos, "area"));
+			catalog.add("year", values(videos, "year"));
+			return ContentServer.Response.json(catalog);
+		});
+		server.route(EPG, "/pad/list.api", request -> {
+			List<JsonObject> videos = narrowed(request, videosOfType(request.param("type", "")));
+			String order = request.param("order", "h");
+			if (order.equals("n")) {
+				videos.sort(Comparator.comparing((JsonObject v) -> v.get("year").getAsString()).reversed());
+			} else if (order.equals("g")) {
+				videos.sort(Comparator.comparing((JsonObject v) -> v.get("score").getAsDouble()).reversed());
+			} else {
+				videos.sort(Comparator.comparing((JsonObject v) -> !v.get("hot").getAsBoolean()));
+			}
+			JsonArray items = new JsonArray();
+			for (JsonObject video : Catalog.page(videos, request.intParam("s", 1), request.intParam("c", 30))) {
+				items.add(videoInfo(video, null));
+			}
+			JsonObject page = new JsonObject();
+			page.addProperty("total", videos.size());
+			page.add("items", items);
+			return ContentServer.Response.json(page);
+		});
+	}
+
+	/** The videos of the channel whose type id is type; empty for no such channel. */
+	static List<JsonObject> videosOfType(String type) {
+		for (JsonElement e : Catalog.channels()) {
+			if (e.getAsJsonObject().get("typeId").getAsString().equals(type)) {
+				return Catalog.videosOf(e.getAsJsonObject().get("id").getAsString());
+			}
+		}
+		return new ArrayList<>();
+	}
+
+	/** The videos whose area and year are the request's (where it names them). */
+	static List<JsonObject> narrowed(ContentServer.Request request, List<JsonObject> videos) {
+		List<JsonObject> list = new ArrayList<>();
+		for (JsonObject video : videos) {
+			if (video.get("area").getAsString().equals(request.param("area", video.get("area").getAsString()))
+					&& video.get("year").getAsString().equals(request.param("year", video.get("year").getAsString()))) {
+				list.add(video);
+			}
+		}
+		return list;
+	}
+
+	static JsonArray values(List<JsonObject> videos, String field) {
+		Set<String> values = new LinkedHashSet<>();
+		for (JsonObject video : videos) {
+			values.add(video.get(field).getAsString());
+		}
+		JsonArray array = new JsonArray();
+		values.forEach(array::add);
+		return array;
+	}
+
+	/** A filter group's choices: all (the default, id 0), then each value of field, as "field=value". */
+	static JsonArray filter(List<JsonObject> videos, String field, String groupId) {
+		JsonArray choices = new JsonArray();
+		choices.add(category("0", "All", groupId, ""));
+		int id = 1;
+		for (JsonElement value : values(videos, field)) {
+			choices.add(category(String.valueOf(id++), value.getAsString(), groupId, field + "=" + value.getAsString()));
+		}
+		return choices;
+	}
+
+	static JsonObject group(String id, JsonArray items) {
+		JsonObject group = new JsonObject();
+		group.addProperty("id", id);
+		group.addProperty("defaultId", items.get(0).getAsJsonObject().get("id").getAsString());
+		group.add("items", items);
+		return group;
+	}
+
+	static JsonObject category(String id, String name, String groupId, String param) {
+		JsonObject category = new JsonObject();
+		category.addProperty("id", id);
+		category.addProperty("name", name);
+		category.addProperty("groupId", groupId);
+		category.addProperty("param", param);
+		return category;
+	}
+
+	/** A video (or, given one, its episode) as the pad's VideoInfo. */
+	static JsonObject videoInfo(JsonObject video, JsonObject episode) {
+		JsonObject info = new JsonObject();
+		info.addProperty("id", video.get("id").getAsLong());
+		info.addProperty("vid", episode == null ? video.get("id").getAsLong() : episode.get("vid").getAsLong());
+		info.addProperty("title", episode == null ? video.get("title").getAsString() : episode.get("title").getAsString());
+		info.addProperty("coverUrl", video.get("cover").getAsString());
+		info.addProperty("posterUrl", video.get("cover").getAsString());
+		info.addProperty("imageUrl", video.get("cover").getAsString());
+		info.addProperty("score", video.get("score").getAsDouble());
+		info.addProperty("year", video.get("year").getAsString());
+		info.addProperty("description", video.get("intro").getAsString());
+		info.addProperty("vip", video.get("vip").getAsBoolean());
+		if (episode != null) {
+			info.addProperty("duration", episode.get("duration").getAsInt());
+		}
+		return info;
 	}
 
 	/** The videos as the pad's channel rows (ChannelInfo2), each opening the player (link type 4). */
@@ -68,6 +229,8 @@ final class PadRoutes {
 		row.addProperty("title", video.get("title").getAsString());
 		row.addProperty("coverUrl", video.get("cover").getAsString());
 		row.addProperty("imgUrl", video.get("cover").getAsString());
+		row.addProperty("posterImage", video.get("cover").getAsString());
+		row.addProperty("subtitle", video.get("actors").getAsString());
 		row.addProperty("actors", video.get("actors").getAsString());
 		row.addProperty("directors", video.get("director").getAsString());
 		row.addProperty("area", video.get("area").getAsString());

@@ -10,6 +10,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalnera.androidpad.R;
+
 /**
  * A row of text items that scrolls sideways (filters, tabs, page numbers). One item is selected
  * at a time; a click selects it and tells the listener its index.
@@ -42,7 +44,7 @@ public class HorizontalTextListView extends HorizontalScrollView {
 		addView(container, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 	}
 
-	/** Items made from a layout whose root is a TextView. */
+	/** Items made from a layout that is a TextView or holds one with the id title. */
 	public void setItems(List<?> texts, int layoutRes) {
 		setItems(texts, -1, -1, layoutRes);
 	}
@@ -64,10 +66,13 @@ public class HorizontalTextListView extends HorizontalScrollView {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		for (int i = 0; i < texts.size(); i++) {
 			TextView tv;
+			View item;
 			if (layoutRes != -1) {
-				tv = (TextView) inflater.inflate(layoutRes, container, false);
+				item = inflater.inflate(layoutRes, container, false);
+				tv = item instanceof TextView ? (TextView) item : (TextView) item.findViewById(R.id.title);
 			} else {
 				tv = new TextView(getContext());
+				item = tv;
 				int pad = (int) (10 * getResources().getDisplayMetrics().density);
 				tv.setPadding(pad, pad / 2, pad, pad / 2);
 			}
@@ -78,8 +83,8 @@ public class HorizontalTextListView extends HorizontalScrollView {
 				tv.setTextColor(getResources().getColorStateList(colorRes));
 			}
 			tv.setText(String.valueOf(texts.get(i)));
-			tv.setOnClickListener(new ItemClick(i));
-			container.addView(tv);
+			item.setOnClickListener(new ItemClick(i));
+			container.addView(item);
 		}
 	}
 

@@ -5,7 +5,6 @@ import java.io.Serializable;
 public class CategoryParam implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private int categoryId;
     public int id;
     private String name;
     private String title;
@@ -19,7 +18,7 @@ public class CategoryParam implements Serializable {
     public String url;
 
     public int getCategoryId() {
-        return categoryId;
+        return id;
     }
 
     public int getId() {

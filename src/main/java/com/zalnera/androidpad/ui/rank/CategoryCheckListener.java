@@ -16,10 +16,11 @@ class CategoryCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-		if (!isChecked || !(button.getTag() instanceof Category)) {
+		if (!isChecked) {
 			return;
 		}
-		Category category = (Category) button.getTag();
+		// A tab's id is its category's index (its tag is set only after the first tab is checked).
+		Category category = activity.categories.get(button.getId());
 		activity.selectedCategory = category;
 		activity.categoryId = ChannelIdUtil.toInt(category.getId());
 		activity.loadRank(true);
