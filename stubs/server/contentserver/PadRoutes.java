@@ -20,6 +20,8 @@ final class PadRoutes {
 
 	static final String EPG = "epg.api.video.example";
 
+	static final String SEARCH = "searchapi.video.example";
+
 	private PadRoutes() {
 	}
 
@@ -132,6 +134,84 @@ final class PadRoutes {
 			page.add("items", items);
 			return ContentServer.Response.json(page);
 		});
+		registerSearch(server);
+	}
+
+	static void registerSearch(ContentServer server) {
+		// The search results (DataProvider.searchResults): the videos whose title holds the keyword,
+		// those of several episodes as channels (filter 0), single ones as videos (filter 1); the
+		// type tab (type, 0 for all) is the index of a channel among the channels of the matches,
+		// which the channels' answer lists with their counts.
+		server.route(SEARCH, "/query/search.api", request -> {
+			List<JsonObject> found = Catalog.search(request.param("kw", ""));
+			JsonArray categories = new JsonArray();
+			int type = request.intParam("type", 0);
+			String channel = null;
+			for (JsonElement e : Catalog.channels()) {
+				String id = e.getAsJsonObject().get("id").getAsString();
+				int count = 0;
+				for (JsonObject video : found) {
+					count += video.get("channel").getAsString().equals(id) ? 1 : 0;
+				}
+				if (count > 0) {
+					JsonObject category = new JsonObject();
+					category.addProperty("id", id);
+					category.addProperty("name", e.getAsJsonObject().get("name").getAsString());
+					category.addProperty("count", count);
+					categories.add(category);
+					channel = categories.size() == type ? id : channel;
+				}
+			}
+			boolean channels = request.intParam("filter", 0) == 0;
+			List<JsonObject> matches = new ArrayList<>();
+			for (JsonObject video : found) {
+				if ((video.getAsJsonArray("episodes").size() > 1) == channels
+						&& (type == 0 || video.get("channel").getAsString().equals(channel))) {
+					matches.add(video);
+				}
+			}
+			int page = request.intParam("s", 1);
+			JsonObject result = new JsonObject();
+			result.add("categories", channels ? categories : new JsonArray());
+			result.addProperty("page", page);
+			result.addProperty("total", matches.size());
+			JsonObject totalOfType = new JsonObject();
+			totalOfType.addProperty(String.valueOf(type), matches.size());
+			result.add("totalOfType", totalOfType);
+			result.add("items", rows(Catalog.page(matches, page, request.intParam("c", 30))));
+			return ContentServer.Response.json(result);
+		});
+		// The live stations whose name or a programme of today holds the keyword.
+		server.route(SEARCH, "/query/live.api", request -> {
+			String word = request.param("kw", "").trim().toLowerCase();
+			List<JsonObject> stations = new ArrayList<>();
+			for (JsonElement e : Catalog.root().getAsJsonArray("stations")) {
+				JsonObject station = e.getAsJsonObject();
+				boolean match = !word.isEmpty() && station.get("name").getAsString().toLowerCase().contains(word);
+				for (JsonElement programme : station.getAsJsonArray("programmes")) {
+					match |= !word.isEmpty()
+							&& programme.getAsJsonObject().get("title").getAsString().toLowerCase().contains(word);
+				}
+				if (match) {
+					stations.add(station);
+				}
+			}
+			JsonArray items = new JsonArray();
+			for (JsonObject station : Catalog.page(stations, request.intParam("s", 1), request.intParam("c", 30))) {
+				items.add(liveItem(station));
+			}
+			return ContentServer.Response.json(items);
+		});
+	}
+
+	/** A live station as the pad's VideoItem. */
+	static JsonObject liveItem(JsonObject station) {
+		JsonObject item = new JsonObject();
+		item.addProperty("id", station.get("id").getAsInt());
+		item.addProperty("channelId", station.get("id").getAsInt());
+		item.addProperty("title", station.get("name").getAsString());
+		item.addProperty("imageUrl", station.get("logo").getAsString());
+		return item;
 	}
 
 	/** The videos of the channel whose type id is type; empty for no such channel. */
@@ -229,6 +309,7 @@ final class PadRoutes {
 		row.addProperty("title", video.get("title").getAsString());
 		row.addProperty("coverUrl", video.get("cover").getAsString());
 		row.addProperty("imgUrl", video.get("cover").getAsString());
+		row.addProperty("cover", video.get("cover").getAsString());
 		row.addProperty("posterImage", video.get("cover").getAsString());
 		row.addProperty("subtitle", video.get("actors").getAsString());
 		row.addProperty("actors", video.get("actors").getAsString());
@@ -238,6 +319,15 @@ final class PadRoutes {
 		row.addProperty("description", video.get("intro").getAsString());
 		row.addProperty("totalEpisodes", video.getAsJsonArray("episodes").size());
 		row.addProperty("linkType", "4");
+		if (video.getAsJsonArray("episodes").size() > 1) {
+			StringBuilder episodes = new StringBuilder();
+			for (JsonElement e : video.getAsJsonArray("episodes")) {
+				JsonObject episode = e.getAsJsonObject();
+				episodes.append(episodes.length() == 0 ? "" : "|").append(episode.get("title").getAsString())
+						.append(',').append(episode.get("vid").getAsString());
+			}
+			row.addProperty("videos", episodes.toString());
+		}
 		return row;
 	}
 }

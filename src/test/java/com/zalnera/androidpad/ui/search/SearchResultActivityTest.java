@@ -1,0 +1,70 @@
+package com.zalnera.androidpad.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import contentserver.ContentServer;
+
+/** The results of the keyword the search screen passes (on a pad-sized screen): every catalog video it matches, or the empty state. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp")
+public class SearchResultActivityTest {
+
+	private ContentServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StandIn.start();
+	}
+
+	/** The servers are down again for the tests that run offline. */
+	@After
+	public void tearDown() {
+		server.setAnswering(false);
+	}
+
+	private static SearchResultActivity open(String keyword) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
+		intent.putExtra("keyword", keyword);
+		intent.putExtra("source", 1);
+		return Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void aSharedWordShowsEachMatch() throws Exception {
+		SearchResultActivity page = open("Star");
+		assertTrue(StandIn.waitForText(page, "Star Harbour"));
+		String screen = StandIn.screenText(page.getWindow().getDecorView());
+		assertTrue(screen, screen.contains("Falling Star") && screen.contains("Star Kitchen"));
+	}
+
+	@Test
+	public void aWordNothingMatchesShowsTheEmptyState() throws Exception {
+		SearchResultActivity page = open("Zebra");
+		for (int i = 0; i < 50 && page.loadingView.getVisibility() == View.VISIBLE; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+		assertEquals(View.VISIBLE, page.findViewById(R.id.empty).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.result_list).getVisibility());
+	}
+}
