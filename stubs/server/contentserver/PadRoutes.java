@@ -22,6 +22,10 @@ final class PadRoutes {
 
 	static final String SEARCH = "searchapi.video.example";
 
+	static final String LIVE = "livecenter.video.example";
+
+	static final String SPORTS = "sports.mobile.example";
+
 	private PadRoutes() {
 	}
 
@@ -135,6 +139,7 @@ final class PadRoutes {
 			return ContentServer.Response.json(page);
 		});
 		registerSearch(server);
+		registerLive(server);
 	}
 
 	static void registerSearch(ContentServer server) {
@@ -201,6 +206,78 @@ final class PadRoutes {
 				items.add(liveItem(station));
 			}
 			return ContentServer.Response.json(items);
+		});
+	}
+
+	static void registerLive(ContentServer server) {
+		// The live screen's TV stations (DataProvider.getLiveVideos, type SATELLITE_TV_TYPE; the
+		// catalog has no city or radio stations), each with the programme it plays now.
+		server.route(LIVE, "/api/pad/videos", request -> {
+			List<JsonObject> stations = new ArrayList<>();
+			if (request.param("type", "").equals("SATELLITE_TV_TYPE")) {
+				for (JsonElement e : Catalog.root().getAsJsonArray("stations")) {
+					stations.add(e.getAsJsonObject());
+				}
+			}
+			JsonArray items = new JsonArray();
+			for (JsonObject station : Catalog.page(stations, request.intParam("s", 1), request.intParam("c", 30))) {
+				JsonObject item = liveItem(station);
+				String now = java.time.LocalTime.now().toString().substring(0, 5);
+				for (JsonElement e : station.getAsJsonArray("programmes")) {
+					JsonObject programme = e.getAsJsonObject();
+					if (programme.get("start").getAsString().compareTo(now) <= 0
+							&& now.compareTo(programme.get("end").getAsString()) < 0) {
+						item.addProperty("startTime", programme.get("start").getAsString());
+						item.addProperty("endTime", programme.get("end").getAsString());
+						item.addProperty("liveDate", java.time.LocalDate.now().toString());
+					}
+				}
+				items.add(item);
+			}
+			return ContentServer.Response.json(items);
+		});
+		// The live channel's guide (the url its channel names): today's programmes of every station,
+		// each opening the station's live play.
+		server.route(LIVE, "/api/pad/guide", request -> {
+			JsonArray guide = new JsonArray();
+			for (JsonElement s : Catalog.root().getAsJsonArray("stations")) {
+				JsonObject station = s.getAsJsonObject();
+				for (JsonElement e : station.getAsJsonArray("programmes")) {
+					JsonObject programme = e.getAsJsonObject();
+					JsonObject item = new JsonObject();
+					item.addProperty("title", programme.get("title").getAsString());
+					item.addProperty("subtitle", station.get("name").getAsString() + " " + programme.get("start").getAsString()
+							+ "-" + programme.get("end").getAsString());
+					item.addProperty("imageUrl", station.get("logo").getAsString());
+					item.addProperty("type", "4");
+					item.addProperty("videoType", "live");
+					item.addProperty("vid", station.get("id").getAsInt());
+					guide.add(item);
+				}
+			}
+			return ContentServer.Response.json(guide);
+		});
+		// The sports screen's matches of today (DataProvider.getProgramItems, type "sports"; the
+		// catalog has no games): the day column holds the sport, the date column the match.
+		server.route(SPORTS, "/pad/programs", request -> {
+			JsonArray programs = new JsonArray();
+			String today = java.time.LocalDate.now().toString();
+			for (JsonElement e : request.param("type", "").equals("sports") ? Catalog.root().getAsJsonArray("matches") : new JsonArray()) {
+				JsonObject match = e.getAsJsonObject();
+				JsonObject program = new JsonObject();
+				program.addProperty("title", match.get("title").getAsString());
+				program.addProperty("date", today);
+				program.addProperty("time", match.get("start").getAsString());
+				program.addProperty("startTime", today + " " + match.get("start").getAsString() + ":00");
+				program.addProperty("endTime", today + " " + match.get("end").getAsString() + ":00");
+				program.addProperty("displayTime", match.get("category").getAsString() + " " + match.get("title").getAsString());
+				program.addProperty("type", 1);
+				JsonObject reserve = new JsonObject();
+				reserve.addProperty("vid", match.get("station").getAsString());
+				program.add("reserveInfo", reserve);
+				programs.add(program);
+			}
+			return ContentServer.Response.json(programs);
 		});
 	}
 
