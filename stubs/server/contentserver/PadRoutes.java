@@ -123,11 +123,11 @@ final class PadRoutes {
 			List<JsonObject> videos = narrowed(request, videosOfType(request.param("type", "")));
 			String order = request.param("order", "h");
 			if (order.equals("n")) {
-				videos.sort(Comparator.comparing((JsonObject v) -> v.get("year").getAsString()).reversed());
+				videos.sort(Comparator.comparing((JsonObject v) -> field(v, "year")).reversed());
 			} else if (order.equals("g")) {
-				videos.sort(Comparator.comparing((JsonObject v) -> v.get("score").getAsDouble()).reversed());
+				videos.sort(Comparator.comparing((JsonObject v) -> field(v, "score")).reversed());
 			} else {
-				videos.sort(Comparator.comparing((JsonObject v) -> !v.get("hot").getAsBoolean()));
+				videos.sort(Comparator.comparing((JsonObject v) -> !field(v, "hot").equals("true")));
 			}
 			JsonArray items = new JsonArray();
 			for (JsonObject video : Catalog.page(videos, request.intParam("s", 1), request.intParam("c", 30))) {
@@ -140,7 +140,63 @@ final class PadRoutes {
 		});
 		registerSearch(server);
 		registerLive(server);
+		registerVip(server);
 	}
+
+	static void registerVip(ContentServer server) {
+		// The VIP screen of a channel (DataProvider.getChannelTabs): a tab of the channel's videos,
+		// for a channel of VIP videos.
+		server.route(EPG, "/pad/viptabs.api", request -> {
+			JsonArray tabs = new JsonArray();
+			for (JsonElement e : Catalog.channels()) {
+				JsonObject channel = e.getAsJsonObject();
+				if (channel.get("vip").getAsBoolean() && channel.get("typeId").getAsString().equals(request.param("id", ""))) {
+					JsonObject tab = new JsonObject();
+					tab.addProperty("name", channel.get("name").getAsString());
+					tab.add("items", rows(Catalog.videosOf(channel.get("id").getAsString())));
+					tabs.add(tab);
+				}
+			}
+			return ContentServer.Response.json(tabs);
+		});
+		// The VIP screen shows its covers in whole rows of three: the VIP videos, then the hot ones.
+		server.route(COVER, "/pad/vipcovers.api", request -> {
+			List<JsonObject> videos = new ArrayList<>(videosOfType(VIP_CATEGORY));
+			for (JsonElement e : Catalog.videos()) {
+				if (e.getAsJsonObject().get("hot").getAsBoolean() && !videos.contains(e.getAsJsonObject())) {
+					videos.add(e.getAsJsonObject());
+				}
+			}
+			JsonArray covers = new JsonArray();
+			for (JsonObject video : videos.subList(0, videos.size() - videos.size() % 3)) {
+				JsonObject cover = new JsonObject();
+				cover.addProperty("id", video.get("id").getAsInt());
+				cover.addProperty("title", video.get("title").getAsString());
+				cover.addProperty("imageUrl", video.get("cover").getAsString());
+				covers.add(cover);
+			}
+			return ContentServer.Response.json(covers);
+		});
+		// The sub-categories of a category (getCategoryTree by number): for the VIP category, the
+		// channels of VIP videos; the other categories have none in the catalog.
+		server.route(EPG, "/pad/subtree.api", request -> {
+			JsonArray nodes = new JsonArray();
+			for (JsonElement e : request.param("type", "").equals(VIP_CATEGORY) ? Catalog.channels() : new JsonArray()) {
+				JsonObject channel = e.getAsJsonObject();
+				if (channel.get("vip").getAsBoolean()) {
+					JsonObject node = new JsonObject();
+					node.addProperty("id", channel.get("typeId").getAsInt());
+					node.addProperty("title", channel.get("name").getAsString());
+					node.add("children", new JsonArray());
+					nodes.add(node);
+				}
+			}
+			return ContentServer.Response.json(nodes);
+		});
+	}
+
+	/** The pad's VIP category (its VIP and category screens ask by it): every VIP video. */
+	static final String VIP_CATEGORY = "75099";
 
 	static void registerSearch(ContentServer server) {
 		// The search results (DataProvider.searchResults): the videos whose title holds the keyword,
@@ -291,8 +347,25 @@ final class PadRoutes {
 		return item;
 	}
 
-	/** The videos of the channel whose type id is type; empty for no such channel. */
+	/**
+	 * The videos of the channel whose type id is type, the VIP videos for the VIP category, or the
+	 * short videos of that type; empty for none.
+	 */
 	static List<JsonObject> videosOfType(String type) {
+		List<JsonObject> videos = new ArrayList<>();
+		for (JsonElement e : Catalog.videos()) {
+			if (type.equals(VIP_CATEGORY) && e.getAsJsonObject().get("vip").getAsBoolean()) {
+				videos.add(e.getAsJsonObject());
+			}
+		}
+		for (JsonElement e : Catalog.root().getAsJsonArray("shortVideos")) {
+			if (e.getAsJsonObject().get("typeId").getAsString().equals(type)) {
+				videos.add(e.getAsJsonObject());
+			}
+		}
+		if (!videos.isEmpty()) {
+			return videos;
+		}
 		for (JsonElement e : Catalog.channels()) {
 			if (e.getAsJsonObject().get("typeId").getAsString().equals(type)) {
 				return Catalog.videosOf(e.getAsJsonObject().get("id").getAsString());
@@ -305,12 +378,17 @@ final class PadRoutes {
 	static List<JsonObject> narrowed(ContentServer.Request request, List<JsonObject> videos) {
 		List<JsonObject> list = new ArrayList<>();
 		for (JsonObject video : videos) {
-			if (video.get("area").getAsString().equals(request.param("area", video.get("area").getAsString()))
-					&& video.get("year").getAsString().equals(request.param("year", video.get("year").getAsString()))) {
+			if (field(video, "area").equals(request.param("area", field(video, "area")))
+					&& field(video, "year").equals(request.param("year", field(video, "year")))) {
 				list.add(video);
 			}
 		}
 		return list;
+	}
+
+	/** The video's field as text; "" where a video (a short one) has none. */
+	static String field(JsonObject video, String name) {
+		return video.has(name) ? video.get(name).getAsString() : "";
 	}
 
 	static JsonArray values(List<JsonObject> videos, String field) {
@@ -360,12 +438,14 @@ final class PadRoutes {
 		info.addProperty("coverUrl", video.get("cover").getAsString());
 		info.addProperty("posterUrl", video.get("cover").getAsString());
 		info.addProperty("imageUrl", video.get("cover").getAsString());
-		info.addProperty("score", video.get("score").getAsDouble());
-		info.addProperty("year", video.get("year").getAsString());
-		info.addProperty("description", video.get("intro").getAsString());
-		info.addProperty("vip", video.get("vip").getAsBoolean());
-		if (episode != null) {
-			info.addProperty("duration", episode.get("duration").getAsInt());
+		if (video.has("episodes")) {
+			info.addProperty("score", video.get("score").getAsDouble());
+			info.addProperty("year", video.get("year").getAsString());
+			info.addProperty("description", video.get("intro").getAsString());
+			info.addProperty("vip", video.get("vip").getAsBoolean());
+		}
+		if (episode != null || video.has("duration")) {
+			info.addProperty("duration", (episode != null ? episode : video).get("duration").getAsInt());
 		}
 		return info;
 	}

@@ -1,0 +1,46 @@
+package com.zalnera.androidpad.ui.category.viprecom;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.zalnera.android.data.model.CategoryParam;
+import com.zalnera.host.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import contentserver.ContentServer;
+
+/** The VIP channel's screen (its "type" category, as a category list hands it on): the catalog's VIP videos. */
+@RunWith(RobolectricTestRunner.class)
+public class VIPRecommendActivityTest {
+
+	private ContentServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StandIn.start();
+	}
+
+	/** The servers are down again for the tests that run offline. */
+	@After
+	public void tearDown() {
+		server.setAnswering(false);
+	}
+
+	@Test
+	public void showsTheVipVideos() throws Exception {
+		CategoryParam channel = new Gson().fromJson("{id: 75, title: 'VIP', name: 'VIP'}", CategoryParam.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VIPRecommendActivity.class).putExtra("type", channel);
+		VIPRecommendActivity page = Robolectric.buildActivity(VIPRecommendActivity.class, intent).setup().get();
+		assertTrue(StandIn.waitForText(page, "Golden Palace"));
+		assertTrue(StandIn.screenText(page.getWindow().getDecorView()).contains("Silent Sea"));
+	}
+}
