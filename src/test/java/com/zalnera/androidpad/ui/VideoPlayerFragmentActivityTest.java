@@ -80,13 +80,19 @@ public class VideoPlayerFragmentActivityTest {
 		assertTrue(StandIn.screenText(history.getWindow().getDecorView()).contains("River Town"));
 	}
 
-	@Test
-	public void aVideoTheCatalogDoesNotHoldShowsTheError() throws Exception {
-		VideoPlayerFragmentActivity player = open("{id: 9999, vid: 9999, title: 'Gone', linkType: '4'}", "{id: 9999, vid: 999901, title: 'Gone'}").get();
+	private static boolean showsTheError(VideoPlayerFragmentActivity player) throws Exception {
 		for (int i = 0; i < 50 && player.findViewById(R.id.player_error).getVisibility() != View.VISIBLE; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
 		}
-		assertEquals(View.VISIBLE, player.findViewById(R.id.player_error).getVisibility());
+		return player.findViewById(R.id.player_error).getVisibility() == View.VISIBLE;
+	}
+
+	/** A VIP video is not played unpaid (the play host answers "not paid"); a video the catalog does not hold fails. */
+	@Test
+	public void aVipVideoUnpaidAndAnUnknownVideoShowTheError() throws Exception {
+		assertTrue(showsTheError(open("{id: 3011, vid: 3011, title: 'Golden Palace', linkType: '4'}",
+				"{id: 3011, vid: 301101, title: 'Episode 1'}").get()));
+		assertTrue(showsTheError(open("{id: 9999, vid: 9999, title: 'Gone', linkType: '4'}", "{id: 9999, vid: 999901, title: 'Gone'}").get()));
 	}
 }
