@@ -1,13 +1,17 @@
 package com.zalnera.androidphone.ui.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.zalnera.androidpad.R;
+import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
 import com.zalnera.androidphone.ui.MainFragmentActivity;
 
 import org.junit.Test;
@@ -19,20 +23,44 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterEntryFragmentTest {
 
+    private static ListView userTabList(MainFragmentActivity activity) throws Exception {
+        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("user");
+        ListView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            ShadowLooper.idleMainLooper();
+            list = (ListView) activity.findViewById(R.id.listview);
+            if (list == null || list.getAdapter() == null || list.getAdapter().getCount() == 0) Thread.sleep(50);
+        }
+        return list;
+    }
+
     /** Offline, the user tab lists the rows of the bundled page (assets/usercenter_default_cms_data.json). */
     @Test
     public void userTabShowsBundledRowsOffline() throws Exception {
         MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("user");
-        ListAdapter rows = null;
-        for (int i = 0; i < 100 && (rows == null || rows.getCount() == 0); i++) {
-            ShadowLooper.idleMainLooper();
-            ListView list = (ListView) activity.findViewById(R.id.listview);
-            rows = list == null ? null : list.getAdapter();
-            if (rows == null || rows.getCount() == 0) Thread.sleep(50);
-        }
+        ListAdapter rows = userTabList(activity).getAdapter();
         assertEquals(6, rows.getCount());
         TextView second = (TextView) rows.getView(1, null, null).findViewById(R.id.title_view);
         assertEquals("History", second.getText().toString());
+    }
+
+    /** The History and Downloads rows open their pages beside the list, each with its empty state. */
+    @Test
+    public void historyAndDownloadsOpenFromTheList() throws Exception {
+        MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ListView list = userTabList(activity);
+        ViewGroup right = (ViewGroup) activity.findViewById(R.id.usercenter_right_container);
+
+        list.performItemClick(list, 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(right.findViewById(R.id.listview) instanceof PullToRefreshListView);
+        TextView title = (TextView) right.findViewById(R.id.empty).findViewById(R.id.download_empty_tv);
+        assertEquals(activity.getString(R.string.history_empty_tips), title.getText().toString());
+
+        list.performItemClick(list, 2, 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, right.findViewById(R.id.empty).getVisibility());
+        title = (TextView) right.findViewById(R.id.empty).findViewById(R.id.download_empty_tv);
+        assertEquals(activity.getString(R.string.download_empty_tips), title.getText().toString());
     }
 }
