@@ -1,0 +1,57 @@
+package com.zalnera.androidphone.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalnera.android.util.DirectoryManager;
+import com.zalnera.android.util.FileUtil;
+import com.zalnera.androidpad.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    private static String waitForText(TextView view, String text) throws Exception {
+        for (int i = 0; i < 100 && !text.contentEquals(view.getText()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return view.getText().toString();
+    }
+
+    /** The cache row shows the size of the cache folders; confirming the clear empties them. */
+    @Test
+    public void countsTheCacheAndClearsIt() throws Exception {
+        for (String dir : new String[] {DirectoryManager.AD_DIR, DirectoryManager.VAST_AD_DIR, DirectoryManager.IMAGE_DIR, DirectoryManager.OLD_VAST_AD_DIR}) {
+            FileUtil.deleteAllFiles(new File(dir));
+        }
+        File image = new File(DirectoryManager.getImageDir(), "cover.png");
+        FileOutputStream out = new FileOutputStream(image);
+        out.write(new byte[3 * 512 * 1024]);
+        out.close();
+
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TextView size = (TextView) activity.findViewById(R.id.settings_clear_value);
+        assertEquals("1.5MB", waitForText(size, "1.5MB"));
+
+        activity.findViewById(R.id.settings_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_confirm).performClick();
+        assertEquals("0.0MB", waitForText(size, "0.0MB"));
+        assertFalse(image.exists());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_layout).getVisibility());
+        assertEquals(activity.getString(R.string.clear_cache_done), ShadowToast.getTextOfLatestToast());
+    }
+}
