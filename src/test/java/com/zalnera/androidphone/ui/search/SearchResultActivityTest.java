@@ -1,34 +1,70 @@
 package com.zalnera.androidphone.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class SearchResultActivityTest {
 
-    @Test
-    public void showsTheSearchedKeywordInItsInput() {
-        // as SearchActivity opens it
-        Intent intent = new Intent().putExtra("keyword", "news").putExtra("source", "1");
-        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+    }
 
-        assertEquals("news", ((EditText) activity.findViewById(R.id.search_input)).getText().toString());
+    /** As SearchFragment opens it for a typed keyword (SearchFragmentTest). */
+    private SearchResultActivity search(String keyword) {
+        Intent intent = new Intent().putExtra("keyword", keyword).putExtra("source", 1);
+        return Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aSearchListsTheCatalogVideosThatMatch() throws Exception {
+        SearchResultActivity activity = search("River");
+
+        assertEquals("River", ((EditText) activity.findViewById(R.id.search_input)).getText().toString());
+        assertTrue(StandIn.waitForText(activity, "Blue River"));
+        assertTrue(StandIn.screenText(activity.getWindow().getDecorView()).contains("River Town"));
+    }
+
+    @Test
+    public void anEmptyKeywordIsRefusedAndTheResultsStay() throws Exception {
+        SearchResultActivity activity = search("River");
+        assertTrue(StandIn.waitForText(activity, "Blue River"));
+        EditText input = (EditText) activity.findViewById(R.id.search_input);
+        input.setText("  ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        assertEquals("River", activity.keyword);
+        assertTrue(StandIn.waitForText(activity, "Blue River"));
+    }
+
+    @Test
+    public void aWordNothingMatchesShowsTheEmptyResult() throws Exception {
+        SearchResultActivity activity = search("Nothing");
+
+        assertTrue(StandIn.waitForText(activity, activity.getString(R.string.search_empty)));
     }
 
     /** With no network the search does not start: the screen shows its no-network tip. */
@@ -36,8 +72,7 @@ public class SearchResultActivityTest {
     public void withoutNetworkShowsTheNoNetworkTip() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        Intent intent = new Intent().putExtra("keyword", "news").putExtra("source", "1");
-        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        SearchResultActivity activity = search("River");
         for (int i = 0; i < 100 && activity.tipsView == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
