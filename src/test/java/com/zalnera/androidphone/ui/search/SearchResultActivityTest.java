@@ -3,10 +3,14 @@ package com.zalnera.androidphone.ui.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalnera.androidpad.R;
 import com.zalnera.host.StandIn;
@@ -16,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -61,5 +68,19 @@ public class SearchResultActivityTest {
         assertTrue(StandIn.waitForText(activity, "Star Harbour"));
         assertTrue(activity.recommendView.isShown());
         assertFalse(activity.videoListView.isShown());
+    }
+
+    /** With no network the search does not start: the screen shows its no-network tip. */
+    @Test
+    public void withoutNetworkShowsTheNoNetworkTip() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SearchResultActivity activity = search("River");
+        for (int i = 0; i < 100 && activity.tipsView == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(activity.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.channel_list_no_net_text), ((TextView) activity.tipsView).getText().toString());
     }
 }
