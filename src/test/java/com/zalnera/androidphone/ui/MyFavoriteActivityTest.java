@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.android.data.history.PlayHistory;
 import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.data.model.PlaybackItem;
 import com.zalnera.android.data.sync.FavoritesManager;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.auth.AuthAssitActivity;
@@ -40,6 +42,10 @@ public class MyFavoriteActivityTest {
     @After
     public void tearDown() {
         FavoritesManager.getInstance(app).removeFavorite("3004");
+        PlayHistory history = new PlayHistory(app);
+        for (PlaybackItem item : history.getAllRecords()) {
+            history.deleteRecord(item);
+        }
         AccountPreferences.putLogin(app, false);
         AccountPreferences.putUsername(app, "");
     }

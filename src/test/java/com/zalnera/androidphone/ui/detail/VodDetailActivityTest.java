@@ -14,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalnera.android.data.history.PlayHistory;
 import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.data.model.PlaybackItem;
 import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.auth.AuthAssitActivity;
@@ -22,6 +24,7 @@ import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.utils.PageLinkRouter;
 import com.zalnera.host.StandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,15 @@ public class VodDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
+    }
+
+    /** The plays of these tests leave no history behind. */
+    @After
+    public void tearDown() {
+        PlayHistory history = new PlayHistory(RuntimeEnvironment.getApplication());
+        for (PlaybackItem item : history.getAllRecords()) {
+            history.deleteRecord(item);
+        }
     }
 
     @Test
