@@ -12,6 +12,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +51,7 @@ final class PhoneDetailRoutes {
 						+ "\" vt=\"3\" dur=\"" + attr(episode, "duration") + "\"><file cur=\"" + ft + "\"><item ft=\"" + ft + "\" rid=\""
 						+ attr(episode, "vid") + ".mp4\" vip=\"" + (video.get("vip").getAsBoolean() ? 1 : 0) + "\"/></file></channel>"
 						+ "<dt ft=\"" + ft + "\"><sh>media.video.example</sh><st>"
-						+ DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(ZoneId.of("GMT")))
+						+ DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneId.of("GMT")))
 						+ "</st><bwt>0</bwt></dt></root>");
 			});
 		}
