@@ -618,11 +618,11 @@ public class HistoryAdapter extends BaseAdapter implements PinnedPullToRefreshLi
                     // matched is needed because playbackItem still holds the last record when no
                     // vid matched.
                     if (playbackItem != null && matched) {
-                        this.historyDao.hasRecord(playbackItem);
+                        this.historyDao.deleteRecord(playbackItem);
                     }
                 }
             } else if (data.data instanceof PlaybackItem) {
-                this.historyDao.hasRecord((PlaybackItem)data.data);
+                this.historyDao.deleteRecord((PlaybackItem)data.data);
             }
         }
         this.reload();
