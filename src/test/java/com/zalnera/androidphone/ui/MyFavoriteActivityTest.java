@@ -63,7 +63,11 @@ public class MyFavoriteActivityTest {
 
         detail.findViewById(R.id.collect_layout).performClick();
         list = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The list loads on a sync thread: give it time.
+        for (int i = 0; i < 50 && list.findViewById(R.id.list_empty).getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         assertEquals(View.VISIBLE, list.findViewById(R.id.list_empty).getVisibility());
     }
 

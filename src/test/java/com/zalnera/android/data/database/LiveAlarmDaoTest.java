@@ -63,5 +63,9 @@ public class LiveAlarmDaoTest {
         assertEquals("Sooner", alarms.get(0).getTitle());
         assertEquals("c2", alarms.get(1).getCid());
         assertTrue(LiveAlarmDao.getLastModified() > 0);
+        // The reservations table outlives the test: leave it empty.
+        for (MtbuTVList.Live left : dao.getAlarms()) {
+            dao.deleteAlarm(left);
+        }
     }
 }
