@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.zalnera.androidpad.R;
 import com.zalnera.host.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,24 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import contentserver.ContentServer;
-
 /** The category screen of a channel type (on a pad-sized screen): its videos, narrowed by the year chosen in its filters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class CategoryActivityTest {
 
-	private ContentServer server;
-
 	@Before
 	public void setUp() throws Exception {
-		server = StandIn.start();
-	}
-
-	/** The servers are down again for the tests that run offline. */
-	@After
-	public void tearDown() {
-		server.setAnswering(false);
+		StandIn.start();
 	}
 
 	@Test

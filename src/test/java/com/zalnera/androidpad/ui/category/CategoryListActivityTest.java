@@ -15,7 +15,6 @@ import android.widget.RadioButton;
 import com.zalnera.androidpad.R;
 import com.zalnera.host.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,23 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import contentserver.ContentServer;
-
 /** The category tab (the grid of channels) opens a channel's list, which its filter narrows. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListActivityTest {
 
-	private ContentServer server;
-
 	@Before
 	public void setUp() throws Exception {
-		server = StandIn.start();
-	}
-
-	/** The servers are down again for the tests that run offline. */
-	@After
-	public void tearDown() {
-		server.setAnswering(false);
+		StandIn.start();
 	}
 
 	private static RadioButton find(View view, String text) {

@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.zalnera.android.data.model.CategoryItem;
 import com.zalnera.host.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,23 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import contentserver.ContentServer;
-
 /** The live channel (its "channel_p" category as a channel list reads it): the catalog's stations and its guide of today. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 
-	private ContentServer server;
-
 	@Before
 	public void setUp() throws Exception {
-		server = StandIn.start();
-	}
-
-	/** The servers are down again for the tests that run offline. */
-	@After
-	public void tearDown() {
-		server.setAnswering(false);
+		StandIn.start();
 	}
 
 	@Test

@@ -12,30 +12,19 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.VideoPlayerFragmentActivity;
 import com.zalnera.host.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import contentserver.ContentServer;
-
 /** The pad main screen's first page, as the page starts it: the catalog's covers and rows, a tap opens the player. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendActivityTest {
 
-	private ContentServer server;
-
 	@Before
 	public void setUp() throws Exception {
-		server = StandIn.start();
-	}
-
-	/** The servers are down again for the tests that run offline. */
-	@After
-	public void tearDown() {
-		server.setAnswering(false);
+		StandIn.start();
 	}
 
 	@Test

@@ -11,30 +11,19 @@ import android.widget.TextView;
 import com.zalnera.androidpad.R;
 import com.zalnera.host.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import contentserver.ContentServer;
-
 /** The pad search screen: the catalog's hot words; a keyword opens its results, a blank one nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-	private ContentServer server;
-
 	@Before
 	public void setUp() throws Exception {
-		server = StandIn.start();
-	}
-
-	/** The servers are down again for the tests that run offline. */
-	@After
-	public void tearDown() {
-		server.setAnswering(false);
+		StandIn.start();
 	}
 
 	@Test

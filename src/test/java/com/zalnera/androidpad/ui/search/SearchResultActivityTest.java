@@ -11,7 +11,6 @@ import android.view.View;
 import com.zalnera.androidpad.R;
 import com.zalnera.host.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,24 +21,14 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import contentserver.ContentServer;
-
 /** The results of the keyword the search screen passes (on a pad-sized screen): every catalog video it matches, or the empty state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class SearchResultActivityTest {
 
-	private ContentServer server;
-
 	@Before
 	public void setUp() throws Exception {
-		server = StandIn.start();
-	}
-
-	/** The servers are down again for the tests that run offline. */
-	@After
-	public void tearDown() {
-		server.setAnswering(false);
+		StandIn.start();
 	}
 
 	private static SearchResultActivity open(String keyword) {

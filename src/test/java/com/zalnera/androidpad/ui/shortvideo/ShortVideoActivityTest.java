@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.zalnera.androidpad.R;
 import com.zalnera.host.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,24 +15,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import contentserver.ContentServer;
-
 /** The short video and VIP screens (on a pad-sized screen): the catalog's short videos of the chosen category, its VIP videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class ShortVideoActivityTest {
 
-	private ContentServer server;
-
 	@Before
 	public void setUp() throws Exception {
-		server = StandIn.start();
-	}
-
-	/** The servers are down again for the tests that run offline. */
-	@After
-	public void tearDown() {
-		server.setAnswering(false);
+		StandIn.start();
 	}
 
 	@Test
