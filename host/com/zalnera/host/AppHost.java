@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.List;
 
 import contentserver.ContentServer;
@@ -62,7 +60,7 @@ public class AppHost {
 		for (int i = 0; i < 5; i++) {
 			Intent next = null;
 			for (int step = 0; step < 50 && next == null; step++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+				StandIn.run(200);
 				next = shadowOf(activity).getNextStartedActivity();
 				if (next == null) {
 					Thread.sleep(100);
@@ -76,7 +74,7 @@ public class AppHost {
 		}
 		// Let the screen's background work (its requests to the stand-in) reach the screen.
 		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			StandIn.run(100);
 			Thread.sleep(100);
 		}
 		View root = activity.getWindow().getDecorView();

@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -37,13 +39,31 @@ public final class StandIn {
 	 */
 	public static boolean waitForText(Activity activity, String text) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			run(100);
 			if (screenText(activity.getWindow().getDecorView()).contains(text)) {
 				return true;
 			}
 			Thread.sleep(100);
 		}
 		return false;
+	}
+
+	/**
+	 * Runs the main looper for ms of its clock, a frame (16 ms) at a time and at most 100 tasks a
+	 * frame, so that an animation that posts itself again at once (a gallery's scroll) cannot hold it,
+	 * as the clock stands still while the looper idles.
+	 */
+	public static void run(long ms) {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (long t = 0; t < ms; t += 16) {
+			for (int n = 0; n < 100 && !looper.isIdle(); n++) {
+				looper.runOneTask();
+			}
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+		}
+		for (int n = 0; n < 100 && !looper.isIdle(); n++) {
+			looper.runOneTask();
+		}
 	}
 
 	/** The text of every visible text view under the view, a line each. */
