@@ -141,6 +141,64 @@ final class PadRoutes {
 		registerSearch(server);
 		registerLive(server);
 		registerVip(server);
+		registerDetail(server);
+	}
+
+	static void registerDetail(ContentServer server) {
+		// The detail page (DataProvider.getChannelInfo): the video of that id with its fields and its
+		// episodes as the pad's VideoInfo; an id the catalog does not hold answers 404.
+		server.route(EPG, "/pad/detail.api", request -> {
+			JsonObject video = Catalog.video(request.param("vid", ""));
+			if (video == null || !video.get("id").getAsString().equals(request.param("vid", ""))) {
+				return ContentServer.Response.notFound();
+			}
+			JsonObject channel = new JsonObject();
+			channel.addProperty("vid", video.get("id").getAsLong());
+			channel.addProperty("title", video.get("title").getAsString());
+			for (JsonElement e : Catalog.channels()) {
+				if (e.getAsJsonObject().get("id").equals(video.get("channel"))) {
+					channel.addProperty("type", e.getAsJsonObject().get("typeId").getAsString());
+					channel.addProperty("catalog", e.getAsJsonObject().get("name").getAsString());
+				}
+			}
+			channel.addProperty("director", video.get("director").getAsString());
+			channel.addProperty("act", video.get("actors").getAsString());
+			channel.addProperty("year", video.get("year").getAsString());
+			channel.addProperty("area", video.get("area").getAsString());
+			channel.addProperty("imgurl", video.get("cover").getAsString());
+			channel.addProperty("mark", video.get("score").getAsDouble());
+			channel.addProperty("content", video.get("intro").getAsString());
+			channel.addProperty("vip", video.get("vip").getAsBoolean() ? "1" : "0");
+			JsonArray videos = new JsonArray();
+			int number = 1;
+			for (JsonElement e : video.getAsJsonArray("episodes")) {
+				JsonObject episode = videoInfo(video, e.getAsJsonObject());
+				episode.addProperty("number", String.valueOf(number++));
+				videos.add(episode);
+			}
+			channel.add("videos", videos);
+			return ContentServer.Response.json(channel);
+		});
+		// The videos related to one (DataProvider.getRelatedItems): its channel's other videos first,
+		// then the rest.
+		server.route(EPG, "/pad/related.api", request -> {
+			JsonObject of = Catalog.video(request.param("vid", ""));
+			JsonArray items = new JsonArray();
+			for (int pass = 0; pass < 2; pass++) {
+				for (JsonElement e : Catalog.videos()) {
+					JsonObject video = e.getAsJsonObject();
+					boolean sameChannel = of != null && video.get("channel").equals(of.get("channel"));
+					if (video != of && (pass == 0) == sameChannel) {
+						JsonObject item = new JsonObject();
+						item.addProperty("id", video.get("id").getAsString());
+						item.addProperty("title", video.get("title").getAsString());
+						item.addProperty("imageUrl", video.get("cover").getAsString());
+						items.add(item);
+					}
+				}
+			}
+			return ContentServer.Response.json(items);
+		});
 	}
 
 	static void registerVip(ContentServer server) {

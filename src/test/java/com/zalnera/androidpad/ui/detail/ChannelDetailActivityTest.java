@@ -1,0 +1,106 @@
+package com.zalnera.androidpad.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.android.data.db.FavoriteDao;
+import com.zalnera.android.data.history.PlayHistoryStore;
+import com.zalnera.android.data.model.ChannelInfo2;
+import com.zalnera.android.data.model.VideoInfo;
+import com.zalnera.androidpad.R;
+import com.zalnera.androidpad.ui.MyFavoriteHostActivity;
+import com.zalnera.androidpad.ui.VideoPlayerFragmentActivity;
+import com.zalnera.androidpad.ui.videoplayer.layout.ChannelVideoView;
+import com.zalnera.host.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The pad detail page opened for a catalog video (a recommend cover of link type 5): its detail, episodes and related videos from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelDetailActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		StandIn.start();
+	}
+
+	/** No play history, favourite or signed-in flag is left behind. */
+	@After
+	public void tearDown() {
+		new PlayHistoryStore(RuntimeEnvironment.getApplication()).clear();
+		FavoriteDao.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
+		AccountPreferences.putLogin(RuntimeEnvironment.getApplication(), false);
+		AccountPreferences.putUsername(RuntimeEnvironment.getApplication(), "");
+	}
+
+	/** The page as a recommend cover of link type 5 opens it (RecommendCover). */
+	private static ChannelDetailActivity open(long id) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelDetailActivity.class);
+		intent.putExtra("detail", new ChannelInfo2(id));
+		intent.putExtra("view_from", 1);
+		return Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void showsTheDetailPlaysAnEpisodeAndListsRelated() throws Exception {
+		ChannelDetailActivity page = open(3004);
+		assertTrue(StandIn.waitForText(page, "A small town by the river changes over thirty years."));
+		assertTrue(StandIn.screenText(page.getWindow().getDecorView()).contains("River Town"));
+
+		GridView episodes = (GridView) page.findViewById(R.id.video_grid);
+		assertEquals(4, episodes.getAdapter().getCount());
+		episodes.performItemClick(episodes.getAdapter().getView(1, null, episodes), 1, 1);
+		Intent played = shadowOf(page).getNextStartedActivity();
+		assertEquals(VideoPlayerFragmentActivity.class.getName(), played.getComponent().getClassName());
+		assertEquals(300402, ((VideoInfo) played.getSerializableExtra("videoPlayer_Video")).getVid());
+		VideoPlayerFragmentActivity player = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, played).setup().get();
+		ChannelVideoView view = (ChannelVideoView) player.findViewById(R.id.player_video_view);
+		view.surfaceCreated(view.getHolder());
+		assertTrue(StandIn.waitForText(player, player.getString(R.string.pad_player_pause)));
+		assertTrue(view.isPlaying());
+
+		page.findViewById(R.id.detail_tab_relate).performClick();
+		assertTrue(StandIn.waitForText(page, "Falling Star"));
+	}
+
+	/** The favourite button keeps the video for a signed-in user only; the favourites page lists it; a second tap takes it off. */
+	@Test
+	public void theFavouriteButtonKeepsTheVideoForASignedInUser() throws Exception {
+		ChannelDetailActivity page = open(3004);
+		assertTrue(StandIn.waitForText(page, "River Town"));
+		page.findViewById(R.id.detail_store_button).performClick();
+		assertEquals(0, FavoriteDao.getInstance(page).query(0, 10).size());
+
+		AccountPreferences.putUsername(page, "viewer");
+		AccountPreferences.putLogin(page, true);
+		page.findViewById(R.id.detail_store_button).performClick();
+		MyFavoriteHostActivity favourites = Robolectric.buildActivity(MyFavoriteHostActivity.class).setup().get();
+		assertTrue(StandIn.waitForText(favourites, "River Town"));
+
+		page.findViewById(R.id.detail_store_button).performClick();
+		assertEquals(0, FavoriteDao.getInstance(page).query(0, 10).size());
+	}
+
+	/** A video the catalog does not hold: the page says the detail could not be read. */
+	@Test
+	public void anUnknownVideoShowsTheFailure() throws Exception {
+		ChannelDetailActivity page = open(9999);
+		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			StandIn.run(100);
+			Thread.sleep(100);
+		}
+		assertEquals(page.getString(R.string.detail_get_channel_info_fail), ShadowToast.getTextOfLatestToast());
+	}
+}
