@@ -1,10 +1,14 @@
 package com.zalnera.androidpad.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.GridView;
 
 import com.zalnera.android.data.account.AccountPreferences;
@@ -15,6 +19,7 @@ import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.MyFavoriteHostActivity;
 import com.zalnera.androidpad.ui.VideoPlayerFragmentActivity;
+import com.zalnera.androidpad.ui.usercenter.VipPurchaseActivity;
 import com.zalnera.androidpad.ui.videoplayer.layout.ChannelVideoView;
 import com.zalnera.host.StandIn;
 
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The pad detail page opened for a catalog video (a recommend cover of link type 5): its detail, episodes and related videos from the stand-in. */
@@ -49,7 +55,7 @@ public class ChannelDetailActivityTest {
 	private static ChannelDetailActivity open(long id) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelDetailActivity.class);
 		intent.putExtra("detail", new ChannelInfo2(id));
-		intent.putExtra("view_from", 1);
+		intent.putExtra("view_from", 0);
 		return Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
 	}
 
@@ -91,6 +97,30 @@ public class ChannelDetailActivityTest {
 
 		page.findViewById(R.id.detail_store_button).performClick();
 		assertEquals(0, FavoriteDao.getInstance(page).query(0, 10).size());
+	}
+
+	/**
+	 * A VIP video is not played for a signed-in user without VIP: the page asks to buy VIP; the purchase window
+	 * reads its prices only from an https service this build does not reach, so nothing is bought.
+	 */
+	@Test
+	public void aVipVideoAsksToBuyVipAndThePurchaseEndsUnpaid() throws Exception {
+		ChannelDetailActivity page = open(3011);
+		assertTrue(StandIn.waitForText(page, "Golden Palace"));
+		AccountPreferences.putUsername(page, "viewer");
+		AccountPreferences.putLogin(page, true);
+		page.findViewById(R.id.detail_play).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(page.getString(R.string.detail_vip_only), shadowOf(ask).getMessage().toString());
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		StandIn.run(100);
+		Intent buy = shadowOf(page).getNextStartedActivity();
+		assertEquals(VipPurchaseActivity.class.getName(), buy.getComponent().getClassName());
+
+		VipPurchaseActivity purchase = Robolectric.buildActivity(VipPurchaseActivity.class, buy).setup().get();
+		StandIn.run(1000);
+		assertNull(((ListView) purchase.findViewById(R.id.price_listview)).getAdapter());
+		assertFalse(AccountPreferences.isVip(purchase));
 	}
 
 	/** A video the catalog does not hold: the page says the detail could not be read. */
