@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +116,20 @@ public class VodDetailActivityTest {
         assertNotNull(find(ShadowToast.getLatestToast().getView(), activity.getString(R.string.detail_if_login)));
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthAssitActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    /** The stand-in serves no episode introductions: the introduction panel shows that it has none. */
+    @Test
+    public void theEpisodeIntroductionTheServerLacksShowsThatThereIsNone() throws Exception {
+        VodDetailActivity activity = open("3004", "River Town");
+        activity.findViewById(R.id.show_brief_tx).performClick();
+        // The panel opens in the page's dialog.
+        String none = activity.getString(R.string.detail_load_star_brief_null);
+        for (int i = 0; i < 50 && !StandIn.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(none); i++) {
+            StandIn.run(100);
+            Thread.sleep(100);
+        }
+        assertTrue(StandIn.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(none));
     }
 
     /** The detail of the video as a home row's link opens it (PageLinkRouter), once its title shows. */
