@@ -14,7 +14,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 public final class Catalog {
 
@@ -43,6 +45,50 @@ public final class Catalog {
 
 	public static JsonArray videos() {
 		return root().getAsJsonArray("videos");
+	}
+
+	/** The channel with this id; null for none. */
+	public static JsonObject channel(String id) {
+		return first(channels(), "id", id);
+	}
+
+	/** The channel that the video belongs to; null for none. */
+	public static JsonObject channelOf(JsonObject video) {
+		return channel(video.get("channel").getAsString());
+	}
+
+	/** The channel whose type id is typeId; null for none. */
+	public static JsonObject channelOfType(String typeId) {
+		return first(channels(), "typeId", typeId);
+	}
+
+	private static JsonObject first(JsonArray array, String field, String value) {
+		for (JsonElement e : array) {
+			if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** The objects of one of the catalog's lists ("stations", "matches"...), in catalog order. */
+	public static List<JsonObject> all(String name) {
+		List<JsonObject> list = new ArrayList<>();
+		for (JsonElement e : root().getAsJsonArray(name)) {
+			list.add(e.getAsJsonObject());
+		}
+		return list;
+	}
+
+	/** The distinct values of the field among the objects, in their order. */
+	public static JsonArray values(List<JsonObject> objects, String field) {
+		Set<String> values = new LinkedHashSet<>();
+		for (JsonObject object : objects) {
+			values.add(object.get(field).getAsString());
+		}
+		JsonArray array = new JsonArray();
+		values.forEach(array::add);
+		return array;
 	}
 
 	/** The videos of one channel (its id), in catalog order. */

@@ -10,9 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 final class PadRoutes {
 
@@ -115,19 +113,19 @@ final class PadRoutes {
 			List<JsonObject> videos = videosOfType(request.param("type", ""));
 			JsonObject catalog = new JsonObject();
 			catalog.add("catalog", new JsonArray());
-			catalog.add("area", values(videos, "area"));
-			catalog.add("year", values(videos, "year"));
+			catalog.add("area", Catalog.values(videos, "area"));
+			catalog.add("year", Catalog.values(videos, "year"));
 			return ContentServer.Response.json(catalog);
 		});
 		server.route(EPG, "/pad/list.api", request -> {
 			List<JsonObject> videos = narrowed(request, videosOfType(request.param("type", "")));
 			String order = request.param("order", "h");
 			if (order.equals("n")) {
-				videos.sort(Comparator.comparing((JsonObject v) -> field(v, "year")).reversed());
+				videos.sort(Comparator.comparing((JsonObject v) -> PhoneListRoutes.str(v, "year")).reversed());
 			} else if (order.equals("g")) {
-				videos.sort(Comparator.comparing((JsonObject v) -> field(v, "score")).reversed());
+				videos.sort(Comparator.comparing((JsonObject v) -> PhoneListRoutes.str(v, "score")).reversed());
 			} else {
-				videos.sort(Comparator.comparing((JsonObject v) -> !field(v, "hot").equals("true")));
+				videos.sort(Comparator.comparing((JsonObject v) -> !PhoneListRoutes.str(v, "hot").equals("true")));
 			}
 			JsonArray items = new JsonArray();
 			for (JsonObject video : Catalog.page(videos, request.intParam("s", 1), request.intParam("c", 30))) {
@@ -155,11 +153,10 @@ final class PadRoutes {
 			JsonObject channel = new JsonObject();
 			channel.addProperty("vid", video.get("id").getAsLong());
 			channel.addProperty("title", video.get("title").getAsString());
-			for (JsonElement e : Catalog.channels()) {
-				if (e.getAsJsonObject().get("id").equals(video.get("channel"))) {
-					channel.addProperty("type", e.getAsJsonObject().get("typeId").getAsString());
-					channel.addProperty("catalog", e.getAsJsonObject().get("name").getAsString());
-				}
+			JsonObject ofVideo = Catalog.channelOf(video);
+			if (ofVideo != null) {
+				channel.addProperty("type", ofVideo.get("typeId").getAsString());
+				channel.addProperty("catalog", ofVideo.get("name").getAsString());
 			}
 			channel.addProperty("director", video.get("director").getAsString());
 			channel.addProperty("act", video.get("actors").getAsString());
@@ -424,39 +421,20 @@ final class PadRoutes {
 		if (!videos.isEmpty()) {
 			return videos;
 		}
-		for (JsonElement e : Catalog.channels()) {
-			if (e.getAsJsonObject().get("typeId").getAsString().equals(type)) {
-				return Catalog.videosOf(e.getAsJsonObject().get("id").getAsString());
-			}
-		}
-		return new ArrayList<>();
+		JsonObject channel = Catalog.channelOfType(type);
+		return channel == null ? new ArrayList<>() : Catalog.videosOf(channel.get("id").getAsString());
 	}
 
 	/** The videos whose area and year are the request's (where it names them). */
 	static List<JsonObject> narrowed(ContentServer.Request request, List<JsonObject> videos) {
 		List<JsonObject> list = new ArrayList<>();
 		for (JsonObject video : videos) {
-			if (field(video, "area").equals(request.param("area", field(video, "area")))
-					&& field(video, "year").equals(request.param("year", field(video, "year")))) {
+			if (PhoneListRoutes.str(video, "area").equals(request.param("area", PhoneListRoutes.str(video, "area")))
+					&& PhoneListRoutes.str(video, "year").equals(request.param("year", PhoneListRoutes.str(video, "year")))) {
 				list.add(video);
 			}
 		}
 		return list;
-	}
-
-	/** The video's field as text; "" where a video (a short one) has none. */
-	static String field(JsonObject video, String name) {
-		return video.has(name) ? video.get(name).getAsString() : "";
-	}
-
-	static JsonArray values(List<JsonObject> videos, String field) {
-		Set<String> values = new LinkedHashSet<>();
-		for (JsonObject video : videos) {
-			values.add(video.get(field).getAsString());
-		}
-		JsonArray array = new JsonArray();
-		values.forEach(array::add);
-		return array;
 	}
 
 	/** A filter group's choices: all (the default, id 0), then each value of field, as "field=value". */
@@ -464,7 +442,7 @@ final class PadRoutes {
 		JsonArray choices = new JsonArray();
 		choices.add(category("0", "All", groupId, ""));
 		int id = 1;
-		for (JsonElement value : values(videos, field)) {
+		for (JsonElement value : Catalog.values(videos, field)) {
 			choices.add(category(String.valueOf(id++), value.getAsString(), groupId, field + "=" + value.getAsString()));
 		}
 		return choices;

@@ -224,12 +224,8 @@ final class PhoneDetailRoutes {
 
 	/** The type id of the video's channel. */
 	static String typeOf(JsonObject video) {
-		for (JsonElement e : Catalog.channels()) {
-			if (e.getAsJsonObject().get("id").getAsString().equals(video.get("channel").getAsString())) {
-				return e.getAsJsonObject().get("typeId").getAsString();
-			}
-		}
-		return "";
+		JsonObject channel = Catalog.channelOf(video);
+		return channel == null ? "" : channel.get("typeId").getAsString();
 	}
 
 	static String attr(JsonObject object, String name) {

@@ -46,15 +46,7 @@ final class PhoneListRoutes {
 		}
 	}
 
-	static JsonObject channel(String id) {
-		for (JsonElement e : Catalog.channels()) {
-			if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
+	/** The object's field as text; "" where it has none (a short video has no area or year). */
 	static String str(JsonObject o, String name) {
 		return o.has(name) ? o.get(name).getAsString() : "";
 	}
@@ -118,7 +110,7 @@ final class PhoneListRoutes {
 		String filter = request.param("filter", "");
 		List<JsonObject> shown = new ArrayList<>();
 		for (JsonObject video : found) {
-			JsonObject channel = channel(str(video, "channel"));
+			JsonObject channel = Catalog.channel(str(video, "channel"));
 			if (filter.isEmpty() || filter.equals("-2") || filter.equals(channel.get("typeId").getAsString())) {
 				shown.add(video);
 			}
@@ -138,7 +130,7 @@ final class PhoneListRoutes {
 		}
 		JsonArray channelCounts = new JsonArray();
 		for (Map.Entry<String, Integer> e : counts.entrySet()) {
-			JsonObject channel = channel(e.getKey());
+			JsonObject channel = Catalog.channel(e.getKey());
 			JsonObject category = new JsonObject();
 			category.addProperty("id", channel.get("typeId").getAsInt());
 			category.addProperty("name", str(channel, "name"));
@@ -170,7 +162,7 @@ final class PhoneListRoutes {
 
 	/** A catalog video as one search result. */
 	static JsonObject searchVideo(JsonObject video) {
-		JsonObject channel = channel(str(video, "channel"));
+		JsonObject channel = Catalog.channel(str(video, "channel"));
 		JsonObject item = new JsonObject();
 		item.addProperty("id", Integer.parseInt(str(video, "id")));
 		item.addProperty("title", str(video, "title"));
@@ -216,7 +208,7 @@ final class PhoneListRoutes {
 		boolean pay = "1".equals(request.param("pay", ""));
 		for (JsonElement e : Catalog.videos()) {
 			JsonObject video = e.getAsJsonObject();
-			JsonObject channel = channel(str(video, "channel"));
+			JsonObject channel = Catalog.channel(str(video, "channel"));
 			if ((!type.isEmpty() && !type.equals(channel.get("typeId").getAsString()))
 					|| (!ids.equals(",,") && !ids.contains("," + str(video, "id") + ","))
 					|| (!area.isEmpty() && !area.equalsIgnoreCase(str(video, "area")))
@@ -240,15 +232,11 @@ final class PhoneListRoutes {
 		xml.append("<page_count>").append(videos.size()).append("</page_count>");
 		xml.append("<page>").append(page).append("</page>");
 		for (JsonObject video : Catalog.page(videos, page, request.intParam("c", 30))) {
-			xml.append("<v><vid>").append(str(video, "id")).append("</vid><title>").append(escape(str(video, "title")))
-					.append("</title><type>").append(channel(str(video, "channel")).get("typeId").getAsString())
-					.append("</type><imgurl>").append(escape(str(video, "cover"))).append("</imgurl></v>");
+			xml.append("<v><vid>").append(str(video, "id")).append("</vid><title>").append(PhoneDetailRoutes.esc(str(video, "title")))
+					.append("</title><type>").append(Catalog.channel(str(video, "channel")).get("typeId").getAsString())
+					.append("</type><imgurl>").append(PhoneDetailRoutes.esc(str(video, "cover"))).append("</imgurl></v>");
 		}
 		return ContentServer.Response.xml(xml.append("</vlist>").toString());
-	}
-
-	static String escape(String text) {
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/** Today (the default time zone) at "HH:mm", in milliseconds. */
@@ -262,19 +250,11 @@ final class PhoneListRoutes {
 		return day.getTimeInMillis();
 	}
 
-	static List<JsonObject> all(String name) {
-		List<JsonObject> list = new ArrayList<>();
-		for (JsonElement e : Catalog.root().getAsJsonArray(name)) {
-			list.add(e.getAsJsonObject());
-		}
-		return list;
-	}
-
 	/** The live tab's competitions (CompetitionListFetcher): one a kind of the catalog's matches, its id the kind. */
 	private static ContentServer.Response competitions(ContentServer.Request request) {
 		JsonArray data = new JsonArray();
 		List<String> kinds = new ArrayList<>();
-		for (JsonObject match : all("matches")) {
+		for (JsonObject match : Catalog.all("matches")) {
 			String kind = str(match, "category");
 			if (!kinds.contains(kind)) {
 				kinds.add(kind);
@@ -326,7 +306,7 @@ final class PhoneListRoutes {
 		}
 		String page = "http://sports.mobile.example/competitionschedule/v1/list?competitionid=" + kind + "&date=";
 		JsonArray data = new JsonArray();
-		for (JsonObject match : all("matches")) {
+		for (JsonObject match : Catalog.all("matches")) {
 			if (str(match, "category").equals(kind)) {
 				JsonArray dlist = new JsonArray();
 				dlist.add(schedule(match));
@@ -350,7 +330,7 @@ final class PhoneListRoutes {
 	/** One match's detail (CompetitionDetailResponse): its summary module t_competition_schedule_1; 404 for no such match. */
 	private static ContentServer.Response matchDetail(ContentServer.Request request) {
 		String id = request.param("competitionscheduleid", "");
-		for (JsonObject match : all("matches")) {
+		for (JsonObject match : Catalog.all("matches")) {
 			if (str(match, "id").equals(id)) {
 				JsonArray dlist = new JsonArray();
 				dlist.add(schedule(match));
@@ -399,7 +379,7 @@ final class PhoneListRoutes {
 	private static ContentServer.Response stations(ContentServer.Request request) {
 		int type = request.intParam("type", 0);
 		List<JsonObject> stations = new ArrayList<>();
-		for (JsonObject station : all("stations")) {
+		for (JsonObject station : Catalog.all("stations")) {
 			if (station.get("type").getAsInt() == type) {
 				stations.add(station);
 			}
@@ -412,17 +392,17 @@ final class PhoneListRoutes {
 				.append((stations.size() + size - 1) / size).append("\" countInPage=\"").append(shown.size())
 				.append("\" page=\"").append(page).append("\">");
 		for (JsonObject station : shown) {
-			xml.append("<v><vid>").append(str(station, "id")).append("</vid><title>").append(escape(str(station, "name")))
-					.append("</title><imgurl>").append(escape(str(station, "logo"))).append("</imgurl><type>").append(type)
+			xml.append("<v><vid>").append(str(station, "id")).append("</vid><title>").append(PhoneDetailRoutes.esc(str(station, "name")))
+					.append("</title><imgurl>").append(PhoneDetailRoutes.esc(str(station, "logo"))).append("</imgurl><type>").append(type)
 					.append("</type>");
 			JsonObject now = programme(station, false);
 			if (now != null) {
-				xml.append("<nowplay>").append(escape(str(now, "title"))).append("</nowplay><nowplay_begin_time>")
+				xml.append("<nowplay>").append(PhoneDetailRoutes.esc(str(now, "title"))).append("</nowplay><nowplay_begin_time>")
 						.append(str(now, "start")).append("</nowplay_begin_time>");
 			}
 			JsonObject next = programme(station, true);
 			if (next != null) {
-				xml.append("<willplay>").append(escape(str(next, "title"))).append("</willplay><willplay_begin_time>")
+				xml.append("<willplay>").append(PhoneDetailRoutes.esc(str(next, "title"))).append("</willplay><willplay_begin_time>")
 						.append(str(next, "start")).append("</willplay_begin_time>");
 			}
 			xml.append("</v>");
@@ -434,7 +414,7 @@ final class PhoneListRoutes {
 	private static ContentServer.Response stationsOfKind(ContentServer.Request request) {
 		int kind = request.intParam("cataId", 0);
 		List<JsonObject> stations = new ArrayList<>();
-		for (JsonObject station : all("stations")) {
+		for (JsonObject station : Catalog.all("stations")) {
 			if (station.get("type").getAsInt() == kind) {
 				stations.add(station);
 			}
@@ -477,18 +457,18 @@ final class PhoneListRoutes {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Date first = format.parse(request.param("date", format.format(new Date())));
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><parades>");
-		for (JsonObject station : all("stations")) {
+		for (JsonObject station : Catalog.all("stations")) {
 			if (!str(station, "id").equals(vid)) {
 				continue;
 			}
 			for (int day = 0; day < 2; day++) {
 				String date = format.format(new Date(first.getTime() + day * 86400000L));
-				xml.append("<parade><vid>").append(vid).append("</vid><title>").append(escape(str(station, "name")))
-						.append("</title><icon>").append(escape(str(station, "logo"))).append("</icon><date>").append(date)
+				xml.append("<parade><vid>").append(vid).append("</vid><title>").append(PhoneDetailRoutes.esc(str(station, "name")))
+						.append("</title><icon>").append(PhoneDetailRoutes.esc(str(station, "logo"))).append("</icon><date>").append(date)
 						.append("</date>");
 				for (JsonElement e : station.getAsJsonArray("programmes")) {
 					JsonObject p = e.getAsJsonObject();
-					xml.append("<item><title>").append(escape(str(p, "title"))).append("</title><begin_time>")
+					xml.append("<item><title>").append(PhoneDetailRoutes.esc(str(p, "title"))).append("</title><begin_time>")
 							.append(str(p, "start")).append(":00</begin_time><end_time>").append(str(p, "end"))
 							.append(":00</end_time></item>");
 				}
@@ -500,7 +480,7 @@ final class PhoneListRoutes {
 
 	/** The catalog's station with this id, or null. */
 	static JsonObject station(String id) {
-		for (JsonObject station : all("stations")) {
+		for (JsonObject station : Catalog.all("stations")) {
 			if (str(station, "id").equals(id)) {
 				return station;
 			}
@@ -511,9 +491,9 @@ final class PhoneListRoutes {
 	/** A station's EPG detail (ChannelDetailInfoLoader): its name, logo, kind (cataId) and its stream as its one video. */
 	static String stationDetailXml(JsonObject station) {
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><v><vid>" + str(station, "id") + "</vid><title>"
-				+ escape(str(station, "name")) + "</title><imgurl>" + escape(str(station, "logo")) + "</imgurl><cataId>"
+				+ PhoneDetailRoutes.esc(str(station, "name")) + "</title><imgurl>" + PhoneDetailRoutes.esc(str(station, "logo")) + "</imgurl><cataId>"
 				+ station.get("type").getAsInt() + "</cataId><video_list_count>1</video_list_count><video_list maxChars=\"10\" isNumber=\"0\"><playlink2 id=\""
-				+ str(station, "id") + "\" title=\"" + escape(str(station, "name")) + "\"></playlink2></video_list></v>";
+				+ str(station, "id") + "\" title=\"" + PhoneDetailRoutes.esc(str(station, "name")) + "\"></playlink2></video_list></v>";
 	}
 
 	/** The live channel's location (a quick link's, "pptv://page/cate/live?id=..."). */
@@ -741,7 +721,7 @@ final class PhoneListRoutes {
 	static JsonObject livePage() {
 		JsonArray tags = new JsonArray();
 		List<Integer> kinds = new ArrayList<>();
-		for (JsonObject station : all("stations")) {
+		for (JsonObject station : Catalog.all("stations")) {
 			int kind = station.get("type").getAsInt();
 			if (!kinds.contains(kind)) {
 				kinds.add(kind);

@@ -48,19 +48,19 @@ final class TvRoutes {
 
 		// A channel's filter values (ChannelDataSource.getFilterMap: label to values), by its type id.
 		server.route(EPG, "/tv/filters.api", request -> {
-			JsonObject channel = channel(request.param("type", ""));
+			JsonObject channel = Catalog.channelOfType(request.param("type", ""));
 			if (channel == null) {
 				return null;
 			}
 			List<JsonObject> videos = Catalog.videosOf(channel.get("id").getAsString());
 			JsonObject filters = new JsonObject();
-			filters.add("area", values(videos, "area"));
-			filters.add("year", values(videos, "year"));
+			filters.add("area", Catalog.values(videos, "area"));
+			filters.add("year", Catalog.values(videos, "year"));
 			return ContentServer.Response.json(filters);
 		});
 		// A page of a channel's videos (getChannelList), narrowed by the chosen filter values, in the order asked.
 		server.route(EPG, "/tv/list.api", request -> {
-			JsonObject channel = channel(request.param("type", ""));
+			JsonObject channel = Catalog.channelOfType(request.param("type", ""));
 			List<JsonObject> videos = channel == null ? new ArrayList<>()
 					: sorted(narrowed(Catalog.videosOf(channel.get("id").getAsString()), request), request.param("order", "h"));
 			JsonArray items = new JsonArray();
@@ -96,7 +96,7 @@ final class TvRoutes {
 				}
 				total = matches.size();
 				JsonArray values = new JsonArray();
-				for (JsonElement type : values(matches(), "category")) {
+				for (JsonElement type : Catalog.values(Catalog.all("matches"), "category")) {
 					JsonObject value = new JsonObject();
 					value.addProperty("id", type.getAsString());
 					value.addProperty("name", type.getAsString());
@@ -110,7 +110,7 @@ final class TvRoutes {
 				groups.add(group);
 				page.add("filters", groups);
 			} else {
-				JsonObject channel = channel(request.param("nav", ""));
+				JsonObject channel = Catalog.channelOfType(request.param("nav", ""));
 				List<JsonObject> videos = channel == null ? new ArrayList<>()
 						: sorted(narrowed(Catalog.videosOf(channel.get("id").getAsString()), request), "h");
 				for (JsonObject video : Catalog.page(videos, request.intParam("s", 1), request.intParam("c", 30))) {
@@ -125,7 +125,7 @@ final class TvRoutes {
 		// The sports categories (getSportsCategories): the matches' programme types, numbered from 1.
 		server.route(EPG, "/tv/sports/categories.api", request -> {
 			JsonArray categories = new JsonArray();
-			for (JsonElement type : values(matches(), "category")) {
+			for (JsonElement type : Catalog.values(Catalog.all("matches"), "category")) {
 				JsonObject category = new JsonObject();
 				category.addProperty("id", categories.size() + 1);
 				category.addProperty("title", type.getAsString());
@@ -199,7 +199,7 @@ final class TvRoutes {
 					recommend.addProperty("track_id", video.getAsJsonArray("episodes").get(0).getAsJsonObject().get("vid").getAsInt());
 					recommend.addProperty("name", video.get("title").getAsString());
 					recommend.addProperty("imge_url", video.get("cover").getAsString());
-					recommend.addProperty("type", channel(video).get("name").getAsString());
+					recommend.addProperty("type", Catalog.channelOf(video).get("name").getAsString());
 					recommend.addProperty("last_data_order", order);
 					list.add(recommend);
 				}
@@ -223,7 +223,7 @@ final class TvRoutes {
 			album.addProperty("title", video.get("title").getAsString());
 			album.addProperty("description", video.get("intro").getAsString());
 			album.addProperty("image_url", video.get("cover").getAsString());
-			album.addProperty("sub_category_title", channel(video).get("name").getAsString());
+			album.addProperty("sub_category_title", Catalog.channelOf(video).get("name").getAsString());
 			JsonArray tracks = new JsonArray();
 			for (JsonElement e : video.getAsJsonArray("episodes")) {
 				JsonObject episode = e.getAsJsonObject();
@@ -268,46 +268,6 @@ final class TvRoutes {
 				return socket;
 			}
 		}, 80));
-	}
-
-	/** The channel whose type id is type; null for none. */
-	private static JsonObject channel(String type) {
-		for (JsonElement e : Catalog.channels()) {
-			if (e.getAsJsonObject().get("typeId").getAsString().equals(type)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
-	private static JsonObject channel(JsonObject video) {
-		for (JsonElement e : Catalog.channels()) {
-			if (e.getAsJsonObject().get("id").getAsString().equals(video.get("channel").getAsString())) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
-	private static List<JsonObject> matches() {
-		List<JsonObject> list = new ArrayList<>();
-		for (JsonElement e : Catalog.root().getAsJsonArray("matches")) {
-			list.add(e.getAsJsonObject());
-		}
-		return list;
-	}
-
-	/** The distinct values of the field, in catalog order. */
-	private static JsonArray values(List<JsonObject> rows, String field) {
-		Set<String> set = new LinkedHashSet<>();
-		for (JsonObject row : rows) {
-			set.add(row.get(field).getAsString());
-		}
-		JsonArray array = new JsonArray();
-		for (String value : set) {
-			array.add(value);
-		}
-		return array;
 	}
 
 	/** The videos whose area and year hold each filter value chosen (filters: values in the screen's order). */
@@ -373,7 +333,7 @@ final class TvRoutes {
 		item.addProperty("coverUrl", video.get("cover").getAsString());
 		item.addProperty("posterUrl", video.get("cover").getAsString());
 		item.addProperty("score", Math.round(video.get("score").getAsDouble()));
-		item.addProperty("type", channel(video).get("name").getAsString());
+		item.addProperty("type", Catalog.channelOf(video).get("name").getAsString());
 		return item;
 	}
 
