@@ -11,12 +11,17 @@ package contentserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.commons.httpclient.params.HttpConnectionParams;
+import org.apache.commons.httpclient.protocol.Protocol;
+import org.apache.commons.httpclient.protocol.ProtocolSocketFactory;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -65,6 +70,7 @@ public final class ContentServer {
 			t.setDaemon(true);
 			return t;
 		}));
+		httpClient3FollowsProxy();
 		Images.register(this);
 		PhoneHomeRoutes.register(this);
 		PhoneDetailRoutes.register(this);
@@ -72,6 +78,34 @@ public final class ContentServer {
 		PadRoutes.register(this);
 		TvRoutes.register(this);
 		server.start();
+	}
+
+	/**
+	 * commons-httpclient 3 (the mini FM SDK's client, Caller) reads no proxy property: its plain
+	 * sockets go where the JVM's http proxy setting points, as HttpURLConnection's requests do.
+	 */
+	private static void httpClient3FollowsProxy() {
+		Protocol.registerProtocol("http", new Protocol("http", new ProtocolSocketFactory() {
+			@Override
+			public Socket createSocket(String host, int port, InetAddress localAddress, int localPort) throws java.io.IOException {
+				return createSocket(host, port, localAddress, localPort, null);
+			}
+
+			@Override
+			public Socket createSocket(String host, int port, InetAddress localAddress, int localPort,
+					HttpConnectionParams params) throws java.io.IOException {
+				return createSocket(host, port);
+			}
+
+			@Override
+			public Socket createSocket(String host, int port) throws java.io.IOException {
+				String proxy = System.getProperty("http.proxyHost");
+				Socket socket = new Socket();
+				socket.connect(proxy == null ? new InetSocketAddress(host, port)
+						: new InetSocketAddress(proxy, Integer.getInteger("http.proxyPort", 80)), 20000);
+				return socket;
+			}
+		}, 80));
 	}
 
 	public int port() {

@@ -9,13 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.apache.commons.httpclient.params.HttpConnectionParams;
-import org.apache.commons.httpclient.protocol.Protocol;
-import org.apache.commons.httpclient.protocol.ProtocolSocketFactory;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -44,7 +37,6 @@ final class TvRoutes {
 	}
 
 	static void register(ContentServer server) {
-		httpClient3FollowsProxy();
 
 		// A channel's filter values (ChannelDataSource.getFilterMap: label to values), by its type id.
 		server.route(EPG, "/tv/filters.api", request -> {
@@ -240,34 +232,6 @@ final class TvRoutes {
 			data.getAsJsonObject("data").addProperty("has_next", "false");
 			return ContentServer.Response.json(data);
 		});
-	}
-
-	/**
-	 * commons-httpclient 3 (the mini FM SDK's client, Caller) reads no proxy property: its plain
-	 * sockets go where the JVM's http proxy setting points, as HttpURLConnection's requests do.
-	 */
-	private static void httpClient3FollowsProxy() {
-		Protocol.registerProtocol("http", new Protocol("http", new ProtocolSocketFactory() {
-			@Override
-			public Socket createSocket(String host, int port, InetAddress localAddress, int localPort) throws java.io.IOException {
-				return createSocket(host, port, localAddress, localPort, null);
-			}
-
-			@Override
-			public Socket createSocket(String host, int port, InetAddress localAddress, int localPort,
-					HttpConnectionParams params) throws java.io.IOException {
-				return createSocket(host, port);
-			}
-
-			@Override
-			public Socket createSocket(String host, int port) throws java.io.IOException {
-				String proxy = System.getProperty("http.proxyHost");
-				Socket socket = new Socket();
-				socket.connect(proxy == null ? new InetSocketAddress(host, port)
-						: new InetSocketAddress(proxy, Integer.getInteger("http.proxyPort", 80)), 20000);
-				return socket;
-			}
-		}, 80));
 	}
 
 	/** The videos whose area and year hold each filter value chosen (filters: values in the screen's order). */
