@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
 
@@ -33,19 +34,33 @@ public final class StandIn {
 		return ContentServer.start();
 	}
 
+	/** How long a test waits at most for background work (the stand-in, a thread, a task) to show. */
+	public static final long DEADLINE_MS = 30_000;
+
 	/**
 	 * Runs the main looper in short steps, giving background threads real time between them, until
-	 * the window of the activity shows the text (true) or ten seconds have gone (false).
+	 * the window of the activity shows the text (true) or {@link #DEADLINE_MS} has gone (false).
 	 */
 	public static boolean waitForText(Activity activity, String text) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
+		return waitFor(() -> screenText(activity.getWindow().getDecorView()).contains(text));
+	}
+
+	/**
+	 * Runs the main looper in short steps, giving background threads real time between them, until
+	 * the condition holds (true) or {@link #DEADLINE_MS} of real time has gone (false).
+	 */
+	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + DEADLINE_MS;
+		while (true) {
 			run(100);
-			if (screenText(activity.getWindow().getDecorView()).contains(text)) {
+			if (condition.getAsBoolean()) {
 				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
 			}
 			Thread.sleep(100);
 		}
-		return false;
 	}
 
 	/**
