@@ -102,7 +102,10 @@ public final class Catalog {
 		return list;
 	}
 
-	/** The video with this id, or the video that holds an episode with this vid; null if none. */
+	/**
+	 * The video with this id, or the video that holds an episode with this vid, or the short video
+	 * with this id as a programme of one episode (itself), not VIP; null if none.
+	 */
 	public static JsonObject video(String id) {
 		for (JsonElement e : videos()) {
 			JsonObject video = e.getAsJsonObject();
@@ -115,7 +118,19 @@ public final class Catalog {
 				}
 			}
 		}
-		return null;
+		JsonObject shortVideo = first(root().getAsJsonArray("shortVideos"), "id", id);
+		if (shortVideo == null) {
+			return null;
+		}
+		JsonObject episode = new JsonObject();
+		episode.addProperty("vid", id);
+		episode.add("title", shortVideo.get("title"));
+		episode.add("duration", shortVideo.get("duration"));
+		JsonObject programme = shortVideo.deepCopy();
+		programme.addProperty("vip", false);
+		programme.add("episodes", new JsonArray());
+		programme.getAsJsonArray("episodes").add(episode);
+		return programme;
 	}
 
 	/** The videos whose title holds the keyword (any case). */

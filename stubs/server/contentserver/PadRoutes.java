@@ -140,31 +140,32 @@ final class PadRoutes {
 		registerLive(server);
 		registerVip(server);
 		registerDetail(server);
+		registerCatalogs(server);
 	}
 
 	static void registerDetail(ContentServer server) {
-		// The detail page (DataProvider.getChannelInfo): the video of that id with its fields and its
-		// episodes as the pad's VideoInfo; an id the catalog does not hold answers 404.
+		// The detail page (DataProvider.getChannelInfo): the programme of that id, or of the episode
+		// of that vid (a history row asks by it), or a short video as a programme of one episode,
+		// with its fields and its episodes as the pad's VideoInfo; an id the catalog does not hold
+		// answers 404.
 		server.route(EPG, "/pad/detail.api", request -> {
 			JsonObject video = Catalog.video(request.param("vid", ""));
-			if (video == null || !video.get("id").getAsString().equals(request.param("vid", ""))) {
+			if (video == null) {
 				return ContentServer.Response.notFound();
 			}
 			JsonObject channel = new JsonObject();
 			channel.addProperty("vid", video.get("id").getAsLong());
 			channel.addProperty("title", video.get("title").getAsString());
-			JsonObject ofVideo = Catalog.channelOf(video);
-			if (ofVideo != null) {
-				channel.addProperty("type", ofVideo.get("typeId").getAsString());
-				channel.addProperty("catalog", ofVideo.get("name").getAsString());
+			JsonObject ofVideo = video.has("channel") ? Catalog.channelOf(video) : null;
+			channel.addProperty("type", ofVideo != null ? ofVideo.get("typeId").getAsString() : PhoneListRoutes.str(video, "typeId"));
+			channel.addProperty("catalog", ofVideo != null ? ofVideo.get("name").getAsString() : PhoneListRoutes.str(video, "category"));
+			String[] fields = { "director", "director", "act", "actors", "year", "year", "area", "area", "imgurl", "cover",
+					"mark", "score", "content", "intro" };
+			for (int i = 0; i < fields.length; i += 2) {
+				if (video.has(fields[i + 1])) {
+					channel.addProperty(fields[i], video.get(fields[i + 1]).getAsString());
+				}
 			}
-			channel.addProperty("director", video.get("director").getAsString());
-			channel.addProperty("act", video.get("actors").getAsString());
-			channel.addProperty("year", video.get("year").getAsString());
-			channel.addProperty("area", video.get("area").getAsString());
-			channel.addProperty("imgurl", video.get("cover").getAsString());
-			channel.addProperty("mark", video.get("score").getAsDouble());
-			channel.addProperty("content", video.get("intro").getAsString());
 			channel.addProperty("vip", video.get("vip").getAsBoolean() ? "1" : "0");
 			JsonArray videos = new JsonArray();
 			int number = 1;
@@ -175,6 +176,18 @@ final class PadRoutes {
 			}
 			channel.add("videos", videos);
 			return ContentServer.Response.json(channel);
+		});
+		// A programme's clips (DataProvider.getTitbits): the catalog has none, so its three groups
+		// are empty; an id the catalog does not hold answers 404.
+		server.route(EPG, "/pad/titbits.api", request -> {
+			if (Catalog.video(request.param("vid", "")) == null) {
+				return ContentServer.Response.notFound();
+			}
+			JsonObject groups = new JsonObject();
+			for (String group : new String[] { "interactive", "trailers", "bonus" }) {
+				groups.add(group, new JsonArray());
+			}
+			return ContentServer.Response.json(groups);
 		});
 		// The videos related to one (DataProvider.getRelatedItems): its channel's other videos first,
 		// then the rest.
@@ -196,6 +209,23 @@ final class PadRoutes {
 			}
 			return ContentServer.Response.json(items);
 		});
+		// The rows of the videos whose ids the request names (DataProvider.getChannels: ids, comma
+		// separated); an id the catalog does not hold has none.
+		server.route(EPG, "/pad/channellist.api", request -> {
+			List<JsonObject> videos = new ArrayList<>();
+			for (JsonElement e : Catalog.videos()) {
+				if (java.util.Arrays.asList(request.param("ids", "").split(",")).contains(e.getAsJsonObject().get("id").getAsString())) {
+					videos.add(e.getAsJsonObject());
+				}
+			}
+			return ContentServer.Response.json(rows(videos));
+		});
+		// The subscriptions' feed, what of them was watched and what is new (DataProvider.getHistoryItems,
+		// getHistoryEntries): the subscriptions stay on the device and the request names none of
+		// them, so there is nothing of them to tell: an empty page, which the screen reads as no news.
+		for (String feed : new String[] { "/pad/subscribe/watched.api", "/pad/subscribe/updates.api" }) {
+			server.route(EPG, feed, request -> ContentServer.Response.json(new JsonArray()));
+		}
 	}
 
 	static void registerVip(ContentServer server) {
@@ -247,6 +277,61 @@ final class PadRoutes {
 				}
 			}
 			return ContentServer.Response.json(nodes);
+		});
+		// The tree of a VIP screen's type (DataProvider.getChannelGroups): a group for each channel
+		// of the type's videos, without sub groups; the list then asks channels.api by its id.
+		server.route(EPG, "/pad/vipgroups.api", request -> {
+			JsonArray groups = new JsonArray();
+			for (JsonElement id : Catalog.values(videosOfType(request.param("type", "")), "channel")) {
+				JsonObject channel = Catalog.channel(id.getAsString());
+				JsonObject group = new JsonObject();
+				group.addProperty("id", channel.get("typeId").getAsInt());
+				group.addProperty("name", channel.get("name").getAsString());
+				groups.add(group);
+			}
+			return ContentServer.Response.json(groups);
+		});
+	}
+
+	static void registerCatalogs(ContentServer server) {
+		// The channel list (ChannelXmlParser, XML; the category grid's marquee names its channel 1):
+		// each channel with its videos as tiles.
+		server.route(EPG, "/channels.api", request -> {
+			StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><channels>");
+			for (JsonElement e : Catalog.channels()) {
+				JsonObject channel = e.getAsJsonObject();
+				xml.append("<channel><id>").append(PhoneDetailRoutes.attr(channel, "id")).append("</id><name>")
+						.append(PhoneDetailRoutes.attr(channel, "name")).append("</name><plist>");
+				for (JsonObject video : Catalog.videosOf(channel.get("id").getAsString())) {
+					xml.append("<p><cid>").append(PhoneDetailRoutes.attr(video, "id")).append("</cid><title>")
+							.append(PhoneDetailRoutes.attr(video, "title")).append("</title><img>")
+							.append(PhoneDetailRoutes.attr(video, "cover")).append("</img></p>");
+				}
+				xml.append("</plist></channel>");
+			}
+			return ContentServer.Response.xml(xml.append("</channels>").toString());
+		});
+		// A partner catalog's videos (QudianVideoRequest): those of the catalog's type, count of
+		// them after the one whose id the request names (from the first without one), each playing
+		// its programme's first episode.
+		server.route(COVER, "/pad/qudian/videos.api", request -> {
+			List<JsonObject> videos = videosOfType(request.param("catalog", ""));
+			int from = 0;
+			for (int i = 0; i < videos.size(); i++) {
+				from = videos.get(i).get("id").getAsString().equals(request.param("after", "")) ? i + 1 : from;
+			}
+			JsonArray items = new JsonArray();
+			for (JsonObject video : videos.subList(from, Math.min(videos.size(), from + request.intParam("c", 10)))) {
+				JsonObject episode = Catalog.video(video.get("id").getAsString()).getAsJsonArray("episodes").get(0).getAsJsonObject();
+				JsonObject item = new JsonObject();
+				item.addProperty("id", video.get("id").getAsString());
+				item.addProperty("vid", episode.get("vid").getAsLong());
+				item.addProperty("title", video.get("title").getAsString());
+				item.addProperty("imgurl", video.get("cover").getAsString());
+				item.addProperty("duration", episode.get("duration").getAsInt());
+				items.add(item);
+			}
+			return ContentServer.Response.json(items);
 		});
 	}
 
@@ -368,6 +453,38 @@ final class PadRoutes {
 			}
 			return ContentServer.Response.json(guide);
 		});
+		// The live list (DataProvider.getLiveChannels): every station as the pad's LiveVideo.
+		server.route(LIVE, "/api/pad/channels", request -> {
+			JsonArray channels = new JsonArray();
+			for (JsonObject station : Catalog.all("stations")) {
+				JsonObject channel = liveItem(station);
+				channel.addProperty("type", station.get("type").getAsInt());
+				channels.add(channel);
+			}
+			return ContentServer.Response.json(channels);
+		});
+		// A station's programmes of a day (DataProvider.getLivePrograms, date yyyy-MM-dd, today
+		// without one): the catalog's programmes are those of every day, their times on that day.
+		server.route(LIVE, "/api/pad/programs", request -> {
+			JsonObject station = PhoneListRoutes.station(request.param("id", ""));
+			if (station == null) {
+				return ContentServer.Response.notFound();
+			}
+			String date = request.param("date", java.time.LocalDate.now().toString());
+			JsonArray programs = new JsonArray();
+			for (JsonElement e : station.getAsJsonArray("programmes")) {
+				JsonObject programme = e.getAsJsonObject();
+				JsonObject program = new JsonObject();
+				program.addProperty("title", programme.get("title").getAsString());
+				program.addProperty("starttime", date + " " + programme.get("start").getAsString() + ":00");
+				program.addProperty("endtime", date + " " + programme.get("end").getAsString() + ":00");
+				program.addProperty("channelId", station.get("id").getAsString());
+				program.addProperty("channelName", station.get("name").getAsString());
+				program.addProperty("channelIcon", station.get("logo").getAsString());
+				programs.add(program);
+			}
+			return ContentServer.Response.json(programs);
+		});
 		// The sports screen's matches of today (DataProvider.getProgramItems, type "sports"; the
 		// catalog has no games): the day column holds the sport, the date column the match.
 		server.route(SPORTS, "/pad/programs", request -> {
@@ -474,7 +591,7 @@ final class PadRoutes {
 		info.addProperty("coverUrl", video.get("cover").getAsString());
 		info.addProperty("posterUrl", video.get("cover").getAsString());
 		info.addProperty("imageUrl", video.get("cover").getAsString());
-		if (video.has("episodes")) {
+		if (video.has("score")) {
 			info.addProperty("score", video.get("score").getAsDouble());
 			info.addProperty("year", video.get("year").getAsString());
 			info.addProperty("description", video.get("intro").getAsString());

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The category tab (the grid of channels) opens a channel's list, which its filter narrows. */
+/** The category tab (the grid of channels, its marquee) opens a channel's list, which its filter narrows. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListActivityTest {
 
@@ -49,6 +49,8 @@ public class CategoryListActivityTest {
 	public void theChosenChannelsVideosShowAndAFilterNarrowsThem() throws Exception {
 		CategoryGridActivity grid = Robolectric.buildActivity(CategoryGridActivity.class).setup().get();
 		assertTrue(StandIn.waitForText(grid, "Cartoon"));
+		// the marquee shows once the channel list (its channel 1) is read
+		assertTrue(StandIn.waitFor(() -> grid.findViewById(R.id.logo_title).getVisibility() == View.VISIBLE));
 		ListView channels = (ListView) grid.findViewById(R.id.categoryListView);
 		channels.performItemClick(null, 2, 0);
 		Intent opened = shadowOf(grid).getNextStartedActivity();

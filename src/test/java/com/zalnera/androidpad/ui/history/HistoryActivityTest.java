@@ -3,9 +3,12 @@ package com.zalnera.androidpad.ui.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -14,6 +17,8 @@ import com.zalnera.android.data.history.PlayHistoryStore;
 import com.zalnera.android.data.model.DMCEvent;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.androidpad.R;
+import com.zalnera.androidpad.ui.detail.ChannelDetailActivity;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +76,23 @@ public class HistoryActivityTest {
 		((RadioGroup) page.findViewById(R.id.tabs_history)).check(R.id.history_filters);
 		assertEquals(0, list.getAdapter().getCount());
 		assertFalse(page.findViewById(R.id.btn_edit).isEnabled());
+	}
+
+	/** A row of an episode played opens the detail of its programme (asked by the episode's vid) from the stand-in. */
+	@Test
+	public void aRowOpensTheDetailOfItsProgramme() throws Exception {
+		StandIn.start();
+		PlayHistoryStore store = new PlayHistoryStore(RuntimeEnvironment.getApplication());
+		store.clear();
+		store.save(video(300401, "River Town"), episode(300401, "Episode 1"), 60000, "", 0, false);
+		HistoryActivity page = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+		ListView list = (ListView) page.findViewById(R.id.list_history);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.playerhistory_item_area).performClick();
+		Intent opened = shadowOf(page).getNextStartedActivity();
+		assertEquals(ChannelDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+		ChannelDetailActivity detail = Robolectric.buildActivity(ChannelDetailActivity.class, opened).setup().get();
+		assertTrue(StandIn.waitForText(detail, "A small town by the river changes over thirty years."));
+		assertEquals(4, ((GridView) detail.findViewById(R.id.video_grid)).getAdapter().getCount());
 	}
 }
