@@ -427,6 +427,7 @@ public class ApiClient {
 				}
 			}
 		}
+		list.setResult(r);
 		return list;
 	}
 }

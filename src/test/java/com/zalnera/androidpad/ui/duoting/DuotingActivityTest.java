@@ -1,17 +1,20 @@
 package com.zalnera.androidpad.ui.duoting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.lannorix.minifm.LannoRixSdk;
 import com.lannorix.minifm.model.Recommend;
 import com.lannorix.minifm.model.Result;
 import com.lannorix.minifm.model.ResultArrayList;
 import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +68,22 @@ public class DuotingActivityTest {
 		// Nothing plays: leaving closes the page at once.
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void theListsEndIsNoFailure() throws Exception {
+		StandIn.start();
+		LannoRixSdk.initLannoRixSdk(RuntimeEnvironment.getApplication());
+		DuotingActivity activity = Robolectric.buildActivity(DuotingActivity.class).setup().get();
+		assertTrue(StandIn.waitFor(() -> activity.recommends.size() == 12));
+		// Scrolled to its end, the list asks for the page after the catalog's last one: an empty page.
+		activity.listView.setSelection(activity.listView.getCount() - 1);
+		StandIn.run(100);
+		activity.listView.onScrollStateChanged(activity.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		String loading = activity.getString(R.string.xlistview_footer_hint_loading);
+		assertTrue(StandIn.screenText(activity.listView.getFooterView()).contains(loading));
+		assertTrue(StandIn.waitFor(() -> !StandIn.screenText(activity.listView.getFooterView()).contains(loading)));
+		assertNull(ShadowToast.getLatestToast());
+		assertEquals(12, activity.recommends.size());
 	}
 }
