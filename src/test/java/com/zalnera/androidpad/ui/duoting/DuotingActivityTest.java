@@ -86,4 +86,14 @@ public class DuotingActivityTest {
 		assertNull(ShadowToast.getLatestToast());
 		assertEquals(12, activity.recommends.size());
 	}
+
+	@Test
+	public void theTitleOpensTheCategoryPanel() {
+		DuotingActivity activity = Robolectric.buildActivity(DuotingActivity.class).setup().get();
+		assertEquals(View.GONE, activity.panelView.getVisibility());
+		View title = activity.findViewById(R.id.text1);
+		assertEquals(activity.getString(R.string.padtv_categories), StandIn.screenText(title).trim());
+		title.performClick();
+		assertEquals(View.VISIBLE, activity.panelView.getVisibility());
+	}
 }
