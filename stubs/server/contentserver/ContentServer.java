@@ -77,6 +77,7 @@ public final class ContentServer {
 		PhoneListRoutes.register(this);
 		PadRoutes.register(this);
 		TvRoutes.register(this);
+		WidgetRoutes.register(this);
 		server.start();
 	}
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.zalnera.host.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,21 @@ public class SmlRecProviderTest {
 		assertEquals(9, cursor.getColumnCount());
 		assertEquals("pptvs", cursor.getColumnName(8));
 		assertEquals(0, cursor.getCount());
+		cursor.close();
+	}
+
+	/** Through the stand-in, the rows are the catalog's videos, as many as the widget asks for. */
+	@Test
+	public void theRowsAreTheCatalogsVideos() throws Exception {
+		StandIn.start();
+		String authority = "com.zalnera.androidtv.widget.smlrec";
+		Robolectric.setupContentProvider(SmlRecProvider.class, authority);
+		Uri uri = Uri.parse("content://" + authority + "/list?count=3");
+		Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null);
+		assertEquals(3, cursor.getCount());
+		cursor.moveToLast();
+		assertEquals("Night Train", cursor.getString(cursor.getColumnIndex("title")));
+		assertEquals("300301", cursor.getString(cursor.getColumnIndex("vid")));
 		cursor.close();
 	}
 }

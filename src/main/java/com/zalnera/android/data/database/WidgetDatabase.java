@@ -3,10 +3,12 @@ package com.zalnera.android.data.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.model.WidgetItem;
@@ -17,8 +19,8 @@ import java.util.List;
 
 /**
  * The videos the home-screen widget pages through, in order: the channels the widget's load
- * brought last (see WidgetDataLoader). Each row keeps its video (as JSON) and, where one was kept,
- * its thumbnail.
+ * brought last (see WidgetDataLoader). Each row keeps its video (as JSON, the channel's update info
+ * its play info) and, where one was kept, its thumbnail.
  */
 public class WidgetDatabase extends SQLiteOpenHelper {
 
@@ -53,6 +55,11 @@ public class WidgetDatabase extends SQLiteOpenHelper {
         onCreate(db);
     }
 
+    /** How many videos there are. */
+    public synchronized int count() {
+        return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE);
+    }
+
     /** Opens the database, making its table where there is none. */
     public void init() {
         try {
@@ -75,7 +82,9 @@ public class WidgetDatabase extends SQLiteOpenHelper {
                 }
                 ContentValues values = new ContentValues();
                 values.put("position", position++);
-                values.put("video", gson.toJson(channel));
+                JsonObject video = gson.toJsonTree(channel).getAsJsonObject();
+                video.addProperty("playInfo", channel.updateInfo);
+                values.put("video", video.toString());
                 db.insert(TABLE, null, values);
             }
             db.setTransactionSuccessful();
@@ -84,13 +93,13 @@ public class WidgetDatabase extends SQLiteOpenHelper {
         }
     }
 
-    /** The videos of a page (0 the first) of count videos; empty past the last. */
+    /** The videos of a page (1 the first) of count videos; empty past the last. */
     public synchronized ArrayList<WidgetItem> getItems(int page, int count) {
         ArrayList<WidgetItem> items = new ArrayList<WidgetItem>();
         Cursor c = null;
         try {
             c = getReadableDatabase().query(TABLE, new String[] { "video", "thumbnail" }, null, null, null, null,
-                    "position", Math.max(0, page) * count + "," + count);
+                    "position", (Math.max(1, page) - 1) * count + "," + count);
             while (c.moveToNext()) {
                 WidgetItem item = new WidgetItem();
                 item.video = gson.fromJson(c.getString(0), VideoInfo.class);

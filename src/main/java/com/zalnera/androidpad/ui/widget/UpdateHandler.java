@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * On the main thread: message 0 redraws the widget from the fetched lists, and the service,
+ * On the main thread: message 0 redraws the widgets from the fetched lists, and the service,
  * its work done, stops.
  */
 class UpdateHandler extends Handler {
@@ -21,6 +21,7 @@ class UpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
 			WidgetNew.refreshWidget(service.getApplicationContext());
+			PptvWidgetProvider.buildViews(service.getApplicationContext());
 			service.stopSelf();
 		}
 	}

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import android.content.Context;
 
 import com.zalnera.android.data.config.AppSettings;
+import com.zalnera.android.data.database.WidgetDatabase;
 import com.zalnera.android.data.loader.WidgetDataLoader;
 import com.zalnera.android.data.model.ChannelGroup;
 
@@ -31,6 +32,8 @@ class UpdateThread extends Thread {
 		if (list != null && !list.isEmpty()) {
 			WidgetPrefs.setLastUpdateTime(context, System.currentTimeMillis());
 			WidgetPrefs.setPendingUpdate(context, false);
+			// PptvWidgetProvider shows four videos a page.
+			WidgetPrefs.setMaxPage(context, (WidgetDatabase.getInstance(context).count() + 3) / 4);
 		}
 		service.scheduleUpdate(true);
 	}

@@ -44,7 +44,7 @@ public class WidgetPrefs {
 	}
 
 	public static int getCurrentPage(Context context) {
-		return prefs(context).getInt("current_page", 0);
+		return prefs(context).getInt("current_page", 1);
 	}
 
 	public static void setCurrentPage(Context context, int page) {
@@ -53,6 +53,10 @@ public class WidgetPrefs {
 
 	public static int getMaxPage(Context context) {
 		return prefs(context).getInt("max_page", 1);
+	}
+
+	public static void setMaxPage(Context context, int page) {
+		prefs(context).edit().putInt("max_page", page).commit();
 	}
 
 	public static String getNewsType(Context context) {

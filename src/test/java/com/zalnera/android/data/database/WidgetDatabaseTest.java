@@ -28,12 +28,12 @@ public class WidgetDatabaseTest {
         db.init();
         db.saveChannels(Arrays.asList(channel("Old", 1)));
         db.saveChannels(Arrays.asList(channel("A", 11), channel("B", 12), channel("C", 13)));
-        ArrayList<WidgetItem> first = db.getItems(0, 2);
+        ArrayList<WidgetItem> first = db.getItems(1, 2);
         assertEquals(2, first.size());
         assertEquals("A", first.get(0).video.title);
         assertEquals(12, first.get(1).video.vid);
         assertNull(first.get(0).thumbnail);
-        assertEquals("C", db.getItems(1, 2).get(0).video.title);
-        assertEquals(0, db.getItems(2, 2).size());
+        assertEquals("C", db.getItems(2, 2).get(0).video.title);
+        assertEquals(0, db.getItems(3, 2).size());
     }
 }

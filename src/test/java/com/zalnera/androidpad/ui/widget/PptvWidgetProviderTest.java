@@ -1,13 +1,22 @@
 package com.zalnera.androidpad.ui.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+
+import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,5 +39,28 @@ public class PptvWidgetProviderTest {
 		assertEquals(1, WidgetPrefs.getCurrentPage(context));
 		provider.onReceive(context, new Intent("previous"));
 		assertEquals(1, WidgetPrefs.getCurrentPage(context));
+	}
+
+	/** What the widget shows now: its views as the provider builds them, applied (none while it has no videos). */
+	private static String shown(Context context) {
+		RemoteViews views = PptvWidgetProvider.buildViews(context);
+		return views == null ? "" : StandIn.screenText(views.apply(context, new FrameLayout(context)));
+	}
+
+	@Test
+	public void aPlacedWidgetPagesThroughTheCatalogsVideos() throws Exception {
+		StandIn.start();
+		Application context = RuntimeEnvironment.getApplication();
+		shadowOf(AppWidgetManager.getInstance(context)).createWidget(PptvWidgetProvider.class, R.layout.widget_layout);
+		Robolectric.buildService(NewsService.class, shadowOf(context).getNextStartedService()).create().startCommand(0, 1);
+		assertTrue(StandIn.waitFor(() -> shown(context).contains("1/3")));
+		assertTrue(shown(context).contains("Star Harbour\nLatest: Star Harbour\n"));
+		assertTrue(shown(context).contains("River Town\nLatest: Episode 4\n"));
+
+		PptvWidgetProvider provider = new PptvWidgetProvider();
+		provider.onReceive(context, new Intent("next"));
+		provider.onReceive(context, new Intent("next"));
+		assertTrue(shown(context).contains("3/3"));
+		assertTrue(shown(context).contains("Silent Sea"));
 	}
 }
