@@ -76,6 +76,7 @@ public final class ContentServer {
 		PhoneDetailRoutes.register(this);
 		PhoneListRoutes.register(this);
 		PadRoutes.register(this);
+		PadStoreRoutes.register(this);
 		TvRoutes.register(this);
 		server.start();
 	}
