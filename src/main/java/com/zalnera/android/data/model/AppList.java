@@ -3,6 +3,6 @@ package com.zalnera.android.data.model;
 import java.util.ArrayList;
 
 public class AppList {
-    public ArrayList<AppInfo> apps;
+    public ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
 
 }
