@@ -1,18 +1,16 @@
 package com.zalnera.androidpad.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.zalnera.android.data.model.AppInfo;
 import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,13 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreActivityTest {
 
 	@Test
-	public void noReplyLeavesTheListEmptyWithAMessageAndATappedAppIsDownloaded() throws Exception {
+	public void noReplyLeavesTheListEmptyWithAMessage() throws Exception {
 		AppStoreActivity activity = Robolectric.buildActivity(AppStoreActivity.class).setup().get();
 		// No server answers here: the loader's empty result shows the failure message.
 		long end = System.currentTimeMillis() + 20000;
@@ -35,19 +31,21 @@ public class AppStoreActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(activity.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, activity.listView.getAdapter().getCount());
+	}
+
+	@Test
+	public void listsTheRecommendedAppsAndATappedAppIsDownloadedFromItsAddress() throws Exception {
+		StandIn.start();
+		AppStoreActivity activity = Robolectric.buildActivity(AppStoreActivity.class).setup().get();
+		assertTrue(StandIn.waitForText(activity, "Quick Notes"));
+		assertTrue(StandIn.screenText(activity.getWindow().getDecorView()).contains("Today's weather where you are"));
+
 		ListView list = activity.listView;
-		assertEquals(0, list.getAdapter().getCount());
-
-		AppInfo app = new Gson().fromJson("{\"appId\":\"7\",\"name\":\"Player\",\"summary\":\"plays\","
-				+ "\"downloadUrl\":\"http://apps.example/player.apk\"}", AppInfo.class);
-		activity.handler.obtainMessage(AppStoreHandler.MSG_LOADED, Collections.singletonList(app)).sendToTarget();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("Player", ((TextView) row.findViewById(R.id.app_name)).getText().toString());
-
-		list.performItemClick(row, 0, 0);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(downloads).getRequestCount());
+		assertEquals("http://download.video.example/app/9002.apk",
+				shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 	}
 }

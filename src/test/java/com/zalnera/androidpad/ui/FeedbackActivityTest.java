@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +33,18 @@ public class FeedbackActivityTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_tip).getVisibility());
 		assertFalse(activity.isFinishing());
 		assertTrue(submit.isEnabled());
+	}
+
+	@Test
+	public void aSentReportIsTakenAndItsIdKept() throws Exception {
+		StandIn.start();
+		FeedbackActivity.feedbackId = -1;
+		FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		((CheckBox) activity.findViewById(R.id.ckbox_type_1)).setChecked(true);
+		activity.feedbackInput.setText("The film stops after a minute.");
+		((EditText) activity.findViewById(R.id.et_contact_info)).setText("viewer@mail.example");
+		activity.findViewById(R.id.submit).performClick();
+		assertTrue(activity.isFinishing());
+		assertTrue(StandIn.waitFor(() -> FeedbackActivity.feedbackId > 0));
 	}
 }

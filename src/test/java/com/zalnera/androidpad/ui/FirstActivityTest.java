@@ -1,12 +1,15 @@
 package com.zalnera.androidpad.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
 
+import com.zalnera.android.data.model.Category;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.ui.download.OfflineDownloadListActivity;
+import com.zalnera.host.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +35,19 @@ public class FirstActivityTest {
 		activity.findViewById(R.id.locate_download).performClick();
 		assertEquals(OfflineDownloadListActivity.class.getName(),
 				Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void padStartKeepsTheHomeTypesThenOpensTheHome() throws Exception {
+		StandIn.start();
+		PadFirstActivity activity = Robolectric.buildActivity(PadFirstActivity.class).setup().get();
+		assertTrue(StandIn.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+		assertEquals(RecommendActivity.class.getName(),
+				Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("Series", ((Category) RecommendActivity.categories.get(1)).getName());
+		assertEquals("Series", ((Category) RecommendActivity.fallbackCategories.get(1)).getName());
+		RecommendActivity.categories = null;
+		RecommendActivity.fallbackCategories = null;
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 package com.zalnera.androidpad.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,5 +23,19 @@ public class RecommendActivityTest {
 		assertEquals(View.VISIBLE, cover.getVisibility());
 		assertEquals(View.GONE, cover.findViewById(R.id.recommendContainer).getVisibility());
 		assertEquals(View.GONE, cover.findViewById(R.id.leftView).getVisibility());
+	}
+
+	@Test
+	public void showsTheTypesAndTheFirstTypesCoverAndVideos() throws Exception {
+		StandIn.start();
+		RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+		try {
+			assertTrue(StandIn.waitForText(activity, "Night Train"));
+			assertTrue(StandIn.screenText(activity.getWindow().getDecorView()).contains("Cartoon"));
+			assertEquals("Star Harbour", activity.coverTitle.getText().toString());
+		} finally {
+			// the types, covers and videos are kept for the next recommend screen
+			activity.clearData();
+		}
 	}
 }

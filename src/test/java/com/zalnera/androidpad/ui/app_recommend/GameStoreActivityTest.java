@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.zalnera.android.data.model.GameCategoryItem;
+import com.zalnera.android.data.model.GameItem;
 import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.android.vas.model.AdItem;
 import com.zalnera.android.vas.ui.AdDialog;
 import com.zalnera.android.vas.util.AdHistoryStore;
 import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +49,27 @@ public class GameStoreActivityTest {
 		assertEquals(View.GONE, store.loadingView.getVisibility());
 		assertEquals(View.VISIBLE, store.findViewById(R.id.listView1).getVisibility());
 		assertFalse(store.dropdownEnabled);
+	}
+
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp")
+	public void listsTheNewServerGamesUnderTheCoverAndItsCategoriesAndThePopularTabItsHotGames() throws Exception {
+		StandIn.start();
+		GameStoreActivity store = Robolectric.buildActivity(GameStoreActivity.class).setup().get();
+		assertTrue(StandIn.waitForText(store, "Strategy | 45M"));
+		assertEquals(2, store.adapter.getCount());
+		assertEquals("Sky Racer", ((GameItem) store.adapter.getItem(1)).getName());
+		assertTrue(StandIn.waitFor(() -> store.dropdownEnabled));
+		List<String> categories = new ArrayList<String>();
+		for (GameCategoryItem category : store.categories) {
+			categories.add(category.getName());
+		}
+		assertEquals(Arrays.asList(store.getString(R.string.game_category_all), "Strategy", "Racing", "Puzzle"), categories);
+
+		store.findViewById(R.id.tab_hot).performClick();
+		assertTrue(StandIn.waitFor(() -> store.adapter.getCount() == 2
+				&& "Garden Puzzle".equals(((GameItem) store.adapter.getItem(1)).getName())));
+		assertEquals("Harbour Tycoon", ((GameItem) store.adapter.getItem(0)).getName());
 	}
 
 	@Test

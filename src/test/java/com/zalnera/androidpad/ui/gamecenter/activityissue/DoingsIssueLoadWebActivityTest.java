@@ -1,14 +1,13 @@
 package com.zalnera.androidpad.ui.gamecenter.activityissue;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,15 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 public class DoingsIssueLoadWebActivityTest {
 
 	@Test
-	public void opensAndListsTheEventsOnceLoaded() throws Exception {
+	public void listsTheEventsOnceLoadedAndShowsTheFirst() throws Exception {
+		StandIn.start();
 		DoingsIssueLoadWebActivity activity = Robolectric.buildActivity(DoingsIssueLoadWebActivity.class).setup().get();
-		ListView list = (ListView) activity.findViewById(R.id.game_center_doings_category_listview);
-		// The events load in the background; the list gets them (none with no network) and the loading view goes.
-		for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertNotNull(list.getAdapter());
+		// The events load in the background; the list gets them and the loading view goes.
+		assertTrue(StandIn.waitForText(activity, "Sky Racer: new track opens"));
 		assertEquals(View.GONE, activity.findViewById(R.id.game_center_doings_loading_view).getVisibility());
+		assertEquals("Harbour Tycoon: double coins weekend",
+				((TextView) activity.findViewById(R.id.game_center_doings_title_textview)).getText().toString());
 	}
 }
