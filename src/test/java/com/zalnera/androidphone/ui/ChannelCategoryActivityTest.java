@@ -64,12 +64,18 @@ public class ChannelCategoryActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at.getLeft() + at.getWidth() / 2, at.getTop() + at.getHeight() / 2, 0));
     }
 
-    @Test
-    public void theEditorListsTheChannelsAndTheHotOnesAndAReorderedListComesBackToTheHome() throws Exception {
+    /** The phone home as the splash starts it, with its channels loaded. */
+    private static MainFragmentActivity startHome() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class, start).setup().get();
         assertTrue(StandIn.waitForText(home, "Night Train"));
+        return home;
+    }
+
+    @Test
+    public void theEditorListsTheChannelsAndTheHotOnesAndAReorderedListComesBackToTheHome() throws Exception {
+        MainFragmentActivity home = startHome();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(0);
 
         home.findViewById(R.id.iv_more).performClick();
@@ -97,5 +103,21 @@ public class ChannelCategoryActivityTest {
         shadowOf(home).receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Series", "Variety", "Cartoon", "Film", "VIP"), texts(tabs));
+    }
+
+    @Test
+    public void tappingAChannelInTheEditorShowsItOnTheHome() throws Exception {
+        MainFragmentActivity home = startHome();
+
+        home.findViewById(R.id.iv_more).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        ChannelCategoryActivity editor = Robolectric.buildActivity(ChannelCategoryActivity.class, request.intent).setup().get();
+        GridView grid = (GridView) editor.findViewById(R.id.gridview);
+        int cartoon = grid.getNumColumns() - grid.getFirstVisiblePosition() + 3;
+        assertEquals("Cartoon", StandIn.screenText(grid.getChildAt(cartoon)).trim());
+        grid.performItemClick(grid.getChildAt(cartoon), grid.getFirstVisiblePosition() + cartoon, 0);
+
+        shadowOf(home).receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(StandIn.waitForText(home, "Little Dragon"));
     }
 }

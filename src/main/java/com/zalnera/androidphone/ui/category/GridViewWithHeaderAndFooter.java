@@ -5,6 +5,7 @@ import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -72,6 +73,17 @@ public class GridViewWithHeaderAndFooter extends GridView {
     public void setAdapter(ListAdapter adapter) {
         userAdapter = adapter;
         super.setAdapter(headers.isEmpty() && footers.isEmpty() || adapter == null ? adapter : new RowsAdapter(adapter));
+    }
+
+    /** The listener hears the adapter's own item index: the header rows' cells are not counted. */
+    @Override
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        super.setOnItemClickListener(listener == null ? null : new OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                listener.onItemClick(parent, view, position - headers.size() * columns(), id);
+            }
+        });
     }
 
     private void rewrap() {
