@@ -55,6 +55,7 @@ class ReserveToggleListener implements View.OnClickListener {
             // Cancels only when a row exists and its state is 1, the state new inserts are given.
             if (id > -1 && state == 1) {
                 LiveAlarmReceiver.cancelAlarm(builder.context, matchId, schedule.stage, startTime, 32, id);
+                builder.database.deleteAlarm(matchId, startTime);
                 builder.refreshList();
                 AccountManager.reportEvent(builder.context, "live_alarm_cancel");
                 builder.toast = ToastHelper.makeToastWithLength("取消预订", builder.context, true);

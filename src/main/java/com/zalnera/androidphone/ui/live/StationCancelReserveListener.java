@@ -42,6 +42,7 @@ class StationCancelReserveListener implements View.OnClickListener {
             // sets.
             this.statusView.setBackgroundResource(R.drawable.bg_tv_station_not_reverse_dp_2);
             LiveAlarmReceiver.cancelAlarm(this.context, video.getVid() + "", parade.getTitle(), startTime, adapter.viewFrom, alarmId);
+            LiveAlarmDao.getInstance(this.context).deleteAlarm(video.getVid() + "", startTime);
             AccountManager.reportEvent(this.context, "live_alarm_cancel");
         }
         adapter.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,27 +11,45 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.zalnera.android.data.database.LiveAlarmDao;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.androidphone.ui.live.sportlivedetail.SportsDetailActivity;
 import com.zalnera.host.StandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
+
 @RunWith(RobolectricTestRunner.class)
 public class LiveListFragmentTest {
 
     private MainFragmentActivity activity;
 
+    private TimeZone zone;
+
     @Before
     public void setUp() throws Exception {
         StandIn.start();
+        // In a time zone where it is morning, so that none of today's matches has started.
+        zone = TimeZone.getDefault();
+        int offset = 6 * 60 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((offset < -720 ? offset + 1440 : offset) * 60)));
         activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("sports");
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+        LiveAlarmDao.getInstance(activity).clearAll();
     }
 
     @Test
@@ -56,6 +75,17 @@ public class LiveListFragmentTest {
         SportsDetailActivity match = Robolectric.buildActivity(SportsDetailActivity.class, detail).setup().get();
         assertTrue(StandIn.waitForText(match, "River Rovers"));
         assertTrue(StandIn.screenText(match.getWindow().getDecorView()).contains("Harbour United"));
+    }
+
+    @Test
+    public void aBookedMatchTappedAgainIsNoLongerBooked() throws Exception {
+        assertTrue(StandIn.waitForText(activity, "预订"));
+        find(activity.getWindow().getDecorView(), "预订").performClick();
+        assertTrue(StandIn.waitForText(activity, "已预订"));
+
+        find(activity.getWindow().getDecorView(), "已预订").performClick();
+        StandIn.run(100);
+        assertNull(find(activity.getWindow().getDecorView(), "已预订"));
     }
 
     /** The text view that shows the text, or null. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalnera.android.data.database.LiveAlarmDao;
 import com.zalnera.android.data.model.LiveList;
@@ -50,7 +51,7 @@ public class TVStationDetailActivityTest {
     }
 
     @Test
-    public void reservingAProgrammeStoresItsAlarm() throws Exception {
+    public void reservingAProgrammeStoresItsAlarmAndTappingItAgainCancelsIt() throws Exception {
         StandIn.start();
         // As a station of the live channel's list opens it (LiveItemClickListener).
         LiveList.LiveVideo video = new LiveList.LiveVideo();
@@ -68,6 +69,13 @@ public class TVStationDetailActivityTest {
         list.getAdapter().getView(last, null, list).findViewById(R.id.parade_status).performClick();
 
         assertTrue(LiveAlarmDao.getInstance(activity).hasAlarm("300152", programme.date + " " + programme.parade.getBeginTime()));
+
+        // Tapping the booked programme again cancels it: the row offers booking again.
+        TextView status = (TextView) list.getAdapter().getView(last, null, list).findViewById(R.id.parade_status);
+        assertEquals("已预订", status.getText().toString());
+        status.performClick();
+        status = (TextView) list.getAdapter().getView(last, null, list).findViewById(R.id.parade_status);
+        assertEquals("预订", status.getText().toString());
     }
 
     /** The titles of the programmes the station screen lists. */
