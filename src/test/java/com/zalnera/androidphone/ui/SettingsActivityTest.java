@@ -2,10 +2,14 @@ package com.zalnera.androidphone.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
+import com.zalnera.android.data.preferences.PlayerSettings;
+import com.zalnera.android.util.ConfigUtil;
 import com.zalnera.android.util.DirectoryManager;
 import com.zalnera.android.util.FileUtil;
 import com.zalnera.androidpad.R;
@@ -53,5 +57,23 @@ public class SettingsActivityTest {
         assertFalse(image.exists());
         assertEquals(View.GONE, activity.findViewById(R.id.progress_layout).getVisibility());
         assertEquals(activity.getString(R.string.clear_cache_done), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A box is checked when what its label says holds: rotation locked, images shown on mobile data. */
+    @Test
+    public void theRotationAndMobileImageBoxesAreCheckedWhenTheirLabelsHold() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TextView rotate = (TextView) activity.findViewById(R.id.settings_rotate_option);
+        ToggleButton rotateBox = (ToggleButton) activity.findViewById(R.id.rotate_checkbox);
+        assertEquals("Lock rotation", rotate.getText().toString());
+        assertFalse(rotateBox.isChecked());
+        rotate.performClick();
+        assertTrue(rotateBox.isChecked());
+        assertFalse(PlayerSettings.getAutoRotate(activity));
+
+        TextView images = (TextView) activity.findViewById(R.id.settings_3g_no_image);
+        assertEquals("Show images on mobile data", images.getText().toString());
+        assertFalse(ConfigUtil.is3GNoImage(activity));
+        assertTrue(((ToggleButton) activity.findViewById(R.id.settings_3g_no_image_checkbox)).isChecked());
     }
 }
