@@ -135,6 +135,9 @@ public class TVSearchActivity extends BaseActivity {
 			
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				if (event.getAction() != KeyEvent.ACTION_DOWN) {
+					return false;
+				}
 				if (keyCode==KeyEvent.KEYCODE_0||keyCode==KeyEvent.KEYCODE_1||keyCode==KeyEvent.KEYCODE_2||keyCode==KeyEvent.KEYCODE_3||keyCode==KeyEvent.KEYCODE_4||
 						keyCode==KeyEvent.KEYCODE_5||keyCode==KeyEvent.KEYCODE_6||keyCode==KeyEvent.KEYCODE_7||keyCode==KeyEvent.KEYCODE_8||keyCode==KeyEvent.KEYCODE_9||
 						keyCode==KeyEvent.KEYCODE_A||keyCode==KeyEvent.KEYCODE_B||keyCode==KeyEvent.KEYCODE_C||keyCode==KeyEvent.KEYCODE_D||keyCode==KeyEvent.KEYCODE_E||
@@ -143,7 +146,7 @@ public class TVSearchActivity extends BaseActivity {
 						keyCode==KeyEvent.KEYCODE_P||keyCode==KeyEvent.KEYCODE_Q||keyCode==KeyEvent.KEYCODE_R||keyCode==KeyEvent.KEYCODE_S||keyCode==KeyEvent.KEYCODE_T||
 						keyCode==KeyEvent.KEYCODE_U||keyCode==KeyEvent.KEYCODE_V||keyCode==KeyEvent.KEYCODE_W||keyCode==KeyEvent.KEYCODE_X||keyCode==KeyEvent.KEYCODE_Y||keyCode==KeyEvent.KEYCODE_Z){
 					if (keywordView.getText().toString().length()<20) {
-						char keywordInput = (char) (keyCode-KeyEvent.KEYCODE_0+'0');
+						char keywordInput = (char) (keyCode >= KeyEvent.KEYCODE_A ? keyCode-KeyEvent.KEYCODE_A+'A' : keyCode-KeyEvent.KEYCODE_0+'0');
 						keywordView.setText(keywordView.getText()+Character.toString(keywordInput));
 					}
 				}
@@ -156,8 +159,9 @@ public class TVSearchActivity extends BaseActivity {
 						}
 					}
 				}
-				// Not consuming the key lets the field and activity still handle it.
-				return false;
+				// Not consuming the key lets the field and activity still handle it; DEL is consumed,
+				// as onKeyDown would delete again.
+				return keyCode == KeyEvent.KEYCODE_DEL;
 			}
 		});
 		keyboardTable = (TableLayout)findViewById(R.id.keyboard_tb);

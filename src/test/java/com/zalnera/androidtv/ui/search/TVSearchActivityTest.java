@@ -1,6 +1,7 @@
 package com.zalnera.androidtv.ui.search;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -37,5 +38,28 @@ public class TVSearchActivityTest {
 		assertEquals(TVSearchResultActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(typed, next.getStringExtra("key"));
 		assertFalse(next.getBooleanExtra("hot", true));
+	}
+
+	@Test
+	public void clearEmptiesTheField() {
+		TVSearchActivity screen = Robolectric.setupActivity(TVSearchActivity.class);
+		TextView keyword = (TextView) screen.findViewById(R.id.TVSerach_keyword);
+		screen.findViewById(R.id.setting_btn).performClick();
+
+		screen.findViewById(R.id.clear_btn).performClick();
+		assertEquals("", keyword.getText().toString());
+	}
+
+	@Test
+	public void hardwareKeysTypeTheirCharacterOnceAndDelRemovesOne() {
+		TVSearchActivity screen = Robolectric.setupActivity(TVSearchActivity.class);
+		TextView keyword = (TextView) screen.findViewById(R.id.TVSerach_keyword);
+		keyword.requestFocus();
+
+		for (int key : new int[] {KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_7, KeyEvent.KEYCODE_Z, KeyEvent.KEYCODE_DEL}) {
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		}
+		assertEquals("A7", keyword.getText().toString());
 	}
 }
