@@ -78,11 +78,11 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 	View focusedView = null;
 	public final int COLUMN_COUNT = 5;
 	/**
-	 * First-page size is 5 + 5 - 1 = 9, and every later page is also 9. Only the page-count
-	 * arithmetic uses these.
+	 * First-page size is 5 - 1 = 4, and every later page is 5, as scrollToItem turns the pages.
+	 * Only the page-count arithmetic uses these.
 	 */
-	private int firstPageSize = COLUMN_COUNT  + COLUMN_COUNT - 1;
-	private int pageSize =   COLUMN_COUNT  + COLUMN_COUNT - 1; 
+	private int firstPageSize = COLUMN_COUNT - 1;
+	private int pageSize =   COLUMN_COUNT; 
 	private int pageCount;
 	int firstLoad = 1;
 	private ListLoader loader;
@@ -536,8 +536,9 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 			items.addAll(src.results);
 			findViewById(R.id.loading_layout).setVisibility(View.GONE);
 			ArrayList specificChannelItems = new ArrayList();
-			// At most 27 items are handed to the first build of views.
-			int limit = items.size() <= 27 ? items.size() : 27;
+			// At most 14 items (the first three pages) are handed to the first build of views;
+			// loadNextPage adds the page after next from index 14 on.
+			int limit = items.size() <= 14 ? items.size() : 14;
 			for (int idx = 0; idx < limit; idx++) {
 				specificChannelItems.add(items.get(idx));
 			}
@@ -690,7 +691,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 		TaskExecutor.execute(loader);
 	}
 	private void computeTotalPages() {
-		// Example: 20 items leaves 20 - 9 = 11, which needs 2 more pages, so 3 in all. 0 items
+		// Example: 20 items leaves 20 - 4 = 16, which needs 4 more pages, so 5 in all. 0 items
 		// still counts as 1 page.
 		if (totalCount <= firstPageSize) {
 			totalPages = 1;
@@ -749,7 +750,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 			if ((totalPages - currentPage) == 2) {
 				int size = totalCount - (currentPage + 1) * COLUMN_COUNT;
 				for (int idx = 0; idx < size; idx++) {
-					int target = (((currentPage + 1)*COLUMN_COUNT) - 1) + idx;
+					int target = ((currentPage + 1)*COLUMN_COUNT) + idx;
 					specificChannelItems.add(items.get(target-1));
 				}
 			} else {

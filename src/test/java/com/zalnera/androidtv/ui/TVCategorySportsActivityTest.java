@@ -1,7 +1,13 @@
 package com.zalnera.androidtv.ui;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.zalnera.androidtv.LocalReplyServer;
 import com.zalnera.androidtv.R;
@@ -13,6 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import contentserver.Catalog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,5 +65,46 @@ public class TVCategorySportsActivityTest {
 
 		assertTrue(StandIn.waitForText(screen, "City Cup Final"));
 		assertTrue(StandIn.waitForText(screen, "League Night"));
+	}
+
+	@Test
+	public void pagingOnShowsEachMatchOnceAndCountsPagesOfTheRow() throws Exception {
+		JsonArray matches = Catalog.root().getAsJsonArray("matches");
+		List<JsonObject> added = new ArrayList<>();
+		for (int i = 1; i <= 27; i++) {
+			added.add(JsonParser.parseString("{id: '3002" + (10 + i) + "', title: 'Round " + i + "', category: 'Football'}")
+					.getAsJsonObject());
+			matches.add(added.get(i - 1));
+		}
+		try {
+			TVCategorySportsActivity screen = Robolectric.buildActivity(TVCategorySportsActivity.class,
+					TVCategoryNewActivityTest.channel(210625, 0)).setup().get();
+			assertTrue(StandIn.waitForText(screen, "Round 1"));
+			// 29 matches: 4 on the first page, 5 on each after it.
+			assertEquals("/6", ((TextView) screen.findViewById(R.id.tv_category_page_total)).getText().toString());
+
+			// Right from the first match onto the 15th turns to page 4; each page adds the page after next.
+			View focused = screen.findViewById(screen.firstItemId);
+			assertTrue(focused.requestFocus());
+			for (int i = 0; i < 14; i++) {
+				focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+				focused = screen.findViewById(focused.getNextFocusRightId());
+				focused.requestFocus();
+				StandIn.run(300);
+			}
+			assertEquals("4", ((TextView) screen.findViewById(R.id.tv_category_page)).getText().toString());
+			List<String> titles = new ArrayList<>();
+			for (int i = 0; i < screen.scrollLayout.getChildCount(); i++) {
+				View tile = screen.scrollLayout.getChildAt(i).findViewById(R.id.title);
+				if (tile != null && screen.scrollLayout.getChildAt(i).getTag() != null) {
+					titles.add(((TextView) tile).getText().toString());
+				}
+			}
+			assertEquals(new HashSet<>(titles).size(), titles.size());
+		} finally {
+			for (JsonObject match : added) {
+				matches.remove(match);
+			}
+		}
 	}
 }
