@@ -37,6 +37,7 @@ public class TVHistoryActivityTest {
 		assertEquals(View.GONE, screen.findViewById(R.id.top_no_history).getVisibility());
 		assertEquals("1", ((TextView) screen.findViewById(R.id.total_count)).getText().toString());
 		assertEquals(1, ((ViewGroup) screen.findViewById(R.id.history_layout)).getChildCount());
+		assertEquals("Watched under a minute", ((TextView) screen.findViewById(R.id.banliste_position)).getText().toString());
 	}
 
 	@Test

@@ -31,5 +31,6 @@ public class TVHistoryNewActivityTest {
 		ViewGroup row = (ViewGroup) screen.findViewById(R.id.scroll_layout);
 		assertEquals(1, row.getChildCount());
 		assertEquals("Quiet Valley", ((TextView) row.getChildAt(0).findViewById(R.id.tv_videoName)).getText().toString());
+		assertEquals("Watched to 1 min", ((TextView) row.getChildAt(0).findViewById(R.id.tv_playHistory)).getText().toString());
 	}
 }
