@@ -163,10 +163,29 @@ final class TvRoutes {
 			int page = request.intParam("s", 1);
 			int count = request.intParam("c", 30);
 			JsonArray items = new JsonArray();
+			JsonArray videoInfos = new JsonArray();
 			for (JsonObject video : Catalog.page(shown, page, count)) {
 				items.add(channelItem(video));
+				videoInfos.add(videoInfo(video));
 			}
 			JsonObject result = new JsonObject();
+			// The launcher's search provider (SearchWatchProvider) reads the page as videos, their counts and,
+			// with shownav 1, the catalog's hot words: each with its matches' count and its first match's channel.
+			if (request.intParam("shownav", 0) == 1) {
+				JsonArray hotWords = new JsonArray();
+				for (JsonElement e : Catalog.root().getAsJsonArray("hotWords")) {
+					List<JsonObject> matched = Catalog.search(e.getAsString());
+					JsonObject word = new JsonObject();
+					word.addProperty("name", e.getAsString());
+					word.addProperty("category", matched.isEmpty() ? "" : Catalog.channelOf(matched.get(0)).get("name").getAsString());
+					word.addProperty("count", String.valueOf(matched.size()));
+					hotWords.add(word);
+				}
+				result.add("hotWords", hotWords);
+			}
+			result.add("videos", videoInfos);
+			result.addProperty("displayCount", videoInfos.size());
+			result.addProperty("totalCount", shown.size());
 			result.addProperty("total", shown.size());
 			result.addProperty("currentPage", page);
 			result.addProperty("pageCount", count <= 0 ? 0 : (shown.size() + count - 1) / count);

@@ -77,7 +77,7 @@ public class SearchWatchProvider extends ContentProvider {
         	}
         	
     		try {
-				searchResult = ChannelDataSource.getInstance(getContext().getApplicationContext()).search(defaultCategoryId, defaultSortType, key, 100,
+				searchResult = ChannelDataSource.getInstance(getContext().getApplicationContext()).search(defaultSortType, defaultCategoryId, key, 100,
 						SearchType.SEARCH_TYPE_FIRSTCHRACTOR, defaultShownav, defaultType, defaultContentType);
 			} catch (Exception e) {
 				Logger.logError(e.toString());
