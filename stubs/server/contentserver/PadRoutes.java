@@ -75,6 +75,12 @@ final class PadRoutes {
 				category.addProperty("title", channel.get("name").getAsString());
 				categories.add(category);
 			}
+			// then the live and sports channels, as the catalog has them (type, the url of a guide)
+			for (JsonObject channel : Catalog.all("liveCategories")) {
+				JsonObject category = channel.deepCopy();
+				category.addProperty("title", channel.get("name").getAsString());
+				categories.add(category);
+			}
 			return ContentServer.Response.json(categories);
 		});
 		server.route(EPG, "/pad/tree.api", request -> {

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -16,6 +17,7 @@ import com.zalnera.android.util.Logger;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.UserCenterActivity;
 import com.zalnera.androidpad.ui.category.CategoryGridActivity;
+import com.zalnera.androidpad.ui.category.CategoryRouter;
 import com.zalnera.androidpad.ui.download.DownloadListActivity;
 import com.zalnera.androidpad.ui.live.LiveActivity;
 import com.zalnera.androidpad.ui.recommend.RecommendActivity;
@@ -147,11 +149,22 @@ public class BottomBar extends RelativeLayout implements View.OnClickListener {
 		case R.id.btn_live:
 			if (!liveButton.isSelected()) {
 				StatisticsAgent.onEvent(context, "menu_select", "live");
-				intent.setClass(context, LiveActivity.class);
-			} else {
-				return;
+				// The live page opens on the live channel of the category list, which is read first.
+				new AsyncTask<Void, Void, Intent>() {
+					@Override
+					protected Intent doInBackground(Void... params) {
+						return CategoryRouter.liveIntent(context);
+					}
+
+					@Override
+					protected void onPostExecute(Intent live) {
+						if (live != null) {
+							launchActivity(live);
+						}
+					}
+				}.execute();
 			}
-			break;
+			return;
 		case R.id.btn_download:
 			if (!downloadButton.isSelected()) {
 				StatisticsAgent.onEvent(context, "menu_select", "download");

@@ -26,6 +26,15 @@ public class CategoryItem implements java.io.Serializable {
         this.recommend = shown;
     }
 
+    /** A live, radio or sports channel of the category list, named by its title, with the url of its guide. */
+    public CategoryItem(String id, String title, String type, String url) {
+        this.id = id;
+        this.title = title;
+        this.channelName = title;
+        this.type = type;
+        this.url = url;
+    }
+
     public String getChannelListId() {
         return channelListId;
     }

@@ -1,11 +1,12 @@
 package com.zalnera.androidpad.ui.live;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.google.gson.Gson;
-import com.zalnera.android.data.model.CategoryItem;
+import com.zalnera.androidpad.R;
+import com.zalnera.androidpad.ui.recommend.RecommendActivity;
 import com.zalnera.host.StandIn;
 
 import org.junit.Before;
@@ -13,9 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The live channel (its "channel_p" category as a channel list reads it): the catalog's stations and its guide of today. */
+/** The live channel as the pad's bottom bar opens it (the category list's live channel): the catalog's stations and its guide of today. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 
@@ -25,10 +25,11 @@ public class LiveActivityTest {
 	}
 
 	@Test
-	public void showsTheStationsAndTodaysProgrammes() throws Exception {
-		CategoryItem channel = new Gson().fromJson("{id: '1', title: 'Live', type: 'live', channelName: 'live',"
-				+ " url: 'http://livecenter.video.example/api/pad/guide'}", CategoryItem.class);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("channel_p", channel);
+	public void theBottomBarsLiveButtonShowsTheStationsAndTodaysProgrammes() throws Exception {
+		RecommendActivity home = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+		home.findViewById(R.id.btn_live).performClick();
+		assertTrue(StandIn.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+		Intent intent = shadowOf(home).getNextStartedActivity();
 		LiveActivity page = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
 		assertTrue(StandIn.waitForText(page, "Sports Channel"));
 		String screen = StandIn.screenText(page.getWindow().getDecorView());

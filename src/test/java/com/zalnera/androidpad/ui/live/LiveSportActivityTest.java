@@ -1,11 +1,13 @@
 package com.zalnera.androidpad.ui.live;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
-import com.google.gson.Gson;
-import com.zalnera.android.data.model.CategoryItem;
+import com.zalnera.androidpad.R;
+import com.zalnera.androidpad.ui.category.CategoryGridActivity;
 import com.zalnera.host.StandIn;
 
 import org.junit.After;
@@ -14,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalTime;
@@ -23,7 +24,7 @@ import java.util.TimeZone;
 
 import contentserver.ContentServer;
 
-/** The sports channel (on a pad-sized screen): the catalog's matches of today (in a time zone where it is morning, so none has started). */
+/** The sports channel as the category list opens it (on a pad-sized screen): the catalog's matches of today (in a time zone where it is morning, so none has started). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class LiveSportActivityTest {
@@ -49,8 +50,15 @@ public class LiveSportActivityTest {
 
 	@Test
 	public void showsTodaysMatches() throws Exception {
-		CategoryItem channel = new Gson().fromJson("{id: '100', title: 'Sports'}", CategoryItem.class);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveSportActivity.class).putExtra("channel_p", channel);
+		CategoryGridActivity categories = Robolectric.buildActivity(CategoryGridActivity.class).setup().get();
+		assertTrue(StandIn.waitForText(categories, "Sports"));
+		ListView list = (ListView) categories.findViewById(R.id.categoryListView);
+		for (int i = 0; i < list.getCount(); i++) {
+			if ("Sports".equals(list.getItemAtPosition(i))) {
+				list.performItemClick(null, i, 0);
+			}
+		}
+		Intent intent = shadowOf(categories).getNextStartedActivity();
 		LiveSportActivity page = Robolectric.buildActivity(LiveSportActivity.class, intent).setup().get();
 		assertTrue(StandIn.waitForText(page, "City Cup Final"));
 		assertTrue(StandIn.screenText(page.getWindow().getDecorView()).contains("League Night"));
