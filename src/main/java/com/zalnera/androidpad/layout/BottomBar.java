@@ -18,7 +18,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.UserCenterActivity;
 import com.zalnera.androidpad.ui.category.CategoryGridActivity;
 import com.zalnera.androidpad.ui.category.CategoryRouter;
-import com.zalnera.androidpad.ui.download.DownloadListActivity;
+import com.zalnera.androidpad.ui.download.OfflineDownloadListActivity;
 import com.zalnera.androidpad.ui.live.LiveActivity;
 import com.zalnera.androidpad.ui.recommend.RecommendActivity;
 
@@ -85,7 +85,7 @@ public class BottomBar extends RelativeLayout implements View.OnClickListener {
 				selectButton(categoryButton);
 			} else if (LiveActivity.class.getCanonicalName().equals(topActivityName)) {
 				selectButton(liveButton);
-			} else if (DownloadListActivity.class.getCanonicalName().equals(topActivityName)) {
+			} else if (OfflineDownloadListActivity.class.getCanonicalName().equals(topActivityName)) {
 				selectButton(downloadButton);
 			} else if (UserCenterActivity.class.getCanonicalName().equals(topActivityName)) {
 				selectButton(personalButton);
@@ -168,7 +168,7 @@ public class BottomBar extends RelativeLayout implements View.OnClickListener {
 		case R.id.btn_download:
 			if (!downloadButton.isSelected()) {
 				StatisticsAgent.onEvent(context, "menu_select", "download");
-				intent.setClass(context, DownloadListActivity.class);
+				intent.setClass(context, OfflineDownloadListActivity.class);
 			} else {
 				return;
 			}

@@ -1,6 +1,7 @@
 package com.zalnera.androidpad.ui.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,17 @@ import android.view.View;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.VideoPlayerFragmentActivity;
+import com.zalnera.androidpad.ui.download.DownloadManager;
+import com.zalnera.androidpad.ui.download.OfflineDownloadListActivity;
 import com.zalnera.host.StandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The pad main screen's first page, as the page starts it: the catalog's covers and rows, a tap opens the player. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +30,12 @@ public class RecommendActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		StandIn.start();
+	}
+
+	/** The download settings' instance outlives the test's application. */
+	@After
+	public void tearDown() {
+		DownloadManager.release(RuntimeEnvironment.getApplication());
 	}
 
 	@Test
@@ -41,5 +52,16 @@ public class RecommendActivityTest {
 		Intent opened = shadowOf(page).getNextStartedActivity();
 		assertEquals(VideoPlayerFragmentActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(3001, ((ChannelInfo2) opened.getSerializableExtra("videoPlayer_ChannelInfo")).getVid());
+	}
+
+	/** The bottom bar's Downloads opens the screen that holds the download list, one the manifest declares. */
+	@Test
+	public void theBottomBarsDownloadsOpensTheDownloadList() throws Exception {
+		RecommendActivity page = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+		page.findViewById(R.id.btn_download).performClick();
+		Intent opened = shadowOf(page).getNextStartedActivity();
+		assertNotNull(page.getPackageManager().resolveActivity(opened, 0));
+		OfflineDownloadListActivity list = Robolectric.buildActivity(OfflineDownloadListActivity.class, opened).setup().get();
+		assertNotNull(list.findViewById(R.id.downloaded));
 	}
 }
