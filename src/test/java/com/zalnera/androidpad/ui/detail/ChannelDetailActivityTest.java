@@ -76,6 +76,8 @@ public class ChannelDetailActivityTest {
 		view.surfaceCreated(view.getHolder());
 		assertTrue(StandIn.waitForText(player, player.getString(R.string.pad_player_pause)));
 		assertTrue(view.isPlaying());
+		// the play is kept in the history under its programme
+		assertEquals("River Town", new PlayHistoryStore(page).getAll().get(0).getVideoInfo().getTitle());
 
 		page.findViewById(R.id.detail_tab_relate).performClick();
 		assertTrue(StandIn.waitForText(page, "Falling Star"));

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.model.LiveInfo;
 import com.zalnera.android.data.model.LiveVideo;
@@ -74,6 +75,12 @@ public class PlayerFragment extends Fragment implements VideoViewCallback {
 		Serializable download = intent.getSerializableExtra("videoPlayer_DownloadInfo");
 		Serializable live = intent.getSerializableExtra("videoPlayer_LiveVideo");
 		Serializable channel = intent.getSerializableExtra("videoPlayer_ChannelInfo");
+		if (channel instanceof ChannelInfo) {
+			// a detail page hands its channel's model: the play keeps its vid and title
+			ChannelInfo2 info = new ChannelInfo2(((ChannelInfo) channel).getVid());
+			info.setTitle(((ChannelInfo) channel).getTitle());
+			channel = info;
+		}
 		Serializable video = intent.getSerializableExtra("videoPlayer_Video");
 		Uri data = intent.getData();
 
