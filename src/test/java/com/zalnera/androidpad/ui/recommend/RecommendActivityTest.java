@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.zalnera.android.data.history.PlayHistoryStore;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.VideoPlayerFragmentActivity;
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The pad main screen's first page, as the page starts it: the catalog's covers and rows, a tap opens the player. */
+/** The pad main screen's first page, as the page starts it: the catalog's covers and rows, a tap opens the player and the play is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendActivityTest {
 
@@ -32,10 +33,11 @@ public class RecommendActivityTest {
 		StandIn.start();
 	}
 
-	/** The download settings' instance outlives the test's application. */
+	/** The download settings' instance outlives the test's application; no play history is left behind. */
 	@After
 	public void tearDown() {
 		DownloadManager.release(RuntimeEnvironment.getApplication());
+		new PlayHistoryStore(RuntimeEnvironment.getApplication()).clear();
 	}
 
 	@Test
@@ -52,6 +54,9 @@ public class RecommendActivityTest {
 		Intent opened = shadowOf(page).getNextStartedActivity();
 		assertEquals(VideoPlayerFragmentActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(3001, ((ChannelInfo2) opened.getSerializableExtra("videoPlayer_ChannelInfo")).getVid());
+		// the play is kept in the history
+		Robolectric.buildActivity(VideoPlayerFragmentActivity.class, opened).setup();
+		assertEquals(3001, new PlayHistoryStore(page).getAll().get(0).getVideoInfo().getVid());
 	}
 
 	/** The bottom bar's Downloads opens the screen that holds the download list, one the manifest declares. */

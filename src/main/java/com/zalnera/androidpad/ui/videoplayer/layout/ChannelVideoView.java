@@ -344,7 +344,7 @@ public class ChannelVideoView extends BaseVideoView {
                 VideoPlayerHelper.saveHistoryPosition(getContext(), playItem, pos);
             } else if (isStreamLive()) {
                 VideoPlayerHelper.saveHistoryPosition(getContext(), getChannelInfo(), getVideoInfo(), pos, duration, true);
-            } else if ((!hasDownloadInfo()) && (getVideoInfo() != null))
+            } else if (!hasDownloadInfo())
                 VideoPlayerHelper.saveHistoryPosition(getContext(), getChannelInfo(), getVideoInfo(), pos, duration);
         }
     }
