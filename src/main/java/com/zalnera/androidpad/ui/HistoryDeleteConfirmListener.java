@@ -13,7 +13,7 @@ import com.zalnera.androidpad.ui.download.FileExplorerActivity;
 
 /**
  * On the history screen, the confirmed deletion of a record. On the settings screen, the download
- * folder row: a folder is picked, and the screen keeps it (request 0).
+ * folder row: a folder is picked from the current one, and the screen keeps it (request 0).
  */
 class HistoryDeleteConfirmListener implements DialogInterface.OnClickListener, View.OnClickListener {
 
@@ -53,6 +53,7 @@ class HistoryDeleteConfirmListener implements DialogInterface.OnClickListener, V
 		if (settings == null || !manager.isEnabled()) {
 			return;
 		}
-		settings.startActivityForResult(new Intent(settings, FileExplorerActivity.class), 0);
+		settings.startActivityForResult(new Intent(settings, FileExplorerActivity.class)
+				.putExtra("root", manager.getDownloadPath()), 0);
 	}
 }

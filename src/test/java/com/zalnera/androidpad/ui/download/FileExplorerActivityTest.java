@@ -9,7 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalnera.androidpad.R;
+import com.zalnera.androidpad.ui.SettingsActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -22,11 +24,18 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
+/** The folder chooser as the pad settings' download folder row opens it, at the folder kept now. */
 @RunWith(RobolectricTestRunner.class)
 public class FileExplorerActivityTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** The download settings' instance outlives the test's application. */
+	@After
+	public void tearDown() {
+		DownloadManager.release(RuntimeEnvironment.getApplication());
+	}
 
 	@Test
 	public void listsOnlyFoldersByNameOpensOneAndReturnsTheChosenPath() throws Exception {
@@ -34,8 +43,10 @@ public class FileExplorerActivityTest {
 		new File(root, "Movies").mkdir();
 		new File(root, "anime").mkdir();
 		new File(root, "notes.txt").createNewFile();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileExplorerActivity.class)
-				.putExtra("root", root.getPath());
+		DownloadManager.getInstance(RuntimeEnvironment.getApplication()).setDownloadPath(root.getPath());
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		settings.findViewById(R.id.downloadPathRow).performClick();
+		Intent intent = Shadows.shadowOf(settings).getNextStartedActivity();
 		FileExplorerActivity activity = Robolectric.buildActivity(FileExplorerActivity.class, intent).setup().get();
 
 		ListView list = (ListView) activity.findViewById(R.id.lv_local_no_selected_dir);
