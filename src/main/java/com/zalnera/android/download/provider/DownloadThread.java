@@ -211,6 +211,7 @@ public class DownloadThread extends Thread {
 			return;
 		}
 		mInfo.mFileName = targetPath();
+		mInfo.mTotalBytes = mInfo.mCurrentBytes = new File(mInfo.mFileName).length();
 		succeed();
 	}
 

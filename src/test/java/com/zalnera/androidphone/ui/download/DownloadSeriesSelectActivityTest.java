@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,6 +78,8 @@ public class DownloadSeriesSelectActivityTest {
 
         DownloadManageActivity manage = Robolectric.buildActivity(DownloadManageActivity.class).setup().get();
         assertTrue(StandIn.waitForText(manage, "River TownEpisode 1"));
+        String screen = StandIn.screenText(manage.getWindow().getDecorView());
+        assertTrue(screen, screen.contains(Formatter.formatFileSize(app, 2048)));
         manage.findViewById(R.id.edit_btn).performClick();
         manage.findViewById(R.id.select_all_button).performClick();
         manage.findViewById(R.id.delete_button).performClick();
