@@ -107,7 +107,7 @@ public class AboutUsActivity extends BaseActivity{
 		
 		try {
 			StringBuilder builder = new StringBuilder();
-			// The text is the about_us label followed directly by the package's versionName.
+			// The text is the about_us label (ending in its separator) followed by the package's versionName.
 			builder.append(getString(R.string.about_us)).append(getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName);
 			String text = builder.toString();
 			int length = text.length();
