@@ -1,6 +1,7 @@
 package com.zalnera.androidpad.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -32,6 +33,8 @@ public class AboutUsActivityTest {
 		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity())
 				.setup().get();
 		String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
-		assertEquals("About us " + version, ((TextView) about.findViewById(R.id.aboutus_version)).getText().toString());
+		TextView versionView = (TextView) about.findViewById(R.id.aboutus_version);
+		assertEquals("About us " + version, versionView.getText().toString());
+		assertTrue(versionView.getHeight() > 0);
 	}
 }

@@ -22,6 +22,7 @@ public class FeedbackActivityTest {
 	@Test
 	public void sendingWithoutATopicAsksForOne() {
 		FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		assertTrue(activity.findViewById(R.id.ckbox_type_a).getHeight() > 0);
 		assertEquals("Playback", ((CheckBox) activity.findViewById(R.id.ckbox_type_1)).getText().toString());
 		assertEquals("Will not play", ((CheckBox) activity.findViewById(R.id.ckbox_type_a)).getText().toString());
 		Button submit = (Button) activity.findViewById(R.id.submit);

@@ -67,6 +67,7 @@ public class ChannelDetailActivityTest {
 
 		GridView episodes = (GridView) page.findViewById(R.id.video_grid);
 		assertEquals(4, episodes.getAdapter().getCount());
+		assertTrue(episodes.getHeight() > 0);
 		episodes.performItemClick(episodes.getAdapter().getView(1, null, episodes), 1, 1);
 		Intent played = shadowOf(page).getNextStartedActivity();
 		assertEquals(VideoPlayerFragmentActivity.class.getName(), played.getComponent().getClassName());

@@ -45,6 +45,7 @@ public class FileExplorerActivityTest {
 		new File(root, "notes.txt").createNewFile();
 		DownloadManager.getInstance(RuntimeEnvironment.getApplication()).setDownloadPath(root.getPath());
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		assertTrue(settings.findViewById(R.id.downloadPathRow).getHeight() > 0);
 		settings.findViewById(R.id.downloadPathRow).performClick();
 		Intent intent = Shadows.shadowOf(settings).getNextStartedActivity();
 		FileExplorerActivity activity = Robolectric.buildActivity(FileExplorerActivity.class, intent).setup().get();
