@@ -67,6 +67,7 @@ public class ChannelDetailActivityTest {
 
 		GridView episodes = (GridView) page.findViewById(R.id.video_grid);
 		assertEquals(4, episodes.getAdapter().getCount());
+		assertTrue(episodes.getHeight() > 0);
 		episodes.performItemClick(episodes.getAdapter().getView(1, null, episodes), 1, 1);
 		Intent played = shadowOf(page).getNextStartedActivity();
 		assertEquals(VideoPlayerFragmentActivity.class.getName(), played.getComponent().getClassName());
@@ -76,6 +77,8 @@ public class ChannelDetailActivityTest {
 		view.surfaceCreated(view.getHolder());
 		assertTrue(StandIn.waitForText(player, player.getString(R.string.pad_player_pause)));
 		assertTrue(view.isPlaying());
+		// the play is kept in the history under its programme
+		assertEquals("River Town", new PlayHistoryStore(page).getAll().get(0).getVideoInfo().getTitle());
 
 		page.findViewById(R.id.detail_tab_relate).performClick();
 		assertTrue(StandIn.waitForText(page, "Falling Star"));
