@@ -2,6 +2,7 @@ package com.galvedor.lib;
 
 import com.galvedor.lib.bean.YXAppInfo;
 import com.zalnera.androidtv.LocalReplyServer;
+import com.zalnera.host.StandIn;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class GalveDorManagerTest {
 		try (LocalReplyServer server = new LocalReplyServer("{\"result\":\"success\"}")) {
 			YXAppInfo info = new YXAppInfo("phone", "app-code", "1.0", "", "0", "1", "token");
 			GalveDorManager.appInfoYXGather(RuntimeEnvironment.getApplication(), info, receiver);
-			assertEquals("ok:success", results.poll(20, TimeUnit.SECONDS));
+			assertEquals("ok:success", results.poll(StandIn.DEADLINE_MS, TimeUnit.MILLISECONDS));
 			assertEquals("app-code", new JSONObject(server.bodyWith("appCode")).getString("appCode"));
 		} finally {
 			GalveDorManager.setIsDebug(false);

@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.zalnera.host.StandIn;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +29,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,13 +92,8 @@ public class BoxControllerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(10);
-			idle();
-		}
+	private static void waitFor(BooleanSupplier condition) throws Exception {
+		assertTrue("timed out", StandIn.waitFor(condition));
 	}
 
 	private RemoteDevice box() throws Exception {
@@ -183,7 +180,7 @@ public class BoxControllerTest {
 		try {
 			byte[] buf = new byte[256];
 			DatagramPacket request = new DatagramPacket(buf, buf.length);
-			box.setSoTimeout(5000);
+			box.setSoTimeout((int) StandIn.DEADLINE_MS);
 			box.receive(request);
 			String text = new String(request.getData(), 0, request.getLength());
 			assertTrue(text, text.startsWith("discover _anymote._tcp "));

@@ -3,6 +3,8 @@ package com.mivaro.newstatistics.tools;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.zalnera.host.StandIn;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,21 +43,20 @@ public class StatisticsServiceTest {
 
 		service.startSend(2);
 		String type = String.valueOf(StatisticConstant.DataType.SERACH.ordinal());
-		String queued = null;
-		long end = System.currentTimeMillis() + 20000;
+		String[] queued = new String[1];
 		// the sender thread writes each record, then the queue key (the app's own start may queue one too)
-		while (queued == null && System.currentTimeMillis() < end) {
+		StandIn.waitFor(() -> {
 			for (String id : prefs.getPref("sa2_sendQueue").split(",")) {
 				String record = id.isEmpty() ? "" : prefs.getPref(id);
 				if (record.startsWith("t=" + type + "&biz=")) {
-					queued = record;
+					queued[0] = record;
 				}
 			}
-			Thread.sleep(20);
-		}
-		assertTrue("the search is queued", queued != null);
+			return queued[0] != null;
+		});
+		assertTrue("the search is queued", queued[0] != null);
 		assertEquals("", prefs.getPref("sa2_search"));
-		String biz = queued.substring(queued.indexOf("&biz=") + 5, queued.indexOf("&sys="));
+		String biz = queued[0].substring(queued[0].indexOf("&biz=") + 5, queued[0].indexOf("&sys="));
 		assertEquals("news", new JSONArray(biz).getJSONObject(0).getString("kw"));
 	}
 }

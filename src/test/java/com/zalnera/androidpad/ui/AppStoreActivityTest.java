@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.zalnera.android.data.model.AppInfo;
 import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +30,7 @@ public class AppStoreActivityTest {
 	public void noReplyLeavesTheListEmptyWithAMessageAndATappedAppIsDownloaded() throws Exception {
 		AppStoreActivity activity = Robolectric.buildActivity(AppStoreActivity.class).setup().get();
 		// No server answers here: the loader's empty result shows the failure message.
-		long end = System.currentTimeMillis() + 20000;
-		while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		StandIn.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(activity.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
 		ListView list = activity.listView;
 		assertEquals(0, list.getAdapter().getCount());

@@ -14,6 +14,7 @@ import com.zalnera.android.data.db.FavoriteDao;
 import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.model.Favorite;
 import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +35,7 @@ public class MyFavoriteActivityTest {
 		MyFavoriteHostActivity host = Robolectric.buildActivity(MyFavoriteHostActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		MyFavoriteActivity page = (MyFavoriteActivity) host.getSupportFragmentManager().getFragments().get(0);
-		long end = System.currentTimeMillis() + 10000;
-		while (page.gridView.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		StandIn.waitFor(() -> page.gridView.getAdapter().getCount() != 0);
 		GridView grid = page.gridView;
 		assertEquals(2, grid.getAdapter().getCount());
 		TextView edit = (TextView) page.rootView.findViewById(R.id.history_edit);

@@ -5,22 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.zalnera.host.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TipsAdapterTest {
 
 	private static void filter(TipsAdapter adapter, String typed, int expected) throws Exception {
 		adapter.getFilter().filter(typed);
-		long end = System.currentTimeMillis() + 5000;
-		while (adapter.getCount() != expected && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
+		StandIn.waitFor(() -> adapter.getCount() == expected);
 	}
 
 	@Test

@@ -9,12 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.download.DownloadManager;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +47,7 @@ public class VideoPlayerActivityTest {
 				.setup();
 		VideoPlayerActivity activity = controller.get();
 		activity.play();
-		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50L);
-		}
+		StandIn.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertNotNull(activity.videoView);
 		assertEquals("3", activity.videoView.getReferer());
 		assertTrue(ShadowToast.showedToast(app.getString(R.string.pad_player_error)));

@@ -2,10 +2,8 @@ package com.zalnera.androidpad.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 import contentserver.ContentServer;
 
@@ -81,11 +77,7 @@ public class VideoPlayerFragmentActivityTest {
 	}
 
 	private static boolean showsTheError(VideoPlayerFragmentActivity player) throws Exception {
-		for (int i = 0; i < 50 && player.findViewById(R.id.player_error).getVisibility() != View.VISIBLE; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(100);
-		}
-		return player.findViewById(R.id.player_error).getVisibility() == View.VISIBLE;
+		return StandIn.waitFor(() -> player.findViewById(R.id.player_error).getVisibility() == View.VISIBLE);
 	}
 
 	/** A VIP video is not played unpaid (the play host answers "not paid"); a video the catalog does not hold fails. */

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.update.UpdateState;
+import com.zalnera.host.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,18 +27,6 @@ public class UpdateProgressActivityTest {
 		UpdateState.progress = 0;
 	}
 
-	private static boolean waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			if (done.call()) {
-				return true;
-			}
-			Thread.sleep(50);
-		}
-		return false;
-	}
-
 	@Test
 	public void dialogFollowsTheDownloadAndClosesWhenItFails() throws Exception {
 		UpdateState.upgrading = true;
@@ -46,12 +34,12 @@ public class UpdateProgressActivityTest {
 		final UpdateProgressActivity activity = Robolectric.buildActivity(UpdateProgressActivity.class).setup().get();
 		final ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertTrue(waitFor(() -> dialog.getProgress() == 40));
+		assertTrue(StandIn.waitFor(() -> dialog.getProgress() == 40));
 
 		UpdateState.progress = 70;
 		UpdateState.failed = true;
 		UpdateState.upgrading = false;
-		assertTrue(waitFor(() -> activity.isFinishing()));
+		assertTrue(StandIn.waitFor(() -> activity.isFinishing()));
 		assertEquals(70, dialog.getProgress());
 		assertEquals(activity.getString(R.string.update_download_failed), ShadowToast.getTextOfLatestToast());
 	}

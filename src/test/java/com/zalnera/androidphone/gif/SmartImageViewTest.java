@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.zalnera.host.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +23,7 @@ public class SmartImageViewTest {
         SmartImageView view = new SmartImageView(activity);
 
         view.setGifImage(GifDecoderTest.bytes(GifDecoderTest.TWO_FRAMES));
-        view.decoder.join(5000);
+        StandIn.waitFor(() -> !view.decoder.isAlive());
         ShadowLooper.idleMainLooper();
         view.drawing = false; // stops the animation thread the decoder started
 

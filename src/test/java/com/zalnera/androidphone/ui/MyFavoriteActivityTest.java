@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.zalnera.android.data.account.AccountPreferences;
@@ -64,10 +63,8 @@ public class MyFavoriteActivityTest {
         detail.findViewById(R.id.collect_layout).performClick();
         list = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
         // The list loads on a sync thread: give it time.
-        for (int i = 0; i < 50 && list.findViewById(R.id.list_empty).getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        MyFavoriteActivity shown = list;
+        StandIn.waitFor(() -> shown.findViewById(R.id.list_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, list.findViewById(R.id.list_empty).getVisibility());
     }
 

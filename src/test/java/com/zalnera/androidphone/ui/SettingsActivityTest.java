@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.zalnera.android.util.DirectoryManager;
 import com.zalnera.android.util.FileUtil;
 import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -25,10 +25,7 @@ import java.io.FileOutputStream;
 public class SettingsActivityTest {
 
     private static String waitForText(TextView view, String text) throws Exception {
-        for (int i = 0; i < 100 && !text.contentEquals(view.getText()); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        StandIn.waitFor(() -> text.contentEquals(view.getText()));
         return view.getText().toString();
     }
 

@@ -1,7 +1,6 @@
 package com.zalnera.androidtv.ui;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TVCategoryNewActivityTest {
@@ -48,10 +46,7 @@ public class TVCategoryNewActivityTest {
 
 	private static TVCategoryNewActivity openAndWait(Intent intent) throws InterruptedException {
 		TVCategoryNewActivity screen = Robolectric.buildActivity(TVCategoryNewActivity.class, intent).setup().get();
-		for (int i = 0; i < 100 && screen.findViewById(R.id.loading).getVisibility() == View.VISIBLE; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		StandIn.waitFor(() -> screen.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
 		return screen;
 	}
 

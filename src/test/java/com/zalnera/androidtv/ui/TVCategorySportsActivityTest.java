@@ -1,6 +1,5 @@
 package com.zalnera.androidtv.ui;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.zalnera.androidtv.LocalReplyServer;
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TVCategorySportsActivityTest {
@@ -33,10 +31,7 @@ public class TVCategorySportsActivityTest {
 		try (LocalReplyServer server = new LocalReplyServer(reply)) {
 			TVCategorySportsActivity screen = Robolectric.buildActivity(TVCategorySportsActivity.class,
 					TVCategoryNewActivityTest.channel(210625, 0)).setup().get();
-			for (int i = 0; i < 100 && screen.findViewById(R.id.loading_layout).getVisibility() == View.VISIBLE; i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			StandIn.waitFor(() -> screen.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE);
 
 			String request = server.requestWith("sports/list.api");
 			assertTrue(request.contains("nav=210625"));

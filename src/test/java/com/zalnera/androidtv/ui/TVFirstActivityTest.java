@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.zalnera.androidtv.R;
 import com.zalnera.androidtv.ui.recommend.TVRecommendActivity;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class TVFirstActivityTest {
 
 		Thread loading = screen.loadThread;
 		assertNotNull(loading);
-		loading.join(5000);
+		StandIn.waitFor(() -> !loading.isAlive());
 		shadowOf(Looper.getMainLooper()).idle();
 
 		Intent next = shadowOf(screen).getNextStartedActivity();

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.zalnera.android.data.database.SessionManager;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class WAYServiceTest {
 		WAYService service = Robolectric.buildService(WAYService.class, intent).create().startCommand(0, 1).get();
 		WayPostThread post = service.postThread;
 		assertTrue("the upload runs", post != null);
-		post.join(20000);
+		StandIn.waitFor(() -> !post.isAlive());
 
 		assertTrue(SessionManager.getInstance(app).getRecords().isEmpty());
 		assertTrue(shadowOf(service).isStoppedBySelf());

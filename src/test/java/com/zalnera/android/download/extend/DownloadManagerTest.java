@@ -15,6 +15,7 @@ import com.zalnera.android.download.provider.DownloadHelper;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.util.AdUtils;
 import com.zalnera.android.util.DirectoryManager;
+import com.zalnera.host.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,10 +90,7 @@ public class DownloadManagerTest {
 				result[1] = id;
 			}
 		});
-		for (int i = 0; i < 500 && result[0] == 0 && result[1] == 0; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		StandIn.waitFor(() -> result[0] != 0 || result[1] != 0);
 		return info;
 	}
 

@@ -3,9 +3,7 @@ package com.zalnera.androidpad.ui.app_recommend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.zalnera.android.util.ConfigUtil;
@@ -13,6 +11,7 @@ import com.zalnera.android.vas.model.AdItem;
 import com.zalnera.android.vas.ui.AdDialog;
 import com.zalnera.android.vas.util.AdHistoryStore;
 import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,7 @@ public class GameStoreActivityTest {
 		assertTrue(store.findViewById(R.id.tab_new_server).isSelected());
 
 		String error = store.getString(R.string.network_error_msg);
-		long end = System.currentTimeMillis() + 30000;
-		while (!error.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		StandIn.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(error, ShadowToast.getTextOfLatestToast());
 		assertEquals(0, store.adapter.getCount());
 		assertEquals(View.GONE, store.loadingView.getVisibility());

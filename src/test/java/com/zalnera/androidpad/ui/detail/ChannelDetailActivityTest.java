@@ -127,10 +127,7 @@ public class ChannelDetailActivityTest {
 	@Test
 	public void anUnknownVideoShowsTheFailure() throws Exception {
 		ChannelDetailActivity page = open(9999);
-		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-			StandIn.run(100);
-			Thread.sleep(100);
-		}
+		StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(page.getString(R.string.detail_get_channel_info_fail), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,15 +1,14 @@
 package com.zalnera.androidpad.ui.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +29,7 @@ public class DetailFeaturelistAcitivityTest {
 				((TextView) activity.findViewById(R.id.title)).getText().toString());
 		assertEquals(1, activity.listView.getFooterViewsCount());
 		// Whatever the first page brings (rows, or a failure with no network), the loading footer goes.
-		for (int i = 0; i < 100 && activity.loading; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertFalse(activity.loading);
+		assertTrue(StandIn.waitFor(() -> !activity.loading));
 		assertEquals(View.GONE, activity.footerView.getVisibility());
 	}
 }

@@ -12,6 +12,7 @@ import com.lannorix.minifm.model.Recommend;
 import com.lannorix.minifm.model.Result;
 import com.lannorix.minifm.model.ResultArrayList;
 import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +42,7 @@ public class DuotingActivityTest {
 		LannoRixSdk.initLannoRixSdk(RuntimeEnvironment.getApplication());
 		DuotingActivity activity = Robolectric.buildActivity(DuotingActivity.class).setup().get();
 		// No partner server answers here.
-		long end = System.currentTimeMillis() + 20000;
-		while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		StandIn.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(activity.getString(R.string.network_exception_message), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
 		assertEquals(View.GONE, activity.loadingView.getVisibility());

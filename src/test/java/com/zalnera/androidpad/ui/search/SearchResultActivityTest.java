@@ -2,10 +2,8 @@ package com.zalnera.androidpad.ui.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.zalnera.androidpad.R;
@@ -18,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 /** The results of the keyword the search screen passes (on a pad-sized screen): every catalog video it matches, or the empty state. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +45,7 @@ public class SearchResultActivityTest {
 	@Test
 	public void aWordNothingMatchesShowsTheEmptyState() throws Exception {
 		SearchResultActivity page = open("Zebra");
-		for (int i = 0; i < 50 && page.loadingView.getVisibility() == View.VISIBLE; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(100);
-		}
+		StandIn.waitFor(() -> page.loadingView.getVisibility() != View.VISIBLE);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.empty).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.result_list).getVisibility());
 	}

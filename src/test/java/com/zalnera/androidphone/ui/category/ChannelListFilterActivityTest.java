@@ -2,11 +2,9 @@ package com.zalnera.androidphone.ui.category;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -20,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListFilterActivityTest {
@@ -71,14 +67,7 @@ public class ChannelListFilterActivityTest {
     }
 
     private boolean waitForGone(String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (!StandIn.screenText(activity.getWindow().getDecorView()).contains(text)) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
+        return StandIn.waitFor(() -> !StandIn.screenText(activity.getWindow().getDecorView()).contains(text));
     }
 
     private static RadioButton find(View view, String title) {

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -90,15 +87,8 @@ public class HomeFragmentTest {
     }
 
     static boolean waitForPageText(HomeFragment home, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (home.viewPager.getAdapter().getCount() > 0 && currentPage(home) != null
-                    && StandIn.screenText(currentPage(home)).contains(text)) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
+        return StandIn.waitFor(() -> home.viewPager.getAdapter().getCount() > 0 && currentPage(home) != null
+                && StandIn.screenText(currentPage(home)).contains(text));
     }
 
     static View withText(View view, String text) {
@@ -124,10 +114,7 @@ public class HomeFragmentTest {
         assertTrue(page.contains("Star Harbour") && page.contains("Blue River"));
         assertFalse(page.contains("River Town"));
         ImageView cover = (ImageView) currentPage(home).findViewById(R.id.iv_image);
-        for (int i = 0; i < 50 && cover.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+        StandIn.waitFor(() -> cover.getDrawable() != null);
         assertNotNull(cover.getDrawable());
     }
 

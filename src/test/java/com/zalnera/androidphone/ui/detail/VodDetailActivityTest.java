@@ -125,11 +125,7 @@ public class VodDetailActivityTest {
         activity.findViewById(R.id.show_brief_tx).performClick();
         // The panel opens in the page's dialog.
         String none = activity.getString(R.string.detail_load_star_brief_null);
-        for (int i = 0; i < 50 && !StandIn.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(none); i++) {
-            StandIn.run(100);
-            Thread.sleep(100);
-        }
-        assertTrue(StandIn.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(none));
+        assertTrue(StandIn.waitFor(() -> StandIn.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(none)));
     }
 
     /** The detail of the video as a home row's link opens it (PageLinkRouter), once its title shows. */
@@ -151,15 +147,8 @@ public class VodDetailActivityTest {
     }
 
     private static boolean waitForPlaying(VodDetailActivity activity, long vid) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            if (activity.playerFragment.isPlaying() && activity.playerFragment.getPlayItem().video.getVid() == vid
-                    && ("http://media.video.example/" + vid + ".mp4").equals(((ChannelVideoView) activity.findViewById(R.id.videoview)).getVideoUrl().split("\\?")[0])) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
+        return StandIn.waitFor(() -> activity.playerFragment.isPlaying() && activity.playerFragment.getPlayItem().video.getVid() == vid
+                && ("http://media.video.example/" + vid + ".mp4").equals(((ChannelVideoView) activity.findViewById(R.id.videoview)).getVideoUrl().split("\\?")[0]));
     }
 
     static View find(View view, String text) {

@@ -68,10 +68,7 @@ public class DownloadSeriesSelectActivityTest {
         DownloadSeriesSelectActivity select = Robolectric.buildActivity(DownloadSeriesSelectActivity.class, intent).setup().get();
         assertTrue(StandIn.waitForText(select, "Episode 1"));
         ((View) find(select.getWindow().getDecorView(), "Episode 1").getParent()).findViewById(R.id.container).performClick();
-        for (int i = 0; i < 100 && control() != 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        StandIn.waitFor(() -> control() == 3);
         assertEquals(3, control());
         assertEquals(2048, file.length());
 

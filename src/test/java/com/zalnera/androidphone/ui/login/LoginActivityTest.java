@@ -3,7 +3,6 @@ package com.zalnera.androidphone.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.zalnera.android.data.account.AccountPreferences;
@@ -17,10 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -40,10 +35,7 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.password_field)).setText("secret");
         activity.findViewById(R.id.login_btn).performClick();
 
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+        StandIn.waitFor(() -> ShadowToast.getLatestToast() != null);
         // The passport's https host is not reached: the sign-in fails and says so.
         assertEquals("登录失败，请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(AccountPreferences.getLogin(activity));

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +75,7 @@ public class SearchResultActivityTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         SearchResultActivity activity = search("River");
-        for (int i = 0; i < 100 && activity.tipsView == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        StandIn.waitFor(() -> activity.tipsView != null);
         assertEquals(activity.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         assertEquals(activity.getString(R.string.channel_list_no_net_text), ((TextView) activity.tipsView).getText().toString());
     }

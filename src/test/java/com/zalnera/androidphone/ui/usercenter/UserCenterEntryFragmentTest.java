@@ -38,13 +38,11 @@ public class UserCenterEntryFragmentTest {
 
     private static ListView userTabList(MainFragmentActivity activity) throws Exception {
         ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("user");
-        ListView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            ShadowLooper.idleMainLooper();
-            list = (ListView) activity.findViewById(R.id.listview);
-            if (list == null || list.getAdapter() == null || list.getAdapter().getCount() == 0) Thread.sleep(50);
-        }
-        return list;
+        StandIn.waitFor(() -> {
+            ListView list = (ListView) activity.findViewById(R.id.listview);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() != 0;
+        });
+        return (ListView) activity.findViewById(R.id.listview);
     }
 
     /** Offline, the user tab lists the rows of the bundled page (assets/usercenter_default_cms_data.json). */

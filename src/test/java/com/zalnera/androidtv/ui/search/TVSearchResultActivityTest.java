@@ -2,7 +2,6 @@ package com.zalnera.androidtv.ui.search;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TVSearchResultActivityTest {
@@ -38,13 +36,8 @@ public class TVSearchResultActivityTest {
 			extras.putBoolean("hot", true);
 			TVSearchResultActivity screen = Robolectric.buildActivity(TVSearchResultActivity.class,
 					new Intent().putExtras(extras)).setup().get();
-			for (int i = 0; i < 100 && server.requestWith("search.api") == null; i++) {
-				Thread.sleep(50);
-			}
-			for (int i = 0; i < 40 && screen.loading; i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			StandIn.waitFor(() -> server.requestWith("search.api") != null);
+			StandIn.waitFor(() -> !screen.loading);
 
 			String request = server.requestWith("search.api");
 			assertTrue(request, request.contains("kw=abc"));

@@ -1,7 +1,6 @@
 package com.zalnera.androidtv.ui.sport;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -31,10 +30,7 @@ public class TVSportsCategoryActivityTest {
 
 	private static TVSportsCategoryActivity openAndWait() throws InterruptedException {
 		TVSportsCategoryActivity screen = Robolectric.setupActivity(TVSportsCategoryActivity.class);
-		for (int i = 0; i < 100 && screen.progressBar.getVisibility() == View.VISIBLE; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		StandIn.waitFor(() -> screen.progressBar.getVisibility() != View.VISIBLE);
 		return screen;
 	}
 

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 
 import com.zalnera.android.data.database.DownloadDatabaseHelper;
 import com.zalnera.androidpad.ui.download.DownloadManager;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +44,10 @@ public class DownloadServiceTest {
 
 		DownloadService service = Robolectric.buildService(DownloadService.class, new Intent())
 				.create().startCommand(0, 1).get();
-		for (int i = 0; i < 100 && DownloadController.getTaskStatus(context, first) != 1; i++) {
-			Thread.sleep(50);
-		}
+		StandIn.waitFor(() -> DownloadController.getTaskStatus(context, first) == 1);
 		Thread worker = service.worker;
 		if (worker != null) {
-			worker.join(5000);
+			StandIn.waitFor(() -> !worker.isAlive());
 		}
 
 		assertEquals(1, DownloadController.getTaskStatus(context, first));

@@ -2,13 +2,12 @@ package com.zalnera.androidpad.ui.gamecenter.activityissue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +23,7 @@ public class DoingsIssueLoadWebActivityTest {
 		DoingsIssueLoadWebActivity activity = Robolectric.buildActivity(DoingsIssueLoadWebActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.game_center_doings_category_listview);
 		// The events load in the background; the list gets them (none with no network) and the loading view goes.
-		for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		StandIn.waitFor(() -> list.getAdapter() != null);
 		assertNotNull(list.getAdapter());
 		assertEquals(View.GONE, activity.findViewById(R.id.game_center_doings_loading_view).getVisibility());
 	}

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.zalnera.android.data.operator.util.OperatorUtil;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ChinaUnicomOrderActivityTest {
 
 	private static void finishWorker(ChinaUnicomOrderActivity page) throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idle();
-		page.worker.join(5000);
+		StandIn.waitFor(() -> !page.worker.isAlive());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.zalnera.android.data.database.VoteDatabase;
 import com.zalnera.androidphone.ui.detail.model.data.ShortDramaSupportModel;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +25,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VoteLoaderTest {
 
-    private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void votesAreKeptPerVideo() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
@@ -39,7 +32,7 @@ public class VoteLoaderTest {
 
         VoteLoader.voteUp(app, 11L);
         VoteLoader.voteDown(app, 12L);
-        waitUntil(() -> votes.getVoteType(11L, "") != 0 && votes.getVoteType(12L, "") != 0);
+        StandIn.waitFor(() -> votes.getVoteType(11L, "") != 0 && votes.getVoteType(12L, "") != 0);
 
         assertEquals(1, votes.getVoteType(11L, ""));
         assertEquals(2, votes.getVoteType(12L, ""));
@@ -66,7 +59,7 @@ public class VoteLoaderTest {
         VoteLoader loader = new VoteLoader();
         loader.load(app, 21L, callback);
         loader.load(app, 21L, callback);
-        waitUntil(() -> !empty.isEmpty());
+        StandIn.waitFor(() -> !empty.isEmpty());
         // the earlier request's reply, if it comes after the latest one, is dropped as well
         long end = System.currentTimeMillis() + 1000;
         while (System.currentTimeMillis() < end) {
