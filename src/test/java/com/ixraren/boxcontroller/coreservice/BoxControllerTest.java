@@ -26,6 +26,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
@@ -174,7 +175,17 @@ public class BoxControllerTest {
 				}
 			}
 		};
-		DatagramSocket box = new DatagramSocket(9101, InetAddress.getLoopbackAddress());
+		// The box's port is fixed: another test run on this machine may hold it for a moment.
+		DatagramSocket[] bound = new DatagramSocket[1];
+		StandIn.waitFor(() -> {
+			try {
+				bound[0] = new DatagramSocket(9101, InetAddress.getLoopbackAddress());
+				return true;
+			} catch (SocketException e) {
+				return false;
+			}
+		});
+		DatagramSocket box = bound[0];
 		DiscoveryTask task = new DiscoveryTask(InetAddress.getLoopbackAddress(), handler);
 		new Thread(task).start();
 		try {
