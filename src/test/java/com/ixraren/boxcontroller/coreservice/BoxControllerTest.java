@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.zalnera.host.StandIn;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +26,11 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,13 +93,8 @@ public class BoxControllerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(10);
-			idle();
-		}
+	private static void waitFor(BooleanSupplier condition) throws Exception {
+		assertTrue("timed out", StandIn.waitFor(condition));
 	}
 
 	private RemoteDevice box() throws Exception {
@@ -177,13 +175,23 @@ public class BoxControllerTest {
 				}
 			}
 		};
-		DatagramSocket box = new DatagramSocket(9101, InetAddress.getLoopbackAddress());
+		// The box's port is fixed: another test run on this machine may hold it for a moment.
+		DatagramSocket[] bound = new DatagramSocket[1];
+		StandIn.waitFor(() -> {
+			try {
+				bound[0] = new DatagramSocket(9101, InetAddress.getLoopbackAddress());
+				return true;
+			} catch (SocketException e) {
+				return false;
+			}
+		});
+		DatagramSocket box = bound[0];
 		DiscoveryTask task = new DiscoveryTask(InetAddress.getLoopbackAddress(), handler);
 		new Thread(task).start();
 		try {
 			byte[] buf = new byte[256];
 			DatagramPacket request = new DatagramPacket(buf, buf.length);
-			box.setSoTimeout(5000);
+			box.setSoTimeout((int) StandIn.DEADLINE_MS);
 			box.receive(request);
 			String text = new String(request.getData(), 0, request.getLength());
 			assertTrue(text, text.startsWith("discover _anymote._tcp "));

@@ -25,11 +25,7 @@ public class AppStoreActivityTest {
 	public void noReplyLeavesTheListEmptyWithAMessage() throws Exception {
 		AppStoreActivity activity = Robolectric.buildActivity(AppStoreActivity.class).setup().get();
 		// No server answers here: the loader's empty result shows the failure message.
-		long end = System.currentTimeMillis() + 20000;
-		while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		StandIn.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(activity.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, activity.listView.getAdapter().getCount());
 	}

@@ -44,11 +44,7 @@ public class DuotingActivityTest {
 		LannoRixSdk.initLannoRixSdk(RuntimeEnvironment.getApplication());
 		DuotingActivity activity = Robolectric.buildActivity(DuotingActivity.class).setup().get();
 		// No partner server answers here.
-		long end = System.currentTimeMillis() + 20000;
-		while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		StandIn.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(activity.getString(R.string.network_exception_message), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
 		assertEquals(View.GONE, activity.loadingView.getVisibility());
