@@ -75,6 +75,7 @@ public final class ContentServer {
 		PhoneHomeRoutes.register(this);
 		PhoneDetailRoutes.register(this);
 		PhoneListRoutes.register(this);
+		PhoneAppRoutes.register(this);
 		PadRoutes.register(this);
 		TvRoutes.register(this);
 		server.start();
@@ -144,6 +145,7 @@ public final class ContentServer {
 			System.out.println("content-server: " + response.status + " " + exchange.getRequestURI());
 		}
 		exchange.getResponseHeaders().set("Content-Type", response.contentType);
+		response.headers.forEach(exchange.getResponseHeaders()::set);
 		exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(response.body);
@@ -227,11 +229,12 @@ public final class ContentServer {
 		}
 	}
 
-	/** One answer: status, content type and body. */
+	/** One answer: status, content type, body and any further headers. */
 	public static final class Response {
 		public final int status;
 		public final String contentType;
 		public final byte[] body;
+		public final Map<String, String> headers = new LinkedHashMap<>();
 
 		public Response(int status, String contentType, byte[] body) {
 			this.status = status;

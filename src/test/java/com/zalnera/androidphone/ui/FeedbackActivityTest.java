@@ -2,11 +2,13 @@ package com.zalnera.androidphone.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,21 @@ public class FeedbackActivityTest {
 
         ((EditText) activity.findViewById(R.id.feedback_issue_et)).setText("abc");
         assertEquals("3/100", ((TextView) activity.findViewById(R.id.feedback_issue_count_tv)).getText().toString());
+    }
+
+    @Test
+    public void aSentReportIsThankedAndGetsTheServicesNumber() throws Exception {
+        StandIn.start();
+        FeedbackActivity.feedbackId = -1;
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+
+        activity.findViewById(R.id.feedback_issue_play).performClick();
+        ((EditText) activity.findViewById(R.id.feedback_issue_et)).setText("Stops after a minute");
+        ((EditText) activity.findViewById(R.id.feedback_contact_et)).setText("lin@mail.example");
+        activity.findViewById(R.id.feedback_commit_bt).performClick();
+
+        assertEquals(activity.getString(R.string.feedback_submit_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(StandIn.waitFor(() -> FeedbackActivity.feedbackId > 0));
     }
 
     @Test

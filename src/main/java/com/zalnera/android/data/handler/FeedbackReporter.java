@@ -83,7 +83,7 @@ public class FeedbackReporter {
 			}
 
 			BaseLocalModel resultModel = HttpUtils.httpPost(errorLogUrl, paramEntity,
-					30000, null, false, null, null, false);
+					30000, null, false, null, null, true);
 
 			int stat = -1;
 
