@@ -294,20 +294,18 @@ final class PhoneListRoutes {
 
 	/**
 	 * The matches of one competition (its kind) on a day (today without `date`), each wrapped as
-	 * data.dlist[0] (CompetitionScheduleFetcher), with the addresses of the day before and after
-	 * (prepage, nextpage). The catalog's matches are today's: another day has no schedule (404).
+	 * data.dlist[0] (CompetitionScheduleFetcher), with the address of the nearest day before
+	 * (prepage) and after (nextpage) that has matches, where there is one. The catalog's matches
+	 * are today's: another day has none and pages only towards today; today pages nowhere.
 	 */
 	private static ContentServer.Response schedules(ContentServer.Request request) {
 		String kind = request.param("competitionid", "");
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		String today = format.format(new Date());
-		if (!request.param("date", today).equals(today)) {
-			return null;
-		}
-		String page = "http://sports.mobile.example/competitionschedule/v1/list?competitionid=" + kind + "&date=";
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String date = request.param("date", today);
+		String page = "http://sports.mobile.example/competitionschedule/v1/list?competitionid=" + kind + "&date=" + today;
 		JsonArray data = new JsonArray();
 		for (JsonObject match : Catalog.all("matches")) {
-			if (str(match, "category").equals(kind)) {
+			if (str(match, "category").equals(kind) && date.equals(today)) {
 				JsonArray dlist = new JsonArray();
 				dlist.add(schedule(match));
 				JsonObject inner = new JsonObject();
@@ -321,8 +319,12 @@ final class PhoneListRoutes {
 		answer.addProperty("code", "0");
 		answer.addProperty("msg", "ok");
 		answer.addProperty("servertime", String.valueOf(System.currentTimeMillis()));
-		answer.addProperty("prepage", page + format.format(new Date(System.currentTimeMillis() - 86400000L)));
-		answer.addProperty("nextpage", page + format.format(new Date(System.currentTimeMillis() + 86400000L)));
+		if (date.compareTo(today) > 0) {
+			answer.addProperty("prepage", page);
+		}
+		if (date.compareTo(today) < 0) {
+			answer.addProperty("nextpage", page);
+		}
 		answer.add("data", data);
 		return ContentServer.Response.json(answer);
 	}

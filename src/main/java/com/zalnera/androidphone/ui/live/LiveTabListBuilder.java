@@ -613,7 +613,7 @@ public class LiveTabListBuilder {
 	 * the last schedule that comes before the first not-started one of its day. The flag resets
 	 * for each day. If none of that applies, it targets 0,0.
 	 */
-	private void scrollToLive(boolean scroll) {// 定位到直播中或最近的比赛
+	void scrollToLive(boolean scroll) {// 定位到直播中或最近的比赛
 		if (dates != null) {
 			int group = -1;
 			int child = -1;

@@ -93,9 +93,9 @@ class LiveTabListHandler extends Handler {
 
             // Passes whether this was the initial page.
             if (isInitial) {
-                builder.loadMore(true);
+                builder.scrollToLive(true);
             } else {
-                builder.loadMore(false);
+                builder.scrollToLive(false);
             }
         } else if (msg.what == 5 || msg.what == 6) {
             // The fail view appears only when nothing is listed yet.

@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.zalnera.androidpad.R;
+import com.zalnera.androidphone.layout.LiveListView;
 import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.androidphone.ui.live.sportlivedetail.SportsDetailActivity;
 import com.zalnera.host.StandIn;
@@ -43,6 +45,23 @@ public class LiveListFragmentTest {
     }
 
     @Test
+    public void todaysMatchesEndWithTheListsEndMarkAndNothingMoreIsAsked() throws Exception {
+        assertTrue(StandIn.waitForText(activity, "Harbour United"));
+        View list = find(activity.getWindow().getDecorView(), "Harbour United");
+        while (!(list instanceof LiveListView)) {
+            list = (View) list.getParent();
+        }
+        LiveListView matches = (LiveListView) list;
+        matches.setSelection(matches.getAdapter().getCount() - 1);
+        assertTrue(StandIn.waitFor(() -> shows(matches, R.id.iv_competition_next)));
+        Thread.sleep(500);
+        StandIn.run(500);
+        assertFalse(StandIn.screenText(activity.getWindow().getDecorView()).contains("加载失败"));
+        // the header, today, its one match, the end mark and the footer
+        assertEquals(5, matches.getAdapter().getCount());
+    }
+
+    @Test
     public void aMatchOpensItsDetailWithItsTeams() throws Exception {
         assertTrue(StandIn.waitForText(activity, "Harbour United"));
         View row = find(activity.getWindow().getDecorView(), "Harbour United");
@@ -56,6 +75,22 @@ public class LiveListFragmentTest {
         SportsDetailActivity match = Robolectric.buildActivity(SportsDetailActivity.class, detail).setup().get();
         assertTrue(StandIn.waitForText(match, "River Rovers"));
         assertTrue(StandIn.screenText(match.getWindow().getDecorView()).contains("Harbour United"));
+    }
+
+    /** Whether a view with the id shows under the view. */
+    static boolean shows(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view.getId() == id) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The text view that shows the text, or null. */
