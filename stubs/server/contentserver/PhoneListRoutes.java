@@ -33,6 +33,7 @@ final class PhoneListRoutes {
 		server.route("livecenter.video.example", "/api/v1/livelist", PhoneListRoutes::stations);
 		server.route("livecenter.video.example", "/api/v1/parade", PhoneListRoutes::parade);
 		server.route("livecenter.video.example", "/api/v2/livelist", PhoneListRoutes::stationsOfKind);
+		server.route("livecenter.video.example", "/api/v1/collection", PhoneListRoutes::collection);
 	}
 
 	/** The search service's kind of a video (0 film, 1 series, 2 variety, 3 cartoon; -1 none) from its channel. */
@@ -327,6 +328,33 @@ final class PhoneListRoutes {
 		}
 		answer.add("data", data);
 		return ContentServer.Response.json(answer);
+	}
+
+	/**
+	 * A live-center collection (CollectionHandler, XML) on a day (filter, "yyyy-MM-dd"): the
+	 * matches' collection ("game") holds the catalog's matches, which are today's, a section each
+	 * with its teams, the station that shows it as its stream and its competition as its catalog.
+	 * Another day has none; another collection is not here (404).
+	 */
+	private static ContentServer.Response collection(ContentServer.Request request) {
+		if (!request.param("id", "").equals("game")) {
+			return null;
+		}
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		String today = format.format(new Date());
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><collection id=\"game\">");
+		for (JsonObject match : request.param("filter", today).equals(today) ? Catalog.all("matches") : new ArrayList<JsonObject>()) {
+			xml.append("<section id=\"").append(str(match, "id")).append("\" title=\"").append(PhoneDetailRoutes.attr(match, "title"))
+					.append("\" start_time=\"").append(time.format(new Date(today(str(match, "start")))))
+					.append("\" end_time=\"").append(time.format(new Date(today(str(match, "end")))))
+					.append("\" home_team_title=\"").append(PhoneDetailRoutes.attr(match, "home"))
+					.append("\" guest_team_title=\"").append(PhoneDetailRoutes.attr(match, "guest"))
+					.append("\"><stream channel_id=\"").append(str(match, "station")).append("\" position=\"1\"/><catalog icon=\"")
+					.append("http://img.video.example/sports/").append(str(match, "category").toLowerCase()).append(".png\" title=\"")
+					.append(PhoneDetailRoutes.attr(match, "category")).append("\"/></section>");
+		}
+		return ContentServer.Response.xml(xml.append("</collection>").toString());
 	}
 
 	/** One match's detail (CompetitionDetailResponse): its summary module t_competition_schedule_1; 404 for no such match. */
