@@ -34,6 +34,7 @@ final class PhoneListRoutes {
 		server.route("livecenter.video.example", "/api/v1/parade", PhoneListRoutes::parade);
 		server.route("livecenter.video.example", "/api/v2/livelist", PhoneListRoutes::stationsOfKind);
 		server.route("livecenter.video.example", "/api/v1/collection", PhoneListRoutes::collection);
+		server.route("epg.api.video.example", "/peopleList.api", PhoneListRoutes::people);
 	}
 
 	/** The search service's kind of a video (0 film, 1 series, 2 variety, 3 cartoon; -1 none) from its channel. */
@@ -355,6 +356,40 @@ final class PhoneListRoutes {
 					.append(PhoneDetailRoutes.attr(match, "category")).append("\"/></section>");
 		}
 		return ContentServer.Response.xml(xml.append("</collection>").toString());
+	}
+
+	static final int PEOPLE_PAGE = 20;
+
+	/**
+	 * The people list (DataService.getSearchStatList, JSON "peopleList"): the catalog's actors,
+	 * each once in catalog order, whose name starts with firstLetter (any case) when one is given;
+	 * page pn of PEOPLE_PAGE. Each has a photo path (the app adds the image host), the titles
+	 * they act in as their work and the story of the first as their news.
+	 */
+	private static ContentServer.Response people(ContentServer.Request request) {
+		String letter = request.param("firstLetter", "").toLowerCase();
+		Map<String, List<JsonObject>> works = new LinkedHashMap<>();
+		for (JsonElement e : Catalog.videos()) {
+			for (String name : str(e.getAsJsonObject(), "actors").split(",")) {
+				if (!name.trim().isEmpty() && name.trim().toLowerCase().startsWith(letter)) {
+					works.computeIfAbsent(name.trim(), k -> new ArrayList<>()).add(e.getAsJsonObject());
+				}
+			}
+		}
+		JsonArray people = new JsonArray();
+		for (String name : Catalog.page(new ArrayList<>(works.keySet()), Math.max(1, request.intParam("pn", 1)), PEOPLE_PAGE)) {
+			List<String> titles = new ArrayList<>();
+			works.get(name).forEach(video -> titles.add(str(video, "title")));
+			JsonObject person = new JsonObject();
+			person.addProperty("name", name);
+			person.addProperty("photo", "people/" + name.replaceAll("\\W+", "_") + ".jpg");
+			person.addProperty("work", String.join(", ", titles));
+			person.addProperty("news", str(works.get(name).get(0), "intro"));
+			people.add(person);
+		}
+		JsonObject answer = new JsonObject();
+		answer.add("peopleList", people);
+		return ContentServer.Response.json(answer);
 	}
 
 	/** One match's detail (CompetitionDetailResponse): its summary module t_competition_schedule_1; 404 for no such match. */
