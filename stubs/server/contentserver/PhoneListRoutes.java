@@ -199,7 +199,8 @@ final class PhoneListRoutes {
 	/**
 	 * The EPG list (XML): the catalog's videos of channel type `type` (all without it), or those of
 	 * `ids`; narrowed by area, year and pay=1 (VIP only); in `order` (t newest, g score, else hot
-	 * first then catalog order); page s of c. page_count holds the number of videos in all pages.
+	 * first then catalog order); page s of c. page_count holds the number of videos in all pages;
+	 * a video's score is its mark.
 	 */
 	private static ContentServer.Response list(ContentServer.Request request) {
 		List<JsonObject> videos = new ArrayList<>();
@@ -236,7 +237,8 @@ final class PhoneListRoutes {
 		for (JsonObject video : Catalog.page(videos, page, request.intParam("c", 30))) {
 			xml.append("<v><vid>").append(str(video, "id")).append("</vid><title>").append(PhoneDetailRoutes.esc(str(video, "title")))
 					.append("</title><type>").append(Catalog.channel(str(video, "channel")).get("typeId").getAsString())
-					.append("</type><imgurl>").append(PhoneDetailRoutes.esc(str(video, "cover"))).append("</imgurl></v>");
+					.append("</type><imgurl>").append(PhoneDetailRoutes.esc(str(video, "cover"))).append("</imgurl><mark>")
+					.append(str(video, "score")).append("</mark></v>");
 		}
 		return ContentServer.Response.xml(xml.append("</vlist>").toString());
 	}

@@ -19,7 +19,7 @@ import org.xml.sax.SAXException;
 /**
  * Loads a page of channels from the EPG list: the bundle's values (ids, c, s, virtual, …) are the
  * query. The reply is XML: count, page_count and page, then a &lt;v&gt; element a channel with
- * vid, title, type and imgurl.
+ * vid, title, type, imgurl and mark (its score).
  */
 public class BaseContextHandler extends AbstractDataHandler<Bundle, ChannelPage> {
 
@@ -73,6 +73,8 @@ public class BaseContextHandler extends AbstractDataHandler<Bundle, ChannelPage>
                 current.setType(value);
             } else if ("imgurl".equals(name)) {
                 current.setImgurl(value);
+            } else if ("mark".equals(name)) {
+                current.setMark(ParseUtil.parseDouble(value));
             }
         } else if ("count".equals(name)) {
             result.setCount(ParseUtil.parseInt(value));

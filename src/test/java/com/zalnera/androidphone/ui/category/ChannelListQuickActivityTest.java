@@ -32,6 +32,7 @@ public class ChannelListQuickActivityTest {
         assertTrue(StandIn.waitForText(activity, "Night Train"));
         String screen = StandIn.screenText(activity.getWindow().getDecorView());
         assertTrue(screen.contains("Star Harbour") && screen.contains("Blue River") && screen.contains("Mainland"));
+        assertTrue(screen.contains("Rating 8.6") && screen.contains("Rating 8.1"));
         activity.findViewById(R.id.ll_all_list).performClick();
         Intent filters = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChannelListFilterActivity.class.getName(), filters.getComponent().getClassName());
