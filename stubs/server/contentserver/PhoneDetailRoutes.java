@@ -156,6 +156,7 @@ final class PhoneDetailRoutes {
 		areas.add(video.get("area").getAsString());
 		extra.add("areas", areas);
 		extra.addProperty("coverPic", video.get("cover").getAsString().replaceFirst("^\\w+://[^/]+/", ""));
+		extra.addProperty("videoPic", extra.get("coverPic").getAsString());
 		extra.addProperty("score", video.get("score").getAsString());
 		extra.addProperty("isVip", video.get("vip").getAsBoolean() ? 1 : 0);
 		int seconds = 0;

@@ -110,7 +110,7 @@ public class VodDetailActivityTest {
     @Test
     public void postingACommentSignedOutAsksForSignIn() throws Exception {
         VodDetailActivity activity = open("3001", "Star Harbour");
-        assertTrue(StandIn.waitForText(activity, "The ending made me cry."));
+        assertTrue(StandIn.waitForText(activity, "Watched it twice this week."));
 
         activity.findViewById(R.id.comment_text).performClick();
         assertNotNull(find(ShadowToast.getLatestToast().getView(), activity.getString(R.string.detail_if_login)));

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
 import com.zalnera.host.StandIn;
 
@@ -42,5 +45,19 @@ public class GuessYouLikeActivityTest {
 
         assertTrue(StandIn.waitForText(activity, "Star Harbour"));
         assertTrue(StandIn.screenText(activity.getWindow().getDecorView()).contains("Blue River"));
+        assertTrue(showsImage(activity.getWindow().getDecorView(), "http://v.img.images.example/cp308/cover/3001.jpg"));
+    }
+
+    /** Whether an image view under the view shows the picture at the url. */
+    private static boolean showsImage(View view, String url) {
+        if (view instanceof AsyncImageView && url.equals(((AsyncImageView) view).getUrl())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsImage(((ViewGroup) view).getChildAt(i), url)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
