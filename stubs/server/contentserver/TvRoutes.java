@@ -46,6 +46,7 @@ final class TvRoutes {
 			}
 			List<JsonObject> videos = Catalog.videosOf(channel.get("id").getAsString());
 			JsonObject filters = new JsonObject();
+			filters.add("catalog", Catalog.values(videos, "genre"));
 			filters.add("area", Catalog.values(videos, "area"));
 			filters.add("year", Catalog.values(videos, "year"));
 			return ContentServer.Response.json(filters);
@@ -234,13 +235,13 @@ final class TvRoutes {
 		});
 	}
 
-	/** The videos whose area and year hold each filter value chosen (filters: values in the screen's order). */
+	/** The videos whose genre, area or year holds each filter value chosen (filters: values in the screen's order). */
 	private static List<JsonObject> narrowed(List<JsonObject> videos, ContentServer.Request request) {
 		List<JsonObject> list = new ArrayList<>();
 		for (JsonObject video : videos) {
 			boolean fits = true;
 			for (String value : request.param("filters", "").split(",")) {
-				fits &= value.isEmpty() || value.equals(video.get("area").getAsString())
+				fits &= value.isEmpty() || value.equals(video.get("genre").getAsString()) || value.equals(video.get("area").getAsString())
 						|| value.equals(video.get("year").getAsString());
 			}
 			if (fits) {

@@ -3,7 +3,6 @@ package com.zalnera.androidtv.ui;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalnera.android.data.model.Navigator;
 import com.zalnera.android.data.model.VideoInfo;
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,18 +56,17 @@ public class TVCategoryNewActivityTest {
 	}
 
 	@Test
-	public void showsTheChannelsFirstRoundAndItsFilterTitles() throws Exception {
-		String reply = "{\"catalog\":[\"Drama\"],\"area\":[\"US\"],\"year\":[\"2014\"],\"total\":2,"
-				+ "\"items\":[{\"vid\":11,\"title\":\"One\"},{\"vid\":12,\"title\":\"Two\"}]}";
-		try (LocalReplyServer server = new LocalReplyServer(reply)) {
-			TVCategoryNewActivity screen = openAndWait(channel(7, 2));
+	public void theTypeFilterNarrowsTheChannelToTheGenreChosen() throws Exception {
+		TVCategoryNewActivity screen = openAndWait(channel(1, 1));
+		assertTrue(StandIn.waitForText(screen, "Night Train"));
 
-			assertTrue(server.requestWith("filters.api").contains("type=2"));
-			assertTrue(server.requestWith("list.api").contains("type=2"));
-			assertEquals(2, screen.items.size());
-			assertEquals("/1", ((TextView) screen.findViewById(R.id.category_list_paging_total)).getText().toString());
-			assertEquals(View.GONE, screen.findViewById(R.id.category_list_error).getVisibility());
-		}
+		assertEquals(Arrays.asList("Drama", "Adventure", "Thriller"), Arrays.asList(screen.catalogs));
+		// The type title's popup does not open in the host (its views are TV ids, see the README):
+		// the value is chosen as the popup's title and value listeners choose it.
+		screen.filterIndex = 0;
+		screen.selectFilterValue("Thriller");
+		assertTrue(StandIn.waitFor(() -> screen.items.size() == 1));
+		assertEquals("Night Train", ((VideoInfo) screen.items.get(0)).getTitle());
 	}
 
 	@Test
