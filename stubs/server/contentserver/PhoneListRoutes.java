@@ -33,6 +33,8 @@ final class PhoneListRoutes {
 		server.route("livecenter.video.example", "/api/v1/livelist", PhoneListRoutes::stations);
 		server.route("livecenter.video.example", "/api/v1/parade", PhoneListRoutes::parade);
 		server.route("livecenter.video.example", "/api/v2/livelist", PhoneListRoutes::stationsOfKind);
+		server.route("livecenter.video.example", "/api/v1/collection", PhoneListRoutes::collection);
+		server.route("epg.api.video.example", "/peopleList.api", PhoneListRoutes::people);
 	}
 
 	/** The search service's kind of a video (0 film, 1 series, 2 variety, 3 cartoon; -1 none) from its channel. */
@@ -197,7 +199,8 @@ final class PhoneListRoutes {
 	/**
 	 * The EPG list (XML): the catalog's videos of channel type `type` (all without it), or those of
 	 * `ids`; narrowed by area, year and pay=1 (VIP only); in `order` (t newest, g score, else hot
-	 * first then catalog order); page s of c. page_count holds the number of videos in all pages.
+	 * first then catalog order); page s of c. page_count holds the number of videos in all pages;
+	 * a video's score is its mark.
 	 */
 	private static ContentServer.Response list(ContentServer.Request request) {
 		List<JsonObject> videos = new ArrayList<>();
@@ -234,7 +237,8 @@ final class PhoneListRoutes {
 		for (JsonObject video : Catalog.page(videos, page, request.intParam("c", 30))) {
 			xml.append("<v><vid>").append(str(video, "id")).append("</vid><title>").append(PhoneDetailRoutes.esc(str(video, "title")))
 					.append("</title><type>").append(Catalog.channel(str(video, "channel")).get("typeId").getAsString())
-					.append("</type><imgurl>").append(PhoneDetailRoutes.esc(str(video, "cover"))).append("</imgurl></v>");
+					.append("</type><imgurl>").append(PhoneDetailRoutes.esc(str(video, "cover"))).append("</imgurl><mark>")
+					.append(str(video, "score")).append("</mark></v>");
 		}
 		return ContentServer.Response.xml(xml.append("</vlist>").toString());
 	}
@@ -294,20 +298,18 @@ final class PhoneListRoutes {
 
 	/**
 	 * The matches of one competition (its kind) on a day (today without `date`), each wrapped as
-	 * data.dlist[0] (CompetitionScheduleFetcher), with the addresses of the day before and after
-	 * (prepage, nextpage). The catalog's matches are today's: another day has no schedule (404).
+	 * data.dlist[0] (CompetitionScheduleFetcher), with the address of the nearest day before
+	 * (prepage) and after (nextpage) that has matches, where there is one. The catalog's matches
+	 * are today's: another day has none and pages only towards today; today pages nowhere.
 	 */
 	private static ContentServer.Response schedules(ContentServer.Request request) {
 		String kind = request.param("competitionid", "");
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		String today = format.format(new Date());
-		if (!request.param("date", today).equals(today)) {
-			return null;
-		}
-		String page = "http://sports.mobile.example/competitionschedule/v1/list?competitionid=" + kind + "&date=";
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String date = request.param("date", today);
+		String page = "http://sports.mobile.example/competitionschedule/v1/list?competitionid=" + kind + "&date=" + today;
 		JsonArray data = new JsonArray();
 		for (JsonObject match : Catalog.all("matches")) {
-			if (str(match, "category").equals(kind)) {
+			if (str(match, "category").equals(kind) && date.equals(today)) {
 				JsonArray dlist = new JsonArray();
 				dlist.add(schedule(match));
 				JsonObject inner = new JsonObject();
@@ -321,9 +323,74 @@ final class PhoneListRoutes {
 		answer.addProperty("code", "0");
 		answer.addProperty("msg", "ok");
 		answer.addProperty("servertime", String.valueOf(System.currentTimeMillis()));
-		answer.addProperty("prepage", page + format.format(new Date(System.currentTimeMillis() - 86400000L)));
-		answer.addProperty("nextpage", page + format.format(new Date(System.currentTimeMillis() + 86400000L)));
+		if (date.compareTo(today) > 0) {
+			answer.addProperty("prepage", page);
+		}
+		if (date.compareTo(today) < 0) {
+			answer.addProperty("nextpage", page);
+		}
 		answer.add("data", data);
+		return ContentServer.Response.json(answer);
+	}
+
+	/**
+	 * A live-center collection (CollectionHandler, XML) on a day (filter, "yyyy-MM-dd"): the
+	 * matches' collection ("game") holds the catalog's matches, which are today's, a section each
+	 * with its teams, the station that shows it as its stream and its competition as its catalog.
+	 * Another day has none; another collection is not here (404).
+	 */
+	private static ContentServer.Response collection(ContentServer.Request request) {
+		if (!request.param("id", "").equals("game")) {
+			return null;
+		}
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		String today = format.format(new Date());
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><collection id=\"game\">");
+		for (JsonObject match : request.param("filter", today).equals(today) ? Catalog.all("matches") : new ArrayList<JsonObject>()) {
+			xml.append("<section id=\"").append(str(match, "id")).append("\" title=\"").append(PhoneDetailRoutes.attr(match, "title"))
+					.append("\" start_time=\"").append(time.format(new Date(today(str(match, "start")))))
+					.append("\" end_time=\"").append(time.format(new Date(today(str(match, "end")))))
+					.append("\" home_team_title=\"").append(PhoneDetailRoutes.attr(match, "home"))
+					.append("\" guest_team_title=\"").append(PhoneDetailRoutes.attr(match, "guest"))
+					.append("\"><stream channel_id=\"").append(str(match, "station")).append("\" position=\"1\"/><catalog icon=\"")
+					.append("http://img.video.example/sports/").append(str(match, "category").toLowerCase()).append(".png\" title=\"")
+					.append(PhoneDetailRoutes.attr(match, "category")).append("\"/></section>");
+		}
+		return ContentServer.Response.xml(xml.append("</collection>").toString());
+	}
+
+	static final int PEOPLE_PAGE = 20;
+
+	/**
+	 * The people list (DataService.getSearchStatList, JSON "peopleList"): the catalog's actors,
+	 * each once in catalog order, whose name starts with firstLetter (any case) when one is given;
+	 * page pn of PEOPLE_PAGE. Each has a photo path (the app adds the image host), the titles
+	 * they act in as their work and the story of the first as their news.
+	 */
+	private static ContentServer.Response people(ContentServer.Request request) {
+		String letter = request.param("firstLetter", "").toLowerCase();
+		Map<String, List<JsonObject>> works = new LinkedHashMap<>();
+		for (JsonElement e : Catalog.videos()) {
+			for (String name : str(e.getAsJsonObject(), "actors").split(",")) {
+				if (!name.trim().isEmpty() && name.trim().toLowerCase().startsWith(letter)) {
+					works.computeIfAbsent(name.trim(), k -> new ArrayList<>()).add(e.getAsJsonObject());
+				}
+			}
+		}
+		JsonArray people = new JsonArray();
+		for (String name : Catalog.page(new ArrayList<>(works.keySet()), Math.max(1, request.intParam("pn", 1)), PEOPLE_PAGE)) {
+			List<String> titles = new ArrayList<>();
+			works.get(name).forEach(video -> titles.add(str(video, "title")));
+			JsonObject person = new JsonObject();
+			person.addProperty("name", name);
+			person.addProperty("photo", "people/" + name.replaceAll("\\W+", "_") + ".jpg");
+			person.addProperty("work", String.join(", ", titles));
+			person.addProperty("news", str(works.get(name).get(0), "intro"));
+			people.add(person);
+		}
+		JsonObject answer = new JsonObject();
+		answer.add("peopleList", people);
 		return ContentServer.Response.json(answer);
 	}
 
