@@ -254,7 +254,7 @@ public class ConfigUtil {
 	}
 
 	public static boolean allowShowUpdateTip(Context context) {
-		return getBoolean(context, "show_update_tip", true);
+		return getBoolean(context, "show_update_tip", false);
 	}
 
 	public static boolean allowTeensSetup(Context context) {

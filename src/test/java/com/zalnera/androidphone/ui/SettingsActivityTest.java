@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -72,5 +75,22 @@ public class SettingsActivityTest {
         assertEquals("Show images on mobile data", images.getText().toString());
         assertFalse(ConfigUtil.is3GNoImage(activity));
         assertTrue(((ToggleButton) activity.findViewById(R.id.settings_3g_no_image_checkbox)).isChecked());
+    }
+
+    /** About (from the settings row) checks for updates with the update service: this is the latest version. */
+    @Test
+    public void aboutsUpdateCheckFindsThisIsTheLatestVersion() throws Exception {
+        StandIn.start();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_about_us).performClick();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        StandIn.run(1000);
+
+        ListView list = (ListView) about.findViewById(R.id.about_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        String latest = about.getString(R.string.the_latest_update, about.getPackageManager()
+                .getPackageInfo(about.getPackageName(), 0).versionName);
+        assertTrue(StandIn.waitFor(() -> ShadowToast.showedToast(latest)));
     }
 }

@@ -37,8 +37,7 @@ public class GameStoreActivityTest {
 		assertTrue(store.findViewById(R.id.tab_new_server).isSelected());
 
 		String error = store.getString(R.string.network_error_msg);
-		StandIn.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(error, ShadowToast.getTextOfLatestToast());
+		assertTrue(StandIn.waitFor(() -> ShadowToast.showedToast(error)));
 		assertEquals(0, store.adapter.getCount());
 		assertEquals(View.GONE, store.loadingView.getVisibility());
 		assertEquals(View.VISIBLE, store.findViewById(R.id.listView1).getVisibility());
