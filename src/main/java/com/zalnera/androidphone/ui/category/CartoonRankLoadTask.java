@@ -40,8 +40,11 @@ class CartoonRankLoadTask implements Runnable {
             ArrayList<ChannelInfo> channelInfoList = channelPage.getChannels();
             if (channelInfoList != null && !channelInfoList.isEmpty()) {
                 //有数据
-                fragment.channels.clear();
-                fragment.channels.addAll(channelInfoList);
+                // the list the adapter shows changes on the main thread, before message 0 is handled
+                fragment.handler.post(() -> {
+                    fragment.channels.clear();
+                    fragment.channels.addAll(channelInfoList);
+                });
                 fragment.handler.sendEmptyMessage(0);
                 return;
             }
