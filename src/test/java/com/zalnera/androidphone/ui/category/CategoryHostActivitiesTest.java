@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalnera.android.data.model.ChannelType;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.refreshlist.PullToRefreshListView;
 import com.zalnera.host.StandIn;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryHostActivitiesTest {
@@ -50,5 +53,17 @@ public class CategoryHostActivitiesTest {
         assertTrue(StandIn.waitForText(activity, "Cartoon"));
         String screen = StandIn.screenText(activity.getWindow().getDecorView());
         assertTrue(screen.contains("Film") && screen.contains("Series") && screen.contains("VIP"));
+    }
+
+    @Test
+    public void webPageScreenGivesThePageItsRoom() {
+        // As WebPageDialogClickListener opens a link
+        ChannelType type = new ChannelType();
+        type.recTypeInfo = "http://m.example/page";
+        type.setName("Web page");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryWebActivity.class).putExtra("_type", type);
+        CategoryWebActivity activity = Robolectric.buildActivity(CategoryWebActivity.class, intent).setup().get();
+
+        assertTrue(activity.findViewById(R.id.webView).getHeight() > 0);
     }
 }
