@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -140,7 +142,15 @@ public class HomeFragmentTest {
             for (int i = 0; i < actions.length; i++) {
                 list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, actions[i], 50, 200 + 150 * i, 0));
             }
-            assertTrue(waitForPageText(home, "Harbour Lights"));
+            // The pulled header closes as the list draws (its computeScroll) and the host never
+            // draws: the wait draws the page as a device's frames do, or a header pulled open
+            // past the banner would keep the list's rows below it off the screen.
+            View page = currentPage(home);
+            Canvas frame = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
+            assertTrue(StandIn.waitFor(() -> {
+                page.draw(frame);
+                return StandIn.screenText(page).contains("Harbour Lights");
+            }));
         } finally {
             Catalog.videos().remove(added);
         }
