@@ -133,6 +133,21 @@ public final class Catalog {
 		return programme;
 	}
 
+	/** The videos other than of: those of its channel first, then the rest, each in catalog order. */
+	public static List<JsonObject> related(JsonObject of) {
+		List<JsonObject> related = new ArrayList<>();
+		for (int pass = 0; pass < 2; pass++) {
+			for (JsonElement e : videos()) {
+				JsonObject video = e.getAsJsonObject();
+				boolean sameChannel = of != null && video.get("channel").equals(of.get("channel"));
+				if (video != of && (pass == 0) == sameChannel) {
+					related.add(video);
+				}
+			}
+		}
+		return related;
+	}
+
 	/** The videos whose title holds the keyword (any case). */
 	public static List<JsonObject> search(String keyword) {
 		List<JsonObject> list = new ArrayList<>();

@@ -200,27 +200,22 @@ final class PadRoutes {
 		server.route(EPG, "/pad/related.api", request -> {
 			JsonObject of = Catalog.video(request.param("vid", ""));
 			JsonArray items = new JsonArray();
-			for (int pass = 0; pass < 2; pass++) {
-				for (JsonElement e : Catalog.videos()) {
-					JsonObject video = e.getAsJsonObject();
-					boolean sameChannel = of != null && video.get("channel").equals(of.get("channel"));
-					if (video != of && (pass == 0) == sameChannel) {
-						JsonObject item = new JsonObject();
-						item.addProperty("id", video.get("id").getAsString());
-						item.addProperty("title", video.get("title").getAsString());
-						item.addProperty("imageUrl", video.get("cover").getAsString());
-						items.add(item);
-					}
-				}
+			for (JsonObject video : Catalog.related(of)) {
+				JsonObject item = new JsonObject();
+				item.addProperty("id", video.get("id").getAsString());
+				item.addProperty("title", video.get("title").getAsString());
+				item.addProperty("imageUrl", video.get("cover").getAsString());
+				items.add(item);
 			}
 			return ContentServer.Response.json(items);
 		});
 		// The rows of the videos whose ids the request names (DataProvider.getChannels: ids, comma
 		// separated); an id the catalog does not hold has none.
 		server.route(EPG, "/pad/channellist.api", request -> {
+			List<String> ids = java.util.Arrays.asList(request.param("ids", "").split(","));
 			List<JsonObject> videos = new ArrayList<>();
 			for (JsonElement e : Catalog.videos()) {
-				if (java.util.Arrays.asList(request.param("ids", "").split(",")).contains(e.getAsJsonObject().get("id").getAsString())) {
+				if (ids.contains(e.getAsJsonObject().get("id").getAsString())) {
 					videos.add(e.getAsJsonObject());
 				}
 			}

@@ -78,16 +78,8 @@ final class PhoneDetailRoutes {
 		server.route("recommend.ixraren.com", "/recommend", request -> {
 			JsonObject of = Catalog.video(request.param("video", ""));
 			List<String> removed = Arrays.asList(request.param("removeVideoIds", "").split(","));
-			List<JsonObject> related = new ArrayList<>();
-			for (int pass = 0; pass < 2; pass++) {
-				for (JsonElement e : Catalog.videos()) {
-					JsonObject video = e.getAsJsonObject();
-					boolean sameChannel = of != null && video.get("channel").equals(of.get("channel"));
-					if (video != of && (pass == 0) == sameChannel && !removed.contains(video.get("id").getAsString())) {
-						related.add(video);
-					}
-				}
-			}
+			List<JsonObject> related = Catalog.related(of);
+			related.removeIf(video -> removed.contains(video.get("id").getAsString()));
 			JsonArray items = new JsonArray();
 			for (JsonObject video : Catalog.page(related, 1, request.intParam("num", 12))) {
 				items.add(recommendItem(video));
