@@ -11,6 +11,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -79,6 +82,17 @@ public final class StandIn {
 		for (int n = 0; n < 100 && !looper.isIdle(); n++) {
 			looper.runOneTask();
 		}
+	}
+
+	/**
+	 * Makes the default time zone one where it is now about six in the morning, so that none of the
+	 * catalog's matches of today has started; returns the zone it was, for the test's tear-down.
+	 */
+	public static TimeZone morningTimeZone() {
+		TimeZone was = TimeZone.getDefault();
+		int offset = 6 * 60 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60;
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((offset < -720 ? offset + 1440 : offset) * 60)));
+		return was;
 	}
 
 	/** The text of every visible text view under the view, a line each. */

@@ -18,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.LocalTime;
-import java.time.ZoneOffset;
 import java.util.TimeZone;
 
 import contentserver.ContentServer;
@@ -36,9 +34,7 @@ public class LiveSportActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StandIn.start();
-		zone = TimeZone.getDefault();
-		int offset = 6 * 60 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60;
-		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((offset < -720 ? offset + 1440 : offset) * 60)));
+		zone = StandIn.morningTimeZone();
 	}
 
 	/** The servers are down again for the tests that run offline. */

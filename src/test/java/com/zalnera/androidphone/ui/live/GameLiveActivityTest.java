@@ -11,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.LocalTime;
-import java.time.ZoneOffset;
 import java.util.TimeZone;
 
 /** The matches' zone (as PageLinkRouter opens it, with no extras): today's catalog matches, in a time zone where it is morning, so none has ended. */
@@ -24,8 +22,7 @@ public class GameLiveActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(18 - LocalTime.now(ZoneOffset.UTC).getHour(), 24) - 12)));
+        zone = StandIn.morningTimeZone();
     }
 
     @After

@@ -26,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.LocalTime;
-import java.time.ZoneOffset;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +38,7 @@ public class LiveListFragmentTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        // In a time zone where it is morning, so that none of today's matches has started.
-        zone = TimeZone.getDefault();
-        int offset = 6 * 60 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60;
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((offset < -720 ? offset + 1440 : offset) * 60)));
+        zone = StandIn.morningTimeZone();
         activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("sports");
     }
