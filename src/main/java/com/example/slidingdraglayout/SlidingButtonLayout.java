@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalnera.androidpad.R;
 
 /**
  * A "slide to verify" bar: the button (drag_button) is dragged along the track (parent_group)
@@ -50,12 +49,10 @@ public class SlidingButtonLayout extends RelativeLayout implements View.OnTouchL
     public SlidingButtonLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(LayoutResources.sliding_layout, this, true);
-        // IdResources' numbers (type 0x0b) cannot be pinned in this app's resource table, where
-        // 0x0b holds strings: the views are found by their names.
-        track = findViewById(R.id.parent_group);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        textView = (TextView) findViewById(R.id.content_textview);
-        dragButton = (ImageView) findViewById(R.id.drag_button);
+        track = findViewById(IdResources.parent_group);
+        progressBar = (ProgressBar) findViewById(IdResources.progressbar);
+        textView = (TextView) findViewById(IdResources.content_textview);
+        dragButton = (ImageView) findViewById(IdResources.drag_button);
 
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.slidingButtonLayout);
         dragFlag = a.getBoolean(StyleableResources.slidingButtonLayout_drag_flag, false);

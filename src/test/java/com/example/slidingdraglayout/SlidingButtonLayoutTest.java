@@ -37,7 +37,7 @@ public class SlidingButtonLayoutTest {
 		slider.layout(0, 0, 400, 80);
 		final String[] token = new String[1];
 		slider.setOnFinshDragListener(code -> token[0] = code);
-		View button = slider.findViewById(com.zalnera.androidpad.R.id.drag_button);
+		View button = slider.findViewById(IdResources.drag_button);
 		int end = 400 - button.getWidth();
 
 		drag(button, end - 1);
