@@ -26,7 +26,7 @@ final class ItemFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (keyboardSearch != null) {
-			keyboardSearch.setTextColorAlpha(v, hasFocus, R.id.tv_search_item_title, 127);
+			keyboardSearch.setTextColorAlpha(v, hasFocus, 2131296674, 127);
 			keyboardSearch.onFocusChange(v, hasFocus);
 			if (hasFocus) {
 				keyboardSearch.moveFocus(v);
