@@ -185,6 +185,8 @@ final class TvRoutes {
 				result.add("hotWords", hotWords);
 			}
 			result.add("videos", videoInfos);
+			// The keyboard search (TVSearchNewActivity) reads the same page as programs.
+			result.add("programs", videoInfos);
 			result.addProperty("displayCount", videoInfos.size());
 			result.addProperty("totalCount", shown.size());
 			result.addProperty("total", shown.size());

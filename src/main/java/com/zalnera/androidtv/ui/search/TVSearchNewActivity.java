@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalnera.android.data.ChannelDataSource;
-import com.zalnera.android.data.model.SearchHotWord;
+import com.zalnera.android.data.model.SearchCategory;
 import com.zalnera.android.data.model.SearchResult;
 import com.zalnera.android.data.search.SearchType;
 import com.zalnera.android.data.model.VideoInfo;
@@ -471,7 +471,7 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 		filters.add(new CategoryItem("全部", this.totalCount));
 
 		for (int i = 0; i < this.categories.size(); i++) {
-			SearchHotWord tag = (SearchHotWord)this.categories.get(i);
+			SearchCategory tag = (SearchCategory)this.categories.get(i);
 			if (tag != null) {
 				filters.add(new CategoryItem(tag.getName(), tag.getCount()));
 			}
