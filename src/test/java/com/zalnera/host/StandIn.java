@@ -49,6 +49,14 @@ public final class StandIn {
 	}
 
 	/**
+	 * As {@link #waitForText(Activity, String)}, but the text must show inside the view (a screen's
+	 * own list or page), not anywhere in the window, where another tab or page may show it already.
+	 */
+	public static boolean waitForText(View view, String text) throws InterruptedException {
+		return waitFor(() -> screenText(view).contains(text));
+	}
+
+	/**
 	 * Runs the main looper in short steps, giving background threads real time between them, until
 	 * the condition holds (true) or {@link #DEADLINE_MS} of real time has gone (false).
 	 */

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,8 +73,19 @@ public class ChannelCategoryActivityTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class, start).setup().get();
-        assertTrue(StandIn.waitForText(home, "Night Train"));
+        assertTrue(waitForPageText(home, "Night Train"));
         return home;
+    }
+
+    /** Waits until the channel page that the home's pager shows has the text. */
+    private static boolean waitForPageText(MainFragmentActivity home, String text) throws InterruptedException {
+        return StandIn.waitFor(() -> {
+            ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
+            PagerAdapter pages = pager == null ? null : pager.getAdapter();
+            Fragment page = pages == null || pages.getCount() == 0 ? null
+                    : ((FragmentStatePagerAdapter) pages).getItem(pager.getCurrentItem());
+            return page != null && page.getView() != null && StandIn.screenText(page.getView()).contains(text);
+        });
     }
 
     @Test
@@ -118,6 +133,6 @@ public class ChannelCategoryActivityTest {
         grid.performItemClick(grid.getChildAt(cartoon), grid.getFirstVisiblePosition() + cartoon, 0);
 
         shadowOf(home).receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        assertTrue(StandIn.waitForText(home, "Little Dragon"));
+        assertTrue(waitForPageText(home, "Little Dragon"));
     }
 }

@@ -3,6 +3,8 @@ package com.zalnera.androidphone.ui.category;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TabHost;
 
 import com.zalnera.androidphone.ui.MainFragmentActivity;
@@ -22,9 +24,15 @@ public class ChannelRecommendFragmentTest {
         MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("vip");
 
-        assertTrue(StandIn.waitForText(activity, "Silent Sea"));
-        String screen = StandIn.screenText(activity.getWindow().getDecorView());
+        assertTrue(StandIn.waitFor(() -> vipTab(activity) != null && StandIn.screenText(vipTab(activity)).contains("Silent Sea")));
+        String screen = StandIn.screenText(vipTab(activity));
         assertTrue(screen.contains("Golden Palace"));
         assertFalse(screen.contains("Star Harbour"));
+    }
+
+    /** The VIP tab's own view (the home's, with other videos, may be in the window too), or null before it is made. */
+    private static View vipTab(MainFragmentActivity activity) {
+        Fragment vip = activity.getSupportFragmentManager().findFragmentByTag("vip");
+        return vip == null ? null : vip.getView();
     }
 }

@@ -160,7 +160,7 @@ public class HomeFragmentTest {
     public void withTheServersDownTheHomeOffersARetryAndTappingItAsksAgain() throws Exception {
         server.setAnswering(false);
         MainFragmentActivity activity = startHome();
-        assertTrue(StandIn.waitForText(activity, "Nothing here yet. Tap to try again."));
+        assertTrue(StandIn.waitForText(home(activity).rootView, "Nothing here yet. Tap to try again."));
 
         server.setAnswering(true);
         View retry = withText(home(activity).rootView, activity.getString(R.string.channel_list_empty_text));

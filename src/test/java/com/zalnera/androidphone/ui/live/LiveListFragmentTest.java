@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -51,8 +52,8 @@ public class LiveListFragmentTest {
 
     @Test
     public void theLiveTabShowsTheCatalogsCompetitionsAndTheirMatches() throws Exception {
-        assertTrue(StandIn.waitForText(activity, "Harbour United"));
-        String screen = StandIn.screenText(activity.getWindow().getDecorView());
+        assertTrue(waitForTabText("Harbour United"));
+        String screen = StandIn.screenText(tab());
         assertTrue(screen.contains("Football"));
         assertTrue(screen.contains("Basketball"));
         assertTrue(screen.contains("River Rovers"));
@@ -60,8 +61,8 @@ public class LiveListFragmentTest {
 
     @Test
     public void todaysMatchesEndWithTheListsEndMarkAndNothingMoreIsAsked() throws Exception {
-        assertTrue(StandIn.waitForText(activity, "Harbour United"));
-        View list = find(activity.getWindow().getDecorView(), "Harbour United");
+        assertTrue(waitForTabText("Harbour United"));
+        View list = find(tab(), "Harbour United");
         while (!(list instanceof LiveListView)) {
             list = (View) list.getParent();
         }
@@ -70,15 +71,15 @@ public class LiveListFragmentTest {
         assertTrue(StandIn.waitFor(() -> shows(matches, R.id.iv_competition_next)));
         Thread.sleep(500);
         StandIn.run(500);
-        assertFalse(StandIn.screenText(activity.getWindow().getDecorView()).contains("加载失败"));
+        assertFalse(StandIn.screenText(tab()).contains("加载失败"));
         // the header, today, its one match, the end mark and the footer
         assertEquals(5, matches.getAdapter().getCount());
     }
 
     @Test
     public void aMatchOpensItsDetailWithItsTeams() throws Exception {
-        assertTrue(StandIn.waitForText(activity, "Harbour United"));
-        View row = find(activity.getWindow().getDecorView(), "Harbour United");
+        assertTrue(waitForTabText("Harbour United"));
+        View row = find(tab(), "Harbour United");
         while (row.findViewById(R.id.rl_competition_item) == null) {
             row = (View) row.getParent();
         }
@@ -93,13 +94,23 @@ public class LiveListFragmentTest {
 
     @Test
     public void aBookedMatchTappedAgainIsNoLongerBooked() throws Exception {
-        assertTrue(StandIn.waitForText(activity, "预订"));
-        find(activity.getWindow().getDecorView(), "预订").performClick();
-        assertTrue(StandIn.waitForText(activity, "已预订"));
+        assertTrue(waitForTabText("预订"));
+        find(tab(), "预订").performClick();
+        assertTrue(waitForTabText("已预订"));
 
-        find(activity.getWindow().getDecorView(), "已预订").performClick();
+        find(tab(), "已预订").performClick();
         StandIn.run(100);
-        assertNull(find(activity.getWindow().getDecorView(), "已预订"));
+        assertNull(find(tab(), "已预订"));
+    }
+
+    /** The live tab's own view (the home's may show in the window too), or null before it is made. */
+    private View tab() {
+        Fragment live = activity.getSupportFragmentManager().findFragmentByTag("sports");
+        return live == null ? null : live.getView();
+    }
+
+    private boolean waitForTabText(String text) throws InterruptedException {
+        return StandIn.waitFor(() -> tab() != null && StandIn.screenText(tab()).contains(text));
     }
 
     /** Whether a view with the id shows under the view. */

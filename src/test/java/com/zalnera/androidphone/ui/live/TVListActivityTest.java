@@ -42,7 +42,7 @@ public class TVListActivityTest {
         Intent station = shadowOf(activity).getNextStartedActivity();
         assertEquals(300151L, ((LiveList.LiveVideo) station.getSerializableExtra("video")).getVid());
         TVStationDetailActivity detail = Robolectric.buildActivity(TVStationDetailActivity.class, station).setup().get();
-        assertTrue(StandIn.waitForText(detail, "News Channel"));
+        assertTrue(TVStationDetailActivityTest.waitForProgrammeText(detail, "News Channel"));
         assertTrue(TVStationDetailActivityTest.programmes(detail).contains("Morning News"));
     }
 }

@@ -60,7 +60,7 @@ public class TVStationDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVStationDetailActivity.class)
                 .putExtra("video", video).putExtra("view_from", 2).putExtra("cid", "5");
         TVStationDetailActivity activity = Robolectric.buildActivity(TVStationDetailActivity.class, intent).setup().get();
-        assertTrue(StandIn.waitForText(activity, "Sports Channel"));
+        assertTrue(waitForProgrammeText(activity, "Sports Channel"));
         ListView list = programmeList(activity.getWindow().getDecorView());
         // Tomorrow's programmes have not started: the last row is one of them.
         int last = list.getAdapter().getCount() - 1;
@@ -88,6 +88,14 @@ public class TVStationDetailActivityTest {
             }
         }
         return titles;
+    }
+
+    /** Waits until the station's programme list (its head row names the station) shows the text. */
+    static boolean waitForProgrammeText(TVStationDetailActivity activity, String text) throws InterruptedException {
+        return StandIn.waitFor(() -> {
+            ListView list = programmeList(activity.getWindow().getDecorView());
+            return list != null && StandIn.screenText(list).contains(text);
+        });
     }
 
     private static ListView programmeList(View view) {

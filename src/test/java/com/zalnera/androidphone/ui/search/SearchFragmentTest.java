@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -36,8 +37,9 @@ public class SearchFragmentTest {
 
     @Test
     public void theSearchTabShowsTheCatalogsHotWords() throws Exception {
-        assertTrue(StandIn.waitForText(activity, "Star"));
-        assertEquals(5, ((GridView) activity.findViewById(R.id.hotwords_grid)).getAdapter().getCount());
+        GridView grid = (GridView) activity.findViewById(R.id.hotwords_grid);
+        assertTrue(StandIn.waitForText(grid, "Star"));
+        assertEquals(5, grid.getAdapter().getCount());
     }
 
     @Test
@@ -45,8 +47,9 @@ public class SearchFragmentTest {
         EditText input = (EditText) activity.findViewById(R.id.search_input);
         input.setText("River");
 
-        assertTrue(StandIn.waitForText(activity, "River Town"));
-        assertTrue(StandIn.screenText(activity.getWindow().getDecorView()).contains("Blue River"));
+        View tips = activity.findViewById(R.id.tips_list);
+        assertTrue(StandIn.waitForText(tips, "River Town"));
+        assertTrue(StandIn.screenText(tips).contains("Blue River"));
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent results = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());

@@ -44,27 +44,27 @@ public class SearchResultActivityTest {
         SearchResultActivity activity = search("River");
 
         assertEquals("River", ((EditText) activity.findViewById(R.id.search_input)).getText().toString());
-        assertTrue(StandIn.waitForText(activity, "Blue River"));
-        assertTrue(StandIn.screenText(activity.getWindow().getDecorView()).contains("River Town"));
+        assertTrue(StandIn.waitForText(activity.videoListView, "Blue River"));
+        assertTrue(StandIn.screenText(activity.videoListView).contains("River Town"));
     }
 
     @Test
     public void anEmptyKeywordIsRefusedAndTheResultsStay() throws Exception {
         SearchResultActivity activity = search("River");
-        assertTrue(StandIn.waitForText(activity, "Blue River"));
+        assertTrue(StandIn.waitForText(activity.videoListView, "Blue River"));
         EditText input = (EditText) activity.findViewById(R.id.search_input);
         input.setText("  ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         assertEquals("River", activity.keyword);
-        assertTrue(StandIn.waitForText(activity, "Blue River"));
+        assertTrue(StandIn.waitForText(activity.videoListView, "Blue River"));
     }
 
     @Test
     public void aWordNothingMatchesShowsNoResultsButTheRecommendations() throws Exception {
         SearchResultActivity activity = search("Nothing");
 
-        assertTrue(StandIn.waitForText(activity, "Star Harbour"));
+        assertTrue(StandIn.waitForText(activity.recommendView, "Star Harbour"));
         assertTrue(activity.recommendView.isShown());
         assertFalse(activity.videoListView.isShown());
     }

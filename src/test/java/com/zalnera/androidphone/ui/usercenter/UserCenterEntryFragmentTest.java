@@ -3,6 +3,7 @@ package com.zalnera.androidphone.ui.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.View;
@@ -39,10 +40,16 @@ public class UserCenterEntryFragmentTest {
     private static ListView userTabList(MainFragmentActivity activity) throws Exception {
         ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("user");
         StandIn.waitFor(() -> {
-            ListView list = (ListView) activity.findViewById(R.id.listview);
+            ListView list = userList(activity);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() != 0;
         });
-        return (ListView) activity.findViewById(R.id.listview);
+        return userList(activity);
+    }
+
+    /** The list of the user tab's own view (not another tab's list), or null before it is made. */
+    private static ListView userList(MainFragmentActivity activity) {
+        Fragment user = activity.getSupportFragmentManager().findFragmentByTag("user");
+        return user == null || user.getView() == null ? null : (ListView) user.getView().findViewById(R.id.listview);
     }
 
     /** Offline, the user tab lists the rows of the bundled page (assets/usercenter_default_cms_data.json). */
@@ -56,7 +63,7 @@ public class UserCenterEntryFragmentTest {
         }
         MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         ListView list = userTabList(activity);
-        StandIn.waitForText(activity, "Tickets");
+        StandIn.waitForText(list, "Tickets");
         ListAdapter rows = list.getAdapter();
         assertEquals(6, rows.getCount());
         TextView second = (TextView) rows.getView(1, null, null).findViewById(R.id.title_view);
@@ -68,10 +75,10 @@ public class UserCenterEntryFragmentTest {
     public void userTabShowsTheOnlineRows() throws Exception {
         StandIn.start();
         MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("user");
+        ListView list = userTabList(activity);
 
-        assertTrue(StandIn.waitForText(activity, "Tickets"));
-        assertEquals(7, ((ListView) activity.findViewById(R.id.listview)).getAdapter().getCount());
+        assertTrue(StandIn.waitForText(list, "Tickets"));
+        assertEquals(7, list.getAdapter().getCount());
     }
 
     /** The History and Downloads rows open their pages beside the list, each with its empty state. */
