@@ -65,6 +65,9 @@ public class ChannelDetailActivityTest {
 		assertTrue(StandIn.waitForText(page, "A small town by the river changes over thirty years."));
 		assertTrue(StandIn.screenText(page.getWindow().getDecorView()).contains("River Town"));
 
+		// the episodes load apart from the detail, into the select panel's own grid
+		assertTrue(StandIn.waitFor(() -> page.findViewById(R.id.video_grid) != null
+				&& ((GridView) page.findViewById(R.id.video_grid)).getChildCount() > 0));
 		GridView episodes = (GridView) page.findViewById(R.id.video_grid);
 		assertEquals(4, episodes.getAdapter().getCount());
 		assertTrue(episodes.getHeight() > 0);

@@ -93,6 +93,9 @@ public class HistoryActivityTest {
 
 		ChannelDetailActivity detail = Robolectric.buildActivity(ChannelDetailActivity.class, opened).setup().get();
 		assertTrue(StandIn.waitForText(detail, "A small town by the river changes over thirty years."));
+		// the episodes load apart from the detail, into the select panel's own grid
+		assertTrue(StandIn.waitFor(() -> detail.findViewById(R.id.video_grid) != null
+				&& ((GridView) detail.findViewById(R.id.video_grid)).getChildCount() > 0));
 		assertEquals(4, ((GridView) detail.findViewById(R.id.video_grid)).getAdapter().getCount());
 	}
 }

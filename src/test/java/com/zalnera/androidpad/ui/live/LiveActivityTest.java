@@ -31,8 +31,9 @@ public class LiveActivityTest {
 		assertTrue(StandIn.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		LiveActivity page = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
-		assertTrue(StandIn.waitForText(page, "Sports Channel"));
-		String screen = StandIn.screenText(page.getWindow().getDecorView());
-		assertTrue(screen, screen.contains("News Channel") && screen.contains("Morning News"));
+		// the stations (the list's rows) and today's programmes (its cover) load apart
+		assertTrue(StandIn.waitForText(page.listView, "Sports Channel"));
+		assertTrue(StandIn.waitForText(page.listView, "Morning News"));
+		assertTrue(StandIn.screenText(page.listView).contains("News Channel"));
 	}
 }

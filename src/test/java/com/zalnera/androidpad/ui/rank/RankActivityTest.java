@@ -32,13 +32,13 @@ public class RankActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankActivity.class);
 		intent.putExtra("intent_key", "Charts");
 		RankActivity rank = Robolectric.buildActivity(RankActivity.class, intent).setup().get();
-		assertTrue(StandIn.waitForText(rank, "Star Harbour"));
 		ListView list = (ListView) rank.findViewById(R.id.rank_content_list);
+		assertTrue(StandIn.waitForText(list, "Star Harbour"));
 		assertEquals("Star Harbour", ((ChannelInfo2) list.getItemAtPosition(0)).getTitle());
 
 		RadioGroup tabs = (RadioGroup) rank.findViewById(R.id.rank_filter_tab);
 		tabs.check(tabs.getChildAt(3).getId());
-		assertTrue(StandIn.waitForText(rank, "Little Dragon"));
+		assertTrue(StandIn.waitForText(list, "Little Dragon"));
 		assertEquals(2, list.getCount());
 	}
 }

@@ -37,21 +37,22 @@ public class ShortVideoActivityTest {
 	@Test
 	public void showsTheShortVideosOfTheChosenCategory() throws Exception {
 		ShortVideoActivity page = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
-		assertTrue(StandIn.waitForText(page, "Marathon Finish Line"));
-		assertTrue(StandIn.screenText(page.getWindow().getDecorView()).contains("Goal of the Week"));
+		ListView videos = (ListView) page.findViewById(R.id.video_list_view);
+		assertTrue(StandIn.waitForText(videos, "Marathon Finish Line"));
+		assertTrue(StandIn.screenText(videos).contains("Goal of the Week"));
 
 		ListView categories = (ListView) page.findViewById(R.id.categories);
 		categories.performItemClick(null, 4, 4);
-		assertTrue(StandIn.waitForText(page, "Street Piano"));
-		assertFalse(StandIn.screenText(page.getWindow().getDecorView()).contains("Goal of the Week"));
+		assertTrue(StandIn.waitForText(videos, "Street Piano"));
+		assertFalse(StandIn.screenText(videos).contains("Goal of the Week"));
 	}
 
 	/** A short video of the grid opens its detail, a programme of itself, whose play button plays it. */
 	@Test
 	public void aShortVideoOpensItsDetailAndPlays() throws Exception {
 		ShortVideoActivity page = Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
-		assertTrue(StandIn.waitForText(page, "Goal of the Week"));
 		ListView grid = (ListView) page.findViewById(R.id.video_list_view);
+		assertTrue(StandIn.waitForText(grid, "Goal of the Week"));
 		((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0).performClick();
 		Intent opened = shadowOf(page).getNextStartedActivity();
 		ChannelDetailActivity detail = Robolectric.buildActivity(ChannelDetailActivity.class, opened).setup().get();

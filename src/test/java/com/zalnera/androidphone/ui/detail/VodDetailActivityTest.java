@@ -77,12 +77,12 @@ public class VodDetailActivityTest {
     @Test
     public void aHomeRowShowsTheCatalogVideoItsEpisodesRelatedVideosAndComments() throws Exception {
         VodDetailActivity activity = open("3004", "River Town");
+        // Related videos (the same channel's first) load apart from the detail whose title showed.
+        assertTrue(StandIn.waitForText(activity, "Falling Star"));
         String screen = StandIn.screenText(activity.getWindow().getDecorView());
         assertTrue(screen, screen.contains("A small town by the river changes over thirty years."));
         assertTrue(screen, screen.contains("Sun Li"));
         assertTrue(screen, screen.contains("Episode 4"));
-        // Related videos: the same channel's first.
-        assertTrue(screen, screen.contains("Falling Star"));
         assertTrue(StandIn.waitForText(activity, "Waiting for the next episode."));
     }
 
