@@ -59,9 +59,10 @@ public class DTPlayerActivityTest {
 		assertNotNull(play);
 		ServiceController<PlayerService> service = Robolectric.buildService(PlayerService.class, play).create()
 				.startCommand(0, 1);
-		StandIn.waitForText(player, "01:30:00");
+		// the player screen shows its album already: the wait is for the engine the service starts
+		assertTrue(StandIn.waitFor(() -> LannoRixSdk.getInstance().getPlayerEngineInterface() != null
+				&& LannoRixSdk.getInstance().getPlayerEngineInterface().isPlaying()));
 		PlayerEngine engine = LannoRixSdk.getInstance().getPlayerEngineInterface();
-		assertTrue(engine.isPlaying());
 		assertEquals("Star Harbour", engine.getPlaylist().getSelectedTrack().getTitle());
 		service.destroy();
 	}

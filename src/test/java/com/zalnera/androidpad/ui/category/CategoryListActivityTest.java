@@ -48,10 +48,10 @@ public class CategoryListActivityTest {
 	@Test
 	public void theChosenChannelsVideosShowAndAFilterNarrowsThem() throws Exception {
 		CategoryGridActivity grid = Robolectric.buildActivity(CategoryGridActivity.class).setup().get();
-		assertTrue(StandIn.waitForText(grid, "Cartoon"));
+		ListView channels = (ListView) grid.findViewById(R.id.categoryListView);
+		assertTrue(StandIn.waitForText(channels, "Cartoon"));
 		// the marquee shows once the channel list (its channel 1) is read
 		assertTrue(StandIn.waitFor(() -> grid.findViewById(R.id.logo_title).getVisibility() == View.VISIBLE));
-		ListView channels = (ListView) grid.findViewById(R.id.categoryListView);
 		channels.performItemClick(null, 2, 0);
 		Intent opened = shadowOf(grid).getNextStartedActivity();
 		assertEquals(CategoryListActivity.class.getName(), opened.getComponent().getClassName());

@@ -47,8 +47,8 @@ public class LiveSportActivityTest {
 	@Test
 	public void showsTodaysMatches() throws Exception {
 		CategoryGridActivity categories = Robolectric.buildActivity(CategoryGridActivity.class).setup().get();
-		assertTrue(StandIn.waitForText(categories, "Sports"));
 		ListView list = (ListView) categories.findViewById(R.id.categoryListView);
+		assertTrue(StandIn.waitForText(list, "Sports"));
 		for (int i = 0; i < list.getCount(); i++) {
 			if ("Sports".equals(list.getItemAtPosition(i))) {
 				list.performItemClick(null, i, 0);
