@@ -43,6 +43,8 @@ public final class StandIn {
 	/**
 	 * Runs the main looper in short steps, giving background threads real time between them, until
 	 * the window of the activity shows the text (true) or {@link #DEADLINE_MS} has gone (false).
+	 * For a screen that shares its window (a tab, a page of a pager) or whose text shows in more
+	 * than one part, use {@link #waitForText(View, String)} on the part the test reads next.
 	 */
 	public static boolean waitForText(Activity activity, String text) throws InterruptedException {
 		return waitFor(() -> screenText(activity.getWindow().getDecorView()).contains(text));
