@@ -29,7 +29,7 @@ public class SearchActivityTest {
 	@Test
 	public void showsTheHotWordsAndSearchesOnlyAKeyword() throws Exception {
 		SearchActivity page = Robolectric.buildActivity(SearchActivity.class).setup().get();
-		assertTrue(StandIn.waitForText(page, "Little Dragon"));
+		assertTrue(StandIn.waitForText(page.findViewById(R.id.hot_words_view), "Little Dragon"));
 
 		TextView input = (TextView) page.findViewById(R.id.input);
 		input.setText("   ");
