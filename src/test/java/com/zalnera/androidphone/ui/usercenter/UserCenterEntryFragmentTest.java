@@ -63,7 +63,7 @@ public class UserCenterEntryFragmentTest {
         }
         MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         ListView list = userTabList(activity);
-        StandIn.waitForText(list, "Tickets");
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         ListAdapter rows = list.getAdapter();
         assertEquals(6, rows.getCount());
         TextView second = (TextView) rows.getView(1, null, null).findViewById(R.id.title_view);
