@@ -195,6 +195,27 @@ final class TvRoutes {
 			result.add("filters", tabs);
 			return ContentServer.Response.json(result);
 		});
+		// The TV home's videos (getRecommendItems: the first is featured, the rest its grid): the hot ones.
+		server.route(EPG, "/tv/recommend.api", request -> {
+			JsonArray items = new JsonArray();
+			for (JsonElement e : Catalog.videos()) {
+				if (e.getAsJsonObject().get("hot").getAsBoolean()) {
+					items.add(channelItem(e.getAsJsonObject()));
+				}
+			}
+			return ContentServer.Response.json(items);
+		});
+		// The TV home's channels (getNavigators, found by their type ids), then, with matches, sports.
+		server.route(EPG, "/tv/navigators.api", request -> {
+			JsonArray navigators = new JsonArray();
+			for (JsonElement e : Catalog.channels()) {
+				navigators.add(navigator(e.getAsJsonObject().get("typeId").getAsInt(), e.getAsJsonObject().get("name").getAsString()));
+			}
+			if (Catalog.root().getAsJsonArray("matches").size() > 0) {
+				navigators.add(navigator(SPORTS, "Sports"));
+			}
+			return ContentServer.Response.json(navigators);
+		});
 
 		// The mini FM list's recommendations (ApiClient.getRecommends): a video an album, in data orders
 		// counting down to 1; count of them after last_data_order.
@@ -319,6 +340,16 @@ final class TvRoutes {
 		item.addProperty("score", Math.round(video.get("score").getAsDouble()));
 		item.addProperty("type", Catalog.channelOf(video).get("name").getAsString());
 		return item;
+	}
+
+	/** A channel of the TV home (Navigator): its id is its type, which its list asks by. */
+	private static JsonObject navigator(int type, String name) {
+		JsonObject navigator = new JsonObject();
+		navigator.addProperty("id", type);
+		navigator.addProperty("type", type);
+		navigator.addProperty("name", name);
+		navigator.addProperty("title", name);
+		return navigator;
 	}
 
 	/** The partner API's wrapping: {"data": {"list": list}}. */

@@ -59,7 +59,7 @@ final class RecommendHandler extends Handler {
 			break;
 		case 8:
 			View tile = (View) msg.obj;
-			View highlight = activity.findViewById(R.id.tv_focus_highlight);
+			View highlight = activity.findViewById(R.dimen.tv_highlight_view);
 			if (highlight != null && tile != null && tile.hasFocus()) {
 				highlight.setX(tile.getX());
 				highlight.setY(tile.getY());

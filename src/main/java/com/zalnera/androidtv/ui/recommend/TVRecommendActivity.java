@@ -41,6 +41,7 @@ import com.zalnera.androidpad.ui.download.DownloadManager;
 import com.zalnera.androidpad.update.UpdateListener;
 import com.zalnera.androidpad.utils.DeviceUtils;
 import com.zalnera.androidpad.utils.FeatureUtil;
+import com.zalnera.androidtv.R;
 import com.zalnera.androidtv.ui.TVCategoryNewActivity;
 import com.zalnera.androidtv.ui.TVDownloadActivity;
 import com.zalnera.androidtv.ui.TVFavoriteActivity;
@@ -501,8 +502,10 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 	final void buildTailItems() {
 		int width = (int) (density * 240.0F);
 		int height = (int) (density * 206.0F);
-		int[] drawables = {};
-		int[] labelIds = {};
+		int[] drawables = { R.drawable.tv_title_icon, R.drawable.tv_title_icon, R.drawable.tv_title_icon,
+				R.drawable.tv_title_icon };
+		int[] labelIds = { R.string.tv_home_update, R.string.tv_home_about, R.string.tv_home_remote,
+				R.string.tv_home_play_option };
 		int idBase = tailIdBase;
 		LayoutInflater inflater = getLayoutInflater();
 		if (!DownloadManager.isDownloadEnabled(context)) {
