@@ -52,7 +52,8 @@ public class TVFirstActivityTest {
 		StandIn.start();
 		TVFirstActivity splash = Robolectric.buildActivity(TVFirstActivity.class,
 				new Intent(Intent.ACTION_MAIN).addCategory("android.intent.category.LEANBACK_LAUNCHER")).setup().get();
-		StandIn.waitFor(() -> !splash.loadThread.isAlive());
+		Thread loading = splash.loadThread;
+		StandIn.waitFor(() -> !loading.isAlive());
 		shadowOf(Looper.getMainLooper()).idle();
 		TVRecommendActivity home = Robolectric.buildActivity(TVRecommendActivity.class,
 				shadowOf(splash).getNextStartedActivity()).setup().get();
