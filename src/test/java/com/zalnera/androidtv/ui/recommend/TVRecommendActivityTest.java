@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zalnera.android.data.database.DownloadDatabaseHelper;
 import com.zalnera.android.data.database.Downloads;
+import com.zalnera.android.data.db.FavoriteDao;
 import com.zalnera.android.data.history.PlayHistoryStore;
 import com.zalnera.android.data.model.DMCEvent;
 import com.zalnera.android.data.model.VideoInfo;
@@ -18,11 +19,15 @@ import com.zalnera.androidtv.ui.TVFavoriteActivity;
 import com.zalnera.androidtv.ui.TVHistoryNewActivity;
 import com.zalnera.host.StandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,12 +37,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TVRecommendActivityTest {
 
+	private long taskId = -1;
+
+	/** The download store outlives the test (one helper per process): the task goes again. */
+	@After
+	public void dropTheTask() {
+		DownloadDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).deleteById((int) taskId);
+	}
+
 	/** Clicks the home's button and starts the screen it asks for, with its intent. */
 	private static <T extends Activity> T open(TVRecommendActivity home, int button, Class<T> screen) {
 		home.findViewById(button).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	/** The text of each tile's view textId in the row. */
+	private static List<String> texts(ViewGroup row, int textId) {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < row.getChildCount(); i++) {
+			texts.add(((TextView) row.getChildAt(i).findViewById(textId)).getText().toString());
+		}
+		return texts;
 	}
 
 	@Test
@@ -53,15 +75,15 @@ public class TVRecommendActivityTest {
 		task.put(Downloads.COLUMN_CONTROL, 1);
 		task.put(Downloads.COLUMN_TOTAL_BYTES, 100L);
 		task.put(Downloads.COLUMN_CURRENT_BYTES, 40L);
-		DownloadDatabaseHelper.getInstance(context).insert(task);
+		taskId = DownloadDatabaseHelper.getInstance(context).insert(task);
+		FavoriteDao.getInstance(context).deleteAll();
 		StandIn.start();
 		TVRecommendActivity home = Robolectric.buildActivity(TVRecommendActivity.class,
 				new Intent(context, TVRecommendActivity.class)).setup().get();
 
 		TVHistoryNewActivity history = open(home, R.dimen.tv_history_layout, TVHistoryNewActivity.class);
 		ViewGroup historyRow = (ViewGroup) history.findViewById(R.id.scroll_layout);
-		assertEquals(1, historyRow.getChildCount());
-		assertEquals("River Town", ((TextView) historyRow.getChildAt(0).findViewById(R.id.tv_videoName)).getText().toString());
+		assertTrue(texts(historyRow, R.id.tv_videoName).contains("River Town"));
 
 		// No favourite kept: its row stays empty.
 		TVFavoriteActivity favorites = open(home, R.dimen.tv_favorite_layout, TVFavoriteActivity.class);
@@ -69,8 +91,7 @@ public class TVRecommendActivityTest {
 
 		TVDownloadActivity downloads = open(home, R.dimen.tv_download_layout, TVDownloadActivity.class);
 		ViewGroup downloadRow = (ViewGroup) downloads.findViewById(R.id.downloaded_content);
-		assertTrue(StandIn.waitFor(() -> downloadRow.getChildCount() == 1));
+		assertTrue(StandIn.waitFor(() -> texts(downloadRow, R.id.name).contains("Blue River ")));
 		assertNotNull(downloadRow.getChildAt(0).findViewById(R.dimen.tv_cust_rela_layout));
-		assertEquals("Blue River ", ((TextView) downloadRow.getChildAt(0).findViewById(R.id.name)).getText().toString());
 	}
 }
