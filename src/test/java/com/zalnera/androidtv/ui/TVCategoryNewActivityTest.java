@@ -2,6 +2,7 @@ package com.zalnera.androidtv.ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalnera.android.data.model.Navigator;
 import com.zalnera.android.data.model.VideoInfo;
@@ -56,10 +57,18 @@ public class TVCategoryNewActivityTest {
 		assertTrue(StandIn.waitForText(screen, "Night Train"));
 
 		assertEquals(Arrays.asList("Drama", "Adventure", "Thriller"), Arrays.asList(screen.catalogs));
-		// The type title's popup does not open in the host (its views are TV ids, see the README):
-		// the value is chosen as the popup's title and value listeners choose it.
-		screen.filterIndex = 0;
-		screen.selectFilterValue("Thriller");
+		// The type title (the second filter title) opens the popup of the channel's genres.
+		screen.gridLayout.findViewById(screen.filterTitleIdBase + 1).performClick();
+		assertTrue(StandIn.waitFor(() -> screen.popupScroll.isAttachedToWindow()));
+		View thriller = null;
+		for (int i = 0; i < screen.popupScroll.getChildCount(); i++) {
+			View value = screen.popupScroll.getChildAt(i);
+			TextView name = (TextView) value.findViewById(R.id.category_filter_item_name);
+			if (name != null && "Thriller".contentEquals(name.getText())) {
+				thriller = value;
+			}
+		}
+		thriller.performClick();
 		assertTrue(StandIn.waitFor(() -> screen.items.size() == 1));
 		assertEquals("Night Train", ((VideoInfo) screen.items.get(0)).getTitle());
 	}
