@@ -33,6 +33,9 @@ final class TvRoutes {
 	/** The key under which the sports list screens read the programme-type filter (TVCategorySportsActivity). */
 	static final String SPORTS_TYPE = "节目类型";
 
+	/** The name of the sports list's season filter group, which TVSportsListActivity finds by its string 0x7f0a01de. */
+	static final String SPORTS_SEASON = "赛季";
+
 	private TvRoutes() {
 	}
 
@@ -125,6 +128,43 @@ final class TvRoutes {
 				categories.add(category);
 			}
 			return ContentServer.Response.json(categories);
+		});
+		// A page of a sports category's matches (getSportsData; nav: the category's id as sports/categories numbers
+		// it), narrowed by the season and type ids chosen (filters), with the seasons and types as filter groups.
+		server.route(EPG, "/tv/sports/data.api", request -> {
+			List<JsonElement> types = Catalog.values(Catalog.all("matches"), "category").asList();
+			List<JsonElement> seasons = Catalog.values(Catalog.all("matches"), "season").asList();
+			String[] chosen = (request.param("filters", "") + ",,").split(",", -1);
+			List<JsonObject> matches = new ArrayList<>();
+			for (JsonObject match : Catalog.all("matches")) {
+				String type = String.valueOf(types.indexOf(match.get("category")) + 1);
+				String season = String.valueOf(seasons.indexOf(match.get("season")) + 1);
+				if (type.equals(request.param("nav", "")) && (chosen[0].isEmpty() || chosen[0].equals(season))
+						&& (chosen[1].isEmpty() || chosen[1].equals(type))) {
+					matches.add(match);
+				}
+			}
+			JsonArray items = new JsonArray();
+			for (JsonObject match : Catalog.page(matches, request.intParam("s", 1), request.intParam("c", 30))) {
+				JsonObject item = new JsonObject();
+				item.addProperty("id", match.get("id").getAsLong());
+				item.addProperty("title", match.get("title").getAsString());
+				JsonArray properties = new JsonArray();
+				properties.add(property(SPORTS_SEASON, match.get("season").getAsString()));
+				properties.add(property(SPORTS_TYPE, match.get("category").getAsString()));
+				item.add("properties", properties);
+				items.add(item);
+			}
+			JsonArray groups = new JsonArray();
+			groups.add(filterGroup(SPORTS_SEASON, seasons));
+			groups.add(filterGroup(SPORTS_TYPE, types));
+			JsonObject paging = new JsonObject();
+			paging.addProperty("totalCount", matches.size());
+			JsonObject page = new JsonObject();
+			page.add("paging", paging);
+			page.add("items", items);
+			page.add("filterGroups", groups);
+			return ContentServer.Response.json(page);
 		});
 		// The TV search (ChannelDataSource.search): the videos whose title holds the keyword or, for the
 		// first-letter search (searchtype 1), whose words begin with its letters; hot ones first for sort 2.
@@ -319,6 +359,29 @@ final class TvRoutes {
 		item.addProperty("score", Math.round(video.get("score").getAsDouble()));
 		item.addProperty("type", Catalog.channelOf(video).get("name").getAsString());
 		return item;
+	}
+
+	/** A programme's property as the sports list reads it (VideoProperty). */
+	private static JsonObject property(String name, String value) {
+		JsonObject property = new JsonObject();
+		property.addProperty("name", name);
+		property.addProperty("value", value);
+		return property;
+	}
+
+	/** A sports filter group (FilterGroup): its values numbered from 1 (FilterItem). */
+	private static JsonObject filterGroup(String name, List<JsonElement> values) {
+		JsonArray items = new JsonArray();
+		for (JsonElement value : values) {
+			JsonObject item = new JsonObject();
+			item.addProperty("id", items.size() + 1);
+			item.addProperty("name", value.getAsString());
+			items.add(item);
+		}
+		JsonObject group = new JsonObject();
+		group.addProperty("name", name);
+		group.add("items", items);
+		return group;
 	}
 
 	/** The partner API's wrapping: {"data": {"list": list}}. */
