@@ -30,7 +30,7 @@ public class TVSportsListActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		StandIn.start();
-		// The host binds the screen's float window service as Android would (Robolectric does not create it).
+		// Robolectric hands a bound connection no binder unless told: the float window service binds as on Android.
 		Application app = RuntimeEnvironment.getApplication();
 		FloatWindowService service = Robolectric.buildService(FloatWindowService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FloatWindowService.class),
@@ -38,7 +38,7 @@ public class TVSportsListActivityTest {
 	}
 
 	@Test
-	public void aSportsCategoryListsItsMatchesAndItsSeasonFilterNarrowsThem() throws Exception {
+	public void aCategoryTileOpensItsMatchesWithTheServersSeasonsToFilterBy() throws Exception {
 		// As the sports page (the TV home's sports category) opens it: a category's tile.
 		TVSportsCategoryActivity sports = Robolectric.setupActivity(TVSportsCategoryActivity.class);
 		assertTrue(StandIn.waitForText(sports, "Football"));
