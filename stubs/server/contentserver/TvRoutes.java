@@ -51,6 +51,42 @@ final class TvRoutes {
 			filters.add("year", Catalog.values(videos, "year"));
 			return ContentServer.Response.json(filters);
 		});
+		// A programme's detail (ChannelDataSource.getChannelDetail: the TV's OnDemandVideo), by its id or an
+		// episode's vid (the home's tiles hand that): its fields, its channel's type id as type, its
+		// running time in minutes, and its episodes, each also an entry (more than one: a series).
+		server.route(EPG, "/tv/detail.api", request -> {
+			JsonObject video = Catalog.video(request.param("id", ""));
+			if (video == null || !video.has("channel")) {
+				return null;
+			}
+			JsonObject channel = Catalog.channelOf(video);
+			JsonObject detail = new JsonObject();
+			detail.addProperty("videoId", video.get("id").getAsLong());
+			detail.addProperty("type", channel.get("typeId").getAsString());
+			detail.addProperty("channelName", channel.get("name").getAsString());
+			String[] fields = { "title", "title", "director", "director", "year", "year", "area", "area", "genre", "genre",
+					"description", "intro", "posterUrl", "cover", "imageUrl", "cover" };
+			for (int i = 0; i < fields.length; i += 2) {
+				detail.addProperty(fields[i], video.get(fields[i + 1]).getAsString());
+			}
+			detail.addProperty("score", video.get("score").getAsDouble());
+			JsonArray episodes = new JsonArray();
+			int seconds = 0;
+			for (JsonElement e : video.getAsJsonArray("episodes")) {
+				JsonObject episode = new JsonObject();
+				episode.addProperty("videoId", e.getAsJsonObject().get("vid").getAsLong());
+				episode.addProperty("episodeId", e.getAsJsonObject().get("vid").getAsLong());
+				episode.addProperty("index", episodes.size() + 1);
+				episode.add("title", e.getAsJsonObject().get("title"));
+				episode.add("videoName", e.getAsJsonObject().get("title"));
+				episodes.add(episode);
+				seconds += e.getAsJsonObject().get("duration").getAsInt();
+			}
+			detail.addProperty("duration", seconds / 60);
+			detail.add("episodes", episodes);
+			detail.add("entries", episodes);
+			return ContentServer.Response.json(detail);
+		});
 		// A page of a channel's videos (getChannelList), narrowed by the chosen filter values, in the order asked.
 		server.route(EPG, "/tv/list.api", request -> {
 			JsonObject channel = Catalog.channelOfType(request.param("type", ""));

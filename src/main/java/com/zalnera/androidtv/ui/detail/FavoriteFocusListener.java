@@ -4,8 +4,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalnera.androidtv.R;
-
 /** The downloads button of the episode popup: its label full white while focused, and the zoom. */
 final class FavoriteFocusListener implements View.OnFocusChangeListener {
 	private final TVChannelDetailNewActivity activity;
@@ -16,7 +14,7 @@ final class FavoriteFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		TextView label = (TextView) v.findViewById(R.id.tv_detail_downloads_label);
+		TextView label = (TextView) v.findViewById(2131296537);
 		if (label != null) {
 			label.setTextColor(Color.argb(hasFocus ? 255 : 127, 255, 255, 255));
 		}

@@ -41,7 +41,7 @@ final class ItemAdapter extends BaseAdapter {
 		View view = convertView != null ? convertView
 				: subview.inflater.inflate(R.layout.tv_detail_episode_item, parent, false);
 		Episode episode = (Episode) getItem(position);
-		TextView button = (TextView) view.findViewById(R.id.tv_detail_episode_button);
+		TextView button = (TextView) view.findViewById(2131297015);
 		button.setText(subview.presenter.getEpisodeTitle(episode, displayType));
 		button.setTextSize(0, subview.smallTextSize);
 		button.setSelected(episode == subview.selectedEpisode);

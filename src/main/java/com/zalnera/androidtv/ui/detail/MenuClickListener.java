@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnera.android.data.i.DMCEvent;
-import com.zalnera.androidtv.R;
 import com.zalnera.androidtv.ui.TVDownloadActivity;
 
 /**
@@ -60,7 +59,7 @@ final class MenuClickListener implements View.OnClickListener {
 
 	private void relabel(View item, int index, String label) {
 		activity.menuLabels.set(index, label);
-		TextView text = (TextView) item.findViewById(R.id.tv_detail_menu_label);
+		TextView text = (TextView) item.findViewById(2131296701);
 		if (text != null) {
 			text.setText(label);
 		}

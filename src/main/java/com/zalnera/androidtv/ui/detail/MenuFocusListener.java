@@ -4,8 +4,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalnera.androidtv.R;
-
 /** An item of the new detail page's menu: its label full white while focused, and the zoom. */
 final class MenuFocusListener implements View.OnFocusChangeListener {
 	private final TVChannelDetailNewActivity activity;
@@ -16,7 +14,7 @@ final class MenuFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		TextView label = (TextView) v.findViewById(R.id.tv_detail_menu_label);
+		TextView label = (TextView) v.findViewById(2131296701);
 		if (label != null) {
 			label.setTextColor(Color.argb(hasFocus ? 255 : 102, 255, 255, 255));
 		}

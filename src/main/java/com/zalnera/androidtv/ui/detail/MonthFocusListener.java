@@ -3,12 +3,10 @@ package com.zalnera.androidtv.ui.detail;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.zalnera.androidtv.R;
-
 /** A month button of the episode panel: its year shows while focused, and it is scrolled into sight. */
 final class MonthFocusListener implements View.OnFocusChangeListener {
 	/** The year label above a month button (the panel's literal 2131296829). */
-	static final int YEAR_ID = R.id.tv_detail_month_year;
+	static final int YEAR_ID = 2131296829;
 
 	private final TVDetailSubview subview;
 

@@ -384,7 +384,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 
 	void bindDetail(OnDemandVideo channelData) {
 		// The order matters: infoLineCount counts every info line shown, and setupInfoScroll reads
-		// it at the end. buildMenu then reads episodes, which is set only from play history here.
+		// it at the end. buildMenu then reads episodes: the video's own, or play history's copy.
 		menuType = DetailDataHelper.getMenuType(channelData);
 		ArrayList episodeList = channelData.getEpisodes();
 		programList = null;
@@ -396,6 +396,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 				programList.add(entry);
 			}
 		}
+		episodes = programList;
 
 		PlayHistoryEntry history = PlayHistoryStore.find(this, channelData);
 		if (history != null) {
@@ -543,7 +544,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 			finish();
 		} else {
-			long channelId = detailItem.getVideoId();
+			long channelId = detailItem.getVid();
 			errorView.setVisibility(View.VISIBLE);
 			errorView.setMessage(message);
 			errorView.setPrimaryClickListener(new ErrorRetryListener(this, channelId));
@@ -1071,7 +1072,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			if (detail != null) {
 				detailItem = detail;
 				channelData = null;
-				loadDetail(detailItem.getVideoId());
+				loadDetail(detailItem.getVid());
 				hasFinish = false;
 			} else {
 				String action = intent.getAction();
@@ -1089,7 +1090,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 							long channelId = UrlUtils.parseId(decoded);
 							if (channelId > 0L) {
 								detailItem = new VideoInfo();
-								detailItem.setVideoId(channelId);
+								detailItem.setVid(channelId);
 								channelData = null;
 								loadDetail(channelId);
 								hasFinish = false;
@@ -1102,7 +1103,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 						long channelId = UrlUtils.parseId(uri.getHost());
 						if (channelId > 0L) {
 							detailItem = new VideoInfo();
-							detailItem.setVideoId(channelId);
+							detailItem.setVid(channelId);
 							channelData = null;
 							loadDetail(channelId);
 							hasFinish = false;
