@@ -87,6 +87,33 @@ final class TvRoutes {
 			detail.add("entries", episodes);
 			return ContentServer.Response.json(detail);
 		});
+		// A programme as the old TV detail reads it (ChannelDataSource.getAlbum: an Album), by its id or an
+		// episode's vid: its fields, its channel's type id as type, and its episodes as items.
+		server.route(EPG, "/tv/album.api", request -> {
+			JsonObject video = Catalog.video(request.param("id", ""));
+			if (video == null || !video.has("channel")) {
+				return null;
+			}
+			JsonObject album = new JsonObject();
+			album.addProperty("id", video.get("id").getAsLong());
+			album.addProperty("type", Catalog.channelOf(video).get("typeId").getAsString());
+			album.addProperty("score", Math.round(video.get("score").getAsDouble()));
+			String[] fields = { "title", "title", "director", "director", "actors", "actors", "area", "area", "genre", "genre",
+					"publishTime", "year", "description", "intro", "posterUrl", "cover", "imageUrl", "cover" };
+			for (int i = 0; i < fields.length; i += 2) {
+				album.addProperty(fields[i], video.get(fields[i + 1]).getAsString());
+			}
+			JsonArray items = new JsonArray();
+			for (JsonElement e : video.getAsJsonArray("episodes")) {
+				JsonObject item = new JsonObject();
+				item.add("title", e.getAsJsonObject().get("title"));
+				item.add("videoId", e.getAsJsonObject().get("vid"));
+				item.add("channelId", video.get("id"));
+				items.add(item);
+			}
+			album.add("items", items);
+			return ContentServer.Response.json(album);
+		});
 		// A page of a channel's videos (getChannelList), narrowed by the chosen filter values, in the order asked.
 		server.route(EPG, "/tv/list.api", request -> {
 			JsonObject channel = Catalog.channelOfType(request.param("type", ""));
