@@ -1,29 +1,28 @@
 package com.zalnera.androidtv.ui.detail;
 
 import com.zalnera.android.data.i.VideoSubset;
+import com.zalnera.androidpad.ui.download.provider.DownloadTask;
+import com.zalnera.androidtv.ui.download.DownloadTaskManager;
+
+import java.util.Iterator;
 
 /**
- * Gives the new detail page its episode kinds, from the channel's type: "210625" sports (5),
- * "210548" children (6), a number above 4 counts as 6, another number as itself, else 0.
+ * Gives the new detail page its episodes' download states: the state of the download task of that
+ * episode of the page's video (its channel vid and playlink id in the download store), -1 with none.
  */
 final class DetailPresenterFactory {
 	static ItemTypeResolver create(final TVChannelDetailNewActivity activity) {
 		return new ItemTypeResolver() {
 			@Override
 			public int getItemType(VideoSubset entry) {
-				String type = activity.channelData != null ? activity.channelData.getType() : null;
-				if ("210625".equals(type)) {
-					return 5;
+				Iterator tasks = DownloadTaskManager.queryTasks(activity, 0, Integer.MAX_VALUE).iterator();
+				while (tasks.hasNext()) {
+					DownloadTask task = (DownloadTask) tasks.next();
+					if (task.channelId == activity.channelData.getVideoId() && task.videoId == entry.getEpisodeId()) {
+						return task.state;
+					}
 				}
-				if ("210548".equals(type)) {
-					return 6;
-				}
-				try {
-					int kind = Integer.parseInt(type);
-					return kind > 4 ? 6 : Math.max(kind, 0);
-				} catch (NumberFormatException e) {
-					return 0;
-				}
+				return -1;
 			}
 		};
 	}
