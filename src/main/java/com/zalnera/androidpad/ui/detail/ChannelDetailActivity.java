@@ -551,7 +551,14 @@ public class ChannelDetailActivity extends FragmentActivity {
      */
     private void readIntent() {
         Intent intent = getIntent();
-        ChannelInfo2 channelInfo2 = (ChannelInfo2) intent.getSerializableExtra("detail");
+        Object extra = intent.getSerializableExtra("detail");
+        if (extra instanceof VideoInfo) {
+            // the history hands its programme's VideoInfo: the detail keeps its id and title
+            ChannelInfo2 info = new ChannelInfo2(((VideoInfo) extra).getId());
+            info.setTitle(((VideoInfo) extra).getTitle());
+            extra = info;
+        }
+        ChannelInfo2 channelInfo2 = (ChannelInfo2) extra;
         viewFrom = intent.getIntExtra("view_from", -1);
         if (intent.hasExtra("channle")) {
             subChannelInfo = (ChannelFollowItem) intent.getSerializableExtra("channle");

@@ -15,8 +15,10 @@ import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.db.FavoriteDao;
 import com.zalnera.android.data.history.PlayHistoryStore;
 import com.zalnera.android.data.model.ChannelInfo2;
+import com.zalnera.android.data.model.DMCEvent;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.androidpad.R;
+import com.zalnera.androidpad.ui.HistoryActivity;
 import com.zalnera.androidpad.ui.MyFavoriteHostActivity;
 import com.zalnera.androidpad.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidpad.ui.usercenter.VipPurchaseActivity;
@@ -124,6 +126,23 @@ public class ChannelDetailActivityTest {
 		StandIn.run(1000);
 		assertNull(((ListView) purchase.findViewById(R.id.price_listview)).getAdapter());
 		assertFalse(AccountPreferences.isVip(purchase));
+	}
+
+	/** A row of the left bar's "Recently watched" page (a play kept on this device) opens its programme's detail. */
+	@Test
+	public void aRecentlyWatchedRowOpensItsProgramme() throws Exception {
+		VideoInfo video = new VideoInfo(3004);
+		video.setTitle("River Town");
+		DMCEvent episode = new DMCEvent();
+		episode.setVid(300401);
+		new PlayHistoryStore(RuntimeEnvironment.getApplication()).save(video, episode, 60000, "", 0, false);
+		HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+		history.findViewById(R.id.tabRecent).performClick();
+		ListView list = (ListView) history.findViewById(R.id.list);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+		ChannelDetailActivity page = Robolectric.buildActivity(ChannelDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+		assertTrue(StandIn.waitForText(page, "A small town by the river changes over thirty years."));
 	}
 
 	/** A video the catalog does not hold: the page says the detail could not be read. */
