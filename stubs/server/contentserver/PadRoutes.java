@@ -504,6 +504,11 @@ final class PadRoutes {
 				JsonObject reserve = new JsonObject();
 				reserve.addProperty("vid", match.get("station").getAsString());
 				program.add("reserveInfo", reserve);
+				// it plays on its station in the app's own player (playType 0 hands it to a sports app)
+				JsonObject detail = new JsonObject();
+				detail.addProperty("channelId", match.get("station").getAsString());
+				program.add("detail", detail);
+				program.addProperty("playType", 1);
 				programs.add(program);
 			}
 			return ContentServer.Response.json(programs);

@@ -16,7 +16,8 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
 
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int group, int child, long id) {
-		Object item = parent.getExpandableListAdapter().getChild(group, child);
+		// the adapter draws its children straight from the programs (its getChild gives none)
+		Object item = activity.programs.get(child);
 		if (item instanceof ProgramItem) {
 			activity.playProgram((ProgramItem) item);
 			return true;

@@ -1,12 +1,16 @@
 package com.zalnera.androidpad.ui.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.androidpad.R;
+import com.zalnera.androidpad.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidpad.ui.category.CategoryGridActivity;
 import com.zalnera.host.StandIn;
 
@@ -58,5 +62,13 @@ public class LiveSportActivityTest {
 		LiveSportActivity page = Robolectric.buildActivity(LiveSportActivity.class, intent).setup().get();
 		assertTrue(StandIn.waitForText(page, "City Cup Final"));
 		assertTrue(StandIn.screenText(page.getWindow().getDecorView()).contains("League Night"));
+
+		// a tapped match plays on its station in the app's player
+		ExpandableListView matches = (ExpandableListView) page.findViewById(R.id.program_live_list);
+		int first = matches.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+		matches.performItemClick(null, first, 0);
+		Intent played = shadowOf(page).getNextStartedActivity();
+		assertEquals(VideoPlayerFragmentActivity.class.getName(), played.getComponent().getClassName());
+		assertEquals(300152, ((VideoItem) played.getSerializableExtra("videoPlayer_LiveVideo")).getChannelId());
 	}
 }
