@@ -13,6 +13,9 @@ class DownloadGameAdapter extends SearchButtonClickListener {
 
 	@Override
 	void load(boolean firstLoad) {
-		view.loadData();
+		// the page's loader (LoaderTask) makes the first load
+		if (!firstLoad) {
+			view.loadData();
+		}
 	}
 }

@@ -1,7 +1,9 @@
 package com.zalnera.androidpad.ui.gamecenter.gamecenter2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zalnera.androidpad.R;
 import com.zalnera.host.StandIn;
 
 import org.junit.Test;
@@ -9,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The game center: the games with new servers. */
+/** The game center: the games with new servers, each listed once. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterActivity2Test {
 
@@ -17,7 +19,10 @@ public class GameCenterActivity2Test {
 	public void listsTheGamesWithNewServers() throws Exception {
 		StandIn.start();
 		GameCenterActivity2 activity = Robolectric.buildActivity(GameCenterActivity2.class).setup().get();
-		assertTrue(StandIn.waitForText(activity, "Race small planes through the clouds."));
-		assertTrue(StandIn.screenText(activity.getWindow().getDecorView()).contains("Harbour Tycoon"));
+		DownloadGameView games = ((NewServerView) activity.findViewById(R.id.newserver_command_list)).getDownloadView();
+		assertTrue(StandIn.waitFor(() -> StandIn.screenText(games).contains("Race small planes through the clouds.")));
+		String listed = StandIn.screenText(games);
+		assertTrue(listed.contains("Harbour Tycoon"));
+		assertEquals(listed.indexOf("Sky Racer"), listed.lastIndexOf("Sky Racer"));
 	}
 }
