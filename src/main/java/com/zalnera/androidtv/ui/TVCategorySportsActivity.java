@@ -748,7 +748,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 		if (items.size() > (currentPage + 1) * COLUMN_COUNT) {
 			ArrayList specificChannelItems = new ArrayList();
 			if ((totalPages - currentPage) == 2) {
-				int size = totalCount - (currentPage + 1) * COLUMN_COUNT;
+				int size = totalCount - (currentPage + 1) * COLUMN_COUNT + 1;
 				for (int idx = 0; idx < size; idx++) {
 					int target = ((currentPage + 1)*COLUMN_COUNT) + idx;
 					specificChannelItems.add(items.get(target-1));

@@ -96,6 +96,8 @@ public class TVCategorySportsActivityTest {
 				}
 			}
 			assertEquals(new HashSet<>(titles).size(), titles.size());
+			// page 4 added the last page, down to the last match
+			assertTrue(titles.contains("Round 27"));
 		} finally {
 			for (JsonObject match : added) {
 				matches.remove(match);
