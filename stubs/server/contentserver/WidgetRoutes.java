@@ -55,7 +55,7 @@ final class WidgetRoutes {
 		return rows;
 	}
 
-	/** A group (ChannelGroup) for each channel with videos: its videos as ChannelInfo2, the last episode their update. */
+	/** A group (ChannelGroup) for each channel with videos: its videos as ChannelInfo2, the last episode their update, with their score. */
 	private static JsonArray groups() {
 		JsonArray groups = new JsonArray();
 		for (JsonElement e : Catalog.channels()) {
@@ -70,6 +70,7 @@ final class WidgetRoutes {
 				item.addProperty("title", video.get("title").getAsString());
 				item.addProperty("imageUrl", video.get("cover").getAsString());
 				item.addProperty("description", video.get("intro").getAsString());
+				item.addProperty("score", video.get("score").getAsString());
 				item.addProperty("updateInfo", episodes.get(episodes.size() - 1).getAsJsonObject().get("title").getAsString());
 				items.add(item);
 			}

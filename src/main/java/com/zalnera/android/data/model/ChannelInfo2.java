@@ -58,6 +58,7 @@ public class ChannelInfo2 implements Serializable {
     public String state;
     public int trend;
     public String updateInfo;
+    public String score;
     public String updateType;
 
     /** An entry known by one id, which its callers pass as the video's (the detail page and player read getVid()). */

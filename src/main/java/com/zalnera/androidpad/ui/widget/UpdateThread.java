@@ -10,8 +10,8 @@ import com.zalnera.android.data.loader.WidgetDataLoader;
 import com.zalnera.android.data.model.ChannelGroup;
 
 /**
- * Fetches the widget's channel lists off the main thread, keeps their pictures, notes the time,
- * and asks the service to redraw the widget.
+ * Fetches the widget's channel lists off the main thread, keeps their pictures and their channels'
+ * texts, notes the time, and asks the service to redraw the widget.
  */
 class UpdateThread extends Thread {
 
@@ -32,6 +32,7 @@ class UpdateThread extends Thread {
 		if (list != null && !list.isEmpty()) {
 			WidgetPrefs.setLastUpdateTime(context, System.currentTimeMillis());
 			WidgetPrefs.setPendingUpdate(context, false);
+			WidgetPrefs.setChannelTexts(context, list);
 			// PptvWidgetProvider shows four videos a page.
 			WidgetPrefs.setMaxPage(context, (WidgetDatabase.getInstance(context).count() + 3) / 4);
 		}

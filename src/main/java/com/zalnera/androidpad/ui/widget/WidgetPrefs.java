@@ -3,6 +3,11 @@ package com.zalnera.androidpad.ui.widget;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zalnera.android.data.model.ChannelGroup;
+import com.zalnera.android.data.model.ChannelInfo2;
+
+import java.util.List;
+
 /**
  * What the home-screen widgets keep between updates: which tab and which page of it they show,
  * when their data were last fetched and how often to fetch again, and the text shown beside
@@ -69,6 +74,20 @@ public class WidgetPrefs {
 
 	public static String getUpdateInfo(Context context, Object channelId) {
 		return prefs(context).getString("update_info_" + channelId, "");
+	}
+
+	/** Keeps each fetched channel's score and update info, the text WidgetNew shows beside it. */
+	public static void setChannelTexts(Context context, List<ChannelGroup> groups) {
+		SharedPreferences.Editor editor = prefs(context).edit();
+		for (ChannelGroup group : groups) {
+			if (group != null && group.channels != null) {
+				for (ChannelInfo2 channel : group.channels) {
+					editor.putString("score_" + channel.getId(), channel.score);
+					editor.putString("update_info_" + channel.getId(), channel.updateInfo);
+				}
+			}
+		}
+		editor.commit();
 	}
 
 	public static long getUpdateInterval(Context context) {

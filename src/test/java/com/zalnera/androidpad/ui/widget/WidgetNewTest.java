@@ -1,14 +1,29 @@
 package com.zalnera.androidpad.ui.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+
+import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetNewTest {
@@ -30,5 +45,34 @@ public class WidgetNewTest {
 		widget.onReceive(context, new Intent("prev_tab"));
 		widget.onReceive(context, new Intent("prev_tab"));
 		assertEquals(0, WidgetPrefs.getTabIndex(context));
+	}
+
+	/** Keeps the views WidgetNew sends to all its instances at once, which Robolectric's shadow drops. */
+	@Implements(AppWidgetManager.class)
+	public static class ShadowWidgetUpdates extends ShadowAppWidgetManager {
+		static RemoteViews views;
+
+		@Implementation
+		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+			if (WidgetNew.class.getName().equals(provider.getClassName())) {
+				ShadowWidgetUpdates.views = views;
+			}
+		}
+	}
+
+	private static String shown(Context context) {
+		RemoteViews views = ShadowWidgetUpdates.views;
+		return views == null ? "" : StandIn.screenText(views.apply(context, new FrameLayout(context)));
+	}
+
+	@Test
+	@Config(shadows = ShadowWidgetUpdates.class)
+	public void aPlacedWidgetShowsEachChannelsScoreAndLatestEpisode() throws Exception {
+		StandIn.start();
+		Application context = RuntimeEnvironment.getApplication();
+		shadowOf(AppWidgetManager.getInstance(context)).createWidget(WidgetNew.class, R.layout.widget_layout);
+		Robolectric.buildService(NewsService.class, shadowOf(context).getNextStartedService()).create().startCommand(0, 1);
+		assertTrue(StandIn.waitFor(() -> shown(context).contains("Star Harbour\n8.6\nStar Harbour\n")));
+		assertTrue(shown(context).contains("Blue River\n7.9\nBlue River\n"));
 	}
 }
