@@ -36,6 +36,42 @@ final class PhoneDetailRoutes {
 			}
 			return ContentServer.Response.xml(detailXml(video));
 		});
+		// A video's episode briefs (EpisodeDetailHandler: pid the video, episode one episode's title):
+		// a content for each episode (or the one asked), keyed by its title. The catalog holds no
+		// briefs: each says so with the app's word for none ("\u6682\u65e0"), which the brief list reads.
+		server.route("epg.api.video.example", "/episodeIntro.api", request -> {
+			JsonObject video = Catalog.video(request.param("pid", ""));
+			if (video == null) {
+				return ContentServer.Response.notFound();
+			}
+			StringBuilder detail = new StringBuilder();
+			for (JsonElement e : video.getAsJsonArray("episodes")) {
+				String title = e.getAsJsonObject().get("title").getAsString();
+				if (request.param("episode", title).equals(title)) {
+					detail.append("<content episode=\"").append(esc(title)).append("\">\u6682\u65e0</content>");
+				}
+			}
+			return ContentServer.Response.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><v><pid>" + attr(video, "id")
+					+ "</pid><title>" + attr(video, "title") + "</title><detail>" + detail + "</detail></v>");
+		});
+		// A video's clips, trailers and extras (FeatureListHandler): the catalog holds none, so the
+		// list is empty.
+		server.route("epg.api.example", "/feature-list.api",
+				request -> ContentServer.Response.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><vlist></vlist>"));
+		// The up and down vote counts of videos (SupportFetchTask: id=pptvapp:ding:<vid>,pptvapp:cai:<vid>):
+		// nobody has voted on the catalog's videos, so each count of a catalog video is zero.
+		server.route("apicdn.poll.video.example", "/vote/get", request -> {
+			JsonObject counts = new JsonObject();
+			for (String id : request.param("id", "").split(",")) {
+				if (Catalog.video(id.substring(id.lastIndexOf(':') + 1)) != null) {
+					counts.addProperty(id, 0);
+				}
+			}
+			JsonObject answer = new JsonObject();
+			answer.addProperty("err", 0);
+			answer.add("data", counts);
+			return ContentServer.Response.json(answer);
+		});
 		// An episode's play information (BoxPlayHandler; the phone's streaming SDK asks its play host
 		// the same): the file of the episode with that id (or a video's first episode) and the server
 		// of its address. A VIP video asked without the VIP type answers error 3 (not paid).

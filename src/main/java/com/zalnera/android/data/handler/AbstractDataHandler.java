@@ -231,7 +231,10 @@ public abstract class AbstractDataHandler<P, R> extends DefaultHandler {
 
     /** Parses a reply with this handler, external entities left out, and returns the result. */
     public R parse(String reply) throws ParserConfigurationException, SAXException, IOException {
-        XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        // Handlers match an element's local name, which only a namespace-aware parser reports.
+        factory.setNamespaceAware(true);
+        XMLReader reader = factory.newSAXParser().getXMLReader();
         reader.setContentHandler(this);
         reader.setEntityResolver(this);
         reader.parse(new InputSource(new StringReader(reply == null ? "" : reply)));

@@ -12,6 +12,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalnera.android.data.history.PlayHistory;
@@ -118,14 +119,26 @@ public class VodDetailActivityTest {
         assertEquals(AuthAssitActivity.class.getName(), login.getComponent().getClassName());
     }
 
-    /** The stand-in serves no episode introductions: the introduction panel shows that it has none. */
+    /** The catalog holds no episode briefs: the introduction panel lists each episode with none (the app's word for it). */
     @Test
-    public void theEpisodeIntroductionTheServerLacksShowsThatThereIsNone() throws Exception {
+    public void theEpisodeIntroductionPanelListsEachEpisodeWithNoBrief() throws Exception {
         VodDetailActivity activity = open("3004", "River Town");
         activity.findViewById(R.id.show_brief_tx).performClick();
         // The panel opens in the page's dialog.
-        String none = activity.getString(R.string.detail_load_star_brief_null);
-        assertTrue(StandIn.waitFor(() -> StandIn.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(none)));
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.brief_diversity_listView);
+        assertTrue(StandIn.waitFor(() -> list.getAdapter().getCount() == 4));
+        String panel = StandIn.screenText(list);
+        assertTrue(panel, panel.contains("Episode 1\n\u6682\u65e0\n") && panel.contains("Episode 4\n\u6682\u65e0\n"));
+    }
+
+    /** Nobody has voted on the catalog's videos: the film's page shows its vote row, with no counts. */
+    @Test
+    public void theVoteRowShowsWithNoCounts() throws Exception {
+        VodDetailActivity activity = open("3001", "Star Harbour");
+        View list = activity.subContentFragment.listView;
+        assertTrue(StandIn.waitFor(() -> list.findViewById(R.id.support_icon) != null));
+        assertEquals(View.GONE, list.findViewById(R.id.support_num).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.un_support_num).getVisibility());
     }
 
     /** The detail of the video as a home row's link opens it (PageLinkRouter), once its title shows. */
