@@ -435,24 +435,20 @@ final class PadRoutes {
 		});
 		// The live channel's guide (the url its channel names): today's programmes of every station,
 		// each opening the station's live play.
-		server.route(LIVE, "/api/pad/guide", request -> {
-			JsonArray guide = new JsonArray();
-			for (JsonElement s : Catalog.root().getAsJsonArray("stations")) {
-				JsonObject station = s.getAsJsonObject();
-				for (JsonElement e : station.getAsJsonArray("programmes")) {
-					JsonObject programme = e.getAsJsonObject();
-					JsonObject item = new JsonObject();
-					item.addProperty("title", programme.get("title").getAsString());
-					item.addProperty("subtitle", station.get("name").getAsString() + " " + programme.get("start").getAsString()
-							+ "-" + programme.get("end").getAsString());
-					item.addProperty("imageUrl", station.get("logo").getAsString());
-					item.addProperty("type", "4");
-					item.addProperty("videoType", "live");
-					item.addProperty("vid", station.get("id").getAsInt());
-					guide.add(item);
+		server.route(LIVE, "/api/pad/guide", request -> ContentServer.Response.json(guide(Catalog.all("stations"))));
+		// A live channel's recommended programmes (DataProvider.getLiveRecommends, the channel by its
+		// name): today's programmes of the stations of that live category; none for another name.
+		server.route(LIVE, "/api/pad/recommend", request -> {
+			List<JsonObject> stations = new ArrayList<>();
+			for (JsonObject category : Catalog.all("liveCategories")) {
+				for (JsonObject station : Catalog.all("stations")) {
+					if (category.get("name").getAsString().equals(request.param("channel", ""))
+							&& station.get("type").equals(category.get("id"))) {
+						stations.add(station);
+					}
 				}
 			}
-			return ContentServer.Response.json(guide);
+			return ContentServer.Response.json(guide(stations));
 		});
 		// The live list (DataProvider.getLiveChannels): every station as the pad's LiveVideo.
 		server.route(LIVE, "/api/pad/channels", request -> {
@@ -508,6 +504,26 @@ final class PadRoutes {
 			}
 			return ContentServer.Response.json(programs);
 		});
+	}
+
+	/** Today's programmes of the stations as the pad's RecommendItem, each opening its station's live play. */
+	static JsonArray guide(List<JsonObject> stations) {
+		JsonArray guide = new JsonArray();
+		for (JsonObject station : stations) {
+			for (JsonElement e : station.getAsJsonArray("programmes")) {
+				JsonObject programme = e.getAsJsonObject();
+				JsonObject item = new JsonObject();
+				item.addProperty("title", programme.get("title").getAsString());
+				item.addProperty("subtitle", station.get("name").getAsString() + " " + programme.get("start").getAsString()
+						+ "-" + programme.get("end").getAsString());
+				item.addProperty("imageUrl", station.get("logo").getAsString());
+				item.addProperty("type", "4");
+				item.addProperty("videoType", "live");
+				item.addProperty("vid", station.get("id").getAsInt());
+				guide.add(item);
+			}
+		}
+		return guide;
 	}
 
 	/** A live station as the pad's VideoItem. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.recommend.RecommendActivity;
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The live channel as the pad's bottom bar opens it (the category list's live channel): the catalog's stations and its guide of today. */
+/** The live channel as the pad's bottom bar opens it (the category list's live channel): the catalog's stations, its guide of today and its recommended stations. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 
@@ -34,5 +35,12 @@ public class LiveActivityTest {
 		assertTrue(StandIn.waitForText(page, "Sports Channel"));
 		String screen = StandIn.screenText(page.getWindow().getDecorView());
 		assertTrue(screen, screen.contains("News Channel") && screen.contains("Morning News"));
+		// The cover above the list shows the guide (every station's 14 programmes) or the channel's
+		// recommended programmes, whichever came last: once the guide is in, the page's recommendation
+		// load shows the 10 of the live category's two stations.
+		assertTrue(StandIn.waitFor(() -> !page.programs.isEmpty()));
+		page.recommendHelper.init();
+		ViewGroup points = (ViewGroup) page.recommendCover.findViewById(R.id.cover_switch_point);
+		assertTrue(StandIn.waitFor(() -> points.getChildCount() == 10));
 	}
 }
