@@ -492,7 +492,7 @@ final class PadRoutes {
 				JsonObject program = new JsonObject();
 				program.addProperty("title", match.get("title").getAsString());
 				program.addProperty("date", today);
-				program.addProperty("time", match.get("start").getAsString());
+				program.addProperty("time", match.get("end").getAsString());
 				program.addProperty("startTime", today + " " + match.get("start").getAsString() + ":00");
 				program.addProperty("endTime", today + " " + match.get("end").getAsString() + ":00");
 				program.addProperty("displayTime", match.get("category").getAsString() + " " + match.get("title").getAsString());

@@ -99,9 +99,15 @@ public final class StandIn {
 	 * catalog's matches of today has started; returns the zone it was, for the test's tear-down.
 	 */
 	public static TimeZone morningTimeZone() {
+		return timeZoneAt(6 * 60);
+	}
+
+	/** Makes the default time zone one where it is now about that minute of the day; returns the zone it was. */
+	public static TimeZone timeZoneAt(int minuteOfDay) {
 		TimeZone was = TimeZone.getDefault();
-		int offset = 6 * 60 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60;
-		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((offset < -720 ? offset + 1440 : offset) * 60)));
+		int offset = minuteOfDay - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60;
+		offset = offset < -720 ? offset + 1440 : offset > 840 ? offset - 1440 : offset;
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(offset * 60)));
 		return was;
 	}
 

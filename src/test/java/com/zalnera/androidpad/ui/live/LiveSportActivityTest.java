@@ -26,7 +26,7 @@ import java.util.TimeZone;
 
 import contentserver.ContentServer;
 
-/** The sports channel as the category list opens it (on a pad-sized screen): the catalog's matches of today (in a time zone where it is morning, so none has started). */
+/** The sports channel as the category list opens it (on a pad-sized screen): the catalog's matches of today (in a time zone where it is evening: the final is on, the night game still to come). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class LiveSportActivityTest {
@@ -38,7 +38,7 @@ public class LiveSportActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StandIn.start();
-		zone = StandIn.morningTimeZone();
+		zone = StandIn.timeZoneAt(20 * 60 + 30);
 	}
 
 	/** The servers are down again for the tests that run offline. */
@@ -63,9 +63,10 @@ public class LiveSportActivityTest {
 		assertTrue(StandIn.waitForText(page, "City Cup Final"));
 		assertTrue(StandIn.screenText(page.getWindow().getDecorView()).contains("League Night"));
 
-		// a tapped match plays on its station in the app's player
+		// the match under way takes a tap (its row is enabled) and plays on its station in the app's player
 		ExpandableListView matches = (ExpandableListView) page.findViewById(R.id.program_live_list);
 		int first = matches.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+		assertTrue(matches.getAdapter().isEnabled(first));
 		matches.performItemClick(null, first, 0);
 		Intent played = shadowOf(page).getNextStartedActivity();
 		assertEquals(VideoPlayerFragmentActivity.class.getName(), played.getComponent().getClassName());
