@@ -776,9 +776,9 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 		if ((totalPages - currentPage > 2)) {
 			ArrayList specificChannelItems = new ArrayList();
 			if ((totalPages - (currentPage+1)) == 2) {
-				int size = totalCount - (currentPage + 2) * COLUMN_COUNT;
+				int size = totalCount - (currentPage + 2) * COLUMN_COUNT + 1;
 				for (int idx = 0; idx < size; idx++) {
-					int target = itemOffsets.size() - COLUMN_COUNT + idx;
+					int target = itemOffsets.size() - size + idx;
 					itemOffsets.remove(target);
 				}
 			} else {

@@ -98,6 +98,32 @@ public class TVCategorySportsActivityTest {
 			assertEquals(new HashSet<>(titles).size(), titles.size());
 			// page 4 added the last page, down to the last match
 			assertTrue(titles.contains("Round 27"));
+
+			// Left onto the 14th turns back to page 3: the last page goes, the first comes back.
+			focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+			focused = screen.findViewById(focused.getNextFocusLeftId());
+			focused.requestFocus();
+			StandIn.run(300);
+			assertEquals("3", ((TextView) screen.findViewById(R.id.tv_category_page)).getText().toString());
+			titles.clear();
+			for (int i = 0; i < screen.scrollLayout.getChildCount(); i++) {
+				View tile = screen.scrollLayout.getChildAt(i).findViewById(R.id.title);
+				if (tile != null && screen.scrollLayout.getChildAt(i).getTag() != null) {
+					titles.add(((TextView) tile).getText().toString());
+				}
+			}
+			assertEquals(24, new HashSet<>(titles).size());
+			assertEquals(24, titles.size());
+			assertTrue(titles.contains("Round 1"));
+			// Right again to page 4: the last page comes back in its place, the 25th beside the 24th.
+			focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+			focused = screen.findViewById(focused.getNextFocusRightId());
+			focused.requestFocus();
+			StandIn.run(300);
+			assertEquals("4", ((TextView) screen.findViewById(R.id.tv_category_page)).getText().toString());
+			View last = screen.findViewById(screen.firstItemId + 24);
+			View before = screen.findViewById(screen.firstItemId + 23);
+			assertEquals(before.getRight(), last.getLeft(), 1.0);
 		} finally {
 			for (JsonObject match : added) {
 				matches.remove(match);
