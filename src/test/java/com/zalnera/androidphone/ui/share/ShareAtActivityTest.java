@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.share.tencent.TencentWeiboShare;
 
+import com.zalnera.host.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +29,7 @@ import java.util.HashMap;
 public class ShareAtActivityTest {
 
     @Test
-    public void returnsThePickedUserAndKeepsItFirstInRecent() {
+    public void returnsThePickedUserAndKeepsItFirstInRecent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HashMap<String, AtUserItem> earlier = new HashMap<>();
         earlier.put("ann", new AtUserItem("ann", "u1"));
@@ -39,6 +40,8 @@ public class ShareAtActivityTest {
 
         ShareAtActivity activity = Robolectric.buildActivity(ShareAtActivity.class,
                 new Intent(app, ShareAtActivity.class).putExtra("share_to", 7)).setup().get();
+        // the friends search that the page starts answers (an error: the sign-in service is not here)
+        assertTrue(StandIn.waitFor(() -> activity.searchTask == null));
         assertEquals(2, activity.adapter.getGroupCount());
         assertEquals(app.getString(R.string.share_at_recent), activity.adapter.getGroup(0));
         // recent: bob (picked last) first, then ann
