@@ -88,6 +88,12 @@ public class ChannelCategoryActivityTest {
         });
     }
 
+    /** No channel page of the home is still loading its modules (each load is a thread of its own). */
+    private static boolean pagesLoaded() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> "TemplateLoadThread".equals(t.getClass().getSimpleName()));
+    }
+
     @Test
     public void theEditorListsTheChannelsAndTheHotOnesAndAReorderedListComesBackToTheHome() throws Exception {
         MainFragmentActivity home = startHome();
@@ -118,6 +124,7 @@ public class ChannelCategoryActivityTest {
         shadowOf(home).receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Series", "Variety", "Cartoon", "Film", "VIP"), texts(tabs));
+        assertTrue(StandIn.waitFor(ChannelCategoryActivityTest::pagesLoaded));
     }
 
     @Test
@@ -134,5 +141,6 @@ public class ChannelCategoryActivityTest {
 
         shadowOf(home).receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertTrue(waitForPageText(home, "Little Dragon"));
+        assertTrue(StandIn.waitFor(ChannelCategoryActivityTest::pagesLoaded));
     }
 }

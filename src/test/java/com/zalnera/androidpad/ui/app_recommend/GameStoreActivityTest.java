@@ -31,6 +31,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GameStoreActivityTest {
 
+	/** No load a store started (each a thread of its own) is still running: all have answered. */
+	private static boolean loadsEnded() {
+		return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HistoryItemClickListener
+				|| t instanceof HistoryLongClickListener || t instanceof RecommendListTask);
+	}
+
 	@Test
 	public void opensOnTheNewServerListAndShowsItEmptyWhenTheGameServiceDoesNotAnswer() throws Exception {
 		GameStoreActivity store = Robolectric.buildActivity(GameStoreActivity.class).setup().get();
@@ -42,6 +48,7 @@ public class GameStoreActivityTest {
 		assertEquals(View.GONE, store.loadingView.getVisibility());
 		assertEquals(View.VISIBLE, store.findViewById(R.id.listView1).getVisibility());
 		assertFalse(store.dropdownEnabled);
+		assertTrue(StandIn.waitFor(GameStoreActivityTest::loadsEnded));
 	}
 
 	@Test
@@ -63,10 +70,11 @@ public class GameStoreActivityTest {
 		assertTrue(StandIn.waitFor(() -> store.adapter.getCount() == 2
 				&& "Garden Puzzle".equals(((GameItem) store.adapter.getItem(1)).getName())));
 		assertEquals("Harbour Tycoon", ((GameItem) store.adapter.getItem(0)).getName());
+		assertTrue(StandIn.waitFor(GameStoreActivityTest::loadsEnded));
 	}
 
 	@Test
-	public void adsGoByLowestPriorityFirstAmongActiveOnesAndEachShowsOnceEvenAfterARestart() {
+	public void adsGoByLowestPriorityFirstAmongActiveOnesAndEachShowsOnceEvenAfterARestart() throws Exception {
 		GameStoreActivity store = Robolectric.buildActivity(GameStoreActivity.class).setup().get();
 		ConfigUtil.saveGlobalConfig(store, "{\"vas_ad\":true}");
 		List<AdItem> ads = Arrays.asList(ad("a", 3, null), ad("b", 1, null), ad("c", 1, null),
@@ -86,6 +94,7 @@ public class GameStoreActivityTest {
 		again.showAdDialog(new ArrayList<AdItem>(ads));
 		assertEquals(shown, ShadowDialog.getShownDialogs().size());
 		assertEquals(Arrays.asList("b", "c", "a"), AdHistoryStore.load(again));
+		assertTrue(StandIn.waitFor(GameStoreActivityTest::loadsEnded));
 	}
 
 	private static AdItem ad(String id, int priority, Date end) {

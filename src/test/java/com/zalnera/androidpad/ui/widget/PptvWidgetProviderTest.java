@@ -52,8 +52,11 @@ public class PptvWidgetProviderTest {
 		StandIn.start();
 		Application context = RuntimeEnvironment.getApplication();
 		shadowOf(AppWidgetManager.getInstance(context)).createWidget(PptvWidgetProvider.class, R.layout.widget_layout);
-		Robolectric.buildService(NewsService.class, shadowOf(context).getNextStartedService()).create().startCommand(0, 1);
+		NewsService service = Robolectric.buildService(NewsService.class, shadowOf(context).getNextStartedService())
+				.create().startCommand(0, 1).get();
 		assertTrue(StandIn.waitFor(() -> shown(context).contains("1/3")));
+		// its update thread's last message redraws the widgets and stops the service
+		assertTrue(StandIn.waitFor(() -> shadowOf(service).isStoppedBySelf()));
 		assertTrue(shown(context).contains("Star Harbour\nLatest: Star Harbour\n"));
 		assertTrue(shown(context).contains("River Town\nLatest: Episode 4\n"));
 

@@ -26,6 +26,9 @@ public class CartoonScreensTest {
         assertTrue(StandIn.waitForText(activity, "Little Dragon"));
         String screen = StandIn.screenText(activity.getWindow().getDecorView());
         assertTrue(screen.contains("Robot Garden") && screen.contains("Top rated"));
+        // the pages the pager made beside the shown one have their lists too
+        assertTrue(StandIn.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof CartoonRankFragment && ((CartoonRankFragment) f).isLoadingMore)));
     }
 
     @Test

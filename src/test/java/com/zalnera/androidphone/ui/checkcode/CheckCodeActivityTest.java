@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalnera.androidpad.R;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +28,15 @@ public class CheckCodeActivityTest {
         return Robolectric.buildActivity(CheckCodeActivity.class, intent).setup().get();
     }
 
+    /** The page's code image request has answered: its image, or the image that says it failed. */
+    private static void waitForCodeImage(CheckCodeActivity activity) throws InterruptedException {
+        assertTrue(StandIn.waitFor(() -> activity.codeImage.getDrawable() != null || activity.codeImage.getUrl() != null));
+    }
+
     @Test
-    public void anEmptyCodeIsRefusedAndAFailedSendLetsTheUserTryAgain() {
+    public void anEmptyCodeIsRefusedAndAFailedSendLetsTheUserTryAgain() throws Exception {
         CheckCodeActivity activity = open();
+        waitForCodeImage(activity);
         TextView warning = (TextView) activity.findViewById(R.id.checkCodeInputWarning);
         EditText box = (EditText) activity.findViewById(R.id.checkCodeInputBox);
 
@@ -44,6 +51,7 @@ public class CheckCodeActivityTest {
         // the service refused the code: the box is emptied, its reason shown, the buttons work again
         activity.findViewById(R.id.phoneCheckCodeGet).setClickable(false);
         activity.findViewById(R.id.checkCodeRefreshArea).setClickable(false);
+        activity.codeImage.setImageDrawable(null);
         activity.handler.sendMessage(activity.handler.obtainMessage(3, "wrong code"));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -53,11 +61,14 @@ public class CheckCodeActivityTest {
         assertTrue(activity.findViewById(R.id.phoneCheckCodeGet).isClickable());
         assertTrue(activity.findViewById(R.id.checkCodeRefreshArea).isClickable());
         assertFalse(activity.isFinishing());
+        // and a new code image is asked for
+        waitForCodeImage(activity);
     }
 
     @Test
-    public void aSentCodeClosesThePageWithOk() {
+    public void aSentCodeClosesThePageWithOk() throws Exception {
         CheckCodeActivity activity = open();
+        waitForCodeImage(activity);
         activity.handler.sendMessage(activity.handler.obtainMessage(2));
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -18,5 +18,6 @@ public class SearchActivityTest {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
 
         assertTrue(StandIn.waitForText(activity, "Li Wen"));
+        assertTrue(StandIn.waitFor(() -> SearchFragmentTest.answered(activity.getWindow().getDecorView())));
     }
 }

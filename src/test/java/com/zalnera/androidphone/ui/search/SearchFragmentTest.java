@@ -35,11 +35,26 @@ public class SearchFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The search page's loads have answered: its hot words, its stars and each of its rank lists. */
+    static boolean answered(View page) {
+        HotWordsView hotWords = (HotWordsView) page.findViewById(R.id.hotwords_layout);
+        if (hotWords.hotWordsRequested || hotWords.peopleRequested) {
+            return false;
+        }
+        for (int id : new int[] {R.id.drama, R.id.cartoon, R.id.movie, R.id.variety}) {
+            if (page.findViewById(id).findViewById(R.id.progress).getVisibility() != View.GONE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Test
     public void theSearchTabShowsTheCatalogsHotWords() throws Exception {
         GridView grid = (GridView) activity.findViewById(R.id.hotwords_grid);
         assertTrue(StandIn.waitForText(grid, "Star"));
         assertEquals(5, grid.getAdapter().getCount());
+        assertTrue(StandIn.waitFor(() -> answered(activity.getWindow().getDecorView())));
     }
 
     @Test
@@ -54,5 +69,6 @@ public class SearchFragmentTest {
         Intent results = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("River", results.getStringExtra("keyword"));
+        assertTrue(StandIn.waitFor(() -> answered(activity.getWindow().getDecorView())));
     }
 }
