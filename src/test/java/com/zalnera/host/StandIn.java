@@ -6,14 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalnera.android.util.ThreadPool;
+
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.TimeZone;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -109,6 +113,21 @@ public final class StandIn {
 		offset = offset < -720 ? offset + 1440 : offset > 840 ? offset - 1440 : offset;
 		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(offset * 60)));
 		return was;
+	}
+
+	/**
+	 * The app's thread pool ({@code ThreadPool}, where TaskRunner and most screens put their loads)
+	 * has no job running or queued: every load a screen put there has answered.
+	 */
+	public static boolean poolIdle() {
+		try {
+			Field field = ThreadPool.class.getDeclaredField("pool");
+			field.setAccessible(true);
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+			return pool == null || pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The text of every visible text view under the view, a line each. */

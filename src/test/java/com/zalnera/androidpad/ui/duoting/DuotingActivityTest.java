@@ -81,15 +81,19 @@ public class DuotingActivityTest {
 		assertTrue(StandIn.waitFor(() -> !StandIn.screenText(activity.listView.getFooterView()).contains(loading)));
 		assertNull(ShadowToast.getLatestToast());
 		assertEquals(12, activity.recommends.size());
+		// every page the scrolling asked for has answered
+		assertTrue(StandIn.waitFor(StandIn::poolIdle));
 	}
 
 	@Test
-	public void theTitleOpensTheCategoryPanel() {
+	public void theTitleOpensTheCategoryPanel() throws Exception {
 		DuotingActivity activity = Robolectric.buildActivity(DuotingActivity.class).setup().get();
 		assertEquals(View.GONE, activity.panelView.getVisibility());
 		View title = activity.findViewById(R.id.text1);
 		assertEquals(activity.getString(R.string.padtv_categories), StandIn.screenText(title).trim());
 		title.performClick();
 		assertEquals(View.VISIBLE, activity.panelView.getVisibility());
+		// the list's first load, started as the page opened, has answered
+		assertTrue(StandIn.waitFor(() -> activity.loadingView.getVisibility() == View.GONE));
 	}
 }
