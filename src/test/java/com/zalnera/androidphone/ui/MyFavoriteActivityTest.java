@@ -86,6 +86,9 @@ public class MyFavoriteActivityTest {
                 .putExtra("view_from", 26).putExtra("show_player", 1);
         VodDetailActivity detail = Robolectric.buildActivity(VodDetailActivity.class, intent).setup().get();
         assertTrue(StandIn.waitForText(detail, "River Town"));
+        // the page's other loads on the app's pool have answered too: each bind of its episode
+        // asks for their briefs again (DetailInfoLoader), and the answer shows the brief entry
+        assertTrue(StandIn.waitFor(StandIn::poolIdle));
         return detail;
     }
 }

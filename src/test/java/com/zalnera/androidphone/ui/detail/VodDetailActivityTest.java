@@ -56,7 +56,7 @@ public class VodDetailActivityTest {
     }
 
     @Test
-    public void aHomeLinkOpensTheDetailOfItsProgramme() {
+    public void aHomeLinkOpensTheDetailOfItsProgramme() throws Exception {
         // As PageLinkRouter opens a home item's pptv://page/player/halfscreen?vid=1001&sid=2002.
         ChannelInfo info = new ChannelInfo();
         info.setVid(1001);
@@ -73,6 +73,8 @@ public class VodDetailActivityTest {
         // The passed content is cleared before the load.
         assertEquals("", activity.channelInfo.getContent());
         assertNotNull(activity.contentFragment);
+        // its load has answered: the catalog has no such programme
+        assertTrue(StandIn.waitForText(activity, activity.getString(R.string.detail_sub_load_error, 411)));
     }
 
     @Test
@@ -106,6 +108,8 @@ public class VodDetailActivityTest {
 
         find(activity.getWindow().getDecorView(), "Episode 2").performClick();
         assertTrue(waitForPlaying(activity, 300402));
+        // the next episode's check for briefs has answered too
+        assertTrue(StandIn.waitFor(StandIn::poolIdle));
     }
 
     @Test
@@ -145,6 +149,9 @@ public class VodDetailActivityTest {
     static VodDetailActivity open(String vid, String title) throws Exception {
         VodDetailActivity activity = launch(vid);
         assertTrue(StandIn.waitForText(activity, title));
+        // the page's other loads on the app's pool have answered too: each bind of its episode
+        // asks for their briefs again (DetailInfoLoader), and the answer shows the brief entry
+        assertTrue(StandIn.waitFor(StandIn::poolIdle));
         return activity;
     }
 
