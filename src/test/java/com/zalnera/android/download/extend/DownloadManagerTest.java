@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 import com.zalnera.android.download.provider.DownloadHelper;
 import com.zalnera.android.download.provider.DownloadInfo;
+import com.zalnera.android.download.provider.DownloadThread;
 import com.zalnera.android.util.AdUtils;
 import com.zalnera.android.util.DirectoryManager;
 import com.zalnera.host.StandIn;
@@ -91,6 +92,8 @@ public class DownloadManagerTest {
 			}
 		});
 		StandIn.waitFor(() -> result[0] != 0 || result[1] != 0);
+		// and no download thread still runs to post its last progress after the test
+		assertTrue(StandIn.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DownloadThread)));
 		return info;
 	}
 
