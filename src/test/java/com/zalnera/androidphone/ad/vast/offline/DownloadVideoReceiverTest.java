@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ad.vast.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,12 +12,15 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.zalnera.android.download.extend.DownloadManagerService;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadVideoReceiverTest {
@@ -35,8 +39,17 @@ public class DownloadVideoReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The offline ad load has answered: its job on the app's pool (OfflineAdLoadTask) is done and
+     * no thread still runs the ad request it starts (VastAdManager's VastRequestTask).
+     */
+    private static boolean adLoadAnswered() {
+        return StandIn.poolIdle() && Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> "com.zalnera.androidphone.ad.vast.VastRequestTask".equals(frame.getClassName())));
+    }
+
     @Test
-    public void offlineAdsLoadOnlyOnWifiForAVideoWithALength() {
+    public void offlineAdsLoadOnlyOnWifiForAVideoWithALength() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         int before = DownloadVideoReceiver.loadCount;
         network(app, ConnectivityManager.TYPE_MOBILE);
@@ -48,5 +61,6 @@ public class DownloadVideoReceiverTest {
         assertEquals(before, DownloadVideoReceiver.loadCount);
         downloadStarts(app, 5400);
         assertEquals(before + 1, DownloadVideoReceiver.loadCount);
+        assertTrue(StandIn.waitFor(DownloadVideoReceiverTest::adLoadAnswered));
     }
 }
