@@ -7,8 +7,9 @@ import java.util.Date;
 
 /**
  * One row of a live or sports programme list: its title, start and end ("yyyy-MM-dd HH:mm:ss"),
- * the day (yyyy-MM-dd) and time (HH:mm) it ends (the sports list drops a row once they pass), the channel that plays it (detail) and the
- * reservation it can take. Rows sort by day then time, the earliest first.
+ * the day (yyyy-MM-dd) and time (HH:mm) it ends (the sports list drops a row once they pass), the
+ * channel that plays it (detail) and the reservation it can take. Rows sort by day then time, the
+ * earliest first.
  */
 public class ProgramItem implements Comparable<ProgramItem> {
     private static final String FORMAT = "yyyy-MM-dd HH:mm:ss";
