@@ -133,6 +133,18 @@ public final class Catalog {
 		return programme;
 	}
 
+	/**
+	 * Copies the video's fields into the answer as text under the answer's names: pairs of (answer's
+	 * name, catalog field); a field the video lacks is left out.
+	 */
+	public static void copy(JsonObject answer, JsonObject video, String... pairs) {
+		for (int i = 0; i < pairs.length; i += 2) {
+			if (video.has(pairs[i + 1])) {
+				answer.addProperty(pairs[i], video.get(pairs[i + 1]).getAsString());
+			}
+		}
+	}
+
 	/** The videos other than of: those of its channel first, then the rest, each in catalog order. */
 	public static List<JsonObject> related(JsonObject of) {
 		List<JsonObject> related = new ArrayList<>();

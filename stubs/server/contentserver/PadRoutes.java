@@ -165,13 +165,8 @@ final class PadRoutes {
 			JsonObject ofVideo = video.has("channel") ? Catalog.channelOf(video) : null;
 			channel.addProperty("type", ofVideo != null ? ofVideo.get("typeId").getAsString() : PhoneListRoutes.str(video, "typeId"));
 			channel.addProperty("catalog", ofVideo != null ? ofVideo.get("name").getAsString() : PhoneListRoutes.str(video, "category"));
-			String[] fields = { "director", "director", "act", "actors", "year", "year", "area", "area", "imgurl", "cover",
-					"mark", "score", "content", "intro" };
-			for (int i = 0; i < fields.length; i += 2) {
-				if (video.has(fields[i + 1])) {
-					channel.addProperty(fields[i], video.get(fields[i + 1]).getAsString());
-				}
-			}
+			Catalog.copy(channel, video, "director", "director", "act", "actors", "year", "year", "area", "area", "imgurl", "cover",
+					"mark", "score", "content", "intro");
 			channel.addProperty("vip", video.get("vip").getAsBoolean() ? "1" : "0");
 			JsonArray videos = new JsonArray();
 			int number = 1;

@@ -67,11 +67,8 @@ final class TvRoutes {
 			detail.addProperty("videoId", video.get("id").getAsLong());
 			detail.addProperty("type", channel.get("typeId").getAsString());
 			detail.addProperty("channelName", channel.get("name").getAsString());
-			String[] fields = { "title", "title", "director", "director", "year", "year", "area", "area", "genre", "genre",
-					"description", "intro", "posterUrl", "cover", "imageUrl", "cover" };
-			for (int i = 0; i < fields.length; i += 2) {
-				detail.addProperty(fields[i], video.get(fields[i + 1]).getAsString());
-			}
+			Catalog.copy(detail, video, "title", "title", "director", "director", "year", "year", "area", "area", "genre", "genre",
+					"description", "intro", "posterUrl", "cover", "imageUrl", "cover");
 			detail.addProperty("score", video.get("score").getAsDouble());
 			JsonArray episodes = new JsonArray();
 			int seconds = 0;
@@ -101,11 +98,8 @@ final class TvRoutes {
 			album.addProperty("id", video.get("id").getAsLong());
 			album.addProperty("type", Catalog.channelOf(video).get("typeId").getAsString());
 			album.addProperty("score", Math.round(video.get("score").getAsDouble()));
-			String[] fields = { "title", "title", "director", "director", "actors", "actors", "area", "area", "genre", "genre",
-					"publishTime", "year", "description", "intro", "posterUrl", "cover", "imageUrl", "cover" };
-			for (int i = 0; i < fields.length; i += 2) {
-				album.addProperty(fields[i], video.get(fields[i + 1]).getAsString());
-			}
+			Catalog.copy(album, video, "title", "title", "director", "director", "actors", "actors", "area", "area", "genre", "genre",
+					"publishTime", "year", "description", "intro", "posterUrl", "cover", "imageUrl", "cover");
 			JsonArray items = new JsonArray();
 			for (JsonElement e : video.getAsJsonArray("episodes")) {
 				JsonObject item = new JsonObject();

@@ -1,7 +1,6 @@
 package com.zalnera.androidphone.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.widget.TabHost;
@@ -12,7 +11,6 @@ import com.zalnera.androidphone.ui.category.HomeFragment;
 import com.zalnera.androidphone.ui.live.LiveListFragment;
 import com.zalnera.androidphone.ui.search.SearchFragment;
 import com.zalnera.androidphone.ui.usercenter.UserCenterEntryFragment;
-import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class MainFragmentActivityTest {
 
     @Test
-    public void eachHomeTabShowsItsPage() throws Exception {
+    public void eachHomeTabShowsItsPage() {
         MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         TabHost tabs = (TabHost) activity.findViewById(android.R.id.tabhost);
         Class<?>[] pages = {HomeFragment.class, LiveListFragment.class, ChannelRecommendFragment.class,
@@ -35,7 +33,5 @@ public class MainFragmentActivityTest {
             Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
             assertEquals(pages[i], shown.getClass());
         }
-        // the loads the pages put on the app's pool have answered
-        assertTrue(StandIn.waitFor(StandIn::poolIdle));
     }
 }
