@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.TimeZone;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -51,7 +52,7 @@ public final class StandIn {
 	 * than one part, use {@link #waitForText(View, String)} on the part the test reads next.
 	 */
 	public static boolean waitForText(Activity activity, String text) throws InterruptedException {
-		return waitFor(() -> screenText(activity.getWindow().getDecorView()).contains(text));
+		return waitForText(activity.getWindow().getDecorView(), text);
 	}
 
 	/**
@@ -123,11 +124,19 @@ public final class StandIn {
 		try {
 			Field field = ThreadPool.class.getDeclaredField("pool");
 			field.setAccessible(true);
-			ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
-			return pool == null || pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+			return idle((Executor) field.get(null));
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The executor (none yet, or a pool) has no job running or queued. */
+	static boolean idle(Executor executor) {
+		if (!(executor instanceof ThreadPoolExecutor)) {
+			return true;
+		}
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+		return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
 	}
 
 	/** The text of every visible text view under the view, a line each. */

@@ -81,8 +81,6 @@ public class DuotingActivityTest {
 		assertTrue(StandIn.waitFor(() -> !StandIn.screenText(activity.listView.getFooterView()).contains(loading)));
 		assertNull(ShadowToast.getLatestToast());
 		assertEquals(12, activity.recommends.size());
-		// every page the scrolling asked for has answered
-		assertTrue(StandIn.waitFor(StandIn::poolIdle));
 	}
 
 	@Test

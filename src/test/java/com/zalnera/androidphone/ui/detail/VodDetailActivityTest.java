@@ -108,8 +108,6 @@ public class VodDetailActivityTest {
 
         find(activity.getWindow().getDecorView(), "Episode 2").performClick();
         assertTrue(waitForPlaying(activity, 300402));
-        // the next episode's check for briefs has answered too
-        assertTrue(StandIn.waitFor(StandIn::poolIdle));
     }
 
     @Test

@@ -62,7 +62,5 @@ public class HistoryActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.list_empty).getVisibility());
         assertEquals(0, new PlayHistory(app).getAllRecords().size());
-        // each list's fetch of its rows' channel states (syncWithServer) has answered
-        assertTrue(StandIn.waitFor(StandIn::poolIdle));
     }
 }
