@@ -74,9 +74,20 @@ final class PhoneDetailRoutes {
 		});
 		// An episode's play information (BoxPlayHandler; the phone's streaming SDK asks its play host
 		// the same): the file of the episode with that id (or a video's first episode) and the server
-		// of its address. A VIP video asked without the VIP type answers error 3 (not paid).
+		// of its address. A VIP video asked without the VIP type answers error 3 (not paid). A station
+		// answers as a live channel (vt 4): its stream, one item whose rid is the file of the station's id, and
+		// the server of its address.
 		for (String host : new String[] { "play.api.video.example", "play.api.example" }) {
 			server.route(host, "/boxplay.api", request -> {
+				JsonObject station = PhoneListRoutes.station(request.param("id", ""));
+				if (station != null) {
+					String ft = request.param("ft", "1");
+					return ContentServer.Response.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><channel id=\"" + attr(station, "id")
+							+ "\" nm=\"" + attr(station, "name") + "\" mv=\"" + attr(station, "name") + "\" vt=\"4\"><stream cft=\"" + ft
+							+ "\" delay=\"0\" interval=\"5\"><item ft=\"" + ft + "\" rid=\"" + attr(station, "id") + ".mp4\" bitrate=\"800\"/></stream></channel>"
+							+ "<dt ft=\"" + ft + "\"><sh>media.video.example</sh><st>" + DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneId.of("GMT")))
+							+ "</st><bwt>0</bwt></dt></root>");
+				}
 				JsonObject video = Catalog.video(request.param("id", ""));
 				if (video == null) {
 					return ContentServer.Response.notFound();
@@ -95,12 +106,12 @@ final class PhoneDetailRoutes {
 						+ "</st><bwt>0</bwt></dt></root>");
 			});
 		}
-		// A play or download address (a boxplay answer's server and file): a few bytes made from the
-		// episode's id.
+		// A play or download address (a boxplay answer's server and file, or a station's stream): a
+		// few bytes made from the episode's or the station's id.
 		server.route("media.video.example", "/", request -> {
 			String vid = request.path.replaceFirst("^/(\\w+)\\.mp4$", "$1");
 			JsonObject video = Catalog.video(vid);
-			if (video == null || !episode(video, vid).get("vid").getAsString().equals(vid)) {
+			if (PhoneListRoutes.station(vid) == null && (video == null || !episode(video, vid).get("vid").getAsString().equals(vid))) {
 				return ContentServer.Response.notFound();
 			}
 			byte[] bytes = new byte[2048];

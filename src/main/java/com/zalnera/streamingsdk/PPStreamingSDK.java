@@ -17,11 +17,12 @@ import org.xml.sax.InputSource;
 
 /**
  * Stand-in for the streaming SDK's native library, which this build does not hold: it turns a play
- * request into a play URL. For an on-demand request (playType 1) it asks the first play host the
- * request names (playBackupIP) for the video's play information (boxplay.api, by vid, ft, type and
- * vvid) and answers at once with that information and the address of the file it names (the dt's
- * server and the file item's rid). Any other request, a failed one or an answer without a file
- * answers with an error and no play information; no handle (-1).
+ * request into a play URL. For an on-demand request (playType 1, vid) or a live one (playType 2,
+ * sid: the station) it asks the first play host the request names (playBackupIP) for the play
+ * information (boxplay.api, by id, ft, type and vvid) and answers at once with that information and
+ * the address of the file or stream it names (the dt's server and the item's rid). Any other
+ * request, a failed one or an answer without an item answers with an error and no play
+ * information; no handle (-1).
  */
 public class PPStreamingSDK {
 
@@ -80,7 +81,7 @@ public class PPStreamingSDK {
 		return handle;
 	}
 
-	/** The play information and address of an on-demand request, or null. */
+	/** The play information and address of an on-demand or live request, or null. */
 	private static ResponseInfo resolve(String request) throws Exception {
 		Map<String, String> params = new HashMap<String, String>();
 		for (String pair : request.substring(request.indexOf('?') + 1).split("&")) {
@@ -88,11 +89,12 @@ public class PPStreamingSDK {
 			if (eq > 0) params.put(pair.substring(0, eq), pair.substring(eq + 1));
 		}
 		String hosts = params.get("playBackupIP");
-		if (!"1".equals(params.get("playType")) || params.get("vid") == null || hosts == null) {
+		String id = "2".equals(params.get("playType")) ? params.get("sid") : params.get("vid");
+		if (!"1".equals(params.get("playType")) && !"2".equals(params.get("playType")) || id == null || hosts == null) {
 			return null;
 		}
 		String ft = params.containsKey("ft") ? params.get("ft") : "1";
-		String url = "http://" + hosts.split("\\|")[0] + "/boxplay.api?id=" + params.get("vid") + "&ft=" + ft
+		String url = "http://" + hosts.split("\\|")[0] + "/boxplay.api?id=" + id + "&ft=" + ft
 				+ "&type=" + URLEncoder.encode(String.valueOf(params.get("ppType")), "UTF-8")
 				+ "&vvid=" + URLEncoder.encode(String.valueOf(params.get("vvid")), "UTF-8");
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();

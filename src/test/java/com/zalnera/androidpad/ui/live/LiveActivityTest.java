@@ -4,10 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnera.androidpad.R;
+import com.zalnera.androidpad.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidpad.ui.recommend.RecommendActivity;
+import com.zalnera.androidpad.ui.videoplayer.layout.ChannelVideoView;
 import com.zalnera.host.StandIn;
 
 import org.junit.Before;
@@ -25,13 +28,17 @@ public class LiveActivityTest {
 		StandIn.start();
 	}
 
-	@Test
-	public void theBottomBarsLiveButtonShowsTheStationsAndTodaysProgrammes() throws Exception {
+	private static LiveActivity openFromTheBottomBar() throws Exception {
 		RecommendActivity home = Robolectric.buildActivity(RecommendActivity.class).setup().get();
 		home.findViewById(R.id.btn_live).performClick();
 		assertTrue(StandIn.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
 		Intent intent = shadowOf(home).getNextStartedActivity();
-		LiveActivity page = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void theBottomBarsLiveButtonShowsTheStationsAndTodaysProgrammes() throws Exception {
+		LiveActivity page = openFromTheBottomBar();
 		// the stations (the list's rows) and today's programmes (its cover) load apart
 		assertTrue(StandIn.waitForText(page.listView, "Sports Channel"));
 		assertTrue(StandIn.waitForText(page.listView, "Morning News"));
@@ -43,5 +50,23 @@ public class LiveActivityTest {
 		page.recommendHelper.init();
 		ViewGroup points = (ViewGroup) page.recommendCover.findViewById(R.id.cover_switch_point);
 		assertTrue(StandIn.waitFor(() -> points.getChildCount() == 10));
+	}
+
+	/** A station tapped in the list plays on the player page: the play host answers its live stream. */
+	@Test
+	public void aStationTappedPlaysLive() throws Exception {
+		LiveActivity page = openFromTheBottomBar();
+		assertTrue(StandIn.waitForText(page.listView, "Sports Channel"));
+		int row = 0;
+		while (!StandIn.screenText(page.listView.getChildAt(row)).contains("Sports Channel")) {
+			row++;
+		}
+		page.listView.performItemClick(page.listView.getChildAt(row), row, 0);
+		Intent intent = shadowOf(page).getNextStartedActivity();
+		VideoPlayerFragmentActivity player = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent).setup().get();
+		ChannelVideoView view = (ChannelVideoView) player.findViewById(R.id.player_video_view);
+		view.surfaceCreated(view.getHolder());
+		assertTrue(StandIn.waitFor(view::isPlaying));
+		assertTrue(player.findViewById(R.id.player_error).getVisibility() != View.VISIBLE);
 	}
 }
