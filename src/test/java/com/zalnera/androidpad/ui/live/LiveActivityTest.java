@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.VideoPlayerFragmentActivity;
@@ -62,6 +63,22 @@ public class LiveActivityTest {
 			row++;
 		}
 		page.listView.performItemClick(page.listView.getChildAt(row), row, 0);
+		Intent intent = shadowOf(page).getNextStartedActivity();
+		VideoPlayerFragmentActivity player = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent).setup().get();
+		ChannelVideoView view = (ChannelVideoView) player.findViewById(R.id.player_video_view);
+		view.surfaceCreated(view.getHolder());
+		assertTrue(StandIn.waitFor(view::isPlaying));
+		assertTrue(player.findViewById(R.id.player_error).getVisibility() != View.VISIBLE);
+	}
+
+	/** The programme on the cover above the list, tapped, plays its station live (RecommendCover's live play). */
+	@Test
+	public void theCoversProgrammeTappedPlaysItsStation() throws Exception {
+		LiveActivity page = openFromTheBottomBar();
+		assertTrue(StandIn.waitFor(() -> !page.programs.isEmpty()));
+		Gallery gallery = (Gallery) page.recommendCover.findViewById(R.id.cover_gallery);
+		int position = gallery.getSelectedItemPosition();
+		gallery.performItemClick(gallery.getSelectedView(), position, position);
 		Intent intent = shadowOf(page).getNextStartedActivity();
 		VideoPlayerFragmentActivity player = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent).setup().get();
 		ChannelVideoView view = (ChannelVideoView) player.findViewById(R.id.player_video_view);
