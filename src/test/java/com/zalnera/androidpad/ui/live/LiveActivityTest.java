@@ -37,6 +37,14 @@ public class LiveActivityTest {
 		return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
 	}
 
+	/** The player page opened with the intent, its surface ready, plays (and shows no error). */
+	static boolean playsOnThePlayerPage(Intent intent) throws Exception {
+		VideoPlayerFragmentActivity player = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent).setup().get();
+		ChannelVideoView view = (ChannelVideoView) player.findViewById(R.id.player_video_view);
+		view.surfaceCreated(view.getHolder());
+		return StandIn.waitFor(view::isPlaying) && player.findViewById(R.id.player_error).getVisibility() != View.VISIBLE;
+	}
+
 	@Test
 	public void theBottomBarsLiveButtonShowsTheStationsAndTodaysProgrammes() throws Exception {
 		LiveActivity page = openFromTheBottomBar();
@@ -64,11 +72,7 @@ public class LiveActivityTest {
 		}
 		page.listView.performItemClick(page.listView.getChildAt(row), row, 0);
 		Intent intent = shadowOf(page).getNextStartedActivity();
-		VideoPlayerFragmentActivity player = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent).setup().get();
-		ChannelVideoView view = (ChannelVideoView) player.findViewById(R.id.player_video_view);
-		view.surfaceCreated(view.getHolder());
-		assertTrue(StandIn.waitFor(view::isPlaying));
-		assertTrue(player.findViewById(R.id.player_error).getVisibility() != View.VISIBLE);
+		assertTrue(playsOnThePlayerPage(intent));
 	}
 
 	/** The programme on the cover above the list, tapped, plays its station live (RecommendCover's live play). */
@@ -80,10 +84,6 @@ public class LiveActivityTest {
 		int position = gallery.getSelectedItemPosition();
 		gallery.performItemClick(gallery.getSelectedView(), position, position);
 		Intent intent = shadowOf(page).getNextStartedActivity();
-		VideoPlayerFragmentActivity player = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, intent).setup().get();
-		ChannelVideoView view = (ChannelVideoView) player.findViewById(R.id.player_video_view);
-		view.surfaceCreated(view.getHolder());
-		assertTrue(StandIn.waitFor(view::isPlaying));
-		assertTrue(player.findViewById(R.id.player_error).getVisibility() != View.VISIBLE);
+		assertTrue(playsOnThePlayerPage(intent));
 	}
 }
