@@ -27,7 +27,6 @@ public class VideoItem implements Serializable {
     private String image;
     private String imgUrl;
     private String largeImage;
-    private String liveDate;
     public String startTime;
     private String subtitle;
     private int tailTime;
@@ -104,7 +103,7 @@ public class VideoItem implements Serializable {
     }
 
     public String getLiveDate() {
-        return liveDate;
+        return date;
     }
 
     public String getStartTime() {
