@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -13,7 +12,6 @@ import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.VideoPlayerFragmentActivity;
 import com.zalnera.androidpad.ui.category.CategoryGridActivity;
-import com.zalnera.androidpad.ui.videoplayer.layout.ChannelVideoView;
 import com.zalnera.host.StandIn;
 
 import org.junit.After;
@@ -73,10 +71,6 @@ public class LiveSportActivityTest {
 		Intent played = shadowOf(page).getNextStartedActivity();
 		assertEquals(VideoPlayerFragmentActivity.class.getName(), played.getComponent().getClassName());
 		assertEquals(300152, ((VideoItem) played.getSerializableExtra("videoPlayer_LiveVideo")).getChannelId());
-		VideoPlayerFragmentActivity player = Robolectric.buildActivity(VideoPlayerFragmentActivity.class, played).setup().get();
-		ChannelVideoView view = (ChannelVideoView) player.findViewById(R.id.player_video_view);
-		view.surfaceCreated(view.getHolder());
-		assertTrue(StandIn.waitFor(view::isPlaying));
-		assertTrue(player.findViewById(R.id.player_error).getVisibility() != View.VISIBLE);
+		assertTrue(LiveActivityTest.playsOnThePlayerPage(played));
 	}
 }
