@@ -78,12 +78,12 @@ class PlayerCallbackAdapter extends AbsPlayerCallback {
 
     @Override
     public void onControllerShown() {
-        activity.onEpisodeStart();
+        activity.onEpisodeEnd();
     }
 
     @Override
     public void onPlayerReady() {
-        activity.onEpisodeEnd();
+        activity.onEpisodeStart();
     }
 
     /**

@@ -3,8 +3,11 @@ package com.zalnera.androidphone.ui.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 import com.zalnera.android.data.database.LiveAlarmDao;
 import com.zalnera.android.data.model.LiveList;
 import com.zalnera.androidpad.R;
+import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.ui.live.data.ParadeData;
 import com.zalnera.host.StandIn;
 
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +81,38 @@ public class TVStationDetailActivityTest {
         status.performClick();
         status = (TextView) list.getAdapter().getView(last, null, list).findViewById(R.id.parade_status);
         assertEquals("预订", status.getText().toString());
+    }
+
+    /** A station tapped in the live channel's list plays live on its detail screen's player. */
+    @Test
+    public void aStationTappedInTheLiveListPlaysLive() throws Exception {
+        StandIn.start();
+        // As PageLinkRouter opens pptv://page/cate/live?pagetype=quick&id=1&position=0
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVListActivity.class)
+                .putExtra("extra_key_channel_position", "0")
+                .putExtra("extra_key_channel_location", "pptv://page/cate/live?id=1");
+        TVListActivity list = Robolectric.buildActivity(TVListActivity.class, intent).setup().get();
+        assertTrue(StandIn.waitForText(list, "Sports Channel"));
+        View row = LiveListFragmentTest.find(list.getWindow().getDecorView(), "Sports Channel");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView stations = (ListView) row.getParent();
+        int position = stations.getPositionForView(row);
+        stations.performItemClick(row, position, stations.getItemIdAtPosition(position));
+
+        Intent station = shadowOf(list).getNextStartedActivity();
+        TVStationDetailActivity activity = Robolectric.buildActivity(TVStationDetailActivity.class, station).setup().get();
+        // Android gives the player its surface; the player then opens the station's address.
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.videoview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        assertTrue(StandIn.waitFor(() -> activity.playerFragment.isPlaying()));
+        assertEquals("http://media.video.example/300152.mp4",
+                ((ChannelVideoView) activity.findViewById(R.id.videoview)).getVideoUrl().split("\\?")[0]);
+        // the station's programme list has loaded too
+        assertTrue(waitForProgrammeText(activity, "Sports Channel"));
     }
 
     /** The titles of the programmes the station screen lists. */
