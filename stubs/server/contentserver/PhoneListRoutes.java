@@ -101,7 +101,9 @@ final class PhoneListRoutes {
 	/**
 	 * A search: the videos whose title holds kw as the search's own group (scope 0), narrowed to
 	 * the channel of filter (its type id) when one is given, page ps (the app sends the page there)
-	 * of SEARCH_PAGE; the navigation counts the matches a channel. No match: the groups empty.
+	 * of SEARCH_PAGE; the navigation counts the matches a channel. On page 1 the live groups too:
+	 * the stations whose name holds kw (scope 3) and the matches whose title does (scope 2). No
+	 * match: the groups empty.
 	 */
 	private static ContentServer.Response search(ContentServer.Request request) {
 		List<JsonObject> found = Catalog.search(request.param("kw", ""));
@@ -122,8 +124,10 @@ final class PhoneListRoutes {
 		for (JsonObject video : Catalog.page(shown, page, SEARCH_PAGE)) {
 			videos.add(searchVideo(video));
 		}
+		JsonArray stations = page == 1 ? liveStations(request.param("kw", "")) : new JsonArray();
+		JsonArray matches = page == 1 ? liveMatches(request.param("kw", "")) : new JsonArray();
 		JsonArray navigation = new JsonArray();
-		if (!found.isEmpty()) {
+		if (!found.isEmpty() || stations.size() > 0 || matches.size() > 0) {
 			JsonObject all = new JsonObject();
 			all.addProperty("id", -2);
 			all.addProperty("name", "All");
@@ -148,6 +152,8 @@ final class PhoneListRoutes {
 		scoped.add("navigation", channelCounts);
 		JsonArray scopes = new JsonArray();
 		scopes.add(scoped);
+		scopes.add(liveScope(3, stations));
+		scopes.add(liveScope(2, matches));
 		JsonObject videoResult = new JsonObject();
 		videoResult.addProperty("showNumber", videos.size());
 		videoResult.add("navigation", navigation);
@@ -160,6 +166,72 @@ final class PhoneListRoutes {
 		answer.addProperty("isFFMode", false);
 		answer.addProperty("context", "page=" + page);
 		return ContentServer.Response.json(answer);
+	}
+
+	/** A group of live results (scope 3 the stations, 2 the matches) as the search's video result holds it. */
+	private static JsonObject liveScope(int scopeType, JsonArray videos) {
+		JsonObject scoped = new JsonObject();
+		scoped.addProperty("scopeType", scopeType);
+		scoped.addProperty("total", videos.size());
+		scoped.add("videos", videos);
+		return scoped;
+	}
+
+	/** A time of today ("HH:mm") as the search's programmes give it. */
+	private static String searchTime(String time) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(today(time)));
+	}
+
+	/** The stations whose name holds the word, each with its logo and the programme on now (nowPlayProgram) where one is. */
+	private static JsonArray liveStations(String keyword) {
+		JsonArray videos = new JsonArray();
+		String word = keyword.trim().toLowerCase();
+		for (JsonObject station : Catalog.all("stations")) {
+			if (word.isEmpty() || !str(station, "name").toLowerCase().contains(word)) {
+				continue;
+			}
+			JsonObject item = new JsonObject();
+			item.addProperty("id", Integer.parseInt(str(station, "id")));
+			item.addProperty("title", str(station, "name"));
+			item.addProperty("type", station.get("type").getAsInt());
+			item.addProperty("tvIcon", str(station, "logo"));
+			JsonObject now = programme(station, false);
+			if (now != null) {
+				JsonObject program = new JsonObject();
+				program.addProperty("name", str(now, "title"));
+				program.addProperty("startTime", searchTime(str(now, "start")));
+				program.addProperty("endTime", searchTime(str(now, "end")));
+				item.add("nowPlayProgram", program);
+			}
+			videos.add(item);
+		}
+		return videos;
+	}
+
+	/** The matches whose title holds the word, each as the station that shows it with the match as its one programme (competitionId the match's id). */
+	private static JsonArray liveMatches(String keyword) {
+		JsonArray videos = new JsonArray();
+		String word = keyword.trim().toLowerCase();
+		for (JsonObject match : Catalog.all("matches")) {
+			if (word.isEmpty() || !str(match, "title").toLowerCase().contains(word)) {
+				continue;
+			}
+			JsonObject program = new JsonObject();
+			program.addProperty("name", str(match, "home") + " vs " + str(match, "guest"));
+			program.addProperty("startTime", searchTime(str(match, "start")));
+			program.addProperty("endTime", searchTime(str(match, "end")));
+			program.addProperty("competitionId", Long.parseLong(str(match, "id")));
+			JsonArray programs = new JsonArray();
+			programs.add(program);
+			JsonObject item = new JsonObject();
+			item.addProperty("id", Integer.parseInt(str(match, "station")));
+			item.addProperty("title", str(match, "title"));
+			item.addProperty("type", 8);
+			item.addProperty("tvIcon", "http://img.video.example/sports/" + str(match, "category").toLowerCase() + ".png");
+			item.add("programList", programs);
+			videos.add(item);
+		}
+		return videos;
 	}
 
 	/** A catalog video as one search result. */
@@ -394,13 +466,28 @@ final class PhoneListRoutes {
 		return ContentServer.Response.json(answer);
 	}
 
-	/** One match's detail (CompetitionDetailResponse): its summary module t_competition_schedule_1; 404 for no such match. */
+	/**
+	 * One match's detail (CompetitionDetailResponse): its summary module t_competition_schedule_1,
+	 * with the station that shows it as its one commentator (its stream, free); 404 for no such match.
+	 */
 	private static ContentServer.Response matchDetail(ContentServer.Request request) {
 		String id = request.param("competitionscheduleid", "");
 		for (JsonObject match : Catalog.all("matches")) {
 			if (str(match, "id").equals(id)) {
+				JsonObject station = station(str(match, "station"));
+				JsonObject commentator = new JsonObject();
+				commentator.addProperty("id", Integer.parseInt(str(station, "id")));
+				commentator.addProperty("commentator", str(station, "name"));
+				commentator.addProperty("imageurl", str(station, "logo"));
+				commentator.addProperty("videoid", Long.parseLong(str(station, "id")));
+				commentator.addProperty("sectionid", Long.parseLong(str(station, "id")));
+				commentator.addProperty("programpay", "0");
+				JsonArray commentators = new JsonArray();
+				commentators.add(commentator);
+				JsonObject summary = schedule(match);
+				summary.add("commentators", commentators);
 				JsonArray dlist = new JsonArray();
-				dlist.add(schedule(match));
+				dlist.add(summary);
 				JsonObject data = new JsonObject();
 				data.add("dlist", dlist);
 				JsonObject module = new JsonObject();
