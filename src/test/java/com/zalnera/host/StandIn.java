@@ -140,6 +140,20 @@ public final class StandIn {
 	}
 
 	/** The text of every visible text view under the view, a line each. */
+	/** The first text view under the view (or the view itself) that shows just the text, or null. */
+	public static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	public static String screenText(View view) {
 		StringBuilder sb = new StringBuilder();
 		collect(view, sb);

@@ -93,18 +93,6 @@ public class HomeFragmentTest {
                 && StandIn.screenText(currentPage(home)).contains(text));
     }
 
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void theHomeShowsTheCatalogChannelsAndTheFirstChannelsVideosWithTheirImages() throws Exception {
@@ -163,7 +151,7 @@ public class HomeFragmentTest {
         assertTrue(StandIn.waitForText(home(activity).rootView, "Nothing here yet. Tap to try again."));
 
         server.setAnswering(true);
-        View retry = withText(home(activity).rootView, activity.getString(R.string.channel_list_empty_text));
+        View retry = StandIn.find(home(activity).rootView, activity.getString(R.string.channel_list_empty_text));
         retry.performClick();
         assertTrue(waitForPageText(home(activity), "Night Train"));
         assertEquals(View.GONE, retry.getVisibility());

@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalnera.android.data.history.PlayHistory;
 import com.zalnera.android.data.model.ChannelInfo;
@@ -106,7 +104,7 @@ public class VodDetailActivityTest {
         assertTrue(waitForPlaying(activity, 300401));
         assertTrue(activity.playerFragment.getPlayItem().video.getTitle(), activity.playerFragment.isPlaying());
 
-        find(activity.getWindow().getDecorView(), "Episode 2").performClick();
+        StandIn.find(activity.getWindow().getDecorView(), "Episode 2").performClick();
         assertTrue(waitForPlaying(activity, 300402));
     }
 
@@ -116,7 +114,7 @@ public class VodDetailActivityTest {
         assertTrue(StandIn.waitForText(activity, "Watched it twice this week."));
 
         activity.findViewById(R.id.comment_text).performClick();
-        assertNotNull(find(ShadowToast.getLatestToast().getView(), activity.getString(R.string.detail_if_login)));
+        assertNotNull(StandIn.find(ShadowToast.getLatestToast().getView(), activity.getString(R.string.detail_if_login)));
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthAssitActivity.class.getName(), login.getComponent().getClassName());
     }
@@ -169,16 +167,4 @@ public class VodDetailActivityTest {
                 && ("http://media.video.example/" + vid + ".mp4").equals(((ChannelVideoView) activity.findViewById(R.id.videoview)).getVideoUrl().split("\\?")[0]));
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

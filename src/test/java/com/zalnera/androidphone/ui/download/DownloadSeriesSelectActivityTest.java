@@ -13,8 +13,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zalnera.android.download.extend.DownloadManagerService;
 import com.zalnera.android.download.provider.DownloadHelper;
@@ -68,7 +66,7 @@ public class DownloadSeriesSelectActivityTest {
         Intent intent = new Intent(app, DownloadSeriesSelectActivity.class).putExtra("channel_vid", 3004L);
         DownloadSeriesSelectActivity select = Robolectric.buildActivity(DownloadSeriesSelectActivity.class, intent).setup().get();
         assertTrue(StandIn.waitForText(select, "Episode 1"));
-        ((View) find(select.getWindow().getDecorView(), "Episode 1").getParent()).findViewById(R.id.container).performClick();
+        ((View) StandIn.find(select.getWindow().getDecorView(), "Episode 1").getParent()).findViewById(R.id.container).performClick();
         StandIn.waitFor(() -> control() == 3);
         assertEquals(3, control());
         assertEquals(2048, file.length());
@@ -91,16 +89,4 @@ public class DownloadSeriesSelectActivityTest {
         return task == null ? -1 : task.mControl;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

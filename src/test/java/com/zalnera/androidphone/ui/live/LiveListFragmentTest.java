@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.zalnera.android.data.database.LiveAlarmDao;
 import com.zalnera.androidpad.R;
@@ -62,7 +61,7 @@ public class LiveListFragmentTest {
     @Test
     public void todaysMatchesEndWithTheListsEndMarkAndNothingMoreIsAsked() throws Exception {
         assertTrue(waitForTabText("Harbour United"));
-        View list = find(tab(), "Harbour United");
+        View list = StandIn.find(tab(), "Harbour United");
         while (!(list instanceof LiveListView)) {
             list = (View) list.getParent();
         }
@@ -79,7 +78,7 @@ public class LiveListFragmentTest {
     @Test
     public void aMatchOpensItsDetailWithItsTeams() throws Exception {
         assertTrue(waitForTabText("Harbour United"));
-        View row = find(tab(), "Harbour United");
+        View row = StandIn.find(tab(), "Harbour United");
         while (row.findViewById(R.id.rl_competition_item) == null) {
             row = (View) row.getParent();
         }
@@ -95,12 +94,12 @@ public class LiveListFragmentTest {
     @Test
     public void aBookedMatchTappedAgainIsNoLongerBooked() throws Exception {
         assertTrue(waitForTabText("预订"));
-        find(tab(), "预订").performClick();
+        StandIn.find(tab(), "预订").performClick();
         assertTrue(waitForTabText("已预订"));
 
-        find(tab(), "已预订").performClick();
+        StandIn.find(tab(), "已预订").performClick();
         StandIn.run(100);
-        assertNull(find(tab(), "已预订"));
+        assertNull(StandIn.find(tab(), "已预订"));
     }
 
     /** The live tab's own view (the home's may show in the window too), or null before it is made. */
@@ -129,17 +128,4 @@ public class LiveListFragmentTest {
         return false;
     }
 
-    /** The text view that shows the text, or null. */
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

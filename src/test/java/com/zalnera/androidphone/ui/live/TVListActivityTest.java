@@ -31,7 +31,7 @@ public class TVListActivityTest {
 
         assertTrue(StandIn.waitForText(activity, "News Channel"));
         assertTrue(StandIn.screenText(activity.getWindow().getDecorView()).contains("Movie Channel"));
-        View row = LiveListFragmentTest.find(activity.getWindow().getDecorView(), "News Channel");
+        View row = StandIn.find(activity.getWindow().getDecorView(), "News Channel");
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }

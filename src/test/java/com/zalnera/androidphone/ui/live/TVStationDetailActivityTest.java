@@ -17,6 +17,7 @@ import com.zalnera.android.data.database.LiveAlarmDao;
 import com.zalnera.android.data.model.LiveList;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.ChannelVideoView;
+import com.zalnera.androidphone.ui.abstract_detail.AbstractPlayerActivity;
 import com.zalnera.androidphone.ui.live.data.ParadeData;
 import com.zalnera.host.StandIn;
 
@@ -93,7 +94,7 @@ public class TVStationDetailActivityTest {
                 .putExtra("extra_key_channel_location", "pptv://page/cate/live?id=1");
         TVListActivity list = Robolectric.buildActivity(TVListActivity.class, intent).setup().get();
         assertTrue(StandIn.waitForText(list, "Sports Channel"));
-        View row = LiveListFragmentTest.find(list.getWindow().getDecorView(), "Sports Channel");
+        View row = StandIn.find(list.getWindow().getDecorView(), "Sports Channel");
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
@@ -103,16 +104,21 @@ public class TVStationDetailActivityTest {
 
         Intent station = shadowOf(list).getNextStartedActivity();
         TVStationDetailActivity activity = Robolectric.buildActivity(TVStationDetailActivity.class, station).setup().get();
-        // Android gives the player its surface; the player then opens the station's address.
+        assertTrue(playsStation(activity, 300152));
+        // the station's programme list has loaded too
+        assertTrue(waitForProgrammeText(activity, "Sports Channel"));
+    }
+
+    /** Android gives the player its surface; the screen's player then plays the station's stream. */
+    public static boolean playsStation(AbstractPlayerActivity activity, long station) throws InterruptedException {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.videoview)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        assertTrue(StandIn.waitFor(() -> activity.playerFragment.isPlaying()));
-        assertEquals("http://media.video.example/300152.mp4",
-                ((ChannelVideoView) activity.findViewById(R.id.videoview)).getVideoUrl().split("\\?")[0]);
-        // the station's programme list has loaded too
-        assertTrue(waitForProgrammeText(activity, "Sports Channel"));
+        ChannelVideoView view = (ChannelVideoView) activity.findViewById(R.id.videoview);
+        return StandIn.waitFor(() -> activity.playerFragment.isPlaying() && view.getVideoUrl() != null
+                && view.getVideoUrl().startsWith("http://media.video.example/" + station + ".mp4?"))
+                && StandIn.waitFor(StandIn::poolIdle);
     }
 
     /** The titles of the programmes the station screen lists. */

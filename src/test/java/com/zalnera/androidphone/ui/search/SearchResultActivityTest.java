@@ -8,18 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.ui.abstract_detail.AbstractPlayerActivity;
 import com.zalnera.androidphone.ui.live.TVStationDetailActivity;
+import com.zalnera.androidphone.ui.live.TVStationDetailActivityTest;
 import com.zalnera.androidphone.ui.live.sportlivedetail.SportsDetailActivity;
 import com.zalnera.host.StandIn;
 
@@ -30,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
@@ -84,7 +80,7 @@ public class SearchResultActivityTest {
     @Test
     public void aLiveStationFoundPlaysOnItsStationScreen() throws Exception {
         AbstractPlayerActivity station = tapLiveResult("Sports", "Sports Channel", TVStationDetailActivity.class);
-        assertTrue(playsStation(station, 300152));
+        assertTrue(TVStationDetailActivityTest.playsStation(station, 300152));
     }
 
     /** A match under way whose title holds the words shows among the live results; tapped, its page plays the station that shows it. */
@@ -93,7 +89,7 @@ public class SearchResultActivityTest {
         TimeZone was = StandIn.timeZoneAt(20 * 60);
         try {
             AbstractPlayerActivity match = tapLiveResult("City Cup", "City Cup Final", SportsDetailActivity.class);
-            assertTrue(playsStation(match, 300152));
+            assertTrue(TVStationDetailActivityTest.playsStation(match, 300152));
         } finally {
             TimeZone.setDefault(was);
         }
@@ -103,7 +99,7 @@ public class SearchResultActivityTest {
     private AbstractPlayerActivity tapLiveResult(String keyword, String text, Class<? extends AbstractPlayerActivity> screen) throws Exception {
         SearchResultActivity activity = search(keyword);
         assertTrue(StandIn.waitForText(activity.videoListView, text));
-        View result = find(activity.videoListView, text);
+        View result = StandIn.find(activity.videoListView, text);
         while (!result.hasOnClickListeners()) {
             result = (View) result.getParent();
         }
@@ -111,32 +107,6 @@ public class SearchResultActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Android gives the player its surface; the screen's player then plays the station's stream. */
-    private static boolean playsStation(AbstractPlayerActivity activity, long station) throws InterruptedException {
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.videoview)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        ChannelVideoView view = (ChannelVideoView) activity.findViewById(R.id.videoview);
-        return StandIn.waitFor(() -> activity.playerFragment.isPlaying() && view.getVideoUrl() != null
-                && view.getVideoUrl().startsWith("http://media.video.example/" + station + ".mp4?"))
-                && StandIn.waitFor(StandIn::poolIdle);
-    }
-
-    /** The first text view under the view whose text holds the text. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** With no network the search does not start: the screen shows its no-network tip. */
