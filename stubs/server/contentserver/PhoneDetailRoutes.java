@@ -75,8 +75,8 @@ final class PhoneDetailRoutes {
 		// An episode's play information (BoxPlayHandler; the phone's streaming SDK asks its play host
 		// the same): the file of the episode with that id (or a video's first episode) and the server
 		// of its address. A VIP video asked without the VIP type answers error 3 (not paid). A station
-		// answers as a live channel (vt 4): its stream, one item whose rid is the file of the station's id, and
-		// the server of its address.
+		// answers as a live channel (vt 4): its stream, one item whose rid is the file of the
+		// station's id, and the server of its address.
 		for (String host : new String[] { "play.api.video.example", "play.api.example" }) {
 			server.route(host, "/boxplay.api", request -> {
 				JsonObject station = PhoneListRoutes.station(request.param("id", ""));
