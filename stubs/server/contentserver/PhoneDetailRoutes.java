@@ -85,8 +85,7 @@ final class PhoneDetailRoutes {
 					return ContentServer.Response.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><channel id=\"" + attr(station, "id")
 							+ "\" nm=\"" + attr(station, "name") + "\" mv=\"" + attr(station, "name") + "\" vt=\"4\"><stream cft=\"" + ft
 							+ "\" delay=\"0\" interval=\"5\"><item ft=\"" + ft + "\" rid=\"" + attr(station, "id") + ".mp4\" bitrate=\"800\"/></stream></channel>"
-							+ "<dt ft=\"" + ft + "\"><sh>media.video.example</sh><st>" + DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneId.of("GMT")))
-							+ "</st><bwt>0</bwt></dt></root>");
+							+ playServer(ft) + "</root>");
 				}
 				JsonObject video = Catalog.video(request.param("id", ""));
 				if (video == null) {
@@ -101,9 +100,7 @@ final class PhoneDetailRoutes {
 						+ "<channel id=\"" + attr(episode, "vid") + "\" nm=\"" + attr(episode, "title") + "\" mv=\"" + attr(video, "title")
 						+ "\" vt=\"3\" dur=\"" + attr(episode, "duration") + "\"><file cur=\"" + ft + "\"><item ft=\"" + ft + "\" rid=\""
 						+ attr(episode, "vid") + ".mp4\" vip=\"" + (video.get("vip").getAsBoolean() ? 1 : 0) + "\"/></file></channel>"
-						+ "<dt ft=\"" + ft + "\"><sh>media.video.example</sh><st>"
-						+ DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneId.of("GMT")))
-						+ "</st><bwt>0</bwt></dt></root>");
+						+ playServer(ft) + "</root>");
 			});
 		}
 		// A play or download address (a boxplay answer's server and file, or a station's stream): a
@@ -176,6 +173,12 @@ final class PhoneDetailRoutes {
 			answer.add("data", data);
 			return ContentServer.Response.json(answer);
 		});
+	}
+
+	/** A play information's server of the stream ft (dt): the media host, and its time now. */
+	private static String playServer(String ft) {
+		return "<dt ft=\"" + ft + "\"><sh>media.video.example</sh><st>"
+				+ DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneId.of("GMT"))) + "</st><bwt>0</bwt></dt>";
 	}
 
 	/** The episode of the video with this vid, or its first. */

@@ -89,8 +89,9 @@ public class PPStreamingSDK {
 			if (eq > 0) params.put(pair.substring(0, eq), pair.substring(eq + 1));
 		}
 		String hosts = params.get("playBackupIP");
-		String id = "2".equals(params.get("playType")) ? params.get("sid") : params.get("vid");
-		if (!"1".equals(params.get("playType")) && !"2".equals(params.get("playType")) || id == null || hosts == null) {
+		String playType = params.get("playType");
+		String id = "1".equals(playType) ? params.get("vid") : "2".equals(playType) ? params.get("sid") : null;
+		if (id == null || hosts == null) {
 			return null;
 		}
 		String ft = params.containsKey("ft") ? params.get("ft") : "1";
