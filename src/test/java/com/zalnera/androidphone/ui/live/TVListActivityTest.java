@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TVListActivityTest {
 
     @Test
-    public void theLiveChannelListsTheCatalogsStationsAndAStationOpensWithItsProgrammes() throws Exception {
+    public void theLiveChannelListsTheCatalogsStationsAndAStationOpensWithItsProgrammesAndPlaysLive() throws Exception {
         StandIn.start();
         // As PageLinkRouter opens pptv://page/cate/live?pagetype=quick&id=1&position=0
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVListActivity.class)
@@ -44,5 +44,6 @@ public class TVListActivityTest {
         TVStationDetailActivity detail = Robolectric.buildActivity(TVStationDetailActivity.class, station).setup().get();
         assertTrue(TVStationDetailActivityTest.waitForProgrammeText(detail, "News Channel"));
         assertTrue(TVStationDetailActivityTest.programmes(detail).contains("Morning News"));
+        assertTrue(TVStationDetailActivityTest.playsStation(detail, 300151));
     }
 }

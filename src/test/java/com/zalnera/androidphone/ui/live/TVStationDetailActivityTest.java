@@ -84,31 +84,6 @@ public class TVStationDetailActivityTest {
         assertEquals("预订", status.getText().toString());
     }
 
-    /** A station tapped in the live channel's list plays live on its detail screen's player. */
-    @Test
-    public void aStationTappedInTheLiveListPlaysLive() throws Exception {
-        StandIn.start();
-        // As PageLinkRouter opens pptv://page/cate/live?pagetype=quick&id=1&position=0
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVListActivity.class)
-                .putExtra("extra_key_channel_position", "0")
-                .putExtra("extra_key_channel_location", "pptv://page/cate/live?id=1");
-        TVListActivity list = Robolectric.buildActivity(TVListActivity.class, intent).setup().get();
-        assertTrue(StandIn.waitForText(list, "Sports Channel"));
-        View row = StandIn.find(list.getWindow().getDecorView(), "Sports Channel");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView stations = (ListView) row.getParent();
-        int position = stations.getPositionForView(row);
-        stations.performItemClick(row, position, stations.getItemIdAtPosition(position));
-
-        Intent station = shadowOf(list).getNextStartedActivity();
-        TVStationDetailActivity activity = Robolectric.buildActivity(TVStationDetailActivity.class, station).setup().get();
-        assertTrue(playsStation(activity, 300152));
-        // the station's programme list has loaded too
-        assertTrue(waitForProgrammeText(activity, "Sports Channel"));
-    }
-
     /** Android gives the player its surface; the screen's player then plays the station's stream. */
     public static boolean playsStation(AbstractPlayerActivity activity, long station) throws InterruptedException {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.videoview)).getFakeSurfaceHolder();
