@@ -55,7 +55,10 @@ final class WidgetRoutes {
 		return rows;
 	}
 
-	/** A group (ChannelGroup) for each channel with videos: its videos as ChannelInfo2, the last episode their update, with their score. */
+	/**
+	 * A group (ChannelGroup) for each channel with videos: its videos as ChannelInfo2, the last episode their update, with
+	 * their score; categoryFlag 5 opens a tapped video's detail page (WidgetNew).
+	 */
 	private static JsonArray groups() {
 		JsonArray groups = new JsonArray();
 		for (JsonElement e : Catalog.channels()) {
@@ -72,6 +75,7 @@ final class WidgetRoutes {
 				item.addProperty("description", video.get("intro").getAsString());
 				item.addProperty("score", video.get("score").getAsString());
 				item.addProperty("updateInfo", episodes.get(episodes.size() - 1).getAsJsonObject().get("title").getAsString());
+				item.addProperty("categoryFlag", "5");
 				items.add(item);
 			}
 			if (!videos.isEmpty()) {

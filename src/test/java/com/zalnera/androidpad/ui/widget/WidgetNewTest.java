@@ -9,10 +9,14 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 
+import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.androidpad.R;
+import com.zalnera.androidpad.ui.FirstActivity;
+import com.zalnera.androidpad.ui.detail.ChannelDetailActivity;
 import com.zalnera.host.StandIn;
 
 import org.junit.Test;
@@ -67,12 +71,25 @@ public class WidgetNewTest {
 
 	@Test
 	@Config(shadows = ShadowWidgetUpdates.class)
-	public void aPlacedWidgetShowsEachChannelsScoreAndLatestEpisode() throws Exception {
+	public void aPlacedWidgetShowsEachChannelsScoreAndLatestEpisodeAndATappedVideoOpensItsDetail() throws Exception {
 		StandIn.start();
 		Application context = RuntimeEnvironment.getApplication();
 		shadowOf(AppWidgetManager.getInstance(context)).createWidget(WidgetNew.class, R.layout.widget_layout);
 		Robolectric.buildService(NewsService.class, shadowOf(context).getNextStartedService()).create().startCommand(0, 1);
 		assertTrue(StandIn.waitFor(() -> shown(context).contains("Star Harbour\n8.6\nStar Harbour\n")));
 		assertTrue(shown(context).contains("Blue River\n7.9\nBlue River\n"));
+
+		View item = StandIn.find(ShadowWidgetUpdates.views.apply(context, new FrameLayout(context)), "Blue River");
+		while (item.getId() != R.id.item_layout) {
+			item = (View) item.getParent();
+		}
+		// the tap's broadcast reaches the widget, which opens the app's start screen with the video's detail to follow
+		item.performClick();
+		StandIn.run(0);
+		Intent started = shadowOf(context).getNextStartedActivity();
+		assertEquals(FirstActivity.class.getName(), started.getComponent().getClassName());
+		Intent redirect = started.getParcelableExtra("redirect");
+		assertEquals(ChannelDetailActivity.class.getName(), redirect.getComponent().getClassName());
+		assertEquals("Blue River", ((ChannelInfo2) redirect.getSerializableExtra("detail")).getTitle());
 	}
 }
