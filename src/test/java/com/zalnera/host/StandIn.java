@@ -139,7 +139,6 @@ public final class StandIn {
 		return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
 	}
 
-	/** The text of every visible text view under the view, a line each. */
 	/** The first text view under the view (or the view itself) that shows just the text, or null. */
 	public static View find(View view, String text) {
 		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -154,6 +153,7 @@ public final class StandIn {
 		return null;
 	}
 
+	/** The text of every visible text view under the view, a line each. */
 	public static String screenText(View view) {
 		StringBuilder sb = new StringBuilder();
 		collect(view, sb);

@@ -93,7 +93,6 @@ public class HomeFragmentTest {
                 && StandIn.screenText(currentPage(home)).contains(text));
     }
 
-
     @Test
     public void theHomeShowsTheCatalogChannelsAndTheFirstChannelsVideosWithTheirImages() throws Exception {
         HomeFragment home = home(startHome());

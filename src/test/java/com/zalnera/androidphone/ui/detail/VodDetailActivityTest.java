@@ -166,5 +166,4 @@ public class VodDetailActivityTest {
         return StandIn.waitFor(() -> activity.playerFragment.isPlaying() && activity.playerFragment.getPlayItem().video.getVid() == vid
                 && ("http://media.video.example/" + vid + ".mp4").equals(((ChannelVideoView) activity.findViewById(R.id.videoview)).getVideoUrl().split("\\?")[0]));
     }
-
 }

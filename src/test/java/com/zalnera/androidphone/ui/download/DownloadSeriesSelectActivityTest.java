@@ -88,5 +88,4 @@ public class DownloadSeriesSelectActivityTest {
         DownloadInfo task = DownloadHelper.getTask(app, DownloadHelper.getDownloadIDByVideo(app, null, 300401));
         return task == null ? -1 : task.mControl;
     }
-
 }

@@ -127,5 +127,4 @@ public class LiveListFragmentTest {
         }
         return false;
     }
-
 }
