@@ -12,6 +12,7 @@ import org.json.JSONObject;
 public class PageTracker {
     public static String currentPageName = null;
     private static JSONObject pendingPageData = new JSONObject();
+    private static final Object pendingPageDataLock = new Object();
     private final Map<String, Long> pageStartTimes = new HashMap<>();
     private Application application = null;
     Application.ActivityLifecycleCallbacks lifecycleCallbacks = new PageLifecycleCallbacks(this);
@@ -44,7 +45,7 @@ public class PageTracker {
 
     public static void flushPendingData(Context context) {
         try {
-            synchronized (pendingPageData) {
+            synchronized (pendingPageDataLock) {
                 // An empty object means no page has ended since the last flush, so nothing is
                 // recorded.
                 if (pendingPageData.length() > 0) {
@@ -68,7 +69,7 @@ public class PageTracker {
                     this.pageStartTimes.remove(currentPageName);
                 }
             }
-            synchronized (pendingPageData) {
+            synchronized (pendingPageDataLock) {
                 try {
                     pendingPageData = new JSONObject();
                     pendingPageData.put("page_name", currentPageName);
