@@ -111,6 +111,13 @@ public class PanoramicRenderer implements GLSurfaceView.Renderer, SurfaceTexture
 		GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
 		GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
 		GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+		if (surface != null) {
+			surface.release();
+		}
+		if (surfaceTexture != null) {
+			surfaceTexture.setOnFrameAvailableListener(null);
+			surfaceTexture.release();
+		}
 		surfaceTexture = new SurfaceTexture(textureId);
 		surfaceTexture.setOnFrameAvailableListener(this);
 		surface = new Surface(surfaceTexture);
