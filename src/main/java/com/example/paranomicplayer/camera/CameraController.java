@@ -73,7 +73,7 @@ public class CameraController {
 				* (float) Math.cos(Math.toRadians(pitch));
 		offset.y = (float) Math.sin(Math.toRadians(pitch));
 		offset = offset.set(offset);
-		eye =new Vec3(offset.x + target.x,offset.y + target.y,offset.z + target.z).normalize();
+		eye =new Vec3(offset.x + target.x,offset.y + target.y,offset.z + target.z);
 		Matrix.setLookAtM(viewMatrix, 0, eye.x, eye.y, eye.z, target.x, target.y, target.z, up.x, up.y, up.z);
 	}
 
