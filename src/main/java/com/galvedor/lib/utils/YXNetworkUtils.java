@@ -52,6 +52,7 @@ public class YXNetworkUtils {
         YXLogUtils.i(TAG, "func#doPost: url = " + url+", param = "+param);
         BufferedReader reader = null;
         PrintWriter writer = null;
+        HttpURLConnection connection = null;
         StringBuilder buffer = new StringBuilder();
         try {
             URL urlConn = new URL(url);
@@ -59,6 +60,7 @@ public class YXNetworkUtils {
             try {
                 YXLogUtils.i(TAG, "func#doPost:  try https connection ");
                 HttpsURLConnection conn = getHttpsURLConnection(urlConn, getSslContext(context));
+                connection = conn;
                 if(param != null && !param.trim().equals("")){
                     writer = new PrintWriter(conn.getOutputStream());
                     writer.print(param);
@@ -69,10 +71,30 @@ public class YXNetworkUtils {
                     buffer.append(content);
                 }
             } catch (Exception e) {
+                buffer.setLength(0);
+                if (writer != null) {
+                    writer.close();
+                    writer = null;
+                }
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ignored) {
+                    }
+                    reader = null;
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                    connection = null;
+                }
+                if ("https".equalsIgnoreCase(urlConn.getProtocol())) {
+                    throw e;
+                }
                 try {
                     YXLogUtils.i(TAG, "func#doPost:  try https connection catch exception = "+e);
                     YXLogUtils.i(TAG, "func#doPost:  try http connection ");
                     HttpURLConnection conn = getHttpURLConnection(urlConn);
+                    connection = conn;
                     if(param != null && !param.trim().equals("")){
                         writer = new PrintWriter(conn.getOutputStream());
                         writer.print(param);
@@ -96,6 +118,9 @@ public class YXNetworkUtils {
                 }
                 if (reader != null) {
                     reader.close();
+                }
+                if (connection != null) {
+                    connection.disconnect();
                 }
             } catch (IOException e) {
                 YXLogUtils.e(TAG, "func#doPost: close fos failure " + e);
