@@ -81,7 +81,7 @@ public class TouchPadView extends View {
      */
     private int getDirection(float downX, float downY, float upX, float upY) {
         int direction = -1;
-        if (Math.abs(downX-upY) < 3 || Math.abs(downY-upY) < 3) {
+        if (Math.abs(downX-upX) < 3 && Math.abs(downY-upY) < 3) {
             return -1;
         }
         double move = Math.sqrt((upX - downX) * (upX - downX) + (upY - downY) * (upY - downY));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ixraren.boxcontroller.ui.initial.InitialActivity;
@@ -42,6 +43,24 @@ public class MainActivityTest {
 
 		assertEquals(View.VISIBLE, discovery.getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(RUtil.getId(activity, "btn_right")).getVisibility());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void aStraightSwipeOnThePadShowsItsDirection() {
+		InitialActivity initial = Robolectric.setupActivity(InitialActivity.class);
+		Intent started = shadowOf(initial).getNextStartedActivity();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started).setup();
+		MainActivity activity = controller.get();
+		View pad = activity.findViewById(RUtil.getId(activity, "touchPad"));
+		View right = activity.findViewById(RUtil.getId(activity, "flings_right"));
+		assertEquals(View.GONE, right.getVisibility());
+
+		// a swipe to the right with no vertical movement
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 300, 100, 0));
+
+		assertEquals(View.VISIBLE, right.getVisibility());
 		controller.pause().stop().destroy();
 	}
 }
