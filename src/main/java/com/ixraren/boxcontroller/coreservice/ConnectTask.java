@@ -44,7 +44,7 @@ class ConnectTask extends AsyncTask {
 	    } catch (IOException e) {
 	      // An IOException whose message starts with "SSL handshake" is treated as a handshake
 	      // failure.
-	      if (e.getMessage().startsWith("SSL handshake")) {
+	      if (e.getMessage() != null && e.getMessage().startsWith("SSL handshake")) {
 	        return ConnectionStatus.ERROR_HANDSHAKE;
 	      } else {
 	        return ConnectionStatus.ERROR_CREATE;
