@@ -84,6 +84,7 @@ public class CoreManager  {
 	    sp.edit().putString("mac", mac).commit();
 	    if (name == null || address == null || port == -1 || mac == null) {
 	    	savedDevice = null; 
+	    	return;
 	    } 
 	    savedDevice = new RemoteDevice(name, address, port, mac);
 	}
@@ -128,6 +129,7 @@ public class CoreManager  {
 		}
 		 if (name == null || hostName == null || port == -1 || address == null) {
 		    savedDevice = null;
+		    return;
 		  }
 		savedDevice = new RemoteDevice(name, address, port, mac);
 	}
@@ -295,7 +297,7 @@ public class CoreManager  {
 
 	public String getDeviceName() {
 		// Drops the 5-character "name:" prefix. Names without it are returned unchanged.
-		return deviceName.startsWith("name")?deviceName.substring(5):deviceName;
+		return deviceName.startsWith("name:")?deviceName.substring(5):deviceName;
 	}
 	
 	public boolean isReady() {
