@@ -32,6 +32,7 @@ public class SocketConnector {
 	    socket.setKeepAlive(true);
 	    socket.setTcpNoDelay(true);
 	    if (device.getPort() < 0) {
+	      socket.close();
 	      socket = null;
 	      return socket;
 	    } else {
