@@ -259,6 +259,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	// 退出activity
 	@Override
 	protected void onDestroy() {
+		dismissMorePopup();
+		if (devicePopup != null) {
+			devicePopup.dismiss();
+		}
 		// The null check and reset keep destroy from running twice on the same manager.
 		if (coreManager != null) {
 			coreManager.destroy();
@@ -293,7 +297,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	protected void onPause() {
 		super.onPause();
 		// Stops repeats and sends key-ups so no key keeps repeating while the screen is hidden.
-		// keyboardShown stays true so onResume can bring the soft input back.
+		// keyboardShown stays true so the soft input can come back on resume.
 		releaseAllKeys();
 		if (this.keyboardShown) {
 			Log.i("MainActivity", "onPause(),to hide SoftInput");
@@ -315,6 +319,16 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 		// The soft input is shown again only when the edit box's window has focus.
 		if (keyboardShown && inputEditText.hasWindowFocus()) {
+			InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");
+			inputManager.showSoftInput(inputEditText,
+					InputMethodManager.SHOW_FORCED);
+		}
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		if (hasFocus && keyboardShown) {
 			InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");
 			inputManager.showSoftInput(inputEditText,
 					InputMethodManager.SHOW_FORCED);
@@ -361,6 +375,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			KeyRepeater.startRepeat(keyIndex);
 
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			int keyIndex2 = KeyRepeater.getKeyIndex(v.getId(), this);
 			if (keyIndex2 == 11) {
@@ -542,7 +557,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		inputEditText = (InputEditText) findViewById(RUtil.getId(this, "edit_sendstring"));
 		// Suggestions are turned off and the fullscreen extract UI is disabled, so the edit box
 		// itself stays in view while typing.
-		inputEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		inputEditText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		inputEditText.addTextChangedListener(textWatcher);
 		// 软键盘快捷键
