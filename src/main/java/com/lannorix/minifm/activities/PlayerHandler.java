@@ -2,6 +2,7 @@ package com.lannorix.minifm.activities;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lannorix.minifm.AppException;
 import com.lannorix.minifm.media.PlayerEngine;
@@ -88,6 +89,9 @@ class PlayerHandler extends Handler {
 				if (msg.obj instanceof AppException) {
 					eException = (AppException) msg.obj;
 				}
+			}
+			if (eException != null) {
+				Toast.makeText(activity, eException.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:
