@@ -351,7 +351,7 @@ public class ApiClient {
 				throw AppException.json(e);
 			}
 			if (returnJsonObj.has("error_message")) {
-				r.setMessage("error_message");
+				r.setMessage(returnJsonObj.optString("error_message"));
 			}
 
 		} else {
