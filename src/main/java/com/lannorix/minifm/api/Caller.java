@@ -193,6 +193,7 @@ public class Caller {
 					parts[i++] = new FilePart(file, files.get(file));
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					throw AppException.network(e);
 				}
 			}
 		String responseStr = "";
