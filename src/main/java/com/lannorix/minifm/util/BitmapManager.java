@@ -53,7 +53,20 @@ public class BitmapManager {
 	public void loadBitmap(final String url, final ImageView imageView, final boolean saveToFile) {
 		Bitmap cached = getBitmapFromCache(url);
 		if (cached != null) {
+			synchronized (pending) {
+				pending.remove(imageView);
+			}
 			imageView.setImageBitmap(cached);
+			if (saveToFile) {
+				// getBitmapSync finds it in the cache and writes the file.
+				final Context context = imageView.getContext().getApplicationContext();
+				pool.execute(new Runnable() {
+					@Override
+					public void run() {
+						getBitmapSync(url, context, null, 0, 0, true);
+					}
+				});
+			}
 			return;
 		}
 		imageView.setImageBitmap(defaultBitmap);
@@ -92,8 +105,17 @@ public class BitmapManager {
 		if (url == null || url.length() == 0) {
 			return defBitmap;
 		}
-		Bitmap bitmap = getBitmapFromCache(url);
+		String key = width > 0 && height > 0 ? url + "#" + width + "x" + height : url;
+		Bitmap bitmap = getBitmapFromCache(key);
 		if (bitmap != null) {
+			String cachedName = FileUtils.getFileName(url);
+			if (saveToFile && cachedName != null) {
+				try {
+					ImageUtils.saveImage(context, cachedName, bitmap);
+				} catch (IOException e) {
+					Log.w(TAG, "cannot save " + cachedName + ": " + e);
+				}
+			}
 			return bitmap;
 		}
 		try {
@@ -109,7 +131,7 @@ public class BitmapManager {
 			bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
 		}
 		synchronized (cache) {
-			cache.put(url, new SoftReference<Bitmap>(bitmap));
+			cache.put(key, new SoftReference<Bitmap>(bitmap));
 		}
 		String fileName = FileUtils.getFileName(url);
 		if (saveToFile && fileName != null) {
