@@ -26,7 +26,7 @@ public final class TaskExecutor {
     }
 
 
-    public final void execute(Runnable runnable) {
+    public final synchronized void execute(Runnable runnable) {
         // A shut-down pool is replaced by a new one instead of rejecting the task.
         if (null == executor || executor.isShutdown()) {
             executor = Executors.newFixedThreadPool(1);
