@@ -13,7 +13,7 @@ import com.mivaro.newstatistics.StatisticsTools;
  * StatisticsTools; all values are strings.
  */
 public class Preferences {
-    private static Preferences instance;
+    private static volatile Preferences instance;
     private static final String prefsName = StatisticsTools.class.getCanonicalName();
 
     private SharedPreferences prefs;
