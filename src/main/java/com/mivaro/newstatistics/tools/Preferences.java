@@ -103,7 +103,7 @@ public class Preferences {
      * Values are joined with "!#@#!", e.g. stored "a" plus "b" gives "a!#@#!b"; an empty stored
      * value is replaced by addString alone.
      */
-    public final void appendValue(String key, String addString) {
+    public final synchronized void appendValue(String key, String addString) {
         String value = this.readValue(key, "");
         StringBuffer sb = new StringBuffer();
         if (!TextUtils.isEmpty(value)) {
@@ -136,7 +136,7 @@ public class Preferences {
     /**
      * Replaces any stored value rather than appending.
      */
-    public final void overwriteValue(String key, String s) {
+    public final synchronized void overwriteValue(String key, String s) {
         StringBuffer sb = new StringBuffer();
         sb.append("save cover key:").append(key).append('=').append(s);
         Logger.verbose("Preferences", sb.toString());

@@ -1031,25 +1031,28 @@ public final class StatisticsService
         String ot = StatisticsUtils.getCurrentTimestamp();
         int index = -1;
         Map target = new HashMap();
-        for (int i = 0; i < this.pageList.size(); i++)
+        synchronized (this.pageList)
         {
-            Map onPageMap = (Map)this.pageList.get(i);
-            if (map.get("curl").equals(onPageMap.get("curl")))
+            for (int i = 0; i < this.pageList.size(); i++)
             {
-                target.putAll(onPageMap);
-                target.putAll(map);
-                target.put("ot", ot);
-                if ((ext != null) && (ext.size() > 0)) {
-                    target.put("ext", new JSONObject(ext));
+                Map onPageMap = (Map)this.pageList.get(i);
+                if (map.get("curl").equals(onPageMap.get("curl")))
+                {
+                    target.putAll(onPageMap);
+                    target.putAll(map);
+                    target.put("ot", ot);
+                    if ((ext != null) && (ext.size() > 0)) {
+                        target.put("ext", new JSONObject(ext));
+                    }
+                    this.cache.appendValue("sa2_page", mapToJson(target));
+                    index = i;
                 }
-                this.cache.appendValue("sa2_page", mapToJson(target));
-                index = i;
             }
-        }
-        if (index >= 0)
-        {
-            this.pageList.remove(index);
-            Logger.debug("StatisticsService", "pageinfo---onPause---pageNumber--" + this.pageNumber);
+            if (index >= 0)
+            {
+                this.pageList.remove(index);
+                Logger.debug("StatisticsService", "pageinfo---onPause---pageNumber--" + this.pageNumber);
+            }
         }
         Logger.debug("StatisticsService", "pageinfo---onPause---end--");
     }
@@ -1369,7 +1372,10 @@ public final class StatisticsService
     {
         if (this.sendType == 2)
         {
-            this.pageList.clear();
+            synchronized (this.pageList)
+            {
+                this.pageList.clear();
+            }
             this.cache.removeKey("sa2_useinfo");
             this.cache.removeKey("sa2_order");
         }
@@ -1582,16 +1588,19 @@ public final class StatisticsService
                     boolean skip = true;
                     if (!TextUtils.isEmpty(curl))
                     {
-                        if ((this.pageList != null) && (this.pageList.size() > 0))
+                        synchronized (this.pageList)
                         {
-                            // Only the most recent page is compared, so returning to an earlier
-                            // page records it again.
-                            String lastCurl = (String)((Map)this.pageList.get(this.pageList.size() - 1)).get("curl");
-                            skip = (!TextUtils.isEmpty(lastCurl)) && (curl.equals(lastCurl));
-                        }
-                        else
-                        {
-                            skip = false;
+                            if ((this.pageList != null) && (this.pageList.size() > 0))
+                            {
+                                // Only the most recent page is compared, so returning to an earlier
+                                // page records it again.
+                                String lastCurl = (String)((Map)this.pageList.get(this.pageList.size() - 1)).get("curl");
+                                skip = (!TextUtils.isEmpty(lastCurl)) && (curl.equals(lastCurl));
+                            }
+                            else
+                            {
+                                skip = false;
+                            }
                         }
                     }
                     if (skip) {
@@ -1613,7 +1622,10 @@ public final class StatisticsService
                     if (IdUtils.isPageInEnabled(this.appKey)) {
                         this.cache.appendValue("sa2_page_new", mapToJson(dataMap));
                     }
-                    this.pageList.add(pageMap);
+                    synchronized (this.pageList)
+                    {
+                        this.pageList.add(pageMap);
+                    }
                     this.lastPageUrl = curl;
                 }
                 else
@@ -2000,7 +2012,11 @@ public final class StatisticsService
     protected final synchronized void sendData()
     {
         this.saveSysDataIfUpdated();
-        this.loadPendingData();
+        // Preferences' writes lock the cache too, so no record lands between a read and its clear.
+        synchronized (this.cache)
+        {
+            this.loadPendingData();
+        }
         if (this.hasPendingData)
         {
             Logger.debug("StatisticsService", "sendData sendType = " + this.sendType);
