@@ -524,7 +524,7 @@ public class AdDeliveryManager {
 			uri.append("&vlen=").append(ar.getVideoLength());
 			if (AccountPreferences.getLogin(context)) {
 				String name = AccountPreferences.getUsername(context);
-				uri.append("&username=" + name);
+				uri.append("&username=" + Uri.encode(name));
 			}
 			// Height comes before width in this value.
 			uri.append("&resolution=" + DeviceInfo.getDisplayHeight(context) + "x" + DeviceInfo.getDisplayWidth(context));
@@ -646,8 +646,8 @@ public class AdDeliveryManager {
 	/**
 	 * Fetches the third-party VAST named by a wrapper's tag URI and attaches its first ad. It then
 	 * sends notices: no-ad-return when the tag URI is set but nothing usable came back, followed
-	 * by either the backup notice or the fill notice. Afterwards it recurses into the first backup
-	 * ad of the first extension, and does the same for inline ads.
+	 * by either the backup notice or the fill notice. Afterwards it recurses into each backup ad
+	 * of the first extension, and does the same for inline ads.
 	 */
 	public void resolveWrapper(VastAdInfo mainVast, AdRequest ar) {
 		VastAdInfo thirdVastAd;
@@ -736,10 +736,11 @@ public class AdDeliveryManager {
 			List<VastAdInfo.InLine.Creative.Linear.Extension> exts = wrapper.getExtensions();
 			if (exts != null && !exts.isEmpty()) {
 				List<VastAdInfo> backups = exts.get(0).getBackupAdList();
-				if (backups != null && !backups.isEmpty()) {
-					VastAdInfo backup = backups.get(0);
-					LogUtils.debug("adlog: " + backup.getId());
-					resolveWrapper(backup, ar);
+				if (backups != null) {
+					for (VastAdInfo backup : backups) {
+						LogUtils.debug("adlog: " + backup.getId());
+						resolveWrapper(backup, ar);
+					}
 				}
 			}
 		} else {
@@ -748,10 +749,11 @@ public class AdDeliveryManager {
 				List<VastAdInfo.InLine.Creative.Linear.Extension> exts = inLine.getExtensions();
 				if (exts != null && !exts.isEmpty()) {
 					List<VastAdInfo> backups = exts.get(0).getBackupAdList();
-					if (backups != null && !backups.isEmpty()) {
-						VastAdInfo backup = backups.get(0);
-						LogUtils.debug("adlog: " + backup.getId());
-						resolveWrapper(backup, ar);
+					if (backups != null) {
+						for (VastAdInfo backup : backups) {
+							LogUtils.debug("adlog: " + backup.getId());
+							resolveWrapper(backup, ar);
+						}
 					}
 				}
 			}
@@ -943,7 +945,7 @@ public class AdDeliveryManager {
 			uri.append("&clid=" + ar.getClid());
 		}
 		if (ar.getKeyword() != null) {
-			uri.append("&skeyword=").append(ar.getKeyword());
+			uri.append("&skeyword=").append(Uri.encode(ar.getKeyword()));
 		}
 		uri.append("&dnt=0");
 		uri.append("&did=" + DeviceInfo.getIMEI(context));
@@ -968,7 +970,7 @@ public class AdDeliveryManager {
 		uri.append("&flashver=");
 		if (AccountPreferences.getLogin(context)) {
 			String name = AccountPreferences.getUsername(context);
-			uri.append("&username=" + name);
+			uri.append("&username=" + Uri.encode(name));
 		}
 		uri.append("&resolution=" + DeviceInfo.getDisplayHeight(context) + "x" + DeviceInfo.getDisplayWidth(context));
 		if (!TextUtils.isEmpty(ar.msg)) {
