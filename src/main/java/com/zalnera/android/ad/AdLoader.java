@@ -52,8 +52,10 @@ public class AdLoader {
 			return null;
 		}
 		ObjectInputStream in = null;
+		FileInputStream fileIn = null;
 		try {
-			in = new ObjectInputStream(new FileInputStream(file));
+			fileIn = new FileInputStream(file);
+			in = new ObjectInputStream(fileIn);
 			AdData data = (AdData) in.readObject();
 			ads.put(fileName, data);
 			return data;
@@ -64,6 +66,11 @@ public class AdLoader {
 			if (in != null) {
 				try {
 					in.close();
+				} catch (Exception e) {
+				}
+			} else if (fileIn != null) {
+				try {
+					fileIn.close();
 				} catch (Exception e) {
 				}
 			}
