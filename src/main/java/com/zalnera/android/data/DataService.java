@@ -1183,7 +1183,7 @@ public class DataService
     public RemoteResult getExchangeResult(String data, String type)
     {
         UserPointsHelper.buildRequest(context);
-        String query = "?username=" + AccountPreferences.getUsername(context) + "&token=" + AccountPreferences.getLoginToken(context) + "&data=" + data + "&type=" + type;
+        String query = "?username=" + URLEncoder.encode(AccountPreferences.getUsername(context)) + "&token=" + AccountPreferences.getLoginToken(context) + "&data=" + URLEncoder.encode(data) + "&type=" + type;
         String url = "http://usergrowth.video.example/exchange/" + query;
         LogUtils.error("积分兑换： type=" + type);
         RemoteResultParser rrp = new RemoteResultParser(context, url);
@@ -2264,7 +2264,7 @@ public class DataService
 
             if (!TextUtils.isEmpty(sectionId))
                 bundle.putString("sectionid", sectionId);
-            bundle.putString("outorderid", System.currentTimeMillis() + "." + new Random(1000L).nextInt());
+            bundle.putString("outorderid", System.currentTimeMillis() + "." + new Random().nextInt());
             if (AccountPreferences.getLogin(context)) {
                 bundle.putString("username", AccountPreferences.getUsername(context));
 

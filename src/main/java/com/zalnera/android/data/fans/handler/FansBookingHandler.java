@@ -1,6 +1,7 @@
 package com.zalnera.android.data.fans.handler;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.zalnera.android.data.account.AccountPreferences;
 
@@ -16,7 +17,7 @@ public class FansBookingHandler {
     /** true when the service took it. */
     public boolean setBooking(long liveId, boolean booking) {
         String query = "id=" + liveId + "&booking=" + (booking ? 1 : 0)
-                + "&username=" + AccountPreferences.getUsername(context);
+                + "&username=" + Uri.encode(AccountPreferences.getUsername(context));
         return FansApi.getData(context, FansApi.HOST + "live/booking", query) != null;
     }
 }

@@ -1,6 +1,7 @@
 package com.zalnera.android.data.fans.handler;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.zalnera.android.data.fans.model.detail.FansDetailInfo;
 
@@ -14,7 +15,7 @@ public final class FansDetailRequest {
 
     public static FansDetailInfo load(Context context, long contentId, String username) {
         JSONObject data = FansApi.getData(context, FansApi.HOST + "live/detail",
-                "id=" + contentId + "&username=" + (username == null ? "" : username));
+                "id=" + contentId + "&username=" + (username == null ? "" : Uri.encode(username)));
         return data == null ? null : FansParser.detail(data);
     }
 }
