@@ -1191,7 +1191,7 @@ public class AccountPreferences {
             editor.commit();
         } catch (Exception e) {
             LogUtils.error(e.toString(), e);
-            removePreference(context, LOGIN_TIME_PREF);
+            removePreference(context, VALIDDATE_PREF);
         }
     }
 
@@ -1618,7 +1618,7 @@ public class AccountPreferences {
             editor.commit();
         } catch (Exception e) {
             LogUtils.error(e + "");
-            removePreference(context, IS_IMEI_LOGIN);
+            removePreference(context, IS_TELECOM_USER);
         }
     }
 
@@ -2416,7 +2416,7 @@ public class AccountPreferences {
             editor.commit();
         } catch (Exception e) {
             LogUtils.error(e + "");
-            removePreference(context, token);
+            removePreference(context, DFP_TOKEN);
         }
     }
 
