@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.net.URLEncoder;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -25,7 +26,7 @@ public class DataCommon {
 
         @Override
         public String toString() {
-            return name().toLowerCase();
+            return name().toLowerCase(Locale.US);
         }
     }
 
