@@ -22,14 +22,18 @@ public class DacTimeComupter {
     private final EnumMap<PlayEvent, Long> times = new EnumMap<PlayEvent, Long>(PlayEvent.class);
     private long bufferingCost;
     private int seekCount;
+    private boolean buffering;
 
     public synchronized void onEvent(PlayEvent event) {
         long now = SystemClock.elapsedRealtime();
         if (event == PlayEvent.PLAYER_BUFFING_END) {
             Long start = times.get(PlayEvent.PLAYER_BUFFING_START);
-            if (start != null) {
+            if (start != null && buffering) {
                 bufferingCost += now - start;
             }
+            buffering = false;
+        } else if (event == PlayEvent.PLAYER_BUFFING_START) {
+            buffering = true;
         } else if (event == PlayEvent.SEEK) {
             seekCount++;
         }
