@@ -147,9 +147,15 @@ public class SyncStore {
 
         if(oldVersion < 643) {
             try {
-                String sql = "alter table sync  add  fixupdate TEXT,cata_id TEXT";
+                String sql = "alter table sync  add  fixupdate TEXT";
                 DatabaseHelper.execSql(db, sql);
                 
+            } catch (Exception e) {
+                LogUtils.error("sync 升级数据库失败 643--->", e);
+            }
+            try {
+                String sql = "alter table sync  add  cata_id TEXT";
+                DatabaseHelper.execSql(db, sql);
             } catch (Exception e) {
                 LogUtils.error("sync 升级数据库失败 643--->", e);
             }
@@ -737,7 +743,7 @@ public class SyncStore {
                     // pending change can still be posted.
                     if(map.get(k) == 0) {
                         LogUtils.info("sync from server, 本地需要删除 -->"+k);
-                        db.delete("sync", "id = ? and type = ? ", new String[]{k, type});
+                        db.delete("sync", "id = ? and type = ? and user = ? ", new String[]{k, type, user});
                     }
                 }
                 

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +52,23 @@ public class SyncStoreTest {
         store.deleteRecord(kept, false);
         assertNull("a local record goes at once", store.getRecentRecordById("alice", "501"));
         assertEquals(1, store.getRecentRecords("alice").size());
+    }
+
+    /** A server sync that no longer lists a user's record removes it for that user only. */
+    @Test
+    public void aServerSyncRemovesOnlyItsOwnUsersRecord() {
+        SyncStore store = SyncStore.getInstance(app);
+        SyncItem bobs = record("601", 7, 1000L);
+        bobs.user = "bob";
+        ArrayList<SyncItem> server = new ArrayList<SyncItem>();
+        server.add(bobs);
+        store.syncFromServer("bob", "Recent", server);
+        server.clear();
+        server.add(record("601", 7, 1000L));
+        store.syncFromServer("alice", "Recent", server);
+
+        store.syncFromServer("alice", "Recent", new ArrayList<SyncItem>());
+        assertNull(store.getRecentRecordById("alice", "601"));
+        assertNotNull("bob's own record stays", store.getRecentRecordById("bob", "601"));
     }
 }
