@@ -125,7 +125,7 @@ public class VideoDatabaseHelper {
     public int clearSubscriptions() {
         ContentValues v = new ContentValues();
         v.put("unsub", 1);
-        int n = helper.update2(TABLE, v, null, null);
+        int n = helper.update2(TABLE, v, "unsub=0", null);
         if (n > 0) {
             touch();
         }
