@@ -168,7 +168,9 @@ public class ChannelDetailInfoLoader extends AbstractDataHandler<String, Channel
         // A video element's own text is its play code; the Video itself was created when the
         // element started.
         if ("video".equals(qName)) {
-            currentVideo.setPlayCode(textBuffer.toString().trim());
+            if (textBuffer != null) {
+                currentVideo.setPlayCode(textBuffer.toString().trim());
+            }
             result.getVideoList().add(currentVideo);
             currentVideo = null;
         }
@@ -298,23 +300,23 @@ public class ChannelDetailInfoLoader extends AbstractDataHandler<String, Channel
             result.upHotAbsolute = ParseUtil.parseInt(textBuffer.toString().trim());
         } else if ("contype".equals(qName)) {
             result.contype = ParseUtil.parseInt(textBuffer.toString().trim());
-        } else if ("pv".equals(localName)) {
+        } else if ("pv".equals(qName)) {
             result.setPv(ParseUtil.parseLong(textBuffer.toString().trim()));
-        } else if ("sloturl".equals(localName)) {
+        } else if ("sloturl".equals(qName)) {
             result.setSloturl(textBuffer.toString().trim());
-        } else if ("vt".equals(localName)) {
+        } else if ("vt".equals(qName)) {
             result.vt = textBuffer.toString().trim();
-        } else if ("infoId".equals(localName)) {
+        } else if ("infoId".equals(qName)) {
             result.infoid = textBuffer.toString().trim();
-        } else if ("programNO".equals(localName)) {
+        } else if ("programNO".equals(qName)) {
             result.programNO = textBuffer.toString().trim();
-        } else if ("denyDownload".equals(localName)) {
+        } else if ("denyDownload".equals(qName)) {
             result.denyDownload = ParseUtil.parseInt(textBuffer.toString().trim());
-        } else if ("item".equals(localName) && currentItem != null) {
+        } else if ("item".equals(qName) && currentItem != null) {
             /*该标签只有一个字段，直接存储于currentItem.data*/
             currentItem.data = textBuffer.toString().trim();
             currentItem = null;
-        } else if ("episodeLastTime".equals(localName)) {
+        } else if ("episodeLastTime".equals(qName)) {
             result.episodeLastTime = textBuffer.toString().trim();
         } else if("vr".equals(qName)) {
             result.vr = textBuffer.toString().trim();
@@ -431,7 +433,9 @@ public class ChannelDetailInfoLoader extends AbstractDataHandler<String, Channel
             currentEpisode.m3u8Url = attributes.getValue("m3u8Url");
             // The episode is attached at its start, so its site already holds it when the site
             // closes.
-            currentSite.videos.add(currentEpisode);
+            if (currentSite != null) {
+                currentSite.videos.add(currentEpisode);
+            }
         } else if ("series".equals(qName)) {
             inSeries = true;
         } else if ("v".equals(qName)) {
