@@ -12,6 +12,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -29,10 +30,13 @@ public class LogUploader {
      * body has been read, whatever its content, and false on any exception.
      */
     public static boolean postFile(String url, File file){
+        HttpURLConnection conn = null;
+        DataOutputStream out = null;
+        DataInputStream in = null;
         try {
             String uploadUrl=url;
             
-            HttpURLConnection conn = (HttpURLConnection)UnicomHttpUtil.getConntion(uploadUrl, null);
+            conn = (HttpURLConnection)UnicomHttpUtil.getConntion(uploadUrl, null);
             conn.setDoOutput(true);
             conn.setDoInput(true);
             conn.setUseCaches(false);
@@ -44,7 +48,7 @@ public class LogUploader {
             conn.setRequestProperty("Charsert", "UTF-8");
             String BOUNDARY = "---------" + "7d4a6d158c9"; // 定义数据分隔线
             conn.setRequestProperty("Content-Type","multipart/form-data; boundary=" + BOUNDARY);
-            DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+            out = new DataOutputStream(conn.getOutputStream());
             byte[] endData = ("\r\n--" + BOUNDARY + "--\r\n").getBytes();// 定义最后数据分隔线
             StringBuilder sb = new StringBuilder();
             sb.append("Content-Disposition: form-data;name=\"file\";filename=\"");
@@ -53,7 +57,7 @@ public class LogUploader {
             // The opening delimiter literal equals "--" + BOUNDARY. Change the two together, or
             // the server cannot split the body.
             out.write(("-----------7d4a6d158c9\r\n" + sb.toString() + "Content-Type:application/octet-stream\r\n\r\n").getBytes());
-            DataInputStream in = new DataInputStream(new FileInputStream(file));
+            in = new DataInputStream(new FileInputStream(file));
             int bytes = 0;
             byte[] bufferOut = new byte[1024];
             // The file is copied in 1 KB chunks, so it is never held in memory whole.
@@ -78,6 +82,16 @@ public class LogUploader {
         } catch (Exception e) {
             LogUtils.info("uploader:"+e);
             return false;
+        } finally {
+            if (in != null) {
+                try { in.close(); } catch (IOException ignored) { }
+            }
+            if (out != null) {
+                try { out.close(); } catch (IOException ignored) { }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
     
