@@ -1,5 +1,6 @@
 package com.zalnera.android.data.handler;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -65,9 +66,9 @@ public class PpiHandler extends HttpTask {
             StringBuilder url1 = new StringBuilder("http://way.vodsite.example/public/ppi");
             url1.append("?");
             for (String aKey : key) {
-                // Values are not URL-encoded, and a null value is written as "null". Pair order
+                // Values are URL-encoded, and a null value is written as "null". Pair order
                 // follows keySet, which is unspecified.
-                url1.append(aKey).append("=").append(((Bundle) params).get(aKey)).append("&");
+                url1.append(aKey).append("=").append(Uri.encode(String.valueOf(((Bundle) params).get(aKey)))).append("&");
             }
             // Drops the trailing '&'. Example: {a=1, b=2} gives "...?a=1&b=2".
             url1.deleteCharAt(url1.length() - 1);
