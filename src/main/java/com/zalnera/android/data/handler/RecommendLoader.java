@@ -44,6 +44,8 @@ public class RecommendLoader
         localRecommendItem.setScore(localJSONObject1.optDouble("score"));
         localRecommendItem.setTitle(localJSONObject1.optString("title"));
         JSONObject localJSONObject2 = localJSONObject1.optJSONObject("extraData");
+        if (localJSONObject2 == null)
+          localJSONObject2 = new JSONObject();
         localRecommendItem.setVirtualStatus(localJSONObject2.optInt("virtual"));
         localRecommendItem.setVt(localJSONObject2.optInt("vt"));
         localRecommendItem.setYears(localJSONObject2.optInt("years"));
