@@ -74,7 +74,7 @@ public class SyncRecordLoader {
 				StringEntity postEntity = null;
 				// An empty or null body posts a null entity rather than an empty one.
 				if (!TextUtils.isEmpty(postBody)) {
-					postEntity = new StringEntity(postBody);
+					postEntity = new StringEntity(postBody, "UTF-8");
 				}
 				
 				LogUtils.info("sync post content is ---->"+postBody);
