@@ -80,6 +80,7 @@ public class TipNumHandler extends
 			throws ParserConfigurationException, SAXException, IOException {
 		InputStream is = null;
 		HttpURLConnection conn = null;
+		Integer count = null;
 		try {
 			String url = buildUrl();
 
@@ -99,20 +100,23 @@ public class TipNumHandler extends
 			DebugLog.logError("TipNumHandler",line);
 			conn.disconnect();
 			
-			return parseCount(line);
+			count = parseCount(line);
+			return count;
 
 		} finally {
-			loadingCallback.onFinished(getResult() != null);
+			loadingCallback.onFinished(getResult() != null || count != null);
 			DacJarRunner
 					.report(type, loadingCallback);
-			// The stream and connection are closed here only if the input stream was opened.
+			// The stream is closed here if it was opened, and the connection whenever it was obtained.
 			if (is != null) {
 				try {
 					is.close();
-					conn.disconnect();
 				} catch (IOException e) {
 					LogUtils.error(e.toString().trim(), e);
 				}
+			}
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
 	}
