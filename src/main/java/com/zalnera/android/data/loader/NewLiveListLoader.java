@@ -66,7 +66,7 @@ public class NewLiveListLoader extends BaseHttpLoader<String, NewLiveList> {
                             JSONObject playLinkObject = object.optJSONObject("playlink2");
                             if (playLinkObject != null) {
                                 NewLiveList.PlayLink playLink = new NewLiveList.PlayLink();
-                                playLink.id = playLinkObject.optLong("playLinkObject");
+                                playLink.id = playLinkObject.optLong("id");
                                 playLink.duration = playLinkObject.optDouble("duration");
                                 playLink.durationSecond = playLinkObject.optDouble("durationSecond");
                                 playLink.startPoint = playLinkObject.optDouble("start_point");
@@ -113,7 +113,7 @@ public class NewLiveListLoader extends BaseHttpLoader<String, NewLiveList> {
                         video.vsValue = object.optInt("vsValue");
                         video.vsTitle = object.optString("vsTitle");
                         video.score = object.optDouble("score");
-                        video.hot = object.optLong("long");
+                        video.hot = object.optLong("hot");
                         video.pv = object.optString("pv");
                         video.pv1 = object.optLong("pv1");
                         video.pv7 = object.optString("pv7");
