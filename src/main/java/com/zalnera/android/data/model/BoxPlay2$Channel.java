@@ -3,7 +3,7 @@ package com.zalnera.android.data.model;
 /**
  * channelType "3" is on-demand and uses fileInfo; "4" is live and uses streamInfo.
  */
-public class BoxPlay2$Channel {
+public class BoxPlay2$Channel implements java.io.Serializable {
 	
 	public static boolean isSpecialType(BoxPlay2$Channel channel) {
 		
