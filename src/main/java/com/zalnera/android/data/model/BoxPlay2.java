@@ -141,7 +141,7 @@ public class BoxPlay2 implements Serializable {
 	
 	public ArrayList<BoxPlay2$ItemList> itemList =null;
 
-	public Context mContext;
+	public transient Context mContext;
 
 	@Deprecated
 	public BoxPlay2$Dt getDt() {
@@ -301,7 +301,7 @@ public class BoxPlay2 implements Serializable {
 			// The m3u8 form changes only the first ".mp4" match in the rid. The key time comes
 			// from dt.st through Date(String), which throws IllegalArgumentException if it cannot
 			// parse it.
-			playUrl = host+"/"+rid.replaceFirst(".mp4", ".m3u8")+
+			playUrl = host+"/"+rid.replaceFirst("\\.mp4", ".m3u8")+
 					"?w=1&key="+com.zalnera.android.util.Key.getKey(new Date(time).getTime());
 		} else {
 			playUrl = host+"/"+rid+
