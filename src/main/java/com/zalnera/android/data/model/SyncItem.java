@@ -175,6 +175,6 @@ public class SyncItem {
 				+ ", vsTitle=" + vsTitle + ", act=" + act + ", catalog="
 				+ catalog + ", updated=" + updated + ", fixupdate=" + fixupdate
 				+ ", mark=" + mark + ", state=" + state + ", syncStatus="
-				+ syncStatus + ", cataId=]"; 
+				+ syncStatus + ", cataId=" + cataId + "]"; 
 	}
 }
