@@ -243,6 +243,7 @@ public class FavoritesManager {
 								}
 
 								if (updated) {
+									int wasUpdated = favoriteNow.updated == 1 ? 1 : 0;
 									if (channelDetailInfo.vsTitle.length() > 0) {
 										favoriteNow.updated = 1;
 									} else {
@@ -251,7 +252,7 @@ public class FavoritesManager {
 									favoriteNow.vsTitle = channelDetailInfo.vsTitle;
 									favoriteNow.vsValue = channelDetailInfo.vsValue;
 									SyncStore.getInstance(context).saveRecord(favoriteNow, true);
-									pendingCount++;
+									pendingCount += favoriteNow.updated - wasUpdated;
 								}
 							}
 						}
