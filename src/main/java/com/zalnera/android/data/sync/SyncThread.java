@@ -26,8 +26,8 @@ public class SyncThread extends Thread {
     private Context context = null;
     private String userId = "";
     private boolean firstRun = true;
-    private boolean running;
-    private boolean pending;
+    private volatile boolean running;
+    private volatile boolean pending;
     private boolean fullSync = false;
     private SyncListener listener = null;
 
@@ -375,6 +375,7 @@ public class SyncThread extends Thread {
             LogUtils.error(err.toString());
         } finally {
             // onSyncStopped is called on every exit from run().
+            this.running = false;
             if (this.listener != null) {
                 this.listener.onSyncStopped(hasError, this.userId);
             }
