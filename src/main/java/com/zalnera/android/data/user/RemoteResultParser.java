@@ -127,7 +127,7 @@ public class RemoteResultParser {
                     int awardPcards = ParseUtil.parseInt(obtainAward, 0);
                     if (awardPcards > 0) {
                         // The date is formatted in the device's default time zone.
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
                         String currentDate = simpleDateFormat.format(new Date());
 
                         result.setMsg(currentDate + ":" + awardPcards);

@@ -187,7 +187,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		if (TextUtils.isEmpty(info) || !info.contains(":")) {
 			return;
 		}
-		SimpleDateFormat sdFormat = new SimpleDateFormat("yyyyMMdd");
+		SimpleDateFormat sdFormat = new SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
 		String date = sdFormat.format(new Date());
 		if(info.startsWith(date+":")){
 			String score = info.replace(date+":", "");

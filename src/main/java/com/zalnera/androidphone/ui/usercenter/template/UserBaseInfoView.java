@@ -250,7 +250,7 @@ public class UserBaseInfoView extends BaseView {
         // "10". A value that is empty or lacks ':' yields "".
         String user_sign_score_record = AccountPreferences.getUserSignGetScore(mContext);
         if (!TextUtils.isEmpty(user_sign_score_record) && user_sign_score_record.contains(":")) {
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
             String today = format.format(new Date());
             if (user_sign_score_record.startsWith(today + ":")) {
                 user_sign_score_record = user_sign_score_record.replace(today + ":", "");
