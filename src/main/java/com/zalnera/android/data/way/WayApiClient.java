@@ -246,6 +246,7 @@ public class WayApiClient {
 	}
 
 	private static String executeHttpPost(String path, Bundle bundle) {
+		DefaultHttpClient client = null;
 		try {
 			HttpParams params = new BasicHttpParams();
 			// Set the timeout in milliseconds until a connection is
@@ -257,7 +258,7 @@ public class WayApiClient {
 			int timeoutSocket = 10000;
 			HttpConnectionParams.setSoTimeout(params, timeoutSocket);
 
-			DefaultHttpClient client = new DefaultHttpClient(params);
+			client = new DefaultHttpClient(params);
 			client.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(
 					3, true));
 			
@@ -276,6 +277,10 @@ public class WayApiClient {
 			}
 		} catch (IOException e) {
 			LogUtils.error(e.toString(), e);
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return null;
 	}
