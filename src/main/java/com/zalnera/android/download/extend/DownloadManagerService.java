@@ -984,7 +984,7 @@ public class DownloadManagerService extends Service {
                         }
                     }
                 }
-                // The queued game task is started only when a game task is parked in pendingTasks;
+                // The queued game task is started only when no game task is parked in pendingTasks;
                 // the app branch below follows the same rule.
                 if (gameCount <= 0 && gameTask != null) {
                     if (DownloadHelper.check(context, false, false, null, null, false)) {
@@ -997,7 +997,7 @@ public class DownloadManagerService extends Service {
                                 }
                             }
                         }
-                        if (hasPending) {
+                        if (!hasPending) {
                             gameTask.updateControl(2);
                             resumeTaskLocal(gameTask.mId);
                         }
@@ -1014,7 +1014,7 @@ public class DownloadManagerService extends Service {
                                 }
                             }
                         }
-                        if (hasPending) {
+                        if (!hasPending) {
                             appTask.updateControl(2);
                             resumeTaskLocal(appTask.mId);
                         }
@@ -1347,7 +1347,7 @@ public class DownloadManagerService extends Service {
                             downloadInfo.mFileName = new File(videoFilePath).getCanonicalPath();
                             downloadInfo.videoSolturl = getThumbnailPath(id);
                             downloadInfo.channelType = "local";
-                            currentVideos.add(videoFilePath);
+                            currentVideos.add(downloadInfo.mFileName);
 
                             // DATE_MODIFIED is in seconds since the epoch; multiplying by 1000
                             // gives milliseconds, matching System.currentTimeMillis.
@@ -1669,7 +1669,7 @@ public class DownloadManagerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flag, int startId) {
-        return startId;
+        return super.onStartCommand(intent, flag, startId);
     }
 
     /**
