@@ -1353,8 +1353,8 @@ public class DownloadHelper {
 			// A generated uuid is stored both in the row and in downloadInfo.
 			if(TextUtils.isEmpty(downloadInfo.uuid)){
 				downloadInfo.uuid = UUID.randomUUID().toString();
-				cvs.put("uuid", downloadInfo.uuid);
 			}
+			cvs.put("uuid", downloadInfo.uuid);
 			
 			// Returns the new row id, or -1 if anything above throws.
 			id = DownloadDatabaseHelper.getInstance(context).insert(cvs);
@@ -1898,8 +1898,13 @@ public class DownloadHelper {
 			JSONObject jsonObject = null;
 			
 			while((json = reader.readLine()) != null){
-				jsonObject = new JSONObject(json);
-				existPath = jsonObject.getString("hint");
+				try {
+					jsonObject = new JSONObject(json);
+					existPath = jsonObject.getString("hint");
+				} catch (Exception e) {
+					LogUtils.error("read local line " + e);
+					continue;
+				}
 				
 				// "hint" holds the local file path for each entry.
 				if(new File(existPath).exists()){

@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zalnera.android.data.database.DownloadDatabaseHelper;
+import com.zalnera.android.data.database.Downloads;
 import com.zalnera.android.download.provider.DownloadHelper;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.download.provider.DownloadThread;
@@ -32,6 +34,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +125,23 @@ public class DownloadManagerTest {
 		assertTrue("the download failed", result[1] > 0);
 		assertEquals(0, result[0]);
 		assertFalse(new File(DirectoryManager.VAST_AD_DIR, info.mHint).exists());
+	}
+
+	/** A line of the local index that cannot be read costs that line only: the entries after it stay. */
+	@Test
+	public void anUnreadableIndexLineKeepsTheEntriesAfterIt() throws Exception {
+		File dir = Files.createTempDirectory("local").toFile();
+		File video = new File(dir, "kept.mp4");
+		Files.write(video.toPath(), body);
+		String entry = "{\"hint\":\"" + video.getPath() + "\",\"title\":\"kept\",\"mimetype\":\"video/mp4\"}";
+		File index = new File(dir, ".downloads.index");
+		Files.write(index.toPath(), ("not json\n" + entry + "\n").getBytes("UTF-8"));
+
+		DownloadHelper.verifyLocal(app, dir.getPath());
+
+		assertEquals(Collections.singletonList(entry), Files.readAllLines(index.toPath()));
+		// verifyLocal also listed the file in the download store, which outlives this test.
+		DownloadDatabaseHelper.getInstance(app).delete(Downloads.COLUMN_FILE_NAME_HINT + " = ? OR " + Downloads.DATA + " = ?",
+				new String[] { video.getPath(), video.getCanonicalPath() });
 	}
 }
