@@ -184,10 +184,10 @@ public class DownloadInfo implements Serializable {
 		if(info == null){
 			typeEquals = false;
 		}else{
-			// When this task is an APK, info.channelType must be non-null, because it is read
-			// before any other branch.
+			// When this task is an APK, the channel types are compared before any other branch;
+			// either may be null.
 			if("application/vnd.android.package-archive".equals(mMimeType)
-					&&info.channelType.equals(channelType)){
+					&&TextUtils.equals(info.channelType, channelType)){
 				typeEquals = true;
 			}else if("video/mp4".equals(info.mMimeType) 
 					|| "video/virtual".equals(info.mMimeType)){
