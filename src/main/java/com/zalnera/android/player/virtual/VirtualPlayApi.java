@@ -65,7 +65,7 @@ public class VirtualPlayApi {
         }
 
         String junsoUrl = url;
-        HttpClient httpClient;
+        HttpClient httpClient = null;
         HttpGet getRequest;
 
         try {
@@ -103,6 +103,11 @@ public class VirtualPlayApi {
         } catch (Exception e) {
             listener.onError(103, "");
             LogUtils.error("" + e);
+            junsoUrl = null;
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         return junsoUrl;
@@ -143,6 +148,7 @@ public class VirtualPlayApi {
                 jsonresponse = HttpUtils.httpPost("http://virtual.mobile.video.example/moreapi", bundle).getData();
                 if (TextUtils.isEmpty(jsonresponse)) {
                     listener.onError(103, "");
+                    return junsoUrl;
                 }
 
                 JSONObject json = new JSONObject(jsonresponse);
@@ -153,8 +159,8 @@ public class VirtualPlayApi {
                     step = json.optString("step");
 
                     if (mayParse) {
+                        HttpClient httpClient = null;
                         try {
-                            HttpClient httpClient;
                             HttpGet getRequest;
                             httpClient = new DefaultHttpClient();
 
@@ -178,7 +184,7 @@ public class VirtualPlayApi {
                                 HttpEntity entity = httpResponse.getEntity();
 
                                 String type = entity.getContentType().getValue();
-                                if ("text/html".equals(type)) {
+                                if (type.contains("text/html")) {
                                     junsoUrl = resolveStep(ctx, extsite, ft, channel, vv, step, EntityUtils.toString(entity, HTTP.UTF_8), junsoUrl, listener, currentFlow, playertype);
                                 }
                             } else {
@@ -190,6 +196,10 @@ public class VirtualPlayApi {
                         } catch (Exception e) {
                             listener.onError(103, "");
                             LogUtils.error(e.getMessage());
+                        } finally {
+                            if (httpClient != null) {
+                                httpClient.getConnectionManager().shutdown();
+                            }
                         }
                     }
 
@@ -338,11 +348,12 @@ public class VirtualPlayApi {
                 bean.siteId = siteid;
                 bean.extid = extid;
                 sb.delete(0, index);
-                videourl = sb.substring(sb.indexOf("src=\"") + 5, sb.indexOf("\""));
+                videourl = sb.substring(sb.indexOf("src=\"") + 5, sb.indexOf("\"", sb.indexOf("src=\"") + 5));
                 bean.setPlayurl(videourl);
                 if (videourl.contains(".m3u8")) {
                     bean.setContentType(1);
                 }
+                list.add(bean);
                 
                 sb.delete(0, sb.indexOf("\""));
                 index = sb.indexOf("<video");
