@@ -105,10 +105,10 @@ public class UploadRecordStore{
 	}
 	
     private String buildFilePathCondition(String filePath) {
-		// LIKE makes % and _ in a path act as wildcards and, in SQLite, ignores ASCII case.
+		// Exact, case-sensitive comparison of the whole path.
 		StringBuilder condition = new StringBuilder();
 		// single quotes are doubled so the path stays inside the SQL literal
-		condition.append("upload_file_path").append(" like '")
+		condition.append("upload_file_path").append(" = '")
 				.append(filePath.replace("'", "''")).append("'");
 		return condition.toString();
 

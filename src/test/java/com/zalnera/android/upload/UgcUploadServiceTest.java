@@ -2,6 +2,7 @@ package com.zalnera.android.upload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,19 @@ public class UgcUploadServiceTest {
 		UploadRequest stored = UploadRecordStore.getInstance(app).getUploadRequest("/sdcard/clip.mp4", null);
 		assertTrue((stored.getUploadStatus() & UPLOAD_STATUS.ERROR.intValue()) != 0);
 		assertFalse(AbstractUploadService.isUploading());
+	}
+
+	/** A record is found and deleted by its own path only, not with another file's path that a pattern would match. */
+	@Test
+	public void aRecordIsDeletedByItsOwnPathOnly() throws Exception {
+		UploadRecordStore store = UploadRecordStore.getInstance(RuntimeEnvironment.getApplication());
+		store.saveUploadInfo(UploadRequest.fromJson("{\"filePath\":\"/sdcard/my_clip.mp4\",\"nickName\":\"a\",\"size\":1}"));
+		store.saveUploadInfo(UploadRequest.fromJson("{\"filePath\":\"/sdcard/myXclip.mp4\",\"nickName\":\"b\",\"size\":1}"));
+
+		store.deleteUploadRecord("/sdcard/my_clip.mp4");
+
+		assertNull(store.getUploadRequest("/sdcard/my_clip.mp4", null));
+		assertEquals("b", store.getUploadRequest("/sdcard/myXclip.mp4", null).getNickName());
+		store.deleteUploadRecord("/sdcard/myXclip.mp4");
 	}
 }
