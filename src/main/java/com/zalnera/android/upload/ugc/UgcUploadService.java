@@ -481,6 +481,7 @@ public class UgcUploadService extends AbstractUploadService {
                 doMultipartUpload(item,null,null);
             } else if (uploadStatus == UPLOAD_STATUS.ON_SAVED.intValue()) {
                 updateVideoInfo(item);
+                saveInfoToRelatedPlatform(item);
             }else if (uploadStatus == UPLOAD_STATUS.SAVED_INFO.intValue()) {
                 saveInfoToRelatedPlatform(item);
             }
