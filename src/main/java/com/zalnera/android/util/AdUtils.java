@@ -127,6 +127,7 @@ public class AdUtils {
 			if (file.getParentFile() != null) file.getParentFile().mkdirs();
 			w = new OutputStreamWriter(new FileOutputStream(file, append), "UTF-8");
 			w.write(content);
+			w.close();
 			return true;
 		} catch (Exception e) {
 			LogUtils.error("ad save file: " + e);
