@@ -17,6 +17,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -175,7 +177,14 @@ public class AsyncImageView extends ImageView {
 	 * and a default one when it fails; fadeMillis &gt; 0 fades it in.
 	 */
 	public void setFlexibleRoundedImage(String url, int failResId, int loadingResId, int cornerRadius, int fadeMillis) {
-		DisplayImageOptions.Builder b = options(failResId).displayer(new RoundedBitmapDisplayer(cornerRadius));
+		final int fade = fadeMillis;
+		DisplayImageOptions.Builder b = options(failResId).displayer(new RoundedBitmapDisplayer(cornerRadius) {
+			@Override
+			public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+				super.display(bitmap, imageAware, loadedFrom);
+				if (fade > 0) FadeInBitmapDisplayer.animate(imageAware.getWrappedView(), fade);
+			}
+		});
 		if (loadingResId > 0) b.showImageOnLoading(loadingResId);
 		load(url, b.build(), null);
 	}
