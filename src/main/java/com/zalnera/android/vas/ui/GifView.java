@@ -28,6 +28,9 @@ class GifView extends AsyncImageView {
 		// nothing is loaded, but isGif stays true.
 		if (path.endsWith("gif")) {
 			isGif = true;
+			movie = null;
+			startTime = 0;
+			invalidate();
 			if (!AsyncImageView.saveTrafficMode || !DeviceUtils.isMobileNetwork(getContext())) {
 				new GifLoader().load(path, new GifLoadCallback(this));
 			}
