@@ -195,14 +195,14 @@ public class AdView extends RelativeLayout {
 
 	final void postImageAd() {
 		// Only the first monitor entry decides whether a monitor task is queued.
-		if (adInfo == null || adInfo.getMonitors() == null || adInfo.getMonitors().get(0) == null ||adInfo.getMonitors().get(0).imageMonitor == null) {
+		if (adInfo == null || adInfo.getMonitors() == null || adInfo.getMonitors().isEmpty() || adInfo.getMonitors().get(0) == null ||adInfo.getMonitors().get(0).imageMonitor == null) {
 			return;
 		}
 		TaskRunner.execute(new ImageAdMonitorTask(this));
 	}
 
 	final void postTextAd() {
-        if (adInfo == null || adInfo.getMonitors() == null || adInfo.getMonitors().get(0) == null ||  adInfo.getMonitors().get(0).textMonitor == null) {
+        if (adInfo == null || adInfo.getMonitors() == null || adInfo.getMonitors().isEmpty() || adInfo.getMonitors().get(0) == null ||  adInfo.getMonitors().get(0).textMonitor == null) {
             return;
         }
 		TaskRunner.execute(new TextAdMonitorTask(this));
@@ -367,7 +367,7 @@ public class AdView extends RelativeLayout {
 				Logger.logException(e.toString(), e);
 			}
 			Logger.debug("i="+count);
-			adInfo = AdLoader.getInstance(context).getAd(adFileName);
+			adInfo = AdLoader.getInstance(context).getAd(getAdFileName());
 			if (adReady  && adType != 3 && adInfo !=null ) {
 				activity.runOnUiThread(new ShowAdRunnable(this,activity));
 				readDuration();
