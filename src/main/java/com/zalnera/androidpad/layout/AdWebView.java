@@ -115,14 +115,14 @@ public class AdWebView extends FrameLayout {
 						sb.append(args[args.length-1]);
 						loadAd(sb.toString());
 					} else if ("download".equals(args[0])) {
-						String fileURL = args[1];
-						String fileName = args[2];
 						StringBuffer sb = new StringBuffer();
-						for (int i = 3; i < args.length - 1; i++) {
+						for (int i = 1; i < args.length - 3; i++) {
 							sb.append(args[i]).append("/");
 						}
-						sb.append(args[args.length-1]);
-						String businessID = sb.toString();
+						sb.append(args[args.length-3]);
+						String fileURL = sb.toString();
+						String fileName = args[args.length-2];
+						String businessID = args[args.length-1];
 						startDownload(fileURL, fileName, businessID);
 					}
 				}
