@@ -203,8 +203,8 @@ public class DetailSubsetView extends LinearLayout {
 					if (videoButton != null)
 						videoButton.setTag(currentVideo);
 					// The sizes are changed before getPageOfIndex so the page number uses the
-					// final page size. In NORMAL mode with no last-played episode, rowCount stays
-					// 4, giving pages of 4 items.
+					// final page size. With no last-played episode, the NORMAL branch below sets
+					// them instead.
 					if (displayType != DisplayType.PAGE) {
 						rowCount = 30;
 						columnCount = 1;
@@ -220,6 +220,7 @@ public class DetailSubsetView extends LinearLayout {
 			}
 
 			if (displayType == DisplayType.NORMAL) {
+				rowCount = 30;
 				columnCount = 1;
 				pageGrid.setNumColumns(columnCount);
 				// Titles that all parse as dates get year/month navigation. Otherwise the "more"
@@ -229,6 +230,7 @@ public class DetailSubsetView extends LinearLayout {
 					dateLayout.setVisibility(View.VISIBLE);
 					pageLayout.setVisibility(View.GONE);
 					moreLayout.setVisibility(View.GONE);
+					pageGrid.setAdapter(new SubsetNavGridViewAdapter(context1, episodes, 1));
 					buildYearButtons();
 				} else {
 					LogUtils.log("DetailSubsetView", "有非法日期");
