@@ -41,7 +41,7 @@ public class FirstAdView extends RelativeLayout {
 		AdData adInfo;
 		FirstAdView adView;
 		WeakReference<FirstAdView> adViewRef;
-		private boolean running;
+		private boolean running = true;
 
 		@Override
 		public void run() {
