@@ -183,7 +183,7 @@ public class LiveQQListView extends ExpandableListView implements AbsListView.On
 				downY = ev.getY();
 				// The down test uses the full header width, but clicks only register in the first
 				// five zones.
-				if (downX <= headerWidth && downY <= headerHeight) {
+				if (downX <= headerWidth && downY <= headerView.getBottom()) {
 					return true;
 				}
 				break;
@@ -192,6 +192,9 @@ public class LiveQQListView extends ExpandableListView implements AbsListView.On
 			case MotionEvent.ACTION_UP:
 				float x = ev.getX();
 				float y = ev.getY();
+				if (downY > headerView.getBottom()) {
+					break;
+				}
 				if (x <= maxHeaderWidth && y <= headerHeight && Math.abs(x - downX) <= maxHeaderWidth && Math.abs(y - downY) <= headerHeight) {
 					if (headerView != null) {
 						dispatchHeaderClick(headerView, 1);
