@@ -122,6 +122,8 @@ public class TranslateLinearTextListView extends LinearLayout
         int paddingH = spacing;
 
         int childCount = getChildCount();
+        r -= l;
+        l = 0;
         int x = l;
         int y = vSpacing;
         int row = 0;
@@ -204,6 +206,8 @@ public class TranslateLinearTextListView extends LinearLayout
         int vSpacing = verticalOffset;
         int x = availableWidth;
         boolean firstRow = true;
+        int leftMargin = -1;
+        contentHeight = 0;
 
         for (int i=0;i<count;i++)
         {
@@ -219,12 +223,14 @@ public class TranslateLinearTextListView extends LinearLayout
                 firstRow = false;
             }
             x -= child.getMeasuredWidth() + hSpace;
-            // A new row starts when the remaining width cannot fit another tag plus minSpacing,
-            // except after the last child.
-            if (x < child.getMeasuredWidth() + minSpacing && i < (count - 1))
+            // A new row starts when this tag does not fit in the remaining width, as in onLayout,
+            // where the rows after the first start at the first row's centring margin.
+            if (x < 0)
             {
+                if (leftMargin < 0)
+                    leftMargin = (x + child.getMeasuredWidth() + hSpace) / 2;
                 contentHeight += paddingH + child.getMeasuredHeight();
-                x = availableWidth;
+                x = availableWidth - leftMargin - (child.getMeasuredWidth() + hSpace);
             }
         }
         if (count > 0)
