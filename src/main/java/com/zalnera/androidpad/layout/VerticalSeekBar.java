@@ -129,7 +129,7 @@ public class VerticalSeekBar extends AbsSeekBar {
             } else if (y < getPaddingTop()) {
                 scale = 0;
             } else {
-                scale = (float) y / (float) available;
+                scale = (float) (y - getPaddingTop()) / (float) available;
             }
         }else{
         	if (y < getPaddingTop()) {
@@ -139,7 +139,7 @@ public class VerticalSeekBar extends AbsSeekBar {
 			} else {
 				// Example: height 300, no padding, y 75 gives scale 0.75, so progress 75 of max
 				// 100.
-				scale = (float) (available - y) / (float) available;
+				scale = (float) (available - (y - getPaddingTop())) / (float) available;
 			}
         }
         //当前拖动百分之几
