@@ -323,6 +323,8 @@ public class VideoPlayerController extends MediaControllerBase {
         } else {
             durationText.setVisibility(View.VISIBLE);
             playToggle.setEnabled(true);
+            shareToggle.setEnabled(true);
+            downloadButtonToggle.setEnabled(true);
             refreshProgress();
 
             if (!cvv.isUrlPlayback()) {

@@ -74,4 +74,15 @@ public class VideoPlayerControllerTest {
 		// One episode: nothing to jump to.
 		assertFalse(page.findViewById(R.id.download).isEnabled());
 	}
+
+	@Test
+	public void aVideoAfterLiveCanBeSharedAndFavouritedAgain() {
+		player.setLiveVideo(new LiveVideo());
+		controller.updateFromPlayer();
+
+		player.setVideo(new OnDemandVideo(), new DMCEvent());
+		controller.updateFromPlayer();
+		assertTrue(page.findViewById(R.id.share).isEnabled());
+		assertTrue(page.findViewById(R.id.download_toggle_button).isEnabled());
+	}
 }
