@@ -317,31 +317,35 @@ public class VideoSelectWidget extends LinearLayout {
 		//获取当前点播历史记录
 		this.album = album;	
 		items = PlayHistoryStore.getSubsets(context,album);
+		currentPage = 0;
 		if(toggleButton!=null){
 			//设定默认为空
 			toggleButton.setTag(null);
-			if(items==null || items.size()<=0)
-			{
+		}
+		if(items==null || items.size()<=0)
+		{
+			if(toggleButton!=null){
 				toggleButton.setTag(null);
-				Toast.makeText(context, R.string.video_no_had_play_list,Toast.LENGTH_SHORT).show();
-				hide();
-				return ;
 			}
-			for(int i =0;i<items.size();i++){
-				if(items.get(i).getHistory().isLastPlayed()){
-					
-					//查找到最后观看的进行保存
+			Toast.makeText(context, R.string.video_no_had_play_list,Toast.LENGTH_SHORT).show();
+			hide();
+			return ;
+		}
+		for(int i =0;i<items.size();i++){
+			if(items.get(i).getHistory().isLastPlayed()){
+				
+				//查找到最后观看的进行保存
+				if(toggleButton!=null){
 					toggleButton.setTag(items.get(i));
-					//确定当前页数
-					currentPage = pageOf(i);
 				}
+				//确定当前页数
+				currentPage = pageOf(i);
 			}
-			
-			//如果没有最后一次观看的 设置成第一个
-			if(toggleButton.getTag()==null){
-				toggleButton.setTag(items.get(0));
-			}
-			
+		}
+		
+		//如果没有最后一次观看的 设置成第一个
+		if(toggleButton!=null && toggleButton.getTag()==null){
+			toggleButton.setTag(items.get(0));
 		}
 		
 		//设定点击事件
