@@ -57,6 +57,8 @@ public class NotificationActivity extends BaseActivity {
 
             AlertDialog dialog = builder.show();
             dialog.setOnDismissListener(dismissListener);
+        } else {
+            finish();
         }
     }
 }
