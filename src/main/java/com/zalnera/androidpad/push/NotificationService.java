@@ -181,7 +181,7 @@ public class NotificationService extends Service {
         if (pollIntent != null) {
             long lastWorkTime = DownloadManager.getLastPollTime(this);
             long pollInterval = DownloadManager.getInstance(this).getPushInterval() * 60 * 1000;
-            long time = System.currentTimeMillis() - lastWorkTime;
+            long time = pollInterval - (System.currentTimeMillis() - lastWorkTime);
             if (time > pollInterval) {
                 time = defaultTime;
             }
