@@ -80,7 +80,11 @@ public class AboutUsActivity extends BaseActivity{
 		intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 		intent.setType("application/zip");
 		Intent chooserIntent = Intent.createChooser(intent, getString(R.string.applog_select_client));
-		launchIntent(intent);
+		if (canResolveIntent(intent)) {
+			startActivity(chooserIntent);
+		} else {
+			showToast(getString(R.string.email_client_not_found));
+		}
 	}
 	
 	private boolean canResolveIntent(Intent intent) {

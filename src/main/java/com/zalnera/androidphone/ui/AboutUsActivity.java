@@ -129,7 +129,6 @@ public class AboutUsActivity extends BaseActivity {
 		uris.add(Uri.parse("file://" + zipedLogFileName));
 		intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 		intent.setType("application/zip");
-		Intent.createChooser(intent, getString(R.string.email_app_select));
 		startEmailIntent(intent);
 	}
 
@@ -137,7 +136,7 @@ public class AboutUsActivity extends BaseActivity {
 		// startActivity throws ActivityNotFoundException when no app handles the intent, so it is
 		// checked first.
 		if (isIntentResolvable(email)) {
-			startActivity(email);
+			startActivity(Intent.createChooser(email, getString(R.string.email_app_select)));
 		} else {
 			showToast(getString(R.string.no_email_nofity));
 		}
