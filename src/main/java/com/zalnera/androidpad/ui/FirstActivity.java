@@ -306,6 +306,7 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
     							startActivity(i);
     						}
     						catch (Exception e) {
+								startMainFragment();
 							}
     					}
 					}else if ("push_2".equals(extra)) {
@@ -323,6 +324,7 @@ public class FirstActivity extends BaseActivity implements OnClickListener {
     							startActivity(i);
     						}
     						catch (Exception e) {
+								startMainFragment();
 							}
 						}
 					} else{
