@@ -2,6 +2,7 @@ package com.zalnera.androidpad.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -90,14 +91,20 @@ public class InstructionsActivity extends BaseActivity implements MovementMethod
 
 	@Override
 	public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
-		if(clickCount<1){
-			clickCount++;
-			Intent intent=new Intent();
-			intent.setClass(this, BrowseByURLActivity.class);
-			Bundle bundle=new Bundle();
-			bundle.putString("url", this.browseUrl.toString());
-			intent.putExtras(bundle);
-			startActivity(intent);
+		if(event.getAction()==MotionEvent.ACTION_UP && clickCount<1){
+			int x=(int)event.getX()-widget.getTotalPaddingLeft()+widget.getScrollX();
+			int y=(int)event.getY()-widget.getTotalPaddingTop()+widget.getScrollY();
+			Layout layout=widget.getLayout();
+			int off=layout.getOffsetForHorizontal(layout.getLineForVertical(y), x);
+			if(off>=part1.length() && off<part1.length()+browseUrl.length()){
+				clickCount++;
+				Intent intent=new Intent();
+				intent.setClass(this, BrowseByURLActivity.class);
+				Bundle bundle=new Bundle();
+				bundle.putString("url", this.browseUrl.toString());
+				intent.putExtras(bundle);
+				startActivity(intent);
+			}
 		}
 		return true;
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.Layout;
 import android.text.SpannableString;
 import android.view.MotionEvent;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseByURLActivityTest {
@@ -35,13 +37,23 @@ public class BrowseByURLActivityTest {
 	}
 
 	@Test
+	// real text measuring, so a tap's position finds its character
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void instructionsShowTheLinkAndOpenItOnce() {
 		InstructionsActivity activity = Robolectric.buildActivity(InstructionsActivity.class).setup().get();
 		TextView text = (TextView) activity.findViewById(R.id.instructions_text);
 		String url = activity.getString(R.string.browse_url);
 		assertTrue(text.getText().toString().contains(url));
 
+		// a tap on the text before the link opens nothing
 		MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+		activity.onTouchEvent(text, new SpannableString(text.getText()), tap);
+		assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+
+		Layout layout = text.getLayout();
+		int middle = text.getText().toString().indexOf(url) + url.length() / 2;
+		tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, layout.getPrimaryHorizontal(middle) + text.getTotalPaddingLeft(),
+				layout.getLineTop(layout.getLineForOffset(middle)) + text.getTotalPaddingTop() + 1, 0);
 		activity.onTouchEvent(text, new SpannableString(text.getText()), tap);
 		activity.onTouchEvent(text, new SpannableString(text.getText()), tap);
 		Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
