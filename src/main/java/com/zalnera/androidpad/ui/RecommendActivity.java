@@ -285,6 +285,15 @@ public class RecommendActivity extends MainBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (typeTask != null)
+			typeTask.cancel();
+		if (coverTask != null)
+			coverTask.cancel();
+		if (detailTask != null)
+			detailTask.cancel();
+		if (pushTask != null)
+			pushTask.cancel();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	public static void setInstance(RecommendActivity activity) {
@@ -504,7 +513,7 @@ public class RecommendActivity extends MainBaseActivity implements
 	}
 
 	/**
-	 * Reads entries 0 and 1, so at least two are expected; only emptiness is checked here.
+	 * Reads entry 0, and entry 1 only when present; otherwise the second button stays hidden.
 	 */
 	final void bindPushButtons() {
 		if (this.pushInfos == null || this.pushInfos.isEmpty()) {
@@ -512,10 +521,11 @@ public class RecommendActivity extends MainBaseActivity implements
 		}
 
 		pushButton1.setVisibility(View.VISIBLE);
-		pushButton2.setVisibility(View.VISIBLE);
+		pushButton2.setVisibility(this.pushInfos.size() > 1 ? View.VISIBLE : View.GONE);
 
 		pushButton1.setText(((PushInfo) this.pushInfos.get(0)).getTitle());
-		pushButton2.setText(((PushInfo) this.pushInfos.get(1)).getTitle());
+		if (this.pushInfos.size() > 1)
+			pushButton2.setText(((PushInfo) this.pushInfos.get(1)).getTitle());
 
 		pushButton1.setOnClickListener(new PushClickListener1(this));
 		pushButton2.setOnClickListener(new PushClickListener2(this));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.zalnera.android.data.model.PushInfo;
 import com.zalnera.androidpad.R;
 import com.zalnera.host.StandIn;
 
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendActivityTest {
@@ -36,6 +39,24 @@ public class RecommendActivityTest {
 		} finally {
 			// the types, covers and videos are kept for the next recommend screen
 			activity.clearData();
+		}
+	}
+
+	@Test
+	public void onePushShowsOneButton() {
+		RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+		PushInfo push = new PushInfo();
+		push.setTitle("Tonight");
+		ArrayList pushes = new ArrayList();
+		pushes.add(push);
+		RecommendActivity.pushInfos = pushes;
+		try {
+			activity.bindPushButtons();
+			assertEquals(View.VISIBLE, activity.pushButton1.getVisibility());
+			assertEquals("Tonight", activity.pushButton1.getText().toString());
+			assertEquals(View.GONE, activity.pushButton2.getVisibility());
+		} finally {
+			RecommendActivity.pushInfos = null;
 		}
 	}
 }
