@@ -349,7 +349,7 @@ public class SearchResultActivity extends BaseActivity {
             mainPanel.setVisibility(View.GONE);
         } else {
             tipsPanel.setVisibility(View.GONE);
-            mainPanel.setVisibility(View.GONE);
+            mainPanel.setVisibility(View.VISIBLE);
         }
     }
 
