@@ -588,12 +588,13 @@ public class VideoPlayerActivity extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result code 11 with a token passes authorization to the player helper. Any other result
-		// while logged in toggles the favorite, whatever the request code.
+		// Result code 11 with a token passes authorization to the player helper. Any other
+		// result that is not cancelled toggles the favorite while logged in, whatever the request code.
 		if (resultCode == 11 
 				&& controller.getPlayerHelper() != null && OAuth20Activity.accessToken != null) {
 			controller.getPlayerHelper().onAuthorized(OAuth20Activity.accessToken);
-		} else if (UserSession.isLoggedIn(this)) {
+		} else if (resultCode != 11 && resultCode != Activity.RESULT_CANCELED
+				&& UserSession.isLoggedIn(this)) {
 			controller.toggleFavorite();
 		}
 	}
