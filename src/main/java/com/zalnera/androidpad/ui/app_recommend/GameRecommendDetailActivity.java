@@ -156,11 +156,10 @@ public class GameRecommendDetailActivity extends BaseActivity {
     /** 游戏列表信息获取 */
     static GameDetail detailInfo;
     /**
-     * These are static, so a later instance's onCreate replaces the value that every open instance
-     * reads. gameType is 100 when the start intent lacks "GameType", and then no type-specific
-     * branch applies.
+     * Each instance keeps its own value, set from the start intent in onCreate. gameType is 100
+     * when the start intent lacks "GameType", and then no type-specific branch applies.
      */
-    static int gameType;
+    int gameType;
 
     /**
      * 初始化时调用，同步“下载中”界面信息
