@@ -103,8 +103,8 @@ public class GameStoreActivity extends BaseActivity implements View.OnClickListe
                         (card.status != 3 ?
                         R.string.app_detail_downloading :
                         (!TextUtils.isEmpty(card.filePath) && DownloadAppActions.isInstalled(context,
-                        card.filePath) ? R.string.app_detail_install :
-                        R.string.app_detail_install_success)));
+                        card.filePath) ? R.string.app_detail_install_success :
+                        R.string.app_detail_install)));
         dlButton.setOnClickListener(new DownloadClickListener(card, context, app));
     }
 
@@ -535,6 +535,10 @@ public class GameStoreActivity extends BaseActivity implements View.OnClickListe
         if (categoryTask != null) {
             categoryTask.cancelled = true;
             categoryTask = null;
+        }
+        if (categoryListTask != null) {
+            categoryListTask.cancelled = true;
+            categoryListTask = null;
         }
 
         try {
