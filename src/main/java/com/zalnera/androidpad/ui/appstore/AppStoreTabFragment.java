@@ -124,4 +124,18 @@ public class AppStoreTabFragment extends Fragment implements RadioGroup.OnChecke
 		// Forwards resume to the embedded activities.
 		activityManager.dispatchResume();
 	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// Forwards pause to the embedded activities.
+		activityManager.dispatchPause(getActivity().isFinishing());
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Forwards destroy to the embedded activities.
+		activityManager.dispatchDestroy(getActivity().isFinishing());
+	}
 }
