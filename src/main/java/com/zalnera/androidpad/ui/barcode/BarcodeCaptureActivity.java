@@ -175,8 +175,10 @@ public class BarcodeCaptureActivity extends BaseActivity implements
 			sendDecodeMessage(null, null);
 		} catch (IOException ioe) {
 			Logger.error(ioe.getMessage());
+			showExitDialog();
 		} catch (RuntimeException e) {
 			Logger.error("Unexpected error initializing camera");
+			showExitDialog();
 		}
 	}
 
@@ -335,11 +337,17 @@ public class BarcodeCaptureActivity extends BaseActivity implements
 							|| valueString.startsWith("http://m.ixraren.com/show/")) {
 						HashMap<String, String> paramsMap = parseQuery(valueString);
 						// The share id is the text between the last '/' and the last '.', e.g.
-						// ".../show/abc.html?x=1" gives "abc".
+						// ".../show/abc.html?x=1" gives "abc". Without a '.' after the last '/',
+						// it ends at the '?' or the end of the link.
+						int idStart = valueString.lastIndexOf("/") + 1;
+						int idEnd = valueString.lastIndexOf(".");
+						if (idEnd < idStart) {
+							int queryStart = valueString.indexOf("?", idStart);
+							idEnd = queryStart >= 0 ? queryStart : valueString.length();
+						}
 						ShareInfo shareInfo = ShareUtils
 								.parseShareInfo(valueString.substring(
-										valueString.lastIndexOf("/") + 1,
-										valueString.lastIndexOf(".")));
+										idStart, idEnd));
 						Video video = new Video();
 						video.setVid(shareInfo.getVideoId());
 
@@ -353,11 +361,15 @@ public class BarcodeCaptureActivity extends BaseActivity implements
 						}
 
 						// -1 means no start position. rcc_starttime must be a plain integer, or
-						// parseInt throws.
+						// it is ignored.
 						int playPostion = -1;
 						String pos = paramsMap.get("rcc_starttime");
 						if(pos != null && !"".equals(pos)){
-							playPostion = Integer.parseInt(pos);
+							try {
+								playPostion = Integer.parseInt(pos);
+							} catch (NumberFormatException e) {
+								Logger.error(e.getMessage());
+							}
 						}
 						Intent intent = new Intent();
 						intent.putExtra("view_from", 34);
