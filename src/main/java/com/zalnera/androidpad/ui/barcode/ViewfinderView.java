@@ -172,7 +172,7 @@ public final class ViewfinderView extends View {
 		canvas.drawBitmap(cornerBottomRight, adjustedWindowRight
 				- cornerBottomRight.getWidth() + 5, adjustedWindowBottom - cornerBottomRight.getHeight() + 5, null);
 		
-		startLaserAnimation(width, adjustedWindowLeft, adjustedFrameTop, width - adjustedWindowLeft);
+		startLaserAnimation(width, adjustedWindowLeft, adjustedFrameTop, adjustedWindowBottom);
 
 		Rect previewFrame = cameraManager.getFramingRectInPreview();
 		// Maps preview coordinates to view coordinates, e.g. a 600 px frame over a 300 px preview
