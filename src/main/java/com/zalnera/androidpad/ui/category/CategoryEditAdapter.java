@@ -212,6 +212,8 @@ public class CategoryEditAdapter extends BaseAdapter {
                         layout.setOnClickListener(new ItemClickListener2(this, ci, item));
                         item.checkBox.setOnClickListener(new CheckClickListener(this, layout));
                     } else {
+                        layout.setOnClickListener(null);
+                        item.checkBox.setOnClickListener(null);
                         Toast.makeText(context, ci.getTitle() + "不可编辑", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -278,6 +280,9 @@ public class CategoryEditAdapter extends BaseAdapter {
                         layout.setOnClickListener(
                                 new GridItemClickListener(this, ci, item));
                         item.checkBox.setOnClickListener(new GridCheckClickListener(this, layout));
+                    } else {
+                        layout.setOnClickListener(null);
+                        item.checkBox.setOnClickListener(null);
                     }
                 }
                 ++bIdx;
