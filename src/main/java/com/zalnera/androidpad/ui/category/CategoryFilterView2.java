@@ -220,7 +220,7 @@ public class CategoryFilterView2 extends LinearLayout implements CompoundButton.
 
         // When group "1" contains a tree item, an empty hidden row is added for it.
         if (hided) {
-            addGroup(null, null, getChildCount() > 1 ? 2 : -1);
+            addGroup(null, null, container.getChildCount() > 1 ? 2 : -1);
         }
 
         addView(container);
