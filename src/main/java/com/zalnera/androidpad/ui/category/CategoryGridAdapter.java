@@ -56,7 +56,7 @@ public class CategoryGridAdapter extends BaseExpandableListAdapter {
 	public int getChildType(int groupPosition, int childPosition) {
 		CategoryList categoryList = (CategoryList) getGroup(groupPosition);
 		if (categoryList != null) {
-			return categoryList.getType();
+			return categoryList.getType() == 1 ? 1 : 0;
 		}
 		return 0;
 	}
