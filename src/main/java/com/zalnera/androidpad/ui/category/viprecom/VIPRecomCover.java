@@ -68,7 +68,7 @@ public class VIPRecomCover extends RelativeLayout {
 			return;
 		}
 
-		final int count = items.size()/3;
+		final int count = Math.max(1, items.size()/3);
 		final int index = position%count;
 
 		Logger.debug("position:" + index);

@@ -67,7 +67,7 @@ public class VIPRecomCoverAdapter extends BaseAdapter {
     public Object getItem(int position) {
         // The position is folded into 0..size/3-1, and that page index is used directly as the
         // list index. With 9 items, position 7 gives index 1.
-        return (items == null || items.isEmpty())? null : items.get(position%(items.size()/3));
+        return (items == null || items.isEmpty())? null : items.get(position%Math.max(1, items.size()/3));
     }
 
     @Override
@@ -99,9 +99,10 @@ public class VIPRecomCoverAdapter extends BaseAdapter {
 
         ViewGroup contentLayout = (ViewGroup) contentView;
         int count = items.size();
-        // Only whole pages are shown. With 10 items there are 3 pages; position 5 gives page 2,
+        // Only whole pages are shown, or a single partial page when there are fewer than three
+        // items. With 10 items there are 3 pages; position 5 gives page 2,
         // and dataIndex 6 shows items 6 to 8. Item 9 is never reached.
-        position = position % (count/3);
+        position = position % Math.max(1, count/3);
         int dataIndex = position * 3;
         ItemViewHolder holder;
         View videoItemView;
