@@ -72,7 +72,9 @@ public class DetailFeaturelistAcitivity extends BaseActivity implements AdapterV
         } else if (seriesList != null) {
             titleResId = R.string.detail_series;
         }
-        title.setText(titleResId);
+        if (titleResId != 0) {
+            title.setText(titleResId);
+        }
 
         listView = (ListView) this.findViewById(R.id.list);
         listView.setOnItemClickListener(this);

@@ -32,4 +32,15 @@ public class DetailFeaturelistAcitivityTest {
 		assertTrue(StandIn.waitFor(() -> !activity.loading));
 		assertEquals(View.GONE, activity.footerView.getVisibility());
 	}
+
+	/** A list of another content type opens with no title of its own and loads its first page. */
+	@Test
+	public void aListOfAnotherTypeOpensUntitledAndLoadsItsFirstPage() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailFeaturelistAcitivity.class)
+				.putExtra("contype", "3").putExtra("cid", "1001");
+		DetailFeaturelistAcitivity activity = Robolectric.buildActivity(DetailFeaturelistAcitivity.class, intent).setup().get();
+		assertEquals("", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+		assertTrue(StandIn.waitFor(() -> !activity.loading));
+		assertEquals(View.GONE, activity.footerView.getVisibility());
+	}
 }
