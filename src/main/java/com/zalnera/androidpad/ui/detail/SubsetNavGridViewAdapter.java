@@ -3,6 +3,7 @@ package com.zalnera.androidpad.ui.detail;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,6 +127,7 @@ public class SubsetNavGridViewAdapter extends BaseAdapter {
                 }
             }
         } catch (Exception e) {
+            Log.e("SubsetNavGridViewAdapter", "Failed to bind subset at position " + position, e);
         }
 
         return btnNavItem;
