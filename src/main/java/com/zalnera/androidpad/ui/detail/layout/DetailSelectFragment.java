@@ -108,6 +108,9 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             // The checked button's tag is read as a String year. It is passed to showMonths, which
             // rebuilds rangeGroup.
+            if (!years.contains(group.findViewById(checkedId).getTag())) {
+                return;
+            }
             String year = (String) group.findViewById(checkedId).getTag();
             dateView.setText(year);
             showMonths(year);
@@ -117,7 +120,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
     private final RadioGroup.OnCheckedChangeListener sectionCheckListener = new RadioGroup.OnCheckedChangeListener() {
 
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (group.findViewById(checkedId) != null) {
+                if (group.findViewById(checkedId) != null && group.findViewById(checkedId).getTag() instanceof Integer) {
                     // Each page button's tag is cast to Integer here, so showRangeButtons must tag
                     // every page button with an Integer page index.
                     currentPage = (Integer) group.findViewById(checkedId).getTag();
@@ -561,6 +564,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
             return;
         }
          this.setPanelVisibility(View.VISIBLE);
+        findView(R.id.detail_video_panel).setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
          // From here on the clone in detailData is used; the reversal below is applied to it
          // through detailData.a.
