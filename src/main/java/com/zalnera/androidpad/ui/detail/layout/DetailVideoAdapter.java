@@ -51,6 +51,7 @@ public class DetailVideoAdapter extends BaseAdapter {
 		this.context = context;
 		this.videos = videos;
 		this.layoutType = layoutType;
+		this.defaultTitle = defaultTitle;
 		// Screen density is read once, when the adapter is built.
 		this.density = context.getResources().getDisplayMetrics().density;
 		inflater = LayoutInflater.from(context);
@@ -85,6 +86,7 @@ public class DetailVideoAdapter extends BaseAdapter {
 		}
 
 		holder.episode = vid;
+		holder.downloadTask = null;
 
 		TextView titleView = (TextView) convertView
 				.findViewById(R.id.episode_title);
@@ -114,6 +116,7 @@ public class DetailVideoAdapter extends BaseAdapter {
 				.setText(TextUtils.isEmpty(vid.getTitle()) ? defaultTitle : vid
 						.getTitle());
 
+		titleView.setBackgroundResource(0);
 		if (!showCheckBox) {
 			if (vid.playInfo.isVip()) {
 				titleView.setBackgroundResource(R.drawable.background_vip_tag);
@@ -232,6 +235,7 @@ public class DetailVideoAdapter extends BaseAdapter {
 		}
 
 		holder.episode = vid;
+		holder.downloadTask = null;
 
 		TextView titleView = (TextView) convertView
 				.findViewById(R.id.entertain_new_item_title);
@@ -277,10 +281,16 @@ public class DetailVideoAdapter extends BaseAdapter {
 
 		// Text made only of digits keeps the layout's gravity. Any title with another character is
 		// aligned top-left.
+		if (titleView.getTag() == null) {
+			titleView.setTag(titleView.getGravity());
+		}
 		if (!isNumeric(titleView.getText().toString())) {
 			titleView.setGravity(Gravity.TOP | Gravity.LEFT);
+		} else {
+			titleView.setGravity((Integer) titleView.getTag());
 		}
 
+		convertView.findViewById(R.id.video_vip).setVisibility(View.GONE);
 		if (!showCheckBox) {
 			if (vid.playInfo.isVip()) {
 				convertView.findViewById(R.id.video_vip).setVisibility(View.VISIBLE);
@@ -403,6 +413,16 @@ public class DetailVideoAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		return position;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return videos.get(position).isAlbumItem() ? 0 : 1;
 	}
 
 	@Override
