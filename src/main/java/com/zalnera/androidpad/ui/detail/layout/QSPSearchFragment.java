@@ -339,8 +339,10 @@ public class QSPSearchFragment extends Fragment implements AdapterView.OnItemCli
 		}
 		playRecord.startPosition = 0L;
 		playRecord.playSource = "3";
-		playRecord.setVid(videoInfo.getVid());
-		playRecord.setTitle(videoInfo.getTitle());
+		if(videoInfo != null) {
+			playRecord.setVid(videoInfo.getVid());
+			playRecord.setTitle(videoInfo.getTitle());
+		}
 		playRecord.setSourceId(String.valueOf(sourceId));
 	}
 
