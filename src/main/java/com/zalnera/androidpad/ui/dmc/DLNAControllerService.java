@@ -296,6 +296,9 @@ public class DLNAControllerService extends Service {
 				Collection<DMCPlaySession> playSessions = sessions.values();
 				for (DMCPlaySession session : playSessions) {
 					if (removeSession) {
+						if (session.poller != null) {
+							session.poller.stopped = true;
+						}
 						reportStop(session.device, false, false);
 					} else {
 						session.device.connected = false;
