@@ -137,6 +137,10 @@ public class FileServer implements Runnable {
 			path = path.substring(0, query);
 		}
 		File file = new File(root, URLDecoder.decode(path, "UTF-8")).getCanonicalFile();
-		return file.getPath().startsWith(root.getCanonicalPath()) ? file : null;
+		String rootPath = root.getCanonicalPath();
+		if (!rootPath.endsWith(File.separator)) {
+			rootPath = rootPath + File.separator;
+		}
+		return file.getPath().startsWith(rootPath) ? file : null;
 	}
 }
