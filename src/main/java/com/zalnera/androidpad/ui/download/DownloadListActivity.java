@@ -86,7 +86,7 @@ public class DownloadListActivity extends Fragment implements OnClickListener {
 	/** 已下载未观看个数 */
 	public static String lastDownloadNumKey = "last_download_num";
 	/**
-	 * Cursor behind whichever tab is showing. updateEmptyState expects it to be set.
+	 * Cursor behind whichever tab is showing. updateEmptyState treats null as empty.
 	 */
 	Cursor currentCursor;
 
@@ -401,7 +401,7 @@ public class DownloadListActivity extends Fragment implements OnClickListener {
 
 	private void updateEmptyState() {
 		// An empty result hides the manage and select-all controls and shows the empty image.
-		if (currentCursor.getCount() <= 0) {
+		if (currentCursor == null || currentCursor.getCount() <= 0) {
 			manageButton.setVisibility(View.GONE);
 			selectAllToggle.setVisibility(View.GONE);
 			emptyImage.setVisibility(View.VISIBLE);
