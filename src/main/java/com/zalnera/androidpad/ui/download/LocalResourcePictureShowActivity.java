@@ -195,5 +195,6 @@ public class LocalResourcePictureShowActivity extends BaseActivity
     // Same keys as read back in onCreate.
     paramBundle.putInt("position", this.viewPager.getCurrentItem());
     paramBundle.putString("udn", this.currentUdn);
+    super.onSaveInstanceState(paramBundle);
   }
 }
