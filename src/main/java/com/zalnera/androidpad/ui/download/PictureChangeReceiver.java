@@ -18,7 +18,11 @@ class PictureChangeReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (fragment.adapter != null) {
-			fragment.adapter.setItems(new ArrayList<String>(LocalPictureLoader.getPaths()));
+			ArrayList<String> paths;
+			synchronized (LocalPictureLoader.class) {
+				paths = new ArrayList<String>(LocalPictureLoader.getPaths());
+			}
+			fragment.adapter.setItems(paths);
 		}
 	}
 }
