@@ -123,6 +123,8 @@ public class DownloadService extends Service
             downloadObserver = null;
         }
 
+        unregisterNetworkReceiver();
+
         if (downloads != null) {
             downloads.clear();
             downloads = null;
