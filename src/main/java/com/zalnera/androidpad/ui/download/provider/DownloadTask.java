@@ -156,7 +156,14 @@ public class DownloadTask implements Runnable, Serializable {
 			totalSize = total;
 		}
 		InputStream in = conn.getInputStream();
-		RandomAccessFile out = new RandomAccessFile(file, "rw");
+		RandomAccessFile out;
+		try {
+			out = new RandomAccessFile(file, "rw");
+		} catch (Exception e) {
+			in.close();
+			conn.disconnect();
+			throw e;
+		}
 		try {
 			out.setLength(done);
 			out.seek(done);
