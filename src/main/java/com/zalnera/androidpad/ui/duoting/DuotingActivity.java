@@ -210,6 +210,8 @@ public class DuotingActivity extends BaseActivity implements OnRefreshListener {
         }
         if (nextDataOrder > 0) {
             loadData(nextDataOrder, LoadType.loadmore);
+        } else {
+            listView.onLoadMoreComplete();
         }
     }
 
