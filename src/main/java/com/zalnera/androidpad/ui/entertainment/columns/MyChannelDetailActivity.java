@@ -208,6 +208,8 @@ public class MyChannelDetailActivity extends BaseActivity {
             if (noMoreData) {
                 channelList.onNoMoreData();
                 return;
+            } else if (loadingInProgress) {
+                return;
             } else {
                 pageIndex.addAndGet(1);
             }
@@ -435,7 +437,9 @@ public class MyChannelDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        loadChannel(LOAD_MODE_RESUME);
+        if (follow != null) {
+            loadChannel(LOAD_MODE_RESUME);
+        }
     }
 
 }

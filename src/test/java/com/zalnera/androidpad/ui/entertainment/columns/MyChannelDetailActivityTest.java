@@ -30,4 +30,12 @@ public class MyChannelDetailActivityTest {
 		assertEquals(NAME, ((TextView) activity.findViewById(R.id.channel_title_text)).getText().toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.channel_follow_panel).getVisibility());
 	}
+
+	/** Opened without the followed channel (e.g. a push that lacks it): the screen resumes without crashing, its follow bar hidden. */
+	@Test
+	public void openedWithoutTheFollowedChannelResumesWithoutCrashing() {
+		MyChannelDetailActivity activity = Robolectric.buildActivity(MyChannelDetailActivity.class, new Intent()).setup().get();
+
+		assertEquals(View.GONE, activity.findViewById(R.id.channel_follow_panel).getVisibility());
+	}
 }
