@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -80,7 +80,7 @@ class GameCenterController implements View.OnClickListener {
 		}
 	}
 
-	private static class PageAdapter extends FragmentPagerAdapter {
+	private static class PageAdapter extends FragmentStatePagerAdapter {
 		private final String title;
 
 		PageAdapter(FragmentManager manager, String title) {
@@ -96,6 +96,11 @@ class GameCenterController implements View.OnClickListener {
 		@Override
 		public int getCount() {
 			return 1;
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 
 		@Override
