@@ -159,8 +159,12 @@ public class GameCenter2OneItemDownloadLayout extends RelativeLayout
     private int queryId() {
         Cursor c = queryCursor();
         // -1 when there is no task or no matching row.
-        return c != null && c.moveToFirst() ? c.getInt(c
+        int id = c != null && c.moveToFirst() ? c.getInt(c
                 .getColumnIndexOrThrow("_id")) : -1;
+        if (c != null) {
+            c.close();
+        }
+        return id;
     }
 
     private void cancelDownload() {
@@ -278,6 +282,9 @@ public class GameCenter2OneItemDownloadLayout extends RelativeLayout
         } else {
             // No task or no matching row shows 0%.
             speedText.setText("0%");
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
@@ -287,6 +294,7 @@ public class GameCenter2OneItemDownloadLayout extends RelativeLayout
             // An existing row means the download is already known, so the click acts on its
             // status; without one a new download starts.
             if (c != null && c.moveToFirst()) {
+                c.close();
                 // Statuses 0, 1 and 6 are set to 6, status 2 goes back to 0, and status 3 does
                 // nothing.
                 switch (queryStatus()) {
