@@ -231,6 +231,7 @@ public class GameCenterActivity2 extends FragmentActivity {
 		super.onDestroy();
 		// The loader is created in onCreate, so it is always present here.
 		loader.release();
+		activity.getWindowManager().removeViewImmediate(toastView);
 	}
 
 	@Override
