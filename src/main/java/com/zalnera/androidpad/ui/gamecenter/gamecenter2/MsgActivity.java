@@ -58,9 +58,9 @@ public class MsgActivity extends BaseActivity {
 		if (b != null) {
 			data = (SuggestionSelectListener) b
 					.getSerializable("intent_key");
-			if (data == null) {
-				finish();
-			}
+		}
+		if (data == null) {
+			finish();
 		}
 	}
 
@@ -91,6 +91,9 @@ public class MsgActivity extends BaseActivity {
 		setContentView(R.layout.msg_activity);
 		activity = this;
 		readIntentData();
+		if (data == null) {
+			return;
+		}
 		initList();
 	}
 
