@@ -82,10 +82,10 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			item = (MessageItem) bundle.getSerializable("item_as_intent_key");
-		}
 
-		// The location code is passed on to GameExtra.getItem when a detail page is opened.
-		locationCode = bundle.getString("intent_key_for_location_code");
+			// The location code is passed on to GameExtra.getItem when a detail page is opened.
+			locationCode = bundle.getString("intent_key_for_location_code");
+		}
 		 
 		// Without a message item the screen cannot be built, so it closes.
 		if (item == null) {
@@ -163,7 +163,9 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 				clickTarget = tv;
 			}
 		}
-		clickTarget.setOnClickListener(this);
+		if (clickTarget != null) {
+			clickTarget.setOnClickListener(this);
+		}
 	}
 
 	private void initButton() {
@@ -253,7 +255,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		int id = v.getId();
 		// clickTarget is checked first, so a view whose id matches both targets opens the game
 		// detail.
-		if (id == clickTarget.getId()) {
+		if (clickTarget != null && id == clickTarget.getId()) {
 			openGameDetail(gameInfo);
 		} else if (id == actionButton.getId()) {
 			onActionClicked();
@@ -269,6 +271,9 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 		// item must be read before the next line uses it. readIntent finishes the activity when
 		// item is missing.
 		readIntent();
+		if (item == null) {
+			return;
+		}
 		// The message link serves as the key for both the stored task id and the download status.
 		downloadKey = item.getLink();
 		loadDetail();
