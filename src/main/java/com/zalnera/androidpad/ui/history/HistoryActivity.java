@@ -158,6 +158,7 @@ public class HistoryActivity extends BaseActivity implements
                     getString(R.string.share_need_login),
                     Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         WeixinShare s = new WeixinShare(this);
         // HistoryItem shares its episode id as shareUrl, while HistoryEntry uses its stored url.
