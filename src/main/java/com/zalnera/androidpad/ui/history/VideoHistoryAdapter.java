@@ -386,7 +386,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 	
 	@Override
 	public void deleteSelected() {
-		if (!AccountPreferences.getLogin(context) || TextUtils.isEmpty(AccountPreferences.getUsername(context))) {
+		if (!AccountPreferences.getLogin(context)) {
 			for (int i = 0; i < localChecked.length; i++) {
 				if (localChecked[i]) {
 					HistoryItem item = localHistory.get(i);
