@@ -610,9 +610,9 @@ public class LiveActivity extends FragmentActivity {
 			
 				// Each resume clears the data and reloads from page 1, so returning from the
 				// player shows fresh lists.
-				programs.clear();
-				liveVideos.clear();
-				categoryItems.clear();
+				clearList(programs);
+				clearList(liveVideos);
+				clearList(categoryItems);
 				if (this.typeSelector != null) {
 					this.typeSelector.setPage(1);
 					reloadData();
