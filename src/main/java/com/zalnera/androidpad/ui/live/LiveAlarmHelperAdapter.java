@@ -146,8 +146,6 @@ public class LiveAlarmHelperAdapter extends ArrayAdapter<AlarmItem> {
         // This must stay after bind(): edit mode overrides whatever icon visibility bind set.
         if (activity.isEditMode()) {
             viewHolder.checkIcon.setVisibility(View.VISIBLE);
-        } else {
-            viewHolder.checkIcon.setVisibility(View.GONE);
         }
 
         return view;
