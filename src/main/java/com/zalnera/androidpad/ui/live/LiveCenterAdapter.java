@@ -64,6 +64,7 @@ public class LiveCenterAdapter extends ArrayAdapter<ProgramItem> {
             timeText = "取消预定";
         }
 
+        replayBtn.setVisibility(View.VISIBLE);
         switch (status) {
         case 0:
             // A type 0 item on a live-type channel gets no button. INVISIBLE keeps its space in
