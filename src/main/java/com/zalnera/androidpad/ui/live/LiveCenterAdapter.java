@@ -127,9 +127,10 @@ public class LiveCenterAdapter extends ArrayAdapter<ProgramItem> {
         TextView dateView = (TextView) view.findViewById(R.id.item_program_time_2);
         TextView dayView = (TextView) view.findViewById(R.id.item_program_day);
         // This splits at the first space: "A B" puts "A" in dayView and "B" in dateView. With no
-        // space, dayView keeps its previous text. A null displayTime throws inside the try and is
-        // only logged.
+        // space, dayView is left empty. A null displayTime throws inside the try and is only
+        // logged.
         String displayTime = items.get(position).displayTime;
+        dayView.setText("");
         try {
             int spliteridx = displayTime.indexOf(" ");
             if (spliteridx > -1) {

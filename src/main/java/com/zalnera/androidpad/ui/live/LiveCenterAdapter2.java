@@ -312,6 +312,7 @@ public class LiveCenterAdapter2 extends BaseExpandableListAdapter implements QQH
             TextView dateView = (TextView) view.findViewById(R.id.item_program_time_2);
             TextView dayView = (TextView) view.findViewById(R.id.item_program_day);
             String displayTime = items.get(childPosition).displayTime;
+            dayView.setText("");
             try {
                 int spliteridx = displayTime.indexOf(" ");
                 if (spliteridx > -1) {
