@@ -98,6 +98,9 @@ public class LiveSportActivity extends BaseActivity {
 	 * adapter notified first, so stale rows are not shown while loading.
 	 */
 	final void loadData() {
+		if (typeState == null) {
+			return;
+		}
 		if(!ViewUtil.isVisible(contentArea)){
 		ViewUtil.show(contentArea);
 		ViewUtil.hide(errorArea);
@@ -326,7 +329,9 @@ public class LiveSportActivity extends BaseActivity {
     				renderListPopup = new DMCRenderListPopup(this, listView);
     			}
     			 // Page 1 makes the first loadData clear the program list.
-    			 typeState.setPage(1);
+    			 if (typeState != null) {
+    				 typeState.setPage(1);
+    			 }
     			try {
     				// Receivers are registered only when a network was available at creation.
     				IntentFilter intent = new IntentFilter();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.zalnera.android.data.model.CategoryItem;
 import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.VideoPlayerFragmentActivity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.TimeZone;
@@ -72,5 +74,14 @@ public class LiveSportActivityTest {
 		assertEquals(VideoPlayerFragmentActivity.class.getName(), played.getComponent().getClassName());
 		assertEquals(300152, ((VideoItem) played.getSerializableExtra("videoPlayer_LiveVideo")).getChannelId());
 		assertTrue(LiveActivityTest.playsOnThePlayerPage(played));
+	}
+
+	/** A sports category of another channel than the sports or game one (the category list opens any sports category here) opens with its title. */
+	@Test
+	public void aSportsCategoryOfAnotherChannelOpens() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveSportActivity.class)
+				.putExtra("channel_p", new CategoryItem("300", "Racing", "sports", null));
+		LiveSportActivity page = Robolectric.buildActivity(LiveSportActivity.class, intent).setup().get();
+		assertTrue(StandIn.screenText(page.getWindow().getDecorView()).contains("Racing"));
 	}
 }
