@@ -96,6 +96,7 @@ public class PhoneRegLayout extends LinearLayout implements View.OnClickListener
 				&& checkPhone()
 				&& DetailHelper.isNetworkAvailable(getContext())){
 			v.setEnabled(false);
+			lastSendTime = SystemClock.elapsedRealtime();
 			requestCode();
 		}
 	}
