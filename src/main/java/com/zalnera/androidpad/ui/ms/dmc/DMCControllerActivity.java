@@ -193,7 +193,7 @@ public class DMCControllerActivity extends BaseActivity implements
     void updateProgressFromDmr(long positionSec, long durationSec) {
 
         if (playInfoStarted || playerView.isDragging()
-                || seekInProgress || volumeDragging)
+                || seekInProgress || volumeDragging || progressDragging)
             return;
 
         if (playingDevice.active
@@ -893,6 +893,7 @@ public class DMCControllerActivity extends BaseActivity implements
                     scrollOffset = 0;
                 } else if (progressDragging) {
                     progressDragging = false;
+                    scrollOffset = 0;
                 }
 
                 result = true;
