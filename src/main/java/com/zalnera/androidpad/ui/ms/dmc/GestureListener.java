@@ -11,12 +11,15 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	private final DMCControllerActivity activity;
 
+	private float volumeDelta;
+
 	GestureListener(DMCControllerActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public boolean onDown(MotionEvent e) {
+		volumeDelta = 0;
 		return true;
 	}
 
@@ -34,7 +37,10 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 			}
 		} else if (height > 0 && !activity.progressDragging) {
 			activity.volumeDragging = true;
-			int volume = activity.playingDevice.volume + (int) (distanceY * 100 / height);
+			volumeDelta += distanceY * 100 / height;
+			int step = (int) volumeDelta;
+			volumeDelta -= step;
+			int volume = activity.playingDevice.volume + step;
 			activity.setVolume(Math.max(0, Math.min(100, volume)));
 			activity.updateVolumeIcon();
 		}
