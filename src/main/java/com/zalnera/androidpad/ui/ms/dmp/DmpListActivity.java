@@ -35,6 +35,7 @@ public class DmpListActivity extends Fragment {
 	private Context context=null;
 	private ListView listView;
 	private View rootView=null;
+	private boolean receiverStopped = false;
 	
 	final void refreshView()
 	{
@@ -71,6 +72,8 @@ public class DmpListActivity extends Fragment {
 		} catch (Exception e) {
 			Logger.logException(e.toString(),e);
 		}
+		// A view made again after onStop registers here, so onStart does not register twice.
+		receiverStopped = false;
 	}
 
 	@Override
@@ -101,6 +104,22 @@ public class DmpListActivity extends Fragment {
 	}
 	
 	@Override
+	public void onStart() {
+		super.onStart();
+		if (receiverStopped) {
+			receiverStopped = false;
+			try {
+				IntentFilter i = new IntentFilter(
+						"com.zalnera.androidpad.ui.ms.dmc.DMCUIReceiver.DMS_DEVICE_CONNECTED");
+				i.addAction("android.intent.action.DOWNLOAD_NOTIFY_PPTV");
+				context.registerReceiver(connectReceiver, i);
+			} catch (Exception e) {
+				Logger.logException(e.toString(),e);
+			}
+		}
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		refreshView();
@@ -117,6 +136,7 @@ public class DmpListActivity extends Fragment {
 			context.unregisterReceiver(connectReceiver);
 		} catch (Exception e) {
 		}
+		receiverStopped = true;
 		super.onStop();
 	}
 
