@@ -90,6 +90,7 @@ public class RankContentListAdapter extends BaseAdapter {
         	holder.titleText.setText(TextUtils.isEmpty(item.getTitle()) ? "" : item.getTitle());
         	// Commas in the subtitle are shown as spaces.
         	holder.subtitleText.setText(TextUtils.isEmpty(item.getSubtitle()) ? "" : item.getSubtitle().replaceAll(",", " "));
+        	holder.subtitleText.setVisibility(showSubtitle ? View.VISIBLE : View.GONE);
         	// A positive trend shows up, a negative one down, and zero shows keep.
         	holder.trendIcon.setBackgroundResource(item.trend > 0 ? R.drawable.rank_trend_up : 
         		(item.trend < 0 ? R.drawable.rank_trend_down : R.drawable.rank_trend_keep));
