@@ -209,6 +209,8 @@ public class CmsRecommendAdapter extends BaseExpandableListAdapter {
 							holder.tagImage.setImageUrl(
 									ch.getCornerIconUrl(), R.drawable.ic_logo_default);
 							holder.tagImage.setVisibility(View.VISIBLE);
+						} else {
+							holder.tagImage.setVisibility(View.GONE);
 						}
 
 						holder.titleView.setText(ch.getCornerText());
@@ -503,6 +505,7 @@ public class CmsRecommendAdapter extends BaseExpandableListAdapter {
 					}
 				} else {
 					holder.moreView.setVisibility(View.GONE);
+					holder.arrowView.setVisibility(View.GONE);
 				}
 			}
 		}
@@ -589,9 +592,13 @@ public class CmsRecommendAdapter extends BaseExpandableListAdapter {
 
 		@Override
 		public void onClick(View v) {
-		  Uri uri = Uri.parse(group.getLink());
-		  Intent it = new Intent(Intent.ACTION_VIEW,uri);
-		  self.context.startActivity(it);
+		  try {
+		    Uri uri = Uri.parse(group.getLink());
+		    Intent it = new Intent(Intent.ACTION_VIEW,uri);
+		    self.context.startActivity(it);
+		  } catch (Exception e) {
+		    Logger.error(e.toString(), e);
+		  }
 		}
 	}
 
