@@ -70,10 +70,9 @@ public class RecommendRecentAdapter extends BaseAdapter {
 						this.context.getString(2131427329), 0).show();
 				return;
 			}
-			int i = this.gallery.getLeft();
-			// Midpoint of the gallery: with left 0 and width 800 it is 400. A touch exactly on the
-			// midpoint opens nothing.
-			int j = i + this.gallery.getWidth() / 2;
+			// Midpoint of the gallery (touch X is relative to it): with width 800 it is 400. A
+			// touch exactly on the midpoint opens nothing.
+			int j = this.gallery.getWidth() / 2;
 			float f = paramMotionEvent.getX();
 			int k = this.gallery.getSelectedItemPosition();
 			if (k >= 0) {
