@@ -3,6 +3,7 @@ package com.zalnera.androidpad.ui.search;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -159,7 +160,7 @@ public class SearchResultActivity extends BaseActivity implements RefreshListene
 				for(int i = 0; i <  items.size(); i++) {
 					int count = items.get(i).getCount();
 					for(int j = 0; j < items2.size(); j++) {
-						if(items2.get(j).getId() == items.get(i).getId()) {
+						if(TextUtils.equals(items2.get(j).getId(), items.get(i).getId())) {
 							items.get(i).setCount(items2.get(j).getCount() + count);
 							items2.remove(j);
 							break;
