@@ -75,7 +75,7 @@ public class SearchResultListViewAdapter extends BaseExpandableListAdapter{
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		if (groupPosition == 0) {
-			return getTopView(convertView, parent);
+			return getTopView(childPosition, convertView, parent);
 		}else if (groupPosition == 1) {
 			return getChannelView(childPosition, isLastChild, convertView, parent);
 		}else if (groupPosition == 2) {
@@ -124,10 +124,9 @@ public class SearchResultListViewAdapter extends BaseExpandableListAdapter{
 		return convertView;
 	}
 	
-	private View getTopView(View convertView, ViewGroup parent) {
-		// Always shows the first top item, whatever the child position, and inflates a new view
-		// each time.
-		VideoItem info = (VideoItem) topSection.getItems().get(0);
+	private View getTopView(int position, View convertView, ViewGroup parent) {
+		// Shows the top item at the child position, and inflates a new view each time.
+		VideoItem info = (VideoItem) topSection.getItems().get(position);
 		convertView = inflater.inflate(R.layout.mb_search_result_top_video_item_content, null);
 		AsyncImageView imageView = (AsyncImageView) convertView.findViewById(R.id.top_video_image);
 		
