@@ -357,4 +357,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 			shareTarget = null;
 		}		
 	}
+	
+	@Override
+	protected void onDestroy() {
+		activeActivities.remove(this);
+		super.onDestroy();
+	}
 }
