@@ -77,7 +77,8 @@ public class VIPActivity extends MainBaseActivity {
 			task = (VipLoader) msg.obj;
 		// Only the newest tree loader is applied.
 		if (task != null && task == loadTask) {
-			allVideos.addAll(task.result);
+			if (allVideos.isEmpty())
+				allVideos.addAll(task.result);
 			loadingView.setVisibility(View.GONE);
 			treeAdapter.notifyDataSetChanged();
 		}
