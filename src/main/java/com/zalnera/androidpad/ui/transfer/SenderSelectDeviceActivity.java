@@ -91,6 +91,10 @@ public class SenderSelectDeviceActivity extends BaseActivity implements AdapterV
 	protected void onDestroy() {
 		super.onDestroy();
 
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+
 		// Unless finishedFlag has been set, leaving this screen schedules the transfer SDK to
 		// stop.
 		if (!finishedFlag) {
