@@ -50,10 +50,6 @@ public class TransferActivity extends BaseActivity implements
 	private TextView deviceNameText;
 	private TextView titleText;
 	private TextView percentText;
-	/**
-	 * Passed to the media query as selectionArgs while the selection itself is null.
-	 */
-	private final String[] selectionArgs = new String[] { String.valueOf(5000) };
 	final List<TransferItem> items = new ArrayList<TransferItem>();
 
 	private final BroadcastReceiver receiver = new TransferStateReceiver(this);
@@ -129,7 +125,7 @@ public class TransferActivity extends BaseActivity implements
 		Cursor videoCursor;
 		try {
 			videoCursor = this.getContentResolver().query(media, null, null,
-					selectionArgs, MediaStore.Video.Media._ID + " desc");
+					null, MediaStore.Video.Media._ID + " desc");
 		} catch (Exception e) {
 			Logger.error(e.toString(), e);
 			videoCursor = null;
@@ -292,6 +288,9 @@ public class TransferActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceivers();
+		if (cursor != null) {
+			cursor.close();
+		}
 		TransferUIReceiver.stopSdkDelayed(this);
 	}
 
