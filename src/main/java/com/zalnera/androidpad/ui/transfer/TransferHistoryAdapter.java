@@ -77,6 +77,8 @@ public class TransferHistoryAdapter extends ResourceCursorAdapter implements
 		// Recycled rows are reset before binding, so no image, text or progress from an earlier
 		// row shows through.
 		itemHolder.channelImage.setImageBitmap(null);
+		itemHolder.channelImage.setImageUrl(cursor.getString(channelImgColumn),
+				R.drawable.default_video_big);
 		itemHolder.channelName
 				.setText(cursor.getString(channelNameColumn));
 
