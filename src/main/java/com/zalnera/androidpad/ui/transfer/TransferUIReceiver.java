@@ -317,7 +317,7 @@ public class TransferUIReceiver extends BroadcastReceiver {
 		// Clearing startPending stops the connectivity branch from starting the SDK a second time.
 		sdkRunning = true;
 		startPending = false;
-		handler.postAtTime(new SdkStartCheckTask(context), 15000);
+		handler.postDelayed(new SdkStartCheckTask(context), 15000);
 	}
 
 	/*
