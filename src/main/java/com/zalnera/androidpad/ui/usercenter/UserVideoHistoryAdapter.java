@@ -422,6 +422,7 @@ public class UserVideoHistoryAdapter extends BaseHistoryAdapter {
         } else {
             final String userId = UserSession.getUserId(context);
             localItems = historyManager.getAll();
+            resetLocalChecks();
             remoteItems = HistorySyncManager.getInstance(context).getHistory(userId);
             if(localItems != null && !localItems.isEmpty()) {
                 for(HistoryItem item : localItems) {
@@ -561,6 +562,8 @@ public class UserVideoHistoryAdapter extends BaseHistoryAdapter {
         // Only the last row hides its divider.
         if (index == getCount() - 1) {
         	holder.divider.setVisibility(View.GONE);
+		} else {
+			holder.divider.setVisibility(View.VISIBLE);
 		}
 
         return convertView;
