@@ -83,9 +83,9 @@ public class MyPrivilegeActivity extends FragmentActivity
 
         this.titleView = ((TextView)findViewById(R.id.tv_title));
         // The title starts as the page title of the requested index.
-        this.titleView.setText(adapter.getPageTitle(getIntentExtras().getInt("MyPrivilegeActivity_Intent_Key")));
-
         Bundle localBundle = getIntentExtras();
+        this.titleView.setText(adapter.getPageTitle(localBundle != null ? localBundle.getInt("MyPrivilegeActivity_Intent_Key") : 0));
+
         if (localBundle != null) {
             String priceCode = localBundle.getString("pricecode");
             // Only page 0 gets a title by price code. Any other code keeps the page title.

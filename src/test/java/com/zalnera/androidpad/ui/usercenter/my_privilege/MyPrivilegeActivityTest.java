@@ -24,4 +24,11 @@ public class MyPrivilegeActivityTest {
 		MyPrivilegeActivity activity = Robolectric.buildActivity(MyPrivilegeActivity.class, intent).setup().get();
 		assertEquals("一键去广告", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 	}
+
+	@Test
+	public void openedWithNoExtrasItStartsWithAnEmptyTitle() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPrivilegeActivity.class);
+		MyPrivilegeActivity activity = Robolectric.buildActivity(MyPrivilegeActivity.class, intent).setup().get();
+		assertEquals("", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+	}
 }
