@@ -63,7 +63,7 @@ public class DacHelper {
 
 	private PlayTimer playTimer;
 
-	private final TimeRecorder bufferTimer = new TimeRecorder();
+	private TimeRecorder bufferTimer = new TimeRecorder();
 
 	private int bufferCount;
 
@@ -143,6 +143,7 @@ public class DacHelper {
 		}
 		playTimer = new PlayTimer();
 		watchTimer = oldView == null ? null : new PlayTimer();
+		bufferTimer = new TimeRecorder();
 		prepareEvent = null;
 		loadEvent = null;
 		infoEvent = null;
