@@ -117,7 +117,7 @@ private void initWebView() {
 	}
 	
 	final void resumeAd() {
-		playing  = false;
+		playing  = true;
 		// Callbacks fire only for an ad bound through bindAdData that is in the PLAYING state.
 		if( adInfo != null && adInfo.state==AdState.PLAYING && adCallback != null) {
 			adCallback.onAdResumed();
@@ -129,7 +129,7 @@ private void initWebView() {
 	 * 通知广告暂停
 	 */
 	final void pauseAd() {
-		playing = true;
+		playing = false;
 		if(adInfo != null && adInfo.state == AdState.PLAYING && adCallback != null) {
 			adCallback.onAdPaused();
 		}
