@@ -62,12 +62,12 @@ public class PlayerCheckActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.video_network_back_button:
+		case R.id.player_check_feedback_btn:
 			startActivity(new Intent(this, FeedbackActivity.class));
 			finish();
 			break;
 
-		// Any other registered click, the feedback button included, just closes the screen.
+		// Any other registered click, the back button included, just closes the screen.
 		default:
 			finish();
 			break;
