@@ -358,7 +358,7 @@ public class ChannelVideoView extends BaseVideoView {
      * The mobile network tip is posted to the UI thread. Loading happens on VodPlayThread.
      */
     private void startVodPlayback() {
-        if ((playItem != null) && (playItem.video != null)) {
+        if ((playItem != null) && (playItem.video != null) && (adCallback != null)) {
             adCallback.onPlayVideo(playItem.video);
         }
         adController.setLoading(true);
@@ -1303,6 +1303,8 @@ public class ChannelVideoView extends BaseVideoView {
                         adCallback.onPlayNext(video);
                     } else {
                         setChannelItem(getChannelInfo(), video, playItem.tag, playItem.extraTag);
+
+                        forcePlayAtStart = true;
 
                         playCurrent();
                     }
