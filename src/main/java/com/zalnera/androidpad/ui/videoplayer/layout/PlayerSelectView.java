@@ -225,12 +225,11 @@ public class PlayerSelectView extends LinearLayout {
 		}
 		// The tag is year + month, e.g. "201307", which matches the prefix of episode dates. Only
 		// the first month of each year shows the year, e.g. "2013年07月", then "08月".
+		boolean hasSelected = false;
 		for (String year : years) {
 			TreeSet<String> months = monthsByYear.get(year);
 			int padding = (int) (20 * density);
 			boolean withYear = true;
-
-			boolean hasSelected = false;
 
 			for (String month : months) {
 
@@ -255,10 +254,10 @@ public class PlayerSelectView extends LinearLayout {
 
 				withYear = false;
 			}
-			// 未选中任何选集时默认选中第一个
-			if (!hasSelected) {
-				((CompoundButton) selectorGroup.getChildAt(0)).setChecked(true);
-			}
+		}
+		// 未选中任何选集时默认选中第一个
+		if (!hasSelected) {
+			((CompoundButton) selectorGroup.getChildAt(0)).setChecked(true);
 		}
 
 		return;
@@ -278,9 +277,11 @@ public class PlayerSelectView extends LinearLayout {
 			if (episodes == null || episodes.size() <= 0) {
 				return;
 			}
+			int selectedPosition = -1;
 			for (int j = 0; j < episodes.size(); j++) {
 				if (episodes.get(j).getState().isSelected()) {
 					selectedEpisode = episodes.get(j);
+					selectedPosition = j;
 					selectedIndex = pageForIndex(j);
 					break;
 				}
@@ -303,6 +304,9 @@ public class PlayerSelectView extends LinearLayout {
 					rowCount = 10;
 					monthsByYear.clear();
 					years.clear();
+					if (selectedPosition >= 0) {
+						selectedIndex = pageForIndex(selectedPosition);
+					}
 					showRangeButtons(DetailHelper.groupByRange(episodes, columnCount, rowCount));
 					// A single episode needs no selector.
 					if (episodes.size() == 1) {

@@ -1,12 +1,15 @@
 package com.zalnera.androidpad.ui.videoplayer.layout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.zalnera.android.data.history.PlayHistoryStore;
 import com.zalnera.android.data.model.ChannelInfo;
+import com.zalnera.android.data.model.DMCEvent;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.androidpad.R;
 
@@ -43,5 +46,32 @@ public class PlayerSelectViewTest {
 
 		((RadioButton) ranges.getChildAt(1)).setChecked(true);
 		assertEquals(5, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void theWatchedEpisodesMonthStaysCheckedWhenTheEpisodesSpanTwoYears() {
+		String[] dates = { "20131130", "20131201", "20140101" };
+		ArrayList<VideoInfo> videos = new ArrayList<VideoInfo>();
+		for (int i = 0; i < dates.length; i++) {
+			VideoInfo video = new VideoInfo(2001 + i);
+			video.setId(2001 + i);
+			video.setTitle(dates[i]);
+			video.setNumber(dates[i]);
+			video.setDate(dates[i]);
+			videos.add(video);
+		}
+		ChannelInfo channel = new ChannelInfo(78);
+		channel.setVideos(videos);
+		DMCEvent watched = new DMCEvent();
+		watched.setVid(2002);
+		new PlayHistoryStore(RuntimeEnvironment.getApplication()).save(new VideoInfo(78), watched, 60000, "", 0, false);
+
+		PlayerSelectView view = new PlayerSelectView(RuntimeEnvironment.getApplication(), null);
+		view.setData(channel, false);
+
+		RadioGroup months = (RadioGroup) view.findViewById(R.id.range_group);
+		assertEquals(3, months.getChildCount());
+		assertTrue(((RadioButton) months.getChildAt(1)).isChecked());
+		assertEquals("201312", months.getChildAt(1).getTag());
 	}
 }
