@@ -42,6 +42,7 @@ public class VideoSelectGridViewAdapter extends BaseAdapter
 		this.context = context;
 		this.items = items;
 		this.columns = columns;
+		this.emptyText = emptyText;
 		
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		density = displayMetrics.density;
