@@ -205,10 +205,10 @@ public class VideoSelectWidget extends VideoBaseWidget {
 		if (yearMonths==null||yearMonths.size()<=0) {
 			return;
 		}
+		boolean checked = false;
 		for(String year : years) {
 			Iterator<String> iterator = yearMonths.get(year).iterator();
 			boolean year_month_added = false;
-			boolean checked = false;
 			DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
 			int r = (int) (10 * dm.density);
 			while(iterator.hasNext()) {
@@ -233,11 +233,10 @@ public class VideoSelectWidget extends VideoBaseWidget {
 					checked = true;
 				}
 			}
-			// When none of this year's months holds the playing episode, the group's first button
-			// is checked.
-			if(!checked) {
-				((CompoundButton)rangeGroup.getChildAt(0)).setChecked(true);
-			}
+		}
+		// When no month holds the playing episode, the group's first button is checked.
+		if(!checked) {
+			((CompoundButton)rangeGroup.getChildAt(0)).setChecked(true);
 		}
 	}
 	
@@ -304,6 +303,9 @@ public class VideoSelectWidget extends VideoBaseWidget {
 		videoItems = HistoryDatabase.queryEpisodes(widgetContext, channelInfo);
 		if(videoItems != null && videoItems.size() > 0) {
 			// If several items report playing, the last one wins. checkedIndex becomes its page.
+			selectedItem = null;
+			checkedIndex = 0;
+			pageRows = type == 1 ? 4 : videoItems.size();
 			for(int i=0; i < videoItems.size(); i ++) {
 				if(videoItems.get(i).getPlayState().isPlaying()) {
 					selectedItem = videoItems.get(i);
