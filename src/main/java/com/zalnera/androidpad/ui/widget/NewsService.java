@@ -174,14 +174,16 @@ public class NewsService extends Service {
 		InputStream is = null;
 		OutputStream out = null;
 		HttpEntity entity = null;
+		DefaultHttpClient client = null;
 
 		try {
 			HttpGet request = HttpRequests.createGet(url, getApplicationContext());
-			DefaultHttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			HttpResponse response = client.execute(request);
 			entity = response.getEntity();
+			int status = response.getStatusLine().getStatusCode();
 
-			if (entity != null) {
+			if (entity != null && status >= 200 && status < 300) {
 				try {
 					is = entity.getContent();
 					ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -206,6 +208,10 @@ public class NewsService extends Service {
 			}
 		} catch (Exception e) {
 			Logger.error(e.toString(), e);
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return bitmap;
 	}
