@@ -72,7 +72,7 @@ public class PptvWidgetProvider extends AppWidgetProvider {
 				intent.putExtra("videoPlayer", (Serializable) null);
 				myRequestCode++;
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(context, myRequestCode,
-						intent, 0);
+						intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				views.setOnClickPendingIntent(itemIds[i], pendingIntent);
 			}
@@ -98,7 +98,7 @@ public class PptvWidgetProvider extends AppWidgetProvider {
 				intent.putExtra("videoPlayer", dispinfo);
 				myRequestCode++;
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(context, myRequestCode,
-						intent, 0);
+						intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				views.setOnClickPendingIntent(itemIds[i], pendingIntent);
 			}
@@ -238,7 +238,7 @@ public class PptvWidgetProvider extends AppWidgetProvider {
 			intent.putExtra("videoPlayer", (Serializable) null);
 			myRequestCode++;
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, myRequestCode, intent,
-					0);
+					PendingIntent.FLAG_UPDATE_CURRENT);
 
 			views.setOnClickPendingIntent(itemIds[i], pendingIntent);
 		}
