@@ -163,6 +163,9 @@ public class WidgetNew extends AppWidgetProvider {
 		Intent intent = new Intent("item_click");
 		intent.setClass(context, WidgetNew.class);
 		intent.putExtra("info", item);
+		Intent tokenIntent = new Intent("item_token");
+		tokenIntent.setClass(context, WidgetNew.class);
+		intent.putExtra("token", PendingIntent.getBroadcast(context, 0, tokenIntent, 0));
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -210,7 +213,7 @@ public class WidgetNew extends AppWidgetProvider {
 			pageSize = list.size();
 			
 			if (pageIndex >= list.size()) {
-				WidgetPrefs.setTabIndex(context, list.size());
+				WidgetPrefs.setTabIndex(context, list.size() - 1);
 				pageIndex = list.size() - 1;
 			}
 			
@@ -383,6 +386,9 @@ public class WidgetNew extends AppWidgetProvider {
 			WidgetPrefs.setItemPage(context, 0);
 			refreshWidget(context);
 		} else if ("item_click".equals(intent.getAction())) {
+			PendingIntent token = (PendingIntent) intent.getParcelableExtra("token");
+			if (token == null || !context.getPackageName().equals(token.getTargetPackage()))
+				return;
 			ChannelInfo2 item = (ChannelInfo2) intent.getSerializableExtra("info");
 			if (item != null) {
 				Intent info = createClickIntent(context, item);
