@@ -313,7 +313,9 @@ public class PreRollVastAdView extends VastAdView {
 					}
 				} else if (info.playMode == PlayMode.VIDEO) {
 					adImage.setVisibility(View.GONE);
-					videoPlayer.resumeVideo();
+					if (videoPlayer != null) {
+						videoPlayer.resumeVideo();
+					}
 				} else {
 					messageHandler.sendMessage(messageHandler.obtainMessage(10, adIndex, 0, null));
 					return false;
