@@ -28,11 +28,10 @@ public class WAYServiceTest {
 
 		Intent intent = new Intent(app, WAYService.class).setAction("post").putExtra("devicecode", "dev1");
 		WAYService service = Robolectric.buildService(WAYService.class, intent).create().startCommand(0, 1).get();
-		WayPostThread post = service.postThread;
-		assertTrue("the upload runs", post != null);
-		StandIn.waitFor(() -> !post.isAlive());
+		// The upload's thread clears the records and stops the service as it ends, which can be before
+		// startCommand returns, so the test waits for the stop rather than for the thread.
+		assertTrue("the service stops", StandIn.waitFor(() -> shadowOf(service).isStoppedBySelf()));
 
-		assertTrue(SessionManager.getInstance(app).getRecords().isEmpty());
-		assertTrue(shadowOf(service).isStoppedBySelf());
+		assertTrue("the upload ran and cleared the records", SessionManager.getInstance(app).getRecords().isEmpty());
 	}
 }
