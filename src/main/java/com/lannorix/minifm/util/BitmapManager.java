@@ -107,32 +107,24 @@ public class BitmapManager {
 		}
 		String key = width > 0 && height > 0 ? url + "#" + width + "x" + height : url;
 		Bitmap bitmap = getBitmapFromCache(key);
-		if (bitmap != null) {
-			String cachedName = FileUtils.getFileName(url);
-			if (saveToFile && cachedName != null) {
-				try {
-					ImageUtils.saveImage(context, cachedName, bitmap);
-				} catch (IOException e) {
-					Log.w(TAG, "cannot save " + cachedName + ": " + e);
-				}
-			}
-			return bitmap;
-		}
-		try {
-			bitmap = Caller.getNetBitmap(url);
-		} catch (AppException e) {
-			Log.w(TAG, "cannot load " + url + ": " + e.getMessage());
-			return defBitmap;
-		}
 		if (bitmap == null) {
-			return defBitmap;
+			try {
+				bitmap = Caller.getNetBitmap(url);
+			} catch (AppException e) {
+				Log.w(TAG, "cannot load " + url + ": " + e.getMessage());
+				return defBitmap;
+			}
+			if (bitmap == null) {
+				return defBitmap;
+			}
+			if (width > 0 && height > 0) {
+				bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+			}
+			synchronized (cache) {
+				cache.put(key, new SoftReference<Bitmap>(bitmap));
+			}
 		}
-		if (width > 0 && height > 0) {
-			bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-		}
-		synchronized (cache) {
-			cache.put(key, new SoftReference<Bitmap>(bitmap));
-		}
+		// A cached image is written too, so a file asked for after the first load still comes.
 		String fileName = FileUtils.getFileName(url);
 		if (saveToFile && fileName != null) {
 			try {
