@@ -52,12 +52,13 @@ public class AboutUsActivity extends BaseActivity{
 	}
 
 	/**
-	 * Starts the intent only if at least one activity can handle it, because startActivity throws
-	 * ActivityNotFoundException when none can. Otherwise the user sees a toast.
+	 * Starts launch (the intent's chooser) only if at least one activity can handle the intent,
+	 * because startActivity throws ActivityNotFoundException when none can. Otherwise the user sees
+	 * a toast.
 	 */
-	private void launchIntent(Intent intent) {
+	private void launchIntent(Intent intent, Intent launch) {
 		if (canResolveIntent(intent)) {
-			startActivity(intent);
+			startActivity(launch);
 		} else {
 			showToast(getString(R.string.email_client_not_found));
 		}
@@ -80,11 +81,7 @@ public class AboutUsActivity extends BaseActivity{
 		intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 		intent.setType("application/zip");
 		Intent chooserIntent = Intent.createChooser(intent, getString(R.string.applog_select_client));
-		if (canResolveIntent(intent)) {
-			startActivity(chooserIntent);
-		} else {
-			showToast(getString(R.string.email_client_not_found));
-		}
+		launchIntent(intent, chooserIntent);
 	}
 	
 	private boolean canResolveIntent(Intent intent) {
