@@ -61,6 +61,11 @@ public class DmpListActivity extends Fragment {
 		adapter=new DmpListAdapter(context, DMCUIReceiver.servers);
 		listView.setAdapter(adapter);
 		
+		// A view made again after onStop registers here, so onStart does not register twice.
+		registerConnectReceiver();
+	}
+
+	private void registerConnectReceiver() {
 		try {
 			// DMS_DEVICE_CONNECTED is what DMCUIReceiver sends on each server change and on
 			// stopDmc.
@@ -72,7 +77,6 @@ public class DmpListActivity extends Fragment {
 		} catch (Exception e) {
 			Logger.logException(e.toString(),e);
 		}
-		// A view made again after onStop registers here, so onStart does not register twice.
 		receiverStopped = false;
 	}
 
@@ -107,15 +111,7 @@ public class DmpListActivity extends Fragment {
 	public void onStart() {
 		super.onStart();
 		if (receiverStopped) {
-			receiverStopped = false;
-			try {
-				IntentFilter i = new IntentFilter(
-						"com.zalnera.androidpad.ui.ms.dmc.DMCUIReceiver.DMS_DEVICE_CONNECTED");
-				i.addAction("android.intent.action.DOWNLOAD_NOTIFY_PPTV");
-				context.registerReceiver(connectReceiver, i);
-			} catch (Exception e) {
-				Logger.logException(e.toString(),e);
-			}
+			registerConnectReceiver();
 		}
 	}
 
