@@ -247,12 +247,17 @@ public class LiveActivity extends FragmentActivity {
 	
 	/**
 	 * The divider is set again with each adapter, so switching adapters keeps the same row
-	 * separator.
+	 * separator. With keepPosition (a later page's adapter) the list stays where it was scrolled;
+	 * otherwise a new adapter shows the list from the top.
 	 */
-	<T> void setListAdapter(ArrayAdapter<T> adapter) {
+	<T> void setListAdapter(ArrayAdapter<T> adapter, boolean keepPosition) {
+		int firstVisible = listView.getFirstVisiblePosition();
 		listView.setDivider(getResources().getDrawable(R.drawable.list_item_line));
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
+		if (keepPosition) {
+			listView.setSelection(firstVisible);
+		}
 	}
 	
 	/**

@@ -40,11 +40,7 @@ class LiveTask extends LoadTask {
 					return;
 				}
 				activity.liveItems.addAll(LiveActivity.filterLiveItems((ArrayList<com.zalnera.android.data.model.LiveItem>) result));
-				final int firstVisible = activity.listView.getFirstVisiblePosition();
-				activity.setListAdapter(new CMSLiveListAdapter(activity, activity.liveItems));
-				if (page > 1) {
-					activity.listView.setSelection(firstVisible);
-				}
+				activity.setListAdapter(new CMSLiveListAdapter(activity, activity.liveItems), page > 1);
 				activity.emptyView.setVisibility(activity.liveItems.isEmpty() ? View.VISIBLE : View.GONE);
 				ViewUtil.setVisible(activity.listView);
 			}

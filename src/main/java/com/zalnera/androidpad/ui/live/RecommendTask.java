@@ -40,12 +40,8 @@ class RecommendTask extends LoadTask {
 					return;
 				}
 				activity.liveVideos.addAll((ArrayList<com.zalnera.android.data.model.VideoItem>) result);
-				final int firstVisible = activity.listView.getFirstVisiblePosition();
 				activity.listAdapter = new LiveListAdapter(activity, activity.liveVideos);
-				activity.setListAdapter(activity.listAdapter);
-				if (page > 1) {
-					activity.listView.setSelection(firstVisible);
-				}
+				activity.setListAdapter(activity.listAdapter, page > 1);
 				activity.emptyView.setVisibility(activity.liveVideos.isEmpty() ? View.VISIBLE : View.GONE);
 				ViewUtil.setVisible(activity.listView);
 			}

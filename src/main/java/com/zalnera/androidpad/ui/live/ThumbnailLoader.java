@@ -40,17 +40,13 @@ class ThumbnailLoader extends LoadTask {
 					return;
 				}
 				activity.liveVideos.addAll((ArrayList<com.zalnera.android.data.model.VideoItem>) result);
-				final int firstVisible = activity.listView.getFirstVisiblePosition();
 				if (activity.typeSelector.getType() == LiveChannelType.RADIO_STATION) {
 					activity.radioAdapter = new RadioStationAdapter(activity, activity.liveVideos, activity.clickListener);
-					activity.setListAdapter(activity.radioAdapter);
+					activity.setListAdapter(activity.radioAdapter, page > 1);
 					activity.listView.setOnItemClickListener(activity.radioItemClickListener);
 				} else {
 					activity.listAdapter = new LiveListAdapter(activity, activity.liveVideos);
-					activity.setListAdapter(activity.listAdapter);
-				}
-				if (page > 1) {
-					activity.listView.setSelection(firstVisible);
+					activity.setListAdapter(activity.listAdapter, page > 1);
 				}
 				activity.emptyView.setVisibility(activity.liveVideos.isEmpty() ? View.VISIBLE : View.GONE);
 				ViewUtil.setVisible(activity.listView);
