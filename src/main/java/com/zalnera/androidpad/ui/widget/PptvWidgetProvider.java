@@ -96,9 +96,7 @@ public class PptvWidgetProvider extends AppWidgetProvider {
 				Intent intent = new Intent(context, PptvWidgetProvider.class);
 				intent.setAction("com.zalnera.action.widget.click");
 				intent.putExtra("videoPlayer", dispinfo);
-				Intent tokenIntent = new Intent("item_token");
-				tokenIntent.setClass(context, PptvWidgetProvider.class);
-				intent.putExtra("token", PendingIntent.getBroadcast(context, 0, tokenIntent, 0));
+				WidgetNew.putSenderToken(context, intent);
 				myRequestCode++;
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(context, myRequestCode,
 						intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -317,8 +315,7 @@ public class PptvWidgetProvider extends AppWidgetProvider {
 					}
 				}
 			} else if ("com.zalnera.action.widget.click".equals(intent.getAction())) {
-				PendingIntent token = (PendingIntent) intent.getParcelableExtra("token");
-				if (token == null || !context.getPackageName().equals(token.getTargetPackage()))
+				if (!WidgetNew.hasSenderToken(context, intent))
 					return;
 				VideoInfo playerinfo = (VideoInfo) intent.getSerializableExtra("videoPlayer");
 				// Placeholder rows carry no video, so their clicks do nothing.

@@ -163,9 +163,7 @@ public class WidgetNew extends AppWidgetProvider {
 		Intent intent = new Intent("item_click");
 		intent.setClass(context, WidgetNew.class);
 		intent.putExtra("info", item);
-		Intent tokenIntent = new Intent("item_token");
-		tokenIntent.setClass(context, WidgetNew.class);
-		intent.putExtra("token", PendingIntent.getBroadcast(context, 0, tokenIntent, 0));
+		putSenderToken(context, intent);
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -386,8 +384,7 @@ public class WidgetNew extends AppWidgetProvider {
 			WidgetPrefs.setItemPage(context, 0);
 			refreshWidget(context);
 		} else if ("item_click".equals(intent.getAction())) {
-			PendingIntent token = (PendingIntent) intent.getParcelableExtra("token");
-			if (token == null || !context.getPackageName().equals(token.getTargetPackage()))
+			if (!hasSenderToken(context, intent))
 				return;
 			ChannelInfo2 item = (ChannelInfo2) intent.getSerializableExtra("info");
 			if (item != null) {
@@ -405,6 +402,21 @@ public class WidgetNew extends AppWidgetProvider {
 				this.startIntent(target, context);
 			}
 		}
+	}
+
+	/**
+	 * The widgets' receivers are exported: a click intent carries a token that only this app can
+	 * make (a PendingIntent of its own), and a click without one is ignored.
+	 */
+	static void putSenderToken(Context context, Intent click) {
+		Intent tokenIntent = new Intent("item_token");
+		tokenIntent.setComponent(click.getComponent());
+		click.putExtra("token", PendingIntent.getBroadcast(context, 0, tokenIntent, 0));
+	}
+
+	static boolean hasSenderToken(Context context, Intent click) {
+		PendingIntent token = (PendingIntent) click.getParcelableExtra("token");
+		return token != null && context.getPackageName().equals(token.getTargetPackage());
 	}
 
 	private static boolean isRedirectTarget(Context context, Intent intent) {
