@@ -87,7 +87,6 @@ class VastAdMessageHandler implements Handler.Callback {
 						LogUtils.info("adlog: start download ad");
 						vInfo = adView.vastManager.nextDownloadAd();
 						if (((VastAdView)adView).vastPlayer.canPlayWithoutDownload(vInfo)) {
-							adView.vastManager.nextDownloadAd();
 							Message m = adView.messageHandler.obtainMessage(2, adView.adIndex, 0,vInfo);
 							adView.messageHandler.sendMessage(m);
 						} else {// 异常
