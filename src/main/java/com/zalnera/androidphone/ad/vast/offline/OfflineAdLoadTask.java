@@ -17,9 +17,11 @@ import java.util.ArrayList;
 class OfflineAdLoadTask implements Runnable {
 
     final DownloadVideoReceiver receiver;
+    private final int loadCount;
 
     OfflineAdLoadTask(DownloadVideoReceiver receiver) {
         this.receiver = receiver;
+        this.loadCount = DownloadVideoReceiver.loadCount;
     }
 
     @Override
@@ -38,13 +40,13 @@ class OfflineAdLoadTask implements Runnable {
             LogUtils.debug("adlog: loadOfflineAd loadAd");
             OfflineAdCache adCache = new OfflineAdCache();
             ArrayList<VastAdInfo> results = adCache.getUsefulAdInfo(receiver.appContext, receiver.fileName, false);
-            // Usable cached ads go straight to adHandler as what 0, tagged with the current
-            // loadCount.
+            // Usable cached ads go straight to adHandler as what 0, tagged with the loadCount
+            // taken when this task was created.
             if (results != null && results.size() > 0) {
                 Message msg = new Message();
                 msg.what = 0;
                 msg.obj = results;
-                msg.arg1 = DownloadVideoReceiver.loadCount;
+                msg.arg1 = loadCount;
                 receiver.adHandler.sendMessage(msg);
 
             } else {
@@ -52,7 +54,7 @@ class OfflineAdLoadTask implements Runnable {
                 // loadCount.
                 adCache.deleteXml(receiver.appContext, receiver.fileName, true);
                 LogUtils.debug("adlog: loadOfflineAd adParam.fileName-- " + adParam.fileName);
-                receiver.adLoader.startBipRequest(DownloadVideoReceiver.loadCount, null);
+                receiver.adLoader.startBipRequest(loadCount, null);
             }
         }//end lock
     }
