@@ -324,12 +324,14 @@ class AuthManager {
 		}
 		LogUtils.error("janedoe doLogin requestCode  => "+requestCode);
 		
-		pendingListeners.add(new PendingLogin(requestCode, core));
+		final PendingLogin pending = new PendingLogin(requestCode, core);
+		pendingListeners.add(pending);
 		AuthAssitActivity.setAuthManager(this);
 		if (from instanceof Activity) {
 			final Intent i = this.createLoginIntent(((Activity) from),
 					requestCode);
 			if (i == null) {
+				pendingListeners.remove(pending);
 				return -1;
 			}
 			// Negative codes start without a result. A positive caller code also returns to the
@@ -342,10 +344,12 @@ class AuthManager {
 		} else if (from instanceof Fragment) {
 			FragmentActivity activity = ((Fragment) from).getActivity();
 			if (activity == null) {
+				pendingListeners.remove(pending);
 				return -1;
 			}
 			final Intent i = createLoginIntent(activity, requestCode);
 			if (i == null) {
+				pendingListeners.remove(pending);
 				return -1;
 			}
 			if (requestCode < 0) {
@@ -356,6 +360,7 @@ class AuthManager {
 		} else {
 			final Intent i = createLoginIntent(((Context) from), requestCode);
 			if (i == null) {
+				pendingListeners.remove(pending);
 				return -1;
 			}
 			// A Context that is not an Activity needs NEW_TASK to start an activity.
@@ -398,7 +403,8 @@ class AuthManager {
 	int launchAuthFlow(Object from, IAuthUiListener lsner) {
 		int requestCode = new Random().nextInt(100) + pendingListeners.size()
 				+ 1;
-		pendingListeners.add(new PendingLogin(requestCode, lsner));
+		final PendingLogin pending = new PendingLogin(requestCode, lsner);
+		pendingListeners.add(pending);
 		AuthAssitActivity.setAuthManager(this);
 		if (from instanceof Activity) {
 			Intent i = this.createRegisterIntent((Activity) from, requestCode);
@@ -406,11 +412,13 @@ class AuthManager {
 		} else if (from instanceof Fragment) {
 			FragmentActivity activity = ((Fragment) from).getActivity();
 			if (activity == null) {
+				pendingListeners.remove(pending);
 				return -1;
 			}
 			Intent i = this.createRegisterIntent(activity, requestCode);
 			((Fragment) from).startActivity(i);
 		} else {
+			pendingListeners.remove(pending);
 			return -1;
 		}
 		return 0;
