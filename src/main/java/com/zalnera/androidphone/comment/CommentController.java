@@ -35,6 +35,7 @@ public class CommentController {
 	 * sent here, and reset to 0 by refresh(..., true).
 	 */
 	private int newCommentCount = 0;
+	private int topCommentCount = 0;
 	Dialog replyDialog;
 	boolean loaded = false;
 	private final String appName = "zalnera";
@@ -97,7 +98,7 @@ public class CommentController {
 				if (newCommentCount >= 0) {
 					newCommentCount++;
 					listener.setNewCount(newCommentCount);
-					listener.setTotalCount(newCommentCount);
+					listener.setTotalCount(topCommentCount + newCommentCount);
 				}
 				listener.addSentComment(newModel);
 				ChannelDetailToastUtil.showCustomToast(context,
@@ -173,6 +174,7 @@ public class CommentController {
 						newCt = listModel.getCount();
 						newCommentCount = newCt;
 					} 
+					topCommentCount = topCt;
 					int total = topCt + newCt;					
 					listener.setTotalCount(total);
 				}
@@ -240,6 +242,7 @@ public class CommentController {
 		requestId++;
 	    if (loading) {
 	        newCommentCount = 0;
+	        topCommentCount = 0;
 	        clearComments();
 	        if (listener != null) {
 	        	 listener.setTopVisible(false);	        	
