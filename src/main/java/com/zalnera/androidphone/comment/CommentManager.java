@@ -355,6 +355,7 @@ public class CommentManager<T extends CommentItem> {
 							// nextToken before the refresh flag is read. The flag therefore
 							// reflects the token after this page.
 							listener.onCommentsLoaded(buildItems(model), nextToken == null || nextToken.equals(""), commentCount, hasMoreData);
+							showHot = false;
 							
 							
 						} 
