@@ -17,6 +17,7 @@ class EmotionToggleListener implements View.OnClickListener {
 		// If the panel is visible, switch to the keyboard and show the emotion icon. Otherwise
 		// hide the keyboard first, then show the panel with the keyboard icon.
 		if (dialog.panel.getVisibility() == View.VISIBLE) {
+			dialog.panel.setVisibility(View.GONE);
 			KeyboardUtil.showKeyboard(dialog.replyEdit);
 			dialog.emotionButton
 					.setBackgroundResource(R.drawable.emotion_change_bg);

@@ -33,4 +33,14 @@ public class CommentDialogTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, emotionMode.panel.getVisibility());
     }
+
+    @Test
+    public void theToggleHidesThePanelForTheKeyboard() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentDialog dialog = new CommentDialog(activity, true);
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        dialog.findViewById(R.id.emotion_btn).performClick();
+        assertEquals(View.GONE, dialog.panel.getVisibility());
+    }
 }
