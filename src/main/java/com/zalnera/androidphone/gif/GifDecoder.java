@@ -243,7 +243,7 @@ public class GifDecoder extends Thread {
         for (int i = 0; i < ih; i++) {
             int row = i;
             if (interlaced) {
-                if (line >= ih) {
+                while (line >= ih) {
                     pass++;
                     if (pass == 2) {
                         line = 4;

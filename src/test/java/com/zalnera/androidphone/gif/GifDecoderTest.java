@@ -57,6 +57,27 @@ public class GifDecoderTest {
     }
 
     @Test
+    public void anInterlacedGifTwoRowsHighDrawsBothRows() {
+        // 1x2, interlaced: a black row above a white one
+        int[] gif = {
+                'G', 'I', 'F', '8', '9', 'a', 1, 0, 2, 0, 0x80, 0, 0,
+                0, 0, 0, 0xFF, 0xFF, 0xFF,
+                0x21, 0xF9, 4, 0x00, 10, 0, 0, 0,
+                0x2C, 0, 0, 0, 0, 1, 0, 2, 0, 0x40, 2, 2, 0x44, 0x0A, 0,
+                0x3B };
+        GifDecoder decoder = new GifDecoder(new GifResultListener() {
+            public void onDecodeResult(boolean result, int frameCount) {
+            }
+        });
+        decoder.read(bytes(gif));
+        decoder.run();
+
+        GifFrame frame = decoder.getNextFrame();
+        assertEquals(0xFF000000, frame.bitmap.getPixel(0, 0));
+        assertEquals(0xFFFFFFFF, frame.bitmap.getPixel(0, 1));
+    }
+
+    @Test
     public void somethingElseThanAGifIsAFailure() {
         final List<Boolean> heard = new ArrayList<Boolean>();
         GifDecoder decoder = new GifDecoder(new GifResultListener() {
