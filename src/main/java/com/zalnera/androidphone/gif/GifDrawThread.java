@@ -11,12 +11,15 @@ import com.zalnera.android.util.LogUtils;
  */
 class GifDrawThread extends Thread {
     final SmartImageView owner;
+    // Set only by stopDrawing, so a later thread for the same owner cannot restart this one.
+    private volatile boolean stopped;
 
     GifDrawThread(SmartImageView image) {
         this.owner = image;
     }
 
     public void stopDrawing() {
+        stopped = true;
         owner.drawing = false;
     }
 
@@ -28,7 +31,7 @@ class GifDrawThread extends Thread {
             if (owner.decoder.getFrameCount() != 1) {
                 // Runs until owner.drawing is cleared. The flag is checked again after each fetch,
                 // so a stop during decoding drops that frame.
-                for ( ;owner.drawing;) {
+                for ( ;owner.drawing && !stopped;) {
                     if (!owner.paused) {
                         if (owner.decoder == null) {
                             return;
@@ -41,7 +44,7 @@ class GifDrawThread extends Thread {
                             SystemClock.sleep(50);
                         } else {
          
-                            if (owner.drawing) {
+                            if (owner.drawing && !stopped) {
          
                                 if (frame.bitmap != null) {
                                     owner.currentBitmap = frame.bitmap;
@@ -51,7 +54,7 @@ class GifDrawThread extends Thread {
                                             .decodeFile(frame.path);
                                 }
          
-                                if (owner.drawing) {
+                                if (owner.drawing && !stopped) {
                                     // Delays under 40 ms are raised to 40, which caps playback at
                                     // 25 frames per second. For example, a 10 ms delay plays as 40
                                     // ms.
