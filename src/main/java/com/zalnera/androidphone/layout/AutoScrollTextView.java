@@ -66,6 +66,7 @@ public class AutoScrollTextView extends SurfaceView implements SurfaceHolder.Cal
 			paint = getPaint();
 		}
 		paint.setColor(getCurrentTextColor());
+		scrollEndX = textStartX + paint.measureText(text);
 
 		// Centres the text vertically. For example, height 60 and size 36 give 36 + 12 = 48.
 		textBaselineY = getTextSize() + (getHeight() - getTextSize()) / 2;
@@ -179,9 +180,12 @@ public class AutoScrollTextView extends SurfaceView implements SurfaceHolder.Cal
 	 * @param sizeDip
 	 */
 	public void setTextSizeDip(int sizeDip) {
-		// The paint reads the size only when drawFrame first creates it, while the baseline uses
-		// the new value every frame.
+		// An existing paint is updated here, while the baseline uses the new value every frame.
 		this.textSizePx = UnitConverter.dip2px(getContext(), sizeDip);
+		Paint p = paint;
+		if (p != null) {
+			p.setTextSize(textSizePx);
+		}
 	}
 
 	@Override
