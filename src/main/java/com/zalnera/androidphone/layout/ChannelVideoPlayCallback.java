@@ -48,7 +48,7 @@ class ChannelVideoPlayCallback extends NullPlayController {
         String myVvid = getVvid();
         if (myVvid != null && myVvid.equals(vvid)) {
             ChannelVideoView view = owner.viewRef.get();
-            if (view != null) {
+            if (view != null && !owner.cancelled) {
                 view.handler.sendEmptyMessage(8);
             }
         }
