@@ -71,6 +71,9 @@ public class CountDownTimerView extends TextView {
 	
 	private void createTimer() {
 		// Ticks every 1000 ms, counting down from remainingMillis.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		countDownTimer = new ChannelVideoCountDownTimer(remainingMillis, 1000);
 		countDownTimer.setView(this);
 	}
