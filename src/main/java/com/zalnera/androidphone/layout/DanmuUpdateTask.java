@@ -22,6 +22,9 @@ class DanmuUpdateTask implements Runnable {
                 if (fragment.videoView.getIsPlaying()) {
                     fragment.danmuView.seekTo(fragment.videoView.getLiveStartTime());
                 }
+                if (fragment.danmuController != null) {
+                    fragment.danmuController.release();
+                }
                 fragment.danmuController = new LiveDanmuController(fragment.danmuView);
             } else {
                 if (fragment.videoView.getIsPlaying()) {
