@@ -50,6 +50,9 @@ public class LoadingView extends View {
 	void startAnimation(LoadingView$AnimationBuilder builder) {
 		// Puts the track back at its resting position after a previous sweep moved it down.
 		verticalOffset = 0;
+		if (loopAnimator != null) {
+			loopAnimator.cancel();
+		}
 		loopAnimator = ValueAnimator.ofFloat(0, 1);
 		loopAnimator.setDuration(builder.duration);
 		loopAnimator.setRepeatCount(builder.repeatCount);
@@ -354,6 +357,8 @@ public class LoadingView extends View {
 			float from=0.0f,to=radius+radius-radius * 4/9f;
 			sweepAnimator = ValueAnimator.ofFloat(from, to);
 		}
+		sweepAnimator.removeAllUpdateListeners();
+		sweepAnimator.removeAllListeners();
 		sweepAnimator.setDuration(duration);
 		sweepAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
