@@ -219,11 +219,7 @@ public class MultiSectionProgress extends View {
             // Pads by cycling. For example, the two defaults over five sections give gray, light
             // gray, gray, light gray, gray.
             if (sectionDrawables.length < sectionCount) {
-                Drawable[] temp = new Drawable[sectionCount];
-                for (int i = 0; i < temp.length; i++) {
-                    temp[i] = sectionDrawables[i % sectionDrawables.length];
-                }
-                sectionDrawables = temp;
+                sectionDrawables = padDrawables(sectionDrawables, sectionCount);
             }
             for (int i = 0; i < sectionRatios.length; i++) {
                 sectionDrawables[i].setBounds(0, 0, (int) (w * sectionRatios[i]), h);
@@ -293,6 +289,9 @@ public class MultiSectionProgress extends View {
             sectionRatios = computeRatios();
             // Without drawables nothing gets bounds or a redraw until the next size change.
             if(sectionDrawables != null){
+                if (sectionDrawables.length < sectionCount) {
+                    sectionDrawables = padDrawables(sectionDrawables, sectionCount);
+                }
                 int w = getMeasuredWidth();
                 int h = getMeasuredHeight();
                 for (int i = 0; i < sectionDrawables.length && i < sectionRatios.length; i++) {
@@ -353,6 +352,16 @@ public class MultiSectionProgress extends View {
 
     private Drawable[] defaultDrawables() {
         return new Drawable[]{new ColorDrawable(Color.GRAY), new ColorDrawable(Color.LTGRAY)};
+    }
+
+    private static Drawable[] padDrawables(Drawable[] drawables, int count) {
+        Drawable[] temp = new Drawable[count];
+        for (int i = 0; i < count; i++) {
+            Drawable source = drawables[i % drawables.length];
+            Drawable.ConstantState state = source == null ? null : source.getConstantState();
+            temp[i] = i < drawables.length || state == null ? source : state.newDrawable().mutate();
+        }
+        return temp;
     }
 
     Shape createCornerShape(float rx) {
