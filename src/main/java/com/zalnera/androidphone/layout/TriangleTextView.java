@@ -28,6 +28,9 @@ public class TriangleTextView extends TextView {
         // which is fully transparent.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.TriangleTextView);
         text = typedArray.getString(0);
+        if (text == null) {
+            text = "";
+        }
         color = typedArray.getColor(1, 0x0);
         typedArray.recycle();
         
