@@ -141,7 +141,9 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 		}
 		// Only build a new dialog while playback is set up; otherwise show the existing one
 		if (fragment.danmuSender == null || !fragment.videoView.isInPlaybackState()) {
-			fragment.tipDialog.show();
+			if (fragment.tipDialog != null) {
+				fragment.tipDialog.show();
+			}
 			return;
 		}
 		// Playback state is captured before pausing, so the dismiss listener resumes only a video
@@ -334,8 +336,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	public void playVideo(Video v) {
 		if (fragment.dlnaActive) {
 			fragment.dmcWorker.playVideo(v);
-		}
-		if (fragment.playbackAllowed) {
+		} else if (fragment.playbackAllowed) {
 			// A video that has not started yet only shows a tip with its olt and is not played.
 			if (v != null && !v.isVideoBegin()) {
 				ChannelDetailHelper.showCountdownToast(fragment.appContext, v.olt);
