@@ -525,7 +525,7 @@ public class VideoPlayerFragment extends Fragment {
   private boolean isRecommendAvailable() {
     return isLastEpisode() && callback != null && callback.canPlayNext() && recommendResult != null && recommendResult.getItems() != null
             && !recommendResult.getItems().isEmpty()
-            && (!NetworkUtils.isMobileNetwork(appContext) || !ConfigUtil.isMobileAutoplayEnabled(appContext));
+            && (!NetworkUtils.isMobileNetwork(appContext) || ConfigUtil.isMobileAutoplayEnabled(appContext));
   }
 
   private boolean isLastEpisode() {
@@ -1536,10 +1536,9 @@ public class VideoPlayerFragment extends Fragment {
       ChannelDetailInfo currChannel = (ChannelDetailInfo) channelInfo;
       if (currChannel.getVideoList() != null && !currChannel.getVideoList().isEmpty()) {
         if (video.getVid() == ((Video) currChannel.getVideoList().get(currChannel.getVideoList().size() - 1)).getVid()) {
-          if (recommendResult != null && callback != null && callback.canPlayNext()) {
-            return;
+          if (recommendResult == null || callback == null || !callback.canPlayNext()) {
+            ThreadPool.add(new RecommendLoader(this, true));
           }
-          ThreadPool.add(new RecommendLoader(this, true));
         }
       }
     }
@@ -1684,6 +1683,7 @@ public class VideoPlayerFragment extends Fragment {
     }
     if (dlnaActive) {
       dmcWorker.stop();
+      fallbackDlnaStop();
     }
     if (renderDevice != null) {
       PlayItem playItem = videoView.getPlayItem();
@@ -2057,7 +2057,7 @@ public class VideoPlayerFragment extends Fragment {
       return;
 
     if (audioMode && (dipView == null || dipView.getVisibility() != View.VISIBLE)) {
-      if (videoView.isAdPlaying() && !dlnaActive) {
+      if (!videoView.isAdPlaying() && !dlnaActive) {
         if (activity != null && !activity.isFinishing()) {
           showExitTip(false);
           return;
