@@ -187,8 +187,8 @@ public class SlideVideoController extends SimpleVideoControll implements View.On
             int pos = playerView2.getCurrentPosition();
             String time2 = TimeUtil.stringForHMS(length);
             String time1 = TimeUtil.stringForHMS(pos);
-            // For example, length 120000 and position 30000 give 30000 / 120 = 250 out of 1000.
-            int percent = (length == 0) ? 0 : pos / (length / 1000);
+            // For example, length 120000 and position 30000 give 30000 * 1000 / 120000 = 250 out of 1000.
+            int percent = (length == 0) ? 0 : (int) ((long) pos * 1000 / length);
             seekBar.setProgress(percent);
             timeLeft.setText(time1);
             timeRight.setText(time2);

@@ -95,8 +95,8 @@ public class SimpleVideoControll extends MediaControllerBase {
 		
 		// the seek bar ranges from 0 to 1000
 		if (duration != 0) {
-			// Example: duration 120000, position 30000 gives 30000 / 120 = 250 of 1000.
-			progress = position / (duration / 1000);
+			// Example: duration 120000, position 30000 gives 30000 * 1000 / 120000 = 250 of 1000.
+			progress = (int) ((long) position * 1000 / duration);
 		}
 		
 		seekBar.setProgress(progress);
