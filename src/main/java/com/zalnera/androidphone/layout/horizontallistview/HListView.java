@@ -96,6 +96,7 @@ public class HListView extends AbsHListView {
     }
 
     private Drawable divider;
+    private boolean dividerWidthSet;
 
     /**
      * The drawable painted in the gap between two items; the gap is as wide as the drawable's own
@@ -103,7 +104,7 @@ public class HListView extends AbsHListView {
      */
     public void setDivider(Drawable divider) {
         this.divider = divider;
-        if (divider != null && dividerWidth == 0 && divider.getIntrinsicWidth() > 0) {
+        if (divider != null && !dividerWidthSet && divider.getIntrinsicWidth() > 0) {
             dividerWidth = divider.getIntrinsicWidth();
         }
         setWillNotDraw(false);
@@ -117,6 +118,7 @@ public class HListView extends AbsHListView {
 
     public void setDividerWidth(int width) {
         dividerWidth = width;
+        dividerWidthSet = true;
         requestLayout();
     }
 
@@ -157,7 +159,7 @@ public class HListView extends AbsHListView {
     /**
      * Scrolls so the item at position is in view, moving as little as needed.
      */
-    public void scrollToItem(int position) {
+    public void scrollToItem(final int position) {
         if (adapter == null || position < 0 || position >= adapter.getCount()) {
             return;
         }
@@ -182,9 +184,9 @@ public class HListView extends AbsHListView {
             @Override
             public void run() {
                 int right = getWidth() - getPaddingRight();
-                View last = getChildAt(getChildCount() - 1);
-                if (last != null && last.getRight() < right) {
-                    scrollListBy(last.getRight() - right);
+                View target = getChildAt(position - firstPosition);
+                if (target != null && target.getRight() < right) {
+                    scrollListBy(target.getRight() - right);
                 }
             }
         });
@@ -384,8 +386,9 @@ public class HListView extends AbsHListView {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 if (dragging) {
-                    scrollListBy((int) (lastX - ev.getX()));
-                    lastX = ev.getX();
+                    int dx = (int) (lastX - ev.getX());
+                    scrollListBy(dx);
+                    lastX -= dx;
                 }
                 return true;
             case MotionEvent.ACTION_UP:
