@@ -32,6 +32,13 @@ public class PinnedPullToRefreshListView extends PullToRefreshListView {
         super(context, attrs, defStyle);
     }
 
+    @Override
+    protected void layoutChildren() {
+        super.layoutChildren();
+        // Rows are laid out again when the adapter data changes; rebuild the pinned view then.
+        pinnedView = null;
+    }
+
     private PinnedSectionListAdapter sectionAdapter() {
         ListAdapter adapter = getAdapter();
         if (adapter instanceof android.widget.HeaderViewListAdapter) {
