@@ -137,7 +137,7 @@ class PullRefreshHelper implements AbsListView.OnScrollListener {
 
     /** @return true when the event moved the header and must not scroll the list */
     boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
                 return false;
@@ -158,6 +158,10 @@ class PullRefreshHelper implements AbsListView.OnScrollListener {
                     list.setSelection(0);
                     return true;
                 }
+                return false;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                lastY = -1;
                 return false;
             default:
                 lastY = -1;
