@@ -46,6 +46,7 @@ public class StackPageTransformer implements ViewPager.PageTransformer {
             page.setAlpha(1f + position);
             page.setScaleX(currentPageScale);
             page.setScaleY(currentPageScale);
+            page.setTranslationX(0f);
             page.setTranslationY(0f);
             return;
         }
