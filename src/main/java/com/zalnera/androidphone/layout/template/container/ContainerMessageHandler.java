@@ -34,7 +34,6 @@ class ContainerMessageHandler extends Handler{
             case 9: {
                 Module data = (Module) msg.obj;
                 if (data != null && container.listener != null) {
-                    container.listener.onModuleAction(data, data.templateId);
                     container.contentView = TemplateViewFactory.createView(container.activity, data.templateId);
                     container.contentView.setLocation(container.pageUrl);
                     container.contentView.setViewFrom(container.viewFrom);
