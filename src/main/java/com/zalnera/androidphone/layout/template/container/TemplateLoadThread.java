@@ -212,6 +212,7 @@ class TemplateLoadThread extends Thread {
             load(reloadLocal);
         } catch (Exception e) {
             LogUtils.error("" + e);
+            container.uiHandler.sendEmptyMessage(2);
         }
     }
 }
