@@ -116,6 +116,7 @@ public class AppAndGameTemplate extends BaseView {
                 continue;
             }
 
+            view.setVisibility(View.VISIBLE);
             AppItemHolder holder = (AppItemHolder) view.getTag();
             if (holder == null) {
                 continue;
