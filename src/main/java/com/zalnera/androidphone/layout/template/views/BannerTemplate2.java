@@ -48,8 +48,8 @@ public class BannerTemplate2 extends BaseView {
 		MatchInfoModel info = null;
 		if (item != null) {
 			info = new MatchInfoModel();
-			info.hostName = item.awayTeam;
-			info.guestName = item.round;
+			info.hostName = item.hostName;
+			info.guestName = item.guestName;
 			info.startTime = item.startTime;
 			info.endTime = item.endTime;
 			info.isVersus = item.hasLive;
@@ -66,10 +66,10 @@ public class BannerTemplate2 extends BaseView {
 			// The link opens the live half-screen player for this match id.
 			info.link = "pptv://page/player/halfscreen?type=live&csid="
 					+ item.id + "&activity=sports";
-			info.hostScore = item.referee;
-			info.hostIcon = item.homeScore;
-			info.guestIcon = item.venue;
-			info.guestScore = item.commentator;
+			info.hostScore = item.hostScore;
+			info.hostIcon = item.hostIcon;
+			info.guestIcon = item.guestIcon;
+			info.guestScore = item.guestScore;
 		}
 		return info;
 	}
