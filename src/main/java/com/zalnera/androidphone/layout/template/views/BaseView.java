@@ -77,6 +77,9 @@ public abstract class BaseView extends LinearLayout {
         int count = 0;
         int childCount = getChildCount();
         for (int i = 1; i < childCount; i++) {
+            if (getChildAt(i) == dividerView) {
+                continue;
+            }
             ViewGroup groupView = (ViewGroup) getChildAt(i);
             count += groupView.getChildCount();
         }
@@ -88,7 +91,11 @@ public abstract class BaseView extends LinearLayout {
     public int getLastChildItemCount() {
         int count = 0;
         // With no children, getChildAt(-1) returns null and the count is 0.
-        ViewGroup container = (ViewGroup) getChildAt(getChildCount() - 1);
+        int lastIndex = getChildCount() - 1;
+        if (dividerView != null && getChildAt(lastIndex) == dividerView) {
+            lastIndex--;
+        }
+        ViewGroup container = (ViewGroup) getChildAt(lastIndex);
         if (container != null) {
             count = container.getChildCount();
         }
