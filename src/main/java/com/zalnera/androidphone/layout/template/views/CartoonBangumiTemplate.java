@@ -87,7 +87,7 @@ public class CartoonBangumiTemplate extends BaseView {
 					item = new CartoonBangumiItem();
 					item.dsublistItem = tvItem;
 					// 设置星期
-					item.label = j == 0 ? groups[0] : null;
+					item.label = days + j == listItem.sublist.size() ? groups[0] : null;
 					item.updateTime = date.getTime();
 					item.episodeNumber = days;
 					dest.add(item);
