@@ -114,6 +114,7 @@ public class CartoonTopicTemplate extends BaseView {
                 continue;
             }
 
+            child.setVisibility(VISIBLE);
             holder.titleView.setText(item.title);
             holder.subtitleView.setText(item.subTitle);
 
