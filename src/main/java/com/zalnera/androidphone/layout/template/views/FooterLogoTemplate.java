@@ -69,13 +69,21 @@ public class FooterLogoTemplate extends BaseView{
 		}
 		setModuleType(module.moudleId);
 		int childCount = getChildCount();
+		int itemIndex = 0;
 		for (int i = 0; i < childCount; i++) {
 			View view = getChildAt(i);
 			// Children without a holder tag were not built by addLogoViews and are skipped.
 			if(null == view||null == view.getTag()){
 				continue;
 			}
-			BaseModel itemdata = module.list.get(i);
+			// Rows exist only for Module$DlistItem entries, so skip other entries in module.list.
+			while (itemIndex < module.list.size() && !(module.list.get(itemIndex) instanceof Module$DlistItem)) {
+				itemIndex++;
+			}
+			if (itemIndex >= module.list.size()) {
+				break;
+			}
+			BaseModel itemdata = module.list.get(itemIndex++);
 			if(null == itemdata){
 				continue;
 			}
