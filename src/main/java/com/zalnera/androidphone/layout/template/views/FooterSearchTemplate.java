@@ -74,7 +74,7 @@ public class FooterSearchTemplate extends BaseView{
 			FooterSearchViewHolder holder = (FooterSearchViewHolder)view.getTag();
 			
 			String startString = "";
-			if((""+module.title).length()>=2){
+			if(module.title!=null && module.title.length()>=2){
 				startString=module.title.substring(0, 2);
 			}
 			// This only matches when R.string.search is exactly two characters long. Those two
@@ -85,7 +85,7 @@ public class FooterSearchTemplate extends BaseView{
 				String s=module.title.substring(2);
 				module.title = "<font color='red'>"+startString+"</font>"+s;
 			}
-			holder.nameView.setText(Html.fromHtml(module.title));
+			holder.nameView.setText(module.title == null ? "" : Html.fromHtml(module.title));
 			// The search box shows the link's "kw" parameter when there is one, and the generic
 			// hint otherwise.
 			String defaultKey = UrlParamUtils.getParamValue(module.link, "kw");
