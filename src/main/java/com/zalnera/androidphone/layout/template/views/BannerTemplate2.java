@@ -288,7 +288,7 @@ public class BannerTemplate2 extends BaseView {
 
 	@Override
 	public void bindData(BaseModel data) {
-		if (module == null ) {
+		if (data == null ) {
 			LogUtils.error("module data is null");
 			return;
 		}
@@ -300,6 +300,7 @@ public class BannerTemplate2 extends BaseView {
 			setVisibility(View.GONE);
 			return;
 		}
+		setVisibility(View.VISIBLE);
 		setModuleType(module.moudleId);
 		updateTitle();
 		updateMatchItems();

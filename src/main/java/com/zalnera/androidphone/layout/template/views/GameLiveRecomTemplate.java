@@ -281,7 +281,7 @@ public class GameLiveRecomTemplate extends BaseView {
 	 */
 	@Override
 	public void bindData(BaseModel model) {
-		if (module == null) {
+		if (model == null) {
 			LogUtils.error("module data is null");
 			return;
 		}
@@ -294,6 +294,7 @@ public class GameLiveRecomTemplate extends BaseView {
 			setVisibility(View.GONE);
 			return;
 		}
+		setVisibility(View.VISIBLE);
 		setModuleType(module.moudleId);
 		bindTitle();
 		bindSectionItems();

@@ -352,6 +352,7 @@ public class GridTemplate2 extends BaseView {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         setModuleType(module.moudleId);
         //当前页
         currentGroup = module.currentGroup;

@@ -91,6 +91,7 @@ public class LiveCatogoryRecomTemplate extends BaseView {
     		setVisibility(View.GONE);
 			return ;
 		}
+    	setVisibility(View.VISIBLE);
     	setModuleType(module.moudleId);
     	
 		bindTitle();

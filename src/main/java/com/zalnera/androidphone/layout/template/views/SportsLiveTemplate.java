@@ -188,6 +188,7 @@ public class SportsLiveTemplate extends BaseView {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         setModuleType(module.moudleId);
         // 设置标题
         setupTitle();

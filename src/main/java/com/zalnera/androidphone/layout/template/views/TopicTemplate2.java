@@ -447,6 +447,7 @@ public class TopicTemplate2 extends BaseView {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
 
         setModuleType(module.moudleId);
         bindTitle();
