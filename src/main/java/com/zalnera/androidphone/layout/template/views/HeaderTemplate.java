@@ -145,7 +145,7 @@ public class HeaderTemplate extends BaseView{
 			}
 
 			// Both branches set the icon. A touch listener is attached only when both icon and
-			// iconed are present, and it is cleared when there is no icon so a reused view drops
+			// iconed are present, and it is cleared otherwise so a reused view drops
 			// the old one.
 			if (TextUtils.isEmpty(dlistItem.icon)) {
 				setItemIcon(skin, imageView, dlistItem);
@@ -154,6 +154,8 @@ public class HeaderTemplate extends BaseView{
 				setItemIcon(skin, imageView, dlistItem);
 				if (!TextUtils.isEmpty(dlistItem.iconed)) {
 					imageView.setOnTouchListener(new HeaderTouchListener(this, imageView, dlistItem));
+				} else {
+					imageView.setOnTouchListener(null);
 				}
 			}
 
