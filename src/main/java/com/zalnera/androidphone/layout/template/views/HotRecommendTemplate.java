@@ -94,6 +94,7 @@ public class HotRecommendTemplate extends BaseView{
     		if (dlistItem == null) {
     			continue;
     		}
+    		view.setVisibility(View.VISIBLE);
     		ImageTextViewHolder holder = (ImageTextViewHolder)view.getTag();
     		if (holder == null) continue;
 
