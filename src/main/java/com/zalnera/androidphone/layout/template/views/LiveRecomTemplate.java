@@ -64,6 +64,7 @@ public class LiveRecomTemplate extends BaseView{
 		if (items == null) {
 			return;
 		}
+		inflater = LayoutInflater.from(mContext);
 		LinearLayout listView = new LinearLayout(mContext);
 		listView.setOrientation(LinearLayout.VERTICAL);
 		int liveTVsize = items.size();
@@ -214,6 +215,7 @@ public class LiveRecomTemplate extends BaseView{
 			if (tv == null) {
 				liveView.getChildAt(i).setVisibility(View.GONE);
 			} else {
+				liveView.getChildAt(i).setVisibility(View.VISIBLE);
 				// Start time goes from "yyyy-MM-dd HH:mm" to "HH:mm".
 				String playTime = DateUtils.stringToString(tv.getStartTime(), "yyyy-MM-dd HH:mm", "HH:mm");
 				holder.titleView.setText(playTime);
@@ -238,6 +240,7 @@ public class LiveRecomTemplate extends BaseView{
 				
 				// Three images across with slot spacing: width 1080 and slot_space 10 give (1080 -
 				// 20) / 3 - 20 = 333 px wide and 333 * 0.5625 = 187 px high, a 16:9 box.
+				width = mContext.getResources().getDisplayMetrics().widthPixels;
 				int w = ((width - 2*slot_space) / 3 - 2*slot_space);
 				imageParam.height = (int) (w * 0.5625);
 				imageParam.width = w;
