@@ -17,8 +17,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zalnera.android.data.model.category.Module;
+import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.android.util.DirectoryManager;
 import com.zalnera.androidpad.R;
+import com.zalnera.androidphone.layout.template.TemplateViewFactory;
+import com.zalnera.androidphone.layout.template.views.BaseView;
 import com.zalnera.androidphone.ui.MainFragmentActivity;
 import com.zalnera.host.StandIn;
 
@@ -154,5 +158,22 @@ public class HomeFragmentTest {
         retry.performClick();
         assertTrue(waitForPageText(home(activity), "Night Train"));
         assertEquals(View.GONE, retry.getVisibility());
+    }
+
+    @Test
+    public void aBigImageModuleWhoseItemsHaveOnlyAScoreOverlayShowsTheScore() throws Exception {
+        MainFragmentActivity activity = startHome();
+        Module$DlistItem big = new Module$DlistItem();
+        big.title = "Night Train";
+        Module$DlistItem cell = new Module$DlistItem();
+        cell.title = "Blue River";
+        cell.newOverlapRight = "8.5";
+        Module module = new Module();
+        module.templateId = "t_topic_15";
+        module.list = new ArrayList<Module$DlistItem>(Arrays.asList(big, cell));
+
+        BaseView view = TemplateViewFactory.createView(activity, module.templateId);
+        view.setData(module);
+        assertTrue(StandIn.screenText(view).contains("8.5"));
     }
 }

@@ -206,7 +206,8 @@ public class MovieBigImgTemplate extends BaseView {
 								viewHolder.coverLayout.setVisibility(View.VISIBLE);
 								// Only a whole value of the form digits-dot-digits, such as "8.5",
 								// is shown in orange. "8" or "8.5分" stays white.
-								if (Pattern.compile("(\\d+\\.\\d+)").matcher(dlistItem.newOverlapLeft).matches()) {
+								if (!TextUtils.isEmpty(dlistItem.newOverlapLeft)
+										&& Pattern.compile("(\\d+\\.\\d+)").matcher(dlistItem.newOverlapLeft).matches()) {
 									viewHolder.coverLeft.setTextColor(context.getResources().getColor(R.color.default_orange_color));
 								} else {
 									viewHolder.coverLeft.setTextColor(0xFFFFFFFF);
@@ -300,9 +301,10 @@ public class MovieBigImgTemplate extends BaseView {
 					holder.bindView(viewItem);
 					viewItem.setTag(holder);
 					if (i == columnCount - 1) {
-						// The last column gets the screen width minus the other columns' images,
-						// with no padding or gaps subtracted. For example, 1080 − 3×240 = 360.
-						holder.image.getLayoutParams().width = screenWidth - (columnCount - 1) * itemWidth;
+						// The last column gets what is left after padding, gaps and the other
+						// columns' images. For example, 1080 − 60 − 3×(240+20) = 240.
+						holder.image.getLayoutParams().width = screenWidth - paddingLeft - paddingRight
+								- (columnCount - 1) * (itemWidth + spaceWidth);
 					} else {
 						holder.image.getLayoutParams().width = itemWidth;
 					}
