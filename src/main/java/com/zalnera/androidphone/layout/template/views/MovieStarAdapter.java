@@ -145,6 +145,8 @@ class MovieStarAdapter extends BaseAdapter {
                 for (int i = 0; i < item.sublist.size(); i++) {
                     bindOpusView(i < viewCount ? holder.opusList.getChildAt(i) : null, holder.opusList, item.sublist.get(i));
                 }
+            } else {
+                holder.opusList.removeAllViews();
             }
 
             // name and desc widths follow the opus row, counted as at least 3 items
