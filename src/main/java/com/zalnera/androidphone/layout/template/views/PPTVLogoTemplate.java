@@ -80,10 +80,10 @@ public class PPTVLogoTemplate extends BaseView {
             }
     		childView.setOnClickListener(new PPTVLogoClickListener(this, banner));
             
-            // With the skin showing, the loop returns after the first matching child gets its
-            // click listener. No icon is downloaded, and later children get no listener.
+            // With the skin showing, each matching child gets its click listener, but no icon
+            // is downloaded.
             if(skinShowing){
-            	return;
+            	continue;
             }
             
             ((AsyncImageView) childView).setImageResource(R.drawable.home_logo);
