@@ -78,6 +78,7 @@ class PreviewAdapter extends BaseAdapter {
             } else {
                 // A malformed colour string throws from parseColor. The text is already set by
                 // then, and the error is only logged.
+                holder.markView.setVisibility(View.VISIBLE);
                 try {
                     holder.markView.setText(item.newCornerText);
                     holder.markView.setTextColor(Color.parseColor(item.newCornerTextColor));
