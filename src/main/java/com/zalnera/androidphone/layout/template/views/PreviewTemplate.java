@@ -82,6 +82,10 @@ public class PreviewTemplate extends BaseView{
 		dataList = (ArrayList) module.list;
 		if(dataList == null || dataList.isEmpty()){
 			LogUtils.error("module dlist data is null");
+			if(adapter != null){
+				dataList = new ArrayList<Module$DlistItem>();
+				adapter.notifyDataSetChanged();
+			}
 			return;
 		}
 		setModuleType(module.moudleId);
