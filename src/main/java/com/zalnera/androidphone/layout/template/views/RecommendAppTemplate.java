@@ -50,8 +50,8 @@ public class RecommendAppTemplate extends BaseView {
 			addView(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			for (int i = 0; i < count; i++) {
 				BaseModel model = (BaseModel) module.list.get(i);
-				// Entries that are not Module$DlistItem get no view. bindData still walks the views and
-				// the list with the same index i.
+				// Entries that are not Module$DlistItem get no view. bindData gives the views to the
+				// app items in list order.
 				if (model instanceof Module$DlistItem) {
 					RecommendAppHolder holder = new RecommendAppHolder(this);
 					View view = LayoutInflater.from(viewContext).inflate(R.layout.recommend_app_item, layout, false);
@@ -87,7 +87,8 @@ public class RecommendAppTemplate extends BaseView {
 		LinearLayout layout = (LinearLayout) getChildAt(1);
 		if (layout != null) {
 			int count = layout.getChildCount();
-			for (int i = 0; i < count; i++) {
+			int viewIndex = 0;
+			for (int i = 0; viewIndex < count; i++) {
 				// The list can be shorter than the number of built views after a rebind, so this
 				// stops at the end of the list.
 				if (i >= module.list.size()) {
@@ -95,7 +96,7 @@ public class RecommendAppTemplate extends BaseView {
 				}
 				BaseModel data = (BaseModel) module.list.get(i);
 				if (data instanceof Module$DlistItem) {
-					View view = layout.getChildAt(i);
+					View view = layout.getChildAt(viewIndex++);
 					if (view != null) {
 						Object object = view.getTag();
 						if (object != null) {
