@@ -91,13 +91,14 @@ public class RecommendMsgTemplate extends BaseView {
 		ViewFlipper recommendFlipper = (ViewFlipper) getChildAt(0);
 		if (recommendFlipper != null) {
 			int count = recommendFlipper.getChildCount();
-			for (int i = 0; i < count; i++) {
+			int viewIndex = 0;
+			for (int i = 0; viewIndex < count; i++) {
 				if (i >= module.list.size()) {
 					break;
 				}
 				BaseModel data = (BaseModel) module.list.get(i);
 				if (data instanceof Module$DlistItem) {
-					View view = recommendFlipper.getChildAt(i);
+					View view = recommendFlipper.getChildAt(viewIndex++);
 					if (view != null) {
 						Object object = view.getTag();
 						if (object != null) {
