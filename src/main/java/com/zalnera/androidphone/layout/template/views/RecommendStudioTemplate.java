@@ -93,9 +93,12 @@ public class RecommendStudioTemplate extends BaseView{
 				int size = view.getChildCount();
 				// j counts list entries used and moves on only when a tagged item is bound.
 				// Children [item, line, item] get entries 0, none, 1. A non-Module$DlistItem at position
-				// j stops all later binding, because j never moves past it.
+				// j is skipped, since no item view was built for it.
 				int j = 0;
 				for(int i = 0;i<size;i++){
+					while(j < this.module.list.size() && !(this.module.list.get(j) instanceof Module$DlistItem)){
+						j++;
+					}
 					if(j < this.module.list.size() && this.module.list.get(j) instanceof Module$DlistItem){
 						View v = view.getChildAt(i);
 						if(v != null && v.getTag() != null){
