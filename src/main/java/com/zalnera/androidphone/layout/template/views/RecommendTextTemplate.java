@@ -89,10 +89,13 @@ public class RecommendTextTemplate extends BaseView{
 			setModuleType(this.module.moudleId);
 			
 			int size = getChildCount();
-			// Children alternate label and line. j moves on only for tagged labels, so the k-th
-			// label gets list entry k.
+			// Children alternate label and line. j skips entries of other types and moves on for
+			// tagged labels, so the k-th label gets the k-th DlistItem entry.
 			int j = 0;
 			for(int i =0;i < size;i++){
+				while(j < this.module.list.size() && !(this.module.list.get(j) instanceof Module$DlistItem)){
+					j++;
+				}
 				if(j < this.module.list.size() && this.module.list.get(j) instanceof Module$DlistItem){
 					View v = getChildAt(i);
 					if(v != null && v.getTag() != null){
