@@ -230,8 +230,12 @@ public class ScrollTemplate1 extends BaseView
 			return;
 		}
 		this.module = (Module) data;
-		// Unlike the Recommend templates, there is no list check before building; bindData still
+		// Like the Recommend templates, nothing is built for a null list; bindData also
 		// returns early on a null list.
+		if (this.module.list == null)
+		{
+			return;
+		}
 		populateItems();
 		bindData(data);
 	}
