@@ -183,7 +183,7 @@ public class SerialsBigImgTemplate extends BaseView {
                         holder.coverLeft.setVisibility(View.INVISIBLE);
 
                     } else {
-                        Matcher m = p.matcher(item.newOverlapLeft);
+                        Matcher m = p.matcher(item.newOverlapLeft == null ? "" : item.newOverlapLeft);
                         if (m.matches()) {
                             holder.coverLeft.setTextColor(context.getResources().getColor(R.color.default_orange_color));
                         } else {
@@ -356,7 +356,8 @@ public class SerialsBigImgTemplate extends BaseView {
                     holder.bindView(linearItemView);
                     linearItemView.setTag(holder);
                     if (j == columnCount - 1) {
-                        holder.image.getLayoutParams().width = screenWidth - (columnCount - 1) * listItemWidth;
+                        holder.image.getLayoutParams().width = screenWidth - paddingLeft - paddingRight
+                                - itemHSpace * (columnCount - 1) - (columnCount - 1) * listItemWidth;
                     } else {
                         holder.image.getLayoutParams().width = listItemWidth;
                     }
