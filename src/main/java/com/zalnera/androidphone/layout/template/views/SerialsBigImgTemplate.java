@@ -94,6 +94,9 @@ public class SerialsBigImgTemplate extends BaseView {
         itemList = (ArrayList<Module$DlistItem>) module.list;
         if (itemList == null || itemList.isEmpty()) {
             LogUtils.error("SerialsBigImgTemplate module dlist data is null");
+            if (bigImageLayout != null) {
+                bigImageLayout.setOnClickListener(null);
+            }
             return;
         }
         

@@ -57,6 +57,7 @@ public class ShortVideoBigImgTemplate extends BaseView{
         itemList = (ArrayList<Module$DlistItem>) module.list;
         if (itemList == null || itemList.isEmpty()) {
             LogUtils.error(getClass().getSimpleName() + " module dlist data is null");
+            bigImageLayout.setOnClickListener(null);
             return;
         }
         
