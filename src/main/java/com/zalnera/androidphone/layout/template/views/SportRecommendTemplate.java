@@ -111,6 +111,13 @@ public class SportRecommendTemplate extends BaseView {
             }
         } else {
 
+            // 恢复显示所有子视图
+            for (int i = 0; i < getChildCount(); i++) {
+                final View v = getChildAt(i);
+                if (v != null)
+                    v.setVisibility(VISIBLE);
+            }
+
             // 解析view中要绑定数据的子控件
             SportsLiveItemHolder holder = (SportsLiveItemHolder) view.getTag();
             // The holder is set as the tag in buildView. A view inflated elsewhere has none and is
@@ -176,6 +183,7 @@ public class SportRecommendTemplate extends BaseView {
                     } else {
                         holder.teamOneLayout.setVisibility(VISIBLE);
                         holder.teamTwoLogo.setVisibility(VISIBLE);
+                        holder.extraText.setVisibility(GONE);
                         holder.status.setBackgroundResource(R.drawable.sport_score_finish_text_bg);
                         holder.teamOneScore.setBackgroundResource(R.drawable.sport_score_finish_text_bg);
                         holder.teamTwoLayout.setBackgroundColor(context.getResources().getColor(R.color.template_sport_recommend_finish_bg));
@@ -219,6 +227,7 @@ public class SportRecommendTemplate extends BaseView {
                     } else {
                         holder.teamOneLayout.setVisibility(VISIBLE);
                         holder.teamTwoLogo.setVisibility(VISIBLE);
+                        holder.extraText.setVisibility(GONE);
                         holder.status.setBackgroundResource(R.drawable.sport_score_live_text_bg);
                         holder.teamOneScore.setBackgroundResource(R.drawable.sport_score_live_text_bg);
                         holder.teamTwoLayout.setBackgroundColor(context.getResources().getColor(R.color.template_sport_recommend_live_bg));
