@@ -229,6 +229,8 @@ public class SportsLiveTemplate extends BaseView {
                             itemSportsLiveHolder.gameTitle.setText("视频直播");
                         } else {
                             itemSportsLiveHolder.gameTitle.setVisibility(View.GONE);
+                            itemSportsLiveHolder.teamOneScore.setVisibility(View.VISIBLE);
+                            itemSportsLiveHolder.teamTwoScore.setVisibility(View.VISIBLE);
                             itemSportsLiveHolder.teamOneScore.setText(item.hostScore);
                             itemSportsLiveHolder.teamTwoScore.setText(item.guestScore);
                         }
