@@ -188,8 +188,8 @@ public class TemplateTitle extends LinearLayout {
                     Module$DlinkItem item = (Module$DlinkItem) model;
                     TextView tv = createLinkView(item.title);
                     tv.setOnClickListener(new TemplateTitleDlinkClickListener(this, item));
-                    // The "·" separator goes before every link except the one at index 0.
-                    if (i == 0) {
+                    // The "·" separator goes before every link except the first one shown.
+                    if (linkLayout.getChildCount() == 0) {
                         linkLayout.addView(tv);
                     } else {
                         TextView separatorTV = new TextView(context);
@@ -208,8 +208,9 @@ public class TemplateTitle extends LinearLayout {
         }
         // 隐藏掉更多title的分割线
         separatorLine.setVisibility(View.GONE);
-        // With no link the more text and icon are hidden, and no new module click listener is set.
+        // With no link the more text and icon are hidden, and any earlier module click listener is cleared.
         if (TextUtils.isEmpty(module.link)) {
+            setOnClickListener(null);
             setMoreTitleVisibility(View.GONE);
             setMoreIconVisibility(View.GONE);
 
