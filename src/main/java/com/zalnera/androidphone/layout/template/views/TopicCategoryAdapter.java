@@ -63,10 +63,14 @@ class TopicCategoryAdapter extends BaseAdapter {
 			holder.titleView.setOnClickListener(new TitleClickListener(this, item));
 			holder.circleImage.setOnClickListener(new ImageClickListener(this, item));
 			
+			holder.subtitleView.setText("");
+			holder.fadeImage.setVisibility(View.INVISIBLE);
+			view.setOnClickListener(null);
 			if (item.sublist != null && !item.sublist.isEmpty()) {
 				final Module$DsublistItem subItem = item.sublist.get(0);
 				if (subItem != null) {
 					holder.subtitleView.setText(subItem.title);
+					holder.fadeImage.setVisibility(View.VISIBLE);
 					// The fade argument is random per bind, from 300 to 699.
 					holder.fadeImage.setFadeInImageUrl(subItem.img, new Random().nextInt(400) + 300, -1);
 					
