@@ -59,6 +59,10 @@ public class TopicCategoryTemplate extends BaseView {
         // An empty list is logged and the view stays visible.
         if (items == null || items.isEmpty()) {
             LogUtils.error("module dlist data is null");
+            items = new ArrayList<Module$DlistItem>();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
         setModuleType(module.moudleId);
