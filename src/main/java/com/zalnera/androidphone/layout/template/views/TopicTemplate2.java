@@ -274,6 +274,7 @@ public class TopicTemplate2 extends BaseView {
                             // keeps the corner text already set and lets the rest of the fields
                             // bind.
                             try {
+                                holder.tagText.setVisibility(View.VISIBLE);
                                 holder.tagText.setText(item.newCornerText);
                                 holder.tagText.setTextColor(Color.parseColor(item.newCornerTextColor));
                                 holder.tagText.setBackgroundColor(Color.parseColor(item.newCornerBgColor));
