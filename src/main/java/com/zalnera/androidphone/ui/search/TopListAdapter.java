@@ -56,13 +56,12 @@ class TopListAdapter extends BaseAdapter {
         String url = item.getImgurl();
         if (!TextUtils.isEmpty(url)) {
             // Replaces the text between the last "_" and the last "." with the 230X306 size.
-            // "x_120X160.jpg" becomes "x_230X306.jpg". String.replace changes every occurrence of
-            // that text in the URL.
+            // "x_120X160.jpg" becomes "x_230X306.jpg"; a URL without such a suffix is kept.
             int start = url.lastIndexOf("_") + 1;
             int end = url.lastIndexOf(".");
-            String s1 = url.substring(start, end);
-            String s2 = "230X306";
-            url = url.replace(s1, s2);
+            if (start > 0 && end >= start) {
+                url = url.substring(0, start) + "230X306" + url.substring(end);
+            }
         }
         holder.imageView.setImageUrl(url, R.drawable.cover_bg_loading_default);
         // not more than 3

@@ -103,7 +103,7 @@ public class VipChartTemplate extends BaseView {
     /**
      * Item views are inflated only while the row is empty, so the first non-empty channelList
      * fixes the number of views. Later lists bind only the first min(view count, list size)
-     * entries, and views beyond that keep their earlier content.
+     * entries, and views beyond that are hidden until a longer list binds them again.
      */
     private void bindChannelItems() {
         View view = getChildAt(1);
@@ -138,9 +138,13 @@ public class VipChartTemplate extends BaseView {
         }
         int childCount = items.getChildCount();
         int length = channelList.size();
-        for (int i = 0; i < childCount && i < length; i++) {
+        for (int i = 0; i < childCount; i++) {
             View child = items.getChildAt(i);
             if (child == null) {
+                continue;
+            }
+            child.setVisibility(i < length ? View.VISIBLE : View.GONE);
+            if (i >= length) {
                 continue;
             }
             // Every view created above carries a TriangleTitleHolder as its tag.
@@ -154,8 +158,11 @@ public class VipChartTemplate extends BaseView {
             // swap the size suffix of the image url for the chart cover size
             String imgurl = item.getImgurl();
             if (!TextUtils.isEmpty(imgurl)) {
-                String preStr = (String) imgurl.subSequence(imgurl.lastIndexOf("_") + 1, imgurl.lastIndexOf("."));
-                imgurl = imgurl.replace(preStr, "230X306");
+                int underscore = imgurl.lastIndexOf("_");
+                int dot = imgurl.lastIndexOf(".");
+                if (underscore >= 0 && dot > underscore) {
+                    imgurl = imgurl.substring(0, underscore + 1) + "230X306" + imgurl.substring(dot);
+                }
             }
             holder.image.setImageUrl(imgurl);
             holder.triangleText.setVisibility(View.VISIBLE);
