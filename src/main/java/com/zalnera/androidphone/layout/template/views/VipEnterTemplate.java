@@ -41,7 +41,7 @@ public class VipEnterTemplate extends BaseView {
 	 * row as child 0.
 	 */
 	public void addItems() {
-		if (module == null) {
+		if (module == null || module.list == null) {
 			return;
 		}
 		LinearLayout items = new LinearLayout(context);
@@ -70,8 +70,8 @@ public class VipEnterTemplate extends BaseView {
 	}
 
 	/**
-	 * Child i is matched with list entry i. The two line up only when every list entry produced a
-	 * view. A non-null data that is not a Module fails on the cast.
+	 * Children are matched in order with the Module$DlistItem entries of the list, as built by
+	 * addItems. A non-null data that is not a Module fails on the cast.
 	 */
 	@Override
 	public void bindData(BaseModel data) {
@@ -83,13 +83,14 @@ public class VipEnterTemplate extends BaseView {
 			setModuleType(module.moudleId);
 			int length = module.list.size();
 			LinearLayout items = (LinearLayout) getChildAt(0);
+			int childIndex = 0;
 			for (int i = 0; i < length; i++) {
-				View itemView = items.getChildAt(i);
-				if (itemView == null || itemView.getTag() == null) {
-					continue;
-				}
 				BaseModel model = module.list.get(i);
 				if (model != null && model instanceof Module$DlistItem) {
+					View itemView = items.getChildAt(childIndex++);
+					if (itemView == null || itemView.getTag() == null) {
+						continue;
+					}
 
 					final Module$DlistItem item = (Module$DlistItem) model;
 					EnterImageTwoTextHolder holder = (EnterImageTwoTextHolder) itemView.getTag();
