@@ -212,6 +212,7 @@ public class VipItemTemplate extends BaseView {
 
                 if (channel == null) {
                     group.getChildAt(j).setVisibility(View.GONE);
+                    count++;
                 } else {
                     // 图片
                     imgHolder.image.setImageUrl(channel.getImgurl());
