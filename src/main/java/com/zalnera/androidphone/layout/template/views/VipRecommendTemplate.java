@@ -58,6 +58,9 @@ public class VipRecommendTemplate extends BaseView {
         BaseModel element;
         // Child i pairs with list item i. Only Module$DlistItem entries are bound, and binding stops at
         // the first index with no child.
+        if (module.list == null) {
+            return;
+        }
         int count = module.list.size();
         for(int i=0; i<count; i++) {
             element = module.list.get(i);
