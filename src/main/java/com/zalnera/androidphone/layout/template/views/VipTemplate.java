@@ -34,8 +34,7 @@ public class VipTemplate extends BaseView {
             LogUtils.error("data set null");
             return;
         }
-        // When a slide is added it becomes child 0, and hasSlide shifts nav indices by one in
-        // bindData.
+        // When a slide is added it becomes child 0, and bindData skips it.
         if (coverList != null && coverList.size() > 0) {
             HomeSlideView homeSlideView = new HomeSlideView(mContext);
             // The slide always uses this fixed module id, whatever the module's own id is.
@@ -82,6 +81,7 @@ public class VipTemplate extends BaseView {
         int count = getChildCount();
 
         View v;
+        int h = 0;
         for (int i=0; i<count; i++) {
             v = getChildAt(i);
 
@@ -93,16 +93,18 @@ public class VipTemplate extends BaseView {
                 continue;
             }
 
-            // With a slide, child i binds navList[i - 1], e.g. child 2 binds navList[1]. Without
-            // one, the indices match.
-            int h = hasSlide ? i-1 : i;
+            // Item children exist only for non-null entries, so each binds the next non-null
+            // entry of navList in order.
+            while (h < navList.size() && navList.get(h) == null) {
+                h++;
+            }
 
-            if (h < 0 || h >= navList.size()) {
+            if (h >= navList.size()) {
                 continue;
             }
 
             VipItemTemplate item = (VipItemTemplate)getChildAt(i);
-            RecommendNav nav = navList.get(h);
+            RecommendNav nav = navList.get(h++);
             if (item != null && nav != null) {
                 item.setModuleType(moduleId);
                 item.bindData(nav);
