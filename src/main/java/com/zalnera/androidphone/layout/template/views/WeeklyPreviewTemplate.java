@@ -119,7 +119,7 @@ public class WeeklyPreviewTemplate extends BaseView {
                     // For example, parent "A" with sub-titles "x" and "y" gives "A-@@@@-x" and
                     // "-@@@@-y". Titles are changed in place, so flattening the same items again
                     // leaves them unchanged.
-                    item.title = (i == 0 ? listItem.title : "") + "-@@@@-" + item.title;
+                    item.title = (i == 0 ? listItem.title : "") + "-@@@@-" + (item.title == null ? "" : item.title);
                 }
 
                 items.add(item);
