@@ -43,7 +43,12 @@ public class WheelView extends View {
     private final Runnable dataObserver = new Runnable() {
         @Override
         public void run() {
+            int count = itemsCount();
+            if (currentItem >= count) {
+                changeItem(Math.max(0, count - 1));
+            }
             itemsLayout = null;
+            requestLayout();
             invalidate();
         }
     };
@@ -321,8 +326,8 @@ public class WheelView extends View {
             if (delta != 0) {
                 scrollBy(delta);
             }
-            boolean atEnd = currentItem == 0 && scrollingOffset > 0
-                    || currentItem == itemsCount() - 1 && scrollingOffset < 0;
+            boolean atEnd = currentItem == 0 && scrollingOffset > 0 && delta > 0
+                    || currentItem == itemsCount() - 1 && scrollingOffset < 0 && delta < 0;
             if (scroller.isFinished() || atEnd) {
                 scroller.forceFinished(true);
                 if (scrollingOffset != 0) {
