@@ -25,7 +25,7 @@ public class NotificationActivity extends BaseActivity {
         	builder.setTitle(R.string.push_note);
         }
         builder.setMessage(pushInfo.newsBody);	
-        if(!"1".equals(pushInfo.type)) {	
+        if(pushInfo.type != 1) {	
         	if(pushInfo.play) {
 	        	builder.setPositiveButton(R.string.push_play, clickListener);
 	        	builder.setNegativeButton(R.string.cancel, null);
@@ -35,6 +35,8 @@ public class NotificationActivity extends BaseActivity {
         	}
         	AlertDialog dialog = builder.show();
         	dialog.setOnDismissListener(dismissListener);
+        } else {
+        	finish();
         }
     }
     
