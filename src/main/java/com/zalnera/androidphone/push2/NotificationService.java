@@ -166,7 +166,7 @@ public class NotificationService extends Service {
         	long lastCt = DownloadHelper2.getLastCheckTime(this);
         	long interval = DownloadHelper2.getInstance(this).getRefreshInterval() * 60 * 1000;
         	
-        	long delay = System.currentTimeMillis() - lastCt > interval ? 60000 : (System.currentTimeMillis() - lastCt);
+        	long delay = System.currentTimeMillis() - lastCt > interval ? 60000 : (interval - (System.currentTimeMillis() - lastCt));
         	
             // 启动轮询定时器
             alarm.setInexactRepeating(AlarmManager.RTC_WAKEUP, (delay < 60000? 60000 : delay) + System.currentTimeMillis(),
