@@ -161,7 +161,7 @@ public abstract class BasePickViewActivity extends BaseActivity {
 				}
 				onImageCropped(cropFile);
 			} catch (Exception e2) {
-				LogUtils.error("bitmap null" + e, e);
+				LogUtils.error("bitmap null" + e2, e2);
 			} finally {
 				if (null != bitmap && !bitmap.isRecycled()) {
 					bitmap.recycle();
@@ -170,14 +170,14 @@ public abstract class BasePickViewActivity extends BaseActivity {
 					try {
 						is.close();
 					} catch (IOException e3) {
-						LogUtils.error("close inputstream error" + e, e);
+						LogUtils.error("close inputstream error" + e3, e3);
 					}
 				}
 				if (outputStream != null) {
 					try {
 						outputStream.close();
 					} catch (IOException e3) {
-						LogUtils.error("save pic error" + e, e);
+						LogUtils.error("save pic error" + e3, e3);
 					}
 				}
 			}
