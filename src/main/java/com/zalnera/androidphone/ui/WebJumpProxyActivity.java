@@ -114,7 +114,7 @@ public class WebJumpProxyActivity extends BaseActivity {
 	private String buildJumpUrl(Uri uri) {
 		String host = uri.getHost() == null ? "" : uri.getHost();
 		String path = uri.getPath() == null ? "" : uri.getPath();
-		StringBuilder url = new StringBuilder(uri.getScheme() + "://" + host + "/" + path + "?");
+		StringBuilder url = new StringBuilder(uri.getScheme() + "://" + host + path + "?");
 		url.append("cp".concat("=").concat(uri.getQueryParameter("cp") == null ? "1" : uri.getQueryParameter("cp")));
 		url.append("&").append("playmode".concat("=")
 				.concat(ParseUtil.parseInt(uri.getQueryParameter("playmode"), 1) + ""));
@@ -177,8 +177,8 @@ public class WebJumpProxyActivity extends BaseActivity {
 		}
 		if (isPptvPlayLink(uri)) {
 			String url = buildJumpUrl(uri);
-			// Everything after this reads the rebuilt URI, so it sees the defaults filled in
-			// above.
+			// Everything after this except userfrom reads the rebuilt URI, so it sees the
+			// defaults filled in above.
 			uri = Uri.parse(url);
 			LogUtils.info("jumpurl:" + url);
 			String extras = "";
@@ -214,7 +214,7 @@ public class WebJumpProxyActivity extends BaseActivity {
 			// 62 is used when userfrom is present. Otherwise the link's viewfrom is forwarded,
 			// which buildJumpUrl defaulted to 26.
 			int view_from = 62;
-			String userfrom = uri.getQueryParameter("userfrom");
+			String userfrom = intent.getData().getQueryParameter("userfrom");
 			if (TextUtils.isEmpty(userfrom)) {
 				view_from = 26;
 			}
