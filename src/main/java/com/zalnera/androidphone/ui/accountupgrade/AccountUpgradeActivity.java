@@ -14,6 +14,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.ThreadPool;
 import com.zalnera.androidpad.R;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
@@ -102,13 +103,13 @@ public class AccountUpgradeActivity extends BaseActivity {
             alertURL += alertURL.contains("?") ? "&" : "?";
             String token = AccountPreferences.getLoginToken(context);
             alertURL += "token=" + token;
-            // If any encode throws, for example on a null value, the parameters added so far are
-            // kept and the rest are dropped.
+            // A null value is sent as an empty parameter. If any encode throws, the parameters
+            // added so far are kept and the rest are dropped.
             try {
-                alertURL += "&username=" + URLEncoder.encode(AccountPreferences.getUsername(context), "UTF-8");
-                alertURL += "&extBusRef=" + URLEncoder.encode(upgradeInfo.ppid, "UTF-8");
-                alertURL += "&ip=" + URLEncoder.encode(upgradeInfo.ip, "UTF-8");
-                alertURL += "&deviceId=" + URLEncoder.encode(upgradeInfo.deviceId, "UTF-8");
+                alertURL += "&username=" + encodeOrEmpty(AccountPreferences.getUsername(context));
+                alertURL += "&extBusRef=" + encodeOrEmpty(upgradeInfo.ppid);
+                alertURL += "&ip=" + encodeOrEmpty(upgradeInfo.ip);
+                alertURL += "&deviceId=" + encodeOrEmpty(upgradeInfo.deviceId);
                 alertURL += "&channel=" + URLEncoder.encode("208000603027", "UTF-8");
                 alertURL += "&sceneFlag=" + URLEncoder.encode("2", "UTF-8");
                 alertURL += "&targetUrl=" + URLEncoder.encode("demoapp://page/usercenter/accountupgrade", "UTF-8");
@@ -120,5 +121,9 @@ public class AccountUpgradeActivity extends BaseActivity {
             url = alertURL;
         }
         return url;
+    }
+
+    private static String encodeOrEmpty(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(value == null ? "" : value, "UTF-8");
     }
 }
