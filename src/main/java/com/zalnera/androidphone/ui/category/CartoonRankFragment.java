@@ -113,8 +113,8 @@ public class CartoonRankFragment extends Fragment {
 		starLayout.removeAllViews();
 		for (int i = 0; i < 5; i ++) {
 			ImageView p = new ImageView(context);
-			// Only density is cast, so at density 1.5 each star is 1 * 9 = 9 px, not 13.
-			LayoutParams lp = new LayoutParams((int)density*9, (int)density*9);
+			// The product is cast, so at density 1.5 each star is (int) 13.5 = 13 px.
+			LayoutParams lp = new LayoutParams((int)(density*9), (int)(density*9));
 			p.setLayoutParams(lp);
 			p.setScaleType(ScaleType.FIT_XY);
 			
