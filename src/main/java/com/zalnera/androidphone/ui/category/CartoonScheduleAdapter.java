@@ -149,6 +149,8 @@ class CartoonScheduleAdapter extends BaseAdapter implements PinnedPullToRefreshL
                 // Exclusive at both ends, so text inserted at either edge is not colored.
                 builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.default_orange_color)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView.setText(builder);
+            } else {
+                textView.setText(text);
             }
         }
     }
