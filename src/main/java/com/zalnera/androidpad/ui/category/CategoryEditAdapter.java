@@ -206,15 +206,19 @@ public class CategoryEditAdapter extends BaseAdapter {
                         item.split.setVisibility(View.INVISIBLE);
                     }
 
-                    // Non-editable items get no new click listeners; a short toast names them each
-                    // time their row is bound.
+                    // A tap on a non-editable item shows a short toast naming it.
                     if (Boolean.valueOf(ci.getEditable() == 1)) {
                         layout.setOnClickListener(new ItemClickListener2(this, ci, item));
                         item.checkBox.setOnClickListener(new CheckClickListener(this, layout));
                     } else {
-                        layout.setOnClickListener(null);
-                        item.checkBox.setOnClickListener(null);
-                        Toast.makeText(context, ci.getTitle() + "不可编辑", Toast.LENGTH_SHORT).show();
+                        final String title = ci.getTitle();
+                        layout.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Toast.makeText(context, title + "不可编辑", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                        item.checkBox.setOnClickListener(new CheckClickListener(this, layout));
                     }
                 }
                 ++bIdx;

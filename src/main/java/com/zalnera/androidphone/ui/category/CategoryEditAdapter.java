@@ -206,7 +206,14 @@ public class CategoryEditAdapter extends BaseAdapter {
 						fView.setOnClickListener(new ChannelToggleListener(this, item, holder));
 						holder.checkBox.setOnClickListener(new ForwardClickListener(this, fView));
 					} else {
-						Toast.makeText(context, item.getTitle()+"不可编辑", Toast.LENGTH_SHORT).show();
+						final String title = item.getTitle();
+						fView.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								Toast.makeText(context, title+"不可编辑", Toast.LENGTH_SHORT).show();
+							}
+						});
+						holder.checkBox.setOnClickListener(new ForwardClickListener(this, fView));
 					}
 				}
 
@@ -266,6 +273,9 @@ public class CategoryEditAdapter extends BaseAdapter {
 					if (Boolean.valueOf(item.getEditable() == 1)) {
 						fView.setOnClickListener(new ChannelCheckListener(this, item, holder));
 						holder.checkBox.setOnClickListener(new ViewForwardListener(this, fView));
+					} else {
+						fView.setOnClickListener(null);
+						holder.checkBox.setOnClickListener(null);
 					}
 				}
 
