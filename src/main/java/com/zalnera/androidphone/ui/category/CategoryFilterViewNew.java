@@ -65,6 +65,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 	
 	public void rebuildViews() {
 		removeAllViews();
+		orderScrollView = null;
 		if(dimensions == null || dimensions.isEmpty()){
 			return;
 		}
@@ -182,6 +183,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 			button = createTagButton(row);
 			if(selected != null && row.id.equals(selected.id)){
 				button.setChecked(true);
+				selectedTags.put(typeDimensionId, row);
 			}else if(row.id.equals("0")){
 				button.setChecked(true);
 				selectedTags.put(typeDimensionId, row);
@@ -267,7 +269,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 		CMSDimension$Tag tag;
 		CMSDimension$Tag selected;
 		for (CMSDimension dimension : dimensions) {
-			if(dimension == null || dimension.defaultTag == null || dimension.tagList == null || dimension.tagList.size() == 0){
+			if(dimension == null || dimension.tagList == null || dimension.tagList.size() == 0){
 				continue;
 			}
 			selected = null;
