@@ -129,6 +129,9 @@ public class CategoryLinkRouter {
                 } else {
                     Uri uri = Uri.parse(link);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    if (!(context instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     context.startActivity(intent);
                 }
             } catch (Exception e) {
