@@ -93,8 +93,8 @@ public class CategoryWebActivity extends PickViewActivity implements IButtonCust
     }
 
     /**
-     * Builds a button from JSON. With no "id", the id becomes "jssdk-custom-bt-" plus the current
-     * child count, e.g. "jssdk-custom-bt-2" with two children. A button with the same tag is
+     * Builds a button from JSON. With no "id", the id becomes "jssdk-custom-bt-" plus the first
+     * unused number from the child count up, e.g. "jssdk-custom-bt-2" with two children. A button with the same tag is
      * replaced at its old index. When no button matches, i ends equal to count, so the new one is
      * appended.
      */
@@ -103,8 +103,13 @@ public class CategoryWebActivity extends PickViewActivity implements IButtonCust
             JSONObject params = new JSONObject(jsonConf);
             String id = params.optString("id");
             if (TextUtils.isEmpty(id)) {
-                id = "jssdk-custom-bt-"+customButtonLayout.getChildCount();
+                int n = customButtonLayout.getChildCount();
+                while (customButtonLayout.findViewWithTag("jssdk-custom-bt-" + n) != null) {
+                    n++;
+                }
+                id = "jssdk-custom-bt-" + n;
             }
+            JSONObject pattern = params.getJSONObject("pattern");
             int count = customButtonLayout.getChildCount();
             int i = 0;
             View oldBt = null;
@@ -121,7 +126,6 @@ public class CategoryWebActivity extends PickViewActivity implements IButtonCust
                 //存在，去掉
                 customButtonLayout.removeView(oldBt);
             }
-            JSONObject pattern = params.optJSONObject("pattern");
             WebCustomButton btnCustom = WebCustomButton.create(this, pattern);
             // A null result is turned into an exception so the catch reports onFailed to the page.
             if (btnCustom == null) {
