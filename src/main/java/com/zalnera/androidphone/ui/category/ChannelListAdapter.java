@@ -303,7 +303,11 @@ public class ChannelListAdapter extends BaseAdapter {
                 holder.itemView = childView.findViewById(R.id.layout_pv);
 
                 childView.setTag(holder);
-                resultView.addView(childView, lp);
+                LinearLayout.LayoutParams cellLp = new LinearLayout.LayoutParams(0,
+                        LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+                cellLp.bottomMargin = lp.bottomMargin;
+                cellLp.rightMargin = lp.rightMargin;
+                resultView.addView(childView, cellLp);
             }
 
         } else {
