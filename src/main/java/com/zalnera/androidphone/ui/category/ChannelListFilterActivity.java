@@ -133,8 +133,8 @@ public class ChannelListFilterActivity extends BaseFragmentActivity {
     }
 
     /**
-     * showType must be 0 or 1; otherwise fragment stays null. Each call adds another fragment
-     * rather than replacing one. The state-loss commit lets this run after an async load that
+     * showType must be 0 or 1; otherwise fragment stays null. Each call replaces any fragment
+     * already in the container. The state-loss commit lets this run after an async load that
      * finishes once state is saved.
      */
     private void showFilterFragment() {
@@ -161,7 +161,7 @@ public class ChannelListFilterActivity extends BaseFragmentActivity {
         }
         fragment.setArguments(args);
         fragmentManager.beginTransaction()
-                .add(R.id.layout_content, fragment)
+                .replace(R.id.layout_content, fragment)
                 .commitAllowingStateLoss();
     }
 

@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.category;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListFilterActivityTest {
@@ -60,6 +62,21 @@ public class ChannelListFilterActivityTest {
 
         assertTrue(StandIn.waitForText(activity, activity.getString(R.string.no_data)));
         assertFalse(StandIn.screenText(activity.getWindow().getDecorView()).contains("Falling Star"));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneList() throws Exception {
+        ActivityController<ChannelListFilterActivity> controller =
+                Robolectric.buildActivity(ChannelListFilterActivity.class, activity.getIntent()).setup();
+        assertTrue(StandIn.waitForText(controller.get(), "Tea House"));
+
+        controller.recreate();
+        ChannelListFilterActivity recreated = controller.get();
+        assertTrue(StandIn.waitFor(() -> recreated.findViewById(R.id.category_loading).getVisibility() == View.GONE));
+        StandIn.run(500);
+
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChannelListFragment).count());
     }
 
     private RadioButton tag(String title) {
