@@ -29,6 +29,7 @@ import com.zalnera.androidphone.utils.AppUtils;
 import com.zalnera.androidphone.utils.PageLinkRouter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 频道列表fragment
@@ -119,9 +120,8 @@ public abstract class ChannelListFragment extends Fragment {
 
     void openDetail(ChannelInfo item) {
         if (item != null) {
-            // item.vr is turned into text and looked up as a substring of this comma-separated
-            // list.
-            if (AppUtil.isSpecialType(ParseUtil.parseInt(item.getType(), 0)) && "3d,vr360,vr180".contains(item.vr + "")) {
+            // item.vr is turned into text and must equal one entry of this list exactly.
+            if (AppUtil.isSpecialType(ParseUtil.parseInt(item.getType(), 0)) && Arrays.asList("3d", "vr360", "vr180").contains(item.vr + "")) {
                 PageLinkRouter.playVrVideo(context, "vod", item.getSiteid() + "", item.getVid() + "", item.getTitle(), 2, "");
             }else {
                 // show detail
