@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,6 +35,13 @@ class ChannelPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
+        super.destroyItem(container, position, object);
+        // Drop the entry so getFragment stops returning a destroyed page.
+        fragments.remove(position);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
         // Drop the entry so getFragment stops returning a destroyed page.
         fragments.remove(position);
