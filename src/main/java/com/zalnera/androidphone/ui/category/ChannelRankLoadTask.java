@@ -30,6 +30,7 @@ class ChannelRankLoadTask extends AsyncTask<Void, Void, CMSDimension> {
             // Only the first item of the first module is used, and only if it is a CMSDimension.
             if (modules.get(0) != null
                     && modules.get(0).list != null
+                    && !modules.get(0).list.isEmpty()
                     && modules.get(0).list.get(0) != null
                     && modules.get(0).list.get(0) instanceof CMSDimension) {
                 // Writes activity.dimension from the background thread. updateView reads this
