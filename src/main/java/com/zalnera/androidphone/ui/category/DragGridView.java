@@ -358,6 +358,7 @@ public class DragGridView extends GridViewWithHeaderAndFooter {
 
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			handler.removeCallbacks(longPressRunnable);
 			handler.removeCallbacks(dragMoveRunnable);
 			break;
@@ -427,6 +428,7 @@ public class DragGridView extends GridViewWithHeaderAndFooter {
 				break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				finishDrag();
 				break;
 			}
