@@ -53,7 +53,7 @@ class EnergyDataHandler extends Handler {
 
             // Reached only when the list is empty; items already shown stay visible after a failed
             // load.
-            if (NetworkUtils.isNetworkAvailable(fragmentRef.get().context)) {
+            if (!NetworkUtils.isNetworkAvailable(fragmentRef.get().context)) {
                 fragmentRef.get().showNoNetView();
             } else {
                 fragmentRef.get().showEmptyView();
