@@ -72,6 +72,9 @@ public class GridViewWithHeaderAndFooter extends GridView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         userAdapter = adapter;
+        if (getAdapter() instanceof RowsAdapter) {
+            ((RowsAdapter) getAdapter()).release();
+        }
         super.setAdapter(headers.isEmpty() && footers.isEmpty() || adapter == null ? adapter : new RowsAdapter(adapter));
     }
 
@@ -99,15 +102,20 @@ public class GridViewWithHeaderAndFooter extends GridView {
     /** The user's items between the header and footer rows; footers start on a fresh row. */
     private class RowsAdapter extends BaseAdapter {
         private final ListAdapter items;
+        private final DataSetObserver itemsObserver = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        };
 
         RowsAdapter(ListAdapter items) {
             this.items = items;
-            items.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-            });
+            items.registerDataSetObserver(itemsObserver);
+        }
+
+        private void release() {
+            items.unregisterDataSetObserver(itemsObserver);
         }
 
         private int itemCells() {
