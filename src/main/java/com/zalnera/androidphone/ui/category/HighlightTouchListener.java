@@ -18,11 +18,12 @@ class HighlightTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Highlight only on ACTION_DOWN; every other action, including move, restores the normal
+        // Highlight only on ACTION_DOWN; release or cancel restores the normal
         // state.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             button.setHighlightStatus(state);
-        } else {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             button.setNormalStatus(state);
         }
         // Returning false leaves the event unconsumed, so click handling still runs.
