@@ -167,9 +167,10 @@ public class OrderFilterView extends LinearLayout implements CompoundButton.OnCh
             // do nothing
         } else {
             if (selectedTag.param.indexOf("order=") != -1) {
-                // Everything after the first six characters becomes the value, e.g. "order=n"
+                // Everything after "order=" becomes the value, e.g. "order=n"
                 // gives "n".
-                String order = selectedTag.param.substring("order=".length());
+                String order = selectedTag.param.substring(
+                        selectedTag.param.indexOf("order=") + "order=".length());
                 filterCondition.putString("order", order);
             }
         }
