@@ -49,7 +49,7 @@ class PlayerObj$2 implements Runnable {
             return;
         }
         Intent intent = new Intent(playerObj.act, TVStationDetailActivity.class);
-        LiveList.LiveVideo video = new LiveList.LiveVideo();
+        LiveVideo video = new LiveVideo();
         video.setVid(vid);
         intent.putExtra("video", video);
         intent.putExtra("view_from", 11);
