@@ -60,7 +60,7 @@ class LogCollectTask implements Runnable {
                         if (callback != null) {
                             callback.onFileReady(null);
                         }
-                        break;
+                        return;
                     }
                     switch (u) {
                         case UNIT_COMMON:
