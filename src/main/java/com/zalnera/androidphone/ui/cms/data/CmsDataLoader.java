@@ -112,10 +112,11 @@ public class CmsDataLoader {
                 Module module = new Module();
                 module.templateId = templateIdFor(item.getTid());
                 // A module takes its title from the module just before it when that one's tid is
-                // MK030002.
+                // MK030002 and it has data.
                 if (i >= 1) {
                     ModulesBean titleModule = cmsModules.get(i - 1);
-                    if (titleModule != null && "MK030002".equals(titleModule.getTid())) {
+                    if (titleModule != null && "MK030002".equals(titleModule.getTid())
+                            && titleModule.getData() != null) {
                         module.title = titleModule.getData().getTitle();
                     }
                 }
