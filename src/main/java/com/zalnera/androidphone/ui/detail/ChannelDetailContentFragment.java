@@ -61,6 +61,7 @@ public class ChannelDetailContentFragment extends Fragment {
 		if (savedInstanceState != null) {
 			info = (ChannelDetailInfo) savedInstanceState.getSerializable("channelDetailInfo");
 			currentVideo = (VideoEx) savedInstanceState.getSerializable("videoEx");
+			detailShowType = savedInstanceState.getInt("detailShowType", detailShowType);
 		}
 		// rootView is kept across view recreation, so the inflation and the first refresh happen
 		// once per fragment instance. Later calls return the same view.
