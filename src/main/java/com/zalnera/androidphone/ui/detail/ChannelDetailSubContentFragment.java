@@ -232,6 +232,8 @@ public class ChannelDetailSubContentFragment extends Fragment {
         SparseIntArray map = this.dataHelper.buildSpecialMap(info.getType(), showType);
         if (map != null && map.size() != 0 && items != null) {
             baseCount = map.size();
+            this.listOffset = 0;
+            this.items.clear();
             for (int i = 0; i < map.size(); i++) {
                 // Rows are appended to the existing list rather than put in a new one, because
                 // sendView was given this exact list.
@@ -299,6 +301,7 @@ public class ChannelDetailSubContentFragment extends Fragment {
         if (savedInstanceState != null) {
             info = (ChannelDetailInfo) savedInstanceState.getSerializable("channelDetailInfo");
             currentVideo = (VideoEx) savedInstanceState.getSerializable("videoEx");
+            showType = savedInstanceState.getInt("detailShowType");
         }
         if (rootView == null) {
             relatedLoader = new VoteLoader();
