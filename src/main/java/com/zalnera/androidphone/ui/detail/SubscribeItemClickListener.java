@@ -22,7 +22,7 @@ class SubscribeItemClickListener implements OnItemClickListener {
         // Data rows start at list position 1, so the position is shifted to match the cursor and
         // map.
         position = position - 1;
-        if (this.activity.channelMap != null && position < this.activity.channelMap.size() && this.activity.cursor != null && position < this.activity.cursor.getCount()) {
+        if (position >= 0 && this.activity.channelMap != null && position < this.activity.channelMap.size() && this.activity.cursor != null && position < this.activity.cursor.getCount()) {
             this.activity.cursor.moveToPosition(position);
             // Cursor column 0 is used as the vid key, matching how SubscribeQueryTask keys
             // channelMap.
