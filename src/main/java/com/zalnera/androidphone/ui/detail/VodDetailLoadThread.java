@@ -77,7 +77,7 @@ class VodDetailLoadThread extends Thread {
                         if (videoId != vid) {
                             // 切换为vid
                             videoId = vid;
-                            i = 0;
+                            i = -1;
                         }
                     }
 

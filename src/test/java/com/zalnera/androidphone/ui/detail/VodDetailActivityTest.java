@@ -76,6 +76,20 @@ public class VodDetailActivityTest {
     }
 
     @Test
+    public void aSiteTheCatalogLacksFallsBackToTheDetailOfTheVid() throws Exception {
+        ChannelInfo info = new ChannelInfo();
+        info.setVid(3004);
+        info.setSiteid(2002);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodDetailActivity.class)
+                .putExtra("detail", info)
+                .putExtra("view_from", 26)
+                .putExtra("show_player", 1);
+        VodDetailActivity activity = Robolectric.buildActivity(VodDetailActivity.class, intent).setup().get();
+
+        assertTrue(StandIn.waitForText(activity, "River Town"));
+    }
+
+    @Test
     public void aHomeRowShowsTheCatalogVideoItsEpisodesRelatedVideosAndComments() throws Exception {
         VodDetailActivity activity = open("3004", "River Town");
         // Related videos (the same channel's first) load apart from the detail whose title showed.
