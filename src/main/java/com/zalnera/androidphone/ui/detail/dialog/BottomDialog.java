@@ -36,7 +36,7 @@ public class BottomDialog extends Dialog {
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = DisplayUtil.screenHeightPx(getContext());
+        lp.width = DisplayUtil.screenWidthPx(getContext());
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setWindowAnimations(R.style.detail_popwindow_anim_style);
         super.show();
