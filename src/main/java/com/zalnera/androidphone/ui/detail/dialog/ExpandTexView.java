@@ -82,6 +82,8 @@ public class ExpandTexView extends TextView {
             getViewTreeObserver().addOnPreDrawListener(
                     new TextPreDrawListener(this, position, text, isCollapsed, listener));
         } else {
+            fullText = text;
+            truncatedText = text;
             setText(text);
         }
     }
@@ -104,6 +106,7 @@ public class ExpandTexView extends TextView {
                 setText(truncatedText);
             }
         } else {
+            truncatedText = text;
             setText(text);
         }
     }
