@@ -300,6 +300,8 @@ public class ChannelDetailDipView extends RelativeLayout {
 				// passed as it is, because "".equals(null) is false.
 				allDrama.setText(getContext().getString(R.string.buy_all_drama, "".equals(sectionName) ? seriesTitle : sectionName));
 				buyAllDrama.setText(getContext().getString(R.string.buy_drama, "" + seriesPrice));
+			} else {
+				allDramaLayout.setVisibility(View.GONE);
 			}
 
 			if (secPrice > 0) {
