@@ -65,6 +65,10 @@ public class DetailCountDownView extends LinearLayout {
 	}
 
 	private void createTimer() {
+		if (timer != null) {
+			timer.cancel();
+			running = false;
+		}
 		timer = new DetailCountDownTimer(remainingMillis, 1000);
 		timer.bindView(this);
 	}
