@@ -439,9 +439,9 @@ public class DonutProgress extends View {
         int measureHeight = measureSize(heightMeasureSpec);
         this.setMeasuredDimension(measureWidth, measureHeight);
 
-        // A quarter of the current height; for example, 160 gives 40. getHeight() is 0 before the
+        // A quarter of the measured height; for example, 160 gives 40. getHeight() is 0 before the
         // first layout.
-        innerBottomTextOffset = getHeight() - getHeight() * 3 / 4;
+        innerBottomTextOffset = measureHeight - measureHeight * 3 / 4;
     }
 
     @Override protected void onRestoreInstanceState(Parcelable state) {
@@ -522,7 +522,7 @@ public class DonutProgress extends View {
 
     public void setBottomTextPaint(Paint bottomTextPaint) {
         this.bottomTextPaint = bottomTextPaint;
-        this.invalidate();
+        super.invalidate();
     }
 
 
@@ -627,7 +627,7 @@ public class DonutProgress extends View {
 
     public void setTopTextPaint(Paint topTextPaint) {
         this.topTextPaint = topTextPaint;
-        this.invalidate();
+        super.invalidate();
     }
 
     public void setTopTextSize(float topTextSize) {
