@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.detail.layout;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.zalnera.android.util.ToastUtils;
@@ -17,12 +18,15 @@ class TicketErrorRunnable implements Runnable {
 	@Override
 	public void run() {
 		String text;
+		if (this.callback.viewRef.get() == null)
+			return;
+		Context context = this.callback.viewRef.get().getContext();
 		// Code 108 gets its own message; every other code shares the second message.
 		if (this.errorCode == 108)
-			text = this.callback.viewRef.get().getContext().getString(R.string.sports_ticket_error1);
+			text = context.getString(R.string.sports_ticket_error1);
 		else
-			text = this.callback.viewRef.get().getContext().getString(R.string.sports_ticket_error2);
-		ToastUtils.showToast(this.callback.viewRef.get().getContext(), text, Toast.LENGTH_SHORT);
+			text = context.getString(R.string.sports_ticket_error2);
+		ToastUtils.showToast(context, text, Toast.LENGTH_SHORT);
 	}
 
 }
