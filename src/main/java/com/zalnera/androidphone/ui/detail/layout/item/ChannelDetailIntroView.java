@@ -118,6 +118,8 @@ public class ChannelDetailIntroView extends LinearLayout implements IndexChanged
                 findViewById(R.id.star_horizontal_listview_title).setVisibility(View.GONE);
                 starList.setVisibility(View.GONE);
             } else {
+                findViewById(R.id.star_horizontal_listview_title).setVisibility(View.VISIBLE);
+                starList.setVisibility(View.VISIBLE);
                 final StarListAdapter starListAdapter;
                 // The adapter is created only once; later binds only replace its data.
                 if (starList.getAdapter() == null) {
@@ -140,6 +142,8 @@ public class ChannelDetailIntroView extends LinearLayout implements IndexChanged
                 findViewById(R.id.brief_intro_type_title).setVisibility(View.GONE);
                 typeText.setVisibility(View.GONE);
             } else {
+                findViewById(R.id.brief_intro_type_title).setVisibility(View.VISIBLE);
+                typeText.setVisibility(View.VISIBLE);
                 typeText.setText(type);
             }
 
@@ -148,6 +152,8 @@ public class ChannelDetailIntroView extends LinearLayout implements IndexChanged
                 findViewById(R.id.brief_intro_area_title).setVisibility(View.GONE);
                 areaText.setVisibility(View.GONE);
             } else {
+                findViewById(R.id.brief_intro_area_title).setVisibility(View.VISIBLE);
+                areaText.setVisibility(View.VISIBLE);
                 areaText.setText(area);
             }
 
@@ -156,6 +162,8 @@ public class ChannelDetailIntroView extends LinearLayout implements IndexChanged
                 findViewById(R.id.brief_intro_year_title).setVisibility(View.GONE);
                 yearText.setVisibility(View.GONE);
             } else {
+                findViewById(R.id.brief_intro_year_title).setVisibility(View.VISIBLE);
+                yearText.setVisibility(View.VISIBLE);
                 yearText.setText(year);
             }
 
@@ -164,6 +172,8 @@ public class ChannelDetailIntroView extends LinearLayout implements IndexChanged
                 findViewById(R.id.brief_intro_title).setVisibility(View.GONE);
                 introText.setVisibility(View.GONE);
             } else {
+                findViewById(R.id.brief_intro_title).setVisibility(View.VISIBLE);
+                introText.setVisibility(View.VISIBLE);
                 introText.setText(content);
             }
 
@@ -172,6 +182,8 @@ public class ChannelDetailIntroView extends LinearLayout implements IndexChanged
                 findViewById(R.id.brief_intro_time_title).setVisibility(View.GONE);
                 timeText.setVisibility(View.GONE);
             } else {
+                findViewById(R.id.brief_intro_time_title).setVisibility(View.VISIBLE);
+                timeText.setVisibility(View.VISIBLE);
                 timeText.setText(duration);
             }
         }
