@@ -117,7 +117,7 @@ public class ChannelLongRecommendView extends LinearLayout implements IndexChang
                 itemView.setTag(vh);
 
                 ViewGroup.LayoutParams layoutParams = vh.image.getLayoutParams();
-                layoutParams.width = (columnWidth - innerMargin * 2 - outerSideMargin * 2) / 3;
+                layoutParams.width = (context.getResources().getDisplayMetrics().widthPixels - innerMargin * 2 - outerSideMargin * 2) / 3;
                 // Posters keep a 3:4 width-to-height ratio; for example, a width of 90 gives a
                 // height of 120.
                 layoutParams.height = (int) (layoutParams.width * 4.0f / 3.0f);
