@@ -102,8 +102,8 @@ public class ChannelShortDramaSelectView extends BaseHorizontalSelectView {
 
     @Override
     protected int getCurrentPlayIndex() {
-        // This index is computed in the full list, not the filtered one.
-        return currentVideo == null ? 0 : ChannelDetailHelper.indexOfVid(allVideos, currentVideo.getVid());
+        // This index is computed in the filtered list shown by this view.
+        return currentVideo == null ? 0 : ChannelDetailHelper.indexOfVid(filteredVideos, currentVideo.getVid());
     }
 
     @Override

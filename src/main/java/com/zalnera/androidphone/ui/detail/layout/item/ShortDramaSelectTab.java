@@ -43,7 +43,7 @@ class ShortDramaSelectTab implements SelectTab {
         if (view.detailCallback != null && view.detailProvider != null) {
             ArrayList relateVideoList = view.detailInfoHolder == null ? null : view.detailInfoHolder.getVideos();
             DramaSerialsDetailView dramaSerialsDetailView = new DramaSerialsDetailView(view.getContext());
-            dramaSerialsDetailView.bindData(view.channelInfo, view.detailProvider.getVideoExList(), view.currentVideo, relateVideoList, view.getCurrentPlayIndex(), 2);
+            dramaSerialsDetailView.bindData(view.channelInfo, view.detailProvider.getVideoExList(), view.currentVideo, relateVideoList, view.currentVideo == null ? 0 : ChannelDetailHelper.indexOfVid(view.detailProvider.getVideoExList(), view.currentVideo.getVid()), 2);
             view.detailCallback.showView(dramaSerialsDetailView);
         }
     }
