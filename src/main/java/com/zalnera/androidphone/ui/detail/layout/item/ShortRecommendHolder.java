@@ -66,9 +66,9 @@ class ShortRecommendHolder {
 		String w = AppUtils.formatCount(item.getViews(), 1);
 		if ("0".equals(w)) {
 			playNumLayout.setVisibility(View.GONE);
-			watchNum.setText(w);
 		} else {
-			playNumLayout.setVisibility(View.GONE);
+			playNumLayout.setVisibility(View.VISIBLE);
+			watchNum.setText(w);
 		}
 
         /*item点击监听*/
