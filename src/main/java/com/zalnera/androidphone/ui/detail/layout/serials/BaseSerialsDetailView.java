@@ -244,7 +244,6 @@ public abstract class BaseSerialsDetailView extends LinearLayout {
             return;
         }
         int page = ChannelDetailHelper.getPageIndex(currentVideo, videoList, pageSize);
-        selectedTag = page;
         highlightPage(page);
     }
     
@@ -308,7 +307,7 @@ public abstract class BaseSerialsDetailView extends LinearLayout {
     }
     
     protected void buildDateSubsets() {
-        if (channelDetail == null|| channelDetail.getVideoList().size()==0) {
+        if (channelDetail == null|| channelDetail.getVideoList() == null || channelDetail.getVideoList().size()==0) {
             return;
         }
         // A valid date on the first video switches to the year and quarter spinner instead of page
