@@ -309,8 +309,10 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
 			max--;
 		}
 
-		// Buttons are only ever set GONE here and never made visible again, so a later bind with
-		// more levels leaves them hidden.
+		// All buttons are shown first, then the levels above max are set GONE for this bind.
+		greatLayout.setVisibility(View.VISIBLE);
+		betterText.setVisibility(View.VISIBLE);
+		goodText.setVisibility(View.VISIBLE);
 		if (max == 2) {
 			greatLayout.setVisibility(View.GONE);
 		} else if (max == 1) {
