@@ -65,8 +65,9 @@ public class NumDramaSerialsDetailView extends BaseSerialsDetailView  {
         this.selectedIndex = selectVid;
         focusedIndex = ChannelDetailHelper.findLastFeatureIndex(videos);
         videoListExtra = videosExtra;
-        // When videos is null, groupCount keeps whatever it held before. For example, 12 videos
+        // When videos is null, there are no grid rows. For example, 12 videos
         // give 12 / 5 = 2 rows, plus 1 for the remaining 2, so 3 rows.
+        groupCount = 0;
         if(videos != null) {
             // five episodes per grid row
             groupCount = videos.size() / 5 + (videos.size() % 5 == 0 ? 0 : 1);
