@@ -73,9 +73,10 @@ public class ShortDramaSerialsDetailView extends BaseSerialsDetailView  implemen
 
         allVideos.clear();
         if (videos != null) {
-            // Grouping by date depends only on the first video's date. hasDateGroups is never set
-            // back to false here. The TreeSet sorts the four-character year prefixes and drops
+            // Grouping by date depends only on the first video's date. hasDateGroups is set back
+            // to false on each bind. The TreeSet sorts the four-character year prefixes and drops
             // duplicates.
+            hasDateGroups = false;
             if (videos.size() > 0 && ChannelDetailHelper.isValidDate(videos.get(0).getDateString())) {
                 hasDateGroups = true;
                 Set<String> yearSet = new TreeSet<String>();
@@ -100,10 +101,10 @@ public class ShortDramaSerialsDetailView extends BaseSerialsDetailView  implemen
             }
         }
 
-        // The starting year comes from the current video, or otherwise from the first video.
-        // Either date string needs at least four characters.
+        // The starting year comes from the current video when its date is valid, or otherwise
+        // from the first video. Either date string needs at least four characters.
         if (hasDateGroups) {
-            if (currentVideo != null) {
+            if (currentVideo != null && ChannelDetailHelper.isValidDate(currentVideo.getDateString())) {
                 findMonthRange(currentVideo.getDateString().substring(0, 4));
             } else {
                 findMonthRange(allVideos.get(0).getDateString().substring(0, 4));
