@@ -65,7 +65,7 @@ public class SeiyuuPlayItemView extends LinearLayout implements IndexChangedList
         LayoutInflater inflater = LayoutInflater.from(context);
 
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        int width = screenWidth / 3;
+        int width = screenWidth;
         int marginLeft = getResources().getDimensionPixelSize(R.dimen.dp_17);
         int paddingRight = getResources().getDimensionPixelSize(R.dimen.dp_16);
         int margin = getResources().getDimensionPixelSize(R.dimen.category_recommend_distance);
