@@ -104,14 +104,14 @@ public class OrientationSensor implements SensorEventListener {
                     && y / x < Math.atan(0.031415926535897934)
                     && (Math.abs(y) > Math.abs(z) || Math.abs(x) > Math.abs(z))) {
                 int orientation = -1;
-                // Any x at or below 5 counts as reverse landscape, including the band between -5
-                // and 5.
+                // An x between -5 and 5 is too weak a tilt, so orientation stays -1 and nothing
+                // fires.
                 if (x > 5) {
                     orientation = landscapeOrientation;
                 } else if (x < -5) {
                     orientation = reverseLandscapeOrientation;
                 } else {
-                    orientation = reverseLandscapeOrientation;
+                    orientation = -1;
                 }
                 // This fires when the pending orientation matches or, with none pending, when the
                 // orientation differs from the last one reported. Firing consumes the pending

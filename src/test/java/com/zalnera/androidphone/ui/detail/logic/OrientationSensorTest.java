@@ -65,4 +65,14 @@ public class OrientationSensorTest {
         locked.onSensorChanged(event(9.0f, 0.2f, 1.0f));
         assertEquals(0, none.size());
     }
+
+    @Test
+    public void aWeakSidewaysTiltAsksNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<OrientationSensor.ShowMode> asked = new ArrayList<>();
+        OrientationSensor sensor = sensor(activity, asked);
+
+        sensor.onSensorChanged(event(3.0f, 0.05f, 1.0f)); // slightly tilted, not sideways
+        assertEquals(0, asked.size());
+    }
 }
