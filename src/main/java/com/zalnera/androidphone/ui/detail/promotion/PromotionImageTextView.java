@@ -172,6 +172,8 @@ public class PromotionImageTextView extends BasePromotionView {
             return;
         }
         promotion = (Promotion) baseModel;
+        listenerPending = true;
+        container = this;
         recordShow(promotion);
         AsyncImageView pic = (AsyncImageView) findViewById(R.id.promotion_icon);
         TextView titleView = (TextView) findViewById(R.id.promotion_title);
