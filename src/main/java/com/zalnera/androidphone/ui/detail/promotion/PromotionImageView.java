@@ -47,6 +47,7 @@ public class PromotionImageView extends BasePromotionView {
         defaultParams.width = width;
         defaultParams.height = imageParams.height;
 
+        container = this;
         container.setOnClickListener(new PromotionImageClickListener(this, promotion));
     }
 }

@@ -25,6 +25,7 @@ public class PromotionTextView extends BasePromotionView {
         recordShow(promotion);
         TextView title = (TextView) findViewById(R.id.promotion_title);
         title.setText(promotion.text);
+        container = this;
         container.setOnClickListener(new PromotionTextClickListener(this, promotion));
     }
 }
