@@ -32,7 +32,7 @@ final class ChannelDetailFetcher implements Runnable {
 			return;
 		}
 
-		// Exceptions are only logged and no message is sent.
+		// Exceptions are logged and a message with no detail is sent.
 		try {
 			DataService dataService = DataService.get(context);
 			ChannelDetailInfo info = dataService.getChannelDetailByVid(vid);
@@ -46,6 +46,11 @@ final class ChannelDetailFetcher implements Runnable {
 			handler.sendMessage(msg);
 		} catch(Exception e) {
 			LogUtils.error("load recommend detail error" + e.getMessage());
+			Message msg = Message.obtain();
+			msg.what = WHAT_CHANNEL_DETAIL_FINISH;
+			msg.arg1 = requestId;
+			msg.obj = null;
+			handler.sendMessage(msg);
 		}
 	}
 }
