@@ -410,7 +410,7 @@ public class DownloadManageAdapter extends BaseEditActivity$BaseEditAdapter {
 				items.removeAll(headerItems);
 			} else {
 				// 非编辑状态需要把所有的头部view都加进去
-				if (!items.isEmpty() && !items.containsAll(headerItems)) {
+				if (!items.containsAll(headerItems)) {
 					items.addAll(0, headerItems);
 				}
 			}
