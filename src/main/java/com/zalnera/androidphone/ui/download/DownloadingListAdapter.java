@@ -74,6 +74,7 @@ public class DownloadingListAdapter extends BaseAdapter {
 			}
 		}
 		selectedIds.retainAll(present);
+		notifySelectionChanged();
 	}
 
 	/** Redraws the rows with the tasks' latest state. */
