@@ -116,11 +116,17 @@ public class LocalListAdapter extends ResourceCursorAdapter {
 	}
 	
 	/**
-	 * This does not fill selectedPaths. Rows are added as bindView sees allSelected, so the
-	 * reported count grows as rows get bound.
+	 * Fills selectedPaths with every row of the cursor, so the reported count covers rows not yet
+	 * bound.
 	 */
 	public void selectAll(){
 		allSelected = true;
+		Cursor cursor = getCursor();
+		if (cursor != null && cursor.moveToFirst()) {
+			do {
+				selectedPaths.put(cursor.getLong(idColumn), cursor.getString(dataColumn));
+			} while (cursor.moveToNext());
+		}
 		notifySelectionChanged();
 		notifyDataSetChanged();
 	}
