@@ -83,6 +83,7 @@ class ChannelDetailLoader implements Runnable {
 
         } catch (Exception e) {
             LogUtils.error(e.toString(), e);
+            adapter.handler.sendEmptyMessage(DetailLoadHandler.Load_Detail_ErrorMessage);
         }
 
     }
