@@ -45,6 +45,7 @@ public class DownloadFragment extends BaseUserCenterFragment implements LoaderMa
      */
     boolean visible = true;
     FragmentManager fragmentManager;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
     private View progressView;
     private RecyclerView localRecyclerView;
     LocalVideoAdapter localAdapter;
@@ -72,7 +73,17 @@ public class DownloadFragment extends BaseUserCenterFragment implements LoaderMa
         super.onCreate(savedInstanceState);
         fragmentManager = getFragmentManager();
         // fragmentManager is kept because isBackIntercepted pops this same back stack.
-        fragmentManager.addOnBackStackChangedListener(new DownloadBackStackListener(this));
+        backStackListener = new DownloadBackStackListener(this);
+        fragmentManager.addOnBackStackChangedListener(backStackListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (fragmentManager != null && backStackListener != null) {
+            fragmentManager.removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override

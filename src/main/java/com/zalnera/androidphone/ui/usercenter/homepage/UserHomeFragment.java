@@ -39,6 +39,7 @@ public class UserHomeFragment extends BaseUserCenterFragment {
 	DataLoadThread loadThread = null;
 	
 	FragmentManager fragmentManager = null;
+	private BackStackListener backStackListener;
 	
 	/**
 	 * Guards loadRemoteData so that resume and pull-to-refresh cannot start a second thread while
@@ -123,7 +124,8 @@ public class UserHomeFragment extends BaseUserCenterFragment {
 		listView.setPullRefreshEnable(true);
 		listView.setPullAndRefreshListViewListener(new HomeRefreshListener(this));
 		// fragmentManager is set in onCreate, which must run before this.
-		fragmentManager.addOnBackStackChangedListener(new BackStackListener(this));
+		backStackListener = new BackStackListener(this);
+		fragmentManager.addOnBackStackChangedListener(backStackListener);
 	}
 
 	@Override
@@ -168,6 +170,9 @@ public class UserHomeFragment extends BaseUserCenterFragment {
 	
 	@Override
 	public void onDestroy() {
+		if (fragmentManager != null && backStackListener != null) {
+			fragmentManager.removeOnBackStackChangedListener(backStackListener);
+		}
 		super.onDestroy();
 		LogUtils.debug("july31:UserHomeFragment onDestroy run");
 	}
