@@ -42,8 +42,7 @@ class DownloadTitleBarListener implements MeTitleBar$OperationListener {
 			fragment.downloadAdapter.selectAll();
 			fragment.titleBar.setSelectedNum(fragment.downloadAdapter.countSelectedItems());
 		} else {
-			// beginSelection empties selectedPaths, and rows refill it as they rebind. So the
-			// count passed here is read before that refill.
+			// beginSelection selects every row of the cursor, so the count passed here is the total.
 			fragment.localAdapter.beginSelection();
 			fragment.titleBar.setSelectedNum(fragment.localAdapter.getSelectedCount());
 		}

@@ -88,16 +88,6 @@ public class LocalVideoAdapter extends RecyclerView.Adapter {
 		cursor.moveToPosition(position);
 		final long videoId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
 		final String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-		// While selecting, each row is added as it binds, so only bound rows are counted. The
-		// listener hears all-selected when the cursor's last row binds.
-		if (selecting) {
-			// 默认全选.
-			selectedPaths.put(videoId, path);
-			if (cursor.isLast() && selectionListener != null) {
-				selectionListener.onSelectionChanged(getSelectedCount(), true); // 必定是全选.
-			}
-		}
-
 		// 缩略图缓存
 		Bitmap cachedThumbnail = thumbnailCache.get(path);
 		if (cachedThumbnail != null) {
@@ -157,7 +147,18 @@ public class LocalVideoAdapter extends RecyclerView.Adapter {
 	public void beginSelection() {
 		selecting = true;
 		selectedPaths.clear();
+		// 默认全选: every row of the cursor is selected, not only bound rows.
+		if (cursor != null) {
+			int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
+			int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+			for (boolean ok = cursor.moveToFirst(); ok; ok = cursor.moveToNext()) {
+				selectedPaths.put(cursor.getLong(idColumn), cursor.getString(dataColumn));
+			}
+		}
 		notifyDataSetChanged();
+		if (selectionListener != null) {
+			selectionListener.onSelectionChanged(getSelectedCount(), isAllSelected());
+		}
 	}
 
 	public void endSelection() {
