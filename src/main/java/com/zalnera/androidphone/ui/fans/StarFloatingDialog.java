@@ -203,10 +203,9 @@ public class StarFloatingDialog extends Dialog implements View.OnClickListener, 
             dismiss();
             break;
         case R.id.star_expand:
-            // Clicks are ignored while an animation is running, but only once both animators have
-            // been built.
-            if (expandAnimator != null && collapseAnimator != null
-                    && (expandAnimator.isRunning() || collapseAnimator.isRunning())) {
+            // Clicks are ignored while either animation is running.
+            if ((expandAnimator != null && expandAnimator.isRunning())
+                    || (collapseAnimator != null && collapseAnimator.isRunning())) {
                 return;
             }
 
