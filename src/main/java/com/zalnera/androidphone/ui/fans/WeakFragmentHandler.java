@@ -20,14 +20,18 @@ public class WeakFragmentHandler extends Handler {
     
     @Override
     public void handleMessage(Message msg) {
+        StarInfoPresenter presenter = fragmentRef.get();
+        if (presenter == null) {
+            return;
+        }
         switch (msg.what) {
         // 4660 reports failure. 4661 carries a StarBaseInfoModel in obj.
         case 4660:
-            fragmentRef.get().showRequestFailedToast();
+            presenter.showRequestFailedToast();
             break;
         case 4661:
             StarBaseInfoModel starInfo = (StarBaseInfoModel) msg.obj;
-            fragmentRef.get().showStarInfoDialog(starInfo);
+            presenter.showStarInfoDialog(starInfo);
             break;
         }
     }
