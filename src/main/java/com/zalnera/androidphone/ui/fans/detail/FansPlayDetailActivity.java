@@ -165,8 +165,11 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
         // Setting the height before the first layout pass makes the player start at half-screen
         // height.
         videoLayout.getLayoutParams().height = posterHeight;
-        playerFragment = new VideoPlayerFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.miniplayer, playerFragment).commit();
+        playerFragment = (VideoPlayerFragment) getSupportFragmentManager().findFragmentById(R.id.miniplayer);
+        if (playerFragment == null) {
+            playerFragment = new VideoPlayerFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.miniplayer, playerFragment).commit();
+        }
         playerFragment.setCallback(playerCallback);
         fansDetailLayout = (LinearLayout) findViewById(R.id.fans_detail);
         maskView = (FansPlayerMaskView) findViewById(R.id.fans_detail_player_mask);
@@ -186,10 +189,13 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
         // A missing contentid gives -1, and the content id then reads "fans_-1".
         contentId = intent.getLongExtra("contentid", -1L);
         playerFragment.setContentId("fans_" + contentId);
-        detailFragment = FansDetailFragment.newInstance(contentId, viewFrom, showMode, intent.getStringExtra("com.zalnera.androidphone.ui.fans_LOCATION_WHERE"));
-        // commitAllowingStateLoss still performs the add after state has been saved, but that add
-        // can be lost if the activity is restored.
-        getSupportFragmentManager().beginTransaction().add(R.id.fans_detail, detailFragment).commitAllowingStateLoss();
+        detailFragment = (FansDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fans_detail);
+        if (detailFragment == null) {
+            detailFragment = FansDetailFragment.newInstance(contentId, viewFrom, showMode, intent.getStringExtra("com.zalnera.androidphone.ui.fans_LOCATION_WHERE"));
+            // commitAllowingStateLoss still performs the add after state has been saved, but that add
+            // can be lost if the activity is restored.
+            getSupportFragmentManager().beginTransaction().add(R.id.fans_detail, detailFragment).commitAllowingStateLoss();
+        }
         // true applies the requested mode with a fixed landscape or portrait orientation rather
         // than the last sensed one.
         updateLayout(true);
@@ -434,8 +440,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
         if (playerFragment != null) {
             playerFragment.releaseResources();
         }
-        // The sensor is unregistered only here, so it keeps reporting while the page is paused or
-        // stopped.
+        // The sensor is unregistered here and in onPause, and registered again in onResume.
         stopOrientationSensor();
     }
 
@@ -443,6 +448,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
     protected void onPause() {
         super.onPause();
         BaseActivity.onActivityPause(this);
+        stopOrientationSensor();
         if (playerFragment != null) {
             playerFragment.onPauseFragment();
         }
@@ -451,6 +457,11 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
     @Override
     protected void onResume() {
         super.onResume();
+        if (orientationSensor != null) {
+            SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+            sensorManager.registerListener(orientationSensor,
+                    sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+        }
         if (playerFragment != null) {
             playerFragment.onResumeFragment();
         }
