@@ -57,6 +57,7 @@ public class CustomCountDownView extends LinearLayout {
     }
 
     private void createTimer() {
+        this.stop();
         this.countDownTimer = new ViewCountDownTimer(this.totalMillis, 1000L);
         this.countDownTimer.bindView(this);
     }
