@@ -147,6 +147,8 @@ public class FansAllRecommendView extends LinearLayout {
         // The size check uses recommendList, but the pages are split from videoList. setData must
         // fill videoList before calling this.
         if (recommendList == null || recommendList.size() < minSeriesCount) {
+            horizontalList.setVisibility(View.GONE);
+            radioGroup.setVisibility(View.GONE);
             return;
         }
         horizontalList.setVisibility(View.VISIBLE);
