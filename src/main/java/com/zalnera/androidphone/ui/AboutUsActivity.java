@@ -56,8 +56,8 @@ public class AboutUsActivity extends BaseActivity {
 						CheckManager$Unit.UNIT_SDK };
 		if (checkResult != null) {
 			checkResult = null;
-			checkResult = new CancelToken();
 		}
+		checkResult = new CancelToken();
 		checkManager.runChecks(checks, checkListener, checkResult);
 	}
 
