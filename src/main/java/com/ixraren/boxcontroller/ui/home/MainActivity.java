@@ -318,17 +318,22 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		deviceNameView.setText(deviceName);
 
 		// The soft input is shown again only when the edit box's window has focus.
-		if (keyboardShown && inputEditText.hasWindowFocus()) {
-			InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");
-			inputManager.showSoftInput(inputEditText,
-					InputMethodManager.SHOW_FORCED);
+		if (inputEditText.hasWindowFocus()) {
+			showKeyboardAgain();
 		}
 	}
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		if (hasFocus && keyboardShown) {
+		if (hasFocus) {
+			showKeyboardAgain();
+		}
+	}
+
+	/** Brings back the soft input that onPause hid while keyboardShown stayed true. */
+	private void showKeyboardAgain() {
+		if (keyboardShown) {
 			InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");
 			inputManager.showSoftInput(inputEditText,
 					InputMethodManager.SHOW_FORCED);
