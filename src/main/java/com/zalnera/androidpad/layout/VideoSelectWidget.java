@@ -324,9 +324,6 @@ public class VideoSelectWidget extends LinearLayout {
 		}
 		if(items==null || items.size()<=0)
 		{
-			if(toggleButton!=null){
-				toggleButton.setTag(null);
-			}
 			Toast.makeText(context, R.string.video_no_had_play_list,Toast.LENGTH_SHORT).show();
 			hide();
 			return ;
