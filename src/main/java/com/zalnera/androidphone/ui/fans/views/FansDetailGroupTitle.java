@@ -41,6 +41,7 @@ public class FansDetailGroupTitle extends BaseShowAllView {
 		if (model == null) {
 			setVisibility(View.GONE);
 		} else {
+			setVisibility(View.VISIBLE);
 			this.data = model;
 			int moduleType = model.getModuleType();
 			titleView.setText(model.getGroupTitle());
