@@ -44,9 +44,9 @@ public class LiveListAdapter extends BaseLiveAdapter<BaseFansModel> {
         // Row sizes are computed once here, so a later size change does not update them.
         screenHeight = DisplayUtil.screenHeightPx(context);
         // Subtracts an 8dp margin on each side. For example, 1080 px with 8dp as 24 px gives 1032.
-        contentWidth = screenHeight - DisplayUtil.dip2px(context, 8.0) * 2;
+        contentWidth = DisplayUtil.screenWidthPx(context) - DisplayUtil.dip2px(context, 8.0) * 2;
         // Same base with a 17dp margin on each side. It scales the image heights in getView.
-        imageBaseWidth = screenHeight - DisplayUtil.dip2px(context, 17.0) * 2;
+        imageBaseWidth = DisplayUtil.screenWidthPx(context) - DisplayUtil.dip2px(context, 17.0) * 2;
     }
 
     // 预订或者取消预订
