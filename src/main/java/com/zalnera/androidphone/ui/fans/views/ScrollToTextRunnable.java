@@ -18,13 +18,13 @@ class ScrollToTextRunnable implements Runnable {
             int totalWidth = recommendView.radioGroup.getWidth();
             // Centres the title using that screen dimension plus a 30dp offset. The result is
             // clamped at 0, because scrollTo would accept a negative value.
-            int scrollX = titleView.getLeft() - DisplayUtil.screenHeightPx(recommendView.context)
+            int scrollX = titleView.getLeft() - recommendView.context.getResources().getDisplayMetrics().widthPixels
                     / 2 + DisplayUtil.dip2px(recommendView.context, 30.0);
             if (scrollX < 0) {
                 scrollX = 0;
             }
             // Scrolls only when the tab group is wider than that screen dimension.
-            if (totalWidth > DisplayUtil.screenHeightPx(recommendView.context)) {
+            if (totalWidth > recommendView.context.getResources().getDisplayMetrics().widthPixels) {
                 recommendView.horizontalList.scrollTo(scrollX, 0);
             }
         }
