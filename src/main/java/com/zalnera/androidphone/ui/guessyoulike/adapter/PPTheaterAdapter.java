@@ -102,6 +102,8 @@ public class PPTheaterAdapter extends RecyclingPagerAdapter {
 
 			if (!TextUtils.isEmpty(item.getSubCataText()))
 				viewHolder.typeText.setText("类型：" + item.getSubCataText());
+			else
+				viewHolder.typeText.setText("");
 			viewHolder.tipsText.setText(item.getReason());
 
 			convertView.setOnClickListener(new ThemeItemClickListener(this, item));
