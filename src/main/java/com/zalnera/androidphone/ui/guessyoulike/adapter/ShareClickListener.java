@@ -23,9 +23,9 @@ class ShareClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		ShareParam shareParam = new ShareParam(adapter.context,item);
-		// Video extras with a positive vid show the failure hint; otherwise the share dialog
+		// Missing video extras or a non-positive vid show the failure hint; otherwise the share dialog
 		// opens.
-		if(shareParam.getVideoExtras() != null && shareParam.getVideoExtras().vid > 0){
+		if(shareParam.getVideoExtras() == null || shareParam.getVideoExtras().vid <= 0){
 			ToastUtil.showShortMsg(adapter.context, R.string.share_fail_hint);
 		}else{
 			adapter.shareDialog = new ShareDialog(adapter.context, shareParam,adapter.shareCallback);
