@@ -466,6 +466,7 @@ public class BaseTextureView extends TextureView {
                 isStart = this.mediaPlayer.start();
                 if (isStart) {
                     this.playState = 3;
+                    this.targetState = 3;
                 }
             } catch (Exception e) {
                 LogUtils.error(e.toString());
