@@ -33,6 +33,9 @@ class ChannelDetailTask extends AsyncTask<Long, Void, ChannelDetailInfo> {
 	}
 
 	protected void applyDetail(ChannelDetailInfo detail) {
+		if (detail != null && detail.getVideo(view.playItem.video.vid) == null
+				&& detail.getVideoList().isEmpty())
+			detail = null;
 		if (detail != null) {
 			view.playItem.channelInfo = detail;
 			Video in = detail.getVideo(view.playItem.video.vid);
