@@ -333,7 +333,8 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 				LogUtils.error("alexm , play from third party app = >");
 			} else {
 				if (last <= 0L) {
-					last = PlayHistoryUtil.getHistoryPosition(getContext(),
+					last = isLocalSource() ? PlayHistoryUtil.getHistoryPositionByKey(getContext(),
+							playItem.getUri()) : PlayHistoryUtil.getHistoryPosition(getContext(),
 							getChannelInfo(), getVideo());
 				}
 				LogUtils.info("position:" + last);

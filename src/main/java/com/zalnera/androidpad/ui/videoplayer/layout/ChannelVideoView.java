@@ -335,7 +335,8 @@ public class ChannelVideoView extends BaseVideoView {
         Logger.info("devtester position:" + pos);
         if ((playItem != null) && ((((getChannelInfo() != null) && (getChannelInfo().getTitle() != null) && (!"".equalsIgnoreCase(getChannelInfo().getTitle()))) || ((getVideoInfo() != null) && (getVideoInfo().getVid() > 0L))) || isLocalFile())) {
             if (pos <= 0L) {
-                pos = VideoPlayerHelper.getHistoryPosition(getContext(), getChannelInfo(), getVideoInfo());
+                pos = isLocalFile() ? VideoPlayerHelper.getHistoryPosition(getContext(), playItem.getLocalPath())
+                        : VideoPlayerHelper.getHistoryPosition(getContext(), getChannelInfo(), getVideoInfo());
             }
 
             Logger.info("position:" + pos);

@@ -527,7 +527,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
             playItem.isTryWatch = false;
         }
 
-        if (playItem != null && playItem.liveVideo != null) {
+        if (playItem != null && playItem.liveVideo != null && boxPlay != null && boxPlay.channel != null) {
             playItem.liveVideo.setTitle(boxPlay.channel.name);
         }
     }
@@ -828,7 +828,9 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
             long historyPos = position;
             // A position of 0 or less keeps the stored history position instead of overwriting it.
             if (historyPos <= 0) {
-                historyPos = PlayHistoryUtil.getHistoryPosition(getContext(), getChannelInfo(), getVideo());
+                historyPos = isLocalOrThirdParty()
+                        ? PlayHistoryUtil.getHistoryPositionByKey(getContext(), playItem.getUri())
+                        : PlayHistoryUtil.getHistoryPosition(getContext(), getChannelInfo(), getVideo());
             }
             LogUtils.info("position:" + historyPos);
 
