@@ -63,8 +63,9 @@ public class ClipViewPager extends ViewPager {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             int targetIndex = getTargetPageIndex(event);
 
-            // The index is only checked for a lower bound before switching.
-            if (targetIndex >= 0 && targetIndex != getCurrentItem()) {
+            // The index is checked against both bounds before switching.
+            if (targetIndex >= 0 && getAdapter() != null && targetIndex < getAdapter().getCount()
+                    && targetIndex != getCurrentItem()) {
 
                 setCurrentItem(targetIndex);
                 // Reports the new page as fully settled, with offset 0.
