@@ -34,11 +34,12 @@ class LiveTabPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // A page's position is its builder channel's index in tabItems. A channel no longer listed
-        // gives -1, which ViewPager reads as POSITION_UNCHANGED.
+        // gives POSITION_NONE, so ViewPager destroys its page.
         Set<Map.Entry<Competition, LiveTabListBuilder>> entrySet = fragment.tabBuilders.entrySet();
         for (Map.Entry<Competition, LiveTabListBuilder> entry : entrySet) {
             if (entry.getValue().getRootView() == object) {
-                return fragment.tabItems.indexOf(entry.getValue().getChannel());
+                int index = fragment.tabItems.indexOf(entry.getValue().getChannel());
+                return index < 0 ? POSITION_NONE : index;
             }
         }
 
