@@ -42,8 +42,10 @@ class LoadLivePageTask implements Runnable {
             Message msg = fragment.handler.obtainMessage(1);
             fragment.handler.sendMessage(msg);
         } catch (Exception e) {
-            // An exception is only logged; no message is sent, so neither load callback runs.
+            // An exception is logged and reported as a failed load.
             LogUtils.error(e + "");
+            Message msg = fragment.handler.obtainMessage(1);
+            fragment.handler.sendMessage(msg);
         }
     }
 }
