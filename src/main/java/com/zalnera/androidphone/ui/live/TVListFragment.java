@@ -94,6 +94,12 @@ public class TVListFragment extends Fragment {
 
 		initView(inflater);
 
+		// A kept instance whose view is recreated already holds its items in the adapter.
+		if ((adapter.getItems() != null) && (!(adapter.getItems().isEmpty()))) {
+			loadingView.setVisibility(View.GONE);
+			return rootView;
+		}
+
 		// Saved state skips the network load only if the saved list is non-empty. With neither
 		// refreshing nor loadingMore set, onLoadSuccess just appends.
 		if (savedInstanceState != null) {
@@ -130,8 +136,8 @@ public class TVListFragment extends Fragment {
 
 		if (adapter == null) {
 			adapter = new TVListAdapter(context);
-			listView.setAdapter(adapter);
 		}
+		listView.setAdapter(adapter);
 
 		listView.setPullAndRefreshListViewListener(new LiveRefreshListener(this));
 		listView.setOnScrollListener(new LiveScrollListener(this));
