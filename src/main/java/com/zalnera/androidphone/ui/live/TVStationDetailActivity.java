@@ -37,7 +37,7 @@ public class TVStationDetailActivity extends AbstractDetailActivity {
      */
     private void initDialogHelper() {
         if (contentError != null && contentErrorView.isShown() || contentNoNetView != null
-                && contentNoNet.isShown()) {
+                && contentNoNetView.isShown()) {
             addPlayerFragment(0);
             if (contentFragment != null) {
                 contentFragment.setLiveVideo(liveVideo);
@@ -54,7 +54,7 @@ public class TVStationDetailActivity extends AbstractDetailActivity {
      * Same as initDialogHelper, for the sub-content section.
      */
     private void releaseDialogHelper() {
-        if (subContentError != null && subContentError.isShown() || subContentNoNetView != null
+        if (subContentError != null && subContentErrorView.isShown() || subContentNoNetView != null
                 && subContentNoNetView.isShown()) {
             addPlayerFragment(1);
             if (subContentFragment != null) {
@@ -131,6 +131,7 @@ public class TVStationDetailActivity extends AbstractDetailActivity {
         if (liveVideo == null) {
             return;
         } else {
+            this.liveVideo = liveVideo;
             playItem(new PlayItem(this.liveVideo), true);
         }
         if (contentFragment != null) {
