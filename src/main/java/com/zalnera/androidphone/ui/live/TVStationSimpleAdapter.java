@@ -79,7 +79,7 @@ public class TVStationSimpleAdapter extends BaseAdapter {
         String text = "";
         if (program.newLiveVideo == null) {
             text = "";
-        } else if (program.newLiveVideo.nowPlay == null) {
+        } else if (TextUtils.isEmpty(program.newLiveVideo.nowPlay)) {
             if (program.newLiveVideo.willPlay == null) {
                 text = "";
             } else {

@@ -10,11 +10,13 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalnera.android.data.database.LiveAlarmDao;
 import com.zalnera.android.data.model.LiveList;
+import com.zalnera.android.data.model.jsondata.NewLiveList;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.layout.ChannelVideoView;
 import com.zalnera.androidphone.ui.abstract_detail.AbstractPlayerActivity;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +85,21 @@ public class TVStationDetailActivityTest {
         status.performClick();
         status = (TextView) list.getAdapter().getView(last, null, list).findViewById(R.id.parade_status);
         assertEquals("预订", status.getText().toString());
+    }
+
+    @Test
+    public void aStationWithNothingOnNowShowsWhatComesNext() {
+        NewLiveList.NewVideo station = new NewLiveList.NewVideo();
+        station.title = "News Channel";
+        station.newLiveVideo = new NewLiveList.NewLiveVideo();
+        station.newLiveVideo.nowPlay = "";
+        station.newLiveVideo.willPlay = "Evening News";
+        View row = new TVStationSimpleAdapter(Collections.singletonList(station), null)
+                .getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+
+        TextView subtitle = (TextView) row.findViewById(R.id.program_mask);
+        assertEquals(View.VISIBLE, subtitle.getVisibility());
+        assertEquals("Evening News", subtitle.getText().toString());
     }
 
     /** Android gives the player its surface; the screen's player then plays the station's stream. */
