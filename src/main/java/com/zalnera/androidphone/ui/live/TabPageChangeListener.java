@@ -65,7 +65,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             if (nextOrPrevViewTextRect == null) {
                 width = curViewTextRect.width();
             } else {
-                width = (int) (curViewTextRect.width() * offset + nextOrPrevViewTextRect.width() * (1 - offset));
+                width = (int) (curViewTextRect.width() * (1 - offset) + nextOrPrevViewTextRect.width() * offset);
             }
             // leftX plus half a screen is the moved centre, so the cover is centred there with the
             // blended width.
