@@ -35,8 +35,8 @@ class TabScrollListener implements LiveListView.OnLoadingListener {
             return;
         }
 
-        // Inclusive at both ends: first 10 and count 5 treats positions 10 to 15 as visible.
-        boolean visible = (selectedItem >= firstVisibleItem && selectedItem <= firstVisibleItem + visibleItemCount);
+        // Inclusive at the start, exclusive at the end: first 10 and count 5 treats positions 10 to 14 as visible.
+        boolean visible = (selectedItem >= firstVisibleItem && selectedItem < firstVisibleItem + visibleItemCount);
         if (!visible) {
             if (builder.todayView.getVisibility() != View.VISIBLE) {
                 builder.todayView.setVisibility(View.VISIBLE);
