@@ -45,8 +45,8 @@ public class SportsContentFragment extends Fragment {
      */
     private void populateTabs() {
         // Needs titleView, tabLayout and pagerAdapter, which onCreateView assigns. Without a
-        // processor it does nothing.
-        if (processor != null) {
+        // processor or a view it does nothing.
+        if (processor != null && rootView != null) {
             SportsSummary summary = processor.getSummary();
             SportsStatus status = processor.getStatus();
             SportsModule module = processor.findModule("t_title_info");
@@ -206,6 +206,10 @@ public class SportsContentFragment extends Fragment {
                 key = getString(R.string.title_prediction);
             }
 
+            if (key == null) {
+                return;
+            }
+
             // Every tab reachable from these keys holds a StaticFragment.
             StaticFragment fragment = (StaticFragment) fragments.get(key);
 
@@ -219,6 +223,7 @@ public class SportsContentFragment extends Fragment {
                 fragment.setDataMap(dataMap);
 
                 fragments.put(key, fragment);
+                tabLayout.setVisibility(View.VISIBLE);
                 pagerAdapter.setPages(fragments.keySet(), fragments.values());
             } else {
                 fragment.addData(module);
