@@ -454,6 +454,7 @@ public class SportsDetailActivity extends AbstractDetailActivity {
             if (summary.tidbit != null && summary.tidbit.videos != null) {
                 int index = 1;
                 for (LiveVideo liveVideo : summary.tidbit.videos) {
+                    if (liveVideo == null) continue;
                     Video v = new Video();
                     v.title = liveVideo.title;
                     v.vid = liveVideo.videoId;
@@ -479,6 +480,7 @@ public class SportsDetailActivity extends AbstractDetailActivity {
             VideoEx videoEx = null;
             int index = 1;
             for (LiveVideo liveVideo : summary.tidbit.videos) {
+                if (liveVideo == null) continue;
                 Video v = new Video();
                 v.title = liveVideo.title;
                 v.vid = liveVideo.videoId;
