@@ -171,7 +171,7 @@ public class SportsSubContentFragment extends Fragment {
      * hidden, and this method never shows it again.
      */
     private void refreshVoteView() {
-        if (processor != null) {
+        if (processor != null && voteView != null && voteLayout != null) {
             SportsSummary summary = processor.getSummary();
             SportsStatus status = processor.getStatus();
             SportsModule module = processor.findModule("t_battle_info");
