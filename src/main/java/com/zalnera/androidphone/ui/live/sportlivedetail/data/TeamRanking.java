@@ -53,7 +53,7 @@ public class TeamRanking implements Comparable {
     public int compareRank(TeamRanking ranking) {
         int result = -1;
         if (ranking == null || ranking.order == null || !TextUtils.isDigitsOnly(ranking.order)) {
-            result = -1;
+            result = (ranking != null && (order == null || !TextUtils.isDigitsOnly(order))) ? 0 : -1;
         } else if (order == null || !TextUtils.isDigitsOnly(order)) {
             result = 1;
         } else {
