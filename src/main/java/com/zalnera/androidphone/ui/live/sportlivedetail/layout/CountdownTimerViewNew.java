@@ -114,8 +114,12 @@ public class CountdownTimerViewNew extends LinearLayout {
 		this.countdown = countdown;
 		updateDisplay(this.countdown);
 		// The countdown is in seconds and the timer takes milliseconds, with a one-second tick.
-		// The timer is created but not started here.
+		// The timer is created and started here, replacing any earlier one.
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new CountdownTimerHelper(this, this.countdown * 1000, 1000);
+		timer.start();
 	}
 
 	public void setOnFinishedListener(ActionCallback finishedListener) {
