@@ -34,6 +34,10 @@ public class LiveBasketStatisticView extends LinearLayout implements Competition
 
 	private List<TextView> guestScoreViews = new ArrayList<TextView>();
 
+	private TextView hostOvertimeView, guestOvertimeView;
+
+	private boolean overtimeTitleAdded;
+
 	private SportsSummary competition;
 
 	public LiveBasketStatisticView(Context context) {
@@ -112,6 +116,10 @@ public class LiveBasketStatisticView extends LinearLayout implements Competition
 					}
 					score += data.score[index];
 				}
+				if (hostOvertimeView != null) {
+					hostOvertimeView.setText(Integer.toString(score));
+					return overtime;
+				}
 
 				TextView textView = new TextView(context);
 				textView.setGravity(Gravity.CENTER);
@@ -126,9 +134,8 @@ public class LiveBasketStatisticView extends LinearLayout implements Competition
 				// Inserted at child position 5, so this depends on the child order of the inflated
 				// layout.
 				hostScoreLayout.addView(textView, 5, params);
-				// The list now has five views, so a later call adds another column only for data
-				// with more than five periods. That column sums only the periods after the fifth.
-				hostScoreViews.add(textView);
+				// The column is kept outside the list, so later calls update it in place.
+				hostOvertimeView = textView;
 				overtime = true;
 			}
 		}
@@ -168,6 +175,10 @@ public class LiveBasketStatisticView extends LinearLayout implements Competition
 					}
 					score += data.score[index];
 				}
+				if (guestOvertimeView != null) {
+					guestOvertimeView.setText(Integer.toString(score));
+					return overtime;
+				}
 
 				TextView textView = new TextView(context);
 				textView.setGravity(Gravity.CENTER);
@@ -180,7 +191,7 @@ public class LiveBasketStatisticView extends LinearLayout implements Competition
 						0, LayoutParams.MATCH_PARENT);
 				params.weight = 1;
 				guestScoreLayout.addView(textView, 5, params);
-				guestScoreViews.add(textView);
+				guestOvertimeView = textView;
 				overtime = true;
 			}
 		}
@@ -209,7 +220,7 @@ public class LiveBasketStatisticView extends LinearLayout implements Competition
 					}
 				}
 			}
-			if (overtime) {
+			if (overtime && !overtimeTitleAdded) {
 				TextView textView = new TextView(context);
 				textView.setGravity(Gravity.CENTER);
 				textView.setTextColor(context.getResources().getColor(
@@ -223,6 +234,7 @@ public class LiveBasketStatisticView extends LinearLayout implements Competition
 				// The header goes at the same child position 5 as the score columns, so it lines
 				// up with them.
 				titleLayout.addView(textView, 5, params);
+				overtimeTitleAdded = true;
 			}
 		}
 	}
