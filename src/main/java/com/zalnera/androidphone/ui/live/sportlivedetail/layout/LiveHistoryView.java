@@ -70,6 +70,8 @@ public class LiveHistoryView extends LinearLayout implements CompetitionView {
 				hostHistory = data.hostHistory;
 				guestHistory = data.guestHistory;
 				if (gameHistory != null) {
+					findViewById(R.id.gameHistory).setVisibility(View.VISIBLE);
+					progress.setVisibility(View.VISIBLE);
 					if (gameHistory.hostTeam != null) {
 						hostName.setText(gameHistory.hostTeam.teamName);
 					}
