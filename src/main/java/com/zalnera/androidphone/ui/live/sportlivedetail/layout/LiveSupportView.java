@@ -146,16 +146,18 @@ public class LiveSupportView extends LinearLayout implements View.OnClickListene
 		centerLayout.removeView(findViewById(R.id.divider));
 		centerLayout.removeView(findViewById(R.id.hostscore));
 		centerLayout.removeView(findViewById(R.id.guestscore));
+		scoreWidthMode = 0;
 	}
 
 	/**
 	 * Does nothing until vote data has arrived. Widths are reassigned only when the mode flips, so
-	 * for example firstVotes going from 99 to 120 switches both boxes to live_score_hundred once.
+	 * for example a shown score going from 99 to 120 switches both boxes to live_score_hundred once.
 	 */
 	private void updateScores() {
 		if (battleInfo != null) {
 			int currentWidthMode = 0;
-			if (battleInfo.firstVotes > 99 || battleInfo.secondVotes > 99) {
+			if (battleInfo.firstVotes + battleInfo.totalVotes > 99
+					|| battleInfo.secondVotes + battleInfo.maxVotes > 99) {
 				currentWidthMode = 1;
 			}
 			if (hostScoreText != null) {
