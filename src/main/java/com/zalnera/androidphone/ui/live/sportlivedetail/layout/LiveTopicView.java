@@ -221,6 +221,7 @@ public class LiveTopicView extends FrameLayout {
 			// Those setters skip any index without a child view, so extra options get no view
 			// until a different topic is bound.
 			if (topic != null && topic.id == data.id) {
+				topic = data;
 				for (int i = 0; i < data.options.size(); i++) {
 					setTopicData(i);
 					setResultData(i);
@@ -237,13 +238,14 @@ public class LiveTopicView extends FrameLayout {
 				optionsContainer.setVisibility(View.GONE);
 				resultsContainer.setVisibility(View.VISIBLE);
 				int result = 0;
-				for (int i = 0; i < options.size(); i++) {
+				int count = Math.min(options.size(), resultsContainer.getChildCount());
+				for (int i = 0; i < count; i++) {
 					if (votedOptionId == options.get(i).id) {
 						//显示被点亮的圆弧
 						result = i;
 					}
 					// The carry flag is set only on the last result ring.
-					if (i == options.size() - 1) {
+					if (i == count - 1) {
 						LiveTopicProgressHolder holder = (LiveTopicProgressHolder) resultsContainer.getChildAt(i).getTag();
 						holder.progress.setCarryFlag(true);
 					}
@@ -288,9 +290,13 @@ public class LiveTopicView extends FrameLayout {
 			}
 			optionsContainer.setVisibility(View.GONE);
 			resultsContainer.setVisibility(View.VISIBLE);
+			if (topic == null) {
+				return;
+			}
 			List<TopicOption> options = topic.options;
-			for (int i = 0; i < options.size(); i++) {
-				if (i == options.size() - 1) {
+			int count = Math.min(options.size(), resultsContainer.getChildCount());
+			for (int i = 0; i < count; i++) {
+				if (i == count - 1) {
 					LiveTopicProgressHolder holder = (LiveTopicProgressHolder) resultsContainer.getChildAt(i).getTag();
 					holder.progress.setCarryFlag(true);
 				}
