@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.live.sportlivedetail.layout;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.zalnera.android.util.ToastUtils;
@@ -18,15 +19,19 @@ class PayFailRunnable implements Runnable {
     @Override
     public void run() {
         String toast = null;
+        View view = callback.viewRef.get();
+        if (view == null) {
+            return;
+        }
         // Code 108 gets its own message. Every other code, including unknown ones, shares the
         // second message.
         if(errorCode == 108) {            
-            toast = callback.viewRef.get().getContext().getString(R.string.sports_ticket_error1);
+            toast = view.getContext().getString(R.string.sports_ticket_error1);
         }
         else {
-            toast = callback.viewRef.get().getContext().getString(R.string.sports_ticket_error2);
+            toast = view.getContext().getString(R.string.sports_ticket_error2);
         }
-        ToastUtils.showToast(callback.viewRef.get().getContext(), toast, Toast.LENGTH_SHORT);
+        ToastUtils.showToast(view.getContext(), toast, Toast.LENGTH_SHORT);
     }
     
 }
