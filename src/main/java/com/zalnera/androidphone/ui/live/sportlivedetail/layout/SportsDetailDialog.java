@@ -9,6 +9,7 @@ import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.detail.dialog.BottomDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class SportsDetailDialog extends BottomDialog{
@@ -44,6 +45,12 @@ public class SportsDetailDialog extends BottomDialog{
 		}
 
 		instances.add(this);
+	}
+
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		instances.removeAll(Collections.singleton(this));
 	}
 	
 }
