@@ -51,7 +51,7 @@ class StatisticAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return getColumn(position);
+		return getColumn(position + 1);
 	}
 
 	@Override
