@@ -90,7 +90,7 @@ class PlayerIntroAdapter extends BaseAdapter {
                 view2 = view;
             }
             // Rebound on every call so a recycled row shows the current profile.
-            textView.setText(this.activity.playerData.profile);
+            textView.setText(this.activity.playerData != null ? this.activity.playerData.profile : null);
             view = view2;
         }
         return view;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.live.sportlivedetail.data.BasePlayerData;
+import com.zalnera.androidphone.ui.live.sportlivedetail.layout.LiveModuleContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +65,16 @@ public class PlayerIntroActivityTest {
         handler.handleMessage(handler.obtainMessage(1, other));
         handler.handleMessage(handler.obtainMessage(0, null));
         assertEquals("Li Ming", text(activity, R.id.cname));
+    }
+
+    @Test
+    public void withoutThePlayerExtraTheProfileRowStaysEmpty() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerIntroActivity.class);
+        PlayerIntroActivity activity = Robolectric.buildActivity(PlayerIntroActivity.class, intent).setup().get();
+
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        list.getAdapter().getView(0, null, list);
+        LiveModuleContainer profile = (LiveModuleContainer) list.getAdapter().getView(1, null, list);
+        assertEquals("", ((TextView) profile.getContent()).getText().toString());
     }
 }
