@@ -312,6 +312,9 @@ class RankAdapter extends BaseExpandableListAdapter {
 
 			// Empty groups return before the aggregate is computed.
 			if (group.rankings == null || group.rankings.size() <= 0) {
+				holder.hostName.setText(null);
+				holder.guestName.setText(null);
+				holder.score.setText(null);
 				return convertView;
 			}
 
