@@ -56,6 +56,9 @@ public class TidbitFragment extends Fragment implements AdapterView.OnItemClickL
             int indexOf = this.tidbitData.videos.indexOf(this.tidbitData.featuredVideo);
             if (indexOf != -1) {
                 this.gridView.setItemChecked(indexOf, true);
+            } else {
+                this.gridView.clearChoices();
+                this.gridView.requestLayout();
             }
         }
     }
@@ -128,7 +131,13 @@ public class TidbitFragment extends Fragment implements AdapterView.OnItemClickL
         // Clicking the featured video or a null entry does nothing. The play list starts at the
         // clicked position.
         if (video != null && video != this.tidbitData.featuredVideo && this.playerLauncher != null) {
-            PlayItem playItem = new PlayItem(this.videos, i);
+            int index = 0;
+            for (int k = 0; k < i; k++) {
+                if (this.tidbitData.videos.get(k) != null) {
+                    index++;
+                }
+            }
+            PlayItem playItem = new PlayItem(this.videos, index);
             playItem.isSports = true;
             this.playerLauncher.launchPlayItem(playItem, false);
         }
