@@ -32,6 +32,8 @@ public class TeamHistoryFragment extends Fragment{
 		if(teamData != null) {
 			history = teamData.history;
 			if(adapter != null) {
+				listView.setVisibility(history != null ? View.VISIBLE : View.GONE);
+				emptyView.setVisibility(history != null ? View.GONE : View.VISIBLE);
 				adapter.notifyDataSetChanged();
 			}
 		}
@@ -63,8 +65,8 @@ public class TeamHistoryFragment extends Fragment{
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Visibility is decided only here. A history that arrives later refreshes the list but
-		// does not switch the views.
+		// Visibility is decided here and in setTeamData, which also switches the views for a
+		// history that arrives later.
 		if(history != null) {
 			listView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);

@@ -37,6 +37,8 @@ public class TeamPlayersFragment extends Fragment {
 		if(teamData != null) {
 			players = teamData.players;
 			if(adapter != null) {
+				listView.setVisibility(players != null ? View.VISIBLE : View.GONE);
+				emptyView.setVisibility(players != null ? View.GONE : View.VISIBLE);
 				adapter.notifyDataSetChanged();
 				for (int i = 0; i < adapter.getGroupCount(); i++) {
 					listView.expandGroup(i);
@@ -68,7 +70,7 @@ public class TeamPlayersFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Visibility is decided only here. A null map shows the placeholder, while an empty map
+		// Visibility is decided here and in setTeamData. A null map shows the placeholder, while an empty map
 		// shows an empty list.
 		if(players != null) {
 			listView.setVisibility(View.VISIBLE);
