@@ -47,6 +47,9 @@ class AvatarUploadTask implements Runnable {
                 activity.handler2.sendMessage(msg);
             } catch (Exception e1) {
                 LogUtils.error("" + e1, e1);
+                msg.obj = activity.getString(R.string.modify_headimg_failed);
+                msg.what = 33;
+                activity.handler2.sendMessage(msg);
             }
             // The local avatar file is deleted only after a failed upload. On success it is kept.
             if (avatarFile.exists()) {
