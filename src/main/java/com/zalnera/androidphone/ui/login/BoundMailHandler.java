@@ -26,7 +26,9 @@ class BoundMailHandler extends Handler {
         if (msg.what == 1) {
             ToastUtil.showShortMsg(activity.getApplicationContext(), "" + msg.obj);
         } else if (msg.what == 2) {
-            activity.showTipDialog();
+            if (!activity.isFinishing()) {
+                activity.showTipDialog();
+            }
             activity.emailTips.setText(R.string.bd_mail_tip1);
             activity.bindButton.setText(R.string.resend_email);
             ToastUtil.showShortMsg(activity.getApplicationContext(), "" + msg.obj);
