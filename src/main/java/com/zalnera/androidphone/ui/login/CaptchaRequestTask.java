@@ -55,6 +55,8 @@ class CaptchaRequestTask implements Runnable {
 
         } catch (Exception e) {
             LogUtils.error("error :" + e);
+            activity.handler.sendMessage(activity.handler.obtainMessage(
+                    258, "获取验证码失败"));
         }
     }
 }
