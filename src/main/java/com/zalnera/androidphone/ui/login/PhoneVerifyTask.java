@@ -57,6 +57,8 @@ class PhoneVerifyTask implements Runnable {
             }
         } catch (Exception e) {
             LogUtils.error("error :" + e);
+            activity.handler.sendMessage(activity.handler.obtainMessage(
+                    262, "手机号验证失败"));
         }
 
     }
