@@ -86,6 +86,7 @@ class RegisterTask implements Runnable {
             }
         } catch (Exception e) {
             LogUtils.error("error :" + e);
+            activity.handler.sendEmptyMessage(260);
         }
     }
 }
