@@ -243,6 +243,10 @@ public class UserBillingManager implements AccountListener {
 		}
 	}
 
+	public void removeListener(LoginStateCallback listener) {
+		listeners.remove(listener);
+	}
+
 	@Override
 	public void onLogin() {
 		recordSession(true);
