@@ -190,6 +190,7 @@ public class PlaybackController {
 				MediaSDK.setPlayInfo(video.getVirtualID(), "pad.android", info.segmp4Json);
 			} else {//如果没有启动，启动失败，或者不支持
 				handler.sendEmptyMessageDelayed(PlaybackHandler.MSG_PLAY_FAILED, 100);
+				return;
 			}			
 		}
 		if(info.mayParse) {
@@ -205,7 +206,11 @@ public class PlaybackController {
 		// An empty URL with content type 0 retries with isRetry set, using the rate that the info
 		// reported.
 		if(TextUtils.isEmpty(res)&&info.getContentType()==0) {
-			this.resolvePlayUrl(video, ParseUtil.parseInt(info.getFt()), true);
+			if (!isRetry) {
+				this.resolvePlayUrl(video, ParseUtil.parseInt(info.getFt()), true);
+			} else {
+				handler.sendEmptyMessageDelayed(PlaybackHandler.MSG_PLAY_FAILED, 100);
+			}
 		}else {
 			if (info.isSegment) {
 				try {
