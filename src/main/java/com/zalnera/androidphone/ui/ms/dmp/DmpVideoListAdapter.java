@@ -109,6 +109,8 @@ public class DmpVideoListAdapter extends BaseAdapter {
 			itemHolder.imageView.setPadding(0, 0, 0, 0);
 
 			itemHolder.sizeView.setVisibility(View.VISIBLE);
+			itemHolder.playView.setVisibility(View.VISIBLE);
+			itemHolder.downloadButton.setVisibility(View.VISIBLE);
 			itemHolder.playView.setOnClickListener(new DmpPlayClickListener(this, item));
 			DownloadInfo downloadInfo =
 					DownloadHelper.getDMPDownloadInfo(context, device.uuid, item.objectId);
