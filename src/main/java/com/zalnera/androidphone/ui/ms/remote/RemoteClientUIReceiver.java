@@ -198,9 +198,13 @@ public class RemoteClientUIReceiver extends BroadcastReceiver {
 
 			// The timeout is checked after each 500 ms sleep, so a missing reply costs roughly 40
 			// polls. Replies arriving after the timeout stay in the map until uninitSdk.
-			response = responses.get(cmdid);
+			synchronized (responses) {
+				response = responses.get(cmdid);
+			}
 			if (response != null) {
-				responses.remove(cmdid);
+				synchronized (responses) {
+					responses.remove(cmdid);
+				}
 				break;
 			} else {
 				long timeDiff = (SystemClock.elapsedRealtime() - startTime);
