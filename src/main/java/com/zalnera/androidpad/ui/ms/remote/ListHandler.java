@@ -68,6 +68,11 @@ class ListHandler extends Handler {
 			if (!"0".equals(msg.obj)) {
 				Toast.makeText(activity, R.string.remote_operation_failed, Toast.LENGTH_SHORT).show();
 			}
+			// A load begun before the change would bring the old status: drop it and load again.
+			if (activity.dataLoadThread != null) {
+				activity.dataLoadThread.stopped = true;
+				activity.dataLoadThread = null;
+			}
 			activity.loadDownloadList();
 			break;
 		default:

@@ -40,6 +40,7 @@ public class RemoteDownloadListActivity extends BaseActivity {
 	private TextView emptyView;
 	boolean editMode;
 	private boolean loading;
+	private boolean reloadPending;
 
 	private final Handler handler = new Handler() {
 		@SuppressWarnings("unchecked")
@@ -57,6 +58,10 @@ public class RemoteDownloadListActivity extends BaseActivity {
 				emptyView.setText(R.string.dlna_remote_error);
 			}
 			refreshEditState();
+			if (reloadPending) {
+				reloadPending = false;
+				loadList();
+			}
 		}
 	};
 
@@ -137,6 +142,7 @@ public class RemoteDownloadListActivity extends BaseActivity {
 	/** Reads the unfinished ("0") and finished ("1") tasks; one load runs at a time. */
 	final void loadList() {
 		if (loading) {
+			reloadPending = true;
 			return;
 		}
 		loading = true;
