@@ -49,12 +49,12 @@ public class RecommendCoverView extends BaseView<RecommendTopicItem> {
             return;
         }
         final Module$DlistItem dlistItem = items.get(0);
-        // A zero module scale keeps the previous value, so a recycled view keeps the last nonzero
-        // scale it saw.
+        // A zero module scale falls back to the default ratio.
+        float ratio = scale;
         if (module.scale != 0) {
-            scale = module.scale;
+            ratio = module.scale;
         }
-        int height = (int) (DisplayUtil.screenWidthPx(context) * scale);
+        int height = (int) (DisplayUtil.screenWidthPx(context) * ratio);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, height);
         coverImage.setLayoutParams(params);
         if (dlistItem != null) {
