@@ -99,8 +99,8 @@ public class RecommendVideoItemAdapter extends BaseListAdapter<RecommendItem> {
             if (cat == null || cat.level != 1) {
                 continue;
             }
-            // Order matters here: a smaller id seen after 75099 still replaces it.
-            if (cat.id < id || cat.id == 75099) {
+            // Once 75099 is seen it is kept, whatever order the list has.
+            if (id != 75099 && (cat.id < id || cat.id == 75099)) {
                 id = cat.id;
             }
         }
