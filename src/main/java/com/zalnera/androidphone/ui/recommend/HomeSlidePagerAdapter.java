@@ -43,12 +43,13 @@ public class HomeSlidePagerAdapter extends BaseSlidePagerAdapter {
 
 			HomeSlideHolder holder = (HomeSlideHolder) convertView.getTag();
 			if (model != null) {
-				// A Cover fills image and title only. Models of other types leave the view as it
-				// was last bound.
+				// A Cover fills image and title only and clears the subtitle. Models of other types
+				// leave the view as it was last bound.
 				if (model instanceof Cover) {
 					Cover cover = (Cover) model;
 					holder.image.setImageUrl(cover.getCover_imgurl());
 					holder.title.setText(cover.getTitle());
+					holder.time.setText("");
 				}else if(model instanceof Module$DlistItem){
 					Module$DlistItem dItem = (Module$DlistItem)model;
 					holder.image.setImageUrl(dItem.img);
