@@ -418,10 +418,17 @@ public class HomeSlideView extends RelativeLayout implements ScrollStateListener
 				// The adapter type is chosen on the first non-empty call. Later calls only swap
 				// models.
 				if (adapter == null) {
-					if ("t_slide_2".equals(slideType)) {
-						adapter = new LiveSlidePagerAdapter(getContext(), models, itemWidth, (int) (itemWidth * this.aspectRatio), viewFrom);
+					// A ratio of 0 or less keeps the default; another one sizes the pager to fit.
+					if (aspectRatio <= 0) {
+						aspectRatio = this.aspectRatio;
 					} else {
-						adapter = new HomeSlidePagerAdapter(getContext(), models, itemWidth, (int) (itemWidth * this.aspectRatio));
+						viewPager.getLayoutParams().height = (int) (itemWidth * aspectRatio + DisplayUtil.dip2px(getContext(), heightOffsetDp));
+						viewPager.requestLayout();
+					}
+					if ("t_slide_2".equals(slideType)) {
+						adapter = new LiveSlidePagerAdapter(getContext(), models, itemWidth, (int) (itemWidth * aspectRatio), viewFrom);
+					} else {
+						adapter = new HomeSlidePagerAdapter(getContext(), models, itemWidth, (int) (itemWidth * aspectRatio));
 					}
 					adapter.setClickListener(new HomeSlideItemForwarder(this));
 					viewPager.setAdapter(adapter);
