@@ -68,7 +68,9 @@ public class RecommendCoverAdapter extends BaseAdapter{
             if (cacheIdx < cachedViews.size()) {
                 convert = cachedViews.get(cacheIdx);
             } else {
-                convert = convertView; 
+                while (cachedViews.size() <= cacheIdx) {
+                    cachedViews.add(null);
+                }
             }
         } else {
             convert = convertView;
@@ -76,7 +78,7 @@ public class RecommendCoverAdapter extends BaseAdapter{
         if (convert == null) {
             convert = ((Activity) context).getLayoutInflater().inflate(R.layout.home_slide_item, null);
             if (cacheSize >= 3) {
-                cachedViews.add(convert);
+                cachedViews.set((position % dataList.size()) % cacheSize, convert);
             }
         }
         AsyncImageView image = (AsyncImageView) convert.findViewById(R.id.recommend_image);
