@@ -34,7 +34,7 @@ class HotWordsLoader implements Runnable {
             }
         }
 
-        if (hotWords != null && hotWords.size() >= 0) {
+        if (hotWords != null && hotWords.size() > 0) {
 
             Message message = hotWordsView.handler.obtainMessage(1, hotWords);
             hotWordsView.handler.sendMessage(message);
