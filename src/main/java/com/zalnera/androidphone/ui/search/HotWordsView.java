@@ -220,10 +220,11 @@ public class HotWordsView extends RelativeLayout {
     final HotWords getHotWordsFromFile() {
         HotWords hotWords = null;
         ObjectInputStream stream = null;
+        FileInputStream fis = null;
         try {
             String path = DirectoryManager.getRequestCache();
             File cacheFile = new File(path, "hotwords");
-            FileInputStream fis = new FileInputStream(cacheFile);
+            fis = new FileInputStream(cacheFile);
             stream = new ObjectInputStream(fis);
             hotWords = (HotWords) stream.readObject();
         } catch (Exception e) {
@@ -232,6 +233,11 @@ public class HotWordsView extends RelativeLayout {
             if (stream != null) {
                 try {
                     stream.close();
+                } catch (Exception e1) {
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (Exception e1) {
                 }
             }
