@@ -103,6 +103,8 @@ class RecommendGridAdapter extends BaseAdapter {
             // The icon layout matches the cover height.
             layoutParams.height = imageParams.height;
 
+            item.setVisibility(View.INVISIBLE);
+            item.setOnClickListener(null);
             if (currentIndex < size) {
                 RecommendResult$RecommendItem recommendItem = (RecommendResult$RecommendItem) recommendView.recommendResult.getItems().get(currentIndex);
                 // A null item is skipped, but the index still advances, so each slot stays tied to
