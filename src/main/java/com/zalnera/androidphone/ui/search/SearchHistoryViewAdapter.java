@@ -47,7 +47,7 @@ public class SearchHistoryViewAdapter extends BaseAdapter {
         // Rows are recycled. A view is inflated only when none is passed in, and its holder is
         // kept as the tag so later binds skip the view lookups.
         if (convertView == null) {
-            convertView = View.inflate(context, R.layout.search_word_item_layout, parent);
+            convertView = View.inflate(parent.getContext(), R.layout.search_word_item_layout, null);
             holder = new HistoryViewHolder(this);
             holder.titleView = (TextView) convertView.findViewById(R.id.search_word);
             holder.iconView = (ImageView) convertView.findViewById(R.id.search_word_delete);
