@@ -250,7 +250,7 @@ public class SearchResultActivity extends BaseActivity {
 		Intent intent = new Intent();
 		String keyword = searchInput.getText().toString().trim();
 
-		intent.putExtra("keyword", "");
+		intent.putExtra("keyword", keyword);
 
 		setResult(RESULT_OK, intent);
 		super.finish();

@@ -55,6 +55,16 @@ public class SearchResultActivityTest {
         assertTrue(StandIn.screenText(activity.videoListView).contains("River Town"));
     }
 
+    /** Closed, the screen hands its keyword back for the search box it came from. */
+    @Test
+    public void closingReturnsTheKeyword() throws Exception {
+        SearchResultActivity activity = search("River");
+        assertTrue(StandIn.waitForText(activity.videoListView, "Blue River"));
+        activity.finish();
+
+        assertEquals("River", shadowOf(activity).getResultIntent().getStringExtra("keyword"));
+    }
+
     @Test
     public void anEmptyKeywordIsRefusedAndTheResultsStay() throws Exception {
         SearchResultActivity activity = search("River");
