@@ -765,12 +765,13 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 		if (compound != null)
 			compound.setBounds(0, 0, compoundSize, compoundSize);
 		for (int i = 0; i < numPerRow; i++) {
-			// Slots past the end are not hidden or cleared, and they keep whatever a recycled row
-			// last showed. sectionIndex stops advancing once it reaches groupSize.
+			// Slots past the end are made INVISIBLE so a recycled row does not keep showing its
+			// old items. sectionIndex stops advancing once it reaches groupSize.
 			if (sectionIndex < groupSize) {
 				View videoLayout = ((ViewGroup) convertView).getChildAt(i);
 				VideoItemHolder holder = (VideoItemHolder) videoLayout.getTag();
 				final SearchVideo item = getItemList(GROUP_SHORT).get(sectionIndex);
+				videoLayout.setVisibility(View.VISIBLE);
 
 				String coverPic = resizeCoverUrl(item.coverPic, false);
 				if (TextUtils.isEmpty(coverPic)) {
@@ -782,6 +783,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 				holder.iconLayout.setMarkIcon(0, item.icon);
 				if (item.durationSeconds > 0) {
 					holder.durationView.setText(ChannelDetailHelper.formatDuration(item.durationSeconds));
+					holder.durationView.setVisibility(View.VISIBLE);
 				} else {
 					holder.durationView.setVisibility(View.GONE);
 				}
@@ -798,6 +800,7 @@ public class SearchResultListAdapter extends BaseExpandableListAdapter {
 				videoLayout.setClickable(true);
 				bindClickListener(videoLayout, groupPosition, sectionIndex, item);
 			} else {
+				((ViewGroup) convertView).getChildAt(i).setVisibility(View.INVISIBLE);
 				continue;
 			}
 			sectionIndex++;
