@@ -226,7 +226,7 @@ public class SearchTask extends Thread
             {
                 result = fetchResult();
 
-                if (result.getPeopleInfo() != null)
+                if ((result != null) && (result.getPeopleInfo() != null))
                 {
                     int movedCount = 0;
                     List movedList = new ArrayList();
@@ -260,7 +260,7 @@ public class SearchTask extends Thread
                     {
                         this.activity.uiHandler.obtainMessage(1, this.mode, 0, result).sendToTarget();
 
-                        reportGameStats(this.activity.searchResult);
+                        reportGameStats(result);
                     }
                     else
                     {
