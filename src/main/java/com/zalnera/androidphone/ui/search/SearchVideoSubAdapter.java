@@ -140,7 +140,7 @@ public class SearchVideoSubAdapter extends BaseAdapter {
         itemBtn.setBackgroundResource(R.drawable.search_result_button_bg);
         itemBtn.setEnabled(true);
        final ChannelInfo channelInfo = new ChannelInfo(model.id);
-        itemBtn.setOnClickListener(new SearchVideoClickListener(item, channelInfo));
+        itemBtn.setOnClickListener(new SearchVideoClickListener(this, item, channelInfo));
         if (item.id == 0) { // 显示更多箭头
             itemBtn.setGravity(Gravity.CENTER);
             ImageView img = new ImageView(context);
@@ -301,21 +301,5 @@ public class SearchVideoSubAdapter extends BaseAdapter {
     @Override
     public View getView(int p, View convertView, ViewGroup parent) {
         return createItemView(p, convertView, parent);
-    }
-
-    class SearchVideoClickListener implements View.OnClickListener {
-    	int position;
-    	ComingSoon item;
-    	ChannelInfo channelInfo;
-    	
-    	public SearchVideoClickListener(ComingSoon item, ChannelInfo channelInfo) {
-    		this.item = item;
-    		this.channelInfo = channelInfo;
-    	}
-    	
-        @Override
-        public void onClick(View v) {
-            reportClick(channelInfo, position);
-        }
     }
 }

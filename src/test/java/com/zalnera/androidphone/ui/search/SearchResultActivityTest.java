@@ -9,12 +9,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalnera.android.data.search.model.ComingSoon;
+import com.zalnera.android.data.search.model.SearchVideo;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.ui.abstract_detail.AbstractPlayerActivity;
+import com.zalnera.androidphone.ui.detail.VodDetailActivity;
 import com.zalnera.androidphone.ui.live.TVStationDetailActivity;
 import com.zalnera.androidphone.ui.live.TVStationDetailActivityTest;
 import com.zalnera.androidphone.ui.live.sportlivedetail.SportsDetailActivity;
@@ -29,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +134,23 @@ public class SearchResultActivityTest {
         StandIn.waitFor(() -> activity.tipsView != null);
         assertEquals(activity.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         assertEquals(activity.getString(R.string.channel_list_no_net_text), ((TextView) activity.tipsView).getText().toString());
+    }
+
+    /** An episode button under a result opens the video's detail page at that episode. */
+    @Test
+    public void anEpisodeButtonOpensItsDetailPage() throws Exception {
+        SearchResultActivity activity = search("River");
+        assertTrue(StandIn.waitForText(activity.videoListView, "Blue River"));
+        SearchVideo video = new SearchVideo();
+        video.id = 101;
+        ComingSoon episode = new ComingSoon();
+        episode.id = 5;
+        episode.title = "1";
+        video.subChannels = new ArrayList<ComingSoon>(Collections.singletonList(episode));
+
+        ((ViewGroup) new SearchVideoSubAdapter(activity, video).getView(0, null, null)).getChildAt(0).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VodDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5", detail.getStringExtra("sub_channel_vid"));
     }
 }
