@@ -132,7 +132,7 @@ public class SearchViewContainer extends ViewGroup {
             int cHeight = child.getMeasuredHeight();
 
             if (child.getVisibility() != GONE) {
-                if (left + width > w) { // Need to switch rows now.
+                if (left + width > w - getPaddingLeft() - getPaddingRight()) { // Need to switch rows now.
                     top += height + verticalSpacing;
                     left = 0;
                     height = cHeight;
