@@ -35,9 +35,9 @@ public class SearchWordView extends LinearLayout {
         inflate(context, R.layout.search_word_item_layout, this);
         wordTextView = (TextView) this.findViewById(R.id.search_word);
         View deleteView = this.findViewById(R.id.search_word_delete);
-        deleteView.setOnClickListener(new SearchWordClickListener(this));
+        deleteView.setOnClickListener(new SearchWordDeleteListener(this));
         View groupView = this.findViewById(R.id.search_word_viewGroup);
-        groupView.setOnClickListener(new SearchWordDeleteListener(this));
+        groupView.setOnClickListener(new SearchWordClickListener(this));
     }
 
     @Override

@@ -71,4 +71,24 @@ public class SearchFragmentTest {
         assertEquals("River", results.getStringExtra("keyword"));
         assertTrue(StandIn.waitFor(() -> answered(activity.getWindow().getDecorView())));
     }
+
+    /** A word searched before shows in the history; tapped, it is searched again and stays there. */
+    @Test
+    public void tappingAHistoryWordSearchesItAgain() throws Exception {
+        EditText input = (EditText) activity.findViewById(R.id.search_input);
+        input.setText("River");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(activity).getNextStartedActivity();
+
+        View words = activity.findViewById(R.id.search_history_words);
+        View word = StandIn.find(words, "River");
+        while (!word.hasOnClickListeners()) {
+            word = (View) word.getParent();
+        }
+        word.performClick();
+        Intent results = shadowOf(activity).getNextStartedActivity();
+        assertEquals("River", results.getStringExtra("keyword"));
+        assertTrue(StandIn.screenText(words).contains("River"));
+        assertTrue(StandIn.waitFor(() -> answered(activity.getWindow().getDecorView())));
+    }
 }
