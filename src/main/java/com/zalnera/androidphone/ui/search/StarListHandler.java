@@ -59,7 +59,8 @@ class StarListHandler extends Handler {
             case MSG_LOAD_FAILED:
                 dialog.finishLoadMore();
                 // A failure before any success shows the empty view.
-                if (!dialog.hasLoaded) {
+                if (!dialog.hasLoaded
+                        && (dialog.starAdapter == null || dialog.starAdapter.getCount() == 0)) {
                     dialog.listView.setVisibility(View.GONE);
                     dialog.progressView.setVisibility(View.GONE);
                     dialog.emptyView.setVisibility(View.VISIBLE);
