@@ -56,7 +56,7 @@ public class TipsAdapter extends BaseAdapter {
      * An empty keyword or title returns the title unhighlighted.
      */
     private CharSequence buildTitle(String k, String t) {
-        String title = new String(t);
+        String title = t;
         CharSequence cs = title;
         if (!TextUtils.isEmpty(k) && !TextUtils.isEmpty(title)) {
             String keyword = k;
