@@ -116,7 +116,7 @@ public class ShareParam implements Serializable {
         videoExtras = new VideoExtras();
         videoExtras.vid = recommendItem.getId();
         videoExtras.videoTitle = recommendItem.getTitle();
-        videoExtras.videoPic = getImgUrl("http://v.img.videoapp.example/cp120/" + recommendItem.getVideoPic(), "http://v.img.videoapp.example/cp120/" + recommendItem.getCoverPic());
+        videoExtras.videoPic = "http://v.img.videoapp.example/cp120/" + getImgUrl(recommendItem.getVideoPic(), recommendItem.getCoverPic());
     }
 
 	/** 频道详情分享 */
