@@ -39,7 +39,9 @@ public class FifoList<T> {
         try {
             Method rm=cl.getDeclaredMethod("removeRange", new Class[] {int.class,int.class});  
             rm.setAccessible(true);  
-            rm.invoke(items,fromIndex,toIndex);
+            synchronized (lock) {
+                rm.invoke(items,fromIndex,toIndex);
+            }
             return;
         } catch (Exception ex) {
             LogUtils.error("Cann't remove elements from FIFOList, because "+ex.toString());
@@ -73,12 +75,12 @@ public class FifoList<T> {
      * Returns null for an index at or beyond size, which cannot be told apart from a stored null.
      */
     public T get(int index) {
-        if (index >= size())
-        {
-            LogUtils.error("Index out of bound");
-            return null;
-        }
         synchronized (lock) {
+            if (index >= size())
+            {
+                LogUtils.error("Index out of bound");
+                return null;
+            }
             return items.get(index);
         }
     }
