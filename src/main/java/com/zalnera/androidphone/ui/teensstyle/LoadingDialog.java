@@ -43,7 +43,7 @@ public class LoadingDialog  extends Dialog{
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);
-        window.getAttributes().width = DisplayUtil.screenHeightPx(getContext());
+        window.getAttributes().width = DisplayUtil.screenWidthPx(getContext());
         window.getAttributes().height = LayoutParams.WRAP_CONTENT;
         super.show();
     }

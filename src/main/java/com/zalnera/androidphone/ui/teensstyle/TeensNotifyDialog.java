@@ -45,7 +45,7 @@ public class TeensNotifyDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         Window win = getWindow();
         win.setGravity(Gravity.CENTER);
-        win.getAttributes().width = DisplayUtil.screenHeightPx(getContext());
+        win.getAttributes().width = DisplayUtil.screenWidthPx(getContext());
         win.getAttributes().height = LayoutParams.WRAP_CONTENT;
         super.show();
     }

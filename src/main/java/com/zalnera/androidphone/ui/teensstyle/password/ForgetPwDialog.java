@@ -63,7 +63,7 @@ public class ForgetPwDialog extends Dialog {
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = DisplayUtil.screenHeightPx(getContext());
+        lp.width = DisplayUtil.screenWidthPx(getContext());
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         super.show();
     }
