@@ -28,6 +28,7 @@ public class FourCircleEdittext extends EditText {
 
     public FourCircleEdittext(Context context) {
         super(context);
+        initPaint();
     }
 
     public FourCircleEdittext(Context context, AttributeSet attrs) {
