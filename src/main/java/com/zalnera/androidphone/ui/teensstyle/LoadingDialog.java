@@ -38,8 +38,7 @@ public class LoadingDialog  extends Dialog{
 
     @Override
     public void show() {
-        // Unlike DownloadAppDialog, touching outside closes it, which changes what the next
-        // toggleLoading call in TeensLockActivity does.
+        // Unlike DownloadAppDialog, touching outside closes it.
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);

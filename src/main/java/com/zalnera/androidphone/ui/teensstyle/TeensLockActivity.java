@@ -94,8 +94,10 @@ public class TeensLockActivity extends TeensBaseActivity implements View.OnClick
      * @param model 请求结果
      */
     void onStateResult(TeensStateModel model) {
-        // toggleLoading flips the dialog, so this call hides the one shown when the check started.
-        toggleLoading();
+        // Hides the dialog shown when the check started, if it is still showing.
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         // A missing model or any code other than "ppsvc.000000" counts as a network failure and
         // clears the input.
         if (null == model || !"ppsvc.000000".equals(model.getCode())) {

@@ -58,7 +58,7 @@ public class TeensChangePwActivity extends TeensBaseActivity implements View.OnC
     }
 
     void handleStateResult(TeensStateModel model) {
-        toggleLoading();
+        loadingDialog.dismiss();
         if (model != null && "".equals(model.getCode())) {
             showVerifyResult(model.getData() == 1);
         } else {
@@ -88,7 +88,7 @@ public class TeensChangePwActivity extends TeensBaseActivity implements View.OnC
 
     void handlePasswordResult(TeensPasswordModel model) {
         if (model != null && "".equals(model.getCode())) {
-            toggleLoading();
+            loadingDialog.dismiss();
             ChannelDetailToastUtil.showCustomToast(getApplicationContext(), "", 1, true);
             handler.postDelayed(new ChangePwFinishTask(this), 1000);
         } else {
