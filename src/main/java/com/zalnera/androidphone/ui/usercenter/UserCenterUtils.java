@@ -11,6 +11,7 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -71,16 +72,16 @@ public class UserCenterUtils {
 
             int len = 0;
 
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
 
             while ((len = inBuff.read(buff)) > 0) {
-                sb.append(new String(buff, 0, len, "utf-8"));
+                sb.write(buff, 0, len);
 
             }
 
             AppModulesParser parser = new AppModulesParser();
 
-            ametAppModulesObject = parser.parse(sb.toString());
+            ametAppModulesObject = parser.parse(sb.toString("utf-8"));
 
         } catch (Exception e) {
             LogUtils.error("get local cms data error:" + e);
