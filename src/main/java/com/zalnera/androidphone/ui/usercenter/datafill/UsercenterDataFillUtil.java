@@ -133,8 +133,11 @@ public class UsercenterDataFillUtil {
 		}
 		
 		Cursor cursor = DownloadDatabaseHelper.queryAllVideos(context);
-		if(cursor == null || cursor.getCount() == 0)
+		if(cursor == null || cursor.getCount() == 0) {
+			if(cursor != null)
+				cursor.close();
 			return data;
+		}
 		try {
 			// The download-folder entry already counts toward maxCount, so at most maxCount - 1
 			// database rows are added after it. With an empty or null cursor, only that folder
