@@ -7,8 +7,8 @@ import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;
 
 /**
- * Shell activity whose only content is a UserLevelFragment, added to R.id.container each time
- * onCreate runs.
+ * Shell activity whose only content is a UserLevelFragment, added to R.id.container when
+ * onCreate runs without saved state.
  */
 public class UserLevelActivity extends FragmentActivity {
 
@@ -16,8 +16,10 @@ public class UserLevelActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_level);
-        UserLevelFragment f = new UserLevelFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, f).commit();
+        if (savedInstanceState == null) {
+            UserLevelFragment f = new UserLevelFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, f).commit();
+        }
         LogUtils.debug("current activity:" + getClass().getSimpleName());
     }
 
