@@ -80,7 +80,7 @@ public class UserLevelFragment extends BaseUserCenterFragment implements View.On
         nextLevel.setText("等级：" + nextLevelInt);
 
         TextView tips = (TextView) rootView.findViewById(R.id.user_level_tips);
-        String tipsStr = String.format("还需要<font color='#FAA519'>%1s</font>活跃指数即可升级至<font color='#FAA519'>%2s</font>级", levelInfo.getGradeBalance(), nextLevelInt);
+        String tipsStr = String.format("还需要<font color='#FAA519'>%1$s</font>活跃指数即可升级至<font color='#FAA519'>%2$s</font>级", levelInfo.getGradeBalance(), nextLevelInt);
         tips.setText(Html.fromHtml(tipsStr));
 
         ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.user_level_progress);
