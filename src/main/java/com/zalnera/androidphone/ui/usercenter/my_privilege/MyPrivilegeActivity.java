@@ -74,8 +74,8 @@ public class MyPrivilegeActivity extends BaseActivity {
         tabIndicator.setVisibility(View.GONE);
 
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setText(adapter.getPageTitle(getIntentExtras().getInt("MyPrivilegeActivity_Intent_Key")));
         Bundle intentExtras = getIntentExtras();
+        titleBar.setText(adapter.getPageTitle(intentExtras != null ? intentExtras.getInt("MyPrivilegeActivity_Intent_Key") : 0));
         if (intentExtras != null) {
             String pricecode = intentExtras.getString("pricecode");
             // Only on page 0 can the pricecode extra replace the adapter's page title.

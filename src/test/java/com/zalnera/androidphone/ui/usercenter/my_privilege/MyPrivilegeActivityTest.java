@@ -45,4 +45,14 @@ public class MyPrivilegeActivityTest {
         assertEquals("¥30", ((TextView) row.findViewById(R.id.p_price)).getText().toString());
         assertEquals("Buy", ((TextView) row.findViewById(R.id.buy)).getText().toString());
     }
+
+    @Test
+    public void opensWithoutExtras() {
+        // an intent that carries no extras
+        MyPrivilegeActivity activity = Robolectric.buildActivity(MyPrivilegeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        assertEquals(0, pager.getAdapter().getCount());
+    }
 }
