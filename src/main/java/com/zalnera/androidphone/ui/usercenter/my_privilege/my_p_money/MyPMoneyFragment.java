@@ -295,10 +295,12 @@ public class MyPMoneyFragment extends Fragment {
         super.onResume();
         clearPending();
         updateLoadingState();
-        loadOrders();
         if (pageLoader != null) {
             pageLoader.reset();
         }
+        pageIndex = 1;
+        loadingMore = false;
+        loadOrders();
     }
 
 
