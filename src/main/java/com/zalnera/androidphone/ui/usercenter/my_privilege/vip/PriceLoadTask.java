@@ -25,8 +25,8 @@ class PriceLoadTask extends Thread {
 	@Override
 	public void run() {
 		try {
-			// Any exception, including one from a cleared weak reference, is logged and no message
-			// is sent.
+			// Any exception, including one from a cleared weak reference, is logged and message 1
+			// is sent if the fragment is still reachable.
 			ArrayList<VipPriceResult$VipPrice> vips = DataService.get(fragmentRef.get().getActivity()).getPriceLists(priceCode).priceLists;
 			if (vips != null && !vips.isEmpty()) {
 				for (int i = 0; i < vips.size(); i++) {
@@ -42,6 +42,10 @@ class PriceLoadTask extends Thread {
 
 		} catch (Exception e) {
 			LogUtils.error(e + "");
+			BuyVipFragment receiver = fragmentRef.get();
+			if (receiver != null) {
+				receiver.handler.sendEmptyMessage(1);
+			}
 		}
 	}
 }
