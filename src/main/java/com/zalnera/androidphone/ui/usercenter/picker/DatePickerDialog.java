@@ -19,16 +19,16 @@ public class DatePickerDialog extends BasePickerDialog
     DayAdapter dayAdapter;
 
     /**
-     * Computed once when the class loads, not once per dialog.
+     * Computed when the class loads and computed again each time a dialog builds its view.
      */
-    private static final int currentYear = Calendar.getInstance().get(Calendar.YEAR);
+    private static int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 
     /**
      * Calendar.MONTH is zero-based, so adding one gives 1 to 12.
      */
-    private static final int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
+    private static int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
 
-    private static final int currentDay = Calendar.getInstance().get(Calendar.DATE);
+    private static int currentDay = Calendar.getInstance().get(Calendar.DATE);
 
     MonthAdapter monthAdapter;
 
@@ -80,6 +80,17 @@ public class DatePickerDialog extends BasePickerDialog
     public DatePickerDialog(Context context)
     {
         super(context);
+    }
+    
+    private static void refreshToday()
+    {
+        Calendar now = Calendar.getInstance();
+        currentYear = now.get(Calendar.YEAR);
+        currentMonth = now.get(Calendar.MONTH) + 1;
+        currentDay = now.get(Calendar.DATE);
+        for (int i = years.get(years.size() - 1) + 1; i <= currentYear; i++) {
+            years.add(i);
+        }
     }
     
     private int getMaxMonth(int year)
@@ -161,6 +172,7 @@ public class DatePickerDialog extends BasePickerDialog
     {
         // Called from the base constructor. The wheel and adapter fields set here have no
         // initializers, so the values set here persist.
+        refreshToday();
         View view = LayoutInflater.from(context).inflate(R.layout.date_picker_dialog, null);
         view.findViewById(R.id.tv_cancel).setOnClickListener(new CancelDateClickListener(this));
         view.findViewById(R.id.tv_confirm).setOnClickListener(new ConfirmDateClickListener(this));
