@@ -81,9 +81,10 @@ public class LocationPickerDialog extends BasePickerDialog
     {
         Document document = null;
         SAXReader reader = new SAXReader();
+        InputStream is = null;
         try
         {
-            InputStream is = context.getResources().getAssets().open(fileName);
+            is = context.getResources().getAssets().open(fileName);
             document = reader.read(is);
         }
         catch (DocumentException e)
@@ -93,6 +94,20 @@ public class LocationPickerDialog extends BasePickerDialog
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (is != null)
+            {
+                try
+                {
+                    is.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
         
         return document;
@@ -203,6 +218,9 @@ public class LocationPickerDialog extends BasePickerDialog
     public void onStart()
     {
         super.onStart();
+        // Reloads the data released by onStop when the dialog is shown again.
+        if (provinces.isEmpty() && loadProvinces() && loadCities())
+            cities.addAll(citiesByProvince.get(provinces.get(provinceIndex).id));
         // Preselects the province at index 8 each time the dialog starts.
         provinceWheel.setCurrentItem(8);
     }
@@ -210,7 +228,7 @@ public class LocationPickerDialog extends BasePickerDialog
     @Override
     public void onStop()
     {
-        // Releases all loaded data. The lists are filled only in the constructor.
+        // Releases all loaded data. The lists are filled in the constructor and again in onStart.
         super.onStop();
         provinces.clear();
         for(String key : citiesByProvince.keySet())

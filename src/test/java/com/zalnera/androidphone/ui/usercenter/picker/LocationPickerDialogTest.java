@@ -32,4 +32,25 @@ public class LocationPickerDialogTest {
         assertEquals("Shanghai", picked[0]);
         assertEquals("Shanghai", picked[1]);
     }
+
+    /** Shown again after a dismiss, the same dialog still offers the bundled regions. */
+    @Test
+    public void confirmAfterReshowReportsBundledRegion() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LocationPickerDialog dialog = new LocationPickerDialog(activity);
+        final String[] picked = new String[2];
+        dialog.setListener(new OnLocationSelectListener() {
+            @Override
+            public void onLocationSelected(String province, String city) {
+                picked[0] = province;
+                picked[1] = city;
+            }
+        });
+        dialog.show();
+        dialog.dismiss();
+        dialog.show();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("Shanghai", picked[0]);
+        assertEquals("Shanghai", picked[1]);
+    }
 }
