@@ -163,6 +163,7 @@ public class ActivityMessageAdapter extends BaseAdapter {
 					// throws here.
 					if (("" + id).equals(message.getId())) {
 						iter.remove();
+						break;
 					}
 				}
 			}

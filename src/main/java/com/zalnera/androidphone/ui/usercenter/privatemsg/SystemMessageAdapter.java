@@ -150,6 +150,7 @@ public class SystemMessageAdapter extends BaseAdapter {
             for (String id : ids) {
                 if (("" + id).equals(message.getId())) {
                     iterator.remove();
+                    break;
                 }
             }
         }
