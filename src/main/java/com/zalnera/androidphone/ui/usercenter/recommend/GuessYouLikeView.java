@@ -122,8 +122,8 @@ public class GuessYouLikeView extends BaseView {
 		ViewGroup gridViewParent = (ViewGroup) getChildAt(1);
 		if(gridViewParent == null)
 			return;
-		// Binds one item per cell, so items needs at least as many entries as there are cells.
-		int N = gridViewParent.getChildCount();
+		// Binds one item per cell, for as many cells as there are items.
+		int N = Math.min(gridViewParent.getChildCount(), items.size());
 		for(int i = 0; i < N; ++i) {
 			final RecommendResult$RecommendItem item = items.get(i);
 			View cell = gridViewParent.getChildAt(i);
