@@ -36,6 +36,9 @@ class RecommendFetcher implements Runnable {
 						recommend.id = item.optLong("id");
 						recommend.title = item.optString("title");
 						JSONObject extraData = item.optJSONObject("extraData");
+						if(extraData == null){
+							extraData = new JSONObject();
+						}
 						recommend.vt = extraData.optInt("vt");
 						recommend.updateTo = extraData.optString("updateTo", "");
 						recommend.coverPic = extraData.optString("coverPic", "");
