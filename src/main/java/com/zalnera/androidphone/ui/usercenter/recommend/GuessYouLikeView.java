@@ -141,14 +141,13 @@ public class GuessYouLikeView extends BaseView {
 
 			holder.title.setText(item.getTitle());
 			List<SortableItem> subEpgCate = item.getSubEpgCate();
-			// One category fills reason only, and two fill reason and info. With more than two,
-			// both views keep whatever they showed before.
+			// One category fills reason only, and two or more fill reason and info.
 			if (subEpgCate != null && subEpgCate.size() > 0) {
 				if (subEpgCate.size() == 1) {
 					holder.reason.setVisibility(View.VISIBLE);
 					holder.reason.setText(subEpgCate.get(0).getName() + " ");
 					holder.info.setVisibility(View.GONE);
-				} else if (subEpgCate.size() == 2) {
+				} else {
 					holder.reason.setVisibility(View.VISIBLE);
 					holder.reason.setText(subEpgCate.get(0).getName());
 					holder.info.setVisibility(View.VISIBLE);

@@ -108,13 +108,13 @@ class UserMineTheaterAdapter extends BaseAdapter {
             holder.likeIcon.setSelected(false);
         }
         List<SortableItem> catalogs = item.getSubEpgCate();
-        // One catalog fills only tag, two fill tag and tag2, and none hides both.
+        // One catalog fills only tag, two or more fill tag and tag2, and none hides both.
         if (catalogs != null && catalogs.size() > 0) {
             if (catalogs.size() == 1) {
                 holder.tag.setVisibility(View.VISIBLE);
                 holder.tag.setText(catalogs.get(0).getName());
                 holder.tag2.setVisibility(View.GONE);
-            } else if (catalogs.size() == 2) {
+            } else {
                 holder.tag.setVisibility(View.VISIBLE);
                 holder.tag.setText(catalogs.get(0).getName());
                 holder.tag2.setVisibility(View.VISIBLE);
