@@ -108,6 +108,8 @@ public class ResertPasswordActivity extends BaseActivity implements View.OnClick
 			ToastUtil.showShortMsg(this, R.string.registry_confirm_password_wrong_hint);
 		} else if (PasswordStrengthChecker.getInstance().getStrength(pwdEdit.getText().toString()) <= 1) {
 			ToastUtil.showShortMsg(this, "密码不能少于6位");
+		} else if (!pwdEdit.getText().toString().equals(repwdEdit.getText().toString())) {
+			ToastUtil.showShortMsg(this, "两次输入的密码不一致");
 		} else {
 			return true;
 		}
