@@ -83,6 +83,9 @@ class CreditRecordAdapter extends BaseAdapter {
 
         CreditRecord record = records.get(i);
         if (record != null) {
+            holder.dateText.setText("");
+            holder.titleText.setText("");
+            holder.valueText.setText("");
             String timeStr = record.getDate();
             if (!TextUtils.isEmpty(timeStr)) {
                 // Reformats "yyyy-MM-dd HH:mm:ss" to "yyyy-MM-dd", which drops the time of day.
