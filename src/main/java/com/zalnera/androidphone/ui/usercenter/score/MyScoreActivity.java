@@ -19,10 +19,12 @@ public class MyScoreActivity extends FragmentActivity {
         // is false, so the task tab shows first.
         boolean selectRecord = getIntent().getBooleanExtra(
                 "extra_show_tab_score_record", false);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, UserScoreFragment.newInstance(selectRecord))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, UserScoreFragment.newInstance(selectRecord))
+                    .commit();
+        }
     }
 
     @Override
