@@ -52,6 +52,7 @@ public class ScoreRecordFragment extends Fragment implements PullToRefreshListVi
         if (!refreshing) {
             progressBar.setVisibility(View.VISIBLE);
         }
+        loadingInProgress = true;
         ThreadPool.add(new CreditRecordLoader(this));
     }
 
