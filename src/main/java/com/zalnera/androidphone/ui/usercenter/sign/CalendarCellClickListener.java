@@ -31,9 +31,11 @@ class CalendarCellClickListener implements OnClickListener {
             if ( tag != null && tag instanceof CalendarDayInfo ) {
                 // The old highlight is cleared and the button disabled before the new day is
                 // checked. A tap that is then rejected leaves no cell highlighted.
+                CalendarCell previous = activity.selectedCell;
                 if ( activity.selectedCell != null ) {
                     activity.selectedCell.setTextColor( activity.getResources( ).getColor( R.color.model_title ) );
                     activity.selectedCell.setTextBackgroundColor( 0 );
+                    activity.selectedCell = null;
                     activity.setResignButtonEnabled( false );
                 }
                 CalendarDayInfo dayInfo = (CalendarDayInfo)tag;
@@ -53,7 +55,7 @@ class CalendarCellClickListener implements OnClickListener {
                         // 不能超过30天补签
                         activity.setResignButtonEnabled( false );
                         ToastUtil.showShortMsg( activity.getApplicationContext( ), "超过30天，不能补签" );
-                    } else if ( activity.selectedCell == v ) {
+                    } else if ( previous == v ) {
                         // A second tap on the selected cell deselects it. Its highlight was
                         // already cleared above.
                         activity.selectedCell = null;
