@@ -41,8 +41,9 @@ class DailyCardCallback implements PageLoadCallback {
                 this.activity.monthRecords.put( date, card );
                 activity.handler.sendEmptyMessage( 2453 );
                 // The map is indexed by day of month minus one: the 5th reads charAt(4), and '1'
-                // means signed. Today's day is read even when date is another month.
-                boolean todaySigned = card.charAt( new Date( ).getDate( ) - 1 ) == '1';
+                // means signed. Today's day is read only when date is the current month.
+                boolean todaySigned = date.equals( UserPointsHelper.getCurrentYyMm( ) )
+                        && card.charAt( new Date( ).getDate( ) - 1 ) == '1';
                 // 请求的是本月，则刷新签到状态
                 if ( todaySigned && date.equals( UserPointsHelper.getCurrentYyMm( ) ) ) {
                     activity.handler.sendEmptyMessage( 2457 );
