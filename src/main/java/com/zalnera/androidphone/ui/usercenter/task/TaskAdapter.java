@@ -66,7 +66,7 @@ class TaskAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return getTask(position);
+        return new NodeItem[] { getTask(position * 2), getTask(position * 2 + 1) };
     }
 
     @Override
