@@ -26,7 +26,7 @@ class AwardRunnable implements Runnable {
         NodeSummary node = DataService.get(fragment.context).getResertPwdMsg(request);
         if (node == null) {
             fragment.handler.sendMessage(fragment.handler.obtainMessage(16,
-                    fragment.getString(R.string.no_data)));
+                    fragment.context.getString(R.string.no_data)));
         } else {
             // Replaces the summary's url with reward text built from task.desc. On success
             // TaskHandler shows it as a toast and searches it for "会员".

@@ -26,7 +26,7 @@ class TaskListRunnable implements Runnable {
         NodeList2 result = DataService.get(fragment.context).getUserTaskList(request);
         if (result == null) {
             fragment.handler.sendMessage(fragment.handler.obtainMessage(16,
-                    fragment.getString(R.string.no_data)));
+                    fragment.context.getString(R.string.no_data)));
         } else {
             fragment.handler.sendMessage(fragment.handler.obtainMessage(17,
                     result));
