@@ -48,6 +48,7 @@ class DataItemAdapter extends BaseAdapter {
 			// a recycled row keeps the previous row's state.
 			paramDataItemHolder.folderTip.setVisibility(8);
 			paramDataItemHolder.countTv.setVisibility(8);
+			paramDataItemHolder.downloading.setVisibility(8);
 			LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) paramDataItemHolder.container
 					.getLayoutParams();
 			// The cast requires LinearLayout params. New 93x70dp params are set only when they are
@@ -106,6 +107,8 @@ class DataItemAdapter extends BaseAdapter {
 		case 110: {
 			paramDataItemHolder.folderTip.setVisibility(8);
 			paramDataItemHolder.countTv.setVisibility(8);
+			paramDataItemHolder.downloading.setVisibility(8);
+			paramDataItemHolder.progress.setVisibility(0);
 			bindPosterImage(paramDataItemHolder, paramItemData.data);
 			long[] arrayOfLong = VideoHistoryUtils.getPositionAndDuration(paramItemData.data);
 			// A second value of Integer.MIN_VALUE is drawn as full progress.
