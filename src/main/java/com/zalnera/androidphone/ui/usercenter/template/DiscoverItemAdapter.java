@@ -33,6 +33,8 @@ class DiscoverItemAdapter extends BaseAdapter {
 			return;
 		if (!TextUtils.isEmpty(paramDlistItem.icon))
 			paramDiscoverItemHolder.photo.setImageUrl(paramDlistItem.icon, R.drawable.user_center_discover_def);
+		else
+			paramDiscoverItemHolder.photo.setImageResource(R.drawable.user_center_discover_def);
 		paramDiscoverItemHolder.title.setText(paramDlistItem.title);
 		paramDiscoverItemHolder.subTitle.setText(paramDlistItem.subTitle);
 	}
