@@ -254,6 +254,8 @@ public class UserBaseInfoView extends BaseView {
             String today = format.format(new Date());
             if (user_sign_score_record.startsWith(today + ":")) {
                 user_sign_score_record = user_sign_score_record.replace(today + ":", "");
+            } else {
+                user_sign_score_record = "";
             }
         } else {
             user_sign_score_record = "";
@@ -340,8 +342,10 @@ public class UserBaseInfoView extends BaseView {
 
     @Override
     public void setData(BaseModel data) {
-        // Inflates a new profile view on every call before binding.
-        inflateProfile();
+        // Inflates the profile view on the first call before binding.
+        if (getChildCount() == 0) {
+            inflateProfile();
+        }
         bindData(data);
     }
 
