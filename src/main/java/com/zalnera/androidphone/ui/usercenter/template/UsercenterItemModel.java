@@ -128,6 +128,8 @@ public class UsercenterItemModel extends BaseModel {
 
             if (this.updateTime < ((ItemData)another).updateTime) {
                 ret = 1;
+            } else if (this.updateTime == ((ItemData)another).updateTime) {
+                ret = 0;
             }
             return ret;
         }
