@@ -29,7 +29,7 @@ public class MovieListActivity extends FragmentActivity{
 				fragment.setArguments(arg);
 				// commitAllowingStateLoss does not throw if the state was already saved, but the
 				// add may then be lost when the activity is restored.
-				fm.beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+				if (savedInstanceState == null) fm.beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
 	}
 
 }

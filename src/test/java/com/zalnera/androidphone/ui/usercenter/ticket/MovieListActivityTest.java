@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,5 +26,13 @@ public class MovieListActivityTest {
         assertTrue(page instanceof SimpleFilterFragment);
         assertEquals(75099, page.getArguments().getInt("extra_key_channel_type"));
         assertTrue(page.getArguments().getBoolean("extra_key_filter_pay"));
+    }
+
+    @Test
+    public void keepsOneListAfterRecreation() {
+        ActivityController<MovieListActivity> controller = Robolectric.buildActivity(MovieListActivity.class).setup();
+        MovieListActivity activity = controller.recreate().get();
+
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 }
