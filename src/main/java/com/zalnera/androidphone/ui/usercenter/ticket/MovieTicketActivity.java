@@ -16,10 +16,12 @@ public class MovieTicketActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_level);
 
+		if (savedInstanceState == null) {
 		MovieTicketFragment f = new MovieTicketFragment();
 		// commit() throws if it is called after the state is saved. onCreate runs before that
 		// point.
 		getSupportFragmentManager().beginTransaction().add(R.id.container, f).commit();
+		}
 	}
 
 }
