@@ -203,6 +203,7 @@ public class VipPriceTemplate extends BaseView implements View.OnClickListener{
 				// default locale.
 				holder.buyButton.setText(String.format("¥%.1f", price.amount));
 				holder.buyButton.setOnClickListener(new PriceClickListener(this, price));
+				element.setVisibility(View.VISIBLE);
 			}else{
 				element.setVisibility(View.GONE);
 			}
