@@ -36,6 +36,7 @@ public class VipRightsTemplate extends BaseView{
      */
     private boolean isCompactLayout;
     private int itemIconSize, itemWidth, itemMargin, horizontalPadding, textSize;
+    private int contentWidth;
     
     private View    rootView;
     private LinearLayout    contentLayout;
@@ -169,6 +170,7 @@ public class VipRightsTemplate extends BaseView{
         // 1280 px screen outside VipActivity gives 1001 px and (1001 - 175 - 102) / 6 = 120 px.
         // Inside VipActivity it gives 768 px and (768 - 175 - 30) / 6 = 93 px.
         itemWidth = (width - itemMargin * 5 - horizontalPadding * 2) / 6;
+        contentWidth = width;
 	}
 	
 	
@@ -301,6 +303,19 @@ public class VipRightsTemplate extends BaseView{
 				}
 			}
 		}
+		fitItemWidth(count);
+	}
+	
+	/**
+	 * Shares the width among the shown items, keeping the six-item width for six or fewer.
+	 */
+	private void fitItemWidth(int count){
+		int slots = Math.max(count, 6);
+		int w = (contentWidth - itemMargin * (slots - 1) - horizontalPadding * 2) / slots;
+		for(int i = 0; i < contentLayout.getChildCount(); i++){
+			contentLayout.getChildAt(i).getLayoutParams().width = w;
+		}
+		contentLayout.requestLayout();
 	}
 	
 	/**
