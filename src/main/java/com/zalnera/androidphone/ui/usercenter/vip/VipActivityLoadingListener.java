@@ -16,11 +16,9 @@ class VipActivityLoadingListener implements PayStateListener {
 		activity.progressLayout.setVisibility(View.VISIBLE);
 		// The progress text is shown only for a transparent background. hideLoading hides the
 		// layout but leaves the text's visibility unchanged.
-		if (transparentBg) {
-			View progressTextView = activity.findViewById(R.id.progress_text);
-			if (progressTextView != null) {
-				progressTextView.setVisibility(View.VISIBLE);
-			}
+		View progressTextView = activity.findViewById(R.id.progress_text);
+		if (progressTextView != null) {
+			progressTextView.setVisibility(transparentBg ? View.VISIBLE : View.GONE);
 		}
 	}
 

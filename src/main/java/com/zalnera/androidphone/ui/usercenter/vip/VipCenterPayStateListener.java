@@ -16,16 +16,13 @@ class VipCenterPayStateListener implements PayStateListener {
   }
 
   /**
-   * 0 is View.VISIBLE. The progress text is shown only when isDialog is true, and nothing in this
-   * class hides it again.
+   * 0 is View.VISIBLE and 8 View.GONE. The progress text is shown only when isDialog is true.
    */
   public void showLoading(boolean isDialog) {
     this.fragment.progressLayout.setVisibility(0);
-    if (isDialog) {
-      View progressTextView = this.fragment.rootView.findViewById(R.id.progress_text);
-      if (progressTextView != null) {
-        progressTextView.setVisibility(0);
-      }
+    View progressTextView = this.fragment.rootView.findViewById(R.id.progress_text);
+    if (progressTextView != null) {
+      progressTextView.setVisibility(isDialog ? 0 : 8);
     }
   }
 
