@@ -80,8 +80,10 @@ public class PlayItem implements Serializable{
     public PlayItem(ChannelDetailInfo channelInfo, List<Video> videoSet, int position) {
         this(videoSet, position);
         mFirstChannelInfo = channelInfo;
-        if(this.channelInfo != null) {
-            if (mFirstChannelInfo.getVideoList() != null && mFirstChannelInfo.getVideoList().size() > 0 && mFirstChannelInfo.getVideoList().size() > 0) {
+        // Like getNextChannelInfo, the detail is kept only for one of its own videos; any other
+        // video leaves channelInfo null, so the player fetches that video's own detail.
+        if(channelInfo != null && video != null) {
+            if (mFirstChannelInfo.getVideoList() != null && mFirstChannelInfo.getVideoList().size() > 0 && mFirstChannelInfo.getVideo(video.getVid()) != null) {
                 this.channelInfo = channelInfo;
             }
         }
