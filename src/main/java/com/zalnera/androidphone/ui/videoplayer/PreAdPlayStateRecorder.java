@@ -40,7 +40,7 @@ public class PreAdPlayStateRecorder {
             long current = System.currentTimeMillis();
             if (current < last) {
                 flag = true;
-            } else if (current - last <= ConfigUtil.getNoAdTimeSecs(context)) {
+            } else if (current - last <= ConfigUtil.getNoAdTimeSecs(context) * 1000L) {
                 flag = false;
             }
         }
