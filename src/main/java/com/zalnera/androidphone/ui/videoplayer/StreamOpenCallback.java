@@ -143,10 +143,11 @@ class StreamOpenCallback extends StreamCallbackBase {
                     playerCallback.updateBoxPlay(vvid, boxPlay);
                 }
             } catch (Exception e) {
-                // An exception does not return. Opening the player and the format check below
-                // still run, and boxPlay may still be the value from getBoxPlay().
+                // An exception stops playback and fails the open. The player is not opened.
                 playerCallback.stopPlayback(vvid);
                 LogUtils.error("~~stream sdk crash" + e);
+                playerCallback.failPlay(vvid, 0);
+                return;
             }
 
             // TV mode always opens HlsVideoPlayer. Below API 11 it also marks playFlag "2".
