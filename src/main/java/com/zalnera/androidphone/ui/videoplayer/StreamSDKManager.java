@@ -199,8 +199,8 @@ public class StreamSDKManager implements IStreamSdkManager{
         
         //联通参数
         if(OperatorUtil.isUnicom(context)){
-        	// Live callers pass 2 and VOD callers pass 1; only 2 sets isvod to "1".
-        	String isvod = from == 2?"1":null;
+        	// Live callers pass 2 and VOD callers pass 1; only 1 sets isvod to "1".
+        	String isvod = from == 1?"1":null;
         	String testtoken = null;
         	PlayUrlParams ulp = new PlayUrlParams(context,testtoken, isvod);
 			sb.append("&isUnicomChannel=1");
