@@ -37,7 +37,7 @@ class ControlBarClickListener implements OnClickListener {
             // 收藏
             ChannelDetailInfo channelDetailInfo = controlBar.playerCallback.getChannelDetailInfo();
             AccountManager.reportEvent(controlBar.context,
-                    "detail_store", channelDetailInfo.getTitle());
+                    "detail_store", channelDetailInfo != null ? channelDetailInfo.getTitle() : null);
             // Toggling a favorite needs a login. Without one, a login prompt appears, but only
             // when the context is an Activity.
             if (AccountPreferences.getLogin(controlBar.context)) {
