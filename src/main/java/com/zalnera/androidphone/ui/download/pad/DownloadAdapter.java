@@ -180,7 +180,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
             int start = info.videoSolturl.indexOf("/", info.videoSolturl.indexOf("//") + 2);
             int end = info.videoSolturl.indexOf("/", start + 1);
             if (end > start + 1) {
-                holder.cover.setImageUrl(info.videoSolturl.replace(info.videoSolturl.substring(start + 1, end), "sp121"), R.drawable.cover_bg_loading_small);
+                holder.cover.setImageUrl(info.videoSolturl.substring(0, start + 1) + "sp121" + info.videoSolturl.substring(end), R.drawable.cover_bg_loading_small);
             } else {
                 holder.cover.setImageResource(R.drawable.cover_bg_loading_small);
             }

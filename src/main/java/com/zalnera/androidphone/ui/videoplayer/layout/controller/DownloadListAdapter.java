@@ -98,7 +98,7 @@ class DownloadListAdapter extends BaseAdapter {
                     int index1 = downloadInfo.videoSolturl.indexOf("/", index0);
                     int index2 = downloadInfo.videoSolturl.indexOf("/", index1 + 1);
                     if (index2 > index1 + 1) {
-                        cover.setImageUrl(downloadInfo.videoSolturl.replace(downloadInfo.videoSolturl.substring(index1 + 1, index2), "sp121"),
+                        cover.setImageUrl(downloadInfo.videoSolturl.substring(0, index1 + 1) + "sp121" + downloadInfo.videoSolturl.substring(index2),
                                 R.drawable.cover_bg_loading_small);
                     } else {
                         cover.setImageResource(R.drawable.cover_bg_loading_small);
