@@ -149,6 +149,8 @@ class ParadeAdapter extends BaseAdapter {
 			} else {
 				((LineLinearLayout) convertView).setLineParams(topPadding, bottomPadding, 0, textColor);
 			}
+			ImageView contentView = (ImageView) convertView.findViewById(R.id.content_image);
+			contentView.setImageResource(R.drawable.live_gray_roundbg);
 			
 			convertView.findViewById(R.id.day_layout).setVisibility(View.VISIBLE);
 			
