@@ -111,7 +111,7 @@ public class PlayerSelectPanel {
 		int s = (firstVisibleItem + visibleItemCount) * 5 / pageSize;
 		int n = f;
 		if (f != s) {
-			int f2m = (f + 1) * pageSize - firstVisibleItem; // tab第一个到中间的个数
+			int f2m = (f + 1) * pageSize / 5 - firstVisibleItem; // tab第一个到中间的个数
 			int m2s = visibleItemCount - f2m; // tab中间到尾部的个数
 			// At the end of the list the later tab wins, so the last tab can still be highlighted.
 			if ((firstVisibleItem + visibleItemCount) == totalItemCount) { // 到达列表尾部
