@@ -122,6 +122,7 @@ class VideoListAdapter extends BaseAdapter {
                                 imageView.setImageResource(R.drawable.detail_icon_new_small);
                                 break;
                             default:
+                                imageView.setImageBitmap(null);
                                 break;
                         }
                     }
@@ -151,6 +152,7 @@ class VideoListAdapter extends BaseAdapter {
         } else {
             // Any non-zero playType shows the tidbit icon.
             imageView.setImageResource(R.drawable.detail_icon_tidbit);
+            vipImage.setImageBitmap(null);
         }
 
 
