@@ -128,6 +128,7 @@ public class CalendarCard extends RelativeLayout {
             CalendarCell cell = cells.get(next);
             cell.setTag(new CalendarDayInfo(i).setEnabled(true).setDate(curdate));
             cell.setEnabled(true);
+            cell.setVisibility(View.VISIBLE);
             cell.setText(((CalendarDayInfo) cell.getTag()).getDay().toString());
             if (onItemRenderListener != null) {
                 onItemRenderListener.onItemRender(cell, (CalendarDayInfo) cell.getTag());

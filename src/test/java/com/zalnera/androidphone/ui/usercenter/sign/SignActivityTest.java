@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnera.androidpad.R;
+import com.zalnera.androidphone.ui.widget.calendar.CalendarCard;
 import com.zalnera.androidphone.ui.widget.calendar.CalendarCell;
 
 import java.util.Calendar;
@@ -39,5 +40,21 @@ public class SignActivityTest {
 
         assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH),
                 enabledCells(activity.findViewById(R.id.calendar_card)));
+    }
+
+    @Test
+    public void aSixRowMonthAfterAFiveRowMonthShowsEachOfItsDays() {
+        SignActivity activity = Robolectric.buildActivity(SignActivity.class).setup().get();
+        CalendarCard card = (CalendarCard) activity.findViewById(R.id.calendar_card);
+        Calendar month = Calendar.getInstance();
+        month.set(2015, Calendar.JANUARY, 1); // five rows
+        card.setDateDisplay(month);
+        card.refresh();
+        month = Calendar.getInstance();
+        month.set(2015, Calendar.AUGUST, 1); // six rows
+        card.setDateDisplay(month);
+        card.refresh();
+
+        assertEquals(31, enabledCells(card));
     }
 }
