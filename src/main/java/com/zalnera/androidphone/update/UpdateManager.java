@@ -182,6 +182,8 @@ public class UpdateManager {
 
         if (downloadDir.exists()) {
             File[] files = downloadDir.listFiles(new ApkFileFilter());
+            if (files == null)
+                return;
 
             int length = files.length;
             for (int i = 0; i < length; i++) {
@@ -215,7 +217,8 @@ public class UpdateManager {
         if (requestType == 1 && updateInfo.model == 3) {
             new Thread(new UpdateDownloadRunnable(activity, updateInfo)).start();
         } else {
-            String filename = updateInfo.url.substring(updateInfo.url.lastIndexOf("/") + 1, updateInfo.url.lastIndexOf("."));
+            String lastSegment = updateInfo.url.substring(updateInfo.url.lastIndexOf("/") + 1);
+            String filename = lastSegment.lastIndexOf(".") >= 0 ? lastSegment.substring(0, lastSegment.lastIndexOf(".")) : lastSegment;
             String path = DownloadHelper2.getInstance(activity).getDownloadPath() + File.separator + filename + ".apk";
             File f = new File(path);
             if (f.exists()) {
@@ -366,11 +369,11 @@ public class UpdateManager {
                     return false;
                 }
             } else {
-                ToastUtils.showToast(activity, notification, Toast.LENGTH_SHORT);
                 LogUtils.error("无更新");
             }
 
         }
+        ToastUtils.showToast(activity, activity.getString(R.string.the_latest_update, AppUtils.getVersionName(activity)), Toast.LENGTH_SHORT);
         return false;
     }
 
