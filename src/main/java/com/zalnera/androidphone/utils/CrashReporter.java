@@ -206,10 +206,13 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                 crashFileName = null;
             } else {
                 FileOutputStream trace = new FileOutputStream(new File(crashDir, crashFileName));
-                crashInfo.put("channel", DataService.getReleaseChannel() + "");
-                crashInfo.store(trace, "");
-                trace.flush();
-                trace.close();
+                try {
+                    crashInfo.put("channel", DataService.getReleaseChannel() + "");
+                    crashInfo.store(trace, "");
+                    trace.flush();
+                } finally {
+                    trace.close();
+                }
             }
 
         } catch (Exception e) {
@@ -331,7 +334,11 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
             Properties prop = new Properties();
             FileInputStream finput = new FileInputStream(infoFile);
-            prop.load(finput);
+            try {
+                prop.load(finput);
+            } finally {
+                finput.close();
+            }
             bundleInfo.putString("reason", prop.get("reason") == null ? ""
                     : prop.get("reason").toString());
             bundleInfo.putString("errorcode", prop.get("error_code") == null ? ""
