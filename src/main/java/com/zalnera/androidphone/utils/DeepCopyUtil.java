@@ -20,6 +20,7 @@ public class DeepCopyUtil {
 			ObjectInputStream in = new ObjectInputStream(byteIn);
 			result = (T) in.readObject();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return result;
 	}
