@@ -41,7 +41,7 @@ public class PMoneyLoader {
 
 	/**
 	 * token is the member service's reply (the XML MemberInfoHandler reads). Errors are printed and
-	 * swallowed; onPMoneyError isn't called here.
+	 * reported through onPMoneyError.
 	 */
 	final void loadPMoneyData(final String token) {
 		try {
@@ -51,6 +51,7 @@ public class PMoneyLoader {
 			this.applyPMoneyResult();
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.onPMoneyError(e);
 		}
 	}
 
