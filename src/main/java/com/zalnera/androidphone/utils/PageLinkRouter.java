@@ -755,6 +755,7 @@ public class PageLinkRouter {
                             return;
                         }
 
+                        boolean noPriorDownload = downloadInfo == null;
                         if ("game".equals(jumpType)) {
                             if (downloadInfo != null && (downloadInfo.mControl == 1 ||
                                     downloadInfo.mControl == 2 ||
@@ -797,7 +798,7 @@ public class PageLinkRouter {
                                 DownloadStatistics.startDownload(context, update);
                         }
 
-                        if (viewFrom == 50 && downloadInfo == null) {
+                        if (viewFrom == 50 && noPriorDownload) {
                             AccountManager.reportEvent(context, "detail_promotion_apk", item.title + "_download");
                             LogUtils.debug("umeng_detail_promotion_apk:" + item.title + "_download");
                         }
