@@ -25,7 +25,7 @@ public class StorageUtil {
                 // 获取SD卡路径
                 if (lenSD > 0) {
                     for (int i = 0; i < lenSD; i++) {
-                        if (volumes[i].removable) {
+                        if (volumes[i] != null && volumes[i].removable) {
                             pptvPath = volumes[i].path;
                             try {
                                 String[] pathArray = {
