@@ -50,7 +50,7 @@ class CommonChromeClient extends WebChromeClient {
             new AlertDialog.Builder(this.webView.context).setMessage(message).setPositiveButton(
                     "\u786e\u5b9a",
                     new AlertConfirmListener(this, result)
-            ).create().show();
+            ).setOnCancelListener(new ConfirmCancelListener(this, result)).create().show();
         }
         return true;
     }
@@ -87,6 +87,7 @@ class CommonChromeClient extends WebChromeClient {
                     "\u53d6\u6d88",
                     new PromptCancelListener(this, result)
             );
+            prompt.setOnCancelListener(new ConfirmCancelListener(this, result));
             prompt.create().show();
         }
         return true;
@@ -122,7 +123,6 @@ class CommonChromeClient extends WebChromeClient {
         }
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType,
             String capture) {
         openFileChooser(valueCallback, acceptType);
