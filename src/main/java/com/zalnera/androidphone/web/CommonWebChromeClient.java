@@ -55,6 +55,7 @@ class CommonWebChromeClient extends WebChromeClient {
             dlg.setMessage(message);
 
             dlg.setPositiveButton("确定", new JsAlertClickListener(this, result));
+            dlg.setOnCancelListener(new JsConfirmCancelListener(this, result));
             dlg.create().show();
         }
         return true;
@@ -87,6 +88,7 @@ class CommonWebChromeClient extends WebChromeClient {
                     .setMessage(message).setView(et)
                     .setPositiveButton("确定", new JsPromptConfirmListener(this, result));
             dlg.setNegativeButton("取消", new JsPromptCancelListener(this, result));
+            dlg.setOnCancelListener(new JsConfirmCancelListener(this, result));
 
             dlg.create().show();
         }
@@ -124,7 +126,6 @@ class CommonWebChromeClient extends WebChromeClient {
         }
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsgs, String acceptType, String capture) {
         openFileChooser(uploadMsgs, acceptType);
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 /**
- * The confirm box was dismissed: the page's confirm() answers false.
+ * The alert, confirm or prompt box was dismissed: the page's confirm() answers false, prompt() null.
  */
 class JsConfirmCancelListener implements DialogInterface.OnCancelListener {
 
