@@ -25,7 +25,21 @@ class JsEmitCallback implements WebCallback {
 
     @Override
     public void onSuccess(String arg1) {
-        webView.loadUrl("javascript:ppsdk._emit('success', '" + eventId + "', '" + arg1 + "');");
+        webView.loadUrl("javascript:ppsdk._emit('success', '" + eventId + "', '" + escapeJs(arg1) + "');");
+    }
+
+    private static String escapeJs(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : String.valueOf(s).toCharArray()) {
+            if (c == '\\' || c == '\'' || c == '"') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20 || c == '%' || c == 0x2028 || c == 0x2029) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
 }
