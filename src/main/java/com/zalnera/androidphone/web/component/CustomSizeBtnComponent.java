@@ -76,7 +76,7 @@ public class CustomSizeBtnComponent extends BaseWebComponent {
                             return;
                         }
                         JSONObject newJson = strToJson(params);
-                        if (TextUtils.isEmpty(newJson.toString())) {
+                        if (newJson.length() == 0) {
                             callback.onError(5, "请求参数不合法");
                             return;
                         }
@@ -110,8 +110,7 @@ public class CustomSizeBtnComponent extends BaseWebComponent {
             }
             callback.onError(5, "不支持的按钮类型：" + type);
         } catch (Exception e) {
-            callback.onError(100, e.getMessage());
-            callback.onError(100, "未知错误");
+            callback.onError(100, e.getMessage() != null ? e.getMessage() : "未知错误");
         }
     }
 
