@@ -69,6 +69,7 @@ public class ShortcutComponent extends BaseWebComponent {
                                 }
                             }else if("1".equals(data.action)){
                                 AppUtils.addShortcut(webContext.context, intent, data);
+                                callback.onSuccess("{\"result\":1}");
                             }else{
                                 callback.onError(100, "请求参数错误");
                             }
