@@ -88,6 +88,8 @@ public class UploadPicComponent extends BaseWebComponent {
                     }else{
                         callback.onError(100, "native exception");
                     }
+                } else {
+                    callback.onError(5, "请求参数不合法");
                 }
             } catch (Exception e) {
                 callback.onError(100, "native exception");
