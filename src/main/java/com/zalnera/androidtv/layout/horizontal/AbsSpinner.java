@@ -70,6 +70,7 @@ public abstract class AbsSpinner extends ViewGroup {
 		}
 		adapter = newAdapter;
 		resetList();
+		itemCount = 0;
 		if (adapter != null) {
 			adapter.registerDataSetObserver(observer);
 			itemCount = adapter.getCount();
