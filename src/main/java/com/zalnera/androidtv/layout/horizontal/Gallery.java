@@ -95,6 +95,7 @@ public class Gallery extends AbsSpinner {
 			int index = indexOfChild(child);
 			if (index >= 0) {
 				setSelectedPositionInt(firstPosition + index);
+				setNextSelectedPositionInt(firstPosition + index);
 				checkSelectionChanged();
 			}
 			int page = child.getLeft() / width;
