@@ -330,15 +330,15 @@ public class TVCategoryActivity extends BaseActivity implements View.OnClickList
             if (dataTask != null) {
                 dataTask.cancel();
             }
-            // Going back, the chunk is worked out from two pages earlier. onDataLoaded adds the 2
-            // back, and only there.
+            // Going back, the chunk is worked out from two pages earlier.
+            int requestPage = currentPage;
             if (!isNext) {
-                currentPage -= 2;
+                requestPage -= 2;
             }
             // Each request covers three screen pages, so the request page is currentPage / 3
             // rounded up. For example, page 4 asks for 2 and page 3 asks for 1.
             dataTask = new PageLoadTask(this, categoryType,
-                    (currentPage + 3 - 1) / 3,
+                    (requestPage + 3 - 1) / 3,
                     filterValues, sortRank);
             TaskExecutor.execute(dataTask);
         }
@@ -380,13 +380,11 @@ public class TVCategoryActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        // Moving forward starts at the chunk's first page. Moving back lands on its last page and
-        // undoes the -2 applied in loadPage.
+        // Moving forward starts at the chunk's first page. Moving back lands on its last page.
         if (isNext) {    //从上到下
             itemPage = 1;
         } else { //上一页
             itemPage = pageTotal;
-            currentPage += 2;
         }
 
         appendPageItems();
@@ -523,7 +521,12 @@ public class TVCategoryActivity extends BaseActivity implements View.OnClickList
                     // Stepping before the chunk's first page needs a new request; otherwise the
                     // slice comes from allItems.
                     if (itemPage < 1) {
+                        PageLoadTask previousTask = dataTask;
                         loadPageIfNeeded();
+                        if (dataTask == previousTask) {
+                            currentPage++;
+                            itemPage++;
+                        }
                     } else {
                         refreshPage();
                     }
@@ -536,7 +539,12 @@ public class TVCategoryActivity extends BaseActivity implements View.OnClickList
                     // Stepping past the chunk's last page needs a new request; otherwise the slice
                     // comes from allItems.
                     if (itemPage > pageTotal) {
+                        PageLoadTask previousTask = dataTask;
                         loadPageIfNeeded();
+                        if (dataTask == previousTask) {
+                            currentPage--;
+                            itemPage--;
+                        }
                     } else {
                         refreshPage();
                     }
