@@ -960,9 +960,9 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 		// When only two pages remain, the last page may be partial, so only c = totalCount -
 		// (currentPage + 1) * columns items are taken.
 		if(totalPages - currentPage == 2) {
-			int c = totalCount - (currentPage + 1) * columns;
+			int c = totalCount - (currentPage + 1) * columns + 1;
 			for (int i = 0; i < c; i++) {
-				int pos = (currentPage + 1) * columns - 1 + i;
+				int pos = (currentPage + 1) * columns + i;
 				newItems.add(items.get(pos - 1));
 			}
 		} else {
@@ -1231,9 +1231,9 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 					if(categories != null) {
 						FilterMap filterMap = buildFilterMap(categories);
 						if(filterMap == null) {
-							// An empty category list returns before loadRound and categoryLoader
-							// are advanced.
-							return;
+							// An empty category list still builds the filter titles, with no
+							// options.
+							filterMap = new FilterMap();
 						}
 						this.filterMap = filterMap;
 						applyFilters(filterMap);
@@ -1295,7 +1295,6 @@ public class TVCategoryNewActivity extends TVBaseActivityNew implements View.OnC
 				filterTitles.add("赛制");
 			}
 		}
-		TaskExecutor.execute(categoryLoader);
 		if(navType != 210625) {
 			loadFilters();
 		}
