@@ -425,20 +425,15 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 					params.leftMargin = (Integer)itemOffsets.get(itemOffsets.size() - 1);
 				} else if (operationCase == 2) {
 					//添加上一页
-					if (idx%(COLUMN_COUNT-2)==0 ) {
-						params.addRule(RelativeLayout.ALIGN_TOP, baseId-(COLUMN_COUNT-2));
-						params.leftMargin = (Integer)itemOffsets.get(itemOffsets.size() - 1);
-					} else {
-						params.addRule(RelativeLayout.BELOW, baseId-1);
-						params.addRule(RelativeLayout.ALIGN_LEFT, baseId-1);
-					}
+					params.leftMargin = (Integer)itemOffsets.get(baseId - firstItemId - 1);
 				}
 			}
 			scrollLayout.addView(child, params);
 			// 绑定焦点顺序
 			if (baseId == firstItemId) {
 				child.setNextFocusLeftId(firstFilterId);
-				scrollLayout.findViewById(firstFilterId).setNextFocusRightId(baseId);
+				View firstTab = scrollLayout.findViewById(firstFilterId);
+				if (firstTab != null) firstTab.setNextFocusRightId(baseId);
 			} else {
 				child.setNextFocusLeftId(baseId - 1);
 				View siblingView;
@@ -546,15 +541,14 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 			showPageInfoAgain();
 			updatePageText();
 			// Filter groups are read only from the first successful response. When buildFilterMap
-			// returns null, the method stops here, before tabs and items are built.
+			// returns null, loadFilters is skipped.
 			if(firstLoad != 0) {
 				categories = src.getFilterGroups();
 				if(categories != null) {
 					FilterResult filterOptions = buildFilterMap(categories);
-					if (filterOptions == null) {
-						return;
+					if (filterOptions != null) {
+						loadFilters(filterOptions);
 					}
-					loadFilters(filterOptions);
 				}
 				firstLoad = 0;
 			}
@@ -575,7 +569,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 			// reset, even when a child still has focus.
 			if (curView == null||refocusPending){
 				focusedView = scrollLayout.findViewById(firstFilterId);
-				focusedView.requestFocus();
+				if (focusedView != null) focusedView.requestFocus();
 				refocusPending = false;
 			}
 		} else {

@@ -54,6 +54,19 @@ public class TVCategorySportsActivityTest {
 	}
 
 	@Test
+	public void showsTheMatchesOfAListWithoutFilterGroups() throws Exception {
+		String reply = "{\"total\":2,\"items\":[{\"id\":31,\"title\":\"Final\"},{\"id\":32,\"title\":\"Semi-final\"}],"
+				+ "\"filters\":[]}";
+		try (LocalReplyServer server = new LocalReplyServer(reply)) {
+			TVCategorySportsActivity screen = Robolectric.buildActivity(TVCategorySportsActivity.class,
+					TVCategoryNewActivityTest.channel(210625, 0)).setup().get();
+
+			assertTrue(StandIn.waitForText(screen, "Semi-final"));
+			assertEquals(2, screen.loadState);
+		}
+	}
+
+	@Test
 	public void theSportsNavigatorListsTheCatalogsMatches() throws Exception {
 		TVCategorySportsActivity screen = Robolectric.buildActivity(TVCategorySportsActivity.class,
 				TVCategoryNewActivityTest.channel(210625, 0)).setup().get();
