@@ -220,6 +220,7 @@ public class TVFavoriteActivity extends TVBaseActivityNew implements
 			loadFavoriteViews();
 			scrollLayout.invalidate();
 		}
+		ignoreFocus = false;
 		ViewUtils.scrollTo(
 				scrollLayout, scrollX, 0);
 		scrollX = 0;
@@ -319,7 +320,7 @@ public class TVFavoriteActivity extends TVBaseActivityNew implements
 
 		if (itemCount != favorites.size()) {
 			if (selectedView != null) {
-				// Suppresses focus handling during teardown. It is cleared only by
+				// Suppresses focus handling during teardown. Here it is cleared only by
 				// loadFavoriteViews, so it stays set if the list is now empty.
 				ignoreFocus = true;
 				selectedView.clearFocus();

@@ -250,6 +250,7 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 			addHistoryViews();
 			scrollLayout.invalidate();
 		}
+		focusLocked = false;
 		ViewUtils.scrollTo(scrollLayout, scrollPosition, 0);
 		scrollPosition = 0;
 	}
@@ -516,16 +517,17 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 		// afterwards refreshes the clicked item's tag and position from the store.
 		if (resumePending) {
 			clickedView.requestFocus();
-			historyItems = historyManager.getAll();
+			ArrayList storedItems = historyManager.getAll();
 			WatchHistoryItem originalItem = (WatchHistoryItem)clickedView.getTag();
-			for (Object o : historyItems) {
+			for (Object o : storedItems) {
 				WatchHistoryItem currItem = (WatchHistoryItem) o;
-				if (currItem.getVideoInfo().getId() == originalItem.getVideoInfo().getId()) {
+				if (originalItem != null && currItem.getVideoInfo().getId() == originalItem.getVideoInfo().getId()) {
 					long vid = Integer
 							.parseInt(currItem.getEvent().getVid() + "");
 					WatchHistoryItem playRecord = historyManager.findById(Integer
 							.valueOf(Integer.parseInt(vid + "")));
 					int playPos = (int) playRecord.getPlayPosition();
+					historyItems.set(historyItems.indexOf(originalItem), currItem);
 					clickedView.setTag(currItem);
 					showHistoryInfo(clickedView, currItem, playPos);
 					break;
