@@ -2,10 +2,12 @@ package com.zalnera.androidtv.ui.detail;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 /** Up and down scroll the new detail page's description a line at a time while it can go that way. */
 final class ScrollKeyListener implements View.OnKeyListener {
 	private final TVChannelDetailNewActivity activity;
+	private boolean watchingScroll;
 
 	ScrollKeyListener(TVChannelDetailNewActivity activity) {
 		this.activity = activity;
@@ -21,6 +23,15 @@ final class ScrollKeyListener implements View.OnKeyListener {
 			return false;
 		}
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+			if (!watchingScroll) {
+				watchingScroll = true;
+				activity.detailScroll.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+					@Override
+					public void onScrollChanged() {
+						updateArrows(activity);
+					}
+				});
+			}
 			activity.detailScroll.smoothScrollBy(0, direction * activity.descriptionView.getLineHeight());
 			activity.detailScroll.post(new Runnable() {
 				@Override
