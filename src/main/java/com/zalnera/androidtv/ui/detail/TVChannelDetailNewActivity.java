@@ -443,7 +443,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 
 			// For type "4" the director is already shown in the year slot, so this line is hidden.
 			TextView directorText = (TextView) findViewById(2131296724);
-			if (!"4".equals(channelData.getType())) {
+			if (!"4".equals(channelData.getType()) && !TextUtils.isEmpty(channelData.getDirector())) {
 				directorText.setText(getString(2131361890) + channelData.getDirector());
 				infoLineCount++;
 			} else {
@@ -568,7 +568,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			if (showDownloadState) {
 				bindMarkIcon(itemView, entry, 2131296699);
 
-				if (typeResolver.getItemType((VideoSubset) itemView.getTag()) == 3) {
+				if (typeResolver.getItemType(entry) == 3) {
 					TextView labelText = (TextView) itemView.findViewById(2131296731);
 					labelText.setVisibility(View.VISIBLE);
 					labelText.setTextColor(Color.argb(102, 255, 255, 255));
@@ -809,7 +809,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			if (showDownloadState) {
 				bindMarkIcon(itemView, entry, 2131296699);
 
-				if (typeResolver.getItemType((VideoSubset) itemView.getTag()) == 3) {
+				if (typeResolver.getItemType(entry) == 3) {
 					TextView cartoonText = (TextView) itemView.findViewById(2131296731);
 					cartoonText.setVisibility(View.VISIBLE);
 					cartoonText.setTextColor(Color.argb(178, 255, 255, 255));
@@ -1240,6 +1240,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 
 	void dismissPopup() {
 		if (popupWindow != null) {
+			popupWindow.dismiss();
 			clearPopupRefs();
 		}
 	}
@@ -1651,6 +1652,10 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 		super.onNewIntent(intent);
 		setIntent(intent);
 		initViews();
+		if (parseIntent()) {
+			Toast.makeText(this, 2131361920, Toast.LENGTH_SHORT).show();
+			finish();
+		}
 	}
 
 	@Override

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.androidtv.R;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import contentserver.Catalog;
 
 /** The TV detail page opened from a tile of the TV home, on a series of the stand-in's catalog. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +60,27 @@ public class TVChannelDetailNewActivityTest {
 		Intent played = shadowOf(page).getNextStartedActivity();
 		assertEquals(TVPlayerActivity.class.getName(), played.getComponent().getClassName());
 		assertEquals("300401", ((PlayParams) played.getSerializableExtra("params")).videoId);
+	}
+
+	@Test
+	public void hidesTheDirectorLineOfAProgrammeWithoutOne() throws Exception {
+		JsonObject riverTown = null;
+		for (JsonElement video : Catalog.root().getAsJsonArray("videos")) {
+			if (video.getAsJsonObject().get("id").getAsInt() == 3004) {
+				riverTown = video.getAsJsonObject();
+			}
+		}
+		JsonElement director = riverTown.remove("director");
+		try {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVChannelDetailNewActivity.class);
+			intent.putExtra("detail", new VideoInfo(300401));
+			TVChannelDetailNewActivity page = Robolectric.buildActivity(TVChannelDetailNewActivity.class, intent).setup().get();
+
+			TextView title = (TextView) page.findViewById(R.dimen.tv_title_view_01d0);
+			assertTrue(StandIn.waitFor(() -> "River Town".equals(title.getText().toString())));
+			assertEquals(View.GONE, page.findViewById(R.dimen.tv_director_text).getVisibility());
+		} finally {
+			riverTown.add("director", director);
+		}
 	}
 }
