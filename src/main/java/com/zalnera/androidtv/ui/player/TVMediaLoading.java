@@ -169,7 +169,7 @@ public class TVMediaLoading extends BaseMediaLoading {
 	public void updateSpeed() {
 		int speed = wifiManager.getConnectionInfo().getLinkSpeed();
 		if (speedText != null) {
-			speedText.setText(speed + "Kb/s");
+			speedText.setText(speed + "Mb/s");
 		}
 	}
 
