@@ -313,7 +313,7 @@ public class TVPlayerActivity extends BaseActivity {
 					params.url = uri.toString();
 					params.setStartTime(startTime);
 					videoView.setParams(params);
-					loadSubtitleFor(params.url);
+					loadSubtitleFor("file".equals(scheme) ? uri.getPath() : params.url);
 					videoView.setSubtitleView(subtitleView);
 				}
 				return true;
