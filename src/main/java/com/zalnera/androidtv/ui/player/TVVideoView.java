@@ -105,7 +105,7 @@ public class TVVideoView extends BaseVideoView {
 	static {
 		try {
 			System.loadLibrary("ppbox-armandroid-r4-gcc44-mt-1.1.0");
-		} catch (Exception e) {
+		} catch (Throwable e) {
 		}
 	}
 
