@@ -67,8 +67,8 @@ public class TVSearchActivity extends BaseActivity {
 		// widthPixels on a 1920-pixel-wide screen.
 		LayoutScaler.scaleView(findViewById(R.id.root), (int) (1280*dm.density), dm.widthPixels);
 		
-		// Without a network no task starts, so the spinner made visible in initViews stays on
-		// screen beside the toast.
+		// Without a network no task starts, so the spinner made visible in initViews is hidden
+		// and a toast shown.
 		if (NetworkChecker.getInstance().isNetworkAvailable(this)) {
 			// Only exceptions thrown while building or starting the task land here. On one, the
 			// spinner is hidden and an error toast shown.
@@ -81,6 +81,7 @@ public class TVSearchActivity extends BaseActivity {
 				Toast.makeText(this, this.getString(R.string.tv_data_error), Toast.LENGTH_LONG).show();
 			}
 		} else {
+			progressBar.setVisibility(View.INVISIBLE);
 			Toast.makeText(this, R.string.tv_network_error, Toast.LENGTH_SHORT).show();
 		}
 	}
