@@ -43,10 +43,4 @@ public class HorizontalListView extends RelativeLayout {
 		}
 		requestLayout();
 	}
-
-	/** Scrolls the row dx pixels on (left for a negative dx). */
-	public void scrollToX(int dx) {
-		scrollBy(dx, 0);
-		invalidate();
-	}
 }

@@ -3,6 +3,7 @@ package com.zalnera.androidtv.utils;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 
 /**
  * Position and scrolling helpers of the TV screens.
@@ -16,9 +17,16 @@ public class ViewUtils {
 		return location;
 	}
 
-	/** Scrolls the view's content to (x, y) at once. */
-	public static void scrollTo(View view, int x, int y) {
-		view.scrollTo(x, y);
+	/**
+	 * Moves the view sideways from offset fromX to offset toX (negative: to the left) and keeps it
+	 * there. The layout positions that getLocation reads stay unmoved, so an offset is worked out
+	 * from them alone.
+	 */
+	public static void scrollTo(View view, int fromX, int toX) {
+		TranslateAnimation animation = new TranslateAnimation(fromX, toX, 0, 0);
+		animation.setDuration(300);
+		animation.setFillAfter(true);
+		view.startAnimation(animation);
 	}
 
 	/** Plays the animation on the view after delay ms (none when the animation is null). */

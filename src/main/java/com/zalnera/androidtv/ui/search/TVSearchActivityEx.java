@@ -290,6 +290,7 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 		super.onDestroy();
 		loading = false;
 		loadTask = null;
+		lastFocusedView = null;
 	}
 
 	final void setTopFocusId(int id) {
@@ -327,7 +328,7 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 
 	/**
 	 * Categories and total are read only from the page-1 response; later pages keep them. If the
-	 * search throws, searchResult keeps its previous value.
+	 * search throws, the page is empty (page 1 also clears categories and total).
 	 */
 	ArrayList<ChannelItem> searchVideos(int pageNo, int pageSize,
 			String wd) {
@@ -337,6 +338,11 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 					1, pageIndex, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (currentPage == 1) {
+				this.categories = new ArrayList<SearchCategory>();
+				this.totalCount = 0;
+			}
+			return new ArrayList<ChannelItem>();
 		}
 		if (currentPage == 1) {
 			this.categories = searchResult.getCategories();
@@ -588,7 +594,9 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 					int[] position = ViewUtils.getLocation(v);
 
 					int width = v.getWidth();
-					resultsListView.scrollToX(position[0] - itemGap - 102);
+					ViewUtils.scrollTo(resultsListView, scrollOffset, -position[0] + itemGap + 102);
+					scrollOffset = -position[0] + itemGap + 102;
+					columnIndex++;
 
 					if ((position[0] + width) > screenWidth
 							+ scrollOffset) {
