@@ -88,6 +88,12 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 			searchResult = ChannelDataSource.getInstance(this).search(start, length, query, 1, SearchType.SEARCH_TYPE_FIRSTCHRACTOR, 1, this.filterIndex, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (this.pageIndex == 1) {
+				categories = new ArrayList();
+				this.totalCount = 0;
+				pageTotal = 0;
+			}
+			return new ArrayList();
 		}
 
 		// Categories and totals are only read for the first page. Later pages only contribute
@@ -517,7 +523,7 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 				int remain = this.totalCount - (this.currentRow + 1) * this.columns;
 
 				for (int i = 0; i < remain; i++) {
-					int index = (this.currentRow + 1) * this.columns - 1 + i;
+					int index = (this.currentRow + 1) * this.columns + i;
 					res.add(this.results.get(index));
 				}
 			} else {
@@ -697,6 +703,7 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		clearResults();
+		lastFocusedView = null;
 	}
 
 	@Override
