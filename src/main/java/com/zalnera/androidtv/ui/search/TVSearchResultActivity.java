@@ -321,7 +321,7 @@ public class TVSearchResultActivity extends BaseActivity {
         super.onResume();
         // Only positions above 0 are restored. Position 0 and -1 are left alone.
         if (savedSelectedPosition > 0) {
-            gridView.getChildAt(savedSelectedPosition).setSelected(true);
+            gridView.setSelection(savedSelectedPosition);
         }
     }
 
