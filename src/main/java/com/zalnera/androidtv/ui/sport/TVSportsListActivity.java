@@ -112,7 +112,7 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 	// Inserts a space in front of the first "hh：mm" time in the text.
 	private String formatSchedule(String text) {
 		StringBuffer stringBuffer = new StringBuffer();
-		String[] parts = text.split("\\d+\uFF1A\\d+");
+		String[] parts = text.split("\\d+\uFF1A\\d+", -1);
 		stringBuffer.append(parts[0]).append(" ")
 				.append(text.substring(parts[0].length()));
 		return stringBuffer.toString();
