@@ -28,7 +28,7 @@ public class HorizontalListView extends RelativeLayout {
 	/** Replaces the row's views by the adapter's, in its order. */
 	public void bindAdapter(Adapter adapter) {
 		removeAllViews();
-		int right = getPaddingLeft();
+		int right = 0;
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View view = adapter.getView(i, null, this);
 			if (view.getLayoutParams() instanceof LayoutParams) {
