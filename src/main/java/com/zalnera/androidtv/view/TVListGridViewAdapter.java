@@ -200,7 +200,7 @@ public class TVListGridViewAdapter extends BaseAdapter {
           // On the current row, a page back focuses the last column and a page forward the first.
           if (activity.getTabIndex() == rowIndex) {
             if (!((TVCategoryActivity) context).isForward()) {
-              if (column == itemsPerRow - 1 || column == items.size() - rowIndex * itemsPerRow) {
+              if (column == itemsPerRow - 1 || column == items.size() - rowIndex * itemsPerRow - 1) {
                 viewHolder.posterImage.requestFocus();
               }
             } else {
@@ -281,7 +281,7 @@ public class TVListGridViewAdapter extends BaseAdapter {
         if ((category == 210625 || category == 210548) && video.updateDate != null) {
           // Values of 10 or more characters after trimming are cut to their first 10 characters.
           if (video.updateDate.trim().length() >= 10) {
-            viewHolder.timeText.setText("更新时间:" + video.updateDate.substring(0, 10));
+            viewHolder.timeText.setText("更新时间:" + video.updateDate.trim().substring(0, 10));
           } else {
             viewHolder.timeText.setText("更新时间:" + video.updateDate);
           }
