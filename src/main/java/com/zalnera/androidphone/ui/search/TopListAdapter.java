@@ -56,10 +56,11 @@ class TopListAdapter extends BaseAdapter {
         String url = item.getImgurl();
         if (!TextUtils.isEmpty(url)) {
             // Replaces the text between the last "_" and the last "." with the 230X306 size.
-            // "x_120X160.jpg" becomes "x_230X306.jpg"; a URL without such a suffix is kept.
+            // "x_120X160.jpg" becomes "x_230X306.jpg"; a URL without such a suffix in its file
+            // name is kept.
             int start = url.lastIndexOf("_") + 1;
             int end = url.lastIndexOf(".");
-            if (start > 0 && end >= start) {
+            if (start - 1 > url.lastIndexOf("/") && end >= start) {
                 url = url.substring(0, start) + "230X306" + url.substring(end);
             }
         }

@@ -160,7 +160,7 @@ public class VipChartTemplate extends BaseView {
             if (!TextUtils.isEmpty(imgurl)) {
                 int underscore = imgurl.lastIndexOf("_");
                 int dot = imgurl.lastIndexOf(".");
-                if (underscore >= 0 && dot > underscore) {
+                if (underscore > imgurl.lastIndexOf("/") && dot > underscore) {
                     imgurl = imgurl.substring(0, underscore + 1) + "230X306" + imgurl.substring(dot);
                 }
             }
