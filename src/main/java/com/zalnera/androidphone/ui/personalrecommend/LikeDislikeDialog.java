@@ -33,7 +33,7 @@ public class LikeDislikeDialog extends Dialog {
         View childView = View.inflate(getContext(), R.layout.dialog_like_topic, null);
         // Width is the smaller of screen width and screen height minus 37dp on each side, and
         // height is 172dp. For example, a 1280px smaller side at density 2 gives 1280 - 148 = 1132px.
-        setContentView(childView, new ViewGroup.LayoutParams(Math.min(getContext().getResources().getDisplayMetrics().widthPixels, DisplayUtil.screenHeightPx(getContext())) - DisplayUtil.dip2px(getContext(), 37) * 2, DisplayUtil.dip2px(getContext(), 172)));
+        setContentView(childView, new ViewGroup.LayoutParams(Math.min(DisplayUtil.screenWidthPx(getContext()), DisplayUtil.screenHeightPx(getContext())) - DisplayUtil.dip2px(getContext(), 37) * 2, DisplayUtil.dip2px(getContext(), 172)));
         likeIcon = (ImageView) childView.findViewById(R.id.icon_like);
         dislikeIcon = (ImageView) childView.findViewById(R.id.icon_dislike);
         likeIcon.setOnClickListener(new LikeClickListener(this));

@@ -75,7 +75,7 @@ public class DownloadAppDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);
-        window.getAttributes().width = getContext().getResources().getDisplayMetrics().widthPixels;
+        window.getAttributes().width = DisplayUtil.screenWidthPx(getContext());
         window.getAttributes().height = LayoutParams.WRAP_CONTENT;
         super.show();
     }

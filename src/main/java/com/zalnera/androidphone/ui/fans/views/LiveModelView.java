@@ -164,7 +164,7 @@ public class LiveModelView extends BaseFansModelView {
         screenHeight = DisplayUtil.screenHeightPx(context);
         // Two 17dp margins are taken off the screen width. Example: 720px wide at density 2
         // gives 720 − 68 = 652, so the card height is 652 × 0.5625 ≈ 366.
-        contentWidth = context.getResources().getDisplayMetrics().widthPixels - DisplayUtil.dip2px(context, 17.0) * 2;
+        contentWidth = DisplayUtil.screenWidthPx(context) - DisplayUtil.dip2px(context, 17.0) * 2;
         database = new LiveAlarmDao(context);
         recommendView = View.inflate(context, R.layout.live_recommed_living, null);
         LiveViewHolder holder = new LiveViewHolder();
