@@ -320,12 +320,16 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
         // later does not re-register the listener.
         if (orientationSensor == null) {
             orientationSensor = new OrientationSensor(this);
-            SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-            Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            sensorManager.registerListener(orientationSensor,
-                    sensor, SensorManager.SENSOR_DELAY_NORMAL);
+            registerOrientationSensor();
             orientationSensor.setListener(this);
         }
+    }
+
+    private void registerOrientationSensor() {
+        SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        sensorManager.registerListener(orientationSensor,
+                sensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void stopOrientationSensor() {
@@ -458,9 +462,7 @@ public class FansPlayDetailActivity extends FragmentActivity implements Orientat
     protected void onResume() {
         super.onResume();
         if (orientationSensor != null) {
-            SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-            sensorManager.registerListener(orientationSensor,
-                    sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+            registerOrientationSensor();
         }
         if (playerFragment != null) {
             playerFragment.onResumeFragment();
