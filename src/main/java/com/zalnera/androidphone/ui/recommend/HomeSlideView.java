@@ -172,8 +172,7 @@ public class HomeSlideView extends RelativeLayout implements ScrollStateListener
 		viewPager.getLayoutParams().width = screenWidth;
 		// Item image height plus text space. With 590 and 135 px offset: (int)(275.35 + 135) =
 		// 410.
-		viewPager.getLayoutParams().height = (int) (itemWidth * aspectRatio + DisplayUtil.dip2px(context, heightOffsetDp));
-		viewPager.setLayoutParams(viewPager.getLayoutParams());
+		setPagerHeight(aspectRatio);
 
 		rootView.setOnTouchListener(new HomeSlideTouchListener(this));
 
@@ -405,6 +404,12 @@ public class HomeSlideView extends RelativeLayout implements ScrollStateListener
 		}
 	}
 
+	/** The pager holds an item image of the given ratio plus the text room under it. */
+	private void setPagerHeight(float ratio) {
+		viewPager.getLayoutParams().height = (int) (itemWidth * ratio + DisplayUtil.dip2px(context, heightOffsetDp));
+		viewPager.setLayoutParams(viewPager.getLayoutParams());
+	}
+
 	public void setData(ArrayList<? extends BaseModel> coverList, float aspectRatio) {
 		// A null or empty list is ignored, keeping the previous data and visibility.
 		if (coverList != null && !coverList.isEmpty()) {
@@ -422,8 +427,7 @@ public class HomeSlideView extends RelativeLayout implements ScrollStateListener
 					if (aspectRatio <= 0) {
 						aspectRatio = this.aspectRatio;
 					} else {
-						viewPager.getLayoutParams().height = (int) (itemWidth * aspectRatio + DisplayUtil.dip2px(getContext(), heightOffsetDp));
-						viewPager.requestLayout();
+						setPagerHeight(aspectRatio);
 					}
 					if ("t_slide_2".equals(slideType)) {
 						adapter = new LiveSlidePagerAdapter(getContext(), models, itemWidth, (int) (itemWidth * aspectRatio), viewFrom);
