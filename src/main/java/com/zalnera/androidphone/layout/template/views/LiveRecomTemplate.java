@@ -240,7 +240,7 @@ public class LiveRecomTemplate extends BaseView{
 				
 				// Three images across with slot spacing: width 1080 and slot_space 10 give (1080 -
 				// 20) / 3 - 20 = 333 px wide and 333 * 0.5625 = 187 px high, a 16:9 box.
-				width = mContext.getResources().getDisplayMetrics().widthPixels;
+				width = DisplayUtil.screenWidthPx(mContext);
 				int w = ((width - 2*slot_space) / 3 - 2*slot_space);
 				imageParam.height = (int) (w * 0.5625);
 				imageParam.width = w;
