@@ -66,22 +66,23 @@ public class SearchWatchProvider extends ContentProvider {
         	int defaultType = 0;
         	int defaultContentType = 0;
         	
-        	try {
-        		defaultCategoryId = Integer.parseInt(c);
-        		defaultSortType = Integer.parseInt(s);
-        		defaultType = Integer.parseInt(type);
-        		defaultContentType = Integer.parseInt(contentType);
-        		defaultShownav = Integer.parseInt(shownav);
-        	} catch (Exception ex) {
-        		Logger.logError(ex.toString());
-        	}
+        	defaultCategoryId = parseParam(c, defaultCategoryId);
+        	defaultSortType = parseParam(s, defaultSortType);
+        	defaultType = parseParam(type, defaultType);
+        	defaultContentType = parseParam(contentType, defaultContentType);
+        	defaultShownav = parseParam(shownav, defaultShownav);
         	
+        	SearchResult searchResult;
     		try {
 				searchResult = ChannelDataSource.getInstance(getContext().getApplicationContext()).search(defaultSortType, defaultCategoryId, key, 100,
 						SearchType.SEARCH_TYPE_FIRSTCHRACTOR, defaultShownav, defaultType, defaultContentType);
 			} catch (Exception e) {
 				Logger.logError(e.toString());
+				return null;
 			}
+        	if (searchResult == null) {
+        		return null;
+        	}
         	
         	// The same array serves as the column names and as the summary row
         	String[] row = new String[7];
@@ -151,5 +152,14 @@ public class SearchWatchProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection,
             String[] selectionArgs) {
         return 0;
+    }
+
+    private static int parseParam(String value, int defaultValue) {
+        try {
+            return Integer.parseInt(value);
+        } catch (Exception ex) {
+            Logger.logError(ex.toString());
+            return defaultValue;
+        }
     }
 }

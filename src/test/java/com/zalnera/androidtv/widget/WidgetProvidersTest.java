@@ -6,6 +6,8 @@ import android.net.Uri;
 import com.zalnera.androidtv.LocalReplyServer;
 import com.zalnera.host.StandIn;
 
+import contentserver.ContentServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,18 @@ public class WidgetProvidersTest {
 	public void aSearchWithoutAKeyAnswersNothing() {
 		SearchWatchProvider provider = Robolectric.setupContentProvider(SearchWatchProvider.class);
 		assertNull(provider.query(Uri.parse("content://tv.search/search?c=1"), null, null, null, null));
+	}
+
+	@Test
+	public void aSearchWhileTheServersAreDownAnswersNothing() throws Exception {
+		ContentServer server = StandIn.start();
+		server.setAnswering(false);
+		try {
+			SearchWatchProvider provider = Robolectric.setupContentProvider(SearchWatchProvider.class);
+			assertNull(provider.query(Uri.parse("content://tv.search/search?key=Star&c=20&s=1&shownav=1"), null, null, null, null));
+		} finally {
+			server.setAnswering(true);
+		}
 	}
 
 	@Test
