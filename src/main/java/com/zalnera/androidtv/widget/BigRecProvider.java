@@ -72,6 +72,7 @@ public class BigRecProvider extends ContentProvider {
 					for (int i = 0; i < array.length() && i < defaultCount; i++) {
 						String row[] = new String[10];
 						JSONObject o = array.getJSONObject(i);
+						try {
 						row[0] = o.getString("title");
 						row[1] = o.getString("type");
 						row[2] = o.getString("sub");
@@ -80,6 +81,10 @@ public class BigRecProvider extends ContentProvider {
 						row[5] = o.getString("imgs");
 						row[6] = o.getString("channelid");
 						row[7] = o.getString("vid");
+						} catch (JSONException e) {
+							Logger.logException(e.toString(), e);
+							continue;
+						}
 						try {
         		        	String id = Base64Util.encodeWithKey(o.getString("channelid"), "CHANNEL_KEY_PLACEHOLDER"); //channelid
         		        	row[8] = id;

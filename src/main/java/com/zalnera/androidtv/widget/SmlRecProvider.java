@@ -71,6 +71,7 @@ public class SmlRecProvider extends ContentProvider {
 					for (int i = 0; i < array.length() && i < defaultCount; i++) {
 						String row[] = new String[9];
 						JSONObject o = array.getJSONObject(i);
+						try {
 						row[0] = o.getString("title");
 						row[1] = o.getString("type");
 						row[2] = o.getString("sub");
@@ -78,6 +79,10 @@ public class SmlRecProvider extends ContentProvider {
 						row[4] = o.getString("imgs");
 						row[5] = o.getString("channelid");
 						row[6] = o.getString("vid");
+						} catch (JSONException e) {
+							Logger.logException(e.toString(), e);
+							continue;
+						}
 						try {
         		        	String id = Base64Util.encodeWithKey(o.getString("channelid"), "CHANNEL_KEY_PLACEHOLDER"); //channelid
         		        	row[7] = id;

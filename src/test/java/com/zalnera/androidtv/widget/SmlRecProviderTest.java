@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.zalnera.androidtv.LocalReplyServer;
 import com.zalnera.host.StandIn;
 
 import org.junit.Test;
@@ -27,6 +28,23 @@ public class SmlRecProviderTest {
 		assertEquals("pptvs", cursor.getColumnName(8));
 		assertEquals(0, cursor.getCount());
 		cursor.close();
+	}
+
+	/** A recommendation that lacks a field is left out; the ones after it still make rows. */
+	@Test
+	public void aRecommendationWithoutASubtitleLeavesTheOthersInTheRows() throws Exception {
+		try (LocalReplyServer server = new LocalReplyServer("[{\"title\":\"First\",\"type\":\"1\",\"imgb\":\"ib\",\"imgs\":\"is\","
+				+ "\"channelid\":\"11\",\"vid\":\"12\"},{\"title\":\"Second\",\"type\":\"2\",\"sub\":\"s\",\"imgb\":\"\","
+				+ "\"imgs\":\"\",\"channelid\":\"21\",\"vid\":\"22\"}]")) {
+			String authority = "com.zalnera.androidtv.widget.smlrec";
+			Robolectric.setupContentProvider(SmlRecProvider.class, authority);
+			Uri uri = Uri.parse("content://" + authority + "/list?count=2");
+			Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null);
+			assertEquals(1, cursor.getCount());
+			cursor.moveToFirst();
+			assertEquals("Second", cursor.getString(cursor.getColumnIndex("title")));
+			cursor.close();
+		}
 	}
 
 	/** Through the stand-in, the rows are the catalog's videos, as many as the widget asks for. */
