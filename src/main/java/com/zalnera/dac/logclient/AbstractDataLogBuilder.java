@@ -10,7 +10,14 @@ import java.util.zip.GZIPOutputStream;
 
 abstract class AbstractDataLogBuilder {
 	private static boolean needsUrlEncoding(String s) {
-		return s.indexOf('%') >= 0 || s.indexOf('&') >= 0 || s.indexOf('=') >= 0;
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (!((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')
+					|| c == '-' || c == '_' || c == '.' || c == '*')) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	private final DataLogSource source;
