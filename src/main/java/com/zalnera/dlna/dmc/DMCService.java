@@ -1,5 +1,7 @@
 package com.zalnera.dlna.dmc;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
@@ -168,6 +170,7 @@ public class DMCService extends Service implements DMCSdk.IDMCListener {
 	
 	boolean sdkStart = false;
 	boolean needStart = false;
+	private final AtomicInteger startGen = new AtomicInteger();
 	/**
 	 * Stops any current session, then, only if the network is available, starts a worker that
 	 * waits five seconds before running the SDK.
@@ -177,6 +180,7 @@ public class DMCService extends Service implements DMCSdk.IDMCListener {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			if(dmcSdk==null)
 				dmcSdk = new DMCSdk();
+			final int gen = startGen.incrementAndGet();
 			new Thread(new Runnable() {
 				
 				public void run() {
@@ -187,8 +191,8 @@ public class DMCService extends Service implements DMCSdk.IDMCListener {
 						Thread.sleep(5000);
 					} catch (InterruptedException e) {
 					}
-					// Read after the delay, so a stopDlna request in between cancels this start.
-					if(needStart){
+					// Read after the delay, so a stopDlna request or a later start in between cancels this start.
+					if(needStart && gen == startGen.get()){
 						try {
 							dmcSdk.setCallback(DMCService.this);
 						} catch (Throwable e) {
@@ -244,6 +248,7 @@ public class DMCService extends Service implements DMCSdk.IDMCListener {
 	public void onDestroy() {
 		super.onDestroy();
 		Logger.debug("onDestroy");
+		needStart = false;
 		stopDlna();
 	}
 	
