@@ -503,8 +503,8 @@ public class DMRSdkService extends Service implements IDMRListener {
     // Decodes the encrypted "code" part of a pptv:// URI into its key/value pairs
     private Map parseUri(String uri) {
         Map map = new HashMap();
-        String[] split = uri.substring("pptv://".length()).split("&");
-        if(split.length >= 2) {
+        String[] split = uri.substring(Math.min(uri.length(), "pptv://".length())).split("&");
+        if(split.length >= 2 && split[0].length() >= "code=".length()) {
             String code = split[0].substring("code=".length());
             String[] keyPair = split[1].split("=");
             if(keyPair.length == 2) {
@@ -693,8 +693,8 @@ public class DMRSdkService extends Service implements IDMRListener {
 
     class StartDmrThread extends Thread {
         
-        public boolean start=false;
-        public boolean stop=false;
+        public volatile boolean start=false;
+        public volatile boolean stop=false;
         
         public void run() {
             
@@ -705,10 +705,13 @@ public class DMRSdkService extends Service implements IDMRListener {
                 try {
                     Thread.sleep(5L * 1000L);
                 }catch (Exception e) { }
-                while(!start || !NetworkUtil.isConnected(DMRSdkService.this)) {
+                while(!stop && (!start || !NetworkUtil.isConnected(DMRSdkService.this))) {
                     try {
                         Thread.sleep(5L * 1000L);
                     }catch(Exception e) { }
+                }
+                if(stop) {
+                    break;
                 }
                 if(dmrSdk != null) {
                    try {

@@ -41,4 +41,12 @@ public class DMRSdkServiceTest {
 		assertEquals(uri, params.url);
 		controller.destroy();
 	}
+
+	/** A pptv URI too short to hold its code is refused with the parse error, not a crash. */
+	@Test
+	public void shortPptvUriIsRefused() {
+		ServiceController<DMRSdkService> controller = Robolectric.buildService(DMRSdkService.class).create();
+		assertEquals(99, controller.get().onSetURI("pptv://co&k=3"));
+		controller.destroy();
+	}
 }
