@@ -87,7 +87,9 @@ public class DMRSdkService extends Service implements IDMRListener {
                     remoteDownloadConnect();
                 }else {
                     Logger.info("info is not connected");
-                    remoteDownloadClose();
+                    if(!NetworkUtil.isNetworkAvailable(DMRSdkService.this)) {
+                        remoteDownloadClose();
+                    }
                 }
             }
         }

@@ -48,7 +48,9 @@ public class DMRService extends android.app.Service {
 					startDmr();
 				} else {
 					Logger.debug("info is not connected");
-					stopDmr();
+					if (!NetworkUtil.isNetworkAvailable(DMRService.this)) {
+						stopDmr();
+					}
 				}
 			}
 

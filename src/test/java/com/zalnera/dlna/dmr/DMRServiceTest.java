@@ -1,9 +1,11 @@
 package com.zalnera.dlna.dmr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -32,6 +34,7 @@ public class DMRServiceTest {
 
 		NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		// only to the receiver the service registered: the app's other receivers keep process-wide state
 		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
 				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, lost);
@@ -49,5 +52,27 @@ public class DMRServiceTest {
 			}
 		}
 		assertEquals(DMRSdkService.KEY_STOP_DMR, key);
+	}
+
+	/** The old Wi-Fi network goes while the mobile one is still connected: the renderer is not stopped. */
+	@Test
+	public void keepsTheRendererWhenAnotherNetworkIsStillConnected() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
+						true, NetworkInfo.State.CONNECTED));
+		Robolectric.buildService(DMRService.class).create();
+		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+						true, NetworkInfo.State.DISCONNECTED));
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+			if (w.getBroadcastReceiver().getClass().getEnclosingClass() == DMRService.class) {
+				w.getBroadcastReceiver().onReceive(app, change);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
+			assertNotEquals(DMRSdkService.KEY_STOP_DMR, started.getIntExtra(DMRSdkService.EXTRA_KEY, -1));
+		}
 	}
 }
