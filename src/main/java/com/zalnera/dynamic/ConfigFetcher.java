@@ -76,8 +76,12 @@ class ConfigFetcher implements Runnable
                             // Mode 0 is MODE_PRIVATE, which replaces the previous file. The whole
                             // response is written, not only configvalue.
                             FileOutputStream fos = this.manager.context.openFileOutput ("configcenter.txt", 0);
-                            fos.write (result.getBytes ());
-                            fos.close ();
+                            try {
+                                fos.write (result.getBytes ());
+                            }
+                            finally {
+                                fos.close ();
+                            }
                             if (listener != null) {
                                 listener.onSuccess ("");
                             }
