@@ -32,6 +32,7 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 	public VideoPlayer player;
 	protected boolean surfaceReady;
 	protected boolean prepared;
+	private boolean failed;
 	protected boolean playWhenReady = true;
 	protected boolean audioMode;
 	/** Where the next open starts, in milliseconds. */
@@ -283,7 +284,11 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 		});
 		onBufferingStart();
 		boolean opened = player.open(null, uri, true);
-		if (!opened) notifyError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		if (!opened) {
+			onBufferingEnd();
+			releasePlayer();
+			notifyError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		}
 		return opened;
 	}
 
@@ -327,6 +332,7 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 	private void onPlayerEnd(VideoPlayer p) {
 		handler.removeCallbacks(progressTick);
 		if (interceptPlayEnd()) return;
+		playWhenReady = false;
 		onCompletion(new PlayerEvent(p, 0, 0));
 		if (onCompletionListener != null) onCompletionListener.onCompletion(p);
 		if (completionListener != null) completionListener.onCompletion();
@@ -335,6 +341,7 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 	private boolean onPlayerError(VideoPlayer p, int what, int extra) {
 		handler.removeCallbacks(progressTick);
 		prepared = false;
+		failed = true;
 		onError(new PlayerEvent(p, what, extra), what, extra);
 		if (onErrorListener != null) onErrorListener.onError(p, what, extra);
 		if (errorListener != null) errorListener.onError(what, extra);
@@ -362,7 +369,7 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 			handler.post(progressTick);
 			return true;
 		}
-		return player != null || openVideo();
+		return (player != null && !failed) || openVideo();
 	}
 
 	public void pausePlayback() {
@@ -399,7 +406,7 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 
 	/** Whether the view plays or is about to (opening a video it will start). */
 	public boolean isPlaybackActive() {
-		return isPlaying() || (uri != null && player != null && playWhenReady);
+		return isPlaying() || (uri != null && player != null && !failed && playWhenReady);
 	}
 
 	/** Whether the video has other sources to choose; none in the base view. */
@@ -432,6 +439,7 @@ public class BaseVideoView extends SurfaceView implements SurfaceHolder.Callback
 	private void releasePlayer() {
 		handler.removeCallbacks(progressTick);
 		prepared = false;
+		failed = false;
 		if (player != null) {
 			player.release();
 			player = null;

@@ -59,4 +59,26 @@ public class BaseVideoViewTest {
 		assertEquals(1000, view.getMeasuredWidth());
 		assertEquals(562, view.getMeasuredHeight());
 	}
+
+	/** After the player reports an error, starting again reopens the video, and it plays. */
+	@Test
+	public void startAfterAnErrorReopensTheVideo() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Uri uri = Uri.parse("http://video.example/b.mp4");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, uri, null),
+				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		BaseVideoView view = new BaseVideoView(activity);
+		view.setAudioMode(true);
+		view.playUrl(uri.toString());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(view.isPlaying());
+
+		ShadowMediaPlayer shadow = Shadow.extract(ReflectionHelpers.getField(view.player, "player"));
+		shadow.invokeErrorListener(1, 0);
+		assertFalse(view.isPlaying());
+		view.startPlayback();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(view.isPlaying());
+	}
 }
