@@ -34,7 +34,7 @@ public class VerticalSeekBar extends AbsSeekBar {
 	/**
 	 * Maps the touch Y to progress and clamps to the ends outside the padded track. When not
 	 * inverted, the top is max. With height 200 and padding 10 on each side, available is 180. Y
-	 * 100 gives 80/180 ≈ 0.44, so progress is 44 of max 100.
+	 * 100 gives 90/180 = 0.5, so progress is 50 of max 100.
 	 */
 	private void updateProgress(final MotionEvent event) {
 		float progress = 0;
@@ -48,7 +48,7 @@ public class VerticalSeekBar extends AbsSeekBar {
 			} else if (Y < getPaddingTop()) {
 				progress = 0.0f;
 			} else {
-				progress = (float) Y / (float) available;
+				progress = (float) (Y - getPaddingTop()) / (float) available;
 			}
 		} else {
 			if (Y < getPaddingTop()) {
@@ -56,7 +56,7 @@ public class VerticalSeekBar extends AbsSeekBar {
 			} else if (Y > height - getPaddingBottom()) {
 				progress = 0.0f;
 			} else {
-				progress = (float) (available - Y) / (float) available;
+				progress = (float) (available - (Y - getPaddingTop())) / (float) available;
 			}
 		}
 		this.setProgress((int) (progress * this.getMax()));
