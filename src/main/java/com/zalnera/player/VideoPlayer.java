@@ -82,6 +82,8 @@ public abstract class VideoPlayer {
 		if (uri == null) return false;
 		if (player != null && reset) {
 			release();
+		} else if (player != null) {
+			player.reset();
 		}
 		this.uri = uri;
 		prepared = false;
