@@ -66,11 +66,17 @@ public class MediaSDK {
 			File file = new File(path);
 			if (file.getParentFile() != null) file.getParentFile().mkdirs();
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
-			out.close();
-			in.close();
+			try {
+				OutputStream out = new FileOutputStream(file);
+				try {
+					byte[] buf = new byte[4096];
+					for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
+			}
 			return ++lastHandle;
 		} catch (Exception e) {
 			return -1;
