@@ -220,7 +220,7 @@ public class StatReporter {
             String pgid = null;
             // pgid is read from duration only for realtime reports; otherwise the event goes
             // without extra params.
-            if (realtime) {
+            if (realtime && duration != null) {
                 pgid = duration.pgId;
             }
 
@@ -465,6 +465,7 @@ public class StatReporter {
             }
             StatisticsTools.setVipType(vip_type);
         } catch (Exception e) {
+            LogUtils.error("" + e);
         }
 
     }
