@@ -9,6 +9,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -108,8 +109,10 @@ public class PPStreamingSDK {
 			in.close();
 			ResponseInfo info = new ResponseInfo();
 			info.playInfo = new String(out.toByteArray(), "UTF-8");
-			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-					.parse(new InputSource(new StringReader(info.playInfo)));
+			DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			// External entities and DTDs the answer names read as empty: nothing outside it is loaded.
+			builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+			Document doc = builder.parse(new InputSource(new StringReader(info.playInfo)));
 			if (doc.getElementsByTagName("item").getLength() == 0 || doc.getElementsByTagName("sh").getLength() == 0) {
 				return null;
 			}

@@ -149,6 +149,7 @@ public class BoxPlayHandler extends AbstractDataHandler<Bundle, BoxPlay2> {
 
 			xr = sp.getXMLReader();
 			xr.setContentHandler(this);
+			xr.setEntityResolver(this);
 			// getBytes uses the platform default charset, which is UTF-8 on Android.
 			InputStream is = new ByteArrayInputStream(xml.getBytes());
 			InputSource source = new InputSource(is);
