@@ -61,6 +61,7 @@ public class AdView$SendMonitorRequest extends Thread {
     }
 
     public void sendSingleMonitor(String monitor) {
+        HttpClient httpClient = null;
         try {
             // Invalid URLs are only logged. Failures are caught here, so one bad URL does not stop
             // the rest.
@@ -69,7 +70,7 @@ public class AdView$SendMonitorRequest extends Thread {
                 HttpGet httpRequest = new HttpGet(monitor);
                 httpRequest.setHeader("user-agent",
                         NetworkUtil.userAgent);
-                HttpClient httpClient = HttpClientFactory.create(context, monitor,
+                httpClient = HttpClientFactory.create(context, monitor,
                         httpRequest);
                 HttpResponse httpResponse = httpClient.execute(httpRequest);
                 // The response is passed to ResponseRecorder before the status is logged.
@@ -82,6 +83,10 @@ public class AdView$SendMonitorRequest extends Thread {
         } catch (Exception e) {
             Logger.debug("lihua 发送第三方检测失败" + monitor);
             Logger.logException(e.toString(), e);
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
     }
 

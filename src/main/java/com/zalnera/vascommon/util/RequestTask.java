@@ -90,6 +90,8 @@ class RequestTask extends AsyncTask<Object, Object, Object> {
 
 	private Object doGet(URI url) {
 
+		DefaultHttpClient httpClient = null;
+
 		
 		failed = true;
 		
@@ -97,7 +99,7 @@ class RequestTask extends AsyncTask<Object, Object, Object> {
 			
 			HttpGet httpGet = UnicomHttpUtil.getHttpGet(url.toString(), null);
 			
-			DefaultHttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			
 			HttpResponse response = httpClient.execute(httpGet);
 			
@@ -111,6 +113,9 @@ class RequestTask extends AsyncTask<Object, Object, Object> {
 				errorCode = response.getStatusLine().getStatusCode();
 				failed = true;
 				errorMessage = "";
+				if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
 				
 			}
 
@@ -132,6 +137,10 @@ class RequestTask extends AsyncTask<Object, Object, Object> {
 			failed = true;
 			errorMessage = e.getMessage();
 			
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return failed;
