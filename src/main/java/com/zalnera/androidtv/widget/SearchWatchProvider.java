@@ -20,8 +20,6 @@ import java.util.ArrayList;
 
 public class SearchWatchProvider extends ContentProvider {
 
-	private SearchResult searchResult = null;
-	
 	public SearchWatchProvider() {
 		
 	}
