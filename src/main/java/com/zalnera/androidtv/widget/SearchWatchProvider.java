@@ -70,13 +70,12 @@ public class SearchWatchProvider extends ContentProvider {
         	defaultContentType = parseParam(contentType, defaultContentType);
         	defaultShownav = parseParam(shownav, defaultShownav);
         	
-        	SearchResult searchResult;
+        	SearchResult searchResult = null;
     		try {
 				searchResult = ChannelDataSource.getInstance(getContext().getApplicationContext()).search(defaultSortType, defaultCategoryId, key, 100,
 						SearchType.SEARCH_TYPE_FIRSTCHRACTOR, defaultShownav, defaultType, defaultContentType);
 			} catch (Exception e) {
 				Logger.logError(e.toString());
-				return null;
 			}
         	if (searchResult == null) {
         		return null;
