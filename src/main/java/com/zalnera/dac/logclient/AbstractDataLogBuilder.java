@@ -9,17 +9,6 @@ import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
 abstract class AbstractDataLogBuilder {
-	private static boolean needsUrlEncoding(String s) {
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (!((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')
-					|| c == '-' || c == '_' || c == '.' || c == '*')) {
-				return true;
-			}
-		}
-		return false;
-	}
-	
 	private final DataLogSource source;
 
     public AbstractDataLogBuilder(DataLogSource source) {
@@ -60,13 +49,12 @@ abstract class AbstractDataLogBuilder {
     	assert name != null;
     	assert value != null;
     	
-    	if(needsUrlEncoding(value)) {
-    		try {
-				value = URLEncoder.encode(value, "UTF-8");
-			} catch (UnsupportedEncodingException e) {
-				assert false;
-			}
-    	}
+    	// URLEncoder leaves a value of letters, digits and ".-*_" as it is
+    	try {
+			value = URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			assert false;
+		}
     	
     	sb.append(name).append('=').append(value).append('&');
     }
