@@ -65,17 +65,9 @@ public class MediaSDK {
 			if (conn.getResponseCode() != 200) return -1;
 			File file = new File(path);
 			if (file.getParentFile() != null) file.getParentFile().mkdirs();
-			InputStream in = conn.getInputStream();
-			try {
-				OutputStream out = new FileOutputStream(file);
-				try {
-					byte[] buf = new byte[4096];
-					for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
-				} finally {
-					out.close();
-				}
-			} finally {
-				in.close();
+			try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+				byte[] buf = new byte[4096];
+				for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
 			}
 			return ++lastHandle;
 		} catch (Exception e) {
