@@ -32,19 +32,8 @@ public class DMRServiceTest {
 		assertEquals(DMRSdkService.ACTION_DMR, start.getAction());
 		assertEquals(DMRSdkService.KEY_START_DMR, start.getIntExtra(DMRSdkService.EXTRA_KEY, -1));
 
-		NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		// only to the receiver the service registered: the app's other receivers keep process-wide state
-		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, lost);
-		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
-			if (w.getBroadcastReceiver().getClass().getEnclosingClass() == DMRService.class
-					&& w.getIntentFilter().hasAction(change.getAction())) {
-				w.getBroadcastReceiver().onReceive(app, change);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		loseWifi(app);
 		int key = -1;
 		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
 			if (DMRSdkService.class.getName().equals(started.getComponent().getClassName())) {
@@ -62,17 +51,25 @@ public class DMRServiceTest {
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
 						true, NetworkInfo.State.CONNECTED));
 		Robolectric.buildService(DMRService.class).create();
-		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
-				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-						true, NetworkInfo.State.DISCONNECTED));
+		loseWifi(app);
+		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
+			assertNotEquals(DMRSdkService.KEY_STOP_DMR, started.getIntExtra(DMRSdkService.EXTRA_KEY, -1));
+		}
+	}
+
+	/** A Wi-Fi-lost broadcast, delivered to the service's own receiver; the main looper then runs. */
+	private static void loseWifi(Application app) {
+		NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+		// only to the receiver the service registered: the app's other receivers keep process-wide state
+		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, lost);
 		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
-			if (w.getBroadcastReceiver().getClass().getEnclosingClass() == DMRService.class) {
+			if (w.getBroadcastReceiver().getClass().getEnclosingClass() == DMRService.class
+					&& w.getIntentFilter().hasAction(change.getAction())) {
 				w.getBroadcastReceiver().onReceive(app, change);
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
-			assertNotEquals(DMRSdkService.KEY_STOP_DMR, started.getIntExtra(DMRSdkService.EXTRA_KEY, -1));
-		}
 	}
 }
