@@ -56,6 +56,9 @@ public class HistoryActivityTest {
 
         HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         assertTrue(StandIn.waitForText(activity, "River Town Episode 2"));
+        // the list's fetch of its channels' state (VideoHistoryAdapter.syncWithServer) answers first
+        assertTrue(StandIn.waitFor(StandIn::poolIdle));
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.edit_btn).performClick();
         activity.findViewById(R.id.select_all_button).performClick();
         activity.findViewById(R.id.delete_button).performClick();
