@@ -1,14 +1,26 @@
 package com.galvedor.lib;
 
 import android.app.Application;
+import android.app.Notification;
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.umeng.message.PushAgent;
 import com.galvedor.lib.bean.YXAppInfo;
 import com.galvedor.lib.utils.YXDeviceUtils;
 import com.galvedor.lib.utils.YXLogUtils;
 import com.galvedor.lib.utils.YXNetworkUtils;
+import com.galvedor.lib.bean.YXMessage;
+import com.galvedor.lib.utils.YXMessageUtils;
+import com.umeng.message.IUmengCallback;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.common.UmengMessageDeviceConfig;
+import com.umeng.message.entity.UMessage;
+
+import org.android.agoo.xiaomi.MiPushRegistar;
 
 public class GalveDorManager {
 	
@@ -90,7 +102,7 @@ public class GalveDorManager {
 		
 		// Reading metadata and registering run on a new thread. This method returns before any
 		// register result arrives.
-		new Thread(new GalveDorManager$1(application, pushRegisterResultReceiver)).start();// 耗时操作
+		new Thread(new PushRegisterTask(application, pushRegisterResultReceiver)).start();// 耗时操作
 	}
 
 	/**
@@ -119,9 +131,9 @@ public class GalveDorManager {
 			return;
 		}
 		if (isEnable) {
-			mPushAgent.enable(new GalveDorManager$2());
+			mPushAgent.enable(new EnableLogCallback());
 		} else {
-			mPushAgent.disable(new GalveDorManager$3());
+			mPushAgent.disable(new DisableLogCallback());
 		}
 	}
 
@@ -144,9 +156,9 @@ public class GalveDorManager {
 		}
 		
 		if (isEnable) {
-			mPushAgent.enable(new GalveDorManager$4(pushEnableResultReceiver));
+			mPushAgent.enable(new EnableResultCallback(pushEnableResultReceiver));
 		} else {
-			mPushAgent.disable(new GalveDorManager$5(pushEnableResultReceiver));
+			mPushAgent.disable(new DisableResultCallback(pushEnableResultReceiver));
 		}
 	}
 
@@ -190,11 +202,11 @@ public class GalveDorManager {
 
 		// Custom messages go to the message handler. Notification clicks go to the separate click
 		// handler below.
-		GalveDorManager$6 messageHandler = new GalveDorManager$6(pushMessageReceiver);
+		CustomMessageHandler messageHandler = new CustomMessageHandler(pushMessageReceiver);
 		
 		mPushAgent.setMessageHandler(messageHandler);
 
-		GalveDorManager$7 clickHandler = new GalveDorManager$7(pushMessageReceiver);
+		NotificationClickForwarder clickHandler = new NotificationClickForwarder(pushMessageReceiver);
 		
 		mPushAgent.setNotificationClickHandler(clickHandler);
 	}
@@ -339,4 +351,237 @@ public class GalveDorManager {
 		YXNetworkUtils.postYXGatherInfo(context, appInfo, gatherInfoReceiver);
 	}
 
+	private static final class PushRegisterTask implements Runnable {
+	  final Application application;
+	  final GalveDorRegisterResultReceiver pushRegisterResultReceiver;
+  
+	  PushRegisterTask(Application application, GalveDorRegisterResultReceiver pushRegisterResultReceiver) {
+	    this.application = application;
+	    this.pushRegisterResultReceiver = pushRegisterResultReceiver;
+	  }
+  
+	  /**
+	   * Both values start as "", so a failure while reading leaves at least one empty or null. Mi
+	   * registration is then skipped.
+	   */
+	  public void run() {
+	    String stringAppID = "";
+	    String stringAppKEY = "";
+	    try {
+	      stringAppID = UmengMessageDeviceConfig.getMetaData(application, "MI_AppID");
+	      stringAppKEY = UmengMessageDeviceConfig.getMetaData(application, "MI_AppKey");
+	      // Single quotes are removed from both values before use.
+	      stringAppID = stringAppID.replaceAll("'", "");
+	      stringAppKEY = stringAppKEY.replaceAll("'", "");
+	    } catch (Exception e) {
+	      YXLogUtils.e("GalveDor:[GalveDorManager]", new StringBuilder().append("[func#initPush] 解析小米token失败，错误信息为：").append(e.toString()).toString());
+	    }
+	    // AppKey 不写入日志，只标明是否存在
+	    YXLogUtils.i("GalveDor:[GalveDorManager]", new StringBuilder().append("[func#initPush] 小米信息：MI_AppID = ").append(stringAppID).append(", MI_AppKey = ").append(TextUtils.isEmpty(stringAppKEY) ? "" : "***").toString());
+	    // Mi registration needs both the ID and the key. Otherwise only Umeng registration happens.
+	    if (!TextUtils.isEmpty(stringAppID) && !TextUtils.isEmpty(stringAppKEY)) {
+	      MiPushRegistar.register(application, stringAppID, stringAppKEY);
+	      YXLogUtils.i("GalveDor:[GalveDorManager]", "[func#initPush] 注册小米推送");
+	    }
+	    // Umeng registration always runs, whether or not Mi registration happened.
+	    GalveDorManager.mPushAgent.register(new RegisterResultCallback(this));
+	  }
+	}
+
+	/**
+	 * Forwards the Umeng registration result to the receiver given to initPush.
+	 */
+	private static final class RegisterResultCallback implements IUmengRegisterCallback {
+	  final PushRegisterTask task;
+  
+	  RegisterResultCallback(PushRegisterTask outer) {
+	    task = outer;
+	  }
+  
+	  public void onFailure(String s, String s1) {
+	    YXLogUtils.w("GalveDor:[GalveDorManager]", new StringBuilder().append("[func#initPush] 友盟注册失败，错误信息： s = ").append(s).append(", s1 = ").append(s1).toString());
+	    // The two failure strings become errCode and errMsg, in that order.
+	    task.pushRegisterResultReceiver.onPushRegisterFailure(s, s1);
+	  }
+  
+	  public void onSuccess(String deviceToken) {
+	    YXLogUtils.i("GalveDor:[GalveDorManager]", new StringBuilder().append("[func#initPush] 友盟注册成功 UmengToken = ").append(deviceToken).toString());
+	    // The same token is later returned by getDeviceToken through the agent.
+	    task.pushRegisterResultReceiver.onPushRegisterSuccess(deviceToken);
+	  }
+	}
+
+	/**
+	 * Results are only logged. No caller is notified.
+	 */
+	private static final class EnableLogCallback implements IUmengCallback {
+	  EnableLogCallback() {}
+  
+	  public void onFailure(String s, String s1) {
+	    YXLogUtils.w("GalveDor:[GalveDorManager]", new StringBuilder().append("[func#setPushEnable] 开启推送失败，错误信息： s = ").append(s).append(", s1 = ").append(s1).toString());
+	  }
+  
+	  public void onSuccess() {
+	    YXLogUtils.i("GalveDor:[GalveDorManager]", "[func#setPushEnable] 开启推送成功");
+	  }
+	}
+
+	/**
+	 * Results are only logged. No caller is notified.
+	 */
+	private static final class DisableLogCallback implements IUmengCallback {
+	  DisableLogCallback() {}
+  
+	  public void onFailure(String s, String s1) {
+	    YXLogUtils.w("GalveDor:[GalveDorManager]", new StringBuilder().append("[func#setPushEnable] 关闭推送失败，错误信息： s = ").append(s).append(", s1 = ").append(s1).toString());
+	  }
+  
+	  public void onSuccess() {
+	    YXLogUtils.i("GalveDor:[GalveDorManager]", "[func#setPushEnable] 关闭推送成功");
+	  }
+	}
+
+	/**
+	 * Reports the enable result both to the log and to the caller's receiver.
+	 */
+	private static final class EnableResultCallback implements IUmengCallback {
+	  final GalveDorEnableResultReceiver pushEnableResultReceiver;
+  
+	  EnableResultCallback(GalveDorEnableResultReceiver pushEnableResultReceiver) {
+	    this.pushEnableResultReceiver = pushEnableResultReceiver;
+	  }
+  
+	  public void onFailure(String s, String s1) {
+	    YXLogUtils.w("GalveDor:[GalveDorManager]", new StringBuilder().append("[func#setPushEnable] 开启推送失败，错误信息： s = ").append(s).append(", s1 = ").append(s1).toString());
+	    pushEnableResultReceiver.onPushEnableFailure(s, s1);
+	  }
+  
+	  public void onSuccess() {
+	    YXLogUtils.i("GalveDor:[GalveDorManager]", "[func#setPushEnable] 开启推送成功");
+	    pushEnableResultReceiver.onPushEnableSuccess();
+	  }
+	}
+
+	/**
+	 * Reports the disable result to the same receiver methods used for enabling.
+	 */
+	private static final class DisableResultCallback implements IUmengCallback {
+	  final GalveDorEnableResultReceiver pushEnableResultReceiver;
+  
+	  DisableResultCallback(GalveDorEnableResultReceiver pushEnableResultReceiver) {
+	    this.pushEnableResultReceiver = pushEnableResultReceiver;
+	  }
+  
+	  public void onFailure(String s, String s1) {
+	    YXLogUtils.w("GalveDor:[GalveDorManager]", new StringBuilder().append("[func#setPushEnable] 关闭推送失败，错误信息： s = ").append(s).append(", s1 = ").append(s1).toString());
+	    pushEnableResultReceiver.onPushEnableFailure(s, s1);
+	  }
+  
+	  public void onSuccess() {
+	    YXLogUtils.i("GalveDor:[GalveDorManager]", "[func#setPushEnable] 关闭推送成功");
+	    pushEnableResultReceiver.onPushEnableSuccess();
+	  }
+	}
+
+	/**
+	 * Adapts Umeng message callbacks to the YX receiver by converting each UMessage to a YXMessage
+	 * first.
+	 */
+	private static final class CustomMessageHandler extends UmengMessageHandler {
+	  final GalveDorMessageReceiver pushMessageReceiver;
+  
+	  CustomMessageHandler(GalveDorMessageReceiver pushMessageReceiver) {
+	    this.pushMessageReceiver = pushMessageReceiver;
+	  }
+  
+	  public void dealWithCustomMessage(Context context, UMessage uMessage) {
+	    // A null context or message is dropped here, before anything is posted to the handler.
+	    if (context == null) {
+	      YXLogUtils.w("GalveDor:[GalveDorManager]", "[func#dealWithCustomMessage] 传入 context 为空");
+	      return;
+	    }
+	    if (uMessage == null) {
+	      YXLogUtils.w("GalveDor:[GalveDorManager]", "[func#dealWithCustomMessage] 传入 uMessage 为空");
+	      return;
+	    }
+	    YXLogUtils.i("GalveDor:[GalveDorManager]", new StringBuilder().append("[func#dealWithCustomMessage] uMessage = ").append(uMessage.toString()).toString());
+	    // The conversion and the receiver call are deferred to the handler.
+	    GalveDorManager.mHandler.post(new CustomMessageDelivery(this, uMessage, context));
+	  }
+  
+	  /**
+	   * This runs on the caller's thread, not through mHandler.
+	   */
+	  public Notification getNotification(Context context, UMessage uMessage) {
+	    YXLogUtils.i("GalveDor:[GalveDorManager]", new StringBuilder().append("func#getNotification: context = ").append(context).append(", uMessage = ").append(uMessage).toString());
+	    YXMessage yxMessage = YXMessageUtils.initYXMessage(uMessage);
+	    YXLogUtils.i("GalveDor:[GalveDorManager]", new StringBuilder().append("func#getNotification: YXMessage = ").append(yxMessage).toString());
+    
+	    Notification nf = pushMessageReceiver.onNotification(context, yxMessage);
+	    // If the receiver returns null, the default Umeng notification is built instead.
+	    if (nf != null) {
+	      return nf;
+	    } else {
+	      return super.getNotification(context, uMessage);
+	    }
+	  }
+	}
+
+	/**
+	 * Runs on mHandler, which uses the main looper, so onMessageReceive is called on the main thread.
+	 */
+	private static final class CustomMessageDelivery implements Runnable {
+	  final CustomMessageHandler handler;
+	  final Context context;
+	  final UMessage uMessage;
+  
+	  CustomMessageDelivery(CustomMessageHandler outer, UMessage uMessage, Context context) {
+	    handler = outer;
+	    this.uMessage = uMessage;
+	    this.context = context;
+	  }
+  
+	  public void run() {
+	    // 初始化YXMessage对象
+		  YXMessage yxMessage = YXMessageUtils.initYXMessage(uMessage);
+
+		  // A message that cannot be converted is dropped and the receiver is never called.
+		  if (yxMessage == null) {
+		    YXLogUtils.w("GalveDor:[GalveDorManager]", "[func#dealWithCustomMessage] YXMessage 为空");
+		    return;
+		  }
+		  YXLogUtils.i("GalveDor:[GalveDorManager]", new StringBuilder().append("[func#dealWithCustomMessage] YXMessage = ").append(yxMessage.toString()).toString());
+		  handler.pushMessageReceiver.onMessageReceive(context, yxMessage);
+	  }
+	}
+
+	/**
+	 * Converts notification clicks with the same helper as custom messages, then hands the result to
+	 * onActionReceive.
+	 */
+	private static final class NotificationClickForwarder extends UmengNotificationClickHandler {
+	  final GalveDorMessageReceiver pushMessageReceiver;
+  
+	  NotificationClickForwarder(GalveDorMessageReceiver pushMessageReceiver) {
+	    this.pushMessageReceiver = pushMessageReceiver;
+	  }
+  
+	  /**
+	   * This runs on the callback's own thread. It is not posted to mHandler.
+	   */
+	  public void dealWithCustomAction(Context context, UMessage uMessage) {
+	    YXLogUtils.i("GalveDor:[GalveDorManager]", new StringBuilder().append("func#dealWithCustomAction: context = ").append(context).append(", uMessage = ").append(uMessage).toString());
+    
+	    // 初始化YXMessage对象
+	    YXMessage yxMessage = YXMessageUtils.initYXMessage(uMessage);
+    
+	    if (yxMessage == null) {
+	      YXLogUtils.e("GalveDor:[GalveDorManager]", "func#dealWithCustomMessage: YXMessage is invalid");
+	    }
+    
+	    YXLogUtils.i("GalveDor:[GalveDorManager]", new StringBuilder().append("func#dealWithCustomAction: YXMessage = ").append(yxMessage).toString());
+    
+	    pushMessageReceiver.onActionReceive(context, yxMessage);
+	  }
+	}
 }
