@@ -1,20 +1,20 @@
 package com.mivaro.newstatistics.httputils;
 
 import com.mivaro.newstatistics.a.a.m;
-import com.mivaro.newstatistics.a.r$a;
-import com.mivaro.newstatistics.a.r$b;
+import com.mivaro.newstatistics.a.ErrorListener;
+import com.mivaro.newstatistics.a.ResponseListener;
 
 import java.util.Map;
 
 /**
- * Request whose a() returns the params map given at construction; owner is stored but not read
+ * Request whose getParams() returns the params map given at construction; owner is stored but not read
  * here.
  */
 final class LogUploadRequest extends m {
     final Map params;
     final RequestService owner;
 
-    LogUploadRequest(RequestService owner, String url, r$b listener, r$a errorListener, Map
+    LogUploadRequest(RequestService owner, String url, ResponseListener listener, ErrorListener errorListener, Map
             params) {
         super(url, listener, errorListener);
         this.owner = owner;
@@ -22,7 +22,7 @@ final class LogUploadRequest extends m {
     }
 
     @Override
-    protected final Map a() {
+    protected final Map getParams() {
         return this.params;
     }
 }

@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import com.mivaro.newstatistics.a.a.i;
 import com.mivaro.newstatistics.a.a.l;
 import com.mivaro.newstatistics.a.a.n;
-import com.mivaro.newstatistics.a.o;
-import com.mivaro.newstatistics.a.q;
-import com.mivaro.newstatistics.a.w;
+import com.mivaro.newstatistics.a.Request;
+import com.mivaro.newstatistics.a.RequestQueue;
+import com.mivaro.newstatistics.a.RequestError;
 import com.mivaro.newstatistics.tools.Logger;
 import com.mivaro.newstatistics.tools.Preferences;
 
@@ -39,23 +39,23 @@ public final class RequestService {
      */
     private int environment = 1;
     private int pauseState = 0;
-    private q requestQueue;
+    private RequestQueue requestQueue;
 
     private RequestService(Context context) {
         requestQueue = n.a(context);
     }
 
     /**
-     * Returns the code carried by a w cause, or -1 when the cause is another type or carries none.
+     * Returns the code carried by a RequestError cause, or -1 when the cause is another type or carries none.
      */
     private static int getErrorCode(Throwable e) {
         int errorCode = -1;
 
         Throwable cause = e.getCause();
-        if (cause instanceof w) {
-            w error = (w) cause;
-            if (error.a != null) {
-                errorCode = error.a.a;
+        if (cause instanceof RequestError) {
+            RequestError error = (RequestError) cause;
+            if (error.response != null) {
+                errorCode = error.response.statusCode;
             }
         }
 
@@ -157,9 +157,9 @@ public final class RequestService {
             // not only this request.
             HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
 
-            o request = new i(url, future, future, (byte) 0);
-            request.n();
-            requestQueue.a(request);
+            Request request = new i(url, future, future, (byte) 0);
+            request.noCache();
+            requestQueue.add(request);
             // Blocks this thread for the response, at most 10 seconds.
             config = (JSONObject) future.get(10L, TimeUnit.SECONDS);
 
@@ -198,9 +198,9 @@ public final class RequestService {
                 try {
                     l future = l.a();
 
-                    o request = new LogUploadRequest(this, url, future, future, listener);
-                    request.n();
-                    requestQueue.a(request);
+                    Request request = new LogUploadRequest(this, url, future, future, listener);
+                    request.noCache();
+                    requestQueue.add(request);
                     // Waits at most 5 seconds; a timeout counts as failure.
                     String result = (String) future.get(5L, TimeUnit.SECONDS);
                     Logger.debug(TAG, "upload response success " + result);

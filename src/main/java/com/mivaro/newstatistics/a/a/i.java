@@ -1,16 +1,16 @@
 package com.mivaro.newstatistics.a.a;
 
-import com.mivaro.newstatistics.a.o;
-import com.mivaro.newstatistics.a.r$a;
-import com.mivaro.newstatistics.a.r$b;
+import com.mivaro.newstatistics.a.Request;
+import com.mivaro.newstatistics.a.ErrorListener;
+import com.mivaro.newstatistics.a.ResponseListener;
 
 import org.json.JSONObject;
 
 /**
  * A GET whose reply is a JSON object.
  */
-public class i extends o {
-    public i(String url, r$b listener, r$a errorListener, byte unused) {
+public class i extends Request {
+    public i(String url, ResponseListener listener, ErrorListener errorListener, byte unused) {
         super(url, listener, errorListener);
     }
 

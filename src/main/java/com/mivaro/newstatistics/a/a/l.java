@@ -1,8 +1,8 @@
 package com.mivaro.newstatistics.a.a;
 
-import com.mivaro.newstatistics.a.r$a;
-import com.mivaro.newstatistics.a.r$b;
-import com.mivaro.newstatistics.a.w;
+import com.mivaro.newstatistics.a.ErrorListener;
+import com.mivaro.newstatistics.a.ResponseListener;
+import com.mivaro.newstatistics.a.RequestError;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -11,26 +11,26 @@ import java.util.concurrent.TimeoutException;
 
 /**
  * A request's result to wait for: it is both listeners of the request, and get blocks until one
- * of them is told. A failure comes out of get as an ExecutionException whose cause is the w.
+ * of them is told. A failure comes out of get as an ExecutionException whose cause is the RequestError.
  */
-public class l implements Future<Object>, r$b, r$a {
+public class l implements Future<Object>, ResponseListener, ErrorListener {
     private boolean done;
     private Object result;
-    private w error;
+    private RequestError error;
 
     public static l a() {
         return new l();
     }
 
     @Override
-    public synchronized void a(Object response) {
+    public synchronized void onResponse(Object response) {
         result = response;
         done = true;
         notifyAll();
     }
 
     @Override
-    public synchronized void a(w failure) {
+    public synchronized void onErrorResponse(RequestError failure) {
         error = failure;
         done = true;
         notifyAll();

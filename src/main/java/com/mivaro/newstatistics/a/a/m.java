@@ -1,16 +1,16 @@
 package com.mivaro.newstatistics.a.a;
 
-import com.mivaro.newstatistics.a.o;
-import com.mivaro.newstatistics.a.r$a;
-import com.mivaro.newstatistics.a.r$b;
+import com.mivaro.newstatistics.a.Request;
+import com.mivaro.newstatistics.a.ErrorListener;
+import com.mivaro.newstatistics.a.ResponseListener;
 
 import java.io.UnsupportedEncodingException;
 
 /**
- * A request whose reply is text; it posts the parameters of a() when a subclass gives some.
+ * A request whose reply is text; it posts the parameters of getParams() when a subclass gives some.
  */
-public class m extends o {
-    public m(String url, r$b listener, r$a errorListener) {
+public class m extends Request {
+    public m(String url, ResponseListener listener, ErrorListener errorListener) {
         super(url, listener, errorListener);
     }
 

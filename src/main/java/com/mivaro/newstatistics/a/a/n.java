@@ -2,13 +2,13 @@ package com.mivaro.newstatistics.a.a;
 
 import android.content.Context;
 
-import com.mivaro.newstatistics.a.q;
+import com.mivaro.newstatistics.a.RequestQueue;
 
 /**
  * Makes the statistics SDK's request queue.
  */
 public class n {
-    public static q a(Context context) {
-        return new q();
+    public static RequestQueue a(Context context) {
+        return new RequestQueue();
     }
 }

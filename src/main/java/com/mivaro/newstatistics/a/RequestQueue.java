@@ -12,15 +12,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The statistics SDK's request queue: requests added (a) run on its worker threads over
+ * The statistics SDK's request queue: requests added (add) run on its worker threads over
  * HttpURLConnection, and their listeners are told the result on that thread. A status from 200
  * to 299 is a success.
  */
-public class q {
+public class RequestQueue {
     private static final int TIMEOUT = 10000;
     private final ExecutorService workers = Executors.newFixedThreadPool(2);
 
-    public void a(final o request) {
+    public void add(final Request request) {
         workers.execute(new Runnable() {
             @Override
             public void run() {
@@ -29,14 +29,14 @@ public class q {
         });
     }
 
-    private static void perform(o request) {
+    private static void perform(Request request) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(request.url).openConnection();
             conn.setConnectTimeout(TIMEOUT);
             conn.setReadTimeout(TIMEOUT);
             conn.setUseCaches(request.useCaches);
-            Map params = request.a();
+            Map params = request.getParams();
             if (params != null) {
                 byte[] body = encode(params);
                 conn.setRequestMethod("POST");
@@ -50,7 +50,7 @@ public class q {
             InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
             byte[] data = in == null ? new byte[0] : readAll(in);
             if (status < 200 || status > 299) {
-                request.deliverError(new w(new NetworkResponse(status, data)));
+                request.deliverError(new RequestError(new NetworkResponse(status, data)));
                 return;
             }
             String charset = "UTF-8";
@@ -60,7 +60,7 @@ public class q {
             }
             request.deliver(request.parse(data, charset));
         } catch (Exception e) {
-            request.deliverError(new w(e));
+            request.deliverError(new RequestError(e));
         } finally {
             if (conn != null) {
                 conn.disconnect();

@@ -3,30 +3,30 @@ package com.mivaro.newstatistics.a;
 import java.util.Map;
 
 /**
- * One HTTP request of the statistics SDK's request queue (q): its URL, the form parameters it
- * posts (a(); none means a GET), how its reply body is read (parse), and the listeners told of
+ * One HTTP request of the statistics SDK's request queue (RequestQueue): its URL, the form parameters it
+ * posts (getParams(); none means a GET), how its reply body is read (parse), and the listeners told of
  * the result.
  */
-public abstract class o {
+public abstract class Request {
     final String url;
-    private final r$b listener;
-    private final r$a errorListener;
+    private final ResponseListener listener;
+    private final ErrorListener errorListener;
     boolean useCaches = true;
 
-    protected o(String url, r$b listener, r$a errorListener) {
+    protected Request(String url, ResponseListener listener, ErrorListener errorListener) {
         this.url = url;
         this.listener = listener;
         this.errorListener = errorListener;
     }
 
     /** The reply must not come from an HTTP cache. */
-    public o n() {
+    public Request noCache() {
         useCaches = false;
         return this;
     }
 
     /** Form parameters to post, or null for a GET. */
-    protected Map a() {
+    protected Map getParams() {
         return null;
     }
 
@@ -35,13 +35,13 @@ public abstract class o {
 
     final void deliver(Object response) {
         if (listener != null) {
-            listener.a(response);
+            listener.onResponse(response);
         }
     }
 
-    final void deliverError(w error) {
+    final void deliverError(RequestError error) {
         if (errorListener != null) {
-            errorListener.a(error);
+            errorListener.onErrorResponse(error);
         }
     }
 }

@@ -3,6 +3,6 @@ package com.mivaro.newstatistics.a;
 /**
  * Told a request's parsed reply.
  */
-public interface r$b {
-    void a(Object response);
+public interface ResponseListener {
+    void onResponse(Object response);
 }
