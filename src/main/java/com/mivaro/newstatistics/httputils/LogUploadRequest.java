@@ -1,6 +1,6 @@
 package com.mivaro.newstatistics.httputils;
 
-import com.mivaro.newstatistics.a.a.m;
+import com.mivaro.newstatistics.a.a.StringRequest;
 import com.mivaro.newstatistics.a.ErrorListener;
 import com.mivaro.newstatistics.a.ResponseListener;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * Request whose getParams() returns the params map given at construction; owner is stored but not read
  * here.
  */
-final class LogUploadRequest extends m {
+final class LogUploadRequest extends StringRequest {
     final Map params;
     final RequestService owner;
 

@@ -6,9 +6,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.mivaro.newstatistics.a.a.i;
-import com.mivaro.newstatistics.a.a.l;
-import com.mivaro.newstatistics.a.a.n;
+import com.mivaro.newstatistics.a.a.JsonObjectRequest;
+import com.mivaro.newstatistics.a.a.RequestFuture;
+import com.mivaro.newstatistics.a.a.RequestQueueFactory;
 import com.mivaro.newstatistics.a.Request;
 import com.mivaro.newstatistics.a.RequestQueue;
 import com.mivaro.newstatistics.a.RequestError;
@@ -42,7 +42,7 @@ public final class RequestService {
     private RequestQueue requestQueue;
 
     private RequestService(Context context) {
-        requestQueue = n.a(context);
+        requestQueue = RequestQueueFactory.newRequestQueue(context);
     }
 
     /**
@@ -142,7 +142,7 @@ public final class RequestService {
             String url = sb.append("sa/conf/appSDKConfig.gif?i=").append(appkey).toString();
             Logger.debug(TAG, "config url : " + url);
 
-            l future = l.a();
+            RequestFuture future = RequestFuture.newFuture();
 
             SSLContext sslContext = null;
             try {
@@ -157,7 +157,7 @@ public final class RequestService {
             // not only this request.
             HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
 
-            Request request = new i(url, future, future, (byte) 0);
+            Request request = new JsonObjectRequest(url, future, future, (byte) 0);
             request.noCache();
             requestQueue.add(request);
             // Blocks this thread for the response, at most 10 seconds.
@@ -196,7 +196,7 @@ public final class RequestService {
                 Logger.debug(TAG, "upload log sys : " + (String) listener.get("sys"));
                 Logger.debug(TAG, "upload log biz : " + (String) listener.get("biz"));
                 try {
-                    l future = l.a();
+                    RequestFuture future = RequestFuture.newFuture();
 
                     Request request = new LogUploadRequest(this, url, future, future, listener);
                     request.noCache();

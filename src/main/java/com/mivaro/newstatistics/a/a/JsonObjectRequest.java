@@ -9,8 +9,8 @@ import org.json.JSONObject;
 /**
  * A GET whose reply is a JSON object.
  */
-public class i extends Request {
-    public i(String url, ResponseListener listener, ErrorListener errorListener, byte unused) {
+public class JsonObjectRequest extends Request {
+    public JsonObjectRequest(String url, ResponseListener listener, ErrorListener errorListener, byte unused) {
         super(url, listener, errorListener);
     }
 

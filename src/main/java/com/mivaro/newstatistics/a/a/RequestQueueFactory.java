@@ -7,8 +7,8 @@ import com.mivaro.newstatistics.a.RequestQueue;
 /**
  * Makes the statistics SDK's request queue.
  */
-public class n {
-    public static RequestQueue a(Context context) {
+public class RequestQueueFactory {
+    public static RequestQueue newRequestQueue(Context context) {
         return new RequestQueue();
     }
 }

@@ -9,8 +9,8 @@ import java.io.UnsupportedEncodingException;
 /**
  * A request whose reply is text; it posts the parameters of getParams() when a subclass gives some.
  */
-public class m extends Request {
-    public m(String url, ResponseListener listener, ErrorListener errorListener) {
+public class StringRequest extends Request {
+    public StringRequest(String url, ResponseListener listener, ErrorListener errorListener) {
         super(url, listener, errorListener);
     }
 

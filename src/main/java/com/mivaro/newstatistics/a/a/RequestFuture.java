@@ -13,13 +13,13 @@ import java.util.concurrent.TimeoutException;
  * A request's result to wait for: it is both listeners of the request, and get blocks until one
  * of them is told. A failure comes out of get as an ExecutionException whose cause is the RequestError.
  */
-public class l implements Future<Object>, ResponseListener, ErrorListener {
+public class RequestFuture implements Future<Object>, ResponseListener, ErrorListener {
     private boolean done;
     private Object result;
     private RequestError error;
 
-    public static l a() {
-        return new l();
+    public static RequestFuture newFuture() {
+        return new RequestFuture();
     }
 
     @Override
