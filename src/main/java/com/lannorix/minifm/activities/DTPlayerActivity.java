@@ -560,7 +560,7 @@ public class DTPlayerActivity extends Activity implements
 
 			while (inst_pks.hasNext()) {
 
-				PackageInfo pk = (PackageInfo) inst_pks.next();
+				PackageInfo pk = inst_pks.next();
 				String pkgName = pk.packageName;
 				if (pkgName.equals("com.lannorix.fm")) {
 					isInstallLannoRix = true;
