@@ -111,7 +111,7 @@ public final class JsDecoder {
 
                 Logger.debug("JSDecoder", "url decode :" + query);
                 // Types other than 1, 2, 14 and 15 are parsed but sent nowhere.
-                switch ((String) query.get("t")) {
+                switch (query.get("t")) {
                     case "1":
                         StatisticsTools.onPageInfo(query);
                         break;
