@@ -15,15 +15,15 @@ final class FlingListener implements TouchActionListener {
 	}
 
 	@Override
-	public void onAction(int paramInt) {
+	public void onAction(int direction) {
 		// Negative codes are ignored. Code 0 only clears the hints. Codes 1 to 4 send a direction
 		// key, vibrate and show that direction's hint for three seconds. The disconnected toast
 		// follows any non-zero code.
-		if (paramInt < 0) {
+		if (direction < 0) {
 			return;
 		}
 
-		switch (paramInt) {
+		switch (direction) {
 		case 0:
 			activity.hideFlingHints();
 			break;
@@ -52,7 +52,7 @@ final class FlingListener implements TouchActionListener {
 			activity.showViewTemporarily(activity.flingRightView);
 			break;
 		}
-		if ((!activity.coreManager.isDeviceFound()) && (paramInt != 0)) {
+		if ((!activity.coreManager.isDeviceFound()) && (direction != 0)) {
 			activity.showToast(RUtil.getString(activity, "device_disconnected"));
 			return;
 		}

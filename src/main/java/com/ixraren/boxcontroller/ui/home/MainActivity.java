@@ -170,8 +170,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				inputManager.showSoftInput(inputEditText, 0);
 			}
 			return;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -189,8 +189,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			previousInputText = "";
 			inputEditText.setText(null);
 			return;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -13,9 +13,9 @@ final class MainHandler extends Handler
 {
     final MainActivity activity;
 
-    MainHandler(MainActivity paramMainActivity)
+    MainHandler(MainActivity activity)
     {
-      activity = paramMainActivity;
+      this.activity = activity;
     }
 
     /**

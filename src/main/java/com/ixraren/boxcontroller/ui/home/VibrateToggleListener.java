@@ -10,10 +10,10 @@ class VibrateToggleListener implements View.OnClickListener
 {
   private final Button toggleButton;
 
-  VibrateToggleListener(MainActivity activity, Button paramButton)
+  VibrateToggleListener(MainActivity activity, Button button)
   {
 	this.activity = activity;
-    toggleButton = paramButton;
+    toggleButton = button;
   }
 
   final MainActivity activity;

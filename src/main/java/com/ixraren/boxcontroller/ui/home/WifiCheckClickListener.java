@@ -9,9 +9,9 @@ class WifiCheckClickListener implements View.OnClickListener
 {
   final MainActivity activity;
 
-  WifiCheckClickListener(MainActivity paramMainActivity)
+  WifiCheckClickListener(MainActivity activity)
   {
-    activity = paramMainActivity;
+    this.activity = activity;
   }
 
   public void onClick(View view)
