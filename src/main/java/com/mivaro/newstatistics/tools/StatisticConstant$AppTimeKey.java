@@ -10,6 +10,6 @@ public class StatisticConstant$AppTimeKey {
     static final String EXT = "ext";
     static final String CONTROLMODE = "cm";
     static final String USERMODE = "um";
-    StatisticConstant this$0;
+    StatisticConstant statisticConstant;
 
 }

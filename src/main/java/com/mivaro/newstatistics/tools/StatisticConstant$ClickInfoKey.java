@@ -9,6 +9,6 @@ public class StatisticConstant$ClickInfoKey {
     public static final String PAGENAME = "curl";
     public static final String MODEL = "mdl";
     static final String EXTRADATA = "ext";
-    StatisticConstant this$0;
+    StatisticConstant statisticConstant;
 
 }

@@ -8,6 +8,6 @@ public class StatisticConstant$CustomeEventInfoKey {
     public static final String EVENTDETAILS = "evi";
     public static final String PAGENAME = "curl";
     static final String EXTRADATA = "ext";
-    StatisticConstant this$0;
+    StatisticConstant statisticConstant;
 
 }

@@ -14,6 +14,6 @@ public class StatisticConstant$ExposureInfoKey {
     public static final String DELEYTIME = "tm";
     static final String EXTRADATA = "ext";
     public static final String VIDEOID = "vdid";
-    StatisticConstant this$0;
+    StatisticConstant statisticConstant;
 
 }

@@ -9,6 +9,6 @@ public class StatisticConstant$PageInfoKey {
     static final String EXTRADATA = "ext";
     static final String STARTTIME = "it";
     static final String FROMPAGE = "furl";
-    StatisticConstant this$0;
+    StatisticConstant statisticConstant;
 
 }

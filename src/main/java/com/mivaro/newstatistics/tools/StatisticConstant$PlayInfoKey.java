@@ -29,6 +29,6 @@ public class StatisticConstant$PlayInfoKey {
     public static final String PLAYSTATUS = "psts";
     static final String EXTRADATA = "ext";
     static final String USERMODE = "um";
-    StatisticConstant this$0;
+    StatisticConstant statisticConstant;
 
 }

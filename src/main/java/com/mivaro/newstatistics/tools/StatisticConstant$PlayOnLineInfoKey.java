@@ -22,6 +22,6 @@ public class StatisticConstant$PlayOnLineInfoKey {
     public static final String CDNIP = "cdnip";
     public static final String BWTYPE = "bwtp";
     static final String EXTRADATA = "ext";
-    StatisticConstant this$0;
+    StatisticConstant statisticConstant;
 
 }

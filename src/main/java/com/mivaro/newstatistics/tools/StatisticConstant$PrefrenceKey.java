@@ -32,6 +32,6 @@ public class StatisticConstant$PrefrenceKey {
     static final String SA2_SEND_ID = "sa2_send_id_";
     static final String SA2_INITMAC = "sa2_initmac";
     static final String SA2_INITIMEI = "sa2_initimei";
-    StatisticConstant this$0;
+    StatisticConstant statisticConstant;
 
 }

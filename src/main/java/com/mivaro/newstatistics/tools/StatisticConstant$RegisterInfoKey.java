@@ -8,6 +8,6 @@ public class StatisticConstant$RegisterInfoKey {
     public static final String REGISTERCHANNEL = "regchan";
     public static final String REGISTERMODE = "regmode";
     public static final String REGISTERID = "reg";
-    StatisticConstant this$0;
+    StatisticConstant statisticConstant;
 
 }

@@ -12,6 +12,6 @@ public class StatisticConstant$SearchInfoKey {
     public static final String PAGENAME = "curl";
     static final String EXTRADATA = "ext";
     static final String USERMODE = "um";
-    StatisticConstant this$0;
+    StatisticConstant statisticConstant;
 
 }

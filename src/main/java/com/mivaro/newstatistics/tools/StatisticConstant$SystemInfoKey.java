@@ -37,6 +37,6 @@ public class StatisticConstant$SystemInfoKey {
     static final String CPU_MODEL = "cpumodel";
     static final String CPU_ARCH = "cpuarch";
     static final String RAM = "ram";
-    StatisticConstant this$0;
+    StatisticConstant statisticConstant;
 
 }
