@@ -91,7 +91,7 @@ public class Preferences {
     public final void commitChanges() {
         if (editor == null) {
             Logger.info("Preferences", "Settings are null");
-        } else if (Build.VERSION.SDK_INT >= 9) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

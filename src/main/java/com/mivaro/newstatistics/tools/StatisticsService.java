@@ -213,7 +213,7 @@ public final class StatisticsService
         if (TextUtils.isEmpty(imei))
         {
             // fallback id built from the lengths of the build properties
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 // The result is always "S" followed by 13 digits, each one a property length mod
                 // 10. A BOARD of "msm8996" adds 7. It is never empty, and devices whose properties
