@@ -62,8 +62,7 @@ public class GalveDorManager {
 	}
 
 	public static String getVersion() {
-		String version = "1.4";
-		return version;
+		return "1.4";
 	}
 	
 	/**
