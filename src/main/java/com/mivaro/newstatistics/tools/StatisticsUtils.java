@@ -38,8 +38,7 @@ public final class StatisticsUtils {
 	public static String getCurrentTimestamp() {
 		Calendar calendar = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-		String returnVal = sdf.format(calendar.getTimeInMillis()).toString();
-		return returnVal;
+		return sdf.format(calendar.getTimeInMillis()).toString();
 
 	}
 
