@@ -190,15 +190,15 @@ public final class RequestService {
             String p = (String) data.get("t");
             if (!TextUtils.isEmpty(p)) {
                 // The request posts this copy, so later changes to data do not alter what is sent.
-                Map listener = new HashMap(data);
+                Map params = new HashMap(data);
                 url = new StringBuilder(url).append("?t=").append(p).toString();
                 Logger.debug(TAG, "upload log url : " + url);
-                Logger.debug(TAG, "upload log sys : " + (String) listener.get("sys"));
-                Logger.debug(TAG, "upload log biz : " + (String) listener.get("biz"));
+                Logger.debug(TAG, "upload log sys : " + (String) params.get("sys"));
+                Logger.debug(TAG, "upload log biz : " + (String) params.get("biz"));
                 try {
                     RequestFuture future = RequestFuture.newFuture();
 
-                    Request request = new LogUploadRequest(this, url, future, future, listener);
+                    Request request = new LogUploadRequest(this, url, future, future, params);
                     request.noCache();
                     requestQueue.add(request);
                     // Waits at most 5 seconds; a timeout counts as failure.
