@@ -60,8 +60,8 @@ public class DTPlayerActivity extends Activity implements
 	private static final String TAG = "DTPlayerActivity";
 	public static final String EXTRA_RECOMMEND = "EXTRA_RECOMMEND";
 	// get track list thread state.
-	final private static int GET_ALBUM_LIST_OK = 200;
-	final private static int GET_ALBUM_LIST_ERROR = 201;
+	final static int GET_ALBUM_LIST_OK = 200;
+	final static int GET_ALBUM_LIST_ERROR = 201;
 	// Album Object.
 	Album mCurrentAlbum;
 	Playlist mPlaylist;

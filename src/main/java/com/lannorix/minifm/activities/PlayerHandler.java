@@ -11,8 +11,7 @@ import com.lannorix.minifm.model.Track;
 import com.lannorix.minifm.util.StringUtils;
 
 /**
- * Handles the loader thread's messages on the main thread. The case values 200 and 201 must stay
- * equal to GET_ALBUM_LIST_OK and GET_ALBUM_LIST_ERROR.
+ * Handles the loader thread's messages on the main thread.
  */
 class PlayerHandler extends Handler {
 	final DTPlayerActivity activity;
@@ -30,7 +29,7 @@ class PlayerHandler extends Handler {
 		AppException eException = null;
 		switch (msg.what) {
 		// track list loaded
-		case 200:
+		case DTPlayerActivity.GET_ALBUM_LIST_OK:
 			activity.updatePlayerInfo();
 			if (activity.mTrackDataList == null || activity.mCurrentAlbum == null) {
 				break;
@@ -84,7 +83,7 @@ class PlayerHandler extends Handler {
 
 			break;
 		// track list loading failed
-		case 201:
+		case DTPlayerActivity.GET_ALBUM_LIST_ERROR:
 			if (msg.obj != null) {
 				if (msg.obj instanceof AppException) {
 					eException = (AppException) msg.obj;
