@@ -3,6 +3,7 @@ package com.ixraren.boxcontroller.ui.home;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 
 class InputTextWatcher implements TextWatcher {
 
@@ -35,7 +36,7 @@ class InputTextWatcher implements TextWatcher {
 		} else if (newText.length() < activity.previousInputText.length() && activity.previousInputText.length() > 0) {
 			activity.inputEditText.setText(activity.previousInputText);
 			Selection.setSelection(activity.inputEditText.getText(), activity.previousInputText.length());
-			activity.connector.sendKey(67);
+			activity.connector.sendKey(KeyEvent.KEYCODE_DEL);
 		}
 	}
 
