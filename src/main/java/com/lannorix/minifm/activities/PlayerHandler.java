@@ -26,7 +26,7 @@ class PlayerHandler extends Handler {
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}
-		AppException eException = null;
+		AppException exception = null;
 		switch (msg.what) {
 		// track list loaded
 		case DTPlayerActivity.GET_ALBUM_LIST_OK:
@@ -86,11 +86,11 @@ class PlayerHandler extends Handler {
 		case DTPlayerActivity.GET_ALBUM_LIST_ERROR:
 			if (msg.obj != null) {
 				if (msg.obj instanceof AppException) {
-					eException = (AppException) msg.obj;
+					exception = (AppException) msg.obj;
 				}
 			}
-			if (eException != null) {
-				Toast.makeText(activity, eException.getMessage(), Toast.LENGTH_SHORT).show();
+			if (exception != null) {
+				Toast.makeText(activity, exception.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:
