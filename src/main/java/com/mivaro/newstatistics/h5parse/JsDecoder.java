@@ -24,9 +24,9 @@ public final class JsDecoder {
         Map<String, String> messages = new HashMap();
 
         for (String k : h5plays) {
-            String tmp = query.get(k);
-            if (tmp != null) {
-                messages.put(k, tmp);
+            String value = query.get(k);
+            if (value != null) {
+                messages.put(k, value);
             }
         }
         StatisticsTools.sendH5Play(messages);
@@ -38,9 +38,9 @@ public final class JsDecoder {
         Map<String, String> additionMessages = new HashMap();
 
         for (String k : clicks) {
-            String tmp = query.get(k);
-            if (tmp != null) {
-                messages.put(k, tmp);
+            String value = query.get(k);
+            if (value != null) {
+                messages.put(k, value);
             }
         }
         // curl goes into the separate addition map, not with the click fields.
@@ -59,9 +59,9 @@ public final class JsDecoder {
         Map<String, String> messages = new HashMap();
 
         for (String k : onlines) {
-            String tmp = query.get(k);
-            if (tmp != null) {
-                messages.put(k, tmp);
+            String value = query.get(k);
+            if (value != null) {
+                messages.put(k, value);
             }
         }
         
