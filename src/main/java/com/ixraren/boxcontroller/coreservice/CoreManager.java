@@ -24,7 +24,7 @@ public class CoreManager  {
 	private Handler uiHandler;
 	RemoteDevice currentDevice;
 	private RemoteDevice savedDevice;
-	private boolean ready;
+	private boolean vibrateEnabled;
     public Handler coreHandler;
     private String deviceName = "";
     
@@ -188,8 +188,8 @@ public class CoreManager  {
 		deviceName = name;
 	}
 
-	public void setReady(boolean flag) {
-		ready = flag;
+	public void setVibrateEnabled(boolean flag) {
+		vibrateEnabled = flag;
 	}
 	
 	/**
@@ -300,8 +300,8 @@ public class CoreManager  {
 		return deviceName.startsWith("name:")?deviceName.substring(5):deviceName;
 	}
 	
-	public boolean isReady() {
-		return ready;
+	public boolean isVibrateEnabled() {
+		return vibrateEnabled;
 	}
 
 	enum ConnectionStatus {

@@ -423,8 +423,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * commit writes synchronously. CoreManager's ready flag carries the vibration setting;
-	 * setupMorePopup and VibrateToggleListener read it back through isReady.
+	 * commit writes synchronously. CoreManager keeps the vibration setting; setupMorePopup and
+	 * VibrateToggleListener read it back through isVibrateEnabled.
 	 */
 	void setVibrate(boolean vibrated) {
 		SharedPreferences preferences = getPreferences(MODE_PRIVATE);
@@ -432,7 +432,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		editor.putBoolean("is_vibrate", vibrated);
 		editor.commit();
 
-		CoreManager.getInstance().setReady(vibrated);
+		CoreManager.getInstance().setVibrateEnabled(vibrated);
 	}
 
 	@Override
@@ -524,7 +524,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		View btnCloseTv = contentView.findViewById(RUtil
 				.getId(this, "btn_close_tv"));
 
-		if (CoreManager.getInstance().isReady()) {
+		if (CoreManager.getInstance().isVibrateEnabled()) {
 			btnCloseVibration.setText(RUtil.getString(this,
 					"more_close_vibration"));
 		} else {
@@ -654,7 +654,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		SharedPreferences preferences = getPreferences(MODE_PRIVATE);
 		// Vibration defaults to on when nothing is stored.
 		boolean vibrated = preferences.getBoolean("is_vibrate", true);
-		CoreManager.getInstance().setReady(vibrated);
+		CoreManager.getInstance().setVibrateEnabled(vibrated);
 	}
 
 	private void showGuideIfNeeded() {

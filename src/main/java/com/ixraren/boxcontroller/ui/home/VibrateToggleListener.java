@@ -22,7 +22,7 @@ class VibrateToggleListener implements View.OnClickListener
 	// The popup is closed before toggling. The new state is stored through setVibrate, and the
 	// button label switches to the opposite action.
 	activity.dismissMorePopup();
-    if (CoreManager.getInstance().isReady()) {
+    if (CoreManager.getInstance().isVibrateEnabled()) {
     	activity.setVibrate(false);
       toggleButton.setText(RUtil.getString(activity, "more_open_vibration"));
       activity.showToast(RUtil.getString(activity, "more_vibration_close"));
