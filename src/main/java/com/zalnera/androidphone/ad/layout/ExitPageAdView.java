@@ -93,7 +93,7 @@ public class ExitPageAdView extends PageAdView {
                 handler.sendMessage(handler.obtainMessage(10, adIndex, 0, null));
             } else {
                 // Only the first material is used, so the list must not be empty.
-                AdMaterial material = (AdMaterial) adInfo.getMaterialList().get(0);
+                AdMaterial material = adInfo.getMaterialList().get(0);
                 String localpath = material.localPath;
                 int type = material.mtrMode;
                 if(type == MaterialMode.IMAGE) {
@@ -128,7 +128,7 @@ public class ExitPageAdView extends PageAdView {
         AdInfo adInfo = adDataManager.getCurrentAd();
         // Assumes a current ad with at least one material. Only a non-empty link opens the web ad
         // with its board.
-        AdMaterial m = (AdMaterial) adInfo.getMaterialList().get(0);
+        AdMaterial m = adInfo.getMaterialList().get(0);
         String url = m.getLink();
         if(!TextUtils.isEmpty(url)) {
             showWebAd(url, true);

@@ -46,7 +46,7 @@ public class FloatPageAdView extends PageAdView {
                 handler.sendMessage(handler.obtainMessage(10, adIndex, 0, null));
             } else {
                 // Only the first material is used, so the list must not be empty.
-                AdMaterial material = (AdMaterial) adInfo.getMaterialList().get(0);
+                AdMaterial material = adInfo.getMaterialList().get(0);
                 String localpath = material.localPath;
                 int type = material.mtrMode;
                 if(type == MaterialMode.IMAGE) {
@@ -78,7 +78,7 @@ public class FloatPageAdView extends PageAdView {
         // 显示广告内容
         AdInfo adInfo = adDataManager.getCurrentAd();
         // Assumes a current ad with at least one material. A null or empty link is ignored.
-        AdMaterial m = (AdMaterial) adInfo.getMaterialList().get(0);
+        AdMaterial m = adInfo.getMaterialList().get(0);
         String url = m.getLink();
         if(!TextUtils.isEmpty(url)) {
             openUrl(url);

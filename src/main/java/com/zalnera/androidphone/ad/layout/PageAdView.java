@@ -175,7 +175,7 @@ public abstract class PageAdView extends BaseAdView {
             handler.sendMessage(handler.obtainMessage(4, adIndex, 0, null));
             play = false;
         } else {
-            AdMaterial material = (AdMaterial) adInfo.getMaterialList().get(0);
+            AdMaterial material = adInfo.getMaterialList().get(0);
             int type = material.mtrMode;
             if (type == MaterialMode.IMAGE) {
                 handler.sendMessage(handler.obtainMessage(4, adIndex, 0, null));

@@ -66,7 +66,7 @@ public class SearchPageAdView extends PageAdView {
 				handler.sendMessage(handler.obtainMessage(10, adIndex, 0,
 						null));
 			} else {
-				AdMaterial material = (AdMaterial) info.getMaterialList().get(0);
+				AdMaterial material = info.getMaterialList().get(0);
 				String localFile = material.localPath;
 				int mode = material.mtrMode;
 				if (mode == MaterialMode.IMAGE) {
@@ -118,7 +118,7 @@ public class SearchPageAdView extends PageAdView {
 
 	@Override
 	protected void showAdContent() {
-		String link = ((AdMaterial) adDataManager.getCurrentAd().getMaterialList().get(0)).getLink();
+		String link = adDataManager.getCurrentAd().getMaterialList().get(0).getLink();
 		if (!TextUtils.isEmpty(link)) {
 			openUrl( link);
 		}

@@ -128,7 +128,7 @@ public class StartPageAdView extends PageAdView {
 				handler.sendMessage(handler.obtainMessage(10, adIndex, 0,
 						null));
 			} else {
-				AdMaterial material = (AdMaterial) info.getMaterialList().get(0);
+				AdMaterial material = info.getMaterialList().get(0);
 				String localFile = material.localPath;
 				int mode = material.mtrMode;
 				if (mode == MaterialMode.IMAGE) {
@@ -229,7 +229,7 @@ public class StartPageAdView extends PageAdView {
 	
 	@Override
 	protected void showAdContent() {
-		String link = ((AdMaterial) adDataManager.getCurrentAd().getMaterialList().get(0)).getLink();
+		String link = adDataManager.getCurrentAd().getMaterialList().get(0).getLink();
 		if (!TextUtils.isEmpty(link)) {
 			// The countdown is cancelled only if the ad has already ended.
 			showWebAd( link, true);

@@ -86,7 +86,7 @@ class VastAdMessageHandler implements Handler.Callback {
 					 if (adView.status == AdStatusEnums.REQUESTING) {
 						LogUtils.info("adlog: start download ad");
 						vInfo = adView.vastManager.nextDownloadAd();
-						if (((VastAdView)adView).vastPlayer.canPlayWithoutDownload(vInfo)) {
+						if (adView.vastPlayer.canPlayWithoutDownload(vInfo)) {
 							Message m = adView.messageHandler.obtainMessage(2, adView.adIndex, 0,vInfo);
 							adView.messageHandler.sendMessage(m);
 						} else {// 异常
@@ -104,8 +104,8 @@ class VastAdMessageHandler implements Handler.Callback {
 						// material. vastLoaded makes sure this happens once, whichever download
 						// result arrives first.
 						if (vInfo.playIndex == 0 && !vInfo.isbackup) {
-							if (!((VastAdView)adView).vastLoaded) {
-								((VastAdView)adView).vastLoaded = true;
+							if (!adView.vastLoaded) {
+								adView.vastLoaded = true;
 								adView.vastManager.setCurrentIndex(0);
 								adView.checkMaterial();
 							}
@@ -119,12 +119,12 @@ class VastAdMessageHandler implements Handler.Callback {
 						vInfo = (VastAdInfo) msg.obj;
 						LogUtils.info("adlog: start download ad fails");
 						if (vInfo.playIndex == 0 && !vInfo.isbackup) {
-							if (!((VastAdView)adView).vastLoaded) {
-								((VastAdView)adView).vastLoaded = true;
+							if (!adView.vastLoaded) {
+								adView.vastLoaded = true;
 								// When the download fails, a non-timed ad can still stream if the
 								// player supports online play. Otherwise the code falls back to a
 								// backup ad.
-								if (vInfo.playMode != PlayMode.TIMED&&((VastAdView)adView).vastPlayer.isWifiConnected()) {
+								if (vInfo.playMode != PlayMode.TIMED&&adView.vastPlayer.isWifiConnected()) {
 									adView.vastManager.setCurrentIndex(0);
 									adView.checkMaterial();
 								} else {
@@ -202,7 +202,7 @@ class VastAdMessageHandler implements Handler.Callback {
 						VastAdInfo info = adView.vastManager.getCurrentAd();
 						// Only the first primary ad is passed to finishAd.
 						if (info.playIndex == 0 && !info.isbackup) {
-							((VastAdView)adView).vastPlayer.prepareVastMedia(adView.adIndex, info,true,false);
+							adView.vastPlayer.prepareVastMedia(adView.adIndex, info,true,false);
 						}
 						adView.handleAdFinished(false);
 		
@@ -233,7 +233,7 @@ class VastAdMessageHandler implements Handler.Callback {
 						adView.setStatus(AdStatusEnums.ADERROR);
 						VastAdInfo info = adView.vastManager.getCurrentAd();
 						if (info.playIndex == 0 && !info.isbackup) {
-							((VastAdView)adView).vastPlayer.prepareVastMedia(adView.adIndex, info,true,false);
+							adView.vastPlayer.prepareVastMedia(adView.adIndex, info,true,false);
 						}
 						adView.handleAdFinished(true);
 					}
