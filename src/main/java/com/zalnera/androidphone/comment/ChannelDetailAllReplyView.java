@@ -70,8 +70,8 @@ public class ChannelDetailAllReplyView extends ChannelSecondaryBaseView<FeedBean
      */
     private void bindActionHost() {
         if (this.getContext() instanceof ComponentHost) {
-            replyDetailHost = (DetailDialogHelper) ((ComponentHost) this.getContext()).getComponent(DetailDialogHelper.class);
-            actionHandler = (CommentReplyDispatcher) ((ComponentHost) this.getContext()).getComponent(CommentReplyDispatcher.class);
+            replyDetailHost = ((ComponentHost) this.getContext()).getComponent(DetailDialogHelper.class);
+            actionHandler = ((ComponentHost) this.getContext()).getComponent(CommentReplyDispatcher.class);
         }
     }
 

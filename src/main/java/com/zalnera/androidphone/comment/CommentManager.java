@@ -74,7 +74,7 @@ public class CommentManager<T extends CommentItem> {
 		this.listener = listener;
 		this.sourceId = sourceId;
 		if (context instanceof ComponentHost) {
-			detailCallback = (ActivityResultHelper) ((ComponentHost) context).getComponent(ActivityResultHelper.class);
+			detailCallback = ((ComponentHost) context).getComponent(ActivityResultHelper.class);
 		}
 	}
 	

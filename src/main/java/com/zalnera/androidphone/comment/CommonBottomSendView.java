@@ -73,7 +73,7 @@ public class CommonBottomSendView<T> extends RelativeLayout implements View.OnCl
     private void bindActionHost(Context context) {
         if (context instanceof ComponentHost) {
             // actionHost is set only when the context is a ComponentHost.
-            actionHost = (CommentReplyDispatcher) ((ComponentHost) this.getContext()).getComponent(CommentReplyDispatcher.class);
+            actionHost = ((ComponentHost) this.getContext()).getComponent(CommentReplyDispatcher.class);
         }
     }
 

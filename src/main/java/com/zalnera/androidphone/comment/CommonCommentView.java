@@ -88,7 +88,7 @@ public class CommonCommentView extends LinearLayout implements ResultListener {
         // The presenter is found only when the context is a ComponentHost. Otherwise it stays
         // null.
         if (getContext() instanceof ComponentHost) {
-            presenter = (CommentReplyDispatcher) ((ComponentHost)getContext()).getComponent(CommentReplyDispatcher.class);
+            presenter = ((ComponentHost)getContext()).getComponent(CommentReplyDispatcher.class);
         }
     }
 

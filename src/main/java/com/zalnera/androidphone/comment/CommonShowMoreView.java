@@ -55,8 +55,8 @@ public class CommonShowMoreView extends LinearLayout{
     private void bindPresenters() {
         // Both presenters come from a ComponentHost context. Any other context leaves them null.
         if (getContext() instanceof ComponentHost) {
-            presenter = (DetailDialogHelper) ((ComponentHost)getContext()).getComponent(DetailDialogHelper.class);
-            detailPresenter = (DetailCallback) ( (ComponentHost)getContext()).getComponent(DetailCallback.class);
+            presenter = ((ComponentHost)getContext()).getComponent(DetailDialogHelper.class);
+            detailPresenter = ( (ComponentHost)getContext()).getComponent(DetailCallback.class);
         }
     }
 

@@ -26,7 +26,7 @@ final class ReplyListAdapter extends BaseAdapter {
         if (position == 0) {
             return replyView.feed;
         }
-        return (FeedBeanModel) replyView.feed.getReplys().get(position - 1);
+        return replyView.feed.getReplys().get(position - 1);
     }
 
     @Override
