@@ -808,7 +808,7 @@ public class ChannelVideoView extends BaseVideoView implements PlaybackSource, P
 
 			if (startPosition > 0L && player != null && !player.isLiveStream()) {
 				LogUtils.error("chrisk seek to " + startPosition);
-				seekTo((int) startPosition, false);
+				seekTo(startPosition, false);
 			}
 		}
 	}

@@ -106,8 +106,8 @@ public class GCViewPageView extends RelativeLayout {
 		int screenWidth = dm.widthPixels;
 		// Integer math. A 1080 px screen with 3 tabs gives slots of 360, cursorWidth 180,
 		// cursorMargin 90 and tabStride 360, so the cursor is centred in its slot.
-		cursorWidth = (int)((screenWidth / tabCount) / 2);
-		cursorMargin = (int)((screenWidth / tabCount - cursorWidth) / 2);
+		cursorWidth = (screenWidth / tabCount) / 2;
+		cursorMargin = (screenWidth / tabCount - cursorWidth) / 2;
 		
 		tabStride = cursorMargin * 2 + cursorWidth;
 		

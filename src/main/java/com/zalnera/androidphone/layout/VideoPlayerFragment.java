@@ -513,7 +513,7 @@ public class VideoPlayerFragment extends Fragment {
     recommendShown = true;
     if (null != playerController) {
       playerController.setHeaderInfo(2, getString(R.string.next_recommend_play,
-          ((RecommendResult$RecommendItem) recommendResult.getItems().get(0)).getTitle()), null, null);
+          recommendResult.getItems().get(0).getTitle()), null, null);
       delayedAction = new DelayedAction(playerController, 2);
       playerController.postDelayed(delayedAction, 3000);
     }
@@ -536,7 +536,7 @@ public class VideoPlayerFragment extends Fragment {
         if (channelInfo instanceof ChannelDetailInfo) {
           ChannelDetailInfo currChannel = (ChannelDetailInfo) channelInfo;
           if (currChannel.getVideoList() != null && !currChannel.getVideoList().isEmpty()) {
-            if (currentVideo.getVid() == ((Video) currChannel.getVideoList().get(currChannel.getVideoList().size() - 1)).getVid()) {
+            if (currentVideo.getVid() == currChannel.getVideoList().get(currChannel.getVideoList().size() - 1).getVid()) {
               return true;
             }
           }
@@ -1535,7 +1535,7 @@ public class VideoPlayerFragment extends Fragment {
     if (!audioMode && video != null && channelInfo instanceof ChannelDetailInfo) {
       ChannelDetailInfo currChannel = (ChannelDetailInfo) channelInfo;
       if (currChannel.getVideoList() != null && !currChannel.getVideoList().isEmpty()) {
-        if (video.getVid() == ((Video) currChannel.getVideoList().get(currChannel.getVideoList().size() - 1)).getVid()) {
+        if (video.getVid() == currChannel.getVideoList().get(currChannel.getVideoList().size() - 1).getVid()) {
           if (recommendResult == null || callback == null || !callback.canPlayNext()) {
             ThreadPool.add(new RecommendLoader(this, true));
           }
