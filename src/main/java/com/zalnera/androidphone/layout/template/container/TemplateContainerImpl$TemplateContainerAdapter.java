@@ -48,7 +48,7 @@ public class TemplateContainerImpl$TemplateContainerAdapter extends BaseAdapter 
 				int ViewTypeFound = -1;
 				boolean bViewTypeFound = false;
 				for (int j = 0; j < nBindModuleCount; j++) {
-					Module bindModule = (Module) bindModules.get(j);
+					Module bindModule = bindModules.get(j);
 					if (isSameModule(bindModule, module)) {
 						ViewTypeFound = j;
 						bViewTypeFound = true;

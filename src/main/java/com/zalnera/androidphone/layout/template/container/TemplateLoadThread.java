@@ -95,7 +95,7 @@ class TemplateLoadThread extends Thread {
                     // If the last shown module is a live program row, its program is passed to
                     // buildLiveModules as the previous item.
                     if (moduleLists.size() > 0 && moduleLists.get(moduleLists.size() - 1) != null) {
-                        Module m = (Module) moduleLists.get(moduleLists.size() - 1);
+                        Module m = moduleLists.get(moduleLists.size() - 1);
                         if (m != null
                                 && "t_custom_live_pragram_1".equals(m.templateId)) {
                             ArrayList<LivePragram> Lpragram = (ArrayList<LivePragram>) m.otherList;
