@@ -86,7 +86,7 @@ class CartoonRankAdapter extends BaseAdapter{
 			}
 			
 			holder.episode.setText(episode);
-			setStarRating(holder.starLayout, (double) info.getMark());
+			setStarRating(holder.starLayout, info.getMark());
 			view.setOnClickListener(new CartoonRankItemClickListener(this, info));
 		}
 

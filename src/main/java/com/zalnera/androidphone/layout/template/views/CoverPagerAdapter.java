@@ -67,7 +67,7 @@ class CoverPagerAdapter extends PagerAdapter {
 
 	public CoverPageItem getItem(int position) {
 		// Wraps any page position, e.g. page 7 with 3 items gives item 1. items must be non-empty.
-		return (CoverPageItem) items.get(position % items.size());
+		return items.get(position % items.size());
 	}
 
 	/**
@@ -329,7 +329,7 @@ class CoverPagerAdapter extends PagerAdapter {
 		int viewPos = position % itemSize;
 		int itemPos = position % items.size();
 
-		View view = (View) views.get(viewPos);
+		View view = views.get(viewPos);
 		CoverItemViewHolder holder = (CoverItemViewHolder) view.getTag();
 
 		int sizes[] = computeItemSize(position);
@@ -344,7 +344,7 @@ class CoverPagerAdapter extends PagerAdapter {
 			lp.height = sizes[1];
 		}
 
-		Module$DlistItem item = ((CoverPageItem) items.get(itemPos)).item;
+		Module$DlistItem item = items.get(itemPos).item;
 		if (TextUtils.isEmpty(item.img)) {
 			holder.image.setImageResource(R.drawable.cover_bg_loading_big);
 		} else {

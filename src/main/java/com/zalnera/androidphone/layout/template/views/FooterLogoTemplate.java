@@ -52,7 +52,7 @@ public class FooterLogoTemplate extends BaseView{
 			holder.image = (AsyncImageView)view.findViewById(R.id.footer_logo_iv);
 			holder.title = (TextView)view.findViewById(R.id.footer_logo_title);
 			holder.subTitle = (TextView)view.findViewById(R.id.footer_logo_subtitle);
-			holder.view = (View)view.findViewById(R.id.footer_logo_divider);
+			holder.view = view.findViewById(R.id.footer_logo_divider);
 			view.setTag(holder);
 			addView(view, layoutParams);
 		}

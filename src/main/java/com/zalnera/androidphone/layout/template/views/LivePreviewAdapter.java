@@ -41,7 +41,7 @@ class LivePreviewAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // This assumes items is non-null, which holds whenever getCount was above zero.
-        Module$DlistItem item = (Module$DlistItem) this.template.items.get(position);
+        Module$DlistItem item = this.template.items.get(position);
         View view;
         LivePreviewItemHolder holder;
         // Recycled views already carry their holder in their tag.

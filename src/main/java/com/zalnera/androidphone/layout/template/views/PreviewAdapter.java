@@ -42,7 +42,7 @@ class PreviewAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // getView assumes dataList is non-null and position is in range, unlike getCount and
         // getItem.
-        Module$DlistItem item = (Module$DlistItem) template.dataList.get(position);
+        Module$DlistItem item = template.dataList.get(position);
         if (convertView == null) {
             // Sizes are applied only when a row is inflated. Recycled rows keep the sizes they
             // were given then.

@@ -115,7 +115,7 @@ public class ScrollTemplate1 extends BaseView
 		TemplateTitle title = (TemplateTitle) getChildAt(0);
 		if(title != null && title instanceof TemplateTitle)
 		{
-			TemplateTitle templateTitle = (TemplateTitle) title;
+			TemplateTitle templateTitle = title;
 			templateTitle.setModule(module, fromType);
 		}
 	}

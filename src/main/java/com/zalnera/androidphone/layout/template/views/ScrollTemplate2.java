@@ -134,7 +134,7 @@ public class ScrollTemplate2 extends BaseView
 	private void bindTitle() {
 		TemplateTitle title = (TemplateTitle) getChildAt(0);
 		if (title != null && title instanceof TemplateTitle) {
-			TemplateTitle templateTitle = (TemplateTitle) title;
+			TemplateTitle templateTitle = title;
 			templateTitle.setModule(module, fromType);
 		}
 	}

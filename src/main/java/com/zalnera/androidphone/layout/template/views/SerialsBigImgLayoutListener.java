@@ -22,7 +22,7 @@ class SerialsBigImgLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // Usable height over line height: 200 minus 20 padding over 30 gives 6 lines.
         int maxLines = textHeight / template.summaryText.getLineHeight();
         template.summaryText.setLines(maxLines);
-        template.summaryText.setText(((Module$DlistItem) template.itemList.get(0)).info.summary);
+        template.summaryText.setText(template.itemList.get(0).info.summary);
     }
 
 }

@@ -56,7 +56,7 @@ public class VipItemTemplate extends BaseView {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         Resources res = mContext.getResources();
         ItemViewHolder holder = new ItemViewHolder(this);
-        View view = (View) inflater.inflate(R.layout.grid_template_title, null);
+        View view = inflater.inflate(R.layout.grid_template_title, null);
         holder.titleText = (TextView) view.findViewById(R.id.title);
         holder.icon = (ImageView) view.findViewById(R.id.more);
         view.setPadding(0, res.getDimensionPixelSize(R.dimen.template_title_top_padding),
