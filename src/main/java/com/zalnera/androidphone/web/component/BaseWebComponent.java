@@ -28,7 +28,7 @@ public abstract class BaseWebComponent {
         Map<String, Method> map = new HashMap();
         try {
             for (Method method : getClass().getMethods()) {
-                JsApiMethod jsApiMethod = (JsApiMethod) method.getAnnotation(JsApiMethod.class);
+                JsApiMethod jsApiMethod = method.getAnnotation(JsApiMethod.class);
                 if (jsApiMethod != null) {
                     String name = jsApiMethod.name();
                     Class[] clsArr = method.getParameterTypes();
