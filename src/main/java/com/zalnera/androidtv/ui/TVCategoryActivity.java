@@ -213,7 +213,7 @@ public class TVCategoryActivity extends BaseActivity implements View.OnClickList
             final int size = group.getValues().size();
             final String[] values = new String[size];
             for (int j = 0; j < size; j++) {
-                values[j] = ((FilterValue) group.getValues().get(j)).getValue();
+                values[j] = group.getValues().get(j).getValue();
             }
             result.getFilters().put(label, values);
         }

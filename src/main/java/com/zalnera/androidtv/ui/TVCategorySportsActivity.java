@@ -356,7 +356,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 		// The chosen name is matched to a value id within the selected group. If names repeat, the
 		// last match wins.
 		for(int i = 0; i < ((FilterGroup)categories.get(selectedFilter)).getValues().size(); i++) {
-			FilterValue fv = (FilterValue) ((FilterGroup)categories.get(selectedFilter)).getValues().get(i);
+			FilterValue fv = ((FilterGroup)categories.get(selectedFilter)).getValues().get(i);
 			if(value.equals(fv.getName())) {
 				selectedValues[selectedFilter] = "" + fv.getId();
 			}
@@ -648,7 +648,7 @@ public class TVCategorySportsActivity extends TVBaseActivityNew implements View.
 			int count = opts.getValues().size();
 			String[] values = new String[count];
 			for(int j = 0; j < count; j++) {
-				values[j] = ((FilterValue)opts.getValues().get(j)).getName();
+				values[j] = opts.getValues().get(j).getName();
 			}
 			// Each group name maps to its value names in order. A repeated group name replaces the
 			// earlier one.

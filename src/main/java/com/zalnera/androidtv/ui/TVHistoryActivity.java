@@ -241,10 +241,10 @@ public class TVHistoryActivity extends BaseActivity {
             String previte = this.getString(R.string.history_watch);
             // Position is in milliseconds. Under a minute gets a fixed label; otherwise whole
             // minutes are shown, so 150000 gives 2.
-            if (((int) history.getPosition()) < 60000) {
+            if (history.getPosition() < 60000) {
                 previte += this.getString(R.string.history_minute);
             } else {
-                previte += String.valueOf(((int) history.getPosition()) / (1000 * 60));
+                previte += String.valueOf(history.getPosition() / (1000 * 60));
                 previte += this.getString(R.string.history_minutes);
             }
             clickable.setTag(Integer.valueOf

@@ -287,7 +287,7 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 				tv_title.setTextColor(Color.argb(127, 0, 0, 0));
 				tv_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
 				// 备注，在此只显示播放历史的记录。
-				showHistoryInfo(v, watchHistoryItem, (int) (watchHistoryItem.getPlayPosition()));
+				showHistoryInfo(v, watchHistoryItem, watchHistoryItem.getPlayPosition());
 				v.findViewById(R.id.iv_playIcon).setVisibility(View.GONE);
 				v.findViewById(R.id.tv_live_status).setVisibility(View.GONE);
 
@@ -526,7 +526,7 @@ public class TVHistoryNewActivity extends TVBaseActivityNew implements View.OnCl
 							.parseInt(currItem.getEvent().getVid() + "");
 					WatchHistoryItem playRecord = historyManager.findById(Integer
 							.valueOf(Integer.parseInt(vid + "")));
-					int playPos = (int) playRecord.getPlayPosition();
+					int playPos = playRecord.getPlayPosition();
 					historyItems.set(historyItems.indexOf(originalItem), currItem);
 					clickedView.setTag(currItem);
 					showHistoryInfo(clickedView, currItem, playPos);
