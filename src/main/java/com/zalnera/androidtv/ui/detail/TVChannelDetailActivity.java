@@ -194,7 +194,7 @@ public class TVChannelDetailActivity extends BaseActivity implements PlayListene
             scoreStar.setMax(10);
             // Progress is the truncated score, while the text keeps the decimals: 7.8 gives 7 of
             // 10 and "7.8".
-            scoreStar.setProgress((int) i.getScore());
+            scoreStar.setProgress(i.getScore());
 
             TextView scoreNum = (TextView) findViewById(R.id.movie_score);
             scoreNum.setText(i.getScore() + "");

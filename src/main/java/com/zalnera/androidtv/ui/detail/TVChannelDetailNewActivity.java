@@ -525,7 +525,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 		focusedView = rootLayout.findViewById(menuBaseId);
 		focusedView.requestFocus();
 
-		View progressView = (View) findViewById(2131296290);
+		View progressView = findViewById(2131296290);
 		progressView.setVisibility(View.GONE);
 
 		rootLayout.setVisibility(View.VISIBLE);
@@ -537,7 +537,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 	 * view retries the same id.
 	 */
 	void showError(String message) {
-		View progressView = (View) findViewById(2131296290);
+		View progressView = findViewById(2131296290);
 		progressView.setVisibility(View.GONE);
 
 		if (detailItem == null) {
@@ -927,7 +927,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 		layoutHelper = LayoutHelper.getInstance(this);
 		favoriteManager = FavoriteDao.getInstance(this);
 		errorView = (TVErrorView) findViewById(2131296669);
-		View progressView = (View) findViewById(2131296290);
+		View progressView = findViewById(2131296290);
 		progressView.setVisibility(View.VISIBLE);
 		layoutHelper.scaleView(errorView);
 		highlightView = findViewById(2131296686);
