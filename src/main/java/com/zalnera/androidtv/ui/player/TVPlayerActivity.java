@@ -159,7 +159,7 @@ public class TVPlayerActivity extends BaseActivity {
 		setContentView(R.layout.pptv_tv_player_activity);
 		// video view
 		videoView = (TVVideoView) findViewById(R.id.video_view);
-		View controllerContainer = (View) findViewById(R.id.player_controller_container);
+		View controllerContainer = findViewById(R.id.player_controller_container);
 		videoView.setControllerContainer(controllerContainer);
 		// loading view
 		subtitleView = (SubtitleTextView)findViewById(R.id.player_subtitle);
