@@ -424,7 +424,7 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 			RatingBar scoreBar = (RatingBar) view
 					.findViewById(R.id.tvsearch_iteminfo_score_bar);
 			scoreBar.setMax(10);
-			scoreBar.setProgress((int) item.getScore());
+			scoreBar.setProgress(item.getScore());
 
 			TextView scoreText = (TextView) view
 					.findViewById(R.id.tvsearch_iteminfo_score);
@@ -523,7 +523,7 @@ public class TVSearchActivityEx extends TVBaseActivityNew implements
 			RatingBar scoreBar = (RatingBar) view
 					.findViewById(R.id.tvsearch_iteminfo_score_bar);
 			scoreBar.setMax(10);
-			scoreBar.setProgress((int) item.getScore());
+			scoreBar.setProgress(item.getScore());
 
 			TextView scoreText = (TextView) view
 					.findViewById(R.id.tvsearch_iteminfo_score);

@@ -605,7 +605,7 @@ public class TVSearchNewActivity extends TVBaseActivityNew implements View.OnCli
 	}
 
 	protected void setTextColorAlpha(View view, boolean focused, int res, int alpha) {
-		View item = (View)view.findViewById(res);
+		View item = view.findViewById(res);
 		TextView textView = (TextView)item;
 
 		textView.setTextColor(focused ? Color.argb(255, 0, 0, 0) : Color.argb(alpha, 0, 0, 0));
