@@ -95,7 +95,7 @@ public class SearchWatchProvider extends ContentProvider {
         	cursor.addRow(row);
         	
         	if (defaultShownav == 1) {
-	        	for(SearchHotWord word : (ArrayList<SearchHotWord>) searchResult.getHotWords()) {
+	        	for(SearchHotWord word : searchResult.getHotWords()) {
 	        		String[] rowHotWord = new String[7];
 	        		rowHotWord[0] = String.valueOf(word.getName());
 	        		rowHotWord[1] = String.valueOf(word.getCategory());
