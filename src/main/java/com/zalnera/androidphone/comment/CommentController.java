@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.commentsv3.CommentsV3Manager;
+import com.zalnera.android.data.commentsv3.CommentsV3Manager.CommentListener;
+import com.zalnera.android.data.commentsv3.model.BaseCommentsModel;
 import com.zalnera.android.data.commentsv3.model.FeedBeanModel;
 import com.zalnera.android.data.commentsv3.model.StateListV3Model;
 import com.zalnera.android.data.commentsv3.model.TopAndNewListV3Model;
@@ -312,5 +314,24 @@ public class CommentController {
         			new CommentListCallback(this, requestIdSnapshot));
         }
 
+	}
+
+	/**
+	 * Both callbacks are empty, so the request's result is discarded.
+	 */
+	private static final class IgnoredResultListener implements CommentListener {
+		final CommentController controller;
+
+		IgnoredResultListener(CommentController param) {
+			this.controller = param;
+		}
+
+		@Override
+		public void onFail(int errorCode) {
+		}
+
+		@Override
+		public void onSuccess(BaseCommentsModel cMode) {
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.comment;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -7,6 +8,8 @@ import android.widget.Toast;
 
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.commentsv3.CommentsV3Manager;
+import com.zalnera.android.data.commentsv3.CommentsV3Manager.CommentListener;
+import com.zalnera.android.data.commentsv3.model.BaseCommentsModel;
 import com.zalnera.android.data.commentsv3.model.FeedBeanModel;
 import com.zalnera.android.util.ChannelDetailToastUtil;
 import com.zalnera.android.util.LogUtils;
@@ -60,7 +63,7 @@ class ReplyClickListener implements View.OnClickListener {
             } else {
                 final String finalContent = message;
                 // 回调对象创建后未交给发送请求
-                new CommentView$2$1(this, finalContent);
+                new SendCommentListener(this, finalContent);
                 
                 if (isReply) {
                     // A comment that exists only as an unchecked local copy cannot be replied to.
@@ -113,5 +116,38 @@ class ReplyClickListener implements View.OnClickListener {
             }
         }
     
+    }
+
+    /** Callback for a send: a failure re-enables sending and shows a toast; a success posts SendResultRunnable. */
+    static final class SendCommentListener implements CommentListener {
+        SendCommentListener(ReplyClickListener param,String finalContent) {
+            this.clickListener = param;
+            this.finalContent = finalContent;
+        }
+        final ReplyClickListener clickListener;
+        final String finalContent;
+        @Override
+        public void onFail(int errorCode) {
+            // Resetting commentSent lets the user send again after a failure.
+            this.clickListener.controller.commentSent = false;
+            ChannelDetailToastUtil.showCustomToast(this.clickListener.controller.context, 
+                    this.clickListener.controller.context.getString(R.string.send_failure), 0, true);
+        }
+
+        @Override
+        public void onSuccess(BaseCommentsModel model) {
+            LogUtils.error("comment: onSuccess-" + model.getErrorCode());
+            // Error codes 0 and 2 both count as sent; any other code is handled like a failure. The
+            // success path casts the context to Activity to post the result to the UI thread.
+            if ((model.getErrorCode() != 0)
+                    && (2 != model.getErrorCode())) {
+                this.clickListener.controller.commentSent = false;
+                ChannelDetailToastUtil.showCustomToast(this.clickListener.controller.context, this.clickListener
+                                .controller.context.getString(R.string.send_failure), 0, true);
+            } else {
+                ((Activity) this.clickListener.controller.context)
+                        .runOnUiThread(new SendResultRunnable(this, model));
+            }
+        }
     }
 }

@@ -12,9 +12,9 @@ import com.zalnera.androidpad.R;
  */
 class SendResultRunnable implements Runnable {
     final BaseCommentsModel result;
-    final CommentView$2$1 outer;
+    final ReplyClickListener.SendCommentListener outer;
 
-    SendResultRunnable(CommentView$2$1 outer,
+    SendResultRunnable(ReplyClickListener.SendCommentListener outer,
             final BaseCommentsModel result) {
         this.outer = outer;
         this.result = result;
@@ -22,25 +22,25 @@ class SendResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.this$1.controller.commentSent = true;
-        outer.this$1.controller.replyDialog.dismiss();
+        outer.clickListener.controller.commentSent = true;
+        outer.clickListener.controller.replyDialog.dismiss();
         //错误码为2说明评论需要审核
 
         if (2 == result.getErrorCode()) {
             ChannelDetailToastUtil.showCustomToast(
-                    outer.this$1.controller.context,
-                    outer.this$1.controller.context.getString(R.string.send_check),
+                    outer.clickListener.controller.context,
+                    outer.clickListener.controller.context.getString(R.string.send_check),
                     Toast.LENGTH_SHORT,
                     true);
         } else {
             // Every error code other than 2 shows the success text.
             ChannelDetailToastUtil.showCustomToast(
-                    outer.this$1.controller.context,
-                    outer.this$1.controller.context.getString(R.string.send_success),
+                    outer.clickListener.controller.context,
+                    outer.clickListener.controller.context.getString(R.string.send_success),
                     Toast.LENGTH_SHORT,
                     true);
         }
-        outer.this$1.controller.addComment(outer.finalContent, outer.this$1.isReply,
-                outer.this$1.replyTo, outer.this$1.parentComment);
+        outer.clickListener.controller.addComment(outer.finalContent, outer.clickListener.isReply,
+                outer.clickListener.replyTo, outer.clickListener.parentComment);
     }
 }
