@@ -122,7 +122,7 @@ class ContainerMessageHandler extends Handler{
                         iter.remove();
                 }
 
-                TemplateContainerImpl.access$2900(container, msg.arg1 == 1, modules);
+                TemplateContainerImpl.setListData(container, msg.arg1 == 1, modules);
             }
             break;
             case 2:

@@ -89,11 +89,11 @@ public class TemplateContainerImpl$TemplateContainerAdapter extends BaseAdapter 
 		}
 	}
 
-	static void access$2300(TemplateContainerImpl$TemplateContainerAdapter adapter, int first, int end) {
+	static void updateSlideVisibility(TemplateContainerImpl$TemplateContainerAdapter adapter, int first, int end) {
 		adapter.updateSlideVisibility(first, end);
 	}
 
-	static void access$2400(TemplateContainerImpl$TemplateContainerAdapter adapter, boolean play) {
+	static void setSlideAutoPlay(TemplateContainerImpl$TemplateContainerAdapter adapter, boolean play) {
 		adapter.setSlideAutoPlay(play);
 	}
 

@@ -132,7 +132,7 @@ public class TemplateContainerImpl {
 	public void setShowing(boolean showing) {
 		isShowing = showing;
 		if (adapter != null) {
-			TemplateContainerImpl$TemplateContainerAdapter.access$2400(adapter, showing);
+			TemplateContainerImpl$TemplateContainerAdapter.setSlideAutoPlay(adapter, showing);
 		}
 	}
 
@@ -358,7 +358,7 @@ public class TemplateContainerImpl {
 		}
 	}
 
-	static void access$2900(TemplateContainerImpl impl, boolean isUseCache, ArrayList arrayList) {
+	static void setListData(TemplateContainerImpl impl, boolean isUseCache, ArrayList arrayList) {
 		impl.setListData(isUseCache, arrayList);
 	}
 
@@ -485,7 +485,7 @@ public class TemplateContainerImpl {
 		}
 	}
 
-	static boolean access$3000(TemplateContainerImpl impl, Module moduleModel) {
+	static boolean isModuleValid(TemplateContainerImpl impl, Module moduleModel) {
 		return impl.isModuleValid(moduleModel);
 	}
 
@@ -584,7 +584,7 @@ public class TemplateContainerImpl {
 		return buildLivePragramModules(lastPragram, pragramList);
 	}
 
-	static List access$2700(TemplateContainerImpl impl, LivePragram lastPragram, LivePragramList pragramList) {
+	static List buildLivePragramModules(TemplateContainerImpl impl, LivePragram lastPragram, LivePragramList pragramList) {
 		return impl.buildLivePragramModules(lastPragram, pragramList);
 	}
 

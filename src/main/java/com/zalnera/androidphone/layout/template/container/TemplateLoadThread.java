@@ -51,7 +51,7 @@ class TemplateLoadThread extends Thread {
                     if ("t_usercenter_verup".equals(lists.get(i).templateId)) {
                         moduleLists.add(lists.get(i));
                     }
-                } else if (TemplateContainerImpl.access$3000(container, lists.get(i))) {
+                } else if (TemplateContainerImpl.isModuleValid(container, lists.get(i))) {
                     moduleLists.add(lists.get(i));
                 }
             }
