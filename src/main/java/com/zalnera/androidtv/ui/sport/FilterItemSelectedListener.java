@@ -16,7 +16,7 @@ final class FilterItemSelectedListener implements AdapterView.OnItemSelectedList
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		if (view != null && activity.dialogItems != null && position < activity.dialogItems.size()) {
-			TVSportsListActivity.access$3800(activity, view, ((FilterItem) activity.dialogItems.get(position)).getName());
+			TVSportsListActivity.showDialogTip(activity, view, ((FilterItem) activity.dialogItems.get(position)).getName());
 		}
 	}
 

@@ -56,7 +56,7 @@ final class SportsGalleryAdapter extends BaseAdapter {
 		if (position == 0) {
 			if (filterView == null) {
 				filterView = activity.getLayoutInflater().inflate(R.layout.tv_sports_filter_column, parent, false);
-				TVSportsListActivity.access$3700(activity, filterView);
+				TVSportsListActivity.initFilterViews(activity, filterView);
 			}
 			return filterView;
 		}
@@ -71,7 +71,7 @@ final class SportsGalleryAdapter extends BaseAdapter {
 		if (program.getId() == -1L) {
 			title.setText(R.string.tv_sports_no_program);
 		} else {
-			title.setText(TVSportsListActivity.access$3400(activity, program.getTitle()));
+			title.setText(TVSportsListActivity.formatSchedule(activity, program.getTitle()));
 		}
 		view.setTag(program);
 		return view;
@@ -99,7 +99,7 @@ final class SportsGalleryAdapter extends BaseAdapter {
 			if (hasFocus) {
 				activity.floatVisibility = View.VISIBLE;
 				activity.floatWindow.setViewVisibility(View.VISIBLE);
-				TVSportsListActivity.access$3600(activity, -activity.gallery.getScrollX(), v, program, edgeOf(v));
+				TVSportsListActivity.showFloatWindow(activity, -activity.gallery.getScrollX(), v, program, edgeOf(v));
 			} else {
 				activity.floatVisibility = View.GONE;
 				activity.floatWindow.setViewVisibility(View.GONE);

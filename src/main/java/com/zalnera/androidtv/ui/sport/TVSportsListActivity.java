@@ -102,10 +102,10 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 	}
 
 	/**
-	 * This static bridge lets the helper classes call the private method. The other access$
-	 * methods below work the same way.
+	 * This static bridge lets the helper classes call the private method. The other static
+	 * bridges below work the same way.
 	 */
-	static String access$3400(TVSportsListActivity activity, String text) {
+	static String formatSchedule(TVSportsListActivity activity, String text) {
 		return activity.formatSchedule(text);
 	}
 
@@ -291,15 +291,15 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		popupViews.messageText.setText(text);
 	}
 
-	static void access$3600(TVSportsListActivity activity, int offset, View view, VideoInfo videoInfo, int position) {
+	static void showFloatWindow(TVSportsListActivity activity, int offset, View view, VideoInfo videoInfo, int position) {
 		activity.showFloatWindow(offset, view, videoInfo, position);
 	}
 
-	static void access$3700(TVSportsListActivity activity, View view) {
+	static void initFilterViews(TVSportsListActivity activity, View view) {
 		activity.initFilterViews(view);
 	}
 
-	static void access$3800(TVSportsListActivity activity, View view, String text) {
+	static void showDialogTip(TVSportsListActivity activity, View view, String text) {
 		activity.showDialogTip(view, text);
 	}
 
@@ -344,7 +344,7 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		dialogTip.setText(text);
 	}
 
-	static void access$4200(TVSportsListActivity activity, View view, String text) {
+	static void showFloatLabel(TVSportsListActivity activity, View view, String text) {
 		activity.showFloatLabel(view, text);
 	}
 
