@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.commentsv3.model.FeedBeanModel;
@@ -168,7 +169,7 @@ public class DramaCommentChildItemView extends LinearLayout implements View.OnCl
                 if (getContext() instanceof Activity) {
                     ChannelDetailHelper.promptLogin((Activity) getContext(), getContext().getString(R.string.dialog_title), getContext().getString(R.string.detail_if_login), 1);
                 } else {
-                    ChannelDetailToastUtil.showCustomToast(getContext(), context.getString(R.string.detail_if_login), 0, true);
+                    ChannelDetailToastUtil.showCustomToast(getContext(), context.getString(R.string.detail_if_login), Toast.LENGTH_SHORT, true);
                 }
             } else {
                 notifyReply();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.commentsv3.CommentsV3Manager;
@@ -270,7 +271,7 @@ public class DramaCommentItemView extends LinearLayout implements View.OnClickLi
                                     .getString(R.string.dialog_title), getContext().getString(R.string.detail_if_login),
                                     1);
                         } else {
-                            ChannelDetailToastUtil.showCustomToast(getContext(), context.getString(R.string.detail_if_login), 0, true);
+                            ChannelDetailToastUtil.showCustomToast(getContext(), context.getString(R.string.detail_if_login), Toast.LENGTH_SHORT, true);
                         }
                     } else {
                         replyComment();
