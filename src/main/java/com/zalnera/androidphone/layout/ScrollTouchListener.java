@@ -13,7 +13,7 @@ class ScrollTouchListener implements android.view.View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (player.listContainer != null && player.listContainer.getChildCount() > 2) {
 
                 Rect dirtyRect = new Rect();

@@ -1008,7 +1008,7 @@ public class VideoPlayerFragment extends Fragment {
    * @param mode  当前模式
    */
   private void updateNavigationBar(MediaControllerBase.ControllerMode mode) {
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       if (mode == MediaControllerBase.ControllerMode.FULL) {
         setNavigationHidden(true);
       } else if (mode == MediaControllerBase.ControllerMode.HALF) {
