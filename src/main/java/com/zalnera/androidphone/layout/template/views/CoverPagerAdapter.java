@@ -85,11 +85,11 @@ class CoverPagerAdapter extends PagerAdapter {
 			holder.title.setVisibility(visibility);
 		} else {
 			if (cover.viewPager.getCurrentItem() == position) {
-				holder.leftTitle.setVisibility(0);
-				holder.leftSubtitle.setVisibility(0);
+				holder.leftTitle.setVisibility(View.VISIBLE);
+				holder.leftSubtitle.setVisibility(View.VISIBLE);
 			} else {
-				holder.leftTitle.setVisibility(8);
-				holder.leftSubtitle.setVisibility(8);
+				holder.leftTitle.setVisibility(View.GONE);
+				holder.leftSubtitle.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -201,7 +201,7 @@ class CoverPagerAdapter extends PagerAdapter {
 			} else {
 				CoverItemViewHolder holder = (CoverItemViewHolder) view
 						.getTag();
-				holder.playerContainer.setVisibility(0);
+				holder.playerContainer.setVisibility(View.VISIBLE);
 				holder.image.setClickable(false);
 				// The player fills the full slide even when the image is scaled down.
 				holder.playerContainer.getLayoutParams().height = cover.slideHeight;
@@ -244,7 +244,7 @@ class CoverPagerAdapter extends PagerAdapter {
 			CoverItemViewHolder holder = (CoverItemViewHolder) view.getTag();
 			holder.playerContainer.getLayoutParams().width = cover.slideWidth;
 			holder.playerContainer.getLayoutParams().height = cover.slideHeight;
-			holder.playerContainer.setVisibility(8);
+			holder.playerContainer.setVisibility(View.GONE);
 			holder.image.setClickable(true);
 			if (!cover.forceNext) {
 				CoverPageItem pageItem = getItem(position);
@@ -268,7 +268,7 @@ class CoverPagerAdapter extends PagerAdapter {
 		View view = findItemView(position);
 		if (view != null) {
 			((CoverItemViewHolder) view.getTag()).playerContainer
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 			getItem(position).position = ((RecommendPlayView) cover.playController)
 					.getCurrentPosition();
 		}

@@ -3,6 +3,7 @@ package com.zalnera.androidphone.layout.template.views;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,7 +225,7 @@ public class SportsLiveTemplate extends BaseView {
                         // score still shows both score fields.
                         if (TextUtils.isEmpty(item.hostScore) && TextUtils.isEmpty(item.guestScore)) {// 比分为空
                             itemSportsLiveHolder.gameTitle.setVisibility(View.VISIBLE);
-                            itemSportsLiveHolder.gameTitle.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.font_small));
+                            itemSportsLiveHolder.gameTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_small));
                             itemSportsLiveHolder.gameTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.live_video, 0, 0, 0);
                             itemSportsLiveHolder.gameTitle.setText("视频直播");
                         } else {
@@ -253,7 +254,7 @@ public class SportsLiveTemplate extends BaseView {
                         itemSportsLiveHolder.titleTv2.setVisibility(View.VISIBLE);
                         itemSportsLiveHolder.gameTitle.setVisibility(View.VISIBLE);
                         itemSportsLiveHolder.titleTv2.setText(str);
-                        itemSportsLiveHolder.gameTitle.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.font_large));
+                        itemSportsLiveHolder.gameTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_large));
                         itemSportsLiveHolder.gameTitle.setText(item.title);
                         itemSportsLiveHolder.gameTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ball_small, 0, 0, 0);
                     }
