@@ -212,7 +212,7 @@ public class PageLinkRouter {
                             out.add(item);
                         }
                     } else if ("ppcontroller".equals(item.id)) {
-                        if (android.os.Build.VERSION.SDK_INT >= 11) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                             out.add(item);
                         }
                     }
@@ -410,7 +410,7 @@ public class PageLinkRouter {
             if (NetworkUtils.isMobileNetwork(context)) {
                 context.startActivity(new Intent(context, UnicomActivity.class));
             } else {
-                final Toast toast = Toast.makeText(context, R.string.unicom_3g_alert, 1);
+                final Toast toast = Toast.makeText(context, R.string.unicom_3g_alert, Toast.LENGTH_LONG);
                 toast.show();
             }
         } else if (link.contains("pptv://page/usercenter/mission")) {
