@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -46,7 +47,7 @@ class CommonWebViewClient2 extends WebViewClient {
             }
             this.webView.pageFinishedHandler.onPageFinished(webview);
         }
-        this.webView.loadingView.setVisibility(8);
+        this.webView.loadingView.setVisibility(View.GONE);
         if (this.webView.loadCompleteListener != null) {
             this.webView.loadCompleteListener.onLoadComplete();
         }
@@ -62,10 +63,10 @@ class CommonWebViewClient2 extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        this.webView.loadingView.setVisibility(0);
+        this.webView.loadingView.setVisibility(View.VISIBLE);
         LogUtils.debug("dev_webview_onPageStarted:" + this.webView.loadFailed);
         if (this.webView.errorView != null) {
-            this.webView.errorView.setVisibility(8);
+            this.webView.errorView.setVisibility(View.GONE);
         }
         if (this.webView.pageLoadListener != null) {
             this.webView.pageLoadListener.onPageStarted(url);
