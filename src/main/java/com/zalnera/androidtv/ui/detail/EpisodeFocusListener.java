@@ -1,5 +1,6 @@
 package com.zalnera.androidtv.ui.detail;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ final class EpisodeFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (v instanceof TextView) {
-			((TextView) v).setTextSize(0, hasFocus ? subview.largeTextSize : subview.smallTextSize);
+			((TextView) v).setTextSize(TypedValue.COMPLEX_UNIT_PX, hasFocus ? subview.largeTextSize : subview.smallTextSize);
 		}
 	}
 }

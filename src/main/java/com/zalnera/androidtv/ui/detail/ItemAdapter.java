@@ -1,5 +1,6 @@
 package com.zalnera.androidtv.ui.detail;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -43,7 +44,7 @@ final class ItemAdapter extends BaseAdapter {
 		Episode episode = (Episode) getItem(position);
 		TextView button = (TextView) view.findViewById(2131297015);
 		button.setText(subview.presenter.getEpisodeTitle(episode, displayType));
-		button.setTextSize(0, subview.smallTextSize);
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, subview.smallTextSize);
 		button.setSelected(episode == subview.selectedEpisode);
 		return view;
 	}

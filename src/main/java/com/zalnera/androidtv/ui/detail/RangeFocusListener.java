@@ -1,5 +1,6 @@
 package com.zalnera.androidtv.ui.detail;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -14,7 +15,7 @@ final class RangeFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		CompoundButton button = (CompoundButton) v;
-		button.setTextSize(0, hasFocus || button.isChecked() ? subview.largeTextSize : subview.smallTextSize);
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, hasFocus || button.isChecked() ? subview.largeTextSize : subview.smallTextSize);
 		if (hasFocus) {
 			subview.scrollToButton(button);
 		}

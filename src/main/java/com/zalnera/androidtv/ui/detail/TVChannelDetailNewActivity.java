@@ -13,6 +13,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -506,7 +507,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			ratingText.setText(channelData.getScore() + "");
 			// Style 2 is Typeface.ITALIC and text size unit 1 is dip.
 			ratingText.setTypeface(Typeface.DEFAULT_BOLD, 2);
-			ratingText.setTextSize(1, 40.0F);
+			ratingText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
 
 			loadDescription();
 			setupInfoScroll();
@@ -1028,7 +1029,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 
 			textView.setTextColor(Color.argb(102, 255, 255, 255));
 			// Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-			textView.setTextSize(1, 24.0F);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0F);
 			textView.setPadding(34, 5, 0, 0);
 			menuItem.setOnFocusChangeListener(new MenuFocusListener(this));
 			menuItem.setOnClickListener(new MenuClickListener(this));

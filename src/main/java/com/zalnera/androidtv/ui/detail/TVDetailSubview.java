@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,7 +147,7 @@ public class TVDetailSubview extends LinearLayout implements SubviewContract {
 			RadioButton btn = (RadioButton) item
 					.findViewById(2131296830);
 
-			btn.setTextSize(0, smallTextSize);
+			btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
 
 			if (!fivePerColumn) {
 				if (range.end != null) {
@@ -174,7 +175,7 @@ public class TVDetailSubview extends LinearLayout implements SubviewContract {
 			btn.setHeight(tar);
 
 			if (i == currentPage) {
-				btn.setTextSize(0, largeTextSize);
+				btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeTextSize);
 				btn.setChecked(true);
 				checkedButton = btn;
 			}
@@ -225,7 +226,7 @@ public class TVDetailSubview extends LinearLayout implements SubviewContract {
 				TextView text = (TextView) mask;
 				text.setText(year);
 				// 4 is View.INVISIBLE, so the year label keeps its space but is not drawn.
-				mask.setVisibility(4);
+				mask.setVisibility(View.INVISIBLE);
 
 				RadioButton btn = (RadioButton) item
 						.findViewById(2131296830);
