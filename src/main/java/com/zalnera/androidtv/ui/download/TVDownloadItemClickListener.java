@@ -58,7 +58,7 @@ public class TVDownloadItemClickListener implements AdapterView.OnItemClickListe
                         }
                     }
 
-                    Toast.makeText(context, 2131362088, 0).show();
+                    Toast.makeText(context, 2131362088, Toast.LENGTH_SHORT).show();
 
                 }
             } else if (TVDownload.editMode) {
@@ -76,7 +76,7 @@ public class TVDownloadItemClickListener implements AdapterView.OnItemClickListe
                     // 2 goes to 0 only when the network is up and canDownload returns true.
                     // Otherwise the status is left unchanged here.
                     if (!DeviceUtils.getInstance().isNetworkAvailable(context)) {
-                        Toast.makeText(context, 2131361794, 0).show();
+                        Toast.makeText(context, 2131361794, Toast.LENGTH_SHORT).show();
                     } else if (DownloadController.canDownload(context, true, true,
                             new ItemActionCallback(this, context, item))) {
 
