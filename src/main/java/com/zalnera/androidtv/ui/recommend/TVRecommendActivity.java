@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -750,7 +751,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 	}
 
 	final void showError() {
-		errorView.setVisibility(0);
+		errorView.setVisibility(View.VISIBLE);
 	}
 
 	
@@ -972,7 +973,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 	public void showPopup() {
 		try {
 			popupWindow
-					.showAtLocation((View) findViewById(2131296269), 17, 0, 0);
+					.showAtLocation((View) findViewById(2131296269), Gravity.CENTER, 0, 0);
 			popupWindow.update();
 		} catch (Exception exception) {
 
