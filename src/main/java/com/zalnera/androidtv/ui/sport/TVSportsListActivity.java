@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,11 +90,11 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		filterFocused = false;
 		sportsList = new ArrayList<>();
 		// There are three filter slots, all empty at the start. Loading begins at page 1 with rank
-		// ordering, and the popup starts hidden (8 is View.GONE).
+		// ordering, and the popup starts hidden.
 		filterParams = new String[]{"", "", ""};
 		loadPage = 1;
 		sortOrder = SortType.SORT_RANK_LONG;
-		floatVisibility = 8;
+		floatVisibility = View.GONE;
 		galleryAdapter = new SportsGalleryAdapter(this);
 		dialogItemClickListener = new FilterItemClickListener(this);
 		dialogItemSelectedListener = new FilterItemSelectedListener(this);
@@ -180,21 +181,21 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		ArrayList properties = videoInfo.properties;
 		// All property fields start hidden and are shown only when a matching property name is
 		// found. This keeps values from the previously focused item from showing.
-		popupViews.seasonText.setVisibility(8);
-		popupViews.roundText.setVisibility(8);
-		popupViews.typeText.setVisibility(8);
-		popupViews.messageText.setVisibility(8);
+		popupViews.seasonText.setVisibility(View.GONE);
+		popupViews.roundText.setVisibility(View.GONE);
+		popupViews.typeText.setVisibility(View.GONE);
+		popupViews.messageText.setVisibility(View.GONE);
 		for (int i = 0; i < properties.size(); i++) {
 			VideoProperty property = (VideoProperty) properties.get(i);
 			if ("\u8D5B\u5B63".equals(property.name)) {
 				popupViews.seasonText.setText(property.value);
-				popupViews.seasonText.setVisibility(0);
+				popupViews.seasonText.setVisibility(View.VISIBLE);
 			} else if ("\u8F6E\u6B21".equals(property.name)) {
 				popupViews.roundText.setText(property.value);
-				popupViews.roundText.setVisibility(0);
+				popupViews.roundText.setVisibility(View.VISIBLE);
 			} else if ("\u8282\u76EE\u7C7B\u578B".equals(property.name)) {
 				popupViews.typeText.setText(property.value);
-				popupViews.typeText.setVisibility(0);
+				popupViews.typeText.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -205,7 +206,7 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 			popupViews.timeText.setText(formatSchedule(parts[parts.length - 2]));
 		else
 			popupViews.timeText.setText(formatSchedule(videoInfo.getTitle()));
-		popupViews.timeText.setVisibility(0);
+		popupViews.timeText.setVisibility(View.VISIBLE);
 	}
 
 	private void initFilterViews(View view) {
@@ -283,11 +284,11 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		layoutparams.setMargins(0, scaler.scaleSize(-10), 0, 0);
 		frameView.setLayoutParams(layoutparams);
 		frameView.setBackgroundResource(2130838095);
-		popupViews.seasonText.setVisibility(8);
-		popupViews.roundText.setVisibility(8);
-		popupViews.typeText.setVisibility(8);
-		popupViews.timeText.setVisibility(8);
-		popupViews.messageText.setVisibility(0);
+		popupViews.seasonText.setVisibility(View.GONE);
+		popupViews.roundText.setVisibility(View.GONE);
+		popupViews.typeText.setVisibility(View.GONE);
+		popupViews.timeText.setVisibility(View.GONE);
+		popupViews.messageText.setVisibility(View.VISIBLE);
 		popupViews.messageText.setText(text);
 	}
 
@@ -431,12 +432,12 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		popupViews.timeText.setTextColor(-1);
 		popupViews.messageText.setTextColor(-1);
 		popupViews.roundText.setBackgroundColor(-17868);
-		popupViews.roundText.setTextSize(1, 28F);
-		popupViews.seasonText.setTextSize(1, 28F);
-		popupViews.typeText.setTextSize(1, 28F);
-		popupViews.roundText.setTextSize(1, 28F);
-		popupViews.timeText.setTextSize(1, 38F);
-		popupViews.messageText.setTextSize(1, 38F);
+		popupViews.roundText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28F);
+		popupViews.seasonText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28F);
+		popupViews.typeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28F);
+		popupViews.roundText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28F);
+		popupViews.timeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 38F);
+		popupViews.messageText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 38F);
 		// This needs a connected floatWindow, so it can run only after the service is bound.
 		floatWindow.addFloatView(menuView, wmParams);
 	}
@@ -520,7 +521,7 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 			handler.sendEmptyMessage(-1);
 			updateFilterLabels();
 			floatWindow.setViewVisibility(8);
-			floatVisibility = 8;
+			floatVisibility = View.GONE;
 			break;
 
 		case 2131297036:
@@ -558,7 +559,7 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 			dialogAdapter.notifyDataSetChanged();
 			dialog.show();
 			floatWindow.setViewVisibility(8);
-			floatVisibility = 8;
+			floatVisibility = View.GONE;
 			break;
 
 		case 2131297037:
@@ -589,7 +590,7 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 			dialogAdapter.notifyDataSetChanged();
 			dialog.show();
 			floatWindow.setViewVisibility(8);
-			floatVisibility = 8;
+			floatVisibility = View.GONE;
 			break;
 		}
 	}
@@ -625,7 +626,7 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 
 	@Override
 	protected void onDestroy() {
-		floatVisibility = 8;
+		floatVisibility = View.GONE;
 		if (floatWindow != null)
 			floatWindow.setViewVisibility(8);
 		// The service is only bound once a valid navigation item was received.
@@ -645,7 +646,7 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 				floatWindow.setViewVisibility(0);
 				// floatVisibility mirrors the popup state so that onResume can restore it after
 				// onPause hides the window.
-				floatVisibility = 0;
+				floatVisibility = View.VISIBLE;
 				showFloatLabel(view, filterHolder.orderButton.getText()
 						.toString());
 				// The last focused filter is recorded so restoreFocus can return to it.
@@ -653,35 +654,35 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 				pendingIndex = -1;
 			} else {
 				floatWindow.setViewVisibility(View.GONE);
-				floatVisibility = 8;
+				floatVisibility = View.GONE;
 			}
 			break;
 
 		case 2131297036:
 			if (hasFocus) {
 				floatWindow.setViewVisibility(0);
-				floatVisibility = 0;
+				floatVisibility = View.VISIBLE;
 				showFloatLabel(view, filterHolder.seasonButton.getText()
 						.toString());
 				focusedFilter = "season";
 				pendingIndex = -1;
 			} else {
 				floatWindow.setViewVisibility(View.GONE);
-				floatVisibility = 8;
+				floatVisibility = View.GONE;
 			}
 			break;
 
 		case 2131297037:
 			if (hasFocus) {
 				floatWindow.setViewVisibility(0);
-				floatVisibility = 0;
+				floatVisibility = View.VISIBLE;
 				showFloatLabel(view, filterHolder.typeButton.getText()
 						.toString());
 				focusedFilter = "type";
 				pendingIndex = -1;
 			} else {
 				floatWindow.setViewVisibility(8);
-				floatVisibility = 8;
+				floatVisibility = View.GONE;
 			}
 			break;
 
@@ -703,8 +704,7 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
-		// Key code 4 is KEYCODE_BACK.
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			backPressed = true;
 		return super.onKeyDown(keyCode, keyevent);
 	}
