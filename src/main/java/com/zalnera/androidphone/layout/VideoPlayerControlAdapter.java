@@ -284,7 +284,7 @@ class VideoPlayerControlAdapter implements PlayerCallback {
 	@Override
 	public void setQuality(int i) {
 		if (fragment.dlnaActive) {
-			fragment.dmcWorker.setDeviceVolume(i);
+			fragment.dmcWorker.setDeviceQuality(i);
 		} else {
 			//未开通会员 则toast  并开启会员详情页
 			if (i == 3 && !AccountManager.isVip(fragment.getContext())) {

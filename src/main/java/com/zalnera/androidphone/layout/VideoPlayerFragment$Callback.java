@@ -10,15 +10,15 @@ import java.util.List;
 public interface VideoPlayerFragment$Callback {
         public void onPlayFinished();
 
-        public void onDefinitionChanged(int paramInt);
+        public void onDefinitionChanged(int event);
 
-        public void onProgressChanged(long paramLong);
+        public void onProgressChanged(long progress);
 
-        public void onLiveVideoSelected(LiveList.LiveVideo paramLiveVideo);
+        public void onLiveVideoSelected(LiveList.LiveVideo liveVideo);
 
-        public void playVideo(Video paramVideo);
+        public void playVideo(Video video);
 
-        public void onControllerModeChanged(MediaControllerBase.ControllerMode paramControllerMode);
+        public void onControllerModeChanged(MediaControllerBase.ControllerMode mode);
 
         public void onPlayStarted();
 

@@ -39,13 +39,13 @@ public class VideoPlayerFragment$DMCworker {
         VideoPlayerFragment$IDMRControl control;
         private VideoPlayerFragment$Callback callback;
 
-        public VideoPlayerFragment$DMCworker(PlayingDevice paramPlayingDevice, Context paramContext, VideoPlayerFragment$IDMRControl paramIDMRControl, boolean paramBoolean) {
-            this.control = paramIDMRControl;
-            this.context = paramContext;
-            this.device = paramPlayingDevice;
+        public VideoPlayerFragment$DMCworker(PlayingDevice playingDevice, Context appContext, VideoPlayerFragment$IDMRControl dmrControl, boolean resume) {
+            this.control = dmrControl;
+            this.context = appContext;
+            this.device = playingDevice;
             this.dmcDevice = new PlaybackController(context, device);
             this.dmcDevice.setListener(new DlnaPlayInfoListener(this));
-            if (!paramBoolean) {
+            if (!resume) {
                 this.dmcDevice.playVideo(null);
                 return;
             }
@@ -68,19 +68,19 @@ public class VideoPlayerFragment$DMCworker {
             }
         }
 
-        private void updateProgress(long paramLong1, long paramLong2) {
+        private void updateProgress(long newPosition, long newDuration) {
             if ((this.playInfoRequested) || (this.control.isUserTouching()) || (this.seeking) || (this.progressLocked) || (!this.device.playing) || ((this.device.playState != 2) && (this.device.playState != 0)))
                 return;
 
-            if (paramLong2 < 0L){
-                paramLong2 = 0L;
+            if (newDuration < 0L){
+                newDuration = 0L;
             }
-            if (paramLong1 < 0L){
-                paramLong1 = 0;
+            if (newPosition < 0L){
+                newPosition = 0;
             }
 
-            this.position = ((int)paramLong1);
-            this.duration = ((int)paramLong2);
+            this.position = ((int)newPosition);
+            this.duration = ((int)newDuration);
             if (this.device.playItem.getPlayMode() ==  PlayItem$PLAYMODE.PLAYMODE_LIVE) {
                 this.position = 0;
                 this.duration = 0;
@@ -97,52 +97,52 @@ public class VideoPlayerFragment$DMCworker {
             }
         }
 
-        void handleDmrEvent(Context paramContext, int paramInt, Bundle paramBundle) {
-            String str = paramBundle.getString("uuid");
-            LogUtils.error(paramBundle+" ----");
-            if (str.equals(this.device.renderDevice.uuid)) {
+        void handleDmrEvent(Context eventContext, int event, Bundle extras) {
+            String uuid = extras.getString("uuid");
+            LogUtils.error(extras+" ----");
+            if (uuid.equals(this.device.renderDevice.uuid)) {
 
-                switch (paramInt) {
+                switch (event) {
                     default:
                         return;
                     case 141:
-                        applyVolume((int) paramBundle.getLong("volume"), paramBundle.getBoolean("mute"));
+                        applyVolume((int) extras.getLong("volume"), extras.getBoolean("mute"));
                         return;
                     case 142:
-                        applyVolume((int) paramBundle.getLong("volume"), paramBundle.getBoolean("mute"));
+                        applyVolume((int) extras.getLong("volume"), extras.getBoolean("mute"));
                         return;
                     case 143:
-                        handleStateChange(paramBundle.getString("state"));
+                        handleStateChange(extras.getString("state"));
                         return;
                     case 153:
-                        onSetUriResult(paramBundle.getString("uuid"), (int) paramBundle.getLong("error"));
+                        onSetUriResult(extras.getString("uuid"), (int) extras.getLong("error"));
                         return;
                     case 144:
-                        logUrlChange(paramBundle.getString("uri"));
+                        logUrlChange(extras.getString("uri"));
                         return;
                     case 146:
                 }
-                updateProgress(paramBundle.getLong("position"), paramBundle.getLong("duration"));
+                updateProgress(extras.getLong("position"), extras.getLong("duration"));
             }
         }
 
-    private void logUrlChange(String paramString) {
-        LogUtils.error("DLNASdk_app onPlayUrlChange: url=" + paramString);
+    private void logUrlChange(String url) {
+        LogUtils.error("DLNASdk_app onPlayUrlChange: url=" + url);
     }
 
     /**
      * 在这里播放状态的变换
-     * @param paramString 状态值
+     * @param state 状态值
      */
-    private void handleStateChange(String paramString) {
-        LogUtils.error("DLNASdk_app onPlayStateChange: state=" + paramString);
-        if (paramString.equals("PLAYING"))
+    private void handleStateChange(String state) {
+        LogUtils.error("DLNASdk_app onPlayStateChange: state=" + state);
+        if (state.equals("PLAYING"))
             onDmrPlay();
-        else if (paramString.equals(("PAUSED_PLAYBACK")))
+        else if (state.equals(("PAUSED_PLAYBACK")))
             onDmrPause();
-        else if (paramString.equals(("STOPPED")))
+        else if (state.equals(("STOPPED")))
             onDmrStop();
-        else if (paramString.equals(("TRANSITIONING")))
+        else if (state.equals(("TRANSITIONING")))
             this.device.playState = 4;
     }
 
@@ -186,17 +186,17 @@ public class VideoPlayerFragment$DMCworker {
                 return;
             if (this.dmrReceiver == null)
                 this.dmrReceiver = new DmcBroadcastReceiver(this);
-            IntentFilter localIntentFilter = new IntentFilter();
-            localIntentFilter.addAction("com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver.DMR_DEVICE_CHANGED");
-            localIntentFilter.addAction("");
-            this.context.registerReceiver(this.dmrReceiver, localIntentFilter);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.zalnera.androidphone.ui.ms.dmc.DMCUIReceiver.DMR_DEVICE_CHANGED");
+            filter.addAction("");
+            this.context.registerReceiver(this.dmrReceiver, filter);
             this.receiverRegistered = true;
         }
 
-        public void setDeviceVolume(int paramInt) {
+        public void setDeviceQuality(int quality) {
             if ((this.dmcDevice == null) || (this.device == null) || (this.device.boxPlay == null))
                 return;
-            this.dmcDevice.playWithFormat(paramInt);
+            this.dmcDevice.playWithFormat(quality);
         }
 
         /**
@@ -419,9 +419,9 @@ public class VideoPlayerFragment$DMCworker {
 
         public String getTitle() {
             if (this.device != null) {
-                PlayItem localPlayItem = this.device.playItem;
-                if (localPlayItem != null)
-                    return localPlayItem.generateTitle(this.context);
+                PlayItem playItem = this.device.playItem;
+                if (playItem != null)
+                    return playItem.generateTitle(this.context);
                 return "";
             }
             return null;
@@ -490,8 +490,8 @@ public class VideoPlayerFragment$DMCworker {
         public void sendBreakBroadcast() {
             if (PlayingDeviceRegistry.playingDevices.containsKey(this.device.renderDevice.uuid))
                 PlayingDeviceRegistry.playingDevices.remove(this.device.renderDevice.uuid);
-            Intent localIntent = new Intent(("com.zalnera.androidphone.ui.ms.dmc.DMCControllerActivity.ACTION_BREAK"));
-            this.context.sendBroadcast(localIntent);
+            Intent intent = new Intent(("com.zalnera.androidphone.ui.ms.dmc.DMCControllerActivity.ACTION_BREAK"));
+            this.context.sendBroadcast(intent);
         }
 
     }

@@ -5,17 +5,17 @@ import com.zalnera.androidphone.ui.ms.PlayingDevice;
 public interface VideoPlayerFragment$IDMRControl {
         public abstract void onControlReady();
 
-        public abstract void onProgressUpdate(int paramInt1, int paramInt2);
+        public abstract void onProgressUpdate(int position, int duration);
 
-        public abstract void onVolumeUpdate(int paramInt, boolean paramBoolean);
+        public abstract void onVolumeUpdate(int volume, boolean isMute);
 
-        public abstract void onDevicePlaying(PlayingDevice paramPlayingDevice);
+        public abstract void onDevicePlaying(PlayingDevice device);
 
-        public abstract void onUrlChanged(String paramString);
+        public abstract void onUrlChanged(String url);
 
-        public abstract void onPauseStateChanged(boolean paramBoolean);
+        public abstract void onPauseStateChanged(boolean paused);
 
-        public abstract void onPlayingStateChanged(boolean paramBoolean);
+        public abstract void onPlayingStateChanged(boolean playing);
 
         public abstract boolean isUserTouching();
 
