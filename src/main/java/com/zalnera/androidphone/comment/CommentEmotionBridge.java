@@ -10,8 +10,8 @@ import com.zalnera.androidphone.emotion.listener.EmotionClickListener;
 class CommentEmotionBridge extends EmotionClickListener {
 	final CommentDialog dialog;
 	
-	CommentEmotionBridge(CommentDialog paramCommentDialog, EditText editText) {
+	CommentEmotionBridge(CommentDialog commentDialog, EditText editText) {
 		super(editText);
-		dialog = paramCommentDialog;
+		dialog = commentDialog;
 	}
 }

@@ -12,9 +12,9 @@ final class CommentSendRunnable implements Runnable {
 	final Context context;
 	final UpParams request;
 	
-	CommentSendRunnable(Context paramContext, UpParams paramUpParams) {
-		this.context = paramContext;
-		this.request = paramUpParams;
+	CommentSendRunnable(Context context, UpParams request) {
+		this.context = context;
+		this.request = request;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
 	final CommentDialog dialog;
 	
-	DismissClickListener(CommentDialog paramCommentDialog) {
-		dialog = paramCommentDialog;
+	DismissClickListener(CommentDialog commentDialog) {
+		dialog = commentDialog;
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import com.zalnera.androidphone.comment.util.KeyboardUtil;
 class EmotionToggleListener implements View.OnClickListener {
 	final CommentDialog dialog;
 	
-	EmotionToggleListener(CommentDialog paramCommentDialog) {
-		dialog = paramCommentDialog;
+	EmotionToggleListener(CommentDialog commentDialog) {
+		dialog = commentDialog;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// If the panel is visible, switch to the keyboard and show the emotion icon. Otherwise
 		// hide the keyboard first, then show the panel with the keyboard icon.
 		if (dialog.panel.getVisibility() == View.VISIBLE) {

@@ -22,9 +22,9 @@ class LoginCallback implements IAuthUiListener {
 	final CommentCountListener listener;
 	final boolean keyboardMode;
 	
-	LoginCallback(CommentManager paramCommentManager, Context context, List list, 
+	LoginCallback(CommentManager commentManager, Context context, List list, 
 			FeedBeanModel model, FeedBeanModel current, boolean reply, CommentCountListener countListener, boolean keyboardMode) {
-		this.manager = paramCommentManager;
+		this.manager = commentManager;
 		this.context = context;
 		this.list = list;
 		this.model = model;
@@ -35,7 +35,7 @@ class LoginCallback implements IAuthUiListener {
 	}
 
 	@Override
-	public void onComplete(User paramUser) {
+	public void onComplete(User user) {
 		if (manager.detailCallback != null) {
 			// The host is notified first. Here -1 equals Activity.RESULT_OK.
 			manager.detailCallback.forwardActivityResult(10011, -1);
@@ -44,7 +44,7 @@ class LoginCallback implements IAuthUiListener {
 	}
 
 	@Override
-	public void onError(String paramString) {
+	public void onError(String message) {
 
 	}
 

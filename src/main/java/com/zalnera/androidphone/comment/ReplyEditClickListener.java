@@ -8,8 +8,8 @@ import com.zalnera.androidphone.comment.util.KeyboardUtil;
 class ReplyEditClickListener implements View.OnClickListener {
 	final CommentDialog dialog;
 	
-	ReplyEditClickListener(CommentDialog paramCommentDialog) {
-		dialog = paramCommentDialog;
+	ReplyEditClickListener(CommentDialog commentDialog) {
+		dialog = commentDialog;
 	}
 
 	@Override

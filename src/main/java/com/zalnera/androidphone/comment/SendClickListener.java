@@ -30,10 +30,10 @@ class SendClickListener implements View.OnClickListener {
 	final List items;
 	final CommentCountListener listener;
 	
-	SendClickListener(CommentManager paramCommentManager, Context paramContext, EditText paramEditText, boolean reply, FeedBeanModel parent, FeedBeanModel current, List list, CommentCountListener listener) {
-		this.manager = paramCommentManager;
-		this.context = paramContext;
-		this.input = paramEditText;
+	SendClickListener(CommentManager commentManager, Context context, EditText editText, boolean reply, FeedBeanModel parent, FeedBeanModel current, List list, CommentCountListener listener) {
+		this.manager = commentManager;
+		this.context = context;
+		this.input = editText;
 		this.isReply = reply;
 		this.parent = parent;
 		this.replyTarget = current;

@@ -8,8 +8,8 @@ import com.zalnera.androidphone.comment.util.KeyboardUtil;
 class ShowKeyboardRunnable implements Runnable {
 	final CommentDialog dialog;
 	
-	ShowKeyboardRunnable(CommentDialog paramCommentDialog) {
-		dialog = paramCommentDialog;
+	ShowKeyboardRunnable(CommentDialog commentDialog) {
+		dialog = commentDialog;
 	}
 	@Override
 	public void run() {

@@ -8,8 +8,8 @@ import android.view.View;
 class ShowPanelRunnable implements Runnable {
 	final CommentDialog dialog;
 	
-	ShowPanelRunnable(CommentDialog paramCommentDialog) {
-		dialog = paramCommentDialog;
+	ShowPanelRunnable(CommentDialog commentDialog) {
+		dialog = commentDialog;
 	}
 	@Override
     public void run() {
