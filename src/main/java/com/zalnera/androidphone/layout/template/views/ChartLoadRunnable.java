@@ -22,12 +22,12 @@ class ChartLoadRunnable implements Runnable {
 	@Override
 	public void run() {
         // A null bundle skips the request and ends the refresh.
-        Bundle localBundle = template.buildParams(tag);
-        if (null != localBundle) {
+        Bundle params = template.buildParams(tag);
+        if (null != params) {
             ChannelPage channelPage = null;
             try {
 	            DataService dataService = DataService.get(template.context.getApplicationContext());
-	            channelPage = dataService.getList(localBundle);
+	            channelPage = dataService.getList(params);
             } catch (Exception e) {
                 e.printStackTrace();
             }

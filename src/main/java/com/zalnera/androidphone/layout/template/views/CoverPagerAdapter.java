@@ -153,13 +153,13 @@ class CoverPagerAdapter extends PagerAdapter {
 	 */
 	void updateSelection(int position) {
 		if (cover.startPage != position) {
-			View view1;
+			View itemView;
 			CoverItemViewHolder holder;
 			RelativeLayout.LayoutParams lp;
 			if (cover.startPage >= 0) {
-				view1 = findItemView(cover.startPage);
-				if (view1 != null) {
-					holder = (CoverItemViewHolder) view1.getTag();
+				itemView = findItemView(cover.startPage);
+				if (itemView != null) {
+					holder = (CoverItemViewHolder) itemView.getTag();
 					// With ratio 1 every page has the same size, so only text visibility changes.
 					if (cover.ratio != 1.0F) {
 						int sizes[] = computeItemSize(cover.startPage);
@@ -171,9 +171,9 @@ class CoverPagerAdapter extends PagerAdapter {
 					updateTextVisibility(holder, cover.startPage);
 				}
 			}
-			view1 = findItemView(position);
-			if (view1 != null) {
-				holder = (CoverItemViewHolder) view1.getTag();
+			itemView = findItemView(position);
+			if (itemView != null) {
+				holder = (CoverItemViewHolder) itemView.getTag();
 				if (cover.ratio != 1.0F) {
 					int sizes[] = computeItemSize(position);
 					lp = (RelativeLayout.LayoutParams) holder.image

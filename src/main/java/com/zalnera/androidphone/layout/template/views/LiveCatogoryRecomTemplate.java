@@ -154,23 +154,23 @@ public class LiveCatogoryRecomTemplate extends BaseView {
 				}
 				// At most three sub-programs are shown; extra entries are ignored and missing ones
 				// leave their row invisible.
-				for (int i2 = 0; i2 < programLayouts.length; i2++) {
-					if (i2 >= dsublistItems.size()) {
-						programLayouts[i2].setVisibility(View.INVISIBLE);
+				for (int programIndex = 0; programIndex < programLayouts.length; programIndex++) {
+					if (programIndex >= dsublistItems.size()) {
+						programLayouts[programIndex].setVisibility(View.INVISIBLE);
 						continue;
 					}
 
-					programLayouts[i2].setVisibility(View.VISIBLE);
-					final Module$DsublistItem subList = dsublistItems.get(i2);
-					titleViews[i2].setText(subList.title);
+					programLayouts[programIndex].setVisibility(View.VISIBLE);
+					final Module$DsublistItem subList = dsublistItems.get(programIndex);
+					titleViews[programIndex].setText(subList.title);
 					// hot is compared as the string "1"; any other value, null included, hides the
 					// marker.
 					if ("1".equals(subList.hot)) {
-						hotViews[i2].setVisibility(View.VISIBLE);
+						hotViews[programIndex].setVisibility(View.VISIBLE);
 					} else {
-						hotViews[i2].setVisibility(View.GONE);
+						hotViews[programIndex].setVisibility(View.GONE);
 					}
-					programLayouts[i2]
+					programLayouts[programIndex]
 							.setOnClickListener(new LiveSubCategoryClickListener(
 									LiveCatogoryRecomTemplate.this,subList));
 				}
