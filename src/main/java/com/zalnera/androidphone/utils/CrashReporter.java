@@ -185,7 +185,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         // A recordLog failure is ignored so the crash file is still written.
         try {
             DataServiceManager.getInstance().recordLog(9, result);
-        } catch (Throwable localThrowable) {
+        } catch (Throwable ignored) {
         }
         pw.close();
 
