@@ -505,8 +505,7 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 
 			TextView ratingText = (TextView) findViewById(2131296677);
 			ratingText.setText(channelData.getScore() + "");
-			// Style 2 is Typeface.ITALIC and text size unit 1 is dip.
-			ratingText.setTypeface(Typeface.DEFAULT_BOLD, 2);
+			ratingText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.ITALIC);
 			ratingText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40.0F);
 
 			loadDescription();
@@ -1028,7 +1027,6 @@ public class TVChannelDetailNewActivity extends TVBaseActivityNew implements Vie
 			}
 
 			textView.setTextColor(Color.argb(102, 255, 255, 255));
-			// Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0F);
 			textView.setPadding(34, 5, 0, 0);
 			menuItem.setOnFocusChangeListener(new MenuFocusListener(this));

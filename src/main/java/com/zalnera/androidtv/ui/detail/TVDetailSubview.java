@@ -225,7 +225,7 @@ public class TVDetailSubview extends LinearLayout implements SubviewContract {
 				View mask = item.findViewById(2131296829);
 				TextView text = (TextView) mask;
 				text.setText(year);
-				// 4 is View.INVISIBLE, so the year label keeps its space but is not drawn.
+				// The year label keeps its space but is not drawn.
 				mask.setVisibility(View.INVISIBLE);
 
 				RadioButton btn = (RadioButton) item
