@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,8 +130,8 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		View menuView = floatWindow.getFloatView();
 		WindowManager.LayoutParams wmParams = (WindowManager.LayoutParams) menuView
 				.getLayoutParams();
-		// 0x33 is Gravity.TOP | Gravity.LEFT, so x and y are measured from the top-left corner.
-		wmParams.gravity = 0x33;
+		// x and y are measured from the top-left corner.
+		wmParams.gravity = Gravity.TOP | Gravity.LEFT;
 		// Positions 1 and -1 get a narrower window (633 instead of 716). The x offset is the same
 		// for every position.
 		switch (position) {
