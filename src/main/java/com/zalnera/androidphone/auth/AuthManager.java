@@ -95,9 +95,9 @@ class AuthManager {
 		final IAuthUiListener listener = pendingListeners.get(findid).getListener();
 		// Each pending entry is answered once; it is removed before the callback runs.
 		pendingListeners.remove(findid);
-		// 0 equals Activity.RESULT_CANCELED. Any other code is read as a result whose outcome is
-		// in data's error code.
-		if (resultCode == 0) {  //  授权取消
+		// Any code other than RESULT_CANCELED is read as a result whose outcome is in data's
+		// error code.
+		if (resultCode == Activity.RESULT_CANCELED) {  //  授权取消
 			listener.onCancel();
 		} else {  //  授权结果
 			dispatchResult(data, listener);
