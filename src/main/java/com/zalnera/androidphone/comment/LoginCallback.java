@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.comment;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.zalnera.android.data.commentsv3.model.FeedBeanModel;
@@ -37,8 +38,8 @@ class LoginCallback implements IAuthUiListener {
 	@Override
 	public void onComplete(User user) {
 		if (manager.detailCallback != null) {
-			// The host is notified first. Here -1 equals Activity.RESULT_OK.
-			manager.detailCallback.forwardActivityResult(10011, -1);
+			// The host is notified first.
+			manager.detailCallback.forwardActivityResult(10011, Activity.RESULT_OK);
 		}
 		manager.sendComment(context, list, model, replyTarget, isReply, listener, keyboardMode);
 	}
