@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -259,7 +260,7 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 		View menuView = floatWindow.getFloatView();
 		WindowManager.LayoutParams wmParams = (WindowManager.LayoutParams) menuView
 				.getLayoutParams();
-		wmParams.gravity = 0x33;
+		wmParams.gravity = Gravity.TOP | Gravity.LEFT;
 		wmParams.width = scaler.scaleSize(466);
 		// The popup size depends on whether the label matches the order button's current text. The
 		// order label gets the taller 388/230 box, all others get 333/175.
@@ -401,15 +402,14 @@ public class TVSportsListActivity extends TVBaseActivityNew implements
 	final void initFloatPopup() {
 		View menuView = getLayoutInflater().inflate(2130903197, null);
 		menuView.setFocusable(false);
-		// 0x7d5 is window type 2005 (TYPE_TOAST), and format 1 is PixelFormat.RGBA_8888.
 		WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(
-				0x7d5);
-		wmParams.gravity = 0x33;
+				WindowManager.LayoutParams.TYPE_TOAST);
+		wmParams.gravity = Gravity.TOP | Gravity.LEFT;
 		wmParams.width = scaler.scaleSize(550);
 		wmParams.height = scaler.scaleSize(350);
 		wmParams.x = 0;
 		wmParams.y = 0;
-		wmParams.format = 1;
+		wmParams.format = PixelFormat.RGBA_8888;
 		menuView.setLayoutParams(wmParams);
 		menuView.setBackgroundResource(2130838096);
 		View view = menuView.findViewById(2131297040);
