@@ -139,7 +139,7 @@ public class TVListGridViewAdapter extends BaseAdapter {
           viewHolder.shortTitle.setVisibility(View.GONE);
         } else {
           viewHolder.timeText.setVisibility(View.VISIBLE);
-          if (Build.VERSION.SDK_INT >= 11) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             viewHolder.title.setVisibility(View.GONE);
             viewHolder.shortTitle.setVisibility(View.VISIBLE);
             viewHolder.shortTitle.setMaxLines(2);
@@ -295,7 +295,7 @@ public class TVListGridViewAdapter extends BaseAdapter {
 
           // Uses the same title view that was made visible for this SDK level when the row was
           // built.
-          if (Build.VERSION.SDK_INT >= 11) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             viewHolder.shortTitle.setText(video.getTitle());
           } else {
             viewHolder.title.setText(video.getTitle());
