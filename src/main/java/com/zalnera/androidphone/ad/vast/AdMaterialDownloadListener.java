@@ -33,7 +33,7 @@ class AdMaterialDownloadListener extends
 	}
 
 	@Override
-	public void onFailure(int arg0, int arg1) {
+	public void onFailure(int id, int reason) {
 		info.isFileDownSuc = false;
 		material.isFileDownSuc = false;
 		// Each result clears every pending message 3, so the earlier timeout does not fire as
@@ -48,11 +48,11 @@ class AdMaterialDownloadListener extends
 	}
 
 	@Override
-	public void onSuccess(int arg0) {
+	public void onSuccess(int id) {
 		// The local path comes from the stored task record. If the record is gone, this counts as
 		// failure and message 3 is sent.
 		DownloadInfo downloadInfo = DownloadHelper.getTask(adManager.context,
-				arg0);
+				id);
 		if (downloadInfo != null) {
 			info.isFileDownSuc = true;
 			material.isFileDownSuc = true;
@@ -80,11 +80,11 @@ class AdMaterialDownloadListener extends
 	}
 
 	@Override
-	public void onTaskAdd(int arg0) {
+	public void onTaskAdd(int id) {
 		LogUtils.info("adlog: start download file " + material.getSrc()
-				+ ", task id is " + arg0);
+				+ ", task id is " + id);
 		DownloadManager.getInstance(adManager.context)
-				.setNotificationHandler(arg0, new AdMaterialNotificationHandler(this));
+				.setNotificationHandler(id, new AdMaterialNotificationHandler(this));
 	}
 
 }

@@ -25,16 +25,16 @@ class ExitAdDownloadListener extends
 	}
 
 	@Override
-	public void onSuccess(int arg0) {
+	public void onSuccess(int id) {
 		info.isFileDownSuc = true;
 		loader.manager.saveExitAdInfo(info);
 	}
 
 	@Override
-	public void onTaskAdd(int arg0) {
+	public void onTaskAdd(int id) {
 		LogUtils.info("adlog: start download file " + material.getSrc()
-				+ ", task id is " + arg0);
+				+ ", task id is " + id);
 		DownloadManager.getInstance(loader.manager.context)
-				.setNotificationHandler(arg0, new ExitAdNotificationHandler(this));
+				.setNotificationHandler(id, new ExitAdNotificationHandler(this));
 	}
 }

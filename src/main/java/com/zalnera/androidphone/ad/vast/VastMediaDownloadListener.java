@@ -36,7 +36,7 @@ class VastMediaDownloadListener extends
 	}
 
 	@Override
-	public void onFailure(int arg0, int arg1) {
+	public void onFailure(int id, int reason) {
 		info.isFileDownSuc = false;
 		if (startTimer) {
 			// The timeout is cleared only with resetTimer; otherwise a message 3 queued by an
@@ -54,9 +54,9 @@ class VastMediaDownloadListener extends
 	}
 
 	@Override
-	public void onSuccess(int arg0) {
+	public void onSuccess(int id) {
 		final DownloadInfo downloadInfo = DownloadHelper.getTask(
-				adManager.context, arg0);
+				adManager.context, id);
 		if (downloadInfo != null) {
 			info.isFileDownSuc = true;
 			// localPath is taken from the task record, not from file. A missing record counts as
@@ -89,11 +89,11 @@ class VastMediaDownloadListener extends
 	}
 
 	@Override
-	public void onTaskAdd(int arg0) {
+	public void onTaskAdd(int id) {
 		LogUtils.info("adlog: start download file " + file.getUrl()
-				+ ", task id is " + arg0);
+				+ ", task id is " + id);
 		DownloadManager.getInstance(adManager.context)
-				.setNotificationHandler(arg0, new VastMediaNotificationHandler(this));
+				.setNotificationHandler(id, new VastMediaNotificationHandler(this));
 	}
 
 }
