@@ -9,11 +9,11 @@ class NoOpWebCallback implements WebCallback {
     }
 
     @Override
-    public void onSuccess(String arg0) {
+    public void onSuccess(String jsonValue) {
     }
 
     @Override
-    public void onError(int arg0, String arg1) {
+    public void onError(int errCode, String errMsg) {
     }
 
     @Override
