@@ -231,7 +231,7 @@ public class TVDownload extends LinearLayout implements ViewPager.OnPageChangeLi
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     // Called when a page is selected
