@@ -43,7 +43,7 @@ class AboutUsAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view;
 		if(convertView == null){
-			view = (View) inflater.inflate(R.layout.about_list_item, parent, false);
+			view = inflater.inflate(R.layout.about_list_item, parent, false);
 		}
 		else{
 			view = convertView;

@@ -64,7 +64,7 @@ class ChannelCategoryGridAdapter extends BaseAdapter implements DragGridAdapter 
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Module$DlistItem item = (Module$DlistItem) activity.originalItems.get(position);
+		Module$DlistItem item = activity.originalItems.get(position);
 		View view = LayoutInflater.from(activity).inflate(R.layout.drag_view_item,
 				activity.dragGridView, false);
 		AsyncImageView iconView = (AsyncImageView) view.findViewById(R.id.iv_icon);

@@ -19,7 +19,7 @@ class SettingsTmsServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         // The interface is fetched with type 0 and cast to ISystemOptimize.
-        activity.systemOptimize = (ISystemOptimize) ServiceManager.getInterface(0, service);
+        activity.systemOptimize = ServiceManager.getInterface(0, service);
         LogUtils.error(" tms onServiceConnected -> ");
     }
 
