@@ -36,6 +36,6 @@ public final class DetailDialogHelper implements ActivityComponent {
      * Null until the activity's first onResume.
      */
     public DownloadCompleteReceiver getDownloadReceiver() {
-        return ((AbstractDetailActivity) activity).downloadReceiver;
+        return activity.downloadReceiver;
     }
 }
