@@ -100,7 +100,7 @@ public class BarcodeResultHandler {
             }
         }
         final LoginRequest request = new LoginRequest(extras);
-        return (ApiResponse) request.load();
+        return request.load();
     }
 
     private static boolean isVideoSiteHost(String url) {
