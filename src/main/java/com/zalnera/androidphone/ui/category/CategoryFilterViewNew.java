@@ -116,7 +116,7 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 			scrollView.setId(ParseUtil.parseInt(dimensionIdPrefix + typeDimensionId));
 		}
 		RadioGroup radioGroup = new RadioGroup(getContext());
-		radioGroup.setMinimumHeight((int) resources.getDimensionPixelSize(R.dimen.category_list_filter_v_padding));
+		radioGroup.setMinimumHeight(resources.getDimensionPixelSize(R.dimen.category_list_filter_v_padding));
 		radioGroup.setOrientation(RadioGroup.HORIZONTAL);
 		radioGroup.setGravity(Gravity.CENTER_VERTICAL);
 		scrollView.addView(radioGroup);
@@ -213,12 +213,12 @@ public class CategoryFilterViewNew extends LinearLayout implements CompoundButto
 		button.setText(tag.title);
 		button.setId(ParseUtil.parseInt(tagIdPrefix + tag.id));
 		
-		int p = (int) resources.getDimensionPixelSize(R.dimen.category_filter_padding_l);
-		int pv = (int) resources.getDimensionPixelSize(R.dimen.category_filter_padding_t);
+		int p = resources.getDimensionPixelSize(R.dimen.category_filter_padding_l);
+		int pv = resources.getDimensionPixelSize(R.dimen.category_filter_padding_t);
 		button.setPadding(p, pv, p, pv);
 		
 		RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		params.leftMargin = (int)resources.getDimensionPixelSize(R.dimen.category_filter_margin_l);
+		params.leftMargin = resources.getDimensionPixelSize(R.dimen.category_filter_margin_l);
 		button.setLayoutParams(params);
 		button.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		button.setSingleLine();

@@ -127,7 +127,7 @@ public abstract class ChannelListFragment extends Fragment {
                 // show detail
                 Intent intent = new Intent();
                 intent.setClass(context, VodDetailActivity.class);
-                intent.putExtra("detail", (ChannelInfo)item);
+                intent.putExtra("detail", item);
                 intent.putExtra("view_from", 2);
                 startActivity(intent);
             }
