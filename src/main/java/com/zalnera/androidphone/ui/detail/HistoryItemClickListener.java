@@ -28,7 +28,7 @@ class HistoryItemClickListener implements View.OnClickListener {
                         Toast.LENGTH_SHORT).show();
             else {
                 Intent intent = new Intent(adapter.activity, VodDetailActivity.class);
-                intent.putExtra("detail", (ChannelInfo) item);
+                intent.putExtra("detail", item);
                 intent.putExtra("view_from", 7);
                 intent.putExtra("show_player", 0);
                 adapter.activity.startActivity(intent);

@@ -36,7 +36,7 @@ class SubscribeAdapter extends CursorAdapter {
 
         // A vid with no entry in channelMap gives null. The row is kept but every child is
         // hidden, because a recycled view would otherwise still show the previous item's content.
-        ChannelInfo item = (ChannelInfo) activity.channelMap.get(Long.valueOf(vid));
+        ChannelInfo item = activity.channelMap.get(Long.valueOf(vid));
         AsyncImageView imageview = (AsyncImageView) root_view.findViewById(R.id.image2);
         TextView titleView = (TextView) root_view.findViewById(R.id.recent_item_title);
         TextView updateTimeTv = (TextView) root_view.findViewById(R.id.watch_time);

@@ -26,7 +26,7 @@ class SubscribeItemClickListener implements OnItemClickListener {
             this.activity.cursor.moveToPosition(position);
             // Cursor column 0 is used as the vid key, matching how SubscribeQueryTask keys
             // channelMap.
-            ChannelInfo detail = (ChannelInfo)this.activity.channelMap.get(this.activity.cursor.getLong(0));
+            ChannelInfo detail = this.activity.channelMap.get(this.activity.cursor.getLong(0));
             if (detail == null) {
                 Toast.makeText(this.activity.getApplicationContext(), R.string.STR_no_content, 0).show();
             } else if (this.activity.editMode) {

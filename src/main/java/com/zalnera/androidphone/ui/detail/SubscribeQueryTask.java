@@ -35,7 +35,7 @@ class SubscribeQueryTask implements Runnable {
             Iterator<ChannelInfo> iterator = channels.iterator();
 
             while(iterator.hasNext()) {
-                ChannelInfo obj = (ChannelInfo)iterator.next();
+                ChannelInfo obj = iterator.next();
                 result.put(obj.getVid(), obj);
             }
 

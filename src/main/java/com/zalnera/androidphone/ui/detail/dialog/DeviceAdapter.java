@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalnera.androidpad.R;
-import com.zalnera.androidphone.ui.ms.dmc.RenderDevice;
 
 class DeviceAdapter extends BaseAdapter {
     private LayoutInflater inflater;
@@ -47,12 +46,12 @@ class DeviceAdapter extends BaseAdapter {
         TextView name = (TextView) render_view.findViewById(R.id.render_name);
         // The row's tag holds its device.
         render_view.setTag(owner.devices.get(position));
-        if (owner.selectedUuid != null && owner.selectedUuid.equals(((RenderDevice) owner.devices.get(position)).uuid)) {
+        if (owner.selectedUuid != null && owner.selectedUuid.equals(owner.devices.get(position).uuid)) {
             name.setTextColor(owner.getContext().getResources().getColor(R.color.new_blue));
         } else {
             name.setTextColor(owner.getContext().getResources().getColor(R.color.detail_black));
         }
-        name.setText(((RenderDevice) owner.devices.get(position)).name);
+        name.setText(owner.devices.get(position).name);
 
         return render_view;
     }

@@ -44,7 +44,7 @@ public class DetailCountDownView extends LinearLayout {
 	 * 1 day, 1 h, 1 min, 1 s. Days are not capped.
 	 */
 	final void splitTime(long remainMillis) {
-		seconds = (long) (remainMillis) / 1000;
+		seconds = remainMillis / 1000;
 		minutes = seconds / 60;
 		seconds = seconds % 60;
 		hours = minutes / 60;

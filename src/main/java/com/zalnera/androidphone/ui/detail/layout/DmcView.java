@@ -74,7 +74,7 @@ public class DmcView extends LinearLayout {
 
         // The context must implement ComponentHost, or this cast throws ClassCastException while
         // the view is being built.
-        detailController=(DetailDialogHelper)((ComponentHost)getContext()).getComponent(DetailDialogHelper.class);
+        detailController=((ComponentHost)getContext()).getComponent(DetailDialogHelper.class);
 
         list=(ListView) findViewById(R.id.list);
         list.setOnItemClickListener(new DmcRenderItemClickListener(this));

@@ -75,7 +75,7 @@ final class RecommendFetcher implements Runnable {
 					Iterator<PlaybackItem> iterator = records.iterator();
 					int counter = 0;
 					while (iterator.hasNext()) {
-						PlaybackItem playbackItem = (PlaybackItem) iterator
+						PlaybackItem playbackItem = iterator
 								.next();
 						userPlays.append(playbackItem.getChannel().getVid());
 						userPlays.append(",");

@@ -25,7 +25,7 @@ class EpisodeItemClickListener implements View.OnClickListener {
         if(position!=adapter.owner.currentIndex){ 
             // Positions past the end of episodeList are ignored.
             if(adapter.owner.episodeList!=null&&adapter.owner.episodeList.size()>position){
-                VideoEx newVideo = (VideoEx) adapter.owner.episodeList.get(position);
+                VideoEx newVideo = adapter.owner.episodeList.get(position);
                 if(newVideo!=null&&adapter.owner.channelDataSource!=null){
                     adapter.owner.channelDataSource.onVideoSelected(newVideo);
                 }

@@ -26,7 +26,7 @@ final class MovieListSelectAdapter extends BaseAdapter {
     public VideoEx getItemAt(int position) {
         // Returns null only when the whole list is null. An out-of-range position still goes to
         // get().
-        return view.videoList == null ? null : (VideoEx) view.videoList.get(position);
+        return view.videoList == null ? null : view.videoList.get(position);
     }
 
     @Override

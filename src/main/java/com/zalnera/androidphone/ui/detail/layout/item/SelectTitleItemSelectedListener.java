@@ -3,7 +3,6 @@ package com.zalnera.androidphone.ui.detail.layout.item;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalnera.android.data.model.VirtualSite;
 
 class SelectTitleItemSelectedListener implements AdapterView.OnItemSelectedListener {
     final ChannelSelectCommonTitle title;
@@ -18,7 +17,7 @@ class SelectTitleItemSelectedListener implements AdapterView.OnItemSelectedListe
         // model and a site at that position.
         title.setSelectedIndex(pos);
         if (title.viewModel != null && title.sites != null && title.sites.size() > pos) {
-            title.viewModel.onSiteSelected((VirtualSite) title.sites.get(pos));
+            title.viewModel.onSiteSelected(title.sites.get(pos));
         }
     }
 

@@ -22,7 +22,7 @@ final class SiteAdapter extends BaseAdapter {
     }
 
     public VirtualSite getItemAt(int position) {
-        return title.sites == null ? null : (VirtualSite) title.sites.get(position);
+        return title.sites == null ? null : title.sites.get(position);
     }
 
     @Override

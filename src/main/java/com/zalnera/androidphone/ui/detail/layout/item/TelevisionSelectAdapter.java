@@ -26,7 +26,7 @@ final class TelevisionSelectAdapter extends BaseAdapter {
     public VideoEx getVideo(int position) {
         
        // Returns null when the list is null. The position must be below getCount().
-       return owner.videos==null?null:(VideoEx)owner.videos.get(position);
+       return owner.videos==null?null:owner.videos.get(position);
     }
 
     @Override

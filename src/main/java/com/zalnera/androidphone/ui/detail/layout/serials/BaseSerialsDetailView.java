@@ -13,7 +13,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zalnera.android.data.model.ChannelDetailInfo;
-import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.VideoEx;
 import com.zalnera.android.util.ChannelDetailToastUtil;
 import com.zalnera.androidpad.R;
@@ -97,7 +96,7 @@ public abstract class BaseSerialsDetailView extends LinearLayout {
     private void bindComponent() {
         // detailCallback stays null unless the context is a ComponentHost.
         if (context instanceof ComponentHost) {
-            detailCallback = (DetailCallback) ((ComponentHost) context)
+            detailCallback = ((ComponentHost) context)
                     .getComponent(DetailCallback.class);
         }
     }
@@ -312,7 +311,7 @@ public abstract class BaseSerialsDetailView extends LinearLayout {
         }
         // A valid date on the first video switches to the year and quarter spinner instead of page
         // tabs.
-        if (ChannelDetailHelper.isValidDate(((Video) channelDetail.getVideoList().get(0)).getDateString())) {
+        if (ChannelDetailHelper.isValidDate(channelDetail.getVideoList().get(0).getDateString())) {
         	/**
         	 * 如果是日期预告片中的日期格式，设置为弹出日期选择，不使用分页
         	 */

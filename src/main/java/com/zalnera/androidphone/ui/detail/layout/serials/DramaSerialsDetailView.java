@@ -32,7 +32,7 @@ public class DramaSerialsDetailView extends LinearLayout {
         this.context = context;
         // component stays null unless the context is a ComponentHost.
         if (getContext() instanceof ComponentHost) {
-            component = (DetailDialogHelper) ((ComponentHost) getContext())
+            component = ((ComponentHost) getContext())
                 .getComponent(DetailDialogHelper.class);
         }
     }

@@ -135,7 +135,7 @@ public class DramaSerialsDownloadView extends LinearLayout implements View.OnCli
 	private void initStorage() {
 
 		if (context instanceof ComponentHost) {
-			detailCallback = (DetailDialogHelper) ((ComponentHost)context).getComponent(DetailDialogHelper.class);
+			detailCallback = ((ComponentHost)context).getComponent(DetailDialogHelper.class);
 		}
 
 		storagePath = StorageUtil.getExternalStoragePath(context);

@@ -52,8 +52,8 @@ public class SeiyuuPlayItemView extends LinearLayout implements IndexChangedList
      */
     private void bindPlayComponents() {
         if (getContext() instanceof ComponentHost) {
-            playController = (DetailCallback) (((ComponentHost) getContext()).getComponent(DetailCallback.class));
-            playHandler = (DetailDialogHelper) ((ComponentHost) getContext()).getComponent(DetailDialogHelper.class);
+            playController = ((ComponentHost) getContext()).getComponent(DetailCallback.class);
+            playHandler = ((ComponentHost) getContext()).getComponent(DetailDialogHelper.class);
         }
     }
 

@@ -65,7 +65,7 @@ public class StarIntroductionView extends ChannelSecondaryBaseView<StarDetailInf
 
     private void initPlayHandler() {
         if (getContext() instanceof ComponentHost) {
-            playHandler = (DetailDialogHelper) ((ComponentHost) getContext()).getComponent(DetailDialogHelper.class);
+            playHandler = ((ComponentHost) getContext()).getComponent(DetailDialogHelper.class);
         }
     }
 

@@ -56,8 +56,8 @@ public class StarPlayItemView extends LinearLayout implements IndexChangedListen
      */
     private void bindPlayComponents() {
         if (getContext() instanceof ComponentHost) {
-            playController = (DetailCallback) (((ComponentHost) getContext()).getComponent(DetailCallback.class));
-            playHandler = (DetailDialogHelper) ((ComponentHost) getContext()).getComponent(DetailDialogHelper.class);
+            playController = ((ComponentHost) getContext()).getComponent(DetailCallback.class);
+            playHandler = ((ComponentHost) getContext()).getComponent(DetailDialogHelper.class);
         }
     }
 
