@@ -91,13 +91,13 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         List<DownloadInfo> infos = null;
         long total = 0, current = 0;
         int finishedCount = 0;
-        ItemData item = (ItemData) items.get(position);
+        ItemData item = items.get(position);
         // 折叠项
         if (item.type != 101 && item.type != 102 && item.type != 103 && item.type != 104) {
             infos = (List<DownloadInfo>) item.data;
             // For folders, tag parses to the index of the entry that supplies the cover, status
             // and click target.
-            info = (DownloadInfo) infos.get(ParseUtil.parseInt(item.tag));
+            info = infos.get(ParseUtil.parseInt(item.tag));
             // Entries with mControl 3 count as finished and add their full size. For example, a
             // finished 100 MB entry plus 50 of 200 MB gives 150 / 300 and 50%.
             for (DownloadInfo i : infos) {
@@ -381,7 +381,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         List<ItemData> selectedItems = new ArrayList<ItemData>();
         for (int i = 0; i < items.size(); i++) {
             if (selected.get(i)) {
-                selectedItems.add((ItemData) items.get(i));
+                selectedItems.add(items.get(i));
             }
         }
         List<DownloadInfo> downloadingInfos = new ArrayList<DownloadInfo>();
@@ -433,7 +433,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         int count = 0;
         for (int i = 0, size = selected.size(); i < size; i++) {
             if (selected.get(i)) {
-                ItemData item = (ItemData) items.get(i);
+                ItemData item = items.get(i);
                 if (item.type == 101 || item.type == 102 || item.type == 103 || item.type == 104) {
                     count++;
                 } else {

@@ -54,7 +54,7 @@ class DownloadItemClickListener implements View.OnClickListener {
         }
 
         // 非编辑模式
-        final UsercenterItemModel.ItemData itemData = (UsercenterItemModel.ItemData) adapter.items.get(position);
+        final UsercenterItemModel.ItemData itemData = adapter.items.get(position);
         // 获取其中的数据
         final DownloadInfo data = (DownloadInfo) itemData.data;
         // Rows without a DownloadInfo do nothing.
