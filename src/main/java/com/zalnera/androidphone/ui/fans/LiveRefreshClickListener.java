@@ -21,7 +21,7 @@ class LiveRefreshClickListener implements View.OnClickListener {
         // Set before the load so FansLoadStateCallback shows the refresh indicator and a result
         // toast for this user-started refresh.
         fragment.loaded = true;
-        ((LiveFragment) fragment.liveFragments.get(1)).startLoad(BaseListFragment.LoadType.CURRENT);
+        fragment.liveFragments.get(1).startLoad(BaseListFragment.LoadType.CURRENT);
       }
     }
   }

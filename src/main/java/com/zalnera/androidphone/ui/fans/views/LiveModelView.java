@@ -133,14 +133,14 @@ public class LiveModelView extends BaseFansModelView {
     private void setBottomVisibility(LiveViewHolder holder, boolean bookButton, boolean view) {
         if (holder != null) {
             if (bookButton) {
-                ((View) holder.actionBar).setVisibility(View.VISIBLE);
+                holder.actionBar.setVisibility(View.VISIBLE);
             } else {
-                ((View) holder.actionBar).setVisibility(View.GONE);
+                holder.actionBar.setVisibility(View.GONE);
             }
             if (view) {
-                ((View) holder.shareArea).setVisibility(View.VISIBLE);
+                holder.shareArea.setVisibility(View.VISIBLE);
             } else {
-                ((View) holder.shareArea).setVisibility(View.GONE);
+                holder.shareArea.setVisibility(View.GONE);
             }
         }
     }

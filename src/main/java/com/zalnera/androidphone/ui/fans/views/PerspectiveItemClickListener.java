@@ -3,7 +3,6 @@ package com.zalnera.androidphone.ui.fans.views;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalnera.android.data.fans.model.LiveVideoItem;
 import com.zalnera.android.network.ParseUtil;
 
 class PerspectiveItemClickListener
@@ -18,7 +17,7 @@ class PerspectiveItemClickListener
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         // The perspective id is parsed from the item's title field, with -1 passed as the default.
-        long perspectiveId = ParseUtil.parseLong(((LiveVideoItem)dialog.perspectives.get(i)).title, -1L);
+        long perspectiveId = ParseUtil.parseLong(dialog.perspectives.get(i).title, -1L);
         // Choosing the already selected perspective only closes the dialog. The listener is not
         // called.
         if(dialog.selectedId == perspectiveId)

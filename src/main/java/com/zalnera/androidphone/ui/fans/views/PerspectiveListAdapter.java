@@ -56,7 +56,7 @@ class PerspectiveListAdapter
         {
             perspectiveitemholder = (PerspectiveItemHolder)view.getTag();
         }
-        LiveVideoItem livevideoitem = (LiveVideoItem)dialog.perspectives.get(i);
+        LiveVideoItem livevideoitem = dialog.perspectives.get(i);
         // The row text comes from the item's url field.
         perspectiveitemholder.description.setText(livevideoitem.url);
         // A row is checked when its parsed title equals selectedId. INVISIBLE (4) keeps the icon's

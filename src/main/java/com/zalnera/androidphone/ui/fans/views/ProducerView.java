@@ -88,9 +88,9 @@ public class ProducerView extends LinearLayout{
 
         // Hide the divider on the last row so that nothing is drawn below the final producer.
         if(isLast){
-            ((View)pv.findViewById(R.id.divider)).setVisibility(View.GONE);
+            pv.findViewById(R.id.divider).setVisibility(View.GONE);
         } else {
-            ((View)pv.findViewById(R.id.divider)).setVisibility(View.VISIBLE);
+            pv.findViewById(R.id.divider).setVisibility(View.VISIBLE);
         }
 
 

@@ -19,7 +19,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
             // A bad cast or a stale position is logged, and the click is then ignored.
             try {
                 if (recommendView.detailController != null) {
-                    FansDetailExtra detail = (FansDetailExtra) recommendView.recommendList.get(position);
+                    FansDetailExtra detail = recommendView.recommendList.get(position);
                     // Reselection is skipped only when the same video is already chosen in the
                     // same module and no live stream is selected, so tapping the playing item
                     // does nothing.

@@ -29,7 +29,7 @@ public class SubjectModelView extends BaseFansModelView {
         View rootView = View.inflate(context, R.layout.layout_fans_subject, null);
         ItemHolder holder = new ItemHolder();
         this.setTag(holder);
-        holder.view = (View) rootView.findViewById(R.id.layout_title);
+        holder.view = rootView.findViewById(R.id.layout_title);
         holder.container = (ViewGroup) rootView.findViewById(R.id.layout_images);
         this.addView(rootView);
     }
