@@ -13,11 +13,11 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         
         // Only user drags seek, so the setProgress calls from updateProgress do not trigger seeks.
-        if (fromUser && null != ((SimpleVideoControll) controll).playerView
-                && ((SimpleVideoControll) controll).playerView.isInPlaybackState()) {
+        if (fromUser && null != controll.playerView
+                && controll.playerView.isInPlaybackState()) {
             // Inverse of updateProgress: duration 120000, progress 250 gives 120 * 250 = 30000.
-            int seekTo = (((SimpleVideoControll) controll).playerView.getDuration() / 1000) * progress;
-            ((SimpleVideoControll) controll).playerView.seekTo(seekTo, fromUser);
+            int seekTo = (controll.playerView.getDuration() / 1000) * progress;
+            controll.playerView.seekTo(seekTo, fromUser);
         }
 	}
 
