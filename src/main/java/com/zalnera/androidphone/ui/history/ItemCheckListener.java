@@ -32,11 +32,11 @@ class ItemCheckListener implements View.OnClickListener {
             // childPosition is an index into the group's SparseBooleanArray, resolved to a key
             // with keyAt. Keys are kept in ascending order, so entries must be in the same order
             // as the section's items.
-            boolean checked = ((SparseBooleanArray) adapter.checkedStates.get(groupPosition)).get(
-                    ((SparseBooleanArray) adapter.checkedStates.get(groupPosition)).keyAt(childPosition));
+            boolean checked = adapter.checkedStates.get(groupPosition).get(
+                    adapter.checkedStates.get(groupPosition).keyAt(childPosition));
             CheckBox cb = (CheckBox)v.findViewById(R.id.ckb_history_item);
             cb.setChecked(!checked);
-            ((SparseBooleanArray) adapter.checkedStates.get(groupPosition)).put(((SparseBooleanArray) adapter.checkedStates.get(groupPosition)).keyAt(childPosition) , checked ? false : true);
+            adapter.checkedStates.get(groupPosition).put(adapter.checkedStates.get(groupPosition).keyAt(childPosition) , checked ? false : true);
 
             // Selection count and all-checked state are read after the toggle, so listeners see
             // the new state.
