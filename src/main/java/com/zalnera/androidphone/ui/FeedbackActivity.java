@@ -114,11 +114,11 @@ public class FeedbackActivity extends BaseActivity{
 		runDiagnostics();
 	}
 	
-	static void access$2600(FeedbackActivity activity, Integer feedbackId) {
+	static void handleFeedbackIdFor(FeedbackActivity activity, Integer feedbackId) {
 		activity.handleFeedbackId(feedbackId == null ? -1 : feedbackId);
 	}
 
-	static void access$2700(FeedbackActivity activity, PlayInfo feedbackRecord) {
+	static void submitFeedbackFor(FeedbackActivity activity, PlayInfo feedbackRecord) {
 		activity.submitFeedback(feedbackRecord);
 	}
 

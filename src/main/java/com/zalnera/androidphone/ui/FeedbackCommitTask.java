@@ -41,7 +41,7 @@ class FeedbackCommitTask extends AsyncTask<PlayInfo, Void, Integer> {
         // the result is dropped.
         FeedbackActivity activity = activityRef.get();
         if (null != activity) {
-            FeedbackActivity.access$2600(activity, result);
+            FeedbackActivity.handleFeedbackIdFor(activity, result);
         }
     }
 }

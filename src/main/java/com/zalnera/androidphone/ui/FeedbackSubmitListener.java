@@ -66,6 +66,6 @@ class FeedbackSubmitListener implements View.OnClickListener{
         
         LogUtils.info("jsmith feedback => " + type + "," + typeDetail + "," + contact);
        
-        FeedbackActivity.access$2700(this.feedbackActivity, this.feedbackActivity.buildFeedbackRecord(type, typeDetail, contact));
+        FeedbackActivity.submitFeedbackFor(this.feedbackActivity, this.feedbackActivity.buildFeedbackRecord(type, typeDetail, contact));
     }
 }
