@@ -122,7 +122,7 @@ public class AppHotListAdapter extends BaseAdapter {
 	/**
 	 * Static entry point to the private startDownload.
 	 */
-	static void access$2300(AppHotListAdapter adapter, Context context, AppStoreUpdate update) {
+	static void startDownloadFor(AppHotListAdapter adapter, Context context, AppStoreUpdate update) {
 		adapter.startDownload(context, update);
 	}
 

@@ -18,7 +18,7 @@ class DownloadButtonListener extends AppButtonListener {
 
 	@Override
 	void startDownload() {
-		AppHotListAdapter.access$2300(adapter, context, update);
+		AppHotListAdapter.startDownloadFor(adapter, context, update);
 	}
 
 	@Override
