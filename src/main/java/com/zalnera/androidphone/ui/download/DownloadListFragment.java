@@ -167,7 +167,7 @@ public class DownloadListFragment extends Fragment implements View.OnClickListen
 	/**
 	 * Lets other classes in this package trigger handleTaskControl, which is private.
 	 */
-	static void access$2300(DownloadListFragment fragment, DownloadInfo info) {
+	static void handleTaskControlFor(DownloadListFragment fragment, DownloadInfo info) {
 		fragment.handleTaskControl(info);
 	}
 	

@@ -18,7 +18,7 @@ class DownloadListFragmentItemClickListener implements AdapterView.OnItemClickLi
 		// videoTasks.
 		if(fragment.videoTasks != null && fragment.videoTasks.size() > position) {
 			DownloadInfo mDownloadInfo = fragment.videoTasks.get(position);
-			DownloadListFragment.access$2300(fragment, mDownloadInfo);
+			DownloadListFragment.handleTaskControlFor(fragment, mDownloadInfo);
 		}
 	}
 	
