@@ -482,7 +482,7 @@ public class ChannelTextureView extends BaseTextureView implements PlaybackSourc
     }
 
     // 同包回调类调用 playUri(Uri) 的入口
-    static void access$2300(ChannelTextureView view, Uri uri) {
+    static void playUriFor(ChannelTextureView view, Uri uri) {
         view.playUri(uri);
     }
 

@@ -43,7 +43,7 @@ class PlayStartRunnable implements Runnable {
 
 			// showAds marks that main content was started, before the URI plays.
 			view.showAds = true;
-			ChannelTextureView.access$2300(view, uri);
+			ChannelTextureView.playUriFor(view, uri);
 		}
 	}
 }
