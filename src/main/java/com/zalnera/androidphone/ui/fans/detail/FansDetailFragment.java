@@ -133,19 +133,19 @@ public class FansDetailFragment extends Fragment {
 	/**
 	 * Static forwarders so other classes in this package can reach the private methods below.
 	 */
-	static void access$3400(FansDetailFragment fragment, int count) {
+	static void updateBeforeBannerFor(FansDetailFragment fragment, int count) {
 		fragment.updateBeforeBanner(count);
 	}
 
-	static void access$3600(FansDetailFragment fragment, FeedBeanModel model) {
+	static void updateAdapterCommentFor(FansDetailFragment fragment, FeedBeanModel model) {
 		fragment.updateAdapterComment(model);
 	}
 
-	static void access$3800(FansDetailFragment fragment, List list) {
+	static void addHotCommentsFor(FansDetailFragment fragment, List list) {
 		fragment.addHotComments(list);
 	}
 
-	static void access$3900(FansDetailFragment fragment, boolean isSub, FeedBeanModel father, FeedBeanModel brother,
+	static void submitCommentFor(FansDetailFragment fragment, boolean isSub, FeedBeanModel father, FeedBeanModel brother,
 			boolean isPlaceholder) {
 		fragment.submitComment(isSub, father, brother, isPlaceholder);
 	}
