@@ -13,7 +13,7 @@ class LoginClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Starts login with the view's context, a null second argument and no extra bundles.
 		PPTVAuth.login(
             this.view.getContext(),

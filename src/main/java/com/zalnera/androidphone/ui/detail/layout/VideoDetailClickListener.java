@@ -8,13 +8,13 @@ class VideoDetailClickListener implements View.OnClickListener {
 	final ChannelDetailDipView view;
 	final LiveList.LiveVideo video;
 
-	VideoDetailClickListener(ChannelDetailDipView paramChannelDetailView, LiveList.LiveVideo paramVideo){
-        this.view = paramChannelDetailView;
-		this.video = paramVideo;
+	VideoDetailClickListener(ChannelDetailDipView view, LiveList.LiveVideo video){
+        this.view = view;
+		this.video = video;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Opens the VIP center for this video's vid; video must be non-null by the time of the
 		// click.
 		this.view.openVipCenter(this.video.getVid());

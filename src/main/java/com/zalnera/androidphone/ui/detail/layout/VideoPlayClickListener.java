@@ -8,13 +8,13 @@ class VideoPlayClickListener implements View.OnClickListener {
 	final ChannelDetailDipView view;
 	final Video video;
 
-	VideoPlayClickListener(ChannelDetailDipView paramChannelDetailView, Video paramVideo){
-        this.view = paramChannelDetailView;
-		this.video = paramVideo;
+	VideoPlayClickListener(ChannelDetailDipView view, Video video){
+        this.view = view;
+		this.video = video;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Same action as VideoDetailClickListener: opens the VIP center for this video's vid.
 		this.view.openVipCenter(this.video.vid);
 	}

@@ -16,15 +16,15 @@ class ResumeDownloadListener implements DialogInterface.OnClickListener {
     final DramaCommentTitle title;
     final Context context;
 
-    ResumeDownloadListener(DramaCommentTitle paramDramaCommentTitle,Context context, DownloadInfo paramDownloadInfo) {
-        this.title = paramDramaCommentTitle;
+    ResumeDownloadListener(DramaCommentTitle title,Context context, DownloadInfo info) {
+        this.title = title;
         this.context = context;
-        this.info = paramDownloadInfo;
+        this.info = info;
 
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Checks again with the second flag false before resuming, then clears the task's listener
         // as startDownload does.
         if (DownloadHelper.check(this.context, true, false, null, null, true)) {
