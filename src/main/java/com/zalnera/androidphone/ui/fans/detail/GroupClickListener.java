@@ -10,7 +10,7 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
         this.fragment = fragment;
     }
 
-    public boolean onGroupClick(ExpandableListView paramExpandableListView, View paramView, int paramInt, long paramLong) {
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         // Returning true consumes the click, so groups never expand or collapse on tap.
         return true;
     }

@@ -9,7 +9,7 @@ class ReloadClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // A click rebuilds the placeholder module.
         this.fragment.onPlaceholder();
     }

@@ -13,7 +13,7 @@ class RetryClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // When offline, the error view stays visible, a short toast (0) is shown, and nothing
         // reloads. When online, the loading view is shown before the reload starts.
         if (!NetworkUtils.isNetworkAvailable(this.fragment.context)) {

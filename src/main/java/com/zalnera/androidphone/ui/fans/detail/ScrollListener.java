@@ -9,13 +9,13 @@ class ScrollListener implements AbsListView.OnScrollListener {
         this.fragment = fragment;
     }
 
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     /**
      * Only scroll state changes are forwarded to the fragment. Scroll positions are ignored.
      */
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
-        this.fragment.handleScrollState(paramInt);
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        this.fragment.handleScrollState(scrollState);
     }
 }

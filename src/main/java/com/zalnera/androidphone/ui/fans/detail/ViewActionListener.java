@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalnera.androidphone.ui.detail.comment.OnCommentViewListener;
 
 /**
- * Shows and hides toggled views inside the fragment's dialog container. onHide ignores which view
+ * Shows and hides toggled views inside the fragment's dialog container. hidePanel ignores which view
  * it is passed.
  */
 class ViewActionListener implements OnCommentViewListener {
@@ -16,12 +16,12 @@ class ViewActionListener implements OnCommentViewListener {
     }
 
     @Override
-    public void showPanel(View paramView) {
-        FansDetailUtil.showWithAnimation(this.fragment.dialogContainer, paramView);
+    public void showPanel(View view) {
+        FansDetailUtil.showWithAnimation(this.fragment.dialogContainer, view);
     }
 
     @Override
-    public void hidePanel(View paramView) {
+    public void hidePanel(View view) {
         FansDetailUtil.hideWithAnimation(this.fragment.dialogContainer);
     }
 }
