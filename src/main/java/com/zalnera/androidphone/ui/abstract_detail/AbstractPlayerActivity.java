@@ -164,7 +164,7 @@ public abstract class AbstractPlayerActivity extends IActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // volume up / volume down
-        if (keyCode == 24 || keyCode == 25) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             // The key still goes on to super, so the system volume change is kept.
             this.playerFragment.adjustVolume();
         }
