@@ -583,18 +583,18 @@ public class BaseTextureView extends TextureView {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         LogUtils.debug(event.toString());
         // Keys in this set are never handled here and always go to the superclass.
-        boolean systemKey = keyCode == 111 || keyCode == 4 || keyCode == 24
-                || keyCode == 25 || keyCode == 82 || keyCode == 5
-                || keyCode == 6;
+        boolean systemKey = keyCode == KeyEvent.KEYCODE_ESCAPE || keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_VOLUME_UP
+                || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_CALL
+                || keyCode == KeyEvent.KEYCODE_ENDCALL;
         if (isInPlaybackState() && !systemKey) {
-            if (keyCode == 79 || keyCode == 85 || keyCode == 23 || keyCode == 66) {
+            if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
                 if (this.mediaPlayer.isPlaying()) {
                     pause();
                 } else {
                     start2();
                 }
                 return true;
-            } else if (keyCode == 86 && this.mediaPlayer.isPlaying()) {
+            } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP && this.mediaPlayer.isPlaying()) {
                 pause();
             }
         }
