@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.fans.detail;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,8 +28,8 @@ class FansDetailHandler extends Handler {
         // loading flags are left as they were.
         if ((this.fragment.getActivity() == null) || (this.fragment.getActivity().isFinishing()))
             return;
-        // 8 is View.GONE. The loading view is hidden for every message code.
-        this.fragment.loadingView.setVisibility(8);
+        // The loading view is hidden for every message code.
+        this.fragment.loadingView.setVisibility(View.GONE);
         switch (paramMessage.what) {
             default:
                 break;
@@ -63,14 +64,13 @@ class FansDetailHandler extends Handler {
                 break;
             case 1:
                 this.fragment.player.setPlayError(411);
-                // 0 is View.VISIBLE.
-                this.fragment.noDetailView.setVisibility(0);
+                this.fragment.noDetailView.setVisibility(View.VISIBLE);
                 ((ImageView) this.fragment.noDetailView.findViewById(R.id.no_net_image)).setImageResource(R.drawable.load_channel_fail);
                 this.fragment.allowMaskShow = false;
                 break;
             case 2:
                 this.fragment.player.setPlayError(4122);
-                this.fragment.noDetailView.setVisibility(0);
+                this.fragment.noDetailView.setVisibility(View.VISIBLE);
                 ((TextView) this.fragment.noDetailView.findViewById(R.id.text)).setText(R.string.detail_no_net_error);
                 ((ImageView) this.fragment.noDetailView.findViewById(R.id.no_net_image)).setImageResource(R.drawable.no_network);
                 this.fragment.allowMaskShow = false;

@@ -1,5 +1,7 @@
 package com.zalnera.androidphone.ui.fans.detail;
 
+import android.widget.AbsListView;
+
 class GroupSelectRunnable implements Runnable {
     final FansDetailFragment fragment;
 
@@ -9,9 +11,9 @@ class GroupSelectRunnable implements Runnable {
 
     public void run() {
         // Selects the group two before baseModuleCount, leaves message-board mode, and replays the
-        // idle scroll state (0).
+        // idle scroll state.
         this.fragment.listView.setSelectedGroup(this.fragment.baseModuleCount - 2);
         this.fragment.messageBoardMode = false;
-        this.fragment.handleScrollState(0);
+        this.fragment.handleScrollState(AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }

@@ -14,14 +14,14 @@ class RetryClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // When offline, the error view stays visible, a short toast (0) is shown, and nothing
+        // When offline, the error view stays visible, a short toast is shown, and nothing
         // reloads. When online, the loading view is shown before the reload starts.
         if (!NetworkUtils.isNetworkAvailable(this.fragment.context)) {
-            this.fragment.noDetailView.setVisibility(0);
-            Toast.makeText(this.fragment.context, R.string.network_error, 0).show();
+            this.fragment.noDetailView.setVisibility(View.VISIBLE);
+            Toast.makeText(this.fragment.context, R.string.network_error, Toast.LENGTH_SHORT).show();
             return;
         }
-        this.fragment.loadingView.setVisibility(0);
+        this.fragment.loadingView.setVisibility(View.VISIBLE);
         this.fragment.loadDetailData();
     }
 }

@@ -28,7 +28,7 @@ class PerspectiveItemClickListener
             // selectedId is stored before notifyDataSetChanged, so the rows redraw with the new
             // check mark.
             dialog.selectedId = perspectiveId;
-            ((PerspectiveItemHolder)view.getTag()).checkIcon.setVisibility(0);
+            ((PerspectiveItemHolder)view.getTag()).checkIcon.setVisibility(View.VISIBLE);
             dialog.adapter.notifyDataSetChanged();
             if(dialog.listener != null)
                 dialog.listener.onPerspectiveSelected(perspectiveId);

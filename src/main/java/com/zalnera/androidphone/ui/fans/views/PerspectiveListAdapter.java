@@ -59,12 +59,12 @@ class PerspectiveListAdapter
         LiveVideoItem livevideoitem = dialog.perspectives.get(i);
         // The row text comes from the item's url field.
         perspectiveitemholder.description.setText(livevideoitem.url);
-        // A row is checked when its parsed title equals selectedId. INVISIBLE (4) keeps the icon's
+        // A row is checked when its parsed title equals selectedId. INVISIBLE keeps the icon's
         // space, so the text does not shift.
         if(dialog.selectedId == ParseUtil.parseLong(livevideoitem.title, -1L))
-            perspectiveitemholder.checkIcon.setVisibility(0);
+            perspectiveitemholder.checkIcon.setVisibility(View.VISIBLE);
         else
-            perspectiveitemholder.checkIcon.setVisibility(4);
+            perspectiveitemholder.checkIcon.setVisibility(View.INVISIBLE);
         return view;
     }
 

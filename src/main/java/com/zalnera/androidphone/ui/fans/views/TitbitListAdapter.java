@@ -75,24 +75,24 @@ class TitbitListAdapter
         FansDetailExtra fansdetailextra = (FansDetailExtra)getItem(i);
         holder.image.setImageUrl(ChannelDetailHelper.adjustImageUrl(fansdetailextra.icon, false), R.drawable.img_cover_hor, R.drawable.cover_bg_loading_default);
         holder.duration.setText(fansdetailextra.link);
-        // An empty field removes the mark entirely with GONE (8). Otherwise it is shown with
-        // VISIBLE (0).
+        // An empty field removes the mark entirely with GONE. Otherwise it is shown with
+        // VISIBLE.
         if(TextUtils.isEmpty(fansdetailextra.image))
         {
-            holder.mark.setVisibility(8);
+            holder.mark.setVisibility(View.GONE);
         } else
         {
             holder.mark.setText(fansdetailextra.image);
-            holder.mark.setVisibility(0);
+            holder.mark.setVisibility(View.VISIBLE);
         }
         String s = AppUtils.formatCount(fansdetailextra.time, 1);
         // A formatted count of "0" hides the whole play-count block instead of showing a zero.
         if("0".equals(s))
         {
-            holder.playCountLayout.setVisibility(8);
+            holder.playCountLayout.setVisibility(View.GONE);
         } else
         {
-            holder.playCountLayout.setVisibility(0);
+            holder.playCountLayout.setVisibility(View.VISIBLE);
             holder.playCount.setText(s);
         }
         holder.itemView.setOnClickListener(new TitbitClickListener(this, fansdetailextra, i));
