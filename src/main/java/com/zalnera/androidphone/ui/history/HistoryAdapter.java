@@ -301,17 +301,17 @@ public class HistoryAdapter extends BaseAdapter implements PinnedPullToRefreshLi
         ViewHolder2 holder = (ViewHolder2)convertView.getTag();
         List<UsercenterItemModel.ItemData> section = getSection(position);
         int type;
-        // For a header, type is set to 8, which is View.GONE, and used to hide the item container.
+        // For a header, type is set to View.GONE and used to hide the item container.
         if(section.get(0).type == 0){
-            type = 8;
+            type = View.GONE;
             holder.contentLayout.setVisibility(type);
             holder.titleText.setText(section.get(0).name);
-            holder.rootView.setVisibility(0);
+            holder.rootView.setVisibility(View.VISIBLE);
         }else {
 
             int size;
             UsercenterItemModel.ItemData item;
-            holder.rootView.setVisibility(8);
+            holder.rootView.setVisibility(View.GONE);
             // Item views are rebuilt on every bind. None are kept from the container's previous
             // position.
             holder.contentLayout.removeAllViews();
@@ -323,9 +323,9 @@ public class HistoryAdapter extends BaseAdapter implements PinnedPullToRefreshLi
                 View itemView = LayoutInflater.from(context).inflate(R.layout.history_item, holder.contentLayout, false);
                 final CheckBox ckb = (CheckBox)itemView.findViewById(R.id.ckb_history_item);
                 if(editMode){
-                    ckb.setVisibility(0);
+                    ckb.setVisibility(View.VISIBLE);
                 }else {
-                    ckb.setVisibility(8);
+                    ckb.setVisibility(View.GONE);
                 }
                 // Slot keys were inserted as 0..n-1 in reload, so keyAt(type) equals type.
                 ckb.setChecked((checkedStates.get(position)).get((checkedStates.get(position)).keyAt(type)));
@@ -335,7 +335,7 @@ public class HistoryAdapter extends BaseAdapter implements PinnedPullToRefreshLi
                 // When times[1] equals Integer.MIN_VALUE, the item gets only the "already watched"
                 // label and no progress bar.
                 if(times[1] == -2147483648L){
-                    pb.setVisibility(8);
+                    pb.setVisibility(View.GONE);
                     ((TextView)itemView.findViewById(R.id.tv_history_item_watch_time)).setText(R.string.recent_watch_already);
                 }else {
                     // times[0] is the total and times[1] the position. For example, 600 of 1200
@@ -345,7 +345,7 @@ public class HistoryAdapter extends BaseAdapter implements PinnedPullToRefreshLi
                     long time;
                     // 99 percent or more counts as finished and hides the bar.
                     if (maxSeek >= 99) {
-                        pb.setVisibility(8);
+                        pb.setVisibility(View.GONE);
                         sb.append(context.getString(R.string.recent_watch_finish));
                     } else {
                         pb.setProgress(maxSeek);

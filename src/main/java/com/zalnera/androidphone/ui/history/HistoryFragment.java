@@ -54,7 +54,7 @@ public class HistoryFragment extends BaseUserCenterFragment {
 
             this.isLoggedIn = AccountPreferences.getLogin(this.context);
             if (this.adapter.isEmpty()) {
-                this.listView.setVisibility(8);
+                this.listView.setVisibility(View.GONE);
                 this.emptyView.setTitles(this.context.getResources().getString(R.string.history_empty_tips), this.isLoggedIn ? this.context.getResources().getString(R.string.history_empty_sub_tips) : this.context.getResources().getString(R.string.history_empty_sub_tips_2));
                 emptyView.setActionButton(this.context.getResources().getString(R.string.login),this.isLoggedIn ? View.GONE : View.VISIBLE);
                 this.emptyView.setVisibility(View.VISIBLE);
