@@ -53,7 +53,7 @@ public final class BaseHorizontalSelectView$HorizontalSelectAdapter extends Base
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        HorizontalItemHolder localHolder;
+        HorizontalItemHolder holder;
         // Type 1 rows are bare LinearLayouts with no holder or tag; the list only hands back a
         // recycled view of the same type, so the tag cast below holds.
         if (getItemViewType(position) == 1) {
@@ -63,14 +63,14 @@ public final class BaseHorizontalSelectView$HorizontalSelectAdapter extends Base
         } else {
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_detail_item_select_hor_image, parent, false);
-                localHolder = new HorizontalItemHolder(owner);
-                localHolder.container = convertView.findViewById(R.id.container);
-                localHolder.image = (AsyncImageView) convertView.findViewById(R.id.video_image);
-                localHolder.dramaName = ((TextView) convertView.findViewById(R.id.drama_name));
-                localHolder.iconLayout = (IconLayout) convertView.findViewById(R.id.icon_layout);
-                convertView.setTag(localHolder);
+                holder = new HorizontalItemHolder(owner);
+                holder.container = convertView.findViewById(R.id.container);
+                holder.image = (AsyncImageView) convertView.findViewById(R.id.video_image);
+                holder.dramaName = ((TextView) convertView.findViewById(R.id.drama_name));
+                holder.iconLayout = (IconLayout) convertView.findViewById(R.id.icon_layout);
+                convertView.setTag(holder);
             } else {
-                localHolder = (HorizontalItemHolder) convertView.getTag();
+                holder = (HorizontalItemHolder) convertView.getTag();
             }
 
             VideoEx video = getVideo(position);
@@ -81,22 +81,22 @@ public final class BaseHorizontalSelectView$HorizontalSelectAdapter extends Base
                 // sloturl is preferred; an empty value or the literal text "null" falls back to
                 // imgUrl.
                 if (!TextUtils.isEmpty(sloturl) && !"null".equals(sloturl)) {
-                    localHolder.image.setImageUrl(sloturl, R.drawable.img_cover_ver, R.drawable.cover_bg_loading_default);
+                    holder.image.setImageUrl(sloturl, R.drawable.img_cover_ver, R.drawable.cover_bg_loading_default);
                 } else {
-                    localHolder.image.setImageUrl(video.imgUrl, R.drawable.img_cover_ver, R.drawable.cover_bg_loading_default);
+                    holder.image.setImageUrl(video.imgUrl, R.drawable.img_cover_ver, R.drawable.cover_bg_loading_default);
                 }
-                localHolder.dramaName.setText(video.getTitle());
+                holder.dramaName.setText(video.getTitle());
                 // A new listener is created on every bind so that a recycled row always reports
                 // its current position.
-                localHolder.container.setOnClickListener(new SelectClickListener(this, position));
+                holder.container.setOnClickListener(new SelectClickListener(this, position));
 
                 // Colour priority: playing, then already played, then the default colour.
                 if (owner.isPlaying(position)) {
-                    localHolder.dramaName.setTextColor(owner.getResources().getColor(R.color.default_bule_color));
+                    holder.dramaName.setTextColor(owner.getResources().getColor(R.color.default_bule_color));
                 } else if (video.isPlayed()) {
-                    localHolder.dramaName.setTextColor(owner.getResources().getColor(R.color.serial_item_played_2));
+                    holder.dramaName.setTextColor(owner.getResources().getColor(R.color.serial_item_played_2));
                 } else {
-                    localHolder.dramaName.setTextColor(owner.getResources().getColor(R.color.serial_item));
+                    holder.dramaName.setTextColor(owner.getResources().getColor(R.color.serial_item));
                 }
 
                 int icon = 0;
@@ -106,7 +106,7 @@ public final class BaseHorizontalSelectView$HorizontalSelectAdapter extends Base
                     long vid = owner.currentVideo == null ? 0 : owner.currentVideo.getVid();
                     icon = ChannelDetailHelper.getVideoPlayState(video, vid, owner.getLastSelfIndex(), position, owner.channelInfo);
                 }
-                localHolder.iconLayout.setDetailIcon(icon);
+                holder.iconLayout.setDetailIcon(icon);
 
             }
 
