@@ -22,9 +22,9 @@ class CommentActionListener implements CommentCallback {
     public void addNewComment(FeedBeanModel feed) {
         // Paged comments are appended at the end as type 7 modules. The adapter is not refreshed
         // here.
-        BaseFansDetailModel localFansDetailModel = new BaseFansDetailModel(7);
-        localFansDetailModel.setData(feed);
-        this.fragment.modules.add(localFansDetailModel);
+        BaseFansDetailModel model = new BaseFansDetailModel(7);
+        model.setData(feed);
+        this.fragment.modules.add(model);
     }
 
     public void addReply(FeedBeanModel feed) {
@@ -35,12 +35,12 @@ class CommentActionListener implements CommentCallback {
 
     public void addSentComment(FeedBeanModel feed) {
         try {
-            BaseFansDetailModel localFansDetailModel = new BaseFansDetailModel(7);
-            localFansDetailModel.setData(feed);
+            BaseFansDetailModel model = new BaseFansDetailModel(7);
+            model.setData(feed);
             // A sent comment is inserted at index mainModuleCount and the list scrolls to it. If
             // that index is past the list size, add throws, and the exception is caught and
             // logged.
-            this.fragment.modules.add(this.fragment.mainModuleCount, localFansDetailModel);
+            this.fragment.modules.add(this.fragment.mainModuleCount, model);
             this.fragment.resetPlaceholderModule(0, false);
             this.fragment.listView.setSelectedGroup(this.fragment.mainModuleCount);
         } catch (Exception e) {

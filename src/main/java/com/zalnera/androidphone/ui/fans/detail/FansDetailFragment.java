@@ -116,11 +116,11 @@ public class FansDetailFragment extends Fragment {
 		// Overwrites the last base slot. Requires baseModuleCount of at least 1, or set() throws
 		// IndexOutOfBoundsException. Type -1 renders as an empty view. Type 8 (sofa) is used only
 		// for state 0 when no comment module follows and showSofa is true.
-		BaseFansDetailModel local = new BaseFansDetailModel(-1);
+		BaseFansDetailModel placeholder = new BaseFansDetailModel(-1);
 		if (state == 0 && isAppendable() && showSofa) {
-			local.setModuleType(8);
+			placeholder.setModuleType(8);
 		}
-		modules.set(baseModuleCount - 1, local);
+		modules.set(baseModuleCount - 1, placeholder);
 		refreshAdapter();
 	}
 
@@ -196,8 +196,8 @@ public class FansDetailFragment extends Fragment {
 		BaseFansDetailModel model = new BaseFansDetailModel(6);
 		model.setGroupTitle(context.getResources().getString(R.string.live_message_board));
 		modules.add(model);
-		BaseFansDetailModel local = new BaseFansDetailModel(8);
-		modules.add(local);
+		BaseFansDetailModel placeholder = new BaseFansDetailModel(8);
+		modules.add(placeholder);
 		resetModuleCounts();
 	}
 	
@@ -481,9 +481,9 @@ public class FansDetailFragment extends Fragment {
 			for (int i = 0; i < count; i++) {
 				FeedBeanModel model = list.get(i);
 				model.setHot(true);
-				BaseFansDetailModel local = new BaseFansDetailModel(7);
-				local.setData(model);
-				modules.add(local);
+				BaseFansDetailModel commentModule = new BaseFansDetailModel(7);
+				commentModule.setData(model);
+				modules.add(commentModule);
 			}
 			mainModuleCount = modules.size();
 		}

@@ -23,18 +23,18 @@ class FansDetailHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Messages that arrive after the activity is gone or finishing are dropped, and the
         // loading flags are left as they were.
         if ((this.fragment.getActivity() == null) || (this.fragment.getActivity().isFinishing()))
             return;
         // The loading view is hidden for every message code.
         this.fragment.loadingView.setVisibility(View.GONE);
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
                 break;
             case 0:
-                this.fragment.modules = ((ArrayList) paramMessage.obj);
+                this.fragment.modules = ((ArrayList) msg.obj);
                 this.fragment.liveStatus = this.fragment.builder.getLiveStatus();
 
                 this.fragment.onPlaceholder();

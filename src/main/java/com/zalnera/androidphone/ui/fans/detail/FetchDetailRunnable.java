@@ -24,25 +24,25 @@ class FetchDetailRunnable implements Runnable {
 
     public void run() {
         try {
-            FansDetailInfo localFansDetailInfo = new FansDetailLoader(this.fragment.context).loadDetail(this.fragment.context, this.fragment.contentId, AccountPreferences.getUsername(this.fragment.context));
-            if (localFansDetailInfo != null) {
-                this.fragment.detailInfo = localFansDetailInfo;
+            FansDetailInfo detailInfo = new FansDetailLoader(this.fragment.context).loadDetail(this.fragment.context, this.fragment.contentId, AccountPreferences.getUsername(this.fragment.context));
+            if (detailInfo != null) {
+                this.fragment.detailInfo = detailInfo;
                 // Online count and user icons already received in the chat message override the
                 // loaded values.
                 if (fragment.chatMessage != null) {
                     this.fragment.detailInfo.onlinecount = fragment.chatMessage.onlineNum;
                     this.fragment.detailInfo.onlineUsers = fragment.chatMessage.iconUrl;
                 }
-                if ((localFansDetailInfo.liveVideos != null) && (localFansDetailInfo.liveVideos.size() > 0))
-                    this.fragment.videoId = ParseUtil.parseLong(localFansDetailInfo.liveVideos.get(0).a, -1L);
-                ArrayList<BaseFansDetailModel> localArrayList = this.fragment.builder.buildModules(localFansDetailInfo);
-                Message localMessage = this.fragment.handler.obtainMessage(0);
-                localMessage.obj = localArrayList;
-                this.fragment.handler.sendMessage(localMessage);
+                if ((detailInfo.liveVideos != null) && (detailInfo.liveVideos.size() > 0))
+                    this.fragment.videoId = ParseUtil.parseLong(detailInfo.liveVideos.get(0).a, -1L);
+                ArrayList<BaseFansDetailModel> modules = this.fragment.builder.buildModules(detailInfo);
+                Message msg = this.fragment.handler.obtainMessage(0);
+                msg.obj = modules;
+                this.fragment.handler.sendMessage(msg);
                 return;
             }
-        } catch (Exception localException) {
-            LogUtils.error("" + localException);
+        } catch (Exception e) {
+            LogUtils.error("" + e);
         }
         // This is reached when the loader returns null or anything in the try block throws,
         // including buildModules.

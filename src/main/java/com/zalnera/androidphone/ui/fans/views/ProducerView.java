@@ -211,14 +211,14 @@ public class ProducerView extends LinearLayout{
     }
 
     public void setSelectorBg(int resourceId) {
-        LinearLayout l1 = (LinearLayout) root.findViewById(R.id.horizontal_producers);
-        for (int i = 0; i < l1.getChildCount(); i++) {
-            View v = l1.getChildAt(i);
+        LinearLayout horizontalProducers = (LinearLayout) root.findViewById(R.id.horizontal_producers);
+        for (int i = 0; i < horizontalProducers.getChildCount(); i++) {
+            View v = horizontalProducers.getChildAt(i);
             v.setBackgroundResource(resourceId);
         }
-        LinearLayout l2 = (LinearLayout) root.findViewById(R.id.vertical_producers);
-        for (int i = 0; i < l2.getChildCount(); i++) {
-            View v = l2.getChildAt(i);
+        LinearLayout verticalProducers = (LinearLayout) root.findViewById(R.id.vertical_producers);
+        for (int i = 0; i < verticalProducers.getChildCount(); i++) {
+            View v = verticalProducers.getChildAt(i);
             v.setBackgroundResource(resourceId);
         }
     }
