@@ -28,7 +28,7 @@ class ChannelCategoryEditClickListener implements View.OnClickListener {
 			activity.editView.setText(activity.getString(R.string.channel_category_edit_finish));
 			activity.tipView.setText(activity.getString(R.string.channel_category_tip_sort));
 			if (activity.hotView != null) {
-				if (Build.VERSION.SDK_INT <= 15) {
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 					activity.hotView.setVisibility(View.INVISIBLE);
 				} else {
 					activity.hotView.setVisibility(View.GONE);
