@@ -28,7 +28,7 @@ class SubscribeItemClickListener implements OnItemClickListener {
             // channelMap.
             ChannelInfo detail = this.activity.channelMap.get(this.activity.cursor.getLong(0));
             if (detail == null) {
-                Toast.makeText(this.activity.getApplicationContext(), R.string.STR_no_content, 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), R.string.STR_no_content, Toast.LENGTH_SHORT).show();
             } else if (this.activity.editMode) {
                 if (this.activity.selectedVids.contains(detail.getVid())) {
                     this.activity.selectedVids.remove(detail.getVid());

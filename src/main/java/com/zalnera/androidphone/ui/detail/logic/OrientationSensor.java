@@ -43,7 +43,7 @@ public class OrientationSensor implements SensorEventListener {
         // On SDK 8 or lower, or if the lookup fails, reverseLandscapeOrientation stays 0, the
         // value of SCREEN_ORIENTATION_LANDSCAPE, so both landscape directions map to one
         // orientation.
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             try {
                 Field field = ActivityInfo.class
                         .getDeclaredField("SCREEN_ORIENTATION_REVERSE_LANDSCAPE");

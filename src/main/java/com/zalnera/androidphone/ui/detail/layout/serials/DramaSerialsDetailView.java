@@ -73,7 +73,7 @@ public class DramaSerialsDetailView extends LinearLayout {
         }
         serialsView.bindData(parse, list, playing, incoming, position);
         // -1 is MATCH_PARENT for both width and height.
-        container.addView(serialsView, new LinearLayout.LayoutParams(-1, -1));
+        container.addView(serialsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
 }
