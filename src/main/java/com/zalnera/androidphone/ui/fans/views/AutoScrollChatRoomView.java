@@ -28,7 +28,7 @@ public class AutoScrollChatRoomView extends ScrollView {
         this.context = context;
         this.container = new LinearLayout(this.context);
         // Orientation 1 is vertical, so messages stack top to bottom.
-        this.container.setOrientation(1);
+        this.container.setOrientation(LinearLayout.VERTICAL);
         this.addView(this.container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 

@@ -19,8 +19,8 @@ class LiveDetailTouchListener
     @Override
     public boolean onTouch(View touched, MotionEvent motionevent)
     {
-        // Action 1 is ACTION_UP, so the activity starts when the finger lifts.
-        if(motionevent.getAction() == 1)
+        // The activity starts when the finger lifts.
+        if(motionevent.getAction() == MotionEvent.ACTION_UP)
         {
             Intent intent = new Intent(view.context, FansPlayDetailActivity.class);
             intent.putExtra("view_from", view.viewFrom);

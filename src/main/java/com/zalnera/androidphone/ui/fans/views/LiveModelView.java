@@ -173,7 +173,7 @@ public class LiveModelView extends BaseFansModelView {
         // bindModel and setProducerHandler read back.
         setTag(R.id.list_item_play_view, holder.image);
         setTag(holder);
-        addView(recommendView, new ViewGroup.LayoutParams(-1, -2));
+        addView(recommendView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**

@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.fans.views;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
@@ -60,7 +61,7 @@ public class SwitchPerspectiveDialog extends Dialog
         Window window = getWindow();
         // Gravity 80 is BOTTOM and -2 is WRAP_CONTENT. Together they place the dialog at the
         // bottom at its content height.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.getAttributes().width = DisplayUtil.screenHeightPx(getContext());
         window.getAttributes().height = -2;
         window.setWindowAnimations(R.style.detail_popwindow_anim_style);
