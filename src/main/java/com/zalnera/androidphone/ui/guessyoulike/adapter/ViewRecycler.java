@@ -91,7 +91,7 @@ public class ViewRecycler {
 
                 scrap.put(i, child);
 
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     child.setAccessibilityDelegate(null);
                 }
             }
@@ -131,7 +131,7 @@ public class ViewRecycler {
         }
 
         // setAccessibilityDelegate exists only from API 14.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             scrap.setAccessibilityDelegate(null);
         }
     }

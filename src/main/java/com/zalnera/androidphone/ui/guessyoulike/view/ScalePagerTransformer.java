@@ -38,7 +38,7 @@ public class ScalePagerTransformer implements ViewPager.PageTransformer {
                 } else {
                     view.setAlpha(0.3f);
                 }
-            if (Build.VERSION.SDK_INT < 19 && view.getParent() != null) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && view.getParent() != null) {
                 view.getParent().requestLayout();
             }
         }
