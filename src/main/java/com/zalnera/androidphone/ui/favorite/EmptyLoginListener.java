@@ -6,14 +6,14 @@ import android.view.View;
  * The empty view's button starts the same login flow as the tip.
  */
 class EmptyLoginListener implements View.OnClickListener {
-    final FavoriteFragment a;
+    final FavoriteFragment fragment;
 
     EmptyLoginListener(FavoriteFragment fav) {
-        a = fav;
+        fragment = fav;
     }
 
     @Override
     public void onClick(View v) {
-        a.login();
+        fragment.login();
     }
 }

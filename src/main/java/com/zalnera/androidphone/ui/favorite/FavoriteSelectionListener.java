@@ -7,23 +7,23 @@ import com.zalnera.androidphone.ui.download.SelectionListener;
  * when none are.
  */
 class FavoriteSelectionListener implements SelectionListener {
-    final FavoriteFragment a;
+    final FavoriteFragment fragment;
 
     FavoriteSelectionListener(FavoriteFragment f) {
-        a = f;
+        fragment = f;
     }
 
     @Override
     public void onSelectionChanged(int checkedCount, boolean allChecked) {
         // Checked first, so an empty selection, which counts as all checked, also gives state 5.
         if (allChecked) {
-            a.titleBar.setSelectedNum(checkedCount);
-            a.titleBar.setState(5);
+            fragment.titleBar.setSelectedNum(checkedCount);
+            fragment.titleBar.setState(5);
         } else if (checkedCount > 0) {
-            a.titleBar.setSelectedNum(checkedCount);
-            a.titleBar.setState(4);
+            fragment.titleBar.setSelectedNum(checkedCount);
+            fragment.titleBar.setState(4);
         } else {
-            a.titleBar.setState(3);
+            fragment.titleBar.setState(3);
         }
     }
 

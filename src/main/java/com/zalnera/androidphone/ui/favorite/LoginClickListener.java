@@ -6,14 +6,14 @@ import android.view.View;
  * Tapping the tip starts the login flow.
  */
 class LoginClickListener implements View.OnClickListener {
-    final FavoriteFragment a;
+    final FavoriteFragment fragment;
 
     LoginClickListener(FavoriteFragment fav) {
-        a = fav;
+        fragment = fav;
     }
 
     @Override
     public void onClick(View v) {
-        a.login();
+        fragment.login();
     }
 }
