@@ -303,8 +303,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
     }
 
     public DownloadItemViewHolder createItemViewHolder(ViewGroup parent, int position) {
-        DownloadItemViewHolder holder = new DownloadItemViewHolder(LayoutInflater.from(context).inflate(R.layout.download_item, parent, false));
-        return holder;
+        return new DownloadItemViewHolder(LayoutInflater.from(context).inflate(R.layout.download_item, parent, false));
     }
 
     @Override
