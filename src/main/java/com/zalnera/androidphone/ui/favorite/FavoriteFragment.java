@@ -86,8 +86,7 @@ public class FavoriteFragment extends BaseUserCenterFragment {
     }
 
     public static FavoriteFragment newInstance() {
-        FavoriteFragment instance = new FavoriteFragment();
-        return instance;
+        return new FavoriteFragment();
     }
 
     /**
@@ -161,8 +160,7 @@ public class FavoriteFragment extends BaseUserCenterFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = super.onCreateView(inflater, container, savedInstanceState);
-        return v;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
