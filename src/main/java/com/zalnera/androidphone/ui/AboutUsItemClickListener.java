@@ -30,8 +30,8 @@ class AboutUsItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-		String s = (String)items.get(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		String s = (String)items.get(position);
 		if(activity.getString(R.string.pptv_update).equals(s)){
 
 			if (NetworkUtils.isNetworkAvailable(activity)) {
