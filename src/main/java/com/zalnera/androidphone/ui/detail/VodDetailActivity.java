@@ -432,12 +432,12 @@ public class VodDetailActivity extends AbstractDetailActivity {
                                 }
                             } else {
                                 if (!AppUtils.isPackageInstalled(getApplicationContext(), "com.tencent.mtt")) {
-                                    Bundle arg0 = new Bundle();
-                                    arg0.putString("title", "温馨提示");
-                                    arg0.putString("content", "安装QQ浏览器，PP君为您提供更方便的播放体验");
-                                    arg0.putString("extra_confirm_text", "立即安装");
-                                    arg0.putString("extra_cancel_text", "继续播放");
-                                    new SimpleDialog(this, new QqBrowserDialogListener(this,channelDetail,video,intent,dac), arg0).show();
+                                    Bundle dialogArgs = new Bundle();
+                                    dialogArgs.putString("title", "温馨提示");
+                                    dialogArgs.putString("content", "安装QQ浏览器，PP君为您提供更方便的播放体验");
+                                    dialogArgs.putString("extra_confirm_text", "立即安装");
+                                    dialogArgs.putString("extra_cancel_text", "继续播放");
+                                    new SimpleDialog(this, new QqBrowserDialogListener(this,channelDetail,video,intent,dac), dialogArgs).show();
                                     return;
                                 }
                                 startVirtualWeb(channelDetail, video, intent, dac);

@@ -17,7 +17,7 @@ class ChannelDetailContentLoadAnimListener implements Animation.AnimationListene
 		this.container = container;
 	}
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		contentView.setVisibility(View.GONE);
 		container.removeAllViews();
 		container.setVisibility(View.GONE);

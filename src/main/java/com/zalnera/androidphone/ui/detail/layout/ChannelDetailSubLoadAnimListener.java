@@ -17,7 +17,7 @@ class ChannelDetailSubLoadAnimListener implements Animation.AnimationListener {
 		this.container = container;
 	}
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		contentView.setVisibility(View.GONE);
 		container.removeAllViews();
 		container.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ class DmcClearRenderClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// A null selection means no render device is chosen.
 		dmcView.selectedDevice = null;
 		dmcView.confirmSelection();

@@ -8,7 +8,7 @@ class DmcRefreshClickListener implements View.OnClickListener {
 		this.dmcView = view;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Re-runs confirmSelection with the current selection left unchanged.
 		dmcView.confirmSelection();
 	}

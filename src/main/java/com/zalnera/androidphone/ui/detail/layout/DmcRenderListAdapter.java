@@ -23,13 +23,13 @@ class DmcRenderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return dmcView.devices.get(arg0);
+	public Object getItem(int position) {
+		return dmcView.devices.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
