@@ -14,7 +14,7 @@ class MaskCloseClickListener implements View.OnClickListener {
          * The host is finished directly, so the context must be an Activity or the cast throws.
          */
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             ((Activity) maskView.context).finish();
         }
     }
