@@ -16,7 +16,7 @@ class PlaybackErrorListener implements OnErrorListener{
     }
 
     @Override
-    public boolean onError(VideoPlayer player, int why, int arg1) {
+    public boolean onError(VideoPlayer player, int why, int extra) {
 
         LogUtils.error("onError");
         // 只有默认播放器才处理
