@@ -8,9 +8,9 @@ import android.view.View;
 class DialogCancelListener
     implements android.view.View.OnClickListener
 {
-    DialogCancelListener(SwitchPerspectiveDialog switchperspectivedialog)
+    DialogCancelListener(SwitchPerspectiveDialog switchPerspectiveDialog)
     {
-        dialog = switchperspectivedialog;
+        dialog = switchPerspectiveDialog;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 class DialogDismissListener
     implements android.view.View.OnClickListener
 {
-    DialogDismissListener(SwitchPerspectiveDialog switchperspectivedialog)
+    DialogDismissListener(SwitchPerspectiveDialog switchPerspectiveDialog)
     {
-        dialog = switchperspectivedialog;
+        dialog = switchPerspectiveDialog;
     }
 
     @Override

@@ -11,14 +11,14 @@ import com.zalnera.androidphone.ui.fans.adapter.BaseLiveAdapter;
 class LiveCountDownCallback
     implements CountDownCallback
 {
-    LiveCountDownCallback(LiveModelView livemodelview, BaseFansModel basefansmodel, BaseLiveAdapter baseliveadapter, int i, boolean flag, LiveModel livemodel)
+    LiveCountDownCallback(LiveModelView liveModelView, BaseFansModel baseFansModel, BaseLiveAdapter baseLiveAdapter, int index, boolean refresh, LiveModel liveModel)
     {
-        view = livemodelview;
-        fansModel = basefansmodel;
-        adapter = baseliveadapter;
-        index = i;
-        refresh = flag;
-        liveModel = livemodel;
+        view = liveModelView;
+        fansModel = baseFansModel;
+        adapter = baseLiveAdapter;
+        this.index = index;
+        this.refresh = refresh;
+        this.liveModel = liveModel;
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.zalnera.androidphone.ui.fans.detail.FansPlayDetailActivity;
 class LiveDetailClickListener
     implements android.view.View.OnClickListener
 {
-    LiveDetailClickListener(LiveModelView livemodelview, LiveModel livemodel)
+    LiveDetailClickListener(LiveModelView liveModelView, LiveModel liveModel)
     {
-        view = livemodelview;
-        model = livemodel;
+        view = liveModelView;
+        model = liveModel;
     }
 
     /**

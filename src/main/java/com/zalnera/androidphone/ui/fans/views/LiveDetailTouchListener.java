@@ -10,17 +10,17 @@ import com.zalnera.androidphone.ui.fans.detail.FansPlayDetailActivity;
 class LiveDetailTouchListener
     implements android.view.View.OnTouchListener
 {
-    LiveDetailTouchListener(LiveModelView livemodelview, LiveModel livemodel)
+    LiveDetailTouchListener(LiveModelView liveModelView, LiveModel liveModel)
     {
-        view = livemodelview;
-        model = livemodel;
+        view = liveModelView;
+        model = liveModel;
     }
 
     @Override
-    public boolean onTouch(View touched, MotionEvent motionevent)
+    public boolean onTouch(View touched, MotionEvent event)
     {
         // The activity starts when the finger lifts.
-        if(motionevent.getAction() == MotionEvent.ACTION_UP)
+        if(event.getAction() == MotionEvent.ACTION_UP)
         {
             Intent intent = new Intent(view.context, FansPlayDetailActivity.class);
             intent.putExtra("view_from", view.viewFrom);

@@ -8,16 +8,16 @@ import com.zalnera.android.network.ParseUtil;
 class PerspectiveItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
-    PerspectiveItemClickListener(SwitchPerspectiveDialog switchperspectivedialog)
+    PerspectiveItemClickListener(SwitchPerspectiveDialog switchPerspectiveDialog)
     {
-        dialog = switchperspectivedialog;
+        dialog = switchPerspectiveDialog;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The perspective id is parsed from the item's title field, with -1 passed as the default.
-        long perspectiveId = ParseUtil.parseLong(dialog.perspectives.get(i).title, -1L);
+        long perspectiveId = ParseUtil.parseLong(dialog.perspectives.get(position).title, -1L);
         // Choosing the already selected perspective only closes the dialog. The listener is not
         // called.
         if(dialog.selectedId == perspectiveId)

@@ -9,9 +9,9 @@ import android.widget.TextView;
 class PerspectiveItemHolder
 {
 
-    PerspectiveItemHolder(SwitchPerspectiveDialog switchperspectivedialog)
+    PerspectiveItemHolder(SwitchPerspectiveDialog switchPerspectiveDialog)
     {
-        dialog = switchperspectivedialog;
+        dialog = switchPerspectiveDialog;
     }
 
     public View checkIcon;

@@ -17,9 +17,9 @@ import com.zalnera.androidpad.R;
 class PerspectiveListAdapter
     extends BaseAdapter
 {
-    PerspectiveListAdapter(SwitchPerspectiveDialog switchperspectivedialog)
+    PerspectiveListAdapter(SwitchPerspectiveDialog switchPerspectiveDialog)
     {
-        dialog = switchperspectivedialog;
+        dialog = switchPerspectiveDialog;
     }
 
     @Override
@@ -29,42 +29,42 @@ class PerspectiveListAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return dialog.perspectives.get(i);
+        return dialog.perspectives.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return (long)i;
+        return (long)position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
-        PerspectiveItemHolder perspectiveitemholder;
+        PerspectiveItemHolder perspectiveItemHolder;
         // A recycled row keeps its holder in the tag, so the view lookups run only on inflation.
         if(view == null)
         {
             view = LayoutInflater.from(dialog.context).inflate(R.layout.switch_perspective_list_item, null);
-            perspectiveitemholder = new PerspectiveItemHolder(dialog);
-            perspectiveitemholder.description = (TextView)view.findViewById(R.id.description);
-            perspectiveitemholder.checkIcon = view.findViewById(R.id.icon);
-            view.setTag(perspectiveitemholder);
+            perspectiveItemHolder = new PerspectiveItemHolder(dialog);
+            perspectiveItemHolder.description = (TextView)view.findViewById(R.id.description);
+            perspectiveItemHolder.checkIcon = view.findViewById(R.id.icon);
+            view.setTag(perspectiveItemHolder);
         } else
         {
-            perspectiveitemholder = (PerspectiveItemHolder)view.getTag();
+            perspectiveItemHolder = (PerspectiveItemHolder)view.getTag();
         }
-        LiveVideoItem livevideoitem = dialog.perspectives.get(i);
+        LiveVideoItem liveVideoItem = dialog.perspectives.get(position);
         // The row text comes from the item's url field.
-        perspectiveitemholder.description.setText(livevideoitem.url);
+        perspectiveItemHolder.description.setText(liveVideoItem.url);
         // A row is checked when its parsed title equals selectedId. INVISIBLE keeps the icon's
         // space, so the text does not shift.
-        if(dialog.selectedId == ParseUtil.parseLong(livevideoitem.title, -1L))
-            perspectiveitemholder.checkIcon.setVisibility(View.VISIBLE);
+        if(dialog.selectedId == ParseUtil.parseLong(liveVideoItem.title, -1L))
+            perspectiveItemHolder.checkIcon.setVisibility(View.VISIBLE);
         else
-            perspectiveitemholder.checkIcon.setVisibility(View.INVISIBLE);
+            perspectiveItemHolder.checkIcon.setVisibility(View.INVISIBLE);
         return view;
     }
 

@@ -15,21 +15,21 @@ class PlayItemListener
     }
 
     @Override
-    public void onPlayItem(PlayItem playitem)
+    public void onPlayItem(PlayItem playItem)
     {
         try
         {
-            if(playitem != null)
+            if(playItem != null)
             {
                 // A live stream matches no recommendation, so current is cleared.
-                if(playitem.isValidLive())
+                if(playItem.isValidLive())
                 {
                     if(owner.recommend != null)
                         owner.recommend.current = null;
                 } else
-                if(playitem.channelInfo != null)
+                if(playItem.channelInfo != null)
                 {
-                    long l = playitem.channelInfo.getVid();
+                    long l = playItem.channelInfo.getVid();
                     if(owner.recommend != null)
                         owner.recommend.current = owner.findRecommendById(l);
                 }

@@ -11,10 +11,10 @@ import java.util.Map;
 class ProducerStarClickListener
     implements android.view.View.OnClickListener
 {
-    ProducerStarClickListener(ProducerView producerview, LiveProducer liveproducer)
+    ProducerStarClickListener(ProducerView producerView, LiveProducer liveProducer)
     {
-        owner = producerview;
-        star = liveproducer;
+        owner = producerView;
+        star = liveProducer;
     }
 
     @Override

@@ -11,10 +11,10 @@ import java.util.Map;
 class ProducerStarTapListener
     implements android.view.View.OnClickListener
 {
-    ProducerStarTapListener(ProducerView producerview, LiveProducer liveproducer)
+    ProducerStarTapListener(ProducerView producerView, LiveProducer liveProducer)
     {
-        owner = producerview;
-        star = liveproducer;
+        owner = producerView;
+        star = liveProducer;
     }
 
     @Override

@@ -22,11 +22,11 @@ import java.util.Map;
 class ReserveClickListener
     implements android.view.View.OnClickListener
 {
-    ReserveClickListener(LiveModelView livemodelview, LiveModel livemodel, LiveViewHolder liveviewholder)
+    ReserveClickListener(LiveModelView liveModelView, LiveModel liveModel, LiveViewHolder liveViewHolder)
     {
-        view = livemodelview;
-        model = livemodel;
-        holder = liveviewholder;
+        view = liveModelView;
+        model = liveModel;
+        holder = liveViewHolder;
     }
 
     @Override

@@ -16,10 +16,10 @@ import java.util.Map;
 class ShareClickListener
     implements android.view.View.OnClickListener
 {
-    ShareClickListener(LiveModelView livemodelview, LiveModel livemodel)
+    ShareClickListener(LiveModelView liveModelView, LiveModel liveModel)
     {
-        view = livemodelview;
-        model = livemodel;
+        view = liveModelView;
+        model = liveModel;
     }
 
     @Override
@@ -33,8 +33,8 @@ class ShareClickListener
             return;
         } else
         {
-            ShareParam shareparam = ShareParamFactory.createFromLive(view.getContext(), model);
-            (new ShareDialog(view.getContext(), shareparam, new ShareResultCallback(this))).show();
+            ShareParam shareParam = ShareParamFactory.createFromLive(view.getContext(), model);
+            (new ShareDialog(view.getContext(), shareParam, new ShareResultCallback(this))).show();
             // The event is reported as soon as the dialog opens, whatever the share outcome turns
             // out to be.
             Map<String, String> hashmap = new HashMap<String, String>();

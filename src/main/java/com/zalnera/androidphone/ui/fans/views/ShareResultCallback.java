@@ -6,9 +6,9 @@ import com.zalnera.androidphone.ui.share.ShareListener;
 class ShareResultCallback
     implements ShareListener
 {
-    ShareResultCallback(ShareClickListener shareclicklistener)
+    ShareResultCallback(ShareClickListener shareClickListener)
     {
-        parent = shareclicklistener;
+        parent = shareClickListener;
     }
 
     /**

@@ -3,9 +3,9 @@ package com.zalnera.androidphone.ui.fans.views;
 class ShowAllCallback
     implements ActionCallback
 {
-    ShowAllCallback(BaseShowAllView baseshowallview)
+    ShowAllCallback(BaseShowAllView baseShowAllView)
     {
-        view = baseshowallview;
+        view = baseShowAllView;
     }
 
     @Override

@@ -10,21 +10,21 @@ import com.zalnera.android.data.model.category.Module$DlistItem;
 class StarProgramClickListener
     implements android.view.View.OnClickListener
 {
-    StarProgramClickListener(StarProdcView starprodcview, StarFamousProduct starfamousproduct)
+    StarProgramClickListener(StarProdcView starProdcView, StarFamousProduct starFamousProduct)
     {
-        owner = starprodcview;
-        star = starfamousproduct;
+        owner = starProdcView;
+        star = starFamousProduct;
     }
 
     @Override
     public void onClick(View view)
     {
-        Module$DlistItem dlistitem = new Module$DlistItem();
-        dlistitem.target = "native";
+        Module$DlistItem dlistItem = new Module$DlistItem();
+        dlistItem.target = "native";
         // Builds a half-screen vod player link. For example, vid 100 and sid 7 end in
         // "vid=100&sid=7".
-        dlistitem.link = (new StringBuilder()).append("pptv://page/player/halfscreen?type=vod&vid=").append(star.cid).append("&sid=").append(star.sid).toString();
-        CategoryLinkRouter.openModel(owner.getContext(), dlistitem, 59);
+        dlistItem.link = (new StringBuilder()).append("pptv://page/player/halfscreen?type=vod&vid=").append(star.cid).append("&sid=").append(star.sid).toString();
+        CategoryLinkRouter.openModel(owner.getContext(), dlistItem, 59);
     }
 
     final StarFamousProduct star;

@@ -8,5 +8,5 @@ import com.zalnera.android.data.fans.model.LiveProducer;
 public interface StarSelectListener
 {
 
-    public abstract void onStarSelected(LiveProducer liveproducer);
+    public abstract void onStarSelected(LiveProducer liveProducer);
 }

@@ -15,10 +15,10 @@ import java.util.Map;
 class SubjectClickListener
     implements android.view.View.OnClickListener
 {
-    SubjectClickListener(SubjectModelView subjectmodelview, SubjectModel.SubjectItemModel subjectitemmodel)
+    SubjectClickListener(SubjectModelView subjectModelView, SubjectModel.SubjectItemModel subjectItemModel)
     {
-        owner = subjectmodelview;
-        subject = subjectitemmodel;
+        owner = subjectModelView;
+        subject = subjectItemModel;
     }
 
     @Override

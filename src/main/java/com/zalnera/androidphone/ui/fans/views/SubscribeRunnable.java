@@ -8,9 +8,9 @@ import com.zalnera.android.data.fans.handler.FansBookingHandler;
 class SubscribeRunnable
     implements Runnable
 {
-    SubscribeRunnable(LiveModelView livemodelview, long l, boolean booking)
+    SubscribeRunnable(LiveModelView liveModelView, long l, boolean booking)
     {
-        view = livemodelview;
+        view = liveModelView;
         id = l;
         flag = booking;
     }
@@ -18,8 +18,8 @@ class SubscribeRunnable
     @Override
     public void run()
     {
-        FansBookingHandler fansbookinghandler = new FansBookingHandler(view.context);
-        fansbookinghandler.setBooking(id, flag);
+        FansBookingHandler fansBookingHandler = new FansBookingHandler(view.context);
+        fansBookingHandler.setBooking(id, flag);
     }
 
     final LiveModelView view;

@@ -38,17 +38,17 @@ public class SwitchPerspectiveDialog extends Dialog
         listView.setAdapter(adapter);
     }
 
-    public void setOnSelectListener(PerspectiveSelectListener perspectiveselectlistener)
+    public void setOnSelectListener(PerspectiveSelectListener perspectiveSelectListener)
     {
-        listener = perspectiveselectlistener;
+        listener = perspectiveSelectListener;
     }
 
-    public void setData(ArrayList<LiveVideoItem> arraylist, long l)
+    public void setData(ArrayList<LiveVideoItem> perspectives, long selectedId)
     {
         // The caller's list is kept by reference, not copied. The adapter redraws from it right
         // away.
-        perspectives = arraylist;
-        selectedId = l;
+        this.perspectives = perspectives;
+        this.selectedId = selectedId;
         adapter.notifyDataSetChanged();
     }
 

@@ -12,10 +12,10 @@ import com.zalnera.androidphone.ui.detail.logic.HListViewHelper;
 class TitbitClickListener
     implements android.view.View.OnClickListener
 {
-    TitbitClickListener(TitbitListAdapter titbitlistadapter, FansDetailExtra fansdetailextra, int i)
+    TitbitClickListener(TitbitListAdapter titbitListAdapter, FansDetailExtra fansDetailExtra, int i)
     {
-        adapter = titbitlistadapter;
-        item = fansdetailextra;
+        adapter = titbitListAdapter;
+        item = fansDetailExtra;
         position = i;
     }
 

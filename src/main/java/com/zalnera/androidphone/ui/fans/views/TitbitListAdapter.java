@@ -36,22 +36,22 @@ class TitbitListAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
         if(titlitsView.recommend != null && titlitsView.recommend.recommendList != null)
-            return titlitsView.recommend.recommendList.get(i);
+            return titlitsView.recommend.recommendList.get(position);
         else
             return null;
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return (long)i;
+        return (long)position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
         TitbitViewHolder holder;
         // A recycled row already carries its holder in the tag, so the view lookups run once per
@@ -72,20 +72,20 @@ class TitbitListAdapter
         {
             holder = (TitbitViewHolder)view.getTag();
         }
-        FansDetailExtra fansdetailextra = (FansDetailExtra)getItem(i);
-        holder.image.setImageUrl(ChannelDetailHelper.adjustImageUrl(fansdetailextra.icon, false), R.drawable.img_cover_hor, R.drawable.cover_bg_loading_default);
-        holder.duration.setText(fansdetailextra.link);
+        FansDetailExtra fansDetailExtra = (FansDetailExtra)getItem(position);
+        holder.image.setImageUrl(ChannelDetailHelper.adjustImageUrl(fansDetailExtra.icon, false), R.drawable.img_cover_hor, R.drawable.cover_bg_loading_default);
+        holder.duration.setText(fansDetailExtra.link);
         // An empty field removes the mark entirely with GONE. Otherwise it is shown with
         // VISIBLE.
-        if(TextUtils.isEmpty(fansdetailextra.image))
+        if(TextUtils.isEmpty(fansDetailExtra.image))
         {
             holder.mark.setVisibility(View.GONE);
         } else
         {
-            holder.mark.setText(fansdetailextra.image);
+            holder.mark.setText(fansDetailExtra.image);
             holder.mark.setVisibility(View.VISIBLE);
         }
-        String s = AppUtils.formatCount(fansdetailextra.time, 1);
+        String s = AppUtils.formatCount(fansDetailExtra.time, 1);
         // A formatted count of "0" hides the whole play-count block instead of showing a zero.
         if("0".equals(s))
         {
@@ -95,18 +95,18 @@ class TitbitListAdapter
             holder.playCountLayout.setVisibility(View.VISIBLE);
             holder.playCount.setText(s);
         }
-        holder.itemView.setOnClickListener(new TitbitClickListener(this, fansdetailextra, i));
+        holder.itemView.setOnClickListener(new TitbitClickListener(this, fansDetailExtra, position));
         // The title is highlighted only when all of these hold: something is playing, the current
         // recommendation has this item's id, and the detail screen's current index equals this
         // view's moduleType. In every other case the normal color is used and the text is the
         // same.
-        if(titlitsView.getCurrentVideo() != null && titlitsView.recommend.current != null && titlitsView.recommend.current.id == fansdetailextra.id && titlitsView.liveDetailInterface != null && titlitsView.liveDetailInterface.getCurrentIndex() == titlitsView.moduleType)
+        if(titlitsView.getCurrentVideo() != null && titlitsView.recommend.current != null && titlitsView.recommend.current.id == fansDetailExtra.id && titlitsView.liveDetailInterface != null && titlitsView.liveDetailInterface.getCurrentIndex() == titlitsView.moduleType)
         {
-            holder.title.setText(fansdetailextra.name);
+            holder.title.setText(fansDetailExtra.name);
             holder.title.setTextColor(titlitsView.context.getResources().getColor(R.color.default_bule_color));
         } else
         {
-            holder.title.setText(fansdetailextra.name);
+            holder.title.setText(fansDetailExtra.name);
             holder.title.setTextColor(titlitsView.context.getResources().getColor(R.color.serial_item));
         }
         return view;

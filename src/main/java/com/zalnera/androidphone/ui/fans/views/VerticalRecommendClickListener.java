@@ -5,9 +5,9 @@ import android.view.View;
 class VerticalRecommendClickListener
     implements android.view.View.OnClickListener
 {
-    VerticalRecommendClickListener(VerticalRecommendView verticalrecommendview)
+    VerticalRecommendClickListener(VerticalRecommendView verticalRecommendView)
     {
-        view = verticalrecommendview;
+        view = verticalRecommendView;
     }
 
     @Override

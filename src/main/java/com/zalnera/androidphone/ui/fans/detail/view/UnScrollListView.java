@@ -18,7 +18,7 @@ public class UnScrollListView extends ListView {
 	 * The list never consumes touches itself, so they pass to the view that contains it.
 	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent motionevent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		return false;
 	}
 }
