@@ -64,10 +64,10 @@ public class VideoHistoryAdapter extends BaseEditActivity$BaseEditAdapter {
 	
 	@Override
 	public int getItemViewType(int position) {		
-		ItemData itemdata = getItemData(position);
+		ItemData itemData = getItemData(position);
 		// Only type 6672 gives view type 1, which isItemViewTypePinned treats as pinned. Headers
 		// built with withDateHeaders false get 6673 and stay type 0.
-		return (itemdata.type == 6672) ? 1 : 0;
+		return (itemData.type == 6672) ? 1 : 0;
 	}
 
 	@Override
