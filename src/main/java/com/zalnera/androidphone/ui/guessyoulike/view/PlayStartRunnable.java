@@ -13,10 +13,10 @@ class PlayStartRunnable implements Runnable {
 	final long startTime;
 	final Uri uri;
 
-	PlayStartRunnable(ChannelTextureView v, long s, Uri u) {
-		this.view = v;
-		this.startTime = s;
-		this.uri = u;
+	PlayStartRunnable(ChannelTextureView view, long startTime, Uri uri) {
+		this.view = view;
+		this.startTime = startTime;
+		this.uri = uri;
 	}
 
 	@Override
