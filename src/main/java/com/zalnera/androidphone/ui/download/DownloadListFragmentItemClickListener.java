@@ -17,8 +17,8 @@ class DownloadListFragmentItemClickListener implements AdapterView.OnItemClickLi
 		// Taps do nothing when videoTasks is null or when the position is past the end of
 		// videoTasks.
 		if(fragment.videoTasks != null && fragment.videoTasks.size() > position) {
-			DownloadInfo mDownloadInfo = fragment.videoTasks.get(position);
-			DownloadListFragment.handleTaskControlFor(fragment, mDownloadInfo);
+			DownloadInfo info = fragment.videoTasks.get(position);
+			DownloadListFragment.handleTaskControlFor(fragment, info);
 		}
 	}
 	
