@@ -8,21 +8,21 @@ import com.zalnera.android.data.fans.handler.FansBookingHandler;
 class SubscribeRunnable
     implements Runnable
 {
-    SubscribeRunnable(LiveModelView liveModelView, long l, boolean booking)
+    SubscribeRunnable(LiveModelView liveModelView, long id, boolean booking)
     {
         view = liveModelView;
-        id = l;
-        flag = booking;
+        this.id = id;
+        this.booking = booking;
     }
 
     @Override
     public void run()
     {
         FansBookingHandler fansBookingHandler = new FansBookingHandler(view.context);
-        fansBookingHandler.setBooking(id, flag);
+        fansBookingHandler.setBooking(id, booking);
     }
 
     final LiveModelView view;
     final long id;
-    final boolean flag;
+    final boolean booking;
 }

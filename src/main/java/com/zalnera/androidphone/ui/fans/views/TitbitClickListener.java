@@ -12,11 +12,11 @@ import com.zalnera.androidphone.ui.detail.logic.HListViewHelper;
 class TitbitClickListener
     implements android.view.View.OnClickListener
 {
-    TitbitClickListener(TitbitListAdapter titbitListAdapter, FansDetailExtra fansDetailExtra, int i)
+    TitbitClickListener(TitbitListAdapter titbitListAdapter, FansDetailExtra fansDetailExtra, int position)
     {
         adapter = titbitListAdapter;
         item = fansDetailExtra;
-        position = i;
+        this.position = position;
     }
 
     @Override
