@@ -105,12 +105,12 @@ public class AppHotListFragment extends Fragment {
         slideView = new HomeSlideView(context, HomeSlideView.Flag.APP);
         slideView.setOnItemClickListener(new SlideItemClickListener(this));
         listView.addHeaderView(slideView);
-        // Offline, message 7 goes to the handler instead of loading.
+        // Offline, NO_NETWORK goes to the handler instead of loading.
         if (AppUtils.getInstance().isNetworkConnected(context)) {
             startLoading();
         } else {
             Message msg = new Message();
-            msg.what = 7;
+            msg.what = RecommendHandler.NO_NETWORK;
             uiHandler.sendMessage(msg);
         }
 

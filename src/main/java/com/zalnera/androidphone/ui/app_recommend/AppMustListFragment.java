@@ -142,9 +142,9 @@ public class AppMustListFragment extends Fragment {
         if (AppUtils.getInstance().isNetworkConnected(context)) {
             startLoad();
         } else {
-            // With no network, message 17 goes to the handler instead of starting a load.
+            // With no network, NO_NETWORK goes to the handler instead of starting a load.
             Message msg = new Message();
-            msg.what = 17;
+            msg.what = FragmentHandler.NO_NETWORK;
             handler.sendMessage(msg);
         }
 

@@ -168,8 +168,8 @@ public class AppMustRecommandActivity extends BaseActivity {
             startLoad();
         } else {
             Message msg = new Message();
-            // With no network, message 7 goes to the handler instead of starting a load.
-            msg.what = 7;
+            // With no network, NO_NETWORK goes to the handler instead of starting a load.
+            msg.what = MustRecommandHandler.NO_NETWORK;
             handler.sendMessage(msg);
         }
 

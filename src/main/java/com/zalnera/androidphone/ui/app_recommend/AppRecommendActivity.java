@@ -110,8 +110,8 @@ public class AppRecommendActivity extends BaseActivity {
             startLoad();
         } else {
             Message msg = new Message();
-            // With no network, message 17 goes to the handler instead of a load.
-            msg.what = 17;
+            // With no network, NO_NETWORK goes to the handler instead of a load.
+            msg.what = RecommendHandler2.NO_NETWORK;
             handler.sendMessage(msg);
         }
 
