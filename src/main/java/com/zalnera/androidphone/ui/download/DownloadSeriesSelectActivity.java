@@ -221,11 +221,11 @@ public class DownloadSeriesSelectActivity extends BaseActivity {
 		long vid = intent.getLongExtra("channel_vid", 0);
 		ChannelDetailInfo livedetailinfo = (ChannelDetailInfo) intent
 				.getSerializableExtra("detail");
-		// A detail passed in the intent is shown at once via message 1000. Otherwise it is loaded
+		// A detail passed in the intent is shown at once via MSG_DETAIL_LOADED. Otherwise it is loaded
 		// in the background by vid, which is 0 when absent.
 		if (livedetailinfo != null) {
 			this.channelDetail = livedetailinfo;
-			handler.sendEmptyMessage(1000);
+			handler.sendEmptyMessage(SeriesHandler.MSG_DETAIL_LOADED);
 		} else {
 			ThreadPool.add(new LoadDetailTask(this, vid));
 		}
