@@ -212,8 +212,8 @@ public class ChannelDetailContentFragment extends Fragment {
 			if (dataIds != null) {
 				for (int index : dataIds) {
 					if (dataHelper.getMappedValue(index) != -1) {
-						// Mapped slots go back to a model with type 0. Unmapped slots are kept.
-						items.set(index, new DetailItemModel(0));
+						// Mapped slots go back to a model with TYPE_DEFAULT. Unmapped slots are kept.
+						items.set(index, new DetailItemModel(DetailItemModel.TYPE_DEFAULT));
 					}
 				}
 			}

@@ -172,7 +172,7 @@ public class ChannelDetailSubContentFragment extends Fragment {
             if (dataIndex != null) {
                 for (int index : dataIndex) {
                     if (dataHelper.getMappedValue(index) != -1) {
-                        items.set(index, new DetailItemModel(0));
+                        items.set(index, new DetailItemModel(DetailItemModel.TYPE_DEFAULT));
                     }
                 }
             }
