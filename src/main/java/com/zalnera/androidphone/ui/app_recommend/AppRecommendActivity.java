@@ -51,7 +51,7 @@ public class AppRecommendActivity extends BaseActivity {
     public final BaseAdapter adapter = new RecommendAdapter(this);
 
 
-    final Handler handler = new RecommendHandler2(this);
+    final Handler handler = new AppRecommendHandler(this);
 
     /**
      * 绑定按钮事件
@@ -111,7 +111,7 @@ public class AppRecommendActivity extends BaseActivity {
         } else {
             Message msg = new Message();
             // With no network, NO_NETWORK goes to the handler instead of a load.
-            msg.what = RecommendHandler2.NO_NETWORK;
+            msg.what = AppRecommendHandler.NO_NETWORK;
             handler.sendMessage(msg);
         }
 

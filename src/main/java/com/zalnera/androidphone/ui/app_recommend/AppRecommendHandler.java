@@ -3,13 +3,13 @@ package com.zalnera.androidphone.ui.app_recommend;
 import android.view.View;
 
 /** The recommended apps came (the list shows them), failed, or there is no network (17). */
-class RecommendHandler2 extends AppListHandler {
+class AppRecommendHandler extends AppListHandler {
 
     static final int NO_NETWORK = 17;
 
     private final AppRecommendActivity activity;
 
-    RecommendHandler2(AppRecommendActivity activity) {
+    AppRecommendHandler(AppRecommendActivity activity) {
         super(NO_NETWORK);
         this.activity = activity;
     }
