@@ -37,7 +37,7 @@ public class AppHotListFragment extends Fragment {
     AppHotListAdapter adapter;
     private HomeSlideView slideView;
 
-    private RecommendLoadTask2 loadTask;
+    private HotListLoadTask loadTask;
 
     public AppMustRecommandResult allResult = new AppMustRecommandResult();
     public AppMustRecommandResult pagedResult = new AppMustRecommandResult();
@@ -165,7 +165,7 @@ public class AppHotListFragment extends Fragment {
             loadTask.cancelled = true;
         }
         loadTask = null;
-        loadTask = new RecommendLoadTask2(this);
+        loadTask = new HotListLoadTask(this);
         ThreadPool.add(loadTask);
     }
 

@@ -32,10 +32,10 @@ class MustRecommandLoadTask extends AppListLoadTask {
     @Override
     void load(Context context, DataService service) {
         String channel = DataService.getReleaseChannel();
-        slideResult = service.getAppMustRecomList(context, channel, "aphone", RecommendLoadTask2.SLIDE_LIST_ID);
+        slideResult = service.getAppMustRecomList(context, channel, "aphone", HotListLoadTask.SLIDE_LIST_ID);
         if (!cancelled) {
             hotResult = AppUtils.filterRecommendList(context,
-                    service.getAppMustRecomList(context, channel, "aphone", RecommendLoadTask2.HOT_LIST_ID), false);
+                    service.getAppMustRecomList(context, channel, "aphone", HotListLoadTask.HOT_LIST_ID), false);
         }
     }
 }

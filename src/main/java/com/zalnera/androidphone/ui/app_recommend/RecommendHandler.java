@@ -19,7 +19,7 @@ class RecommendHandler extends AppListHandler {
 
     @Override
     boolean show(AppListLoadTask task) {
-        RecommendLoadTask2 load = (RecommendLoadTask2) task;
+        HotListLoadTask load = (HotListLoadTask) task;
         if (load.slideResult != null && load.slideResult.list != null) {
             fragment.slideResult = load.slideResult;
             fragment.updateSlideView();

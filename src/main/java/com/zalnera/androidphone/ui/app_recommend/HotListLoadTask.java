@@ -11,7 +11,7 @@ import com.zalnera.androidphone.utils.AppUtils;
  * Loads the hot apps page of AppHotListFragment: the slide's apps and the hot list (apps already
  * installed are left out of the hot list).
  */
-class RecommendLoadTask2 extends AppListLoadTask {
+class HotListLoadTask extends AppListLoadTask {
 
     /** The app market's slide list. */
     static final String SLIDE_LIST_ID = "5";
@@ -25,7 +25,7 @@ class RecommendLoadTask2 extends AppListLoadTask {
 
     AppMustRecommandResult hotResult;
 
-    RecommendLoadTask2(AppHotListFragment fragment) {
+    HotListLoadTask(AppHotListFragment fragment) {
         super(fragment);
         this.fragment = fragment;
     }
