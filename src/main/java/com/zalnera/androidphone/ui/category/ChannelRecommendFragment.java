@@ -359,7 +359,7 @@ public class ChannelRecommendFragment extends BaseChannelFragment {
             // just make it visible.
             ViewStub stub = (ViewStub) rootView.findViewById(R.id.stub_channel_list_empty);
             emptyView = stub.inflate();
-            emptyView.setOnClickListener(new ChannelRetryClickListener2(this));
+            emptyView.setOnClickListener(new RecommendRetryClickListener(this));
         }
     }
 

@@ -2,11 +2,11 @@ package com.zalnera.androidphone.ui.category;
 
 import android.view.View;
 
-class ChannelRetryClickListener2 implements View.OnClickListener {
+class RecommendRetryClickListener implements View.OnClickListener {
 
     final ChannelRecommendFragment fragment;
 
-    ChannelRetryClickListener2(ChannelRecommendFragment fragment) {
+    RecommendRetryClickListener(ChannelRecommendFragment fragment) {
         this.fragment = fragment;
     }
 
