@@ -194,7 +194,7 @@ public class ChannelListQuickActivity extends FragmentActivity {
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         allListView = findViewById(R.id.ll_all_list);
-        allListView.setOnClickListener(new QuickFilterClickListener2(this));
+        allListView.setOnClickListener(new QuickFilterOpenClickListener(this));
     }
 
     /**

@@ -3,11 +3,11 @@ package com.zalnera.androidphone.ui.category;
 import android.content.Intent;
 import android.view.View;
 
-class QuickFilterClickListener2 implements View.OnClickListener {
+class QuickFilterOpenClickListener implements View.OnClickListener {
 
     final ChannelListQuickActivity activity;
 
-    QuickFilterClickListener2(ChannelListQuickActivity activity) {
+    QuickFilterOpenClickListener(ChannelListQuickActivity activity) {
         this.activity = activity;
     }
 
