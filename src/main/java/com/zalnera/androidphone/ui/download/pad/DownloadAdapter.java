@@ -48,7 +48,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
     SelectionListener selectionListener;    // 用于选中项变化时的响应
     OnAllDeletedListener deleteListener;    // 用于删除后响应
     FragmentCallback fragmentHost;
-    private OnCountChangedListener2 countListener;  // 用于提供编辑状态
+    private OnActionStateChangedListener countListener;  // 用于提供编辑状态
     private FragmentManager fragmentManager;
     private int itemWidth;
 
@@ -73,7 +73,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         deleteListener = listener;
     }
 
-    public void setCountListener(OnCountChangedListener2 listener) {
+    public void setCountListener(OnActionStateChangedListener listener) {
         countListener = listener;
     }
 

@@ -2,7 +2,7 @@ package com.zalnera.androidphone.ui.download.pad;
 
 import com.zalnera.androidpad.R;
 
-class DownloadButtonsListener implements OnCountChangedListener2 {
+class DownloadButtonsListener implements OnActionStateChangedListener {
 
 	final DownloadFragment fragment;
 

@@ -3,6 +3,6 @@ package com.zalnera.androidphone.ui.download.pad;
 /**
  * actionState is 0–3, as computed by computeActionState.
  */
-interface OnCountChangedListener2 {
+interface OnActionStateChangedListener {
     void onCountChanged(int actionState);
 }
