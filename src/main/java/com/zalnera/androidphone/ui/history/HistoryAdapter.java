@@ -63,7 +63,7 @@ public class HistoryAdapter extends BaseAdapter implements PinnedPullToRefreshLi
         sections = new ArrayList<List<UsercenterItemModel.ItemData>>();
         checkedStates = new SparseArray<SparseBooleanArray>();
         // Bound to the main looper, so the messages it handles run on the UI thread.
-        handler = new AdapterHandler2(this, this.context.getMainLooper());
+        handler = new HistoryReloadHandler(this, this.context.getMainLooper());
     }
 
     public void setSelectionListener(SelectionListener listener) {
@@ -290,7 +290,7 @@ public class HistoryAdapter extends BaseAdapter implements PinnedPullToRefreshLi
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.history_list_item, parent, false);
-            ViewHolder2 newHolder = new ViewHolder2();
+            SectionViewHolder newHolder = new SectionViewHolder();
             newHolder.rootView = convertView.findViewById(R.id.fl_history_date_layout);
             newHolder.titleText = (TextView)convertView.findViewById(R.id.tv_history_date_text);
             newHolder.contentLayout = (LinearLayout)convertView.findViewById(R.id.ll_history_list_item_layout);
@@ -298,7 +298,7 @@ public class HistoryAdapter extends BaseAdapter implements PinnedPullToRefreshLi
             convertView.setTag(newHolder);
         }
 
-        ViewHolder2 holder = (ViewHolder2)convertView.getTag();
+        SectionViewHolder holder = (SectionViewHolder)convertView.getTag();
         List<UsercenterItemModel.ItemData> section = getSection(position);
         int type;
         // For a header, type is set to View.GONE and used to hide the item container.

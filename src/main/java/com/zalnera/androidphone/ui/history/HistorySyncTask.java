@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 批量获取点播历史的更新状态。
  *
- * @see AdapterHandler2
+ * @see HistoryReloadHandler
  */
 class HistorySyncTask implements Runnable {
 

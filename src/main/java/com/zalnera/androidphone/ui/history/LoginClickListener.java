@@ -15,7 +15,7 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes itself so the result listener can reach the activity via clickListener.activity.
-        PPTVAuth.login(activity, new LoginResultListener2(this));
+        PPTVAuth.login(activity, new PopupLoginResultListener(this));
     }
 
 }

@@ -8,7 +8,7 @@ import android.os.Message;
  * 同步状态的Handler
  * @see HistorySyncTask
  */
-class AdapterHandler2 extends Handler {
+class HistoryReloadHandler extends Handler {
 
     final HistoryAdapter adapter;
 
@@ -16,7 +16,7 @@ class AdapterHandler2 extends Handler {
      * Posting through this handler runs adapter.reload() on the given looper's thread, while
      * HistorySyncTask sends from whatever thread runs it.
      */
-    AdapterHandler2(HistoryAdapter adapter, final Looper looper) {
+    HistoryReloadHandler(HistoryAdapter adapter, final Looper looper) {
         super(looper);
         this.adapter = adapter;
     }

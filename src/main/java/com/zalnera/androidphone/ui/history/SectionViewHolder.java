@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Plain holder for a section row's views; fields are set and read directly.
  */
-class ViewHolder2 {
+class SectionViewHolder {
     View rootView;
     TextView titleText;
     LinearLayout contentLayout;

@@ -3,11 +3,11 @@ package com.zalnera.androidphone.ui.history;
 import com.zalnera.android.data.model.User;
 import com.zalnera.androidphone.auth.IAuthUiListener;
 
-class LoginResultListener2 implements IAuthUiListener {
+class PopupLoginResultListener implements IAuthUiListener {
 
     final LoginClickListener clickListener;
 
-    LoginResultListener2(LoginClickListener clickListener) {
+    PopupLoginResultListener(LoginClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
