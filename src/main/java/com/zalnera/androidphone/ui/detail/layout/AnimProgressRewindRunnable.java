@@ -1,8 +1,8 @@
 package com.zalnera.androidphone.ui.detail.layout;
 
-class AnimProgressRunnable2 implements Runnable {
+class AnimProgressRewindRunnable implements Runnable {
 	final AnimProgress progress;
-	AnimProgressRunnable2(AnimProgress progress){
+	AnimProgressRewindRunnable(AnimProgress progress){
 		this.progress = progress;
 	}
 	@Override
