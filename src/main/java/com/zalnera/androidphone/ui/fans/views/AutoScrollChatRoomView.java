@@ -47,7 +47,7 @@ public class AutoScrollChatRoomView extends ScrollView {
         // fixed window for scrolling.
         if(this.container.getChildCount() == 3) {
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams)this.getLayoutParams();
-            param.width = -1;
+            param.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             param.height = DisplayUtil.dip2px(this.context, 87D) + this.getPaddingBottom();
             this.setLayoutParams(param);
         }
@@ -82,8 +82,8 @@ public class AutoScrollChatRoomView extends ScrollView {
                         this.container.removeViewAt(0);
                     }
                     RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams)this.getLayoutParams();
-                    param.width = -1;
-                    param.height = -2;
+                    param.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    param.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                     this.setLayoutParams(param);
                 } else if(this.container.getChildCount() == list.size()) {
                     this.updateItems(list, list.size());
@@ -124,8 +124,8 @@ public class AutoScrollChatRoomView extends ScrollView {
             // A null or empty list clears all rows and restores wrap-content height.
             this.container.removeAllViews();
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams)this.getLayoutParams();
-            param.width = -1;
-            param.height = -2;
+            param.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+            param.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             this.setLayoutParams(param);
         }
     }

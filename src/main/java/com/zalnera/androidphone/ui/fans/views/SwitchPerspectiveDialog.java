@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.zalnera.android.data.fans.model.LiveVideoItem;
@@ -59,11 +60,10 @@ public class SwitchPerspectiveDialog extends Dialog
         super.show();
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
-        // Gravity 80 is BOTTOM and -2 is WRAP_CONTENT. Together they place the dialog at the
-        // bottom at its content height.
+        // BOTTOM and WRAP_CONTENT together place the dialog at the bottom at its content height.
         window.setGravity(Gravity.BOTTOM);
         window.getAttributes().width = DisplayUtil.screenHeightPx(getContext());
-        window.getAttributes().height = -2;
+        window.getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setWindowAnimations(R.style.detail_popwindow_anim_style);
     }
 
