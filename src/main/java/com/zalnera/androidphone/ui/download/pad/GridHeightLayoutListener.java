@@ -40,9 +40,9 @@ class GridHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 				// Rows hold 5 items, so index i starts a row when i % 5 is 0.
 				if (i % 5 == 0) {
 					// 最后一行的bottom边距不同
-					int z = (i == itemCount - 5 || i == itemCount / 5 * 5) ? lastRowGap : rowGap;
+					int bottomGap = (i == itemCount - 5 || i == itemCount / 5 * 5) ? lastRowGap : rowGap;
 					if (layoutManager.findViewByPosition(i) != null) {
-						recyclerViewHeight += z + layoutManager.findViewByPosition(i).getHeight();
+						recyclerViewHeight += bottomGap + layoutManager.findViewByPosition(i).getHeight();
 					}
 				}
 			}
