@@ -246,7 +246,7 @@ public class TVStationContentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         if (getActivity() instanceof IActivity) {
-            stateListener = (DetailCallback) ((IActivity) getActivity())
+            stateListener = ((IActivity) getActivity())
                     .getComponent(DetailCallback.class);
         }
         // The ListView is kept across view recreation, so it is inflated and bound to the adapter

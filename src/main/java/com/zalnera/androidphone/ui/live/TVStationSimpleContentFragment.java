@@ -179,7 +179,7 @@ public class TVStationSimpleContentFragment extends Fragment {
             channelId = getArguments().getLong("channelId");
         }
         if (context instanceof IActivity) {
-            tabModel = (DetailCallback) ((IActivity) getActivity()).getComponent(DetailCallback.class);
+            tabModel = ((IActivity) getActivity()).getComponent(DetailCallback.class);
         }
         videos = new ArrayList<>();
         // The adapter is built here, before onCreateView, so the list can take it as soon as the
@@ -193,7 +193,7 @@ public class TVStationSimpleContentFragment extends Fragment {
         // Registration is paired with removeListener in onDetach, so the hub drops this listener
         // when the fragment leaves.
         if (context instanceof ComponentHost) {
-            detailModel = (PlayerListenerHub) ((ComponentHost) context).getComponent(PlayerListenerHub.class);
+            detailModel = ((ComponentHost) context).getComponent(PlayerListenerHub.class);
             detailListener = new DetailCallback2(this);
             if (detailModel != null) {
                 detailModel.addListener(detailListener);

@@ -100,7 +100,7 @@ public class TVStationSubContentFragment extends Fragment {
         presenter = new ChannelLoader();
 
         if (context instanceof IActivity) {
-            tabModel = (DetailCallback) ((IActivity) getActivity()).getComponent(DetailCallback.class);
+            tabModel = ((IActivity) getActivity()).getComponent(DetailCallback.class);
         }
     }
 

@@ -75,7 +75,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             fragment.tabContainer.setCoverRect(new Rect(newLeft, curViewTextRect.top, newRight, curViewTextRect.bottom));
             // Clamped only after the cover rect is built, so the cover uses the unclamped position
             // and scrolling never goes below 0.
-            leftX = (int) Math.max(leftX, 0);
+            leftX = Math.max(leftX, 0);
             fragment.tabScroll.scrollTo(leftX, fragment.tabScroll.getScrollY());
         }
     }

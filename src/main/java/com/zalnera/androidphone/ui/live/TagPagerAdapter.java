@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.zalnera.android.data.model.CMSDimension$Tag;
 
 /**
  * Reads activity.tags on every call, so the adapter must be notified whenever that list changes.
@@ -25,11 +24,11 @@ class TagPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return activity.createFragment((CMSDimension$Tag) activity.tags.get(position));
+        return activity.createFragment(activity.tags.get(position));
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((CMSDimension$Tag) activity.tags.get(position)).title;
+        return activity.tags.get(position).title;
     }
 }

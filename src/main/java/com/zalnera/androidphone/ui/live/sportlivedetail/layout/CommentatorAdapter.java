@@ -25,7 +25,7 @@ class CommentatorAdapter extends BaseAdapter {
      */
     public Commentator getCommentator(int position) {
         if(titleView.programs != null) {
-            return (Commentator) titleView.programs.get(position);
+            return titleView.programs.get(position);
         }
         return null;
     }

@@ -16,7 +16,7 @@ class CommentatorSelectedListener implements AdapterView.OnItemSelectedListener 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		Commentator comm = (Commentator) titleView.programs.get(position);
+		Commentator comm = titleView.programs.get(position);
 		
 		// Acts only when the video ID changes. Reselecting the same commentator, or having none
 		// selected yet, does nothing.

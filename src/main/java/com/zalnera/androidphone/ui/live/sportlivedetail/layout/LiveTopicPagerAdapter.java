@@ -28,7 +28,7 @@ class LiveTopicPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		// A fresh topic view is built for each page and never reused.
 		LiveTopicView topicView = new LiveTopicView(topicGroupView.context);
-		topicView.setData((Topic) topicGroupView.topics.get(position));
+		topicView.setData(topicGroupView.topics.get(position));
 		topicView.setStatus(topicGroupView.status);
 		container.addView(topicView);
 		

@@ -55,13 +55,13 @@ public class LiveVideoMaskView extends RelativeLayout {
 	private void initViews() {
 		inflate(context, R.layout.live_videomask, this);
 		backgroundImage = (ImageView) this.findViewById(R.id.background);
-		View backView = (View) this.findViewById(R.id.player_back);
+		View backView = this.findViewById(R.id.player_back);
 		titleView = (TextView) this.findViewById(R.id.title);	
 		countdownTimer = (CountdownTimerView) this.findViewById(R.id.timer);
 		payButton = (Button) this.findViewById(R.id.pay_btn);
 		buyVipButton = (Button) this.findViewById(R.id.buy_vip);
 		sportsTicketsButton = (Button) this.findViewById(R.id.use_sports_tickets);
-		loadingView = (View) this.findViewById(R.id.loading);
+		loadingView = this.findViewById(R.id.loading);
 		loadingImage = (SmartImageView) this.findViewById(R.id.loading_img);
 		contentView = this.findViewById(R.id.content);
 		payXyButton = this.findViewById(R.id.pay_xy_btn);

@@ -90,14 +90,14 @@ public class TidbitFragment extends Fragment implements AdapterView.OnItemClickL
         // registered and clicks launch nothing.
         if (activity instanceof ComponentHost) {
             ComponentHost componentHost = (ComponentHost) activity;
-            this.listenerRegistry = (PlayerListenerHub) componentHost.getComponent(PlayerListenerHub.class);
+            this.listenerRegistry = componentHost.getComponent(PlayerListenerHub.class);
             if (this.listenerRegistry != null) {
                 this.listener = new TidbitPlayHandler(this);
                 // Registered here and removed in onDetach, so the hub holds this fragment's
                 // listener only while it is attached.
                 this.listenerRegistry.addListener(this.listener);
             }
-            this.playerLauncher = (PlayItemLauncher) componentHost.getComponent(PlayItemLauncher.class);
+            this.playerLauncher = componentHost.getComponent(PlayItemLauncher.class);
         }
     }
 
