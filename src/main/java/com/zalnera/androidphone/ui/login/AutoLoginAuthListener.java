@@ -35,7 +35,7 @@ class AutoLoginAuthListener implements IAuthUiListener {
 
     @Override
     public void onComplete(User result) {
-        ((RegisterActivity)handler.activityRef.get()).progressLayout.setVisibility(View.GONE);
+        handler.activityRef.get().progressLayout.setVisibility(View.GONE);
         Bundle extra = new Bundle();
         extra.putSerializable("auth_result_user_obj", result);
         // isLogin true (message 272) opens RegisterSuccessActivity with the user. False (261)
@@ -44,27 +44,27 @@ class AutoLoginAuthListener implements IAuthUiListener {
             Intent intent = new Intent((Context)handler.activityRef.get(), RegisterSuccessActivity.class);
             intent.putExtras(extra);
             BipManager.sendInfo(intent, ((Context)handler.activityRef.get()), "pptv://page/usercenter/register/success");
-            ((RegisterActivity)handler.activityRef.get()).startActivityForResult(intent, 32);
+            handler.activityRef.get().startActivityForResult(intent, 32);
         } else {
-            ((RegisterActivity)handler.activityRef.get()).finishWithResult(Activity.RESULT_OK, "登录成功", extra);
+            handler.activityRef.get().finishWithResult(Activity.RESULT_OK, "登录成功", extra);
         }
     }
 
     @Override
     public void onError(String err) {
-        ((RegisterActivity)handler.activityRef.get()).progressLayout.setVisibility(View.GONE);
+        handler.activityRef.get().progressLayout.setVisibility(View.GONE);
         Bundle bundle = null;
         // The register Bundle is forwarded as extras to the success screen. A non-Bundle obj
         // forwards none.
         if (msg.obj instanceof Bundle) {
             bundle = (Bundle)msg.obj;
         }
-        ToastUtil.showShortMsg(((RegisterActivity)handler.activityRef.get()).getApplicationContext(),  "注册成功，请手动登录");
+        ToastUtil.showShortMsg(handler.activityRef.get().getApplicationContext(),  "注册成功，请手动登录");
         Intent intent = new Intent((Context)handler.activityRef.get(), RegisterSuccessActivity.class);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
         BipManager.sendInfo(intent, ((Context)handler.activityRef.get()), "pptv://page/usercenter/register/success");
-        ((RegisterActivity)handler.activityRef.get()).startActivityForResult(intent, 32);
+        handler.activityRef.get().startActivityForResult(intent, 32);
     }
 }
