@@ -24,7 +24,7 @@ public class GroupTitleView extends TextView {
 
 	private void applyStyle() {
 		Resources res = getResources();
-		int padding = (int) res.getDimensionPixelSize(R.dimen.dp_20);
+		int padding = res.getDimensionPixelSize(R.dimen.dp_20);
 		setPadding(padding, padding, 0, 0);
 		setTextSize(15);
 		setTextColor(res.getColor(R.color.live_title));

@@ -1,6 +1,5 @@
 package com.zalnera.androidphone.ui.search;
 
-import android.content.Context;
 import android.os.Message;
 
 import com.zalnera.android.data.search.model.HotWords;
@@ -17,7 +16,7 @@ class HotWordsLoader implements Runnable {
     @Override
     public void run() {
         // Without a network even the cached file is skipped, and the handler gets -1.
-        if (!AppUtils.getInstance().isNetworkConnected((Context) hotWordsView.context)) {
+        if (!AppUtils.getInstance().isNetworkConnected(hotWordsView.context)) {
             // 无网络连接
             hotWordsView.handler.sendEmptyMessage(-1);
             return;

@@ -155,7 +155,7 @@ class LiveViewAdapter extends PagerAdapter {
 	 */
 	private View buildLiveListItem(int position, ViewGroup parent) {
 		// position indexes liveList directly, not the pager page.
-		SearchVideo videoItem = (SearchVideo) liveView.liveList.get(position);
+		SearchVideo videoItem = liveView.liveList.get(position);
 		View v = liveView.inflater.inflate(R.layout.search_result_item_live, parent, false);
 
 		AsyncImageView itemIcon = (AsyncImageView) v.findViewById(R.id.live_tv_icon);
@@ -200,7 +200,7 @@ class LiveViewAdapter extends PagerAdapter {
 	}
 	
 	public View buildSecondListItem(int position, ViewGroup parent) {
-		SearchVideo videoItem = (SearchVideo) liveView.secondLiveList.get(position);
+		SearchVideo videoItem = liveView.secondLiveList.get(position);
 		View v = liveView.inflater.inflate(R.layout.search_result_item_live, parent, false);
 
 		AsyncImageView itemIcon = (AsyncImageView) v.findViewById(R.id.live_tv_icon);

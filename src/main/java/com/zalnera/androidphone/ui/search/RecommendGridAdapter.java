@@ -106,7 +106,7 @@ class RecommendGridAdapter extends BaseAdapter {
             item.setVisibility(View.INVISIBLE);
             item.setOnClickListener(null);
             if (currentIndex < size) {
-                RecommendResult$RecommendItem recommendItem = (RecommendResult$RecommendItem) recommendView.recommendResult.getItems().get(currentIndex);
+                RecommendResult$RecommendItem recommendItem = recommendView.recommendResult.getItems().get(currentIndex);
                 // A null item is skipped, but the index still advances, so each slot stays tied to
                 // its own index.
                 if (recommendItem == null) {

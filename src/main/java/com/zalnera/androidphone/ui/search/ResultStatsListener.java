@@ -28,7 +28,7 @@ class ResultStatsListener implements VideoClickListener {
         if (activity.isFilterMode && activity.filterIds != null) {
             filterCollection = new int[activity.filterIds.size()];
             for (int i = 0; i < filterCollection.length; i++) {
-                filterCollection[i] = (Integer) activity.filterIds.get(i);
+                filterCollection[i] = activity.filterIds.get(i);
             }
         }
         DacSender.sendSearchClick(activity, activity.keyword, from, videoId, title, channelId, jumpType, channelName, position, tvChannelId, activity.isFilterMode, filterCollection);
