@@ -28,12 +28,12 @@ class OAuthResultRunnable implements Runnable {
         // happens.
         try {
             if (success) {
-                ((OAuth20Activity) activityHolder.activityRef.get()).setResult(Activity.RESULT_OK);
+                activityHolder.activityRef.get().setResult(Activity.RESULT_OK);
             } else {
                 Toast.makeText((Context) activityHolder.activityRef.get(), R.string.share_login_fail, Toast.LENGTH_SHORT).show();
             }
             //无论登录是否成功，都调用finish()，处理这个临时Activity
-            ((OAuth20Activity) activityHolder.activityRef.get()).finish();
+            activityHolder.activityRef.get().finish();
         } catch (Exception e) {
             LogUtils.error(e.toString());
         }
