@@ -24,14 +24,14 @@ class AccountUpgradeChecker {
     }
 
     final void checkAccountUpgrade(final String pageId) {
-        if (weakRef.get() == null || ((UserCenterEntryFragment) weakRef.get()).getContext() == null)
+        if (weakRef.get() == null || weakRef.get().getContext() == null)
             return;
         if (requesting) return;
-        if (AccountPreferences.getLogin(((UserCenterEntryFragment) weakRef.get()).getContext())) {
-            final String username = AccountPreferences.getUsername(((UserCenterEntryFragment) weakRef.get()).getContext());
-            final String session = AccountPreferences.getLoginToken(((UserCenterEntryFragment) weakRef.get()).getContext());
-            final String imei = DataCommon.getDeviceId(((UserCenterEntryFragment) weakRef.get()).getContext());
-            final String token_dfp = AccountPreferences.getDfpToken(((UserCenterEntryFragment) weakRef.get()).getContext());
+        if (AccountPreferences.getLogin(weakRef.get().getContext())) {
+            final String username = AccountPreferences.getUsername(weakRef.get().getContext());
+            final String session = AccountPreferences.getLoginToken(weakRef.get().getContext());
+            final String imei = DataCommon.getDeviceId(weakRef.get().getContext());
+            final String token_dfp = AccountPreferences.getDfpToken(weakRef.get().getContext());
             // Username and login token are required. Device id and dfp token may be empty.
             if (TextUtils.isEmpty(username) || TextUtils.isEmpty(session))
                 return;

@@ -39,9 +39,9 @@ class AccountUpgradeRunnable implements Runnable {
         // when the fragment is already gone.
         AccountUpgradeChecker.requesting = false;
 
-        if (owner.weakRef.get() == null || ((UserCenterEntryFragment) owner.weakRef.get()).getActivity() == null)
+        if (owner.weakRef.get() == null || owner.weakRef.get().getActivity() == null)
             return;
-        Activity activity = ((UserCenterEntryFragment) owner.weakRef.get()).getActivity();
+        Activity activity = owner.weakRef.get().getActivity();
 
         if (activity == null || activity.isFinishing()) return;
 

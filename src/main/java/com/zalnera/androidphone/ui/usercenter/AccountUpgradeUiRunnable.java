@@ -15,7 +15,7 @@ class AccountUpgradeUiRunnable implements Runnable {
         // The fragment can be collected between the worker's check and this posted run, so the
         // weak reference is checked again.
         if (owner.owner.weakRef.get() != null) {
-            ((UserCenterEntryFragment) owner.owner.weakRef.get()).launchAccountUpgrade(upgrade);
+            owner.owner.weakRef.get().launchAccountUpgrade(upgrade);
         }
     }
 }

@@ -6,7 +6,6 @@ import android.os.IBinder;
 
 import com.zalnera.android.util.LogUtils;
 import com.tencent.tmsecurelite.commom.ServiceManager;
-import com.tencent.tmsecurelite.optimize.ISystemOptimize;
 
 /**
  * Keeps the fragment's tmsOptimizer in step with the service binding.
@@ -20,7 +19,7 @@ class TmsServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName component, IBinder binder) {
         // tmsOptimizer stays null until this callback runs and goes back to null on disconnect, so
         // every use must check it.
-        fragment.tmsOptimizer = (ISystemOptimize) ServiceManager.getInterface(0, binder);
+        fragment.tmsOptimizer = ServiceManager.getInterface(0, binder);
         LogUtils.error(" tms onServiceConnected -> ");
     }
 

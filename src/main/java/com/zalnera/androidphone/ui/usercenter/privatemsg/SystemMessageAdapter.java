@@ -306,7 +306,7 @@ public class SystemMessageAdapter extends BaseAdapter {
                 holder.contentView.setText(date);
             }
 
-            MessageBody body = (MessageBody) message.getBody();
+            MessageBody body = message.getBody();
             if (body != null) {
                 String title = body.getTitle();
                 if (!TextUtils.isEmpty(title)) {

@@ -35,7 +35,7 @@ class UserMineTheaterAdapter extends BaseAdapter {
      * Every element of items must be a RecommendResult$RecommendItem, or this cast throws ClassCastException.
      */
     public RecommendResult$RecommendItem getRecommendItem(int position) {
-        return (RecommendResult$RecommendItem) outerView.items.get(position);
+        return outerView.items.get(position);
     }
 
     @Override

@@ -83,9 +83,9 @@ public class MovieTicketFragment extends BaseUserCenterFragment implements View.
 		
        // Avatar status 0 uses the pending avatar URL. Any other status uses the current URL.
        if (AccountPreferences.getAvatarStatus(context) == 0) {
-        	((AsyncImageView) avatarView).setCircleImageUrl(AccountPreferences.getPendingAvatarURL(context), R.drawable.avatar_online);
+        	avatarView.setCircleImageUrl(AccountPreferences.getPendingAvatarURL(context), R.drawable.avatar_online);
         } else {
-        	((AsyncImageView) avatarView).setCircleImageUrl(AccountPreferences.getAvatarURL(context), R.drawable.avatar_online);
+        	avatarView.setCircleImageUrl(AccountPreferences.getAvatarURL(context), R.drawable.avatar_online);
         }
 		
 		avatarView.setVisibility(View.VISIBLE);
