@@ -869,6 +869,6 @@ public class StreamSDKManager implements IStreamSdkManager{
 	}
 	@Override
 	public void closeStreamSDKForDownload(long channelID) {
-		closeStreamSDK(TYPE_RESOLVE,(long)channelID);
+		closeStreamSDK(TYPE_RESOLVE,channelID);
 	}
 }

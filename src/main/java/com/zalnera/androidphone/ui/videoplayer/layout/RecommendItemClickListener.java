@@ -30,7 +30,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
         if (recommendView.recommendItems != null
                 && index < recommendView.recommendItems.size()
                 && index >= 0) {
-            RecommendResult$RecommendItem item = (RecommendResult$RecommendItem) recommendView.recommendItems.get(index);
+            RecommendResult$RecommendItem item = recommendView.recommendItems.get(index);
             Intent intent = null;
             ChannelInfo channelInfo = new ChannelInfo(item.getId());
             // The click is reported before any navigation.

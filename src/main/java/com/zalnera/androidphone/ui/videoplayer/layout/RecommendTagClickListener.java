@@ -29,7 +29,7 @@ class RecommendTagClickListener implements View.OnClickListener {
             int index = (Integer) v.getTag();
             if (recommendView.recommendItems != null && index < recommendView.recommendItems.size()
                     && index >= 0) {
-                RecommendResult$RecommendItem item = (RecommendResult$RecommendItem) recommendView.recommendItems.get(index);
+                RecommendResult$RecommendItem item = recommendView.recommendItems.get(index);
                 ChannelInfo channelInfo = new ChannelInfo(item.getId());
                 Intent intent = null;
                 recommendView.onRecommendClick(index, item);

@@ -48,7 +48,7 @@ public class PlayHistoryUtil {
 			}
 		} else {
 			// Sync positions are stored in seconds: 125 gives 125000 ms.
-			historyPosition = ((long) syncItem.pos) * 1000l;
+			historyPosition = syncItem.pos * 1000l;
 			LogUtils.info("jsmith historyPosition:" + historyPosition);
 		}
 		return historyPosition;

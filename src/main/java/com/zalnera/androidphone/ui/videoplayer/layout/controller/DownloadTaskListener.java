@@ -1,6 +1,5 @@
 package com.zalnera.androidphone.ui.videoplayer.layout.controller;
 
-import android.content.Context;
 import android.text.SpannableString;
 import android.widget.BaseAdapter;
 
@@ -30,7 +29,7 @@ class DownloadTaskListener extends IDownloadListener.SimpleOnDownloadListener {
             controller.toast.cancel();
             controller.toast = null;
         }
-        controller.toast = ChannelDetailHelper.makeTipToast((CharSequence) "添加下载失败", (Context) controller.context);
+        controller.toast = ChannelDetailHelper.makeTipToast((CharSequence) "添加下载失败", controller.context);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class InfoViewBuilder {
         }
 
         for (int i = 0, s1 = video.listParade.size(); i < s1; ++i) {
-            LiveParade parade = (LiveParade) video.listParade.get(i);
+            LiveParade parade = video.listParade.get(i);
             // An unparsable date makes isAfterNow false, so that day is skipped.
             if (parade == null || !isAfterNow(parade.getParadeDate() + " 23:23:23") || parade.getParadeList() == null) {
                 continue;
@@ -66,7 +66,7 @@ public class InfoViewBuilder {
             boolean find = false;
             LiveParade.Parade item = null;
             for (int j = 0, s3 = parade.getParadeList().size(); j < s3; j++) {
-                item = (LiveParade.Parade) parade.getParadeList().get(j);
+                item = parade.getParadeList().get(j);
                 if (find) {
                     ParadeItem paradeItem = new ParadeItem();
                     paradeItem.parade = item;
@@ -76,7 +76,7 @@ public class InfoViewBuilder {
                     // 取正在直播的赛程
                     if (j > 0) {
                         // The entry just before the first unfinished one is listed too.
-                        LiveParade.Parade listValue = (LiveParade.Parade) parade.getParadeList().get(j - 1);
+                        LiveParade.Parade listValue = parade.getParadeList().get(j - 1);
 
                         ParadeItem paradeItem = new ParadeItem();
                         paradeItem.parade = listValue;

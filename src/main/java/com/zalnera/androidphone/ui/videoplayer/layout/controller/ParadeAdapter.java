@@ -42,7 +42,7 @@ class ParadeAdapter extends BaseAdapter {
 	}
 	
 	public ParadeItem getItemAt(int position) {
-		return (ParadeItem) builder.items.get(position);
+		return builder.items.get(position);
 	}
 	
 	@Override

@@ -53,7 +53,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 		if (controller.playerCallback != null) {
 			LogUtils.info("onStopTrackingTouch");
 			controller.lockFlag = false;
-			SeekBar sb = (SeekBar) seekBar;
+			SeekBar sb = seekBar;
 			// Same per-mille mapping using float division. The fractional part is truncated.
 			long seekTime = (long) ((long) controller.playerCallback
 					.getDuration() * sb.getProgress() / 1000f);
@@ -62,7 +62,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 			controller.updatePlayState();
 			controller.show();
 			// The logged event name depends on whether the controller is in FULL mode.
-			if (((BaseMediaController)controller).getControllerMode() ==
+			if (controller.getControllerMode() ==
                     MediaControllerBase.ControllerMode.FULL) {
 				DetailEventLogger.logPlayEvent(controller.getContext(),"bip—ad—qp—jindt");
 			} else {
