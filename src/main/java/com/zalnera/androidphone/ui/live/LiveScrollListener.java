@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.live;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -20,11 +21,10 @@ class LiveScrollListener implements AbsListView.OnScrollListener {
         if (fragment.dataLoaded && firstVisibleItem + visibleItemCount >= totalItemCount - footerViewCount && !fragment.refreshing && !fragment.loadingMore && !fragment.loading) {
             if (fragment.isAllLoaded()) {
                 fragment.dataLoaded = false;
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                fragment.footerView.setVisibility(8);
+                fragment.footerView.setVisibility(View.GONE);
                 LogUtils.info("jdoe tv list load more data, has load all" + fragment.tag.title);
             } else {
-                fragment.footerView.setVisibility(0);
+                fragment.footerView.setVisibility(View.VISIBLE);
                 fragment.loadingMore = true;
                 LogUtils.info("jdoe tv list load more data");
                 fragment.loadPage(fragment.currentPage + 1);
