@@ -124,8 +124,8 @@ class RecommendGridAdapter extends BaseAdapter {
                 }
                 holder.coverImage.setImageUrl(pic, R.drawable.cover_bg_loading_default);
                 holder.iconLayout.setMarkIcon(0, recommendItem.getIcon());
-                // 4 is View.INVISIBLE, so the cover text keeps its space.
-                holder.coverText.setVisibility(4);
+                // INVISIBLE, so the cover text keeps its space.
+                holder.coverText.setVisibility(View.INVISIBLE);
                 holder.titleText.setMaxLines(2);
                 holder.titleText.setText(recommendItem.getTitle());
 

@@ -1,5 +1,7 @@
 package com.zalnera.androidphone.ui.search;
 
+import android.view.View;
+
 class SearchLoadingVisibilityListener implements OnTipsSelectListener
 {
     final SearchResultActivity activity;
@@ -12,6 +14,6 @@ class SearchLoadingVisibilityListener implements OnTipsSelectListener
     @Override
     public void onTipsSelected(int position)
     {
-        activity.resultContentLayout.setVisibility(position == 0 ? 8 : 0);
+        activity.resultContentLayout.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
     }
 }

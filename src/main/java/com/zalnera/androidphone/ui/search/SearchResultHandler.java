@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.search;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.Toast;
@@ -30,30 +31,30 @@ class SearchResultHandler extends Handler {
         switch (msg.what) {
             case -1:
                 if (this.activity.tipsView != null) {
-                    this.activity.tipsView.setVisibility(8);
+                    this.activity.tipsView.setVisibility(View.GONE);
                 }
-                this.activity.loadingLayout.setVisibility(8);
-                this.activity.recommendView.setVisibility(8);
+                this.activity.loadingLayout.setVisibility(View.GONE);
+                this.activity.recommendView.setVisibility(View.GONE);
                 if (this.activity.emptyView != null) {
-                    this.activity.emptyView.setVisibility(8);
+                    this.activity.emptyView.setVisibility(View.GONE);
                 }
                 this.activity.videoListAdapter.notifyDataSetChanged();
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.STR_loadFail), 0).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.STR_loadFail), Toast.LENGTH_SHORT).show();
                 break;
             case 0:
                 if (this.activity.tipsView != null) {
-                    this.activity.tipsView.setVisibility(8);
+                    this.activity.tipsView.setVisibility(View.GONE);
                 }
-                this.activity.loadingLayout.setVisibility(8);
-                this.activity.videoListView.setVisibility(8);
-                this.activity.categoryNavList.setVisibility(8);
-                this.activity.filterNav.setVisibility(8);
+                this.activity.loadingLayout.setVisibility(View.GONE);
+                this.activity.videoListView.setVisibility(View.GONE);
+                this.activity.categoryNavList.setVisibility(View.GONE);
+                this.activity.filterNav.setVisibility(View.GONE);
                 this.activity.videoListView.removeHeaderView(this.activity.headerFilterNav);
                 this.activity.headerFilterNav = null;
-                this.activity.suggestLayer.setVisibility(8);
+                this.activity.suggestLayer.setVisibility(View.GONE);
                 RecommendResult obj = (RecommendResult) msg.obj;
                 if (obj == null || obj.getItems() == null || obj.getItems().size() <= 0) {
-                    this.activity.recommendView.setVisibility(8);
+                    this.activity.recommendView.setVisibility(View.GONE);
                     if (this.activity.emptyView == null) {
                         this.activity.emptyView = new EmptyView(this.activity);
                         this.activity.emptyView.setImageRes(R.drawable.no_data_search);
@@ -61,13 +62,13 @@ class SearchResultHandler extends Handler {
                         this.activity.resultContentLayout.addView(this.activity.emptyView, new ViewGroup.LayoutParams(-1, -1));
                         break;
                     } else {
-                        this.activity.emptyView.setVisibility(0);
+                        this.activity.emptyView.setVisibility(View.VISIBLE);
                         break;
                     }
                 } else {
-                    this.activity.recommendView.setVisibility(0);
+                    this.activity.recommendView.setVisibility(View.VISIBLE);
                     if (this.activity.emptyView != null) {
-                        this.activity.emptyView.setVisibility(8);
+                        this.activity.emptyView.setVisibility(View.GONE);
                     }
                     this.activity.recommendView.setRecommendContent(obj);
                     break;
@@ -95,7 +96,7 @@ class SearchResultHandler extends Handler {
                     this.activity.searchResult.merge(temp);
                 }
                 if (this.activity.tipsView != null) {
-                    this.activity.tipsView.setVisibility(8);
+                    this.activity.tipsView.setVisibility(View.GONE);
                 }
                 this.activity.videoListAdapter.setListMode(this.activity.filterId);
                 this.activity.videoListAdapter.setData2(this.activity.searchResult);
@@ -106,13 +107,13 @@ class SearchResultHandler extends Handler {
                     this.activity.updateSuggestions();
                     this.activity.videoListAdapter.setGridMode(this.activity.page);
                     this.activity.updateLoadMoreState();
-                    this.activity.videoListView.setVisibility(0);
+                    this.activity.videoListView.setVisibility(View.VISIBLE);
                     this.activity.videoListAdapter.notifyDataSetChanged();
                     this.activity.expandAllGroups();
-                    this.activity.loadingLayout.setVisibility(8);
-                    this.activity.recommendView.setVisibility(8);
+                    this.activity.loadingLayout.setVisibility(View.GONE);
+                    this.activity.recommendView.setVisibility(View.GONE);
                     if (this.activity.emptyView != null) {
-                        this.activity.emptyView.setVisibility(8);
+                        this.activity.emptyView.setVisibility(View.GONE);
                     }
                     this.activity.tipsList.hideIfShowing();
                     break;
@@ -129,17 +130,17 @@ class SearchResultHandler extends Handler {
                 this.activity.videoListAdapter.notifyDataSetChanged();
                 break;
             case 3:
-                Toast.makeText(this.activity, R.string.network_error, 0).show();
+                Toast.makeText(this.activity, R.string.network_error, Toast.LENGTH_SHORT).show();
                 if (this.activity.tipsView == null) {
                     this.activity.tipsView = ((ViewStub) this.activity.findViewById(R.id.content_no_net)).inflate();
                     this.activity.tipsView.setOnClickListener(new RetryNetworkClickListener(this));
                 } else {
-                    this.activity.tipsView.setVisibility(0);
+                    this.activity.tipsView.setVisibility(View.VISIBLE);
                 }
-                this.activity.loadingLayout.setVisibility(8);
-                this.activity.recommendView.setVisibility(8);
+                this.activity.loadingLayout.setVisibility(View.GONE);
+                this.activity.recommendView.setVisibility(View.GONE);
                 if (this.activity.emptyView != null) {
-                    this.activity.emptyView.setVisibility(8);
+                    this.activity.emptyView.setVisibility(View.GONE);
                 }
                 this.activity.videoListAdapter.notifyDataSetChanged();
                 break;
@@ -165,7 +166,7 @@ class SearchResultHandler extends Handler {
                 break;
         }
         this.activity.videoListAdapter.hideLoading();
-        this.activity.footerView.setVisibility(4);
+        this.activity.footerView.setVisibility(View.INVISIBLE);
         this.activity.searchRunning = false;
     }
 }

@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.search;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchTextWatcher implements TextWatcher
 {
@@ -17,13 +18,13 @@ class SearchTextWatcher implements TextWatcher
     {
         if (s.length() > 0)
         {
-            activity.voiceSearchView.setVisibility(8);
-            activity.clearButton.setVisibility(0);
+            activity.voiceSearchView.setVisibility(View.GONE);
+            activity.clearButton.setVisibility(View.VISIBLE);
         }
         else
         {
-            activity.voiceSearchView.setVisibility(0);
-            activity.clearButton.setVisibility(8);
+            activity.voiceSearchView.setVisibility(View.VISIBLE);
+            activity.clearButton.setVisibility(View.GONE);
         }
     }
 

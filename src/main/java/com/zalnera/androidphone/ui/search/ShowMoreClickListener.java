@@ -13,8 +13,8 @@ class ShowMoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!this.adapter.loadingMore) {
             this.adapter.loadingMore = true;
-            this.adapter.loadMoreText.setVisibility(8);
-            this.adapter.loadingView.setVisibility(0);
+            this.adapter.loadMoreText.setVisibility(View.GONE);
+            this.adapter.loadingView.setVisibility(View.VISIBLE);
             this.adapter.itemListener.onLoadMore();
         }
     }

@@ -16,7 +16,7 @@ class VoiceSearchCallback implements VoiceResultCallback {
     @Override // com.zalnera.androidphone.ui.search.VoiceResultCallback
     public void onVoiceResult(ArrayList<String> results) {
         if (results == null || results.size() == 0) {
-            Toast.makeText(this.activity, R.string.voice_search_error, 1).show();
+            Toast.makeText(this.activity, R.string.voice_search_error, Toast.LENGTH_LONG).show();
         } else {
             this.activity.setKeywordText(results.get(0));
         }
