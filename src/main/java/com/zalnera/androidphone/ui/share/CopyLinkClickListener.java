@@ -26,7 +26,7 @@ class CopyLinkClickListener implements View.OnClickListener {
         dialog.shareParam.setJsShareInfo(1000);
         ClipData vcd = null;
         ClipboardManager clipboard = null;
-        if(Build.VERSION.SDK_INT >= 11){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             clipboard = (ClipboardManager) dialog.context.getSystemService(Context.CLIPBOARD_SERVICE);
         }
         if(!TextUtils.isEmpty(dialog.shareParam.getVideo())){
