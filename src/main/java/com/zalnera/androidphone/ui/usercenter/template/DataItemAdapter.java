@@ -46,9 +46,9 @@ class DataItemAdapter extends BaseAdapter {
 		case 4: {
 			// 8, 0 and 4 are View.GONE, VISIBLE and INVISIBLE. Each branch sets them again because
 			// a recycled row keeps the previous row's state.
-			paramDataItemHolder.folderTip.setVisibility(8);
-			paramDataItemHolder.countTv.setVisibility(8);
-			paramDataItemHolder.downloading.setVisibility(8);
+			paramDataItemHolder.folderTip.setVisibility(View.GONE);
+			paramDataItemHolder.countTv.setVisibility(View.GONE);
+			paramDataItemHolder.downloading.setVisibility(View.GONE);
 			LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) paramDataItemHolder.container
 					.getLayoutParams();
 			// The cast requires LinearLayout params. New 93x70dp params are set only when they are
@@ -58,7 +58,7 @@ class DataItemAdapter extends BaseAdapter {
 						.dip2px(this.context, 93.0), DisplayUtil.dip2px(this.context, 70.0)));
 			bindCover(paramDataItemHolder, paramItemData.data);
 			bindStatus(paramDataItemHolder, paramItemData);
-			paramDataItemHolder.progress.setVisibility(8);
+			paramDataItemHolder.progress.setVisibility(View.GONE);
 			break;
 		}
 		case 101:
@@ -69,22 +69,22 @@ class DataItemAdapter extends BaseAdapter {
 			// the tip when hasDownloading is set, since INVISIBLE still takes layout room and GONE
 			// does not.
 			if (paramItemData.type == 108) {
-				paramDataItemHolder.folderTip.setVisibility(0);
-				paramDataItemHolder.countTv.setVisibility(0);
+				paramDataItemHolder.folderTip.setVisibility(View.VISIBLE);
+				paramDataItemHolder.countTv.setVisibility(View.VISIBLE);
 				paramDataItemHolder.countTv.setText("" + paramItemData.getErrorCode());
 			} else {
-				paramDataItemHolder.folderTip.setVisibility(this.hasDownloading ? 4 : 8);
-				paramDataItemHolder.countTv.setVisibility(8);
+				paramDataItemHolder.folderTip.setVisibility(this.hasDownloading ? View.INVISIBLE : View.GONE);
+				paramDataItemHolder.countTv.setVisibility(View.GONE);
 			}
 			if ((paramItemData.type == 103) || (paramItemData.type == 101)) {
 				// For 101 and 103, an error code above 1 also shows the count, overriding the
 				// choice just made.
 				if (paramItemData.getErrorCode() > 1) {
-					paramDataItemHolder.folderTip.setVisibility(0);
-					paramDataItemHolder.countTv.setVisibility(0);
+					paramDataItemHolder.folderTip.setVisibility(View.VISIBLE);
+					paramDataItemHolder.countTv.setVisibility(View.VISIBLE);
 					paramDataItemHolder.countTv.setText("" + paramItemData.getErrorCode());
 				}
-				paramDataItemHolder.downloading.setVisibility(0);
+				paramDataItemHolder.downloading.setVisibility(View.VISIBLE);
 				// 103 gets the pause icon and text, and 101 the downloading ones. 104 and 108 hide
 				// the indicator.
 				if (paramItemData.type == 103) {
@@ -97,18 +97,18 @@ class DataItemAdapter extends BaseAdapter {
 					paramDataItemHolder.downloadingTv.setText(R.string.download_status_start);
 				}
 			} else {
-				paramDataItemHolder.downloading.setVisibility(8);
+				paramDataItemHolder.downloading.setVisibility(View.GONE);
 			}
 			bindDownloadImage(paramDataItemHolder, paramItemData.data);
-			paramDataItemHolder.progress.setVisibility(8);
-			paramDataItemHolder.statusTv.setVisibility(8);
+			paramDataItemHolder.progress.setVisibility(View.GONE);
+			paramDataItemHolder.statusTv.setVisibility(View.GONE);
 			break;
 		case 109:
 		case 110: {
-			paramDataItemHolder.folderTip.setVisibility(8);
-			paramDataItemHolder.countTv.setVisibility(8);
-			paramDataItemHolder.downloading.setVisibility(8);
-			paramDataItemHolder.progress.setVisibility(0);
+			paramDataItemHolder.folderTip.setVisibility(View.GONE);
+			paramDataItemHolder.countTv.setVisibility(View.GONE);
+			paramDataItemHolder.downloading.setVisibility(View.GONE);
+			paramDataItemHolder.progress.setVisibility(View.VISIBLE);
 			bindPosterImage(paramDataItemHolder, paramItemData.data);
 			long[] arrayOfLong = VideoHistoryUtils.getPositionAndDuration(paramItemData.data);
 			// A second value of Integer.MIN_VALUE is drawn as full progress.
@@ -122,7 +122,7 @@ class DataItemAdapter extends BaseAdapter {
 					i = (int) (100.0F * (float) arrayOfLong[1] / (float) arrayOfLong[0]);
 				paramDataItemHolder.progress.setProgress(i);
 			}
-			paramDataItemHolder.statusTv.setVisibility(8);
+			paramDataItemHolder.statusTv.setVisibility(View.GONE);
 			break;
 		}
 		default:

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.zalnera.android.data.model.VipBuyOrderInfo;
 import com.zalnera.android.util.ToastUtil;
@@ -17,10 +18,10 @@ class VipBuyPhoneHandler extends Handler {
   }
 
   /**
-   * Every message hides the progress layout (8 is View.GONE).
+   * Every message hides the progress layout.
    */
   public void handleMessage(Message msg) {
-    this.activity.progressLayout.setVisibility(8);
+    this.activity.progressLayout.setVisibility(View.GONE);
     switch (msg.what) {
       case 256:
         // Only an order with a non-empty id proceeds. The phone and randomCode are saved, then web

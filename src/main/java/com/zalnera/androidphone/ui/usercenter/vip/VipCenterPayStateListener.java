@@ -12,17 +12,17 @@ class VipCenterPayStateListener implements PayStateListener {
   }
 
   public void hideLoading() {
-    this.fragment.progressLayout.setVisibility(8);
+    this.fragment.progressLayout.setVisibility(View.GONE);
   }
 
   /**
-   * 0 is View.VISIBLE and 8 View.GONE. The progress text is shown only when isDialog is true.
+   * The progress text is shown only when isDialog is true.
    */
   public void showLoading(boolean isDialog) {
-    this.fragment.progressLayout.setVisibility(0);
+    this.fragment.progressLayout.setVisibility(View.VISIBLE);
     View progressTextView = this.fragment.rootView.findViewById(R.id.progress_text);
     if (progressTextView != null) {
-      progressTextView.setVisibility(isDialog ? 0 : 8);
+      progressTextView.setVisibility(isDialog ? View.VISIBLE : View.GONE);
     }
   }
 
