@@ -153,7 +153,7 @@ class VodStreamCallback extends StreamCallbackBase {
                             playerCallback.setRecordUrl(vvid, videoUrl);
                         }
                         if (playerCallback.isTvMode()) {
-                            if (Build.VERSION.SDK_INT < 11) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                                 if (dacHelper != null) {
                                     dacHelper.playFlag = "2";
                                 }

@@ -18,11 +18,10 @@ class LockClickListener implements View.OnClickListener {
         if(!controller.enabled)
             return;
         controller.host.setFullScreenFlag(true);
-        controller.popupLayout.setVisibility(8);
+        controller.popupLayout.setVisibility(View.GONE);
         if(controller.mediaInfo.isAudioMode()) {
-            // 0 is View.VISIBLE.
-            controller.topLayout.setVisibility(0);
-            controller.bottomLayout.setVisibility(0);
+            controller.topLayout.setVisibility(View.VISIBLE);
+            controller.bottomLayout.setVisibility(View.VISIBLE);
         }
     }
 }

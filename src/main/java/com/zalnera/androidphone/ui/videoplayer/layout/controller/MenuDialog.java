@@ -23,7 +23,7 @@ class MenuDialog extends Dialog {
     private int touchDownY;
 
     private void hideNavigationBar() {
-        if (getWindow().getDecorView() != null && Build.VERSION.SDK_INT >= 19) {
+        if (getWindow().getDecorView() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

@@ -20,7 +20,6 @@ class PositionClickListener implements View.OnClickListener {
         if(!controller.enabled)
             return;
         controller.mediaInfo.seekTo(position, true);
-        // 8 is View.GONE.
-        controller.popupLayout.setVisibility(8);
+        controller.popupLayout.setVisibility(View.GONE);
     }
 }
