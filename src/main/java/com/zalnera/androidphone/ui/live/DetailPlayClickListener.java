@@ -12,7 +12,7 @@ class DetailPlayClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Starts the live video only when online, when the player exists and is idle, and when the
         // video is known. The display mode is reset in every case.
         if (NetworkUtils.isNetworkAvailable(activity) && activity.playerFragment != null && !activity.playerFragment.isPlayingVideo() && activity.liveVideo != null) {

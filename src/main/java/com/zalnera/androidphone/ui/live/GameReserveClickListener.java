@@ -27,7 +27,7 @@ class GameReserveClickListener implements View.OnClickListener {
         this.itemView = itemView;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Without a stream there is no channel id to look an alarm up by.
         if (this.stream == null) {
             return;

@@ -13,7 +13,7 @@ class GameRetryClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // When offline, only a toast is shown and no reload starts.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtil.showShortMsg(activity, R.string.network_error);

@@ -13,7 +13,7 @@ class GameSearchClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Builds a native link item for the search page and routes it through CategoryLinkRouter,
         // like other category links.
         Module$DlistItem dItem = new Module$DlistItem();

@@ -13,7 +13,7 @@ class GameSectionClickListener implements View.OnClickListener {
         this.section = section;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Delegates playing the tapped section to LiveSectionUtils, passing the adapter's
         // database.
         LiveSectionUtils.playSection(adapter.context, this.section, adapter.database, "104");

@@ -9,7 +9,7 @@ class LiveRetryClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Retry always restarts from the first page, whatever page was loaded last.
         fragment.loadPage(1);
     }

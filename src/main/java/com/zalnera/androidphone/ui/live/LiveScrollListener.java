@@ -13,8 +13,8 @@ class LiveScrollListener implements AbsListView.OnScrollListener {
         this.fragment = fragment;
     }
 
-    public void onScroll(AbsListView paramAbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        int footerViewCount = ((ListView)paramAbsListView).getFooterViewsCount();
+    public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        int footerViewCount = ((ListView)listView).getFooterViewsCount();
         // Fires when the last visible row reaches the last data row: 21 rows with one footer
         // trigger when first plus visible reaches 20. The flags stop repeated onScroll calls from
         // starting overlapping loads.
@@ -32,6 +32,6 @@ class LiveScrollListener implements AbsListView.OnScrollListener {
         }
     }
 
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    public void onScrollStateChanged(AbsListView listView, int scrollState) {
     }
 }

@@ -13,7 +13,7 @@ class SimpleItemClickListener implements View.OnClickListener {
         this.video = video;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Tapping the video that is already selected does nothing, and without a listener no tap
         // is forwarded.
         if (this.adapter.listener != null && this.adapter.selectedVid != this.video.vid) {

@@ -9,7 +9,7 @@ class SimpleReloadClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Passes true like the retry button, whereas pull refresh passes false.
         fragment.loadData(true);
     }

@@ -9,7 +9,7 @@ class SimpleRetryClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Passes true, the same as the reload button.
         fragment.loadData(true);
     }

@@ -30,7 +30,7 @@ class StationCancelReserveListener implements View.OnClickListener {
         this.parade = parade;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         int alarmId = LiveAlarmDao.getInstance(this.context).getAlarmId(video.getVid() + "", startTime);
         int status = LiveAlarmDao.getInstance(this.context).getAlarmStatus(video.getVid() + "", startTime);
         // Only an existing alarm (id above -1) in status 1 is cancelled; otherwise only the list

@@ -42,7 +42,7 @@ class StationReserveClickListener implements View.OnClickListener {
         this.statusView = statusView;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         long id = LiveAlarmDao.getInstance(this.context).addAlarm(video.getVid() + "", parade.getTitle(),
                 this.channelName, this.startTime, new Date().getTime(), 1, endTime, channelCode);
         // A negative id means nothing was stored, so the label and reminder stay unchanged.
