@@ -137,8 +137,8 @@ public class ShareAtActivity extends BaseActivity implements View.OnClickListene
     }
     
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.share_at_confirm:
                 final Intent intent = new Intent();
                 final StringBuffer output = new StringBuffer();
@@ -168,8 +168,8 @@ public class ShareAtActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.share_at_activity);
         // -1 when missing. shareTarget then stays null and the screen finishes.
         int stID = getIntent().getIntExtra("share_to", -1);
