@@ -8,12 +8,12 @@ import com.zalnera.androidphone.ui.usercenter.ticket.MovieTicketActivity;
 import com.zalnera.androidphone.ui.usercenter.ticket.MovieTicketFragment;
 
 class CouponClickListener implements View.OnClickListener {
-	CouponClickListener(UserBaseInfoView paramUserBaseInfoView) {
-		this.view = paramUserBaseInfoView;
+	CouponClickListener(UserBaseInfoView view) {
+		this.view = view;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Opens a fragment through the host callback when there is one, else a separate activity.
 		// The click is reported either way.
 		if (this.view.callBack != null)

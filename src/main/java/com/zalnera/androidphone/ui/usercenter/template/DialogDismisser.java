@@ -6,10 +6,10 @@ import android.app.Dialog;
 import java.lang.ref.WeakReference;
 
 class DialogDismisser implements Runnable {
-	public DialogDismisser(UserBaseInfoView paramUserBaseInfoView, Dialog paramDialog) {
-		this.view = paramUserBaseInfoView;
+	public DialogDismisser(UserBaseInfoView view, Dialog dialog) {
+		this.view = view;
 		// Held weakly so a pending dismiss does not keep the dialog alive.
-		this.dialog = new WeakReference<Dialog>(paramDialog);
+		this.dialog = new WeakReference<Dialog>(dialog);
 	}
 
 	@Override

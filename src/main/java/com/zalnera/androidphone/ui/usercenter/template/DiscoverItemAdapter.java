@@ -24,38 +24,38 @@ class DiscoverItemAdapter extends BaseAdapter {
 	private Context context = null;
 	private List<Module$DlistItem> items = null;
 
-	public DiscoverItemAdapter(Context arg2) {
-		this.context = arg2;
+	public DiscoverItemAdapter(Context context) {
+		this.context = context;
 	}
 
-	private void bindItem(Module$DlistItem paramDlistItem, DiscoverItemHolder paramDiscoverItemHolder) {
-		if ((paramDlistItem == null) || (paramDiscoverItemHolder == null))
+	private void bindItem(Module$DlistItem item, DiscoverItemHolder holder) {
+		if ((item == null) || (holder == null))
 			return;
-		if (!TextUtils.isEmpty(paramDlistItem.icon))
-			paramDiscoverItemHolder.photo.setImageUrl(paramDlistItem.icon, R.drawable.user_center_discover_def);
+		if (!TextUtils.isEmpty(item.icon))
+			holder.photo.setImageUrl(item.icon, R.drawable.user_center_discover_def);
 		else
-			paramDiscoverItemHolder.photo.setImageResource(R.drawable.user_center_discover_def);
-		paramDiscoverItemHolder.title.setText(paramDlistItem.title);
-		paramDiscoverItemHolder.subTitle.setText(paramDlistItem.subTitle);
+			holder.photo.setImageResource(R.drawable.user_center_discover_def);
+		holder.title.setText(item.title);
+		holder.subTitle.setText(item.subTitle);
 	}
 
 	/**
 	 * Copies into the adapter's own list, so later changes to the caller's list are not seen. A
 	 * null argument throws from addAll.
 	 */
-	void setItems(List<Module$DlistItem> paramList) {
+	void setItems(List<Module$DlistItem> newItems) {
 		if (this.items == null)
 			this.items = new ArrayList<Module$DlistItem>();
 		this.items.clear();
-		this.items.addAll(paramList);
+		this.items.addAll(newItems);
 		notifyDataSetChanged();
 	}
 
-	public Module$DlistItem getDlistItem(int paramInt) {
+	public Module$DlistItem getDlistItem(int position) {
 		// Positions must not be negative. Positions past the end give null, which bindItem then
 		// skips.
-		if ((this.items != null) && (paramInt < this.items.size()))
-			return this.items.get(paramInt);
+		if ((this.items != null) && (position < this.items.size()))
+			return this.items.get(position);
 		return null;
 	}
 
@@ -67,32 +67,32 @@ class DiscoverItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return getDlistItem(paramInt);
+	public Object getItem(int position) {
+		return getDlistItem(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		DiscoverItemHolder localDiscoverItemHolder;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		DiscoverItemHolder holder;
 		// A row is inflated once and its children are cached in the tag. Recycled rows reuse that
 		// holder instead of looking views up again.
-		if (paramView == null) {
-			paramView = LayoutInflater.from(this.context).inflate(R.layout.user_center_discover_item, paramViewGroup,
+		if (convertView == null) {
+			convertView = LayoutInflater.from(this.context).inflate(R.layout.user_center_discover_item, parent,
 					false);
-			localDiscoverItemHolder = new DiscoverItemHolder();
-			localDiscoverItemHolder.title = (TextView) paramView.findViewById(R.id.dataTitleTv);
-			localDiscoverItemHolder.photo = (AsyncImageView) paramView.findViewById(R.id.dataPhotoIv);
-			localDiscoverItemHolder.subTitle = (TextView) paramView.findViewById(R.id.dataSubTitleTv);
-			paramView.setTag(localDiscoverItemHolder);
+			holder = new DiscoverItemHolder();
+			holder.title = (TextView) convertView.findViewById(R.id.dataTitleTv);
+			holder.photo = (AsyncImageView) convertView.findViewById(R.id.dataPhotoIv);
+			holder.subTitle = (TextView) convertView.findViewById(R.id.dataSubTitleTv);
+			convertView.setTag(holder);
 		} else {
-			localDiscoverItemHolder = (DiscoverItemHolder) paramView.getTag();
+			holder = (DiscoverItemHolder) convertView.getTag();
 		}
-		bindItem(getDlistItem(paramInt), localDiscoverItemHolder);
-		return paramView;
+		bindItem(getDlistItem(position), holder);
+		return convertView;
 	}
 }

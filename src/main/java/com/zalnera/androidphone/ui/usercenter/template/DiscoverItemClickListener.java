@@ -9,19 +9,19 @@ import com.zalnera.androidphone.layout.horizontallistview.OnItemClickListener;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 
 class DiscoverItemClickListener implements OnItemClickListener {
-	DiscoverItemClickListener(UserCenterDiscoverTemplate paramUserCenterDiscoverTemplate) {
-		this.template = paramUserCenterDiscoverTemplate;
+	DiscoverItemClickListener(UserCenterDiscoverTemplate template) {
+		this.template = template;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 		// Null positions and anything other than a Module$DlistItem are ignored. Only DlistItems reach
 		// the router, opened with the template's context.
-		Object localObject = paramAdapterView.getItemAtPosition(paramInt);
-		if (localObject == null)
+		Object item = parent.getItemAtPosition(position);
+		if (item == null)
 			return;
-		if ((localObject instanceof Module$DlistItem))
-			CategoryLinkRouter.openModel(this.template.context, (Module$DlistItem) localObject, 43);
+		if ((item instanceof Module$DlistItem))
+			CategoryLinkRouter.openModel(this.template.context, (Module$DlistItem) item, 43);
 	}
 
 	final UserCenterDiscoverTemplate template;

@@ -6,18 +6,18 @@ import com.zalnera.androidphone.layout.horizontallistview.AdapterView;
 import com.zalnera.androidphone.layout.horizontallistview.OnItemClickListener;
 
 class LocalItemSelectListener implements OnItemClickListener {
-		LocalItemSelectListener(UsercenterLocalItemTemplateView paramUsercenterLocalItemTemplateView) {
-			this.view = paramUsercenterLocalItemTemplateView;
+		LocalItemSelectListener(UsercenterLocalItemTemplateView view) {
+			this.view = view;
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+		public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 			// Only ItemData rows without clickUnable go to the helper. Nulls, other types and
 			// disabled rows do nothing.
-			Object localObject = paramAdapterView.getItemAtPosition(paramInt);
-			if ((localObject != null) && ((localObject instanceof UsercenterItemModel.ItemData))
-					&& (!((UsercenterItemModel.ItemData) localObject).clickUnable))
-				UsercenterItemHelper.handleItemClick((UsercenterItemModel.ItemData) localObject,
+			Object item = parent.getItemAtPosition(position);
+			if ((item != null) && ((item instanceof UsercenterItemModel.ItemData))
+					&& (!((UsercenterItemModel.ItemData) item).clickUnable))
+				UsercenterItemHelper.handleItemClick((UsercenterItemModel.ItemData) item,
 						this.view.context);
 		}
 

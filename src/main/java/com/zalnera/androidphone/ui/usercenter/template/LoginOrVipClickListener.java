@@ -5,13 +5,13 @@ import android.view.View;
 import com.zalnera.android.data.account.AccountManager;
 
  class LoginOrVipClickListener implements View.OnClickListener {
-	 LoginOrVipClickListener(UserBaseInfoView paramUserBaseInfoView, UserBaseInfoModel paramUserBaseInfoModel1) {
-		this.view = paramUserBaseInfoView;
-		this.model = paramUserBaseInfoModel1;
+	 LoginOrVipClickListener(UserBaseInfoView view, UserBaseInfoModel model) {
+		this.view = view;
+		this.model = model;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// A logged-out user only gets the login click reported. The info page opens only after
 		// login, with the model's current VIP flags.
 		if (!this.view.checkLogin()) {

@@ -5,13 +5,13 @@ import android.view.View;
 import com.zalnera.android.data.account.AccountManager;
 
  class LoginOrVipTapListener implements View.OnClickListener {
-	 LoginOrVipTapListener(UserBaseInfoView paramUserBaseInfoView, UserBaseInfoModel paramUserBaseInfoModel1) {
-		this.view = paramUserBaseInfoView;
-		this.model = paramUserBaseInfoModel1;
+	 LoginOrVipTapListener(UserBaseInfoView view, UserBaseInfoModel model) {
+		this.view = view;
+		this.model = model;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Same flow as LoginOrVipClickListener: logged out reports the login click and stops.
 		// Logged in opens the info page.
 		if (!this.view.checkLogin()) {

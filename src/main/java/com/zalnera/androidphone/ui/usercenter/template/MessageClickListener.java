@@ -9,12 +9,12 @@ import com.zalnera.androidphone.ui.usercenter.privatemsg.MemberMessageActivity;
 import com.zalnera.androidphone.ui.usercenter.privatemsg.MessageFragment;
 
 class MessageClickListener implements View.OnClickListener {
-		MessageClickListener(UserBaseInfoView paramUserBaseInfoView) {
-			this.view = paramUserBaseInfoView;
+		MessageClickListener(UserBaseInfoView view) {
+			this.view = view;
 		}
 
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			// With a host callback, the message list opens as a fragment wired to that same
 			// callback. Without one, a standalone MemberMessageActivity is started.
 			if (this.view.callBack != null) {

@@ -13,23 +13,23 @@ import com.zalnera.androidphone.ui.usercenter.task.TaskRewardFormatter;
  * with the summary.
  */
 class ResetPwdRunnable implements Runnable {
-		ResetPwdRunnable(UserBaseInfoView paramUserBaseInfoView, AwardRequest paramAwardRequest, NodeItem paramNodeItem) {
-			this.view = paramUserBaseInfoView;
-			this.request = paramAwardRequest;
-			this.info = paramNodeItem;
+		ResetPwdRunnable(UserBaseInfoView view, AwardRequest request, NodeItem info) {
+			this.view = view;
+			this.request = request;
+			this.info = info;
 		}
 
 		@Override
 		public void run() {
-			NodeSummary localNodeSummary = DataService.get(this.view.context).getResertPwdMsg(this.request);
-			if (localNodeSummary == null) {
+			NodeSummary summary = DataService.get(this.view.context).getResertPwdMsg(this.request);
+			if (summary == null) {
 				this.view.handler.sendMessage(this.view.handler.obtainMessage(8,
 						this.view.context.getString(R.string.no_data)));
 			} else {
 				// The summary's url field is overwritten with the reward text built from the
 				// node's desc before it is posted.
-				localNodeSummary.url = TaskRewardFormatter.getInstance().formatReward(this.view.context, "1", this.info.desc);
-				this.view.handler.sendMessage(this.view.handler.obtainMessage(7, localNodeSummary));
+				summary.url = TaskRewardFormatter.getInstance().formatReward(this.view.context, "1", this.info.desc);
+				this.view.handler.sendMessage(this.view.handler.obtainMessage(7, summary));
 			}
 		}
 

@@ -7,12 +7,12 @@ import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 
  class ScanClickListener implements View.OnClickListener {
-	 ScanClickListener(UserBaseInfoView paramUserBaseInfoView) {
-		this.view = paramUserBaseInfoView;
+	 ScanClickListener(UserBaseInfoView view) {
+		this.view = view;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Builds a one-off native link item so the scan page goes through the same router path as
 		// other dlist entries.
 		Module$DlistItem localDlistItem = new Module$DlistItem();

@@ -6,12 +6,12 @@ import android.view.View;
 import com.zalnera.androidphone.ui.MainFragmentActivity;
 
 class SettingClickListener implements View.OnClickListener {
-		SettingClickListener(UserBaseInfoView paramUserBaseInfoView) {
-			this.view = paramUserBaseInfoView;
+		SettingClickListener(UserBaseInfoView view) {
+			this.view = view;
 		}
 
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			Intent localIntent = new Intent(this.view.context, MainFragmentActivity.class);
 			localIntent.putExtra("extra_key_selected_tab", "user");
 			localIntent.putExtra("target", "native");

@@ -12,8 +12,8 @@ import com.zalnera.androidphone.ui.usercenter.view.FloatTagGroup;
  * the layout; only the owning view is set here.
  */
 public class UserBaseInfoHolder {
-	public UserBaseInfoHolder(UserBaseInfoView paramUserBaseInfoView) {
-		this.view = paramUserBaseInfoView;
+	public UserBaseInfoHolder(UserBaseInfoView view) {
+		this.view = view;
 	}
 
 	public TextView fansText;

@@ -6,8 +6,8 @@ import com.zalnera.androidphone.ui.usercenter.view.UserCenterViewCallback;
  * Declares no methods of its own and only holds the owning view.
  */
 class ViewCallback implements UserCenterViewCallback {
-		ViewCallback(UserBaseInfoView paramUserBaseInfoView) {
-			this.view = paramUserBaseInfoView;
+		ViewCallback(UserBaseInfoView view) {
+			this.view = view;
 		}
 
 		final UserBaseInfoView view;

@@ -5,13 +5,13 @@ import android.view.View;
 import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 
  class VipListClickListener implements View.OnClickListener {
-	 VipListClickListener(UserBaseInfoView paramUserBaseInfoView, UserBaseInfoModel paramUserBaseInfoModel1) {
-		this.view = paramUserBaseInfoView;
-		this.model = paramUserBaseInfoModel1;
+	 VipListClickListener(UserBaseInfoView view, UserBaseInfoModel model) {
+		this.view = view;
+		this.model = model;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Opens the model's vipDlist through the category router, with the same 43 that the other
 		// router calls here pass.
 		CategoryLinkRouter.openModel(this.view.context, this.model.vipDlist, 43);
