@@ -7,14 +7,19 @@ import android.text.TextUtils;
 import com.zalnera.android.data.account.AccountListener;
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.account.AccountPreferences;
+import com.zalnera.android.data.user.ParamHolder;
 import com.zalnera.android.data.user.ResponseCallback;
 import com.zalnera.android.data.user.UserGradeRequest;
 import com.zalnera.android.data.user.UserGradeResult;
 import com.zalnera.android.network.ParseUtil;
+import com.zalnera.android.util.HttpResultAction;
 import com.zalnera.android.util.ThreadPool;
+import com.zalnera.androidpad.R;
 
+import java.net.URLDecoder;
 import java.text.DecimalFormat;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
 
@@ -259,6 +264,48 @@ public class UserBillingManager implements AccountListener {
 		setPaused(false);
 		preferences.edit().clear().commit();
 	}
-	
 
+	private static final class VipTipsGradeAction extends HttpResultAction<com.zalnera.android.data.user.GradeResponse> {
+	    final UserBillingManager manager;
+
+	    VipTipsGradeAction(UserBillingManager manager) {
+	        super();
+	        this.manager = manager;
+	    }
+
+	    @Override
+	    public void onFail(Throwable throwable) {
+	        super.onFail(throwable);
+	    }
+
+	    @Override
+	    public void onSuccess(com.zalnera.android.data.user.GradeResponse billing) {
+	        try {
+
+	            com.zalnera.android.data.user.UserGrade userGrade = billing.getUserGrade();
+
+	            if (userGrade != null) {
+
+	                List<ParamHolder> list = userGrade.getParams();
+	                if (list != null)
+	                    for (ParamHolder param : list) {
+	                        if ("VIP_1".equals(param.value)) {
+	                            SharedPreferences.Editor editor = this.manager.preferences.edit();
+	                            editor.putString("vip_tip", this.manager.context.getString(R.string.double_policy, URLDecoder
+	                                    .decode(param.key, "UTF-8"), param.extra));
+	                            editor.commit();
+	                        } else if ("VIP_2".equals(param.value)) {
+	                            SharedPreferences.Editor editor = this.manager.preferences.edit();
+	                            editor.putString("vipyear_tip", this.manager.context.getString(R.string.double_policy, URLDecoder
+	                                    .decode(param.key, "UTF-8"), param.extra));
+	                            editor.commit();
+	                        }
+	                    }
+	            }
+
+	        } catch (Exception e) {
+	        }
+
+	    }
+	}
 }
