@@ -23,11 +23,11 @@ class EmailAutoCompleteFilter extends Filter {
             results = new FilterResults();
             int indexOfAt = charSequence.toString().indexOf("@");
             List<String> resultsList = new ArrayList<String>();
-            String str1 = charSequence.toString().substring(indexOfAt + 1);
+            String domainPart = charSequence.toString().substring(indexOfAt + 1);
             for (String suffix : adapter.EMAIL_SUFFIXES) {
-                if (TextUtils.isEmpty(str1)) {
+                if (TextUtils.isEmpty(domainPart)) {
                     resultsList.add(charSequence + suffix);
-                } else if (suffix.startsWith(str1)) {
+                } else if (suffix.startsWith(domainPart)) {
                     resultsList.add(charSequence.toString().substring(0,
                             indexOfAt + 1) + suffix);
                 }

@@ -152,8 +152,8 @@ public abstract class LoginFragment extends BaseFragment implements LoginResultL
     /**
      * Moves the caret to the end of the text. Any exception is only logged.
      */
-    public void focusUsername(boolean bool) {
-        if (bool && this.usernameField != null) {
+    public void focusUsername(boolean isCurrent) {
+        if (isCurrent && this.usernameField != null) {
             this.usernameField.requestFocus();
             try {
                 Editable text = this.usernameField.getText();
