@@ -12,21 +12,21 @@ class BrowserPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 		// Any page change leaves edit mode and clears the flag. The edit button is shown only on
 		// page 1, with its disabled state refreshed.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			activity.firstTab.setSelected(true);
 			activity.secondTab.setSelected(false);
