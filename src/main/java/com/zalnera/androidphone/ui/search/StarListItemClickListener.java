@@ -19,7 +19,7 @@ class StarListItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> listView, View convertView, int position, long arg3) {
+	public void onItemClick(AdapterView<?> listView, View convertView, int position, long id) {
 		int fixIndex = position;
 		// When exactly one footer is attached, the position is moved back by one. An index out of
 		// range yields null from getStar and the click is ignored.
