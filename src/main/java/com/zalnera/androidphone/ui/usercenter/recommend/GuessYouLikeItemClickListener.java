@@ -23,7 +23,7 @@ class GuessYouLikeItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The item and position were captured when the row was bound, so a click opens that row's
 		// item.
 		view.openDetail(item, position);

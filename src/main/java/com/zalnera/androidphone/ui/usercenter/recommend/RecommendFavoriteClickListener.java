@@ -21,7 +21,7 @@ class RecommendFavoriteClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 		// getItem returns null when there are no fragments or the index is past the end, and such
 		// cases do nothing.

@@ -11,7 +11,7 @@ class RecommendPrevClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 		// Nothing happens when there are no cards.
 		if (activity.stackView != null && activity.pagerAdapter.getCount() > 0) {

@@ -18,9 +18,9 @@ class MessageClickListener implements View.OnClickListener {
 			// With a host callback, the message list opens as a fragment wired to that same
 			// callback. Without one, a standalone MemberMessageActivity is started.
 			if (this.view.callBack != null) {
-				MessageFragment localMessageFragment = new MessageFragment();
-				localMessageFragment.setCallback(this.view.callBack);
-				this.view.callBack.onFragmentSelected(localMessageFragment);
+				MessageFragment messageFragment = new MessageFragment();
+				messageFragment.setCallback(this.view.callBack);
+				this.view.callBack.onFragmentSelected(messageFragment);
 			} else {
 				this.view.context.startActivity(new Intent(this.view.context,
 						MemberMessageActivity.class));

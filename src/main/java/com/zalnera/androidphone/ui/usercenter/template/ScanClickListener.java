@@ -15,10 +15,10 @@ import com.zalnera.androidphone.ui.category.CategoryLinkRouter;
 	public void onClick(View v) {
 		// Builds a one-off native link item so the scan page goes through the same router path as
 		// other dlist entries.
-		Module$DlistItem localDlistItem = new Module$DlistItem();
-		localDlistItem.target = "native";
-		localDlistItem.link = "pptv://page/discover/scan";
-		CategoryLinkRouter.openModel(this.view.context, localDlistItem, 43);
+		Module$DlistItem linkItem = new Module$DlistItem();
+		linkItem.target = "native";
+		linkItem.link = "pptv://page/discover/scan";
+		CategoryLinkRouter.openModel(this.view.context, linkItem, 43);
 	}
 
 	final UserBaseInfoView view;

@@ -12,16 +12,15 @@ class SettingClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			Intent localIntent = new Intent(this.view.context, MainFragmentActivity.class);
-			localIntent.putExtra("extra_key_selected_tab", "user");
-			localIntent.putExtra("target", "native");
-			localIntent.putExtra("link", "pptv://page/usercenter/setting");
-			// 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 536870912 is FLAG_ACTIVITY_SINGLE_TOP.
-			// Together they reuse an existing MainFragmentActivity, which receives these extras as
-			// a new intent.
-			localIntent.addFlags(67108864);
-			localIntent.addFlags(536870912);
-			this.view.context.startActivity(localIntent);
+			Intent intent = new Intent(this.view.context, MainFragmentActivity.class);
+			intent.putExtra("extra_key_selected_tab", "user");
+			intent.putExtra("target", "native");
+			intent.putExtra("link", "pptv://page/usercenter/setting");
+			// CLEAR_TOP and SINGLE_TOP together reuse an existing MainFragmentActivity, which
+			// receives these extras as a new intent.
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			this.view.context.startActivity(intent);
 		}
 
 		final UserBaseInfoView view;
