@@ -579,7 +579,7 @@ public class LiveTabListBuilder {
 		failView.setOnClickListener(new BuilderRetryClickListener(this));
 		listView = new LiveListView(context, null);
 		listView.setDivider(null);
-		((FrameLayout) rootView).addView(listView, 0, new FrameLayout.LayoutParams(-1, -1));
+		((FrameLayout) rootView).addView(listView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		loadingView = rootView.findViewById(R.id.tb_loading);
 		todayView = rootView.findViewById(R.id.tb_today);
 		todayText = (TextView) rootView.findViewById(R.id.tb_todaytext);

@@ -93,7 +93,7 @@ public class LiveTeamStatisticView extends LinearLayout implements CompetitionVi
 
 						itemView.setTag(holder);
 						itemViews.add(itemView);
-						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						// Margins are set only when a row is first created. Row 0 gets the
 						// first-row margin and later rows the regular one.
 						if (i == 0) {
