@@ -59,7 +59,7 @@ class SearchResultHandler extends Handler {
                         this.activity.emptyView = new EmptyView(this.activity);
                         this.activity.emptyView.setImageRes(R.drawable.no_data_search);
                         this.activity.emptyView.setTitles(this.activity.getString(R.string.search_empty), null);
-                        this.activity.resultContentLayout.addView(this.activity.emptyView, new ViewGroup.LayoutParams(-1, -1));
+                        this.activity.resultContentLayout.addView(this.activity.emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         break;
                     } else {
                         this.activity.emptyView.setVisibility(View.VISIBLE);
