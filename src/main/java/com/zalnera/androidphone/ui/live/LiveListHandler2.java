@@ -39,7 +39,7 @@ class LiveListHandler2 extends Handler {
             }
         } else if (msg.what == 2) {
             showEmptyState();
-        } else if (msg.what == 3) {
+        } else if (msg.what == LiveListFragment.MSG_LOADING_TIMEOUT) {
             fragment.progressView.setVisibility(View.GONE);
         }
     }
