@@ -156,10 +156,10 @@ public class ShareAtActivity extends BaseActivity implements View.OnClickListene
                 
             case R.id.share_at_search_iv:
                 String name = searchInput.getText().toString();
-                // The new search starts paging from scratch. Message 1 carries the keyword.
+                // The new search starts paging from scratch. MSG_SEARCH carries the keyword.
                 searchResult = new FriendPage();
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = AtHandler.MSG_SEARCH;
                 msg.obj = name;
                 handler.sendMessage(msg);
                 break;  
