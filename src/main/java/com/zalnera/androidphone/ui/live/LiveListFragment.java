@@ -69,7 +69,7 @@ public class LiveListFragment extends Fragment {
 
 	private View.OnClickListener tabClickListener = new TabClickListener(this);
 
-	Handler handler = new LiveListHandler2(this);
+	Handler handler = new LiveCategoryListHandler(this);
 
 	static final int MSG_LOADING_TIMEOUT = 3;
 	
@@ -137,7 +137,7 @@ public class LiveListFragment extends Fragment {
 		tabScroll = (HorizontalScrollView) rootView.findViewById(R.id.tab_scroll);
 		progressView = rootView.findViewById(R.id.progress);
 		tabFailView = rootView.findViewById(R.id.live_tabfail);
-		tabFailView.setOnClickListener(new RetryClickListener2(this));
+		tabFailView.setOnClickListener(new LiveCategoryRetryClickListener(this));
 		tabContainer = (LiveLinearLayout) rootView.findViewById(R.id.tab_content);
 		viewPager = (ViewPager) rootView.findViewById(R.id.pager);
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));

@@ -194,7 +194,7 @@ public class TVStationSimpleContentFragment extends Fragment {
         // when the fragment leaves.
         if (context instanceof ComponentHost) {
             detailModel = ((ComponentHost) context).getComponent(PlayerListenerHub.class);
-            detailListener = new DetailCallback2(this);
+            detailListener = new SimpleContentPlayItemListener(this);
             if (detailModel != null) {
                 detailModel.addListener(detailListener);
             }

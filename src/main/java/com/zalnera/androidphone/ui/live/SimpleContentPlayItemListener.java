@@ -3,10 +3,10 @@ package com.zalnera.androidphone.ui.live;
 import com.zalnera.androidphone.ui.abstract_detail.PlayItemListenerAdapter;
 import com.zalnera.androidphone.ui.videoplayer.PlayItem;
 
-class DetailCallback2 extends PlayItemListenerAdapter {
+class SimpleContentPlayItemListener extends PlayItemListenerAdapter {
     final TVStationSimpleContentFragment fragment;
 
-    DetailCallback2(TVStationSimpleContentFragment fragment) {
+    SimpleContentPlayItemListener(TVStationSimpleContentFragment fragment) {
         this.fragment = fragment;
     }
 

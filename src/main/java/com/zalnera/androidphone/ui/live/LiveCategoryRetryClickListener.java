@@ -2,10 +2,10 @@ package com.zalnera.androidphone.ui.live;
 
 import android.view.View;
 
-class RetryClickListener2 implements View.OnClickListener {
+class LiveCategoryRetryClickListener implements View.OnClickListener {
     final LiveListFragment fragment;
 
-    RetryClickListener2(LiveListFragment fragment) {
+    LiveCategoryRetryClickListener(LiveListFragment fragment) {
         this.fragment = fragment;
     }
 

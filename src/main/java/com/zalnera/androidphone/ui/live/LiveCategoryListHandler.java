@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-class LiveListHandler2 extends Handler {
+class LiveCategoryListHandler extends Handler {
     final LiveListFragment fragment;
 
-    LiveListHandler2(LiveListFragment fragment) {
+    LiveCategoryListHandler(LiveListFragment fragment) {
         super();
         this.fragment = fragment;
     }
