@@ -4,10 +4,10 @@ import android.os.CountDownTimer;
 
 import com.zalnera.androidpad.R;
 
-class CodeCountDownTimer2 extends CountDownTimer {
+class BoundPhoneCodeCountDownTimer extends CountDownTimer {
     final BoundPhoneHandler handler;
 
-    CodeCountDownTimer2(BoundPhoneHandler handler, long millisInFuture, long countDownInterval) {
+    BoundPhoneCodeCountDownTimer(BoundPhoneHandler handler, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.handler = handler;
     }

@@ -41,7 +41,7 @@ class BoundPhoneHandler extends Handler {
             activity.findViewById(R.id.btn_bd).setEnabled(true);
             activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
             activity.getCodeButton.setTextColor(activity.getResources().getColor(R.color.detail_light_gray));
-            new CodeCountDownTimer2(this, 60 * 1000, 1000).start();
+            new BoundPhoneCodeCountDownTimer(this, 60 * 1000, 1000).start();
             ToastUtil.showShortMsg(activity.getApplicationContext(), msg1.obj + "");
         } else if (msg1.what == 4) {
             activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);

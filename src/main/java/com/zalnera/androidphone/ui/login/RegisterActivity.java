@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseActivity {
         getCodeButton.setOnClickListener(new RegisterNextClickListener(this));
 
         nextStepButton.setOnClickListener(new RegisterSubmitClickListener(this));
-        passwordToggle.setOnClickListener(new PasswordVisibilityClickListener2(this));
+        passwordToggle.setOnClickListener(new RegisterPasswordVisibilityClickListener(this));
 
         RegisterInputWatcher textWatcher = new RegisterInputWatcher(this);
         codeField.addTextChangedListener(textWatcher);

@@ -9,11 +9,11 @@ import android.view.View;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidpad.R;
 
-class PasswordVisibilityClickListener2 implements View.OnClickListener {
+class RegisterPasswordVisibilityClickListener implements View.OnClickListener {
 
     final RegisterActivity activity;
 
-    PasswordVisibilityClickListener2(RegisterActivity ra) {
+    RegisterPasswordVisibilityClickListener(RegisterActivity ra) {
         activity = ra;
     }
 
