@@ -2,11 +2,11 @@ package com.zalnera.androidphone.ui.search;
 
 import android.view.View;
 
-class ClearInputClickListener2 implements View.OnClickListener
+class ResultClearInputClickListener implements View.OnClickListener
 {
     final SearchResultActivity activity;
 
-    ClearInputClickListener2(SearchResultActivity activity)
+    ResultClearInputClickListener(SearchResultActivity activity)
     {
         this.activity = activity;
     }

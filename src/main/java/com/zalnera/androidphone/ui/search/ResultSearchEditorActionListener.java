@@ -4,11 +4,11 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-class SearchEditorActionListener2 implements TextView.OnEditorActionListener
+class ResultSearchEditorActionListener implements TextView.OnEditorActionListener
 {
     final SearchResultActivity activity;
 
-    SearchEditorActionListener2(SearchResultActivity activity)
+    ResultSearchEditorActionListener(SearchResultActivity activity)
     {
         this.activity = activity;
     }

@@ -101,8 +101,8 @@ public class SearchActivity extends BaseActivity {
      */
     void applyLayoutState(int state) {
         if (currentState != state) {
-            SearchBoxResizeAnimation2 animation;
-            animation = new SearchBoxResizeAnimation2(this);
+            SearchActivityBoxResizeAnimation animation;
+            animation = new SearchActivityBoxResizeAnimation(this);
             animation.setDuration(500);
             switch (state) {
                 case 1:
@@ -138,11 +138,11 @@ public class SearchActivity extends BaseActivity {
         clearButton = findViewById(R.id.clear_btn);
         contentLayout = findViewById(R.id.content_layout);
         searchInput = (EditText) findViewById(R.id.search_input);
-        searchInput.addTextChangedListener(new SearchTextWatcher2(SearchActivity.this));
-        searchInput.setOnEditorActionListener(new SearchEditorActionListener3(SearchActivity.this));
+        searchInput.addTextChangedListener(new SearchActivityTextWatcher(SearchActivity.this));
+        searchInput.setOnEditorActionListener(new SearchActivityEditorActionListener(SearchActivity.this));
         searchInput.setOnFocusChangeListener(new SearchFocusChangeListener(SearchActivity.this));
         findViewById(R.id.search_input_mask).setOnTouchListener(
-                new SearchTouchListener2(SearchActivity.this));
+                new SearchActivityTouchListener(SearchActivity.this));
         // Needs searchInput, which is looked up above, and the tips list view from the content
         // layout.
         adjustWidths();
@@ -150,7 +150,7 @@ public class SearchActivity extends BaseActivity {
         clearButton.setOnClickListener(new ClearTextClickListener(SearchActivity.this));
         cancelButton = findViewById(R.id.cancel);
         cancelButton.setOnClickListener(new ClearTextAndResetClickListener(SearchActivity.this));
-        voiceSearchView.setRecognizedResultListener(new VoiceSearchCallback2(SearchActivity.this));
+        voiceSearchView.setRecognizedResultListener(new SearchActivityVoiceCallback(SearchActivity.this));
         hotWordsView = (HotWordsView) findViewById(R.id.hotwords_layout);
         hotWordsView.setOnClickListener(new KeywordSearchCallback(SearchActivity.this));
         searchHistoryView = (SearchHistoryView) findViewById(R.id.search_history_layout);

@@ -4,11 +4,11 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-class SearchBoxResizeAnimation2 extends Animation {
+class SearchActivityBoxResizeAnimation extends Animation {
 
     final SearchActivity activity;
 
-    SearchBoxResizeAnimation2(SearchActivity activity) {
+    SearchActivityBoxResizeAnimation(SearchActivity activity) {
         this.activity = activity;
     }
 

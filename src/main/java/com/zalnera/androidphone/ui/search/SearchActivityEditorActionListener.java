@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class SearchEditorActionListener3 implements TextView.OnEditorActionListener {
+class SearchActivityEditorActionListener implements TextView.OnEditorActionListener {
 
     final SearchActivity activity;
 
-    SearchEditorActionListener3(SearchActivity activity) {
+    SearchActivityEditorActionListener(SearchActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class SearchTextWatcher2 implements TextWatcher {
+class SearchActivityTextWatcher implements TextWatcher {
 
     final SearchActivity activity;
 
-    SearchTextWatcher2(SearchActivity activity) {
+    SearchActivityTextWatcher(SearchActivity activity) {
         this.activity = activity;
     }
 

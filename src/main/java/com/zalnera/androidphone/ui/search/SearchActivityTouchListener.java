@@ -3,11 +3,11 @@ package com.zalnera.androidphone.ui.search;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SearchTouchListener2 implements View.OnTouchListener {
+class SearchActivityTouchListener implements View.OnTouchListener {
 
     final SearchActivity activity;
 
-    SearchTouchListener2(SearchActivity activity) {
+    SearchActivityTouchListener(SearchActivity activity) {
         this.activity = activity;
     }
 

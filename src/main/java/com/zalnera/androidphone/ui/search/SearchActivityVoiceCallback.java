@@ -6,11 +6,11 @@ import com.zalnera.androidpad.R;
 
 import java.util.ArrayList;
 
-class VoiceSearchCallback2 implements VoiceResultCallback {
+class SearchActivityVoiceCallback implements VoiceResultCallback {
 
     final SearchActivity activity;
 
-    VoiceSearchCallback2(SearchActivity activity) {
+    SearchActivityVoiceCallback(SearchActivity activity) {
         this.activity = activity;
     }
 

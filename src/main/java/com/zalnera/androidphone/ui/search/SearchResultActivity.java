@@ -129,11 +129,11 @@ public class SearchResultActivity extends BaseActivity {
 		recommendView = (SearchRecommendView) findViewById(R.id.no_result_recommend);
 		searchInput.setOnFocusChangeListener(new ResultFocusListener(this));
 		videoListView.setOnGroupClickListener(new GroupClickBlockListener(this));
-		searchInput.setOnEditorActionListener(new SearchEditorActionListener2(this));
+		searchInput.setOnEditorActionListener(new ResultSearchEditorActionListener(this));
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));
 		adjustSearchInputWidth();
 		voiceSearchView.setRecognizedResultListener(new VoiceSearchCallback(this));
-		clearButton.setOnClickListener(new ClearInputClickListener2(this));
+		clearButton.setOnClickListener(new ResultClearInputClickListener(this));
 
 		cancelButton = findViewById(R.id.cancel);
 		cancelButton.setVisibility(View.VISIBLE);
