@@ -2,11 +2,11 @@ package com.zalnera.androidphone.ui.usercenter.picker;
 
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
+class GenderCancelClickListener implements View.OnClickListener {
 
     final GenderPickerDialog dialog;
 
-    CancelClickListener2(GenderPickerDialog dialog) {
+    GenderCancelClickListener(GenderPickerDialog dialog) {
         this.dialog = dialog;
     }
 

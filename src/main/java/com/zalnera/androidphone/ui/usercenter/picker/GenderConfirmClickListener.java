@@ -2,11 +2,11 @@ package com.zalnera.androidphone.ui.usercenter.picker;
 
 import android.view.View;
 
-class ConfirmClickListener2 implements View.OnClickListener {
+class GenderConfirmClickListener implements View.OnClickListener {
 
     final GenderPickerDialog dialog;
 
-    ConfirmClickListener2(GenderPickerDialog dialog) {
+    GenderConfirmClickListener(GenderPickerDialog dialog) {
         this.dialog = dialog;
     }
 

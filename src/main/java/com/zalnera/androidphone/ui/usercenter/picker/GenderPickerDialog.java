@@ -53,8 +53,8 @@ public class GenderPickerDialog extends BasePickerDialog {
     @Override
     protected View createView(Context context) {
         View v = LayoutInflater.from(context).inflate(R.layout.gender_pivker_dialog, null);
-        v.findViewById(R.id.tv_cancel).setOnClickListener(new CancelClickListener2(this));
-        v.findViewById(R.id.tv_confirm).setOnClickListener(new ConfirmClickListener2(this));
+        v.findViewById(R.id.tv_cancel).setOnClickListener(new GenderCancelClickListener(this));
+        v.findViewById(R.id.tv_confirm).setOnClickListener(new GenderConfirmClickListener(this));
 
         WheelView wheelView = (WheelView)v.findViewById(R.id.wv_gender);
         wheelView.setVisibleItems(5);
