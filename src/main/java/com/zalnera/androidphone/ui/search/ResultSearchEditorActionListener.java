@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ui.search;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class ResultSearchEditorActionListener implements TextView.OnEditorActionListener
@@ -17,7 +18,7 @@ class ResultSearchEditorActionListener implements TextView.OnEditorActionListene
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
         boolean handled = false;
-        if (actionId == 3)
+        if (actionId == EditorInfo.IME_ACTION_SEARCH)
         {
             activity.hideKeyboard();
             String keyword = activity.searchInput.getText().toString().trim();
