@@ -99,8 +99,7 @@ public class LiveTabListBuilder {
 
 		@Override
 		public View getHeaderView(ExpandableListView parent) {
-			View view = inflater.inflate(R.layout.livelist_titleitem, parent, false);
-			return view;
+			return inflater.inflate(R.layout.livelist_titleitem, parent, false);
 		}
 
 		@Override
