@@ -275,8 +275,7 @@ class LiveViewAdapter extends PagerAdapter {
 	public int getCount() {
 		int size = getLiveListSize() + getSecondListSize();
 		// Rounds up: 7 items give 3 pages, none give 0.
-		int page = (int) Math.ceil(size / 3.0f);
-		return page;
+		return (int) Math.ceil(size / 3.0f);
 	}
 
 	@Override
