@@ -16,15 +16,14 @@ public class ToastHelper {
 	public static Toast makeToast(CharSequence text,Context context){
  
         // text must be non-null, since toString is called on it.
-        Toast toast = makeToastWithLength(text, context, false);
-		return toast;
+        return makeToastWithLength(text, context, false);
 	}
 
 	public static Toast makeToastWithLength(CharSequence text, Context context,
-			boolean longTime) {
-		int length = 1;
-		if (longTime)
-			length = 0;
+			boolean shortTime) {
+		int length = Toast.LENGTH_LONG;
+		if (shortTime)
+			length = Toast.LENGTH_SHORT;
 		// The toast is already shown when returned, so callers must not call show again.
 		Toast toast = ChannelDetailToastUtil.createToast(context, text.toString(), length,
 				true);
