@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.live.sportlivedetail.layout;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -125,7 +126,7 @@ public class LiveBasketStatisticView extends LinearLayout implements Competition
 				textView.setGravity(Gravity.CENTER);
 				textView.setTextColor(context.getResources().getColor(
 						R.color.live_title));
-				textView.setTextSize(0, context.getResources().getDimension(
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
 						R.dimen.dp_13));
 				textView.setText(Integer.toString(score));
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -184,7 +185,7 @@ public class LiveBasketStatisticView extends LinearLayout implements Competition
 				textView.setGravity(Gravity.CENTER);
 				textView.setTextColor(context.getResources().getColor(
 						R.color.live_title));
-				textView.setTextSize(0, context.getResources().getDimension(
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
 						R.dimen.dp_13));
 				textView.setText(Integer.toString(score));
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -225,7 +226,7 @@ public class LiveBasketStatisticView extends LinearLayout implements Competition
 				textView.setGravity(Gravity.CENTER);
 				textView.setTextColor(context.getResources().getColor(
 						R.color.live_dgray));
-				textView.setTextSize(0, context.getResources().getDimension(
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
 						R.dimen.dp_13));
 				textView.setText(R.string.live_overtime);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.live.sportlivedetail.player;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -73,7 +74,7 @@ class PlayerIntroAdapter extends BaseAdapter {
                 textView = new TextView(this.activity.getApplicationContext());
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value getDimension
                 // returns.
-                textView.setTextSize(0, this.activity.getResources().getDimension(R.dimen.live_player_intro));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.activity.getResources().getDimension(R.dimen.live_player_intro));
                 textView.setTextColor(this.activity.getResources().getColor(R.color.live_title));
                 int dimensionPixelOffset = this.activity.getResources().getDimensionPixelOffset(R.dimen.live_padding);
                 // Top padding is half of the others; for example, 16px padding gives 8px on top.
