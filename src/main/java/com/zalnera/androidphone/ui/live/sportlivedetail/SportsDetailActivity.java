@@ -207,13 +207,13 @@ public class SportsDetailActivity extends AbstractDetailActivity {
     }
 
     /**
-     * Creates the mask over the player at full size (-1 is MATCH_PARENT), or reuses it with every
+     * Creates the mask over the player at full size, or reuses it with every
      * part hidden, so each caller starts from a blank mask.
      */
     private void ensureMaskView() {
         if (maskView == null) {
             maskView = new LiveVideoMaskView(this);
-            playerLayout.addView(maskView, -1, -1);
+            playerLayout.addView(maskView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             maskView.hideAll();
         }
