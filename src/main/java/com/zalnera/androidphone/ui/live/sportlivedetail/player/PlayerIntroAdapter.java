@@ -72,8 +72,7 @@ class PlayerIntroAdapter extends BaseAdapter {
             TextView textView;
             if (view == null) {
                 textView = new TextView(this.activity.getApplicationContext());
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value getDimension
-                // returns.
+                // Pixels, which matches the pixel value getDimension returns.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.activity.getResources().getDimension(R.dimen.live_player_intro));
                 textView.setTextColor(this.activity.getResources().getColor(R.color.live_title));
                 int dimensionPixelOffset = this.activity.getResources().getDimensionPixelOffset(R.dimen.live_padding);
