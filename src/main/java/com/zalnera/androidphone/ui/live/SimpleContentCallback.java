@@ -1,5 +1,7 @@
 package com.zalnera.androidphone.ui.live;
 
+import android.widget.Toast;
+
 import com.zalnera.android.data.model.jsondata.NewLiveList;
 import com.zalnera.android.util.ChannelDetailToastUtil;
 import com.zalnera.androidphone.ui.live.loader.SimpleContentListener;
@@ -38,7 +40,7 @@ class SimpleContentCallback implements SimpleContentListener {
     @Override
     public void onLoadFinished(boolean hasMore, boolean firstPage) {
         // This is treated as a failure whatever hasMore and firstPage say.
-        ChannelDetailToastUtil.showCustomToast(fragment.getContext(), "获取数据失败", 0, true);
+        ChannelDetailToastUtil.showCustomToast(fragment.getContext(), "获取数据失败", Toast.LENGTH_SHORT, true);
         fragment.showFailView();
     }
 }
