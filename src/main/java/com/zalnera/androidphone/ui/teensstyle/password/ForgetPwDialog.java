@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.zalnera.android.util.ChannelDetailToastUtil;
 import com.zalnera.android.util.DisplayUtil;
@@ -47,7 +48,7 @@ public class ForgetPwDialog extends Dialog {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("simple text", text);
         clipboard.setPrimaryClip(clip);
-        ChannelDetailToastUtil.showCustomToast(context, "", 1, true);
+        ChannelDetailToastUtil.showCustomToast(context, "", Toast.LENGTH_LONG, true);
         dismiss();
     }
 

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalnera.android.data.teens.TeensPasswordModel;
 import com.zalnera.android.data.teens.TeensStateModel;
@@ -81,7 +82,7 @@ public class TeensChangePwActivity extends TeensBaseActivity implements View.OnC
             errorText.setText("");
             errorText.setVisibility(View.VISIBLE);
             passwordEdit.setText("");
-            ChannelDetailToastUtil.showCustomToast(this, "", 1, true);
+            ChannelDetailToastUtil.showCustomToast(this, "", Toast.LENGTH_LONG, true);
             oldPassword = null;
         }
     }
@@ -89,7 +90,7 @@ public class TeensChangePwActivity extends TeensBaseActivity implements View.OnC
     void handlePasswordResult(TeensPasswordModel model) {
         if (model != null && "".equals(model.getCode())) {
             loadingDialog.dismiss();
-            ChannelDetailToastUtil.showCustomToast(getApplicationContext(), "", 1, true);
+            ChannelDetailToastUtil.showCustomToast(getApplicationContext(), "", Toast.LENGTH_LONG, true);
             handler.postDelayed(new ChangePwFinishTask(this), 1000);
         } else {
             passwordEdit.setText("");

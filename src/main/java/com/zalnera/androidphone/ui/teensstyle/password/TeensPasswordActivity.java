@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalnera.android.data.teens.TeensPasswordModel;
 import com.zalnera.android.util.ChannelDetailToastUtil;
@@ -93,7 +94,7 @@ public class TeensPasswordActivity extends TeensBaseActivity implements View.OnC
             errorText.setVisibility(View.VISIBLE);
             errorText.setText("");
             passwordEdit.setText("");
-            ChannelDetailToastUtil.showCustomToast(this, "", 1, true);
+            ChannelDetailToastUtil.showCustomToast(this, "", Toast.LENGTH_LONG, true);
         } else {
             passwordEdit.setText("");
             secondPassword = null;
