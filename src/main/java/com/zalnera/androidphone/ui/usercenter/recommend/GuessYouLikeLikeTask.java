@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.usercenter.recommend;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.model.RecommendResult;
@@ -39,9 +40,9 @@ class GuessYouLikeLikeTask implements Runnable {
 			view.post(new GuessYouLikeLikeDoneRunnable(this));
 		} else {
 			if ("2".equals(type)) {
-				ChannelDetailToastUtil.showCustomToast(view2.context, "点赞失败!", 0, true);
+				ChannelDetailToastUtil.showCustomToast(view2.context, "点赞失败!", Toast.LENGTH_SHORT, true);
 			} else if ("0".equals(type)) {
-				ChannelDetailToastUtil.showCustomToast(view2.context, "取消失败!", 0, true);
+				ChannelDetailToastUtil.showCustomToast(view2.context, "取消失败!", Toast.LENGTH_SHORT, true);
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.zalnera.androidphone.ui.usercenter.recommend;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.zalnera.android.data.DataService;
 import com.zalnera.android.data.model.RecommendResult;
@@ -37,9 +38,9 @@ class UserMineTheaterLikeTask implements Runnable {
             view.post(new UserMineTheaterLikeDoneRunnable(this));
         } else {
             if ("2".equals(type)) {
-                ChannelDetailToastUtil.showCustomToast(view2.context, "点赞失败!", 0, true);
+                ChannelDetailToastUtil.showCustomToast(view2.context, "点赞失败!", Toast.LENGTH_SHORT, true);
             } else if ("0".equals(type)) {
-                ChannelDetailToastUtil.showCustomToast(view2.context, "取消失败!", 0, true);
+                ChannelDetailToastUtil.showCustomToast(view2.context, "取消失败!", Toast.LENGTH_SHORT, true);
             }
         }
     }
