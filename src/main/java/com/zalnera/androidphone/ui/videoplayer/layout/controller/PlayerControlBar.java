@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalnera.android.data.model.LiveList.LiveVideo;
 import com.zalnera.android.data.preferences.PlayerSettings;
@@ -417,7 +418,7 @@ public class PlayerControlBar extends BaseControlBar {
     protected void onDanmuToggled(boolean isChecked) {
         if (context != null) {
             if (isChecked) {
-                ChannelDetailToastUtil.showCustomToast(context, "弹幕已开启", 0, true);
+                ChannelDetailToastUtil.showCustomToast(context, "弹幕已开启", Toast.LENGTH_SHORT, true);
             } 
             if(isFirstClickDanmu()){
                 setFirstClickDanmuDone();
@@ -473,7 +474,7 @@ public class PlayerControlBar extends BaseControlBar {
 
     @Override
     protected void showDanmuClosedToast() {
-        ChannelDetailToastUtil.showCustomToast(context, "弹幕已关闭", 0, true);
+        ChannelDetailToastUtil.showCustomToast(context, "弹幕已关闭", Toast.LENGTH_SHORT, true);
     }
 
     @Override
