@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalnera.android.util.ToastUtils;
 import com.zalnera.androidpad.R;
@@ -31,7 +32,7 @@ class SettingFragmentHandler extends Handler {
                     final View progressLayout = fragment.settingsView.findViewById(R.id.progress_layout);
                     progressLayout.setVisibility(View.GONE);
                     fragment.startBackgroundInit();
-                    ToastUtils.showToast(fragment.context, R.string.clear_cache_done, 0);
+                    ToastUtils.showToast(fragment.context, R.string.clear_cache_done, Toast.LENGTH_SHORT);
                     if ("deft".toLowerCase().contains("appmanager")) {
                         fragment.promptTmsInstall();
                     }
