@@ -40,12 +40,12 @@ public class LiveAlarmDialogActivity extends BaseActivity {
 		// From a new task, the detail intent travels as the "redirect" extra of a FirstActivity
 		// launch marked with startExtra "reserve".
 		if ("new_task".equals(type)) {
-			Intent intent2 = new Intent();
-			intent2.putExtra("redirect", intent);
-			intent2.setClass(context,FirstActivity.class);
-    		intent2.setAction(Intent.ACTION_MAIN);
-    		intent2.putExtra("startExtra", "reserve");
-    		intent = intent2;
+			Intent launchIntent = new Intent();
+			launchIntent.putExtra("redirect", intent);
+			launchIntent.setClass(context,FirstActivity.class);
+    		launchIntent.setAction(Intent.ACTION_MAIN);
+    		launchIntent.putExtra("startExtra", "reserve");
+    		intent = launchIntent;
 		}
 		// The clear-top flag goes on whichever intent is launched, which is the wrapper in the
 		// new-task case.
@@ -59,12 +59,12 @@ public class LiveAlarmDialogActivity extends BaseActivity {
 		intent.putExtra("view_from", viewFrom);
 		intent.putExtra("cid", cid);
 		if ("new_task".equals(type)) {
-			Intent intent2 = new Intent();
-			intent2.putExtra("redirect", intent);
-			intent2.setClass(activity,FirstActivity.class);
-    		intent2.setAction(Intent.ACTION_MAIN);
-    		intent2.putExtra("startExtra", "reserve");
-    		intent = intent2;
+			Intent launchIntent = new Intent();
+			launchIntent.putExtra("redirect", intent);
+			launchIntent.setClass(activity,FirstActivity.class);
+    		launchIntent.setAction(Intent.ACTION_MAIN);
+    		launchIntent.putExtra("startExtra", "reserve");
+    		intent = launchIntent;
 		}
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivity(intent);
@@ -94,12 +94,12 @@ public class LiveAlarmDialogActivity extends BaseActivity {
 			intent.putExtra("use_sectionID", useSectionID);
 			intent.putExtra("view_from", view_from);
 			if ("new_task".equals(type)) {
-				Intent intent2 = new Intent();
-				intent2.putExtra("redirect", intent);
-				intent2.setClass(context,FirstActivity.class);
-	    		intent2.setAction(Intent.ACTION_MAIN);
-	    		intent2.putExtra("startExtra", "reserve");
-	    		intent = intent2;
+				Intent launchIntent = new Intent();
+				launchIntent.putExtra("redirect", intent);
+				launchIntent.setClass(context,FirstActivity.class);
+	    		launchIntent.setAction(Intent.ACTION_MAIN);
+	    		launchIntent.putExtra("startExtra", "reserve");
+	    		intent = launchIntent;
 			}
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);

@@ -68,7 +68,7 @@ class PlayerIntroAdapter extends BaseAdapter {
             }
             holder.bind(this.activity.playerData);
         } else {
-            View view2;
+            View introView;
             TextView textView;
             if (view == null) {
                 textView = new TextView(this.activity.getApplicationContext());
@@ -79,19 +79,19 @@ class PlayerIntroAdapter extends BaseAdapter {
                 // Top padding is half of the others; for example, 16px padding gives 8px on top.
                 textView.setPadding(dimensionPixelOffset, dimensionPixelOffset / 2, dimensionPixelOffset, dimensionPixelOffset);
                 // The profile text sits inside a titled module that starts collapsed.
-                view2 = new LiveModuleContainer(this.activity.getApplicationContext());
-                ((LiveModuleContainer) view2).setContent(textView);
-                ((LiveModuleContainer) view2).setExpanded(false);
-                ((LiveModuleContainer) view2).setTitle(this.activity.getString(R.string.player_intro));
+                introView = new LiveModuleContainer(this.activity.getApplicationContext());
+                ((LiveModuleContainer) introView).setContent(textView);
+                ((LiveModuleContainer) introView).setExpanded(false);
+                ((LiveModuleContainer) introView).setTitle(this.activity.getString(R.string.player_intro));
             } else {
                 // A recycled row is a LiveModuleContainer whose content is the TextView built
                 // above.
                 textView = (TextView) ((LiveModuleContainer) view).getContent();
-                view2 = view;
+                introView = view;
             }
             // Rebound on every call so a recycled row shows the current profile.
             textView.setText(this.activity.playerData != null ? this.activity.playerData.profile : null);
-            view = view2;
+            view = introView;
         }
         return view;
     }

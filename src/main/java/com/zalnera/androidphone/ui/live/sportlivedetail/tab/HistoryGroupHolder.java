@@ -12,7 +12,7 @@ class HistoryGroupHolder {
     public TextView titleText;
     public TextView venueText;
 
-    HistoryGroupHolder(HistoryFragment fragment2) {
-        this.fragment = fragment2;
+    HistoryGroupHolder(HistoryFragment fragment) {
+        this.fragment = fragment;
     }
 }

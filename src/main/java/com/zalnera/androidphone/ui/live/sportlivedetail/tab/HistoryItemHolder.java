@@ -13,7 +13,7 @@ class HistoryItemHolder {
     public TextView timeText;
     final HistoryFragment fragment;
 
-    HistoryItemHolder(HistoryFragment fragment2) {
-        this.fragment = fragment2;
+    HistoryItemHolder(HistoryFragment fragment) {
+        this.fragment = fragment;
     }
 }
