@@ -166,7 +166,7 @@ public abstract class LoginFragment extends BaseFragment implements LoginResultL
         }
     }
 
-    public void showProgress2(boolean show, String message) {
+    public void showHostProgress(boolean show, String message) {
         // Does nothing unless the host is a LoginActivity.
         if (activity instanceof LoginActivity) {
             ((LoginActivity) activity).showProgress(show, message);
@@ -218,7 +218,7 @@ public abstract class LoginFragment extends BaseFragment implements LoginResultL
 
                 // 风控结果未出
                 if (riskRequest == null || !userName.equals(riskRequest.riskKey)) {
-                    showProgress2(true, "正在登录...");
+                    showHostProgress(true, "正在登录...");
                     startRiskCheck();
                     riskPending = true;
                     return;
@@ -226,7 +226,7 @@ public abstract class LoginFragment extends BaseFragment implements LoginResultL
 
                 // 正在等待风控请求结果
                 if (riskRequest != null && riskRequest.verifying) {
-                    showProgress2(true, "正在登录...");
+                    showHostProgress(true, "正在登录...");
                     riskPending = true;
                     return;
                 }
@@ -235,7 +235,7 @@ public abstract class LoginFragment extends BaseFragment implements LoginResultL
                 riskPending = false;
             }
 
-            showProgress2(true, "正在登录...");
+            showHostProgress(true, "正在登录...");
             // Without a risk layout, an empty uuid and empty code are sent.
             String code = riskLayout == null ? "" : riskLayout.getCode();
             String uuid = riskLayout == null ? "" : riskLayout.getUuid();
@@ -302,7 +302,7 @@ public abstract class LoginFragment extends BaseFragment implements LoginResultL
             // The progress is hidden so the code can be entered. The parked login continues only
             // if a code is already present; otherwise the user has to tap login again.
             if (riskPending) {
-                showProgress2(false, "");
+                showHostProgress(false, "");
                 if (checkVerificationCode()) {
                     attemptLogin();
                 }
@@ -313,13 +313,13 @@ public abstract class LoginFragment extends BaseFragment implements LoginResultL
     @Override
     public void onLoginError(int i, String s) {
         if (!TextUtils.isEmpty(s)) {
-            showProgress2(true, s);
+            showHostProgress(true, s);
         }
     }
 
     @Override
     public void onLoginResult(boolean success, String message, User user) {
-        showProgress2(false, "");
+        showHostProgress(false, "");
         if (success && user != null) {
             startBackgroundServices();
             DanmuManager.getInstance(context).release();

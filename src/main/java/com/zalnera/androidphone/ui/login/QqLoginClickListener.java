@@ -19,7 +19,7 @@ class QqLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.showProgress2(true, "正在启动QQ...");
+        fragment.showHostProgress(true, "正在启动QQ...");
         AccountManager.reportEvent(fragment.context, "login_click_qq");
         fragment.ssoAgent = SsoAgentFactory.create(fragment.activity, SsoType.QQ);
         fragment.ssoAgent.login(ssoCallback);

@@ -24,7 +24,7 @@ class SsoLoginCallback implements SsoCallback {
         if (fragmentRef.get() == null || fragmentRef.get().getActivity() == null || fragmentRef.get().getActivity().isFinishing()) {
             return;
         }
-        fragmentRef.get().showProgress2(false, "");
+        fragmentRef.get().showHostProgress(false, "");
         // A null user only hides progress, and no result is returned.
         if (user != null) {
             fragmentRef.get().startBackgroundServices();
@@ -37,7 +37,7 @@ class SsoLoginCallback implements SsoCallback {
     public void onMessage(String message) {
         // Unlike the other callbacks, progress is shown even while the activity is finishing.
         if (fragmentRef != null && fragmentRef.get() != null) {
-            fragmentRef.get().showProgress2(true, message);
+            fragmentRef.get().showHostProgress(true, message);
         }
     }
     
@@ -46,7 +46,7 @@ class SsoLoginCallback implements SsoCallback {
         if (fragmentRef.get() == null || fragmentRef.get().getActivity() == null || fragmentRef.get().getActivity().isFinishing()) {
             return;
         }
-        fragmentRef.get().showProgress2(false, "");
+        fragmentRef.get().showHostProgress(false, "");
 
         // Errors from a login that needs auth are not shown as a toast.
         if (!loginByNeedAuth) {
