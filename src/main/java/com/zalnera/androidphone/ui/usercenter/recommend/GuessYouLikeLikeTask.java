@@ -15,16 +15,16 @@ import com.zalnera.androidphone.ui.detail.layout.serials.DownloadStartListener;
  */
 class GuessYouLikeLikeTask implements Runnable {
 
-	final GuessYouLikeView view2;
+	final GuessYouLikeView guessView;
 	final RecommendResult$RecommendItem item;
 	final String type;
 	final View view;
 	final DownloadStartListener callback;
 	
-	GuessYouLikeLikeTask(GuessYouLikeView view2,
+	GuessYouLikeLikeTask(GuessYouLikeView guessView,
 			RecommendResult$RecommendItem item, String type, View view, DownloadStartListener listener) {
 		
-		this.view2 = view2;
+		this.guessView = guessView;
 		this.item = item;
 		this.type = type;
 		this.view = view;
@@ -35,14 +35,14 @@ class GuessYouLikeLikeTask implements Runnable {
 	public void run() {
 		// On success the callback is posted to the view's thread so it can change views. On
 		// failure only types "2" and "0" show a toast, and any other type fails silently.
-		boolean result = DataService.get(view2.context).ClickLikeVideo(item, type);
+		boolean result = DataService.get(guessView.context).ClickLikeVideo(item, type);
 		if (result) {
 			view.post(new GuessYouLikeLikeDoneRunnable(this));
 		} else {
 			if ("2".equals(type)) {
-				ChannelDetailToastUtil.showCustomToast(view2.context, "点赞失败!", Toast.LENGTH_SHORT, true);
+				ChannelDetailToastUtil.showCustomToast(guessView.context, "点赞失败!", Toast.LENGTH_SHORT, true);
 			} else if ("0".equals(type)) {
-				ChannelDetailToastUtil.showCustomToast(view2.context, "取消失败!", Toast.LENGTH_SHORT, true);
+				ChannelDetailToastUtil.showCustomToast(guessView.context, "取消失败!", Toast.LENGTH_SHORT, true);
 			}
 		}
 	}

@@ -14,15 +14,15 @@ import com.zalnera.androidphone.ui.detail.layout.serials.DownloadStartListener;
  *
  */
 class UserMineTheaterLikeTask implements Runnable {
-    final UserMineTheaterView view2;
+    final UserMineTheaterView theaterView;
     final RecommendResult$RecommendItem item;
     final String type;
     final View view;
     final DownloadStartListener callback;
 
-    UserMineTheaterLikeTask(UserMineTheaterView view2, RecommendResult$RecommendItem item, String type, View view, DownloadStartListener listener) {
+    UserMineTheaterLikeTask(UserMineTheaterView theaterView, RecommendResult$RecommendItem item, String type, View view, DownloadStartListener listener) {
 
-        this.view2 = view2;
+        this.theaterView = theaterView;
         this.item = item;
         this.type = type;
         this.view = view;
@@ -33,14 +33,14 @@ class UserMineTheaterLikeTask implements Runnable {
     public void run() {
         // A true result posts the callback to the view's thread. A false result shows a toast for
         // type "2" (like) or "0" (cancel) only, and other types stay silent.
-        boolean result = DataService.get(view2.context).ClickLikeVideo(item, type);
+        boolean result = DataService.get(theaterView.context).ClickLikeVideo(item, type);
         if (result) {
             view.post(new UserMineTheaterLikeDoneRunnable(this));
         } else {
             if ("2".equals(type)) {
-                ChannelDetailToastUtil.showCustomToast(view2.context, "点赞失败!", Toast.LENGTH_SHORT, true);
+                ChannelDetailToastUtil.showCustomToast(theaterView.context, "点赞失败!", Toast.LENGTH_SHORT, true);
             } else if ("0".equals(type)) {
-                ChannelDetailToastUtil.showCustomToast(view2.context, "取消失败!", Toast.LENGTH_SHORT, true);
+                ChannelDetailToastUtil.showCustomToast(theaterView.context, "取消失败!", Toast.LENGTH_SHORT, true);
             }
         }
     }
