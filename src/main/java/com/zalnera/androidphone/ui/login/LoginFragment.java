@@ -434,10 +434,10 @@ public abstract class LoginFragment extends BaseFragment implements LoginResultL
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent data) {
-        super.onActivityResult(i, j, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 返回了登录用户则直接结束，否则用返回的账号密码自动登录
-        if (i == 16 && j == Activity.RESULT_OK) {
+        if (requestCode == 16 && resultCode == Activity.RESULT_OK) {
             Serializable obj = data.getSerializableExtra("auth_result_user_obj");
             if (obj instanceof User) {
                 finishWithResult(-1, getString(R.string.logined), (User) obj);
