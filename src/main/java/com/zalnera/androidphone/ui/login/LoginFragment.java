@@ -311,9 +311,9 @@ public abstract class LoginFragment extends BaseFragment implements LoginResultL
     }
 
     @Override
-    public void onLoginError(int i, String s) {
-        if (!TextUtils.isEmpty(s)) {
-            showHostProgress(true, s);
+    public void onLoginError(int errorCode, String errorMessage) {
+        if (!TextUtils.isEmpty(errorMessage)) {
+            showHostProgress(true, errorMessage);
         }
     }
 

@@ -17,8 +17,8 @@ class RegisterRiskResultListener implements RiskVerifyCallback {
     }
 
     @Override
-    public void onError(int i, String errorRiskMsg) {
-        if (i == 0) {
+    public void onError(int code, String errorRiskMsg) {
+        if (code == 0) {
             parent.activity.submitRegistration();
             return;
         }
