@@ -126,13 +126,13 @@ public class TidbitFragment extends Fragment implements AdapterView.OnItemClickL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        LiveVideo video = this.tidbitData.videos.get(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        LiveVideo video = this.tidbitData.videos.get(position);
         // Clicking the featured video or a null entry does nothing. The play list starts at the
         // clicked position.
         if (video != null && video != this.tidbitData.featuredVideo && this.playerLauncher != null) {
             int index = 0;
-            for (int k = 0; k < i; k++) {
+            for (int k = 0; k < position; k++) {
                 if (this.tidbitData.videos.get(k) != null) {
                     index++;
                 }
