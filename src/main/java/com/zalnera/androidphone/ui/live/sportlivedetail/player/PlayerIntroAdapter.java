@@ -28,13 +28,13 @@ class PlayerIntroAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
@@ -43,14 +43,14 @@ class PlayerIntroAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return i;
+    public int getItemViewType(int position) {
+        return position;
     }
 
     // Row 0 shows the basic player info, row 1 the profile text.
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        if (getItemViewType(i) == 0) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        if (getItemViewType(position) == 0) {
             PlayerInfoHolder holder;
             if (view == null) {
                 view = this.activity.inflater.inflate(R.layout.soccerplayer_base, viewGroup, false);
