@@ -10,7 +10,7 @@ class ClearHistoryConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The database is cleared before the refresh so the redrawn view shows no history.
         owner.historyView.historyDatabase.clearAll();
         owner.historyView.refresh();

@@ -28,11 +28,11 @@ class StarNewsAdapter extends BaseAdapter {
 	/**
 	 * Returns null when there is no list, so callers must handle a null video.
 	 */
-	public SearchVideo getVideo(int i) {
-		if (videos == null || i > videos.size()) {
+	public SearchVideo getVideo(int position) {
+		if (videos == null || position > videos.size()) {
 			return null;
 		}
-		return videos.get(i);
+		return videos.get(position);
 	}
 
 	@Override

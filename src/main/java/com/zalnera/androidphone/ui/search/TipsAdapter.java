@@ -103,12 +103,12 @@ public class TipsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return tips != null ? tips.getItem(i) : null;
+    public Object getItem(int position) {
+        return tips != null ? tips.getItem(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // All rows share id 0.
         return 0;
     }
