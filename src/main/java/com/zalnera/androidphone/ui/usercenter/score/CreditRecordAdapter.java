@@ -55,17 +55,17 @@ class CreditRecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getRecord(i);
+    public Object getItem(int position) {
+        return getRecord(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
 
        RecordViewHolder holder;
         // Rows are inflated once and then reused. The holder kept on the tag avoids repeating
@@ -81,7 +81,7 @@ class CreditRecordAdapter extends BaseAdapter {
             holder = (RecordViewHolder) convertView.getTag();
         }
 
-        CreditRecord record = records.get(i);
+        CreditRecord record = records.get(position);
         if (record != null) {
             holder.dateText.setText("");
             holder.titleText.setText("");
