@@ -20,11 +20,11 @@ class RegisterRiskListener implements RiskCallback{
     }
 
     @Override
-    public void onLayout(String s, RiskLayout riskLayout, String s2) {
+    public void onLayout(String account, RiskLayout riskLayout, String uuid) {
         if (riskLayout == null || activity.isFinishing()) {
             return;
         }
-        riskLayout.setUuid(s2);
+        riskLayout.setUuid(uuid);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         activity.riskLayout = riskLayout;
         LinearLayout.LayoutParams rlp = (LinearLayout.LayoutParams) activity.riskContainer.getLayoutParams();
@@ -53,7 +53,7 @@ class RegisterRiskListener implements RiskCallback{
     }
 
     @Override
-    public void onError(String s, int i, String s2) {
+    public void onError(String account, int code, String message) {
         // fall back to the slider check
         onLayout(null, new RiskSliderLayout(activity), "siller");
     }
