@@ -14,14 +14,14 @@ class DfpTokenCallback implements FpTokenCallback {
 
 
     @Override
-    public void onFail(String s) {
-        LogUtils.error("获取苏宁dfpToken失败   " + s);
+    public void onFail(String message) {
+        LogUtils.error("获取苏宁dfpToken失败   " + message);
 
     }
 
     @Override
-    public void onSuccess(String s) {
-        LogUtils.info("dfpToken get success" + s);
-        AccountPreferences.setDfpToken(parent.context, s);
+    public void onSuccess(String token) {
+        LogUtils.info("dfpToken get success" + token);
+        AccountPreferences.setDfpToken(parent.context, token);
     }
 }

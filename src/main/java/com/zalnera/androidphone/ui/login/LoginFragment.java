@@ -143,9 +143,9 @@ public abstract class LoginFragment extends BaseFragment implements LoginResultL
      * A null or empty value leaves the field untouched, so a name prefilled by bindViews survives
      * when no phone extra was passed.
      */
-    public void setUsername(String str) {
-        if (usernameField != null && !TextUtils.isEmpty(str)) {
-            usernameField.setText(str);
+    public void setUsername(String username) {
+        if (usernameField != null && !TextUtils.isEmpty(username)) {
+            usernameField.setText(username);
         }
     }
 

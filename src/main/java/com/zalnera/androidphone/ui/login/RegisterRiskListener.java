@@ -59,7 +59,7 @@ class RegisterRiskListener implements RiskCallback{
     }
 
     @Override
-    public boolean isImageMode(String s) {
+    public boolean isImageMode(String account) {
         return true;
     }
 }

@@ -12,7 +12,7 @@ class RegisterRiskResultListener implements RiskVerifyCallback {
     }
 
     @Override
-    public void onVerify(String s, String s2) {
+    public void onVerify(String uuid, String authCode) {
 
     }
 

@@ -31,15 +31,15 @@ class QqAuthListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object o) {
-        if (o == null) {
+    public void onComplete(Object response) {
+        if (response == null) {
             callback.onError(new Exception("QQ返回数据为空，登录失败"),false);
         } else {
             LogUtils.info("jdoe qq sso login complete");
             try {
                 // A non-JSONObject payload or a missing access_token lands in the catch as a parse
                 // failure.
-                JSONObject jsonObject = (JSONObject) o;
+                JSONObject jsonObject = (JSONObject) response;
                 String token = jsonObject.getString("access_token");
                 if (!TextUtils.isEmpty(token)) {
                     AccountPreferences.putUserLastLoginType(agent.activityRef.get(), 5);
