@@ -52,8 +52,8 @@ public class SearchWordView extends LinearLayout {
         this.listener = listener;
     }
 
-    public void setStringTag(String str) {
-        wordTextView.setText(str);
-        this.word = str;
+    public void setStringTag(String tagWord) {
+        wordTextView.setText(tagWord);
+        this.word = tagWord;
     }
 }
