@@ -374,7 +374,7 @@ public class VideoPlayerFragment extends Fragment {
     if (playerController != null) {
       playerController.setHeaderInfo(tipType, msg, btnTxt, listener);
       if (timeout > 0) {
-        delayedAction = new DelayedAction(playerController, 1);
+        delayedAction = new DelayedAction(playerController, DelayedAction.HIDE_TIP);
         playerController.postDelayed(delayedAction, timeout);
       }
     }
@@ -514,7 +514,7 @@ public class VideoPlayerFragment extends Fragment {
     if (null != playerController) {
       playerController.setHeaderInfo(2, getString(R.string.next_recommend_play,
           recommendResult.getItems().get(0).getTitle()), null, null);
-      delayedAction = new DelayedAction(playerController, 2);
+      delayedAction = new DelayedAction(playerController, DelayedAction.PLAY_RECOMMEND);
       playerController.postDelayed(delayedAction, 3000);
     }
   }
