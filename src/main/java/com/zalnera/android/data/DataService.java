@@ -574,7 +574,7 @@ public class DataService
         Bundle params = new Bundle();
         params.putString("platform", platform);
         params.putString("userLevel", userLevel);
-        return (ArrayList<RecommendNav>) new RecommendNavHandler2(context, params, true).load();
+        return new RecommendNavHandler2(context, params, true).load();
     }
 
     public AppMustRecommandResult getAppMustRecomList(Context context, String channel, String platform, String listId)
@@ -658,7 +658,7 @@ public class DataService
             {
                 String[] tempString = query.split("&");
                 for (int i = 0; i < tempString.length; i++) {
-                    String[] tempItem = ((String) tempString[i]).split("=");
+                    String[] tempItem = tempString[i].split("=");
                     try {
                         params.put(tempItem[0], tempItem[1]);
                     }
@@ -748,7 +748,7 @@ public class DataService
         ArrayList<Channel> channelList = null;
         try
         {
-            channelList = (ArrayList<Channel>)new ChannelXmlParser(context, null).load();
+            channelList = new ChannelXmlParser(context, null).load();
         }
         catch (Exception e)
         {
@@ -820,7 +820,7 @@ public class DataService
         params.putString("platform", platform);
         params.putString("userLevel", userLevel);
 
-        return (ArrayList<RecommendNav>) new RecommendNavHandler2(context, params).load();
+        return new RecommendNavHandler2(context, params).load();
     }
 
     public MonthPcardRecord getContinueCardRecords()
@@ -855,7 +855,7 @@ public class DataService
             CoverListParam coverListParam = new CoverListParam(listId, pageIndex, 0, startIndex, endIndex);
 
             coverListParam.coverType = coverType;
-            coverList = (ArrayList<Cover>)new CoverListHandler(context, coverListParam).load();
+            coverList = new CoverListHandler(context, coverListParam).load();
         }
         catch (Exception e)
         {
@@ -873,7 +873,7 @@ public class DataService
     public ArrayList<RecommendNav> getCoverRecommendNavs(String mode)
             throws Exception
     {
-        return (ArrayList<RecommendNav>) new RecommendNavByModeHandler(context, mode).load();
+        return new RecommendNavByModeHandler(context, mode).load();
     }
 
     public ArrayList<CreditRecord> getCreditPointRecords()
@@ -1288,8 +1288,8 @@ public class DataService
             Pair<Long, String> localCache = LocalCacheManager.getInstance().getLocalPair(url);
             if (localCache != null)
             {
-                localModule.setExpire(((Long)localCache.first).longValue());
-                localModule.setData((String)localCache.second);
+                localModule.setExpire(localCache.first.longValue());
+                localModule.setData(localCache.second);
 
                 String jsonData = localModule.getData();
                 appModulesObject = new AppModulesParser().parse(jsonData);
@@ -2017,7 +2017,7 @@ public class DataService
     // 获取任务列表
     public NodeList2 getUserTaskList(NodeAttr nodeAttr)
     {
-        return (NodeList2)new UserTaskListHandler(nodeAttr).fetch();
+        return new UserTaskListHandler(nodeAttr).fetch();
     }
 
     public ResultStatus getUsernameExistResult(String username)

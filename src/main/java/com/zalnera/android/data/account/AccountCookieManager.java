@@ -63,7 +63,7 @@ public class AccountCookieManager {
 		} else {
             HashMap<String,String> cookieMap = (HashMap<String, String>) CookieUtils.convertCookieMap(loadCookieString());
             if(cookieMap != null && cookieMap.keySet() != null){
-                for(String key : (Set<String>) cookieMap.keySet()){
+                for(String key : cookieMap.keySet()){
                     if(TextUtils.isEmpty(key)){
                         continue;
                     }

@@ -206,7 +206,7 @@ public class ChannelDetailInfoLoader extends AbstractDataHandler<String, Channel
 
         // The site is added on close, after its episode children have been appended to it.
         if ("site".equals(qName)) {
-            ((ChannelDetailInfo) this.result).virtualSiteList.add(currentSite);
+            this.result.virtualSiteList.add(currentSite);
         }
 
         // The play code of a source goes onto the enclosing video; filelength was set when the
@@ -334,8 +334,8 @@ public class ChannelDetailInfoLoader extends AbstractDataHandler<String, Channel
         // Error code and message come from attributes, and the tag name is matched ignoring case.
         if ("error".equalsIgnoreCase(qName) && result != null) {
             //服务器返回错误
-            ((ChannelDetailInfo) result).errorCode = attributes.getValue("code");
-            ((ChannelDetailInfo) result).errorMsg = attributes.getValue("message");
+            result.errorCode = attributes.getValue("code");
+            result.errorMsg = attributes.getValue("message");
         }
 
 
@@ -393,7 +393,7 @@ public class ChannelDetailInfoLoader extends AbstractDataHandler<String, Channel
             String title = attributes.getValue("title");
             currentVideo.setTitle(title);
         } else if ("video_list".equals(qName) || "video_list2".equals(qName)) {
-            ChannelDetailInfo temp = (ChannelDetailInfo) result;
+            ChannelDetailInfo temp = result;
             temp.setMaxChars(ParseUtil.parseInt(attributes.getValue("maxChars")));
             String v = attributes.getValue("isNumber");
             boolean focus;
@@ -415,8 +415,8 @@ public class ChannelDetailInfoLoader extends AbstractDataHandler<String, Channel
             currentSite.mode = attributes.getValue("mode");
             // The first site with mode "1" becomes the default, and later ones do not replace it.
             // A default siteid of 0 leaves the slot open for the next mode-1 site.
-            if (((ChannelDetailInfo) result).defaultSite == 0 && "1".equals(currentSite.mode)) {
-                ((ChannelDetailInfo) result).defaultSite = currentSite.siteid;
+            if (result.defaultSite == 0 && "1".equals(currentSite.mode)) {
+                result.defaultSite = currentSite.siteid;
             }
         } else if ("episode".equals(qName)) {
             // An episode takes the siteid of the enclosing site, or 0 outside any site. It keeps
@@ -443,7 +443,7 @@ public class ChannelDetailInfoLoader extends AbstractDataHandler<String, Channel
             // fields are filled as its children close.
             if (inSeries) {
                 currentSeries = new Series();
-                ((ChannelDetailInfo) result).series.add(currentSeries);
+                result.series.add(currentSeries);
             }
         }
 
@@ -455,7 +455,7 @@ public class ChannelDetailInfoLoader extends AbstractDataHandler<String, Channel
             currentItem = new Item();
             currentItem.id = id;
             currentItem.intValue = intValue;
-            ((ChannelDetailInfo) result).itemMap.put(id, currentItem);
+            result.itemMap.put(id, currentItem);
         }
 
         // Set for every start tag, containers included; a child's start overwrites it.

@@ -168,7 +168,7 @@ public class ChannelListDetailLoader extends AbstractDataHandler<ArrayList<Strin
         // Runs after the field chain, so a channel is committed only once its last child has been
         // read. Clearing it means stray fields after it find no channel.
         if ("v".equals(qName)) { // v节点结束时提交当前频道
-            ((ChannelDetailInfoList) this.result).addChannel((ChannelDetailInfo) currentChannel);
+            this.result.addChannel(currentChannel);
             currentChannel = null;
         }
         // An err element aborts the whole parse, with its text as the exception message.

@@ -64,7 +64,7 @@ public class TipsXmlHandler extends
         // the rest get '&'. For example, {a=1, b=2} gives "...?a=1&b=2".
         if (params != null) {
             int i = 0;
-            for (String key : ((Bundle)params).keySet()) {
+            for (String key : params.keySet()) {
                 if (i == 0) {
                     url.append("?");
                 } else {

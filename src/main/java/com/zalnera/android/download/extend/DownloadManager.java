@@ -85,7 +85,7 @@ public class DownloadManager {
 			// The binder must implement IDownloadBinder. Any failure is logged and service stays
 			// null, which leaves every call below on its default.
 			try {
-				DownloadManager.this.service = (IDownloadInterface) ((IDownloadBinder) service).getService();
+				DownloadManager.this.service = ((IDownloadBinder) service).getService();
 			} catch (Exception e) {
 				LogUtils.error("get DownloadManagerService error " + e);
 			}
