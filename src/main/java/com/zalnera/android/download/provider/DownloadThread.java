@@ -14,12 +14,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.download.extend.DownloadManagerService$DownloadProgress;
 import com.zalnera.android.util.DirectoryManager;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.MD5;
 import com.zalnera.android.util.NetworkUtils;
 import com.zalnera.sdk.MediaSDK;
+import com.zalnera.sdk.MediaSDK$Download_Callback;
 
 /**
  * Runs one download task and reports to the download service's handler: 104 started, 103
@@ -193,7 +195,7 @@ public class DownloadThread extends Thread {
 			return;
 		}
 		CountDownLatch latch = new CountDownLatch(1);
-		DownloadThread$2 onBoxPlay = new DownloadThread$2(this, latch);
+		BoxPlayLatchListener onBoxPlay = new BoxPlayLatchListener(this, latch);
 		streamSdkManager.buildVodPlayLinkForDownload(context, mInfo, onBoxPlay);
 		try {
 			latch.await(BOXPLAY_WAIT_SECONDS, TimeUnit.SECONDS);
@@ -206,7 +208,7 @@ public class DownloadThread extends Thread {
 		}
 		long handle = MediaSDK.openDownload(String.valueOf(mInfo.videoId), targetPath());
 		if (handle < 0) {
-			MediaSDK.closeDownload(handle, new DownloadThread$1(this));
+			MediaSDK.closeDownload(handle, new CloseDownloadLogger(this));
 			fail("streaming engine not available");
 			return;
 		}
@@ -250,6 +252,51 @@ public class DownloadThread extends Thread {
 			DownloadHelper.updateStatus(context, mInfo.mId, cvs);
 		} catch (Exception e) {
 			LogUtils.error("download " + mInfo.mId + " status not saved: " + e);
+		}
+	}
+
+	/**
+	 * Callback for closing a download. It only logs the result with the task's control and title.
+	 */
+	private static final class CloseDownloadLogger implements MediaSDK$Download_Callback
+	{
+		final DownloadThread thread;
+
+		CloseDownloadLogger(DownloadThread thread)
+		{
+			this.thread = thread;
+		}
+
+		@Override
+		public void invoke(long result)
+		{
+			LogUtils.error("download close call back == " + result + "  " + this.thread.mInfo.mControl + " " + this.thread.mInfo.mTitle);
+		}
+	}
+
+	private static final class BoxPlayLatchListener extends DownloadThread$OnGetBoxPlay
+	{
+		final DownloadThread thread;
+		final CountDownLatch latch;
+
+		BoxPlayLatchListener(DownloadThread thread, CountDownLatch latch)
+		{
+			super();
+			this.thread = thread;
+			this.latch = latch;
+		}
+
+		/**
+		 * Runs super first so mBoxPlay is stored before the latch releases the waiting thread. It then
+		 * closes the stream SDK for this video.
+		 */
+		@Override
+		public void onBoxPlayUpdate(BoxPlay2 boxPlay)
+		{
+			super.onBoxPlayUpdate(boxPlay);
+			LogUtils.error("jdoe === > StreamingSDK onBoxPlayUpdate, notify 视频下载...");
+			this.latch.countDown();
+			DownloadThread.streamSdkManager.closeStreamSDKForDownload(this.thread.mInfo.videoId);
 		}
 	}
 }
