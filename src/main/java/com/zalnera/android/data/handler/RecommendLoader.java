@@ -23,235 +23,234 @@ import org.json.JSONObject;
 
 public class RecommendLoader
 {
-  private List<RecommendResult$RecommendItem> parseItems(JSONArray paramJSONArray)
+  private List<RecommendResult$RecommendItem> parseItems(JSONArray items)
   {
-    ArrayList localArrayList = new ArrayList();
-    if ((paramJSONArray == null) || (paramJSONArray.length() < 1))
+    ArrayList list = new ArrayList();
+    if ((items == null) || (items.length() < 1))
     {
-      return localArrayList;
+      return list;
     }
     try
     {
       int i = 0;
       while (true)
       {
-        if (i >= paramJSONArray.length())
+        if (i >= items.length())
           break;
-        JSONObject localJSONObject1 = paramJSONArray.getJSONObject(i);
-        RecommendResult$RecommendItem localRecommendItem = new RecommendResult$RecommendItem();
-        localRecommendItem.setAlgorithm(localJSONObject1.optString("algorithm"));
-        localRecommendItem.setId(localJSONObject1.optInt("id"));
-        localRecommendItem.setScore(localJSONObject1.optDouble("score"));
-        localRecommendItem.setTitle(localJSONObject1.optString("title"));
-        JSONObject localJSONObject2 = localJSONObject1.optJSONObject("extraData");
-        if (localJSONObject2 == null)
-          localJSONObject2 = new JSONObject();
-        localRecommendItem.setVirtualStatus(localJSONObject2.optInt("virtual"));
-        localRecommendItem.setVt(localJSONObject2.optInt("vt"));
-        localRecommendItem.setYears(localJSONObject2.optInt("years"));
-        localRecommendItem.setAreas(parseAreas(localJSONObject2.optJSONArray("areas")));
-        localRecommendItem.setTags(parseTags(localJSONObject2.optJSONArray("tags")));
-        localRecommendItem.setActors(parseActors(localJSONObject2.optJSONArray("actors")));
-        localRecommendItem.setDirectors(parseDirectors(localJSONObject2.optJSONArray("directors")));
-        localRecommendItem.setBkType(localJSONObject2.optInt("bkType"));
-        localRecommendItem.setEpgCatas(parseEpgCatas(localJSONObject2.optJSONArray("epgCatas")));
-        localRecommendItem.setContentType(localJSONObject2.optInt("contentType"));
-        localRecommendItem.setIsVip(localJSONObject2.optInt("isVip"));
-        localRecommendItem.setIsPay(localJSONObject2.optInt("isPay"));
-        localRecommendItem.setCoverPic(localJSONObject2.optString("coverPic"));
-        localRecommendItem.setVideoPic(localJSONObject2.optString("videoPic"));
-        localRecommendItem.setReasonId(localJSONObject2.optInt("reasonId"));
-        localRecommendItem.setReasonTitle(localJSONObject2.optString("reasonTitle"));
-        localRecommendItem.setDuration(localJSONObject2.optInt("duration"));
-        localRecommendItem.setExtraScore(localJSONObject2.optString("score"));
-        localRecommendItem.setIcon(ParseUtil.parseInt(localJSONObject2.optString("icon"), -1));
-        localRecommendItem.setVideoStatus(localJSONObject2.optInt("videoStatus"));
-        localRecommendItem.setUpdateTo(localJSONObject2.optString("updateTo"));
-        localRecommendItem.setViews(localJSONObject2.optLong("views", 0L));
-        localRecommendItem.setReason(localJSONObject2.optString("reason"));
-        localRecommendItem.setVipPrice(localJSONObject2.optDouble("vipPrice"));
-        localArrayList.add(localRecommendItem);
+        JSONObject itemJson = items.getJSONObject(i);
+        RecommendResult$RecommendItem item = new RecommendResult$RecommendItem();
+        item.setAlgorithm(itemJson.optString("algorithm"));
+        item.setId(itemJson.optInt("id"));
+        item.setScore(itemJson.optDouble("score"));
+        item.setTitle(itemJson.optString("title"));
+        JSONObject extraData = itemJson.optJSONObject("extraData");
+        if (extraData == null)
+          extraData = new JSONObject();
+        item.setVirtualStatus(extraData.optInt("virtual"));
+        item.setVt(extraData.optInt("vt"));
+        item.setYears(extraData.optInt("years"));
+        item.setAreas(parseAreas(extraData.optJSONArray("areas")));
+        item.setTags(parseTags(extraData.optJSONArray("tags")));
+        item.setActors(parseActors(extraData.optJSONArray("actors")));
+        item.setDirectors(parseDirectors(extraData.optJSONArray("directors")));
+        item.setBkType(extraData.optInt("bkType"));
+        item.setEpgCatas(parseEpgCatas(extraData.optJSONArray("epgCatas")));
+        item.setContentType(extraData.optInt("contentType"));
+        item.setIsVip(extraData.optInt("isVip"));
+        item.setIsPay(extraData.optInt("isPay"));
+        item.setCoverPic(extraData.optString("coverPic"));
+        item.setVideoPic(extraData.optString("videoPic"));
+        item.setReasonId(extraData.optInt("reasonId"));
+        item.setReasonTitle(extraData.optString("reasonTitle"));
+        item.setDuration(extraData.optInt("duration"));
+        item.setExtraScore(extraData.optString("score"));
+        item.setIcon(ParseUtil.parseInt(extraData.optString("icon"), -1));
+        item.setVideoStatus(extraData.optInt("videoStatus"));
+        item.setUpdateTo(extraData.optString("updateTo"));
+        item.setViews(extraData.optLong("views", 0L));
+        item.setReason(extraData.optString("reason"));
+        item.setVipPrice(extraData.optDouble("vipPrice"));
+        list.add(item);
         ++i;
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      LogUtils.error(""+localJSONException);
+      LogUtils.error(""+e);
     }
-    return localArrayList;
+    return list;
   }
 
-  private List<String> parseAreas(JSONArray paramJSONArray)
+  private List<String> parseAreas(JSONArray areas)
   {
-    ArrayList localArrayList = new ArrayList();
-    if ((paramJSONArray == null) || (paramJSONArray.length() < 1))
+    ArrayList list = new ArrayList();
+    if ((areas == null) || (areas.length() < 1))
     {
-      return localArrayList;
+      return list;
     }
     try
     {
       int i = 0;
-      while (i < paramJSONArray.length())
+      while (i < areas.length())
       {
-        localArrayList.add(paramJSONArray.getString(i));
+        list.add(areas.getString(i));
         ++i;
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      LogUtils.error(""+localJSONException);
+      LogUtils.error(""+e);
     }
-    return localArrayList;
+    return list;
   }
 
-  private List<String> parseTags(JSONArray paramJSONArray)
+  private List<String> parseTags(JSONArray tags)
   {
-    ArrayList localArrayList = new ArrayList();
-    if ((paramJSONArray == null) || (paramJSONArray.length() < 1))
+    ArrayList list = new ArrayList();
+    if ((tags == null) || (tags.length() < 1))
     {
-      return localArrayList;
+      return list;
     }
     try
     {
       int i = 0;
-      while (i < paramJSONArray.length())
+      while (i < tags.length())
       {
-        localArrayList.add(paramJSONArray.getString(i));
+        list.add(tags.getString(i));
         ++i;
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      LogUtils.error(""+localJSONException);
+      LogUtils.error(""+e);
     }
-    return localArrayList;
+    return list;
   }
 
-  private List<Map<String, String>> parseActors(JSONArray paramJSONArray)
+  private List<Map<String, String>> parseActors(JSONArray actors)
   {
-    ArrayList localArrayList = new ArrayList();
-    if ((paramJSONArray == null) || (paramJSONArray.length() < 1))
+    ArrayList list = new ArrayList();
+    if ((actors == null) || (actors.length() < 1))
     {
-      return localArrayList;
+      return list;
     }
     try
     {
       int i = 0;
       while (true)
       {
-        if (i >= paramJSONArray.length())
+        if (i >= actors.length())
           break;
-        JSONObject localJSONObject = paramJSONArray.getJSONObject(i);
-        Map localMap = new HashMap();
-        localMap.put(localJSONObject.optString("id"), localJSONObject.optString("title"));
-        localArrayList.add(localMap);
+        JSONObject actor = actors.getJSONObject(i);
+        Map map = new HashMap();
+        map.put(actor.optString("id"), actor.optString("title"));
+        list.add(map);
         ++i;
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      LogUtils.error(""+localJSONException);
+      LogUtils.error(""+e);
     }
-    return localArrayList;
+    return list;
   }
 
-  private List<Map<String, String>> parseDirectors(JSONArray paramJSONArray)
+  private List<Map<String, String>> parseDirectors(JSONArray directors)
   {
-    ArrayList localArrayList = new ArrayList();
-    if ((paramJSONArray == null) || (paramJSONArray.length() < 1))
+    ArrayList list = new ArrayList();
+    if ((directors == null) || (directors.length() < 1))
     {
-      return localArrayList;
+      return list;
     }
     try
     {
       int i = 0;
       while (true)
       {
-        if (i >= paramJSONArray.length())
+        if (i >= directors.length())
           break;
-        JSONObject localJSONObject = paramJSONArray.getJSONObject(i);
-        Map localMap = new HashMap();
-        localMap.put(localJSONObject.optString("id"), localJSONObject.optString("title"));
-        localArrayList.add(localMap);
+        JSONObject director = directors.getJSONObject(i);
+        Map map = new HashMap();
+        map.put(director.optString("id"), director.optString("title"));
+        list.add(map);
         ++i;
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      LogUtils.error(""+localJSONException);
+      LogUtils.error(""+e);
     }
-    return localArrayList;
+    return list;
   }
 
-  private List<SortableItem> parseEpgCatas(JSONArray paramJSONArray)
+  private List<SortableItem> parseEpgCatas(JSONArray epgCatas)
   {
-    ArrayList localArrayList = new ArrayList();
-    if ((paramJSONArray == null) || (paramJSONArray.length() < 1))
+    ArrayList list = new ArrayList();
+    if ((epgCatas == null) || (epgCatas.length() < 1))
     {
-      return localArrayList;
+      return list;
     }
     try
     {
       int i = 0;
       while (true)
       {
-        if (i >= paramJSONArray.length())
+        if (i >= epgCatas.length())
           break;
-        JSONObject localJSONObject = paramJSONArray.getJSONObject(i);
-        SortableItem localSortableItem = new SortableItem();
-        localSortableItem.setId(localJSONObject.optInt("id"));
-        localSortableItem.setOrder(localJSONObject.optInt("level"));
-        localSortableItem.setName(localJSONObject.optString("title"));
-        localArrayList.add(localSortableItem);
+        JSONObject catalogJson = epgCatas.getJSONObject(i);
+        SortableItem catalog = new SortableItem();
+        catalog.setId(catalogJson.optInt("id"));
+        catalog.setOrder(catalogJson.optInt("level"));
+        catalog.setName(catalogJson.optString("title"));
+        list.add(catalog);
         ++i;
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      LogUtils.error(""+localJSONException);
+      LogUtils.error(""+e);
     }
-    return localArrayList;
+    return list;
   }
 
-  public String buildUrl(Context paramContext, Bundle paramBundle)
+  public String buildUrl(Context context, Bundle params)
   {
-    StringBuffer localStringBuffer = new StringBuffer("http://recommend.ixraren.com/recommend");
-    localStringBuffer.append("?");
-    localStringBuffer.append(HttpUtils.generateQuery(paramBundle));
-    localStringBuffer.append(DataCommon.addBipParam(paramContext));
-    return localStringBuffer.toString().trim();
+    StringBuffer url = new StringBuffer("http://recommend.ixraren.com/recommend");
+    url.append("?");
+    url.append(HttpUtils.generateQuery(params));
+    url.append(DataCommon.addBipParam(context));
+    return url.toString().trim();
   }
 
-  public RecommendResult fetch(Context paramContext, Bundle paramBundle)
+  public RecommendResult fetch(Context context, Bundle params)
   {
-    RecommendResult localRecommendResult = null;
-    String str = buildUrl(paramContext, paramBundle);
-    BaseLocalModel localBaseLocalModel = HttpUtils.httpGets(str, null);
-    str = localBaseLocalModel.getData();
+    RecommendResult result = null;
+    String str = buildUrl(context, params);
+    BaseLocalModel response = HttpUtils.httpGets(str, null);
+    str = response.getData();
     if (str != null)
     {
       try
       {
-        JSONObject localJSONObject = new JSONObject(str);
-        if (localJSONObject != null)
+        JSONObject json = new JSONObject(str);
+        if (json != null)
         {
-          localRecommendResult = new RecommendResult();
-          localRecommendResult.setTitle(localJSONObject.optString("requestUUID"));
-          localRecommendResult.setDescription(localJSONObject.optString("responseTime"));
-          localRecommendResult.setCount(localJSONObject.optInt("timeCost"));
-          localRecommendResult.setPage(localJSONObject.optInt("errorCode"));
-          localRecommendResult.setNextCursor(localJSONObject.optString("errorMessage"));
-          localRecommendResult.setExtraInfo(localJSONObject.optString("host"));
-          localRecommendResult.setStatus(localJSONObject.optInt("itemsSize"));
-          List localList = parseItems(localJSONObject.optJSONArray("items"));
-          localRecommendResult.setItems(localList);
+          result = new RecommendResult();
+          result.setTitle(json.optString("requestUUID"));
+          result.setDescription(json.optString("responseTime"));
+          result.setCount(json.optInt("timeCost"));
+          result.setPage(json.optInt("errorCode"));
+          result.setNextCursor(json.optString("errorMessage"));
+          result.setExtraInfo(json.optString("host"));
+          result.setStatus(json.optInt("itemsSize"));
+          result.setItems(parseItems(json.optJSONArray("items")));
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        LogUtils.error(""+localJSONException);
+        LogUtils.error(""+e);
       }
     }
-    return localRecommendResult;
+    return result;
   }
 }
