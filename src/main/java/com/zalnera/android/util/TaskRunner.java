@@ -7,11 +7,6 @@ public class TaskRunner {
 		ThreadPool.add(task);
 	}
 
-	/** The same as {@link #execute(Runnable)}. */
-	public static void a(Runnable task) {
-		execute(task);
-	}
-
 	public static void shutdown() {
 		ThreadPool.shutdown();
 	}

@@ -724,7 +724,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
             if (tabGroup != null) {
                 addTabButtons(tabGroup);
             } else {
-                TaskRunner.a(new LoadTask(this));
+                TaskRunner.execute(new LoadTask(this));
 
             }
 
@@ -781,7 +781,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                     // The clicked view is kept for LoadVideoTask, which runs after this method
                     // returns.
                     this.clickedView = view;
-                    com.zalnera.android.util.TaskRunner.a(new LoadVideoTask(this, vid));
+                    com.zalnera.android.util.TaskRunner.execute(new LoadVideoTask(this, vid));
                 }
             }
         }
