@@ -28,11 +28,6 @@ public class NetworkUtil {
 		return NetworkUtils.isNetworkAvailable(context);
 	}
 
-	/** The same as {@link #isNetworkAvailable}. */
-	public static boolean a(Context context) {
-		return NetworkUtils.isNetworkAvailable(context);
-	}
-
 	public static boolean isMobileNetwork(Context context) {
 		return NetworkUtils.isMobileNetwork(context);
 	}

@@ -773,7 +773,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                 this.itemClickListener.a(view, this.detailData, holder.episode);
             } else if (holder.titbitItem != null) {
                 // Network is checked only for titbit items; episodes go straight to the callback.
-                if (!NetworkUtil.a(this.getActivity())) {
+                if (!NetworkUtil.isNetworkAvailable(this.getActivity())) {
                     Toast.makeText(this.getActivity(), R.string.detail_net_not_avaliable, 
                             Toast.LENGTH_SHORT).show(); 
                 } else {
