@@ -136,10 +136,6 @@ public class BaseActivity extends FragmentActivity {
 		onActivityResume(activity);
 	}
 
-	public static void b(Activity activity) {
-		onActivityResume(activity);
-	}
-
 	public static void onActivityPaused(Activity activity) {
 		onActivityPause(activity);
 	}
@@ -153,10 +149,6 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public static void pauseTracking(Activity activity) {
-		onActivityPause(activity);
-	}
-
-	public static void c(Activity activity) {
 		onActivityPause(activity);
 	}
 

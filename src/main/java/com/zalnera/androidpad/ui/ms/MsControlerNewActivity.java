@@ -17,15 +17,15 @@ public class MsControlerNewActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Runs after the superclass callback and is paired with BaseActivity.b in onResume.
-		BaseActivity.c(this);
+		// Runs after the superclass callback and is paired with BaseActivity.onActivityResume in onResume.
+		BaseActivity.onActivityPause(this);
 	}
 	
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		BaseActivity.b(this);
+		BaseActivity.onActivityResume(this);
 	}
 	
 	
