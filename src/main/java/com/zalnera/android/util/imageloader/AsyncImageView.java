@@ -167,11 +167,6 @@ public class AsyncImageView extends ImageView {
 		setImageUrl(url, defaultResId);
 	}
 
-	/** The same as {@link #setImageUrl(String)}. */
-	public void a(String url) {
-		setImageUrl(url);
-	}
-
 	/**
 	 * Shows the picture with rounded corners (radius in pixels), a loading picture while it comes
 	 * and a default one when it fails; fadeMillis &gt; 0 fades it in.

@@ -519,7 +519,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
             for (ChannelFollowItem item : relevances) {
                 View inflate = LayoutInflater.from(this.resolveContext()).inflate(R.layout.detail_channel_follow_item, l,
                         false);
-                ((AsyncImageView) inflate.findViewById(R.id.al_channel_img)).a(item.d);
+                ((AsyncImageView) inflate.findViewById(R.id.al_channel_img)).setImageUrl(item.d);
                 
                
                 ((TextView) inflate.findViewById(R.id.al_channel_name)).setText(item.c);

@@ -175,7 +175,7 @@ public class DetailTitbitAdapter extends BaseAdapter {
         // An empty title is shown as an empty string.
         titleView.setText(TextUtils.isEmpty(item.a()) ? "" : item.a());
         AsyncImageView thumbnail = (AsyncImageView) holder.itemView;
-        thumbnail.a(item.d);
+        thumbnail.setImageUrl(item.d);
         return convertView;
     }
 }

@@ -68,7 +68,7 @@ public class NewServerAdapter extends TemplateAdapter<GameItem> {
 		convertView.setTag(holder);
 		final GameItem gift = list.get(position);
 		holder.title.setText(gift.getName());
-		holder.icon.a(gift.getIconUrl());
+		holder.icon.setImageUrl(gift.getIconUrl());
 		// getDescription() must not return null, because trim() is called on it.
 		String des = gift.getDescription().trim();
 		holder.description.setText(des);
