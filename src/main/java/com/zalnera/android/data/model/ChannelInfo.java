@@ -212,16 +212,6 @@ public class ChannelInfo extends BaseModel implements Serializable, Cloneable {
         return videos;
     }
 
-    /** Whether episodes show titles (isShowTitle), under the pad's short name. */
-    public boolean e() {
-        return showTitle;
-    }
-
-    /** The text an untitled episode shows when e() is true: the programme's title. */
-    public String i() {
-        return title;
-    }
-
     public String getDefaultText() {
         return type;
     }

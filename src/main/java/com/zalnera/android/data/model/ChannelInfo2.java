@@ -248,12 +248,12 @@ public class ChannelInfo2 implements Serializable {
     }
 
     /** 频道 id */
-    public String g() {
+    public String getChannelId() {
         return channelId;
     }
 
     /** 封面图地址 */
-    public String p() {
+    public String getCoverImage() {
         return coverImage;
     }
 

@@ -19,7 +19,7 @@ public class EpisodeItem extends VideoInfo {
         public boolean vip;
 
         /** 是否为当前播放的一集 */
-        public boolean a() {
+        public boolean isCurrent() {
             return current;
         }
 
@@ -147,10 +147,5 @@ public class EpisodeItem extends VideoInfo {
 
     public void setAlbumItem(boolean albumItem) {
         this.albumItem = albumItem;
-    }
-
-    /** 当前集的标记 */
-    public Flags k() {
-        return flags;
     }
 }

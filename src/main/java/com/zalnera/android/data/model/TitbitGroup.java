@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一部影片的花絮，分三组：a() 互动，b() 预告片，c() 彩蛋
+ * 一部影片的花絮，分三组：getInteractive() 互动，getTrailers() 预告片，getBonus() 彩蛋
  */
 public class TitbitGroup {
     private final List<TitbitItem> interactive = new ArrayList<TitbitItem>();
@@ -12,17 +12,17 @@ public class TitbitGroup {
     private final List<TitbitItem> bonus = new ArrayList<TitbitItem>();
 
     /** 互动 */
-    public List<TitbitItem> a() {
+    public List<TitbitItem> getInteractive() {
         return interactive;
     }
 
     /** 预告片 */
-    public List<TitbitItem> b() {
+    public List<TitbitItem> getTrailers() {
         return trailers;
     }
 
     /** 彩蛋 */
-    public List<TitbitItem> c() {
+    public List<TitbitItem> getBonus() {
         return bonus;
     }
 }

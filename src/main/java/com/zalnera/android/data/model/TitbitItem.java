@@ -1,7 +1,7 @@
 package com.zalnera.android.data.model;
 
 /**
- * 一条花絮：标题 a()，列表里显示的短标签 b，缩略图地址 d
+ * 一条花絮：标题 getTitle()，列表里显示的短标签 b，缩略图地址 d
  */
 public class TitbitItem {
     private String title;
@@ -20,7 +20,7 @@ public class TitbitItem {
     }
 
     /** 标题 */
-    public String a() {
+    public String getTitle() {
         return title;
     }
 }

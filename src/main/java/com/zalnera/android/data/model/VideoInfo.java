@@ -166,18 +166,8 @@ public class VideoInfo implements Serializable {
     }
 
     /** 标题 */
-    public String c() {
+    public String getShortTitle() {
         return shortTitle;
-    }
-
-    /** 视频 id */
-    public long e() {
-        return videoId;
-    }
-
-    /** 日期（yyyyMMdd 开头），按月分组时用 */
-    public String g() {
-        return date;
     }
 
     public void setDate(String date) {

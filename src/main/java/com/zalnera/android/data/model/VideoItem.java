@@ -130,18 +130,13 @@ public class VideoItem implements Serializable {
         return verticalImage;
     }
 
-    /** 频道 id */
-    public int a() {
-        return channelId;
-    }
-
     /** 标题 */
-    public String b() {
+    public String getShareTitle() {
         return shareTitle;
     }
 
     /** 封面图地址 */
-    public String d() {
+    public String getCoverUrl() {
         return coverUrl;
     }
 
@@ -272,7 +267,7 @@ public class VideoItem implements Serializable {
     }
 
     /** 标题后缀（如集数） */
-    public String i() {
+    public String getTitleSuffix() {
         return titleSuffix;
     }
 

@@ -59,22 +59,22 @@ public class ShareDialogActivity extends BaseActivity implements View.OnClickLis
             // empty.
             weixin.title = weixin.content = getString(R.string.share_wx_content_0, HistorySyncManager.getVideoTitle(channel, video), "");
             weixin.channelMode = true;
-            weixin.channelId = "" + channel.g();
-            weixin.videoId = "" + video.e();
-            weixin.coverUrl = channel.p();
+            weixin.channelId = "" + channel.getChannelId();
+            weixin.videoId = "" + video.getVideoId();
+            weixin.coverUrl = channel.getCoverImage();
         } else if ("live".equals(action)) {
             VideoItem video = (VideoItem) getIntent().getSerializableExtra("video");
             if (video == null) {
                 finish();
                 return;
             }
-            String title = video.b();
-            if (!TextUtils.isEmpty(video.i())) {
-                title = title + video.i();
+            String title = video.getShareTitle();
+            if (!TextUtils.isEmpty(video.getTitleSuffix())) {
+                title = title + video.getTitleSuffix();
             }
             weixin.channelMode = false;
-            weixin.channelId = "" + video.a();
-            weixin.coverUrl = video.d();
+            weixin.channelId = "" + video.getChannelId();
+            weixin.coverUrl = video.getCoverUrl();
             weixin.title = weixin.content = getString(R.string.share_wx_content_0, title, "");
         } else if ("dlna".equals(action)) {
             String title = getIntent().getStringExtra("content");

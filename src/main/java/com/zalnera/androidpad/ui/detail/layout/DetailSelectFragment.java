@@ -160,7 +160,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
      }
 
     /**
-     * -1 means there is no target video. loadData then falls back to the entry whose k().a() is
+     * -1 means there is no target video. loadData then falls back to the entry whose getPlayState().isCurrent() is
      * true.
      */
     private long targetVideoId = -1L; // 需要定位的videoid
@@ -197,16 +197,16 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
          if (group != null) {
              
 
-            // The fixed order maps b() to the trailer label, a() to interactive and c() to bonus.
+            // The fixed order maps getTrailers() to the trailer label, getInteractive() to interactive and getBonus() to bonus.
             // A button is added only for a non-empty list.
             for (int i = 0; i < 3; i++) {
                 List<TitbitItem> list = null;
                 if (i == 0) {
-                    list = group.b();
+                    list = group.getTrailers();
                 } else if (i == 1) {
-                    list = group.a();
+                    list = group.getInteractive();
                 } else {
-                    list = group.c();
+                    list = group.getBonus();
                 }
 
                 if (list != null && list.size() > 0) {
@@ -238,27 +238,27 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
 
     /**
      * tag 2 selects list type 1, tag 1 selects type 2, and tag 3 selects type 3. Any other tag
-     * leaves the grid adapter unchanged. The grid is forced to one column only when detailData.e()
+     * leaves the grid adapter unchanged. The grid is forced to one column only when detailData.isShowTitle()
      * is true; otherwise it keeps its current column count.
      */
     final void setTitbitAdapter(TitbitGroup group, int tag) {
         int listType = columns == 2 ? 2 : 1;
         if (tag == 2) {
-            titbitAdapter = new DetailTitbitAdapter(context, group, listType, 1, detailData.e());
+            titbitAdapter = new DetailTitbitAdapter(context, group, listType, 1, detailData.isShowTitle());
             gridView.setAdapter(titbitAdapter);
-            if (detailData.e()) {
+            if (detailData.isShowTitle()) {
                 gridView.setNumColumns(1);
             }
         } else if (tag == 1) {
-            titbitAdapter = new DetailTitbitAdapter(context, group, listType, 2, detailData.e());
+            titbitAdapter = new DetailTitbitAdapter(context, group, listType, 2, detailData.isShowTitle());
             gridView.setAdapter(titbitAdapter);
-            if (detailData.e()) {
+            if (detailData.isShowTitle()) {
                 gridView.setNumColumns(1);
             }
         } else if (tag == 3) {
-            titbitAdapter = new DetailTitbitAdapter(context, group, listType, 3, detailData.e());
+            titbitAdapter = new DetailTitbitAdapter(context, group, listType, 3, detailData.isShowTitle());
             gridView.setAdapter(titbitAdapter);
-            if (detailData.e()) {
+            if (detailData.isShowTitle()) {
                 gridView.setNumColumns(1);
             }
         }
@@ -322,9 +322,9 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                 radio.setTag(year + month);
                 radio.setOnCheckedChangeListener(new MonthCheckListener(this, horizontal));
                 rangeGroup.addView(radio);
-                 // This matches on the first six characters of g(), e.g. "20150312" starts with
+                 // This matches on the first six characters of getDate(), e.g. "20150312" starts with
                  // "201503".
-                 if (null != this.currentVideo && this.currentVideo.g().startsWith(year + month)) {
+                 if (null != this.currentVideo && this.currentVideo.getDate().startsWith(year + month)) {
 
                     radio.setChecked(true);
                     contains = true;
@@ -376,7 +376,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                         if (videos == null) {
                             return false;
                         }
-                        String title = videos.g();// 日期
+                        String title = videos.getDate();// 日期
                         if (!TextUtils.isEmpty(title) && title.length() == 8) {
                             final Matcher m = numberPattern.matcher(title);
                             if (m.find()) {
@@ -398,7 +398,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                             }
 
                         } else {
-                            Logger.e("nodate?->" + title + "  title->" + videos.c());
+                            Logger.e("nodate?->" + title + "  title->" + videos.getShortTitle());
                             return false;
                         }
                     }
@@ -574,7 +574,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
 
         if (layoutMode == LAYOUT_MODE_BY_PAGES) {
             // Gives 18 or 15 entries per page.
-            columns = detail.e() ? 6 : 5;
+            columns = detail.isShowTitle() ? 6 : 5;
             rows = 3;
 
             // Reversal is considered only above 60 entries, i.e. more than four pages at 15 per
@@ -582,14 +582,14 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
             if (source.size() > 60) {
                 VideoInfo lastVideo = source.get(source.size() - 1);
                 VideoInfo firstVideo = source.get(0);
-                if (DetailHelper.isSameRange(firstVideo.c(), lastVideo.c())) {
+                if (DetailHelper.isSameRange(firstVideo.getShortTitle(), lastVideo.getShortTitle())) {
                     ArrayList<VideoInfo> reverselist = reverseList(source);
                     detailData.setVideos(reverselist);
                 }
             }
 
         } else {
-            if (detail.e()) {
+            if (detail.isShowTitle()) {
                 columns = 1;
             } else {
                 // rows is not set in this branch, so it keeps any value set by an earlier call.
@@ -612,14 +612,14 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
             return;
         }
          for (int i = 0; i < videos.size(); i++) {
-            // A matching target id wins and stops the scan. Otherwise the last entry whose k().a()
+            // A matching target id wins and stops the scan. Otherwise the last entry whose getPlayState().isCurrent()
             // is true becomes current. currentVideo is not cleared first, so an earlier value
             // survives when nothing matches.
             if (targetVideoId != -1 && targetVideoId == videos.get(i).a) {
                 currentVideo = videos.get(i);
                 currentPage = pageOfIndex(i);
                 break;
-            } else if (videos.get(i).k().a()) {
+            } else if (videos.get(i).getPlayState().isCurrent()) {
                 currentVideo = videos.get(i);
                 Logger.e("currentVideoPage i:" + i);
                 currentPage = pageOfIndex(i);
@@ -695,10 +695,10 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
         // gets the new list.
         if (this.videoAdapter == null) {
             videoAdapter = new DetailVideoAdapter(this.resolveContext(), videos, style, detailData.getType());
-            boolean isOver = detailData.e();
+            boolean isOver = detailData.isShowTitle();
 
             if (isOver) {
-                videoAdapter.setDefaultTitle(detailData.i());
+                videoAdapter.setDefaultTitle(detailData.getTitle());
             }
             videoAdapter.setDisplayMode(columns);
             videoAdapter.setShowTitle(isOver);

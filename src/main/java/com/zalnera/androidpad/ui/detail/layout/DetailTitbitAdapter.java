@@ -42,7 +42,7 @@ public class DetailTitbitAdapter extends BaseAdapter {
 
     /**
      * type becomes layoutType: 2 inflates the horizontal item layout and anything else the
-     * vertical one. listType 1 reads b(), 2 reads a() and 3 reads c(). Any other value, or a null
+     * vertical one. listType 1 reads getTrailers(), 2 reads getInteractive() and 3 reads getBonus(). Any other value, or a null
      * group, leaves items null and the count 0.
      */
     public DetailTitbitAdapter(Context context, TitbitGroup group, int type,
@@ -53,11 +53,11 @@ public class DetailTitbitAdapter extends BaseAdapter {
         this.listType = listType;
         if(this.group!=null){
             if (this.listType==1) {
-                this.items = group.b();
+                this.items = group.getTrailers();
             } else if (this.listType==2) {
-                this.items = group.a();
+                this.items = group.getInteractive();
             } else if (this.listType==3) {
-                this.items = group.c();
+                this.items = group.getBonus();
             }
         }
         this.density = context.getResources().getDisplayMetrics().density;
@@ -173,7 +173,7 @@ public class DetailTitbitAdapter extends BaseAdapter {
          
 
         // An empty title is shown as an empty string.
-        titleView.setText(TextUtils.isEmpty(item.a()) ? "" : item.a());
+        titleView.setText(TextUtils.isEmpty(item.getTitle()) ? "" : item.getTitle());
         AsyncImageView thumbnail = (AsyncImageView) holder.itemView;
         thumbnail.setImageUrl(item.d);
         return convertView;

@@ -29,7 +29,7 @@ class MonthCheckListener implements CompoundButton.OnCheckedChangeListener {
 		ArrayList<EpisodeItem> month = new ArrayList<EpisodeItem>();
 		if (fragment.videos != null) {
 			for (EpisodeItem item : fragment.videos) {
-				String date = item.g();
+				String date = item.getDate();
 				if (date != null && date.startsWith(prefix)) {
 					month.add(item);
 				}
