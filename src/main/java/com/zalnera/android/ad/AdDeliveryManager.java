@@ -77,8 +77,7 @@ public class AdDeliveryManager {
 	}
 
 	public static AdDeliveryManager create(Context c, BaseBipLog log) {
-		AdDeliveryManager manager = new AdDeliveryManager(c, log);
-		return manager;
+		return new AdDeliveryManager(c, log);
 	}
 
 	/**

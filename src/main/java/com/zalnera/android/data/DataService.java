@@ -316,8 +316,7 @@ public class DataService
             bundle.putString("softid", softId);
             if ((bundle != null) && (!bundle.isEmpty()))
             {
-                String str = new StringBuffer().append("http://android.config.media.example/click?").append(HttpUtils.generateQuery(bundle)).toString().trim();
-                return str;
+                return new StringBuffer().append("http://android.config.media.example/click?").append(HttpUtils.generateQuery(bundle)).toString().trim();
             }
         }
         catch (Exception e)

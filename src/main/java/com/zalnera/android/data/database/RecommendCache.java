@@ -53,8 +53,7 @@ public class RecommendCache {
      */
     public static final String getUserLevel(Context context) {
         UserInfo userInfo = SessionManager.getInstance(context).getUserInfo();
-        String ul = userInfo == null ? "0" : userInfo.level + "";
-        return ul;
+        return userInfo == null ? "0" : userInfo.level + "";
     }
 
 

@@ -28,8 +28,7 @@ public class RecommendNavByModeHandler extends AbstractDataHandler<String, Array
 
 	@Override
 	public String buildUrl() {
-		String newUrl = url + DataCommon.urlTail;
-		return newUrl;
+		return url + DataCommon.urlTail;
 	}
 
 	@Override
