@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.zalnera.android.data.store.ItemClickListener;
+import com.zalnera.android.data.store.PushMessageStore;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.push.getui.PushNotifier;
@@ -25,7 +25,7 @@ public class NotificationActivity extends BaseActivity {
             finish();
         } else {
             Context context = getApplicationContext();
-            ItemClickListener.getInstance(context).markRead(message.id);
+            PushMessageStore.getInstance(context).markRead(message.id);
             showDialog();
         }
     }

@@ -14,7 +14,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.zalnera.android.data.account.UserSession;
-import com.zalnera.android.data.store.ItemClickListener;
+import com.zalnera.android.data.store.PushMessageStore;
 import com.zalnera.android.data.store.AccountManager;
 import com.zalnera.android.util.CategoryViewHolder;
 import com.zalnera.androidpad.push.getui.PushReceiver;
@@ -106,7 +106,7 @@ public class NotificationService extends Service {
                 Logger.debug("message is expired!");
             } else if (!isAlreadyShown(messageEntry.id)) {
                 if (saveMessage) {
-                    ItemClickListener.getInstance(this).saveMessage(messageEntry.id, messageEntry.content);
+                    PushMessageStore.getInstance(this).saveMessage(messageEntry.id, messageEntry.content);
                 }
                 openNotification(messageEntry.id, messageEntry.content);
             }
@@ -167,7 +167,7 @@ public class NotificationService extends Service {
     }
 
     private boolean isAlreadyShown(String messageId) {
-        return TextUtils.isEmpty(messageId) ? true : ItemClickListener.getInstance(this).hasMessage(messageId);
+        return TextUtils.isEmpty(messageId) ? true : PushMessageStore.getInstance(this).hasMessage(messageId);
     }
 
     final void schedulePolling() {

@@ -2,17 +2,17 @@ package com.zalnera.android.data.database;
 
 import android.content.Context;
 
-import com.zalnera.android.data.store.ItemClickListener;
+import com.zalnera.android.data.store.PushMessageStore;
 
-/** The push messages received, by key, and whether each was read; see store.ItemClickListener. */
+/** The push messages received, by key, and whether each was read; see store.PushMessageStore. */
 public class PushMessageDatabase {
 
     private static PushMessageDatabase instance;
 
-    private final ItemClickListener store;
+    private final PushMessageStore store;
 
     private PushMessageDatabase(Context context) {
-        store = ItemClickListener.getInstance(context);
+        store = PushMessageStore.getInstance(context);
     }
 
     public static synchronized PushMessageDatabase getInstance(Context context) {

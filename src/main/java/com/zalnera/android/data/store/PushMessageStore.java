@@ -4,19 +4,19 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /** The push messages received, by id, and whether each was read. */
-public class ItemClickListener {
+public class PushMessageStore {
 
-    private static ItemClickListener instance;
+    private static PushMessageStore instance;
 
     private final SharedPreferences prefs;
 
-    private ItemClickListener(Context context) {
+    private PushMessageStore(Context context) {
         prefs = context.getSharedPreferences("push_messages", Context.MODE_PRIVATE);
     }
 
-    public static synchronized ItemClickListener getInstance(Context context) {
+    public static synchronized PushMessageStore getInstance(Context context) {
         if (instance == null) {
-            instance = new ItemClickListener(context.getApplicationContext());
+            instance = new PushMessageStore(context.getApplicationContext());
         }
         return instance;
     }
