@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.zalnera.android.data.preferences.PlayerSettings;
+import com.zalnera.android.data.database.Downloads;
 import com.zalnera.android.download.provider.DownloadHelper;
 import com.zalnera.android.download.provider.DownloadInfo;
 import com.zalnera.android.download.provider.DownloadNotification;
@@ -311,28 +312,28 @@ public class DownloadManagerService extends Service {
         LogUtils.error("download resumeTaskLocal");
         if (tasks != null || tasks.get(id) != null) {
             final DownloadInfo task = tasks.get(id);
-            if (task != null && task.mControl != 6) {
-                if (task.mControl == 0) {
-                    task.updateControl(2);
+            if (task != null && task.mControl != Downloads.CONTROL_PAUSING) {
+                if (task.mControl == Downloads.CONTROL_WAIT) {
+                    task.updateControl(Downloads.CONTROL_PAUSED);
                     task.lastControl = task.mControl;
-                    DownloadHelper.updateControl(context, id, 2);
+                    DownloadHelper.updateControl(context, id, Downloads.CONTROL_PAUSED);
                     Message message = new Message();
                     message.what = 109;
                     message.obj = id;
                     handler.sendMessage(message);
                 } else {
                     int mControl = acquireSlot(task);
-                    if (mControl == 1) {
-                        task.updateControl(1);
+                    if (mControl == Downloads.CONTROL_RUN) {
+                        task.updateControl(Downloads.CONTROL_RUN);
                         DownloadThread thread = new DownloadThread(context, tasks.get(id), handler);
                         thread.start();
                         LogUtils.error("download resumeTaskLocal run " + task.mId);
                         if (context != null) {
                             DownloadHelper.resumeTask(context, id);
                         }
-                    } else if (mControl == 0) {
-                        task.updateControl(0);
-                        DownloadHelper.updateControl(context, id, 0);
+                    } else if (mControl == Downloads.CONTROL_WAIT) {
+                        task.updateControl(Downloads.CONTROL_WAIT);
+                        DownloadHelper.updateControl(context, id, Downloads.CONTROL_WAIT);
                         Message message = new Message();
                         message.what = 109;
                         message.obj = id;
@@ -390,7 +391,7 @@ public class DownloadManagerService extends Service {
             if (!updateControl && 1 != task.mControl) {
                 LogUtils.error("download will not pause");
             } else {
-                task.updateControl(6);
+                task.updateControl(Downloads.CONTROL_PAUSING);
                 task.pausedMnual = pausedByUser;
                 // Pushes one last progress update at speed 0 before the pause message.
                 handler.sendMessage(handler.obtainMessage(103, new DownloadManagerService$DownloadProgress(task.mId, 0.0f,
@@ -424,7 +425,7 @@ public class DownloadManagerService extends Service {
             if (!updateControl && 1 != task.mControl) {
                 LogUtils.error("download will not pause");
             } else {
-                task.updateControl(6);
+                task.updateControl(Downloads.CONTROL_PAUSING);
                 if (listener != null) {
                     handler.post(new Runnable() {
                         public void run() {
@@ -473,9 +474,9 @@ public class DownloadManagerService extends Service {
                 if (1 == task.mControl) {
                     task.downloadThread = new DownloadThread(context, task, handler);
                     task.downloadThread.start();
-                } else if (task.mControl == 0) {
-                    task.updateControl(0);
-                    DownloadHelper.updateControl(context, id, 0);
+                } else if (task.mControl == Downloads.CONTROL_WAIT) {
+                    task.updateControl(Downloads.CONTROL_WAIT);
+                    DownloadHelper.updateControl(context, id, Downloads.CONTROL_WAIT);
                 }
                 // lastControl mirrors the starting state, so a restart in onCreate can tell
                 // running tasks from queued ones.
@@ -498,11 +499,11 @@ public class DownloadManagerService extends Service {
         if (tasks != null && tasks.get(id) != null) {
             DownloadInfo task = tasks.get(id);
             // Only a running task holds a slot, so only a running task gives one back here.
-            if (task.mControl == 1) {
+            if (task.mControl == Downloads.CONTROL_RUN) {
                 releaseSlot(task);
             }
             if (task.mCurrentBytes < task.mTotalBytes || task.mCurrentBytes <= 0) {
-                task.updateControl(5);
+                task.updateControl(Downloads.CONTROL_DELETE);
             }
             tasks.remove(id);
 
@@ -547,12 +548,12 @@ public class DownloadManagerService extends Service {
                         }
                         // Tasks already pausing are not added to pendings, so they never hold back
                         // the all-paused callback.
-                        if (task.mControl != 6) {
-                            if (task.mControl == 1) {
+                        if (task.mControl != Downloads.CONTROL_PAUSING) {
+                            if (task.mControl == Downloads.CONTROL_RUN) {
                                 pendings.add(task);
                             } else {
                                 LogUtils.error("download pauseTasksLocal paused " + task.mId);
-                                task.updateControl(2);
+                                task.updateControl(Downloads.CONTROL_PAUSED);
                                 if (syncMode) {
                                     task.lastControl = 2;
                                     DownloadHelper.updateControl(context, task.mId, task.lastControl);
@@ -569,7 +570,7 @@ public class DownloadManagerService extends Service {
                 boolean hasPausing = false;
                 for (DownloadInfo download : pendings) {
                     if (download != null) {
-                        download.updateControl(6);
+                        download.updateControl(Downloads.CONTROL_PAUSING);
                         download.pausedMnual = syncMode;
                         // Each running task carries the callback. onSuccess always fires it, while
                         // onPause fires it only when pausedMnual was set.
@@ -610,12 +611,12 @@ public class DownloadManagerService extends Service {
                         if(syncMode && !"video/mp4".equals(task.mMimeType) && !"video/virtual".equals(task.mMimeType)) {
                            continue;
                         }
-                        if (task.mControl != 6) {
-                            if (task.mControl == 1) {
+                        if (task.mControl != Downloads.CONTROL_PAUSING) {
+                            if (task.mControl == Downloads.CONTROL_RUN) {
                                 pendings.add(task);
                             } else {
                                 LogUtils.error("download pauseTasksLocal paused " + task.mId);
-                                task.updateControl(2);
+                                task.updateControl(Downloads.CONTROL_PAUSED);
                                 if (syncMode) {
                                     task.lastControl = 2;
                                     DownloadHelper.updateControl(context, task.mId, task.lastControl);
@@ -632,7 +633,7 @@ public class DownloadManagerService extends Service {
                 boolean hasPausing = false;
                 for (DownloadInfo download : pendings) {
                     if (download != null) {
-                        download.updateControl(6);
+                        download.updateControl(Downloads.CONTROL_PAUSING);
                         if (listener != null) {
                             handler.post(new Runnable() {
                                 public void run() {
@@ -676,12 +677,12 @@ public class DownloadManagerService extends Service {
                         if(syncMode && !"video/mp4".equals(task.mMimeType) && !"video/virtual".equals(task.mMimeType)) {
                            continue;
                         }
-                        if (task.mControl != 6) {
-                            if (task.mControl == 1) {
+                        if (task.mControl != Downloads.CONTROL_PAUSING) {
+                            if (task.mControl == Downloads.CONTROL_RUN) {
                                 pendings.add(task);
                             } else {
                                 LogUtils.error("download pauseAllTasksLocal paused " + task.mId);
-                                task.updateControl(2);
+                                task.updateControl(Downloads.CONTROL_PAUSED);
                                 if (syncMode) {
                                     task.lastControl = 2;
                                     DownloadHelper.updateControl(context, task.mId, task.lastControl);
@@ -699,7 +700,7 @@ public class DownloadManagerService extends Service {
                 boolean hasPausing = false;
                 for (DownloadInfo download : pendings) {
                     if (download != null) {
-                        download.updateControl(6);
+                        download.updateControl(Downloads.CONTROL_PAUSING);
                         download.pausedMnual = syncMode;
                         download.mIAllPausedListener = allPausedListener;
                         LogUtils.error("download pauseAllTasksLocal pausing " + download.mId);
@@ -736,12 +737,12 @@ public class DownloadManagerService extends Service {
                         if(syncMode && !"video/mp4".equals(task.mMimeType) && !"video/virtual".equals(task.mMimeType)) {
                            continue;
                         }
-                        if (task.mControl != 6) {
-                            if (task.mControl == 1) {
+                        if (task.mControl != Downloads.CONTROL_PAUSING) {
+                            if (task.mControl == Downloads.CONTROL_RUN) {
                                 pendings.add(task);
                             } else {
                                 LogUtils.error("download pauseAllTasksLocal paused " + task.mId);
-                                task.updateControl(2);
+                                task.updateControl(Downloads.CONTROL_PAUSED);
                                 if (syncMode) {
                                     task.lastControl = 2;
                                     DownloadHelper.updateControl(context, task.mId, task.lastControl);
@@ -758,7 +759,7 @@ public class DownloadManagerService extends Service {
                 boolean hasPausing = false;
                 for (DownloadInfo download : pendings) {
                     if (download != null) {
-                        download.updateControl(6);
+                        download.updateControl(Downloads.CONTROL_PAUSING);
                         if (listener != null) {
                             handler.post(new Runnable() {
                                 public void run() {
@@ -799,9 +800,9 @@ public class DownloadManagerService extends Service {
                 int i, count = ids.size();
                 for (i = 0; i < count; i++) {
                     task = tasks.get(ids.get(i));
-                    if (task != null && task.mControl == 1) {
+                    if (task != null && task.mControl == Downloads.CONTROL_RUN) {
                         if ("game".equals(channelType) && "game".equals(task.channelType)) {
-                            task.updateControl(2);
+                            task.updateControl(Downloads.CONTROL_PAUSED);
                             releaseSlot(task);
                             if (notificationHandlers != null
                                     && notificationHandlers.get(task.mId) != null) {
@@ -818,7 +819,7 @@ public class DownloadManagerService extends Service {
                                 queueResumePending(id);
                             }
                         } else if (!"game".equals(channelType) && !"game".equals(task.channelType)) {
-                            task.updateControl(2);
+                            task.updateControl(Downloads.CONTROL_PAUSED);
                             releaseSlot(task);
                             if (notificationHandlers != null
                                     && notificationHandlers.get(task.mId) != null) {
@@ -867,25 +868,25 @@ public class DownloadManagerService extends Service {
                     if (task != null && ("" + task.channelVid).equals(tag)) {
                         LogUtils.error("download resume all status " + task.channelVid + "   "
                                 + task.mId + "   " + task.mControl);
-                        if (task.mControl != 1) {
+                        if (task.mControl != Downloads.CONTROL_RUN) {
                             // A task that is still pausing cannot take a slot yet, so it is parked
                             // here for onPause to restart once its stop lands.
-                            if (updateControl == false && task.mControl == 6) {
+                            if (updateControl == false && task.mControl == Downloads.CONTROL_PAUSING) {
                                 if (pendingTasks != null) {
                                     pendingTasks.add(task);
                                     LogUtils.error("download has pending " + task.mTitle);
                                 }
                             }
                             LogUtils.error("download resume all paused " + task.mId);
-                            task.updateControl(2);
+                            task.updateControl(Downloads.CONTROL_PAUSED);
                         }
-                        if ((task.lastControl == 1 || (updateControl
+                        if ((task.lastControl == Downloads.CONTROL_RUN || (updateControl
                                 && ("video/mp4".equals(task.mMimeType) || "video/virtual"
                                         .equals(task.mMimeType))))
-                                && task.mControl != 1) {
+                                && task.mControl != Downloads.CONTROL_RUN) {
                             resumeTaskLocal(task.mId);
-                        } else if (task != null && task.lastControl == 0) {
-                            task.updateControl(0);
+                        } else if (task != null && task.lastControl == Downloads.CONTROL_WAIT) {
+                            task.updateControl(Downloads.CONTROL_WAIT);
                             if (videoTask == null && ("video/mp4".equals(task.mMimeType) || "video/virtual".equals(task.mMimeType)))
                                 videoTask = task;
                         }
@@ -907,7 +908,7 @@ public class DownloadManagerService extends Service {
                             }
                         }
                         if (!hasPending) {
-                            videoTask.updateControl(2);
+                            videoTask.updateControl(Downloads.CONTROL_PAUSED);
                             resumeTaskLocal(videoTask.mId);
                         }
                     }
@@ -939,23 +940,23 @@ public class DownloadManagerService extends Service {
                     if (task != null) {
                         LogUtils.error("download resume all status " + task.channelVid + "   "
                                 + task.mId + "   " + task.mControl);
-                        if (task.mControl != 1) {
-                            if (updateControl == false && task.mControl == 6) {
+                        if (task.mControl != Downloads.CONTROL_RUN) {
+                            if (updateControl == false && task.mControl == Downloads.CONTROL_PAUSING) {
                                 if (pendingTasks != null) {
                                     pendingTasks.add(task);
                                     LogUtils.error("download has pending " + task.mTitle);
                                 }
                             }
                             LogUtils.error("download resume all paused " + task.mId);
-                            task.updateControl(2);
+                            task.updateControl(Downloads.CONTROL_PAUSED);
                         }
-                        if ((task.lastControl == 1 || (updateControl
+                        if ((task.lastControl == Downloads.CONTROL_RUN || (updateControl
                                 && ("video/mp4".equals(task.mMimeType) || "video/virtual"
                                         .equals(task.mMimeType))))
-                                && task.mControl != 1) {
+                                && task.mControl != Downloads.CONTROL_RUN) {
                             resumeTaskLocal(task.mId);
-                        } else if (task != null && task.lastControl == 0) {
-                            task.updateControl(0);
+                        } else if (task != null && task.lastControl == Downloads.CONTROL_WAIT) {
+                            task.updateControl(Downloads.CONTROL_WAIT);
                             if (appTask == null && "app".equals(task.channelType))
                                 appTask = task;
                             if (gameTask == null && "game".equals(task.channelType))
@@ -979,7 +980,7 @@ public class DownloadManagerService extends Service {
                             }
                         }
                         if (!hasPending) {
-                            videoTask.updateControl(2);
+                            videoTask.updateControl(Downloads.CONTROL_PAUSED);
                             resumeTaskLocal(videoTask.mId);
                         }
                     }
@@ -998,7 +999,7 @@ public class DownloadManagerService extends Service {
                             }
                         }
                         if (!hasPending) {
-                            gameTask.updateControl(2);
+                            gameTask.updateControl(Downloads.CONTROL_PAUSED);
                             resumeTaskLocal(gameTask.mId);
                         }
                     }
@@ -1015,7 +1016,7 @@ public class DownloadManagerService extends Service {
                             }
                         }
                         if (!hasPending) {
-                            appTask.updateControl(2);
+                            appTask.updateControl(Downloads.CONTROL_PAUSED);
                             resumeTaskLocal(appTask.mId);
                         }
                     }
@@ -1147,7 +1148,7 @@ public class DownloadManagerService extends Service {
                     task = tasks.get(ids.get(i));
                     if (task != null
                             && task.mId != excludeId
-                            && task.mControl == 0
+                            && task.mControl == Downloads.CONTROL_WAIT
                             && DownloadHelper.check(
                                     context,
                                     false,
@@ -1264,7 +1265,7 @@ public class DownloadManagerService extends Service {
                     downloadInfo.mMimeType = "video/mp4-local";
                     downloadInfo.mTitle = file.getName();
                     downloadInfo.ft = -1;
-                    downloadInfo.mControl = 3;
+                    downloadInfo.mControl = Downloads.CONTROL_STOP;
                     downloadInfo.mFileName = file.getCanonicalPath();
                     downloadInfo.channelType = "local";
                     downloadInfo.dateModified = System.currentTimeMillis();
@@ -1339,7 +1340,7 @@ public class DownloadManagerService extends Service {
                             downloadInfo.channelVid = id;
                             downloadInfo.mTitle = c.getString(indexTitle);
                             downloadInfo.ft = -1;
-                            downloadInfo.mControl = 3;
+                            downloadInfo.mControl = Downloads.CONTROL_STOP;
                             // MediaStore duration is in milliseconds. Integer division gives whole
                             // minutes, so 125000 ms becomes 2.
                             downloadInfo.channelDuration = c.getInt(indexDuration) / (60 * 1000);
@@ -1444,7 +1445,7 @@ public class DownloadManagerService extends Service {
 
             if (tasks != null) {
                 for (int i : ids) {
-                    if (tasks.get(i) != null && tasks.get(i).mControl == 1) {
+                    if (tasks.get(i) != null && tasks.get(i).mControl == Downloads.CONTROL_RUN) {
                         pendings.add(i);
                         continue;
                     }
@@ -1503,11 +1504,11 @@ public class DownloadManagerService extends Service {
                             if(tasks != null) {
                                 mIds.add(task.mId);
                                 // Only running tasks hold a slot to release.
-                                if (task.mControl == 1) {
+                                if (task.mControl == Downloads.CONTROL_RUN) {
                                     releaseSlot(task);
                                 }
                             }
-                            task.updateControl(5);
+                            task.updateControl(Downloads.CONTROL_DELETE);
 
                             handler.sendMessage(handler.obtainMessage(100, task.mId, 0));
                             if (needQueue) {
@@ -1515,7 +1516,7 @@ public class DownloadManagerService extends Service {
                                 queueResumePending(id);
                             }
                         } else if (!"game".equals(type) && !"game".equals(task.channelType)) {
-                            task.updateControl(5);
+                            task.updateControl(Downloads.CONTROL_DELETE);
                             if (listeners != null) {
                                 listeners.remove(task.mId);
                             }
@@ -1530,7 +1531,7 @@ public class DownloadManagerService extends Service {
 
                             if(tasks != null) {
                                 mIds.add(task.mId);
-                                if (task.mControl == 1) {
+                                if (task.mControl == Downloads.CONTROL_RUN) {
                                     releaseSlot(task);
                                 }
                             }
@@ -1605,14 +1606,14 @@ public class DownloadManagerService extends Service {
                     task = downloads.get(i);
                     if (task != null && task.mId >= 0) {
                         tasks.put(task.mId, task);
-                        task.updateControl(2);
-                        if (task.lastControl == 1) {
+                        task.updateControl(Downloads.CONTROL_PAUSED);
+                        if (task.lastControl == Downloads.CONTROL_RUN) {
                             if (DownloadHelper.check(context, false, true, null, null,
                                     "video/virtual".equals(task.mMimeType)))
                                 resumeTaskLocal(task.mId);
-                        } else if (task.lastControl == 0) {
+                        } else if (task.lastControl == Downloads.CONTROL_WAIT) {
                             if(!NetworkUtils.isMobileNetwork(context)){
-                                task.updateControl(0);
+                                task.updateControl(Downloads.CONTROL_WAIT);
                                 if (downloadApp == null && "app".equals(task.channelType))
                                     downloadApp = task;
                                 if (downloadGame == null && "game".equals(task.channelType))
@@ -1626,19 +1627,19 @@ public class DownloadManagerService extends Service {
                 if (videoCount <= 0 && downloadVideo != null) {
                     if (DownloadHelper.check(context, false, true, null, null,
                             "video/virtual".equals(downloadVideo.mMimeType))) {
-                        downloadVideo.updateControl(2);
+                        downloadVideo.updateControl(Downloads.CONTROL_PAUSED);
                         resumeTaskLocal(downloadVideo.mId);
                     }
                 }
                 if (gameCount <= 0 && downloadGame != null) {
                     if (DownloadHelper.check(context, false, true, null, null, true)) {
-                        downloadGame.updateControl(2);
+                        downloadGame.updateControl(Downloads.CONTROL_PAUSED);
                         resumeTaskLocal(downloadGame.mId);
                     }
                 }
                 if (appCount <= 0 && downloadApp != null) {
                     if (DownloadHelper.check(context, false, true, null, null, true)) {
-                        downloadApp.updateControl(2);
+                        downloadApp.updateControl(Downloads.CONTROL_PAUSED);
                         resumeTaskLocal(downloadApp.mId);
                     }
                 }
@@ -1736,7 +1737,7 @@ public class DownloadManagerService extends Service {
             // together.
             DownloadInfo info = tasks.get(mId);
             if(info != null) {
-                info.updateControl(2);
+                info.updateControl(Downloads.CONTROL_PAUSED);
                 LogUtils.error("download onPause " + info.mTitle);
             }
             IDownloadListener listener = listeners.get(mId);

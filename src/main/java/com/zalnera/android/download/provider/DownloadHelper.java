@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.zalnera.android.config.download.control.LastControlSupport;
 import com.zalnera.android.data.account.AccountManager;
+import com.zalnera.android.data.database.Downloads;
 import com.zalnera.android.data.database.DownloadDatabaseHelper;
 import com.zalnera.android.download.app.DownloadStatistics;
 import com.zalnera.android.download.extend.DownloadManager;
@@ -183,7 +184,7 @@ public class DownloadHelper {
 			// getDownloadControl also returns 3 for a missing row or a failed query, so such ids
 			// are only logged. Negative ids are ignored.
 			int control = getDownloadControl(context, downloadId);
-			if(control == 3){
+			if(control == Downloads.CONTROL_STOP){
 				LogUtils.error(downloadId + " already downloaded");
 			}else{
 				try {
@@ -1699,7 +1700,7 @@ public class DownloadHelper {
 					downloadInfo.ft = -1;
 					// Found files are recorded as completed local rows with ft -1 and channel_type
 					// "local".
-					downloadInfo.mControl = 3;
+					downloadInfo.mControl = Downloads.CONTROL_STOP;
 					downloadInfo.mFileName = file.getCanonicalPath();
 					downloadInfo.channelType = "local";
 					downloadInfo.dateModified = System.currentTimeMillis();
@@ -1813,13 +1814,13 @@ public class DownloadHelper {
 			int allow_3g = 0;
 			// Only a queued (0) or running (1) task may use the mobile network, and only if it is
 			// the current network. Any other state clears allow_3g.
-			if((control == 1 || control == 0) && NetworkUtils.isMobileNetwork(context)){
+			if((control == Downloads.CONTROL_RUN || control == Downloads.CONTROL_WAIT) && NetworkUtils.isMobileNetwork(context)){
 				allow_3g = 1;
 			}
 			// 6 is stored with last_control 2, so it is recorded as a pause. Every other value is
 			// copied into last_control unchanged. Example: updateControl(ctx, 7, 1) on a mobile
 			// network writes control 1, last_control 1 and allow_3g 1.
-			if(control == 6){
+			if(control == Downloads.CONTROL_PAUSING){
 				cvs.put("last_control", 2);
 			}else{
 				cvs.put("last_control", control);

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.zalnera.android.data.database.Downloads;
 import com.zalnera.android.data.model.BoxPlay2;
 import com.zalnera.android.download.extend.DownloadManagerService$DownloadProgress;
 import com.zalnera.android.util.DirectoryManager;
@@ -54,7 +55,7 @@ public class DownloadThread extends Thread {
 	}
 
 	private boolean stopped() {
-		return mInfo.mControl != 1;
+		return mInfo.mControl != Downloads.CONTROL_RUN;
 	}
 
 	private void send(int what, Object obj) {
@@ -135,7 +136,7 @@ public class DownloadThread extends Thread {
 			long length = conn.getContentLength();
 			mInfo.mTotalBytes = length >= 0 ? have + length : -1;
 			if (mInfo.mTotalBytes > 0 && Helpers.getAvailableSize(context, file.getParent()) < mInfo.mTotalBytes - have) {
-				save(2);
+				save(Downloads.CONTROL_PAUSED);
 				handler.sendMessage(handler.obtainMessage(107, progress(0)));
 				return;
 			}
@@ -143,7 +144,7 @@ public class DownloadThread extends Thread {
 			out.setLength(have);
 			out.seek(have);
 			mInfo.mCurrentBytes = have;
-			save(1);
+			save(Downloads.CONTROL_RUN);
 			InputStream in = conn.getInputStream();
 			byte[] buf = new byte[16 * 1024];
 			long lastReport = System.currentTimeMillis(), lastBytes = have;
@@ -157,7 +158,7 @@ public class DownloadThread extends Thread {
 					mInfo.mSpeedBytes = (long) speed;
 					lastReport = now;
 					lastBytes = mInfo.mCurrentBytes;
-					save(1);
+					save(Downloads.CONTROL_RUN);
 					handler.sendMessage(handler.obtainMessage(103, progress(speed)));
 				}
 				if (stopped()) {
@@ -229,8 +230,8 @@ public class DownloadThread extends Thread {
 	}
 
 	private void succeed() {
-		mInfo.updateControl(3);
-		save(3);
+		mInfo.updateControl(Downloads.CONTROL_STOP);
+		save(Downloads.CONTROL_STOP);
 		send(105, mInfo.mMimeType);
 	}
 
