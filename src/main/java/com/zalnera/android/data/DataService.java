@@ -165,35 +165,35 @@ public class DataService
     private static String releaseChannel = "";
 
     public static boolean IsUrlAvailableWithTelecom(Context context, String url) {
-        boolean flag;
+        boolean available;
         if (url !=null && !TextUtils.isEmpty(url)){
-            String wl[] = AccountPreferences.getAdWhiteList(context);
+            String whiteList[] = AccountPreferences.getAdWhiteList(context);
 
-            flag = true;
-            if (NetworkUtils.isTelecomNet(context) && wl!=null){
-                flag = false;
-                String list[] = wl;
-                int i = list.length;
-                int j = 0;
+            available = true;
+            if (NetworkUtils.isTelecomNet(context) && whiteList!=null){
+                available = false;
+                String list[] = whiteList;
+                int size = list.length;
+                int index = 0;
                 do {
-                    if (j >= i) {
+                    if (index >= size) {
                         break;
                     }
-                    String st = list[j];
-                    if (Strings.match(url, st))
+                    String pattern = list[index];
+                    if (Strings.match(url, pattern))
                     {
-                        LogUtils.error((new StringBuilder()).append("adMaterial url, match telecom white list : ").append(url).append(" (").append(st).append(")").toString());
-                        flag = true;
+                        LogUtils.error((new StringBuilder()).append("adMaterial url, match telecom white list : ").append(url).append(" (").append(pattern).append(")").toString());
+                        available = true;
                         break;
                     }
-                    j++;
+                    index++;
                 } while (true);
             }
         } else {
-            flag = false;
+            available = false;
         }
 
-        return flag;
+        return available;
     }
 
     private DataService(Context context)
@@ -206,7 +206,7 @@ public class DataService
         ChannelDetailInfoLoader channelDetailInfoLoader;
         Iterator iterator;
         VirtualSite virtualSite;
-        boolean flag;
+        boolean defaultSiteFound;
         channelDetailInfo = null;
         channelDetailInfoLoader = new ChannelDetailInfoLoader(context, vid, url, bundle);
         try
@@ -222,7 +222,7 @@ public class DataService
                     {
                         channelDetailInfo.defaultSite = 0;
                     } else {
-                        flag = false;
+                        defaultSiteFound = false;
                         iterator = channelDetailInfo.virtualSiteList.iterator();
                         do {
                             if (!iterator.hasNext())
@@ -230,11 +230,11 @@ public class DataService
                             virtualSite = (VirtualSite)iterator.next();
                             if (channelDetailInfo.defaultSite == virtualSite.siteid)
                             {
-                                flag = true;
+                                defaultSiteFound = true;
                                 break;
                             }
                         } while (true);
-                        if (!flag)
+                        if (!defaultSiteFound)
                             channelDetailInfo.defaultSite = channelDetailInfo.virtualSiteList.get(0).siteid;
                     }
             }
@@ -328,21 +328,21 @@ public class DataService
 
     public static String getLocalVersionName(Context context)
     {
-        String s = "";
+        String versionName = "";
         try
         {
-            String s1;
+            String installedVersionName;
             if (context == null)
-                s1 = "";
+                installedVersionName = "";
             else
-                s1 = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            s = s1;
+                installedVersionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            versionName = installedVersionName;
         }
         catch (android.content.pm.PackageManager.NameNotFoundException exception)
         {
             LogUtils.error(exception.toString(), exception);
         }
-        return s;
+        return versionName;
     }
 
     public static String getPPTVMovieHotReviewResponse(String videoId)
@@ -351,9 +351,9 @@ public class DataService
         bundle.putString("id", "video_" + videoId);
         bundle.putString("cb", "");
         bundle.putString("type", "1");
-        String str = HttpUtils.generateQuery(bundle);
-        LogUtils.error("params:" + str);
-        return HttpUtils.httpGet("http://comment.video.example/api/v1/hot.json", str).getData();
+        String query = HttpUtils.generateQuery(bundle);
+        LogUtils.error("params:" + query);
+        return HttpUtils.httpGet("http://comment.video.example/api/v1/hot.json", query).getData();
     }
 
     public static String getPPTVMovieReviewResponse(String videoId, int page)
@@ -365,9 +365,9 @@ public class DataService
         bundle.putString("ps", "10");
         bundle.putString("cb", "");
         bundle.putString("type", "1");
-        String str = HttpUtils.generateQuery(bundle);
-        LogUtils.error("params:" + str);
-        return HttpUtils.httpGet("http://comment.video.example/api/v1/show.json", str).getData();
+        String query = HttpUtils.generateQuery(bundle);
+        LogUtils.error("params:" + query);
+        return HttpUtils.httpGet("http://comment.video.example/api/v1/show.json", query).getData();
     }
 
     public static String getReleaseChannel()
@@ -882,8 +882,7 @@ public class DataService
         AccountRequest accountRequest = UserPointsHelper.buildRequest(context);
         try
         {
-            String str = String.format("?username=%s&from=%s&version=%s&format=%s&token=%s", new Object[] { URLEncoder.encode(accountRequest.username, "UTF-8"), accountRequest.from, accountRequest.version, "json", accountRequest.token });
-            url = str;
+            url = String.format("?username=%s&from=%s&version=%s&format=%s&token=%s", new Object[] { URLEncoder.encode(accountRequest.username, "UTF-8"), accountRequest.from, accountRequest.version, "json", accountRequest.token });
         }
         catch (Exception e)
         {
@@ -904,8 +903,7 @@ public class DataService
         String query = "";
         try
         {
-            String str = String.format("?username=%s&from=%s&version=%s&format=%s&month=%s&token=%s", new Object[] { URLEncoder.encode(accountRequest.username, "UTF-8"), accountRequest.from, accountRequest.version, "json", month, accountRequest.token });
-            query = str;
+            query = String.format("?username=%s&from=%s&version=%s&format=%s&month=%s&token=%s", new Object[] { URLEncoder.encode(accountRequest.username, "UTF-8"), accountRequest.from, accountRequest.version, "json", month, accountRequest.token });
         }
         catch (Exception e)
         {
@@ -1306,8 +1304,7 @@ public class DataService
         String query = "";
         try
         {
-            String str = String.format("?username=%s&type=%s&device=%s&format=%s&token=%s&pagesize=%s&pageno=%s", new Object[] { URLEncoder.encode(accountRequest.username, "UTF-8"), type ,"apd" ,"json", accountRequest.token, pageSize, pageNo });
-            query = str;
+            query = String.format("?username=%s&type=%s&device=%s&format=%s&token=%s&pagesize=%s&pageno=%s", new Object[] { URLEncoder.encode(accountRequest.username, "UTF-8"), type ,"apd" ,"json", accountRequest.token, pageSize, pageNo });
         }
         catch (Exception e)
         {
@@ -1548,8 +1545,7 @@ public class DataService
         String query = "";
         try
         {
-            String str = String.format("?username=%s&from=%s&version=%s&format=%s&token=%s&day=%s", new Object[] { URLEncoder.encode(accountRequest.username, "UTF-8"), accountRequest.from, accountRequest.version, "json", accountRequest.token, day });
-            query = str;
+            query = String.format("?username=%s&from=%s&version=%s&format=%s&token=%s&day=%s", new Object[] { URLEncoder.encode(accountRequest.username, "UTF-8"), accountRequest.from, accountRequest.version, "json", accountRequest.token, day });
         }
         catch (Exception e)
         {
@@ -2000,8 +1996,7 @@ public class DataService
         String query = "";
         try
         {
-            String str = String.format("?username=%s&from=%s&version=%s&format=%s&token=%s", URLEncoder.encode(accountRequest.username, "UTF-8"), accountRequest.from, accountRequest.version, "json", accountRequest.token);
-            query = str;
+            query = String.format("?username=%s&from=%s&version=%s&format=%s&token=%s", URLEncoder.encode(accountRequest.username, "UTF-8"), accountRequest.from, accountRequest.version, "json", accountRequest.token);
         }
         catch (Exception e)
         {
