@@ -470,17 +470,17 @@ public class AppUtils {
     /**
      * Puts a home-screen shortcut titled data.title with data.bitmap as its icon, opening
      * launchIntent: a pin request to the launcher on Android 8 and later, the launchers'
-     * install-shortcut broadcast before. data.flag tells whether the shortcut was handed over.
+     * install-shortcut broadcast before. data.added tells whether the shortcut was handed over.
      */
     public static void addShortcut(Context context, Intent launchIntent,
-            com.zalnera.android.data.shortcut.ActivityCallbacks data) {
+            com.zalnera.android.data.shortcut.ShortcutRequest data) {
         if (context == null || launchIntent == null || data == null || TextUtils.isEmpty(data.title)) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.content.pm.ShortcutManager manager = context.getSystemService(android.content.pm.ShortcutManager.class);
             if (manager == null || !manager.isRequestPinShortcutSupported()) {
-                data.flag = false;
+                data.added = false;
                 return;
             }
             Intent intent = new Intent(launchIntent);
@@ -492,7 +492,7 @@ public class AppUtils {
             if (data.bitmap != null) {
                 builder.setIcon(android.graphics.drawable.Icon.createWithBitmap(data.bitmap));
             }
-            data.flag = manager.requestPinShortcut(builder.build(), null);
+            data.added = manager.requestPinShortcut(builder.build(), null);
         } else {
             Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             install.putExtra(Intent.EXTRA_SHORTCUT_NAME, data.title);
@@ -502,7 +502,7 @@ public class AppUtils {
             }
             install.putExtra("duplicate", false);
             context.sendBroadcast(install);
-            data.flag = true;
+            data.added = true;
         }
     }
 
@@ -511,7 +511,7 @@ public class AppUtils {
      * Android 8 and later; before, the launcher cannot be asked, so whether it was handed over.
      */
     public static boolean isShortcutAdded(Context context, Intent launchIntent,
-            com.zalnera.android.data.shortcut.ActivityCallbacks data) {
+            com.zalnera.android.data.shortcut.ShortcutRequest data) {
         if (context == null || data == null || TextUtils.isEmpty(data.title)) {
             return false;
         }
@@ -525,7 +525,7 @@ public class AppUtils {
                 }
             }
         }
-        return data.flag;
+        return data.added;
     }
 
     /** The id of a web page's home-screen shortcut is this and its title. */

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.zalnera.android.data.shortcut.ActivityCallbacks;
+import com.zalnera.android.data.shortcut.ShortcutRequest;
 import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidphone.ui.FirstActivity;
 import com.zalnera.androidphone.utils.AppUtils;
@@ -54,10 +54,10 @@ public class ShortcutComponent extends BaseWebComponent {
                             intent.putExtra("startExtra", "action_shortcut");
                             intent.putExtra("link", link);
                             intent.putExtra("target", target);
-                            ActivityCallbacks data = new ActivityCallbacks();
+                            ShortcutRequest data = new ShortcutRequest();
                             data.action = action;
                             data.bitmap = bitmap;
-                            data.flag = false;
+                            data.added = false;
                             data.title = title;
                             if("0".equals(data.action)){
                                 AppUtils.addShortcut(webContext.context, intent, data);

@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
  * A home-screen shortcut a web page asks for: its title and icon, the action ("0" add and
  * confirm, "1" add) and whether it was added.
  */
-public class ActivityCallbacks {
+public class ShortcutRequest {
     public String action;
     public String title;
     public Bitmap bitmap;
-    public boolean flag;
+    public boolean added;
 }
