@@ -355,7 +355,7 @@ public class UgcUploadService extends AbstractUploadService {
             throw new InterruptedException();
         }
 
-        if(ActivityCallbacks.enabled){
+        if(VideoInfoUpload.enabled){
             Bundle params = new Bundle();
             params.putString("uploadID", item.getUploadId());
 
