@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.store.PushMessageStore;
 import com.zalnera.android.data.store.AccountManager;
-import com.zalnera.android.util.CategoryViewHolder;
+import com.zalnera.android.util.PlainHttpRequest;
 import com.zalnera.androidpad.push.getui.PushReceiver;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.TokenUtil;
@@ -143,7 +143,7 @@ public class NotificationService extends Service {
         boolean success = false;
         while (count++ < 3) {
             try {
-                result = CategoryViewHolder.request(url, postData);
+                result = PlainHttpRequest.request(url, postData);
                 success = result != null;
             } catch (Exception e) {
             }

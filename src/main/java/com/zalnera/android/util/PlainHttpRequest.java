@@ -8,7 +8,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** One plain request: the body is POSTed when there is one (else a GET); the reply's text comes back. */
-public class CategoryViewHolder {
+public class PlainHttpRequest {
 
 	private static final int TIMEOUT_MS = 15000;
 
