@@ -5,9 +5,9 @@ import android.os.Bundle;
 /** Saves the profile changes of the request. */
 public class ModifyProfileRequest {
 
-    private final VipLoadingCallback request;
+    private final ProfileChanges request;
 
-    public ModifyProfileRequest(VipLoadingCallback request) {
+    public ModifyProfileRequest(ProfileChanges request) {
         this.request = request;
     }
 

@@ -1,6 +1,6 @@
 package com.zalnera.androidpad.ui.usercenter;
 
-import com.zalnera.android.data.user.VipLoadingCallback;
+import com.zalnera.android.data.user.ProfileChanges;
 import com.zalnera.android.util.TaskRunner;
 
 /** A gender was picked: it is saved in the background; the screen's handler hears whether it went through. */
@@ -20,7 +20,7 @@ class GenderChangeListener implements Runnable {
 
 	@Override
 	public void run() {
-		VipLoadingCallback request = new VipLoadingCallback(activity.getApplicationContext());
+		ProfileChanges request = new ProfileChanges(activity.getApplicationContext());
 		request.gender = String.valueOf(gender);
 		boolean ok = NicknameSaveTask.save(activity.getApplicationContext(), request);
 		activity.handler.sendMessage(activity.handler.obtainMessage(PersonalDetailHandler.MSG_SAVED, ok ? 1 : 0, 0, "PERFECT_INFO"));

@@ -8,7 +8,7 @@ import com.zalnera.android.data.model.User;
 import com.zalnera.android.data.user.ApiResponse;
 import com.zalnera.android.data.user.ModifyProfileRequest;
 import com.zalnera.android.data.user.UserMessageQuery;
-import com.zalnera.android.data.user.VipLoadingCallback;
+import com.zalnera.android.data.user.ProfileChanges;
 import com.zalnera.android.util.Logger;
 
 /** Saves the edited nickname and tells the screen's handler whether it went through. */
@@ -24,7 +24,7 @@ class NicknameSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		VipLoadingCallback request = new VipLoadingCallback(activity.getApplicationContext());
+		ProfileChanges request = new ProfileChanges(activity.getApplicationContext());
 		request.nickname = nickname;
 		boolean ok = save(activity.getApplicationContext(), request);
 		activity.handler.sendMessage(activity.handler.obtainMessage(PersonalDetailHandler.MSG_SAVED, ok ? 1 : 0, 0, "CHANGE_NICKNAME"));
@@ -34,7 +34,7 @@ class NicknameSaveTask implements Runnable {
 	 * Sends the profile fields set in the request for the signed-in account; when the passport takes
 	 * them (code "0"), the account's stored profile is read again. False when it does not.
 	 */
-	static boolean save(Context context, VipLoadingCallback request) {
+	static boolean save(Context context, ProfileChanges request) {
 		request.username = AccountPreferences.getUsername(context);
 		request.token = AccountPreferences.getLoginToken(context);
 		ApiResponse response = null;

@@ -1,6 +1,6 @@
 package com.zalnera.androidpad.ui.usercenter;
 
-import com.zalnera.android.data.user.VipLoadingCallback;
+import com.zalnera.android.data.user.ProfileChanges;
 import com.zalnera.android.util.TaskRunner;
 
 /** A region was written: it is saved in the background; the screen's handler hears whether it went through. */
@@ -22,7 +22,7 @@ class RegionChangeListener implements Runnable {
 
 	@Override
 	public void run() {
-		VipLoadingCallback request = new VipLoadingCallback(activity.getApplicationContext());
+		ProfileChanges request = new ProfileChanges(activity.getApplicationContext());
 		request.province = province;
 		request.city = city;
 		boolean ok = NicknameSaveTask.save(activity.getApplicationContext(), request);

@@ -1,6 +1,6 @@
 package com.zalnera.androidpad.ui.usercenter;
 
-import com.zalnera.android.data.user.VipLoadingCallback;
+import com.zalnera.android.data.user.ProfileChanges;
 import com.zalnera.android.util.TaskRunner;
 
 /**
@@ -23,7 +23,7 @@ class SignatureChangeListener implements Runnable {
 
 	@Override
 	public void run() {
-		VipLoadingCallback request = new VipLoadingCallback(activity.getApplicationContext());
+		ProfileChanges request = new ProfileChanges(activity.getApplicationContext());
 		request.birthday = signature;
 		boolean ok = NicknameSaveTask.save(activity.getApplicationContext(), request);
 		activity.handler.sendMessage(activity.handler.obtainMessage(PersonalDetailHandler.MSG_SAVED, ok ? 1 : 0, 0, "PERFECT_INFO"));

@@ -7,7 +7,7 @@ import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.model.BaseLocalModel;
 import com.zalnera.android.data.user.ApiResponse;
 import com.zalnera.android.data.user.ModifyProfileRequest;
-import com.zalnera.android.data.user.VipLoadingCallback;
+import com.zalnera.android.data.user.ProfileChanges;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.util.LogUtils;
 import com.mivaro.fpinterface.DeviceFp$ENV;
@@ -34,8 +34,8 @@ public class LoginRequests {
     }
 
     /** A profile change for the stored user, with only the given fields set. */
-    private static VipLoadingCallback profileChange(Context context) {
-        VipLoadingCallback request = new VipLoadingCallback(context);
+    private static ProfileChanges profileChange(Context context) {
+        ProfileChanges request = new ProfileChanges(context);
         request.username = AccountPreferences.getUsername(context);
         request.token = AccountPreferences.getLoginToken(context);
         return request;
@@ -43,21 +43,21 @@ public class LoginRequests {
 
     /** Saves the nickname. */
     public static ApiResponse requestByName(Context context, String nickname) {
-        VipLoadingCallback request = profileChange(context);
+        ProfileChanges request = profileChange(context);
         request.nickname = nickname;
         return new ModifyProfileRequest(request).execute();
     }
 
     /** Saves the gender, given by its number. */
     public static ApiResponse requestById(Context context, int gender) {
-        VipLoadingCallback request = profileChange(context);
+        ProfileChanges request = profileChange(context);
         request.gender = String.valueOf(gender);
         return new ModifyProfileRequest(request).execute();
     }
 
     /** Saves the place: province and city. */
     public static ApiResponse requestByPair(Context context, String province, String city) {
-        VipLoadingCallback request = profileChange(context);
+        ProfileChanges request = profileChange(context);
         request.province = province;
         request.city = city;
         return new ModifyProfileRequest(request).execute();
@@ -65,7 +65,7 @@ public class LoginRequests {
 
     /** Saves the birthday. */
     public static ApiResponse requestByKey(Context context, String birthday) {
-        VipLoadingCallback request = profileChange(context);
+        ProfileChanges request = profileChange(context);
         request.birthday = birthday;
         return new ModifyProfileRequest(request).execute();
     }

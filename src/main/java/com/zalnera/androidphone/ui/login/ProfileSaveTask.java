@@ -8,7 +8,7 @@ import com.zalnera.android.data.model.User;
 import com.zalnera.android.data.user.ApiResponse;
 import com.zalnera.android.data.user.ModifyProfileRequest;
 import com.zalnera.android.data.user.UserMessageQuery;
-import com.zalnera.android.data.user.VipLoadingCallback;
+import com.zalnera.android.data.user.ProfileChanges;
 import com.zalnera.android.util.LogUtils;
 
 import java.net.URLDecoder;
@@ -33,7 +33,7 @@ class ProfileSaveTask implements Runnable {
     
     @Override
     public void run() {
-        VipLoadingCallback requestLoading = new VipLoadingCallback(activity.getApplicationContext());
+        ProfileChanges requestLoading = new ProfileChanges(activity.getApplicationContext());
         // Only non-empty texts and a non-negative gender are set, so unset values are left out of
         // the request.
         if (!TextUtils.isEmpty(nickname)) {
