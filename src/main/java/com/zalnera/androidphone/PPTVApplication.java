@@ -22,7 +22,7 @@ import com.zalnera.android.data.DataServiceManager;
 import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.database.ChannelDatabaseHelper;
-import com.zalnera.android.data.dac.PlaybackReport;
+import com.zalnera.android.data.dac.StartReport;
 import com.zalnera.android.data.preferences.PlayerSettings;
 import com.zalnera.android.download.extend.DownloadManager;
 import com.zalnera.android.util.BaseActivity;
@@ -196,14 +196,14 @@ public class PPTVApplication extends Application implements BaseActivity.onActiv
         // 10 * 60 * 1000 = 600000 ms, so only an idle period over ten minutes sends a type 6
         // report.
         if (idleDuration > 10 * 60 * 1000) {
-            PlaybackReport playbackReport = new PlaybackReport(AppUtils.buildStatInfo(this));
-            playbackReport.type = "6";
-            StatReporter.getInstance().setStartType(playbackReport.type);
+            StartReport startReport = new StartReport(AppUtils.buildStatInfo(this));
+            startReport.type = "6";
+            StatReporter.getInstance().setStartType(startReport.type);
             // Mode is "1" only when video quality is 1, otherwise "0".
-            playbackReport.mode = PlayerSettings.getVideoQuality(this) == 1 ? "1" : "0";
-            playbackReport.clientId = AccountPreferences.readClientId(this);
-            playbackReport.yxClientId = AccountPreferences.readYXClientId(this);
-            DacJarRunner.getInstance(this).report(playbackReport);
+            startReport.mode = PlayerSettings.getVideoQuality(this) == 1 ? "1" : "0";
+            startReport.clientId = AccountPreferences.readClientId(this);
+            startReport.yxClientId = AccountPreferences.readYXClientId(this);
+            DacJarRunner.getInstance(this).report(startReport);
         }
     }
 

@@ -25,7 +25,7 @@ import com.zalnera.android.data.account.AccountPreferences;
 import com.zalnera.android.data.account.AccountManager;
 import com.zalnera.android.data.common.DataCommon;
 import com.zalnera.android.data.common.ServerClock;
-import com.zalnera.android.data.dac.PlaybackReport;
+import com.zalnera.android.data.dac.StartReport;
 import com.zalnera.android.data.operator.util.OperatorUtil;
 import com.zalnera.android.data.model.CloudTipsModel;
 import com.zalnera.android.data.model.bip.BipManager;
@@ -302,7 +302,7 @@ public class FirstActivity extends BaseActivity implements View.OnClickListener 
         Intent intent = getIntent();
         if (this.getIntent() != null && this.getIntent().getData() != null)
             LogUtils.info("intent = " + this.getIntent().getData().toString());
-        PlaybackReport appStartInfo = new PlaybackReport(AppUtils.buildStatInfo(appContext));
+        StartReport appStartInfo = new StartReport(AppUtils.buildStatInfo(appContext));
 
         // 播放页视频导航页AB测试
         String ab = ConfigUtil.getVasABTest(appContext);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.Map;
 
 /** The start of the app (type "6" on launch) and the settings it started with. */
-public class PlaybackReport extends DacRequest {
+public class StartReport extends DacRequest {
 
     public String type;
     public String mode;
@@ -22,7 +22,7 @@ public class PlaybackReport extends DacRequest {
     public String userFrom;
     public String passportId;
 
-    public PlaybackReport(Map<String, String> base) {
+    public StartReport(Map<String, String> base) {
         super(base);
     }
 
