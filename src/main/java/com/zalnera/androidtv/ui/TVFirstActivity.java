@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalnera.android.data.StatisticsManager;
-import com.zalnera.android.data.analytics.AnalyticsReporter;
+import com.zalnera.android.data.analytics.AnalyticsPlatform;
 import com.zalnera.android.data.analytics.PlatformType;
 import com.zalnera.android.data.device.DeviceInfo;
 import com.zalnera.android.data.statistics.StatisticsAgent;
@@ -154,7 +154,7 @@ public class TVFirstActivity extends BaseActivity implements View.OnClickListene
 			finish();
 		} else {
 			setContentView(R.layout.tv_welcome_view);
-			AnalyticsReporter.setPlatform(PlatformType.ANDROID_TV3);
+			AnalyticsPlatform.setPlatform(PlatformType.ANDROID_TV3);
 			initViews();
 			setFocusListeners();
 			loadFinished = false;

@@ -3,9 +3,9 @@ package com.zalnera.android.data.analytics;
 import com.zalnera.android.data.common.DataCommon;
 
 /** Sets the platform the requests and statistics are sent for. */
-public class AnalyticsReporter {
+public class AnalyticsPlatform {
 
-    private AnalyticsReporter() {
+    private AnalyticsPlatform() {
     }
 
     public static void setPlatform(PlatformType type) {
