@@ -29,7 +29,7 @@ public class FileItemInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel des, int arg1) {
+    public void writeToParcel(Parcel des, int flags) {
         des.writeString(objectId);
         des.writeString(parentObjectId);
         des.writeString(titleName);

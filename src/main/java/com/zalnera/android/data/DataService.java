@@ -247,12 +247,12 @@ public class DataService
 
         return channelDetailInfo;
     }
-    private static VirtualChannel loadVirtualChannel(Context context, String host, Bundle bundle, Bundle bundle1, HttpUtils.HttpListener httpListener)
+    private static VirtualChannel loadVirtualChannel(Context context, String host, Bundle hostBundle, Bundle params, HttpUtils.HttpListener httpListener)
     {
         VirtualChannel virtualChannel;
         VirtualChannelHandler virtualChannelHandler;
         virtualChannel = null;
-        virtualChannelHandler = new VirtualChannelHandler(host, bundle, bundle1);
+        virtualChannelHandler = new VirtualChannelHandler(host, hostBundle, params);
         try
         {
             virtualChannel = virtualChannelHandler.loadWithListener(httpListener);

@@ -21,26 +21,26 @@ public class LiveStatus
 	 */
 	public static int getStatusCode(String start, String end) 
 	{	
-		long time1 = ParseUtil.parseLong(start);
-		long time2 = ParseUtil.parseLong(end);
+		long startTime = ParseUtil.parseLong(start);
+		long endTime = ParseUtil.parseLong(end);
 		// The server clock is in seconds and the inputs are in milliseconds; for example, 1,000 s
 		// becomes 1,000,000 ms.
 		long current = ServerClock.getTimeSeconds()*1000L;
 		
 		int result = 5; //不确定no sure
 		// A start parsed as 0 leaves code 5.
-		if( time1 != 0 ){
+		if( startTime != 0 ){
 			
 			//当前时间 < 开始时间 --> 预定book
-			if( current < time1) {
+			if( current < startTime) {
 				result = 0;
 			}
 			//开始时间 <= 当前时间 < 结束时间 || 开始时间 <= 当前时间 && 结束时间 == 0 --> 直播中live
-			else if( (time1 <= current && current < time2) || (time1 <= current && time2 == 0) ) {
+			else if( (startTime <= current && current < endTime) || (startTime <= current && endTime == 0) ) {
 				result = 8;
 			}
 			//结束时间 < 当前时间 --> 已结束end
-			else if( time2 < current ) {
+			else if( endTime < current ) {
 				result = 4;
 			}
 		}
@@ -55,9 +55,9 @@ public class LiveStatus
 	 */
 	public static String getStatusText(String start, String end, String timeFormatString) 
 	{
-		Date time1 = ParseUtil.parseDate(start, timeFormatString);
-		Date time2 = ParseUtil.parseDate(end, timeFormatString);
-		return getStatusText(time1 , time2, null);
+		Date startTime = ParseUtil.parseDate(start, timeFormatString);
+		Date endTime = ParseUtil.parseDate(end, timeFormatString);
+		return getStatusText(startTime , endTime, null);
 	}
 	
 	/**
