@@ -236,7 +236,7 @@ public class DMCService extends Service implements DMCSdk.IDMCListener {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return binder;
 	}
 

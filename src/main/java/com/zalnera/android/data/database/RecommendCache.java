@@ -649,29 +649,29 @@ public class RecommendCache {
                         // list keeps whatever list rows it had before.
                         db.delete("cache_recommend_list", "navid=? ", new String[]{"" + p.getId()});
 
-                        for (ChannelInfo p2 : p.recommendList) {
+                        for (ChannelInfo item : p.recommendList) {
 
-                            if (p2 == null) {
+                            if (item == null) {
                                 continue;
                             }
 
                             ContentValues vs = new ContentValues();
                             vs.put("navid", "" + p.getId());
-                            vs.put("vid", "" + p2.getVid());
-                            vs.put("title", p2.getTitle());
-                            vs.put("imgurl", p2.getImgurl());
-                            vs.put("sloturl", p2.getSloturl());
-                            vs.put("pv", "" + p2.getPv());
+                            vs.put("vid", "" + item.getVid());
+                            vs.put("title", item.getTitle());
+                            vs.put("imgurl", item.getImgurl());
+                            vs.put("sloturl", item.getSloturl());
+                            vs.put("pv", "" + item.getPv());
                             vs.put("platform", platform);
                             vs.put("user_level", userLevel);
-                            vs.put("recType", "" + p2.getRecType());
-                            vs.put("recTypeInfo", p2.getRecTypeInfo());
+                            vs.put("recType", "" + item.getRecType());
+                            vs.put("recTypeInfo", item.getRecTypeInfo());
 
-                            vs.put("subtitle", p2.getSubtitle());
-                            vs.put("flagurl", p2.getFlagurl());
-                            vs.put("vtype", p2.getVtype());
-                            vs.put("recid", p2.recid);
-                            vs.put("recIcon", p2.recIcon);
+                            vs.put("subtitle", item.getSubtitle());
+                            vs.put("flagurl", item.getFlagurl());
+                            vs.put("vtype", item.getVtype());
+                            vs.put("recid", item.recid);
+                            vs.put("recIcon", item.recIcon);
 
                             db.insert("cache_recommend_list", null, vs);
                         }

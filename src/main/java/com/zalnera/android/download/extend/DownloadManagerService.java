@@ -1576,7 +1576,7 @@ public class DownloadManagerService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return stub;
     }
 
