@@ -23,15 +23,15 @@ public class PpiHandler extends HttpTask {
     }
 
     @Override
-    protected Object parseResponse(String obj) throws JSONException {
-        return parseChannelInfo(obj);
+    protected Object parseResponse(String response) throws JSONException {
+        return parsePpiInfo(response);
     }
 
     /**
      * Returns null for null or empty input. Otherwise returns a PpiInfo whose fields stay null
      * when "ppi" or "usertype" is absent. Malformed JSON throws JSONException to the caller.
      */
-    protected PpiInfo parseChannelInfo(String jsonInfo) throws JSONException {
+    protected PpiInfo parsePpiInfo(String jsonInfo) throws JSONException {
         PpiInfo ppiInfo = new PpiInfo();
         LogUtils.error("PPIGetHandle: convert info to channelInfo fails, exception: " + jsonInfo);
 
