@@ -173,9 +173,9 @@ public abstract class BasePlayerActivity extends BaseActivity implements
 
 	protected void registerUserPresentReceiver() {
 		try {
-			IntentFilter localIntentFilter = new IntentFilter();
-			localIntentFilter.addAction("android.intent.action.USER_PRESENT");
-			registerReceiver(userPresentReceiver, localIntentFilter);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("android.intent.action.USER_PRESENT");
+			registerReceiver(userPresentReceiver, filter);
 		} catch (Exception e) {
 		}
 	}
@@ -187,7 +187,7 @@ public abstract class BasePlayerActivity extends BaseActivity implements
 	protected void unregisterUserPresentReceiver() {
 		try {
 			unregisterReceiver(userPresentReceiver);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
