@@ -147,7 +147,7 @@ public class SyncThread extends Thread {
 
             // A single iterator is shared by all pages, so each page takes the next keys. Because
             // the last page ends at _lenght, next() is called exactly size() times.
-            Iterator<String> localIterator = sloturls.keySet().iterator();
+            Iterator<String> slotUrlKeys = sloturls.keySet().iterator();
             for (int i = 0; i < pageCOUNT; i++) {
                 start = i * 10;
                 end = (i == pageCOUNT - 1) ? _lenght : start + 10;
@@ -155,7 +155,7 @@ public class SyncThread extends Thread {
 
                 pics = "";
                 for (int j = start; j < end; j++) {
-                    String item = localIterator.next();
+                    String item = slotUrlKeys.next();
                     if (TextUtils.isEmpty(item))
                         continue;
                     pics += item + ",";
