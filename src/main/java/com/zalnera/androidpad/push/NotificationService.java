@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.zalnera.android.data.account.UserSession;
 import com.zalnera.android.data.store.PushMessageStore;
-import com.zalnera.android.data.store.AccountManager;
+import com.zalnera.android.data.store.PushDevice;
 import com.zalnera.android.util.PlainHttpRequest;
 import com.zalnera.androidpad.push.getui.PushReceiver;
 import com.zalnera.android.util.Logger;
@@ -84,7 +84,7 @@ public class NotificationService extends Service {
     private void initialize() {
         if (pollIntent == null) {
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
-            deviceToken = AccountManager.getInstance(this).getDeviceToken();
+            deviceToken = PushDevice.getInstance(this).getDeviceToken();
 
             // 注册网络监听器
             if (networkReceiver == null) {

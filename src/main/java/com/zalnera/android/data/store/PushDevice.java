@@ -5,19 +5,19 @@ import android.content.Context;
 import com.zalnera.android.data.common.DataCommon;
 
 /** The device as the push service registers it. */
-public class AccountManager {
+public class PushDevice {
 
-    private static AccountManager instance;
+    private static PushDevice instance;
 
     private final Context context;
 
-    private AccountManager(Context context) {
+    private PushDevice(Context context) {
         this.context = context;
     }
 
-    public static synchronized AccountManager getInstance(Context context) {
+    public static synchronized PushDevice getInstance(Context context) {
         if (instance == null) {
-            instance = new AccountManager(context.getApplicationContext());
+            instance = new PushDevice(context.getApplicationContext());
         }
         return instance;
     }
