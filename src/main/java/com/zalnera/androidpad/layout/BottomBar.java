@@ -122,7 +122,7 @@ public class BottomBar extends RelativeLayout implements View.OnClickListener {
 
 	private String getTopActivityName() {
 		ActivityManager am = (ActivityManager) context.getSystemService(Activity.ACTIVITY_SERVICE);
-			String className = ((ActivityManager.RunningTaskInfo) am.getRunningTasks(1).get(0)).topActivity.getClassName();
+			String className = am.getRunningTasks(1).get(0).topActivity.getClassName();
 			return className;
 	}
 

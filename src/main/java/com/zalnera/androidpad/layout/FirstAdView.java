@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalnera.android.ad.AdData;
-import com.zalnera.android.ad.AdItem;
 import com.zalnera.android.ad.AdLoader;
 import com.zalnera.android.ad.AdStatSender;
 import com.zalnera.android.util.Logger;
@@ -68,16 +67,16 @@ public class FirstAdView extends RelativeLayout {
 								.post(new CountDownTask(this));
 						// Reports are sent only when showAd is set and a first ad item exists.
 						if(adViewRef.get().showAd && adInfo != null && adInfo.getItems() != null && adInfo.getItems().get(0) != null) {
-							if (adViewRef.get().countDown == adViewRef.get().countDownTotal && ((AdItem) adInfo.getItems().get(0)).startDacUrl != null) {
+							if (adViewRef.get().countDown == adViewRef.get().countDownTotal && adInfo.getItems().get(0).startDacUrl != null) {
 								new AdStatSender(adViewRef.get().getContext(), adInfo.getTrackingInfo(), "&act=0")
 								.start();
-								String dac = DacUtils.buildDacUrl(((AdItem) adInfo.getItems().get(0)).startDacUrl, adView.context);
+								String dac = DacUtils.buildDacUrl(adInfo.getItems().get(0).startDacUrl, adView.context);
 								AdReporter.send(adView.context, dac, adInfo.getDacInfo().type);
 								Logger.debug("devuser 发送start dac:" + dac);
-							} else if(adViewRef.get().countDown == 1 && adInfo != null && ((AdItem) adInfo.getItems().get(0)).endDacUrl != null) {
+							} else if(adViewRef.get().countDown == 1 && adInfo != null && adInfo.getItems().get(0).endDacUrl != null) {
 								new AdStatSender(adViewRef.get().getContext(), adInfo.getTrackingInfo(), "&act=1")
 								.start();
-								String dac = DacUtils.buildDacUrl(((AdItem) adInfo.getItems().get(0)).endDacUrl, adView.context);
+								String dac = DacUtils.buildDacUrl(adInfo.getItems().get(0).endDacUrl, adView.context);
 								AdReporter.send(adView.context, dac, adInfo.getDacInfo().type);
 								Logger.debug("devuser 发送end dac:" + dac);
 							}

@@ -132,7 +132,7 @@ public class TranslateLinearTextListView extends LinearLayout
         // 找到第一行溢出的位置，用剩余宽度的一半作为左边距使各行居中
         for (int i=0;i<childCount;i++)
         {
-            View child = (View) getChildAt(i);
+            View child = getChildAt(i);
 
             if (child.getVisibility() == GONE)
             {
@@ -152,7 +152,7 @@ public class TranslateLinearTextListView extends LinearLayout
         x = l + leftMargin;
         for (int i=0;i<childCount;i++)
         {
-            View child = (View) getChildAt(i);
+            View child = getChildAt(i);
 
             if (child.getVisibility() == GONE)
             {
@@ -211,7 +211,7 @@ public class TranslateLinearTextListView extends LinearLayout
 
         for (int i=0;i<count;i++)
         {
-            View child = (View)getChildAt(i);
+            View child = getChildAt(i);
             if (child.getVisibility() == GONE)
                 continue;
 
