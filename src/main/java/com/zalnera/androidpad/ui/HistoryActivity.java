@@ -115,7 +115,7 @@ public class HistoryActivity extends PersonalBaseActivity implements View.OnClic
 			String title = getChannelTitle(history);
 			String subTitle = getDetailText(history);
 			String duration = getString(R.string.recent_watched_at);
-			final int ms = (int)history.getPosition();
+			final int ms = history.getPosition();
 			if (ms < 1 * 60 * 1000) {
 				duration += getString(R.string.less_than_one_min);
 			} else {
@@ -147,7 +147,7 @@ public class HistoryActivity extends PersonalBaseActivity implements View.OnClic
 			title += getString(R.string.cloud_watched_at);
 
 			String subTitle = getVideoSubtitle(video);
-			final int ms = (int)video.position * 1000;
+			final int ms = video.position * 1000;
 			if (ms < 1 * 60 * 1000) {
 				title += getString(R.string.less_than_one_min);
 			} else {

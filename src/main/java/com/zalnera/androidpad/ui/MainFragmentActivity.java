@@ -268,7 +268,7 @@ public class MainFragmentActivity extends FragmentActivity {
 					+ getChannelSubtitle((HistoryItem) object);
 
 			play += getString(R.string.floating_bar_play);
-			playTime = (int) ((HistoryItem) object).getPlayPosition() + "";
+			playTime = ((HistoryItem) object).getPlayPosition() + "";
 			int time = Integer.valueOf(playTime);
 			// Under a minute shows the suffix text; otherwise whole minutes, truncated, e.g.
 			// 150000 ms shows 2.
@@ -284,7 +284,7 @@ public class MainFragmentActivity extends FragmentActivity {
 			play += getString(R.string.floating_bar_record);
 			// The cast applies to playedTime before the multiply, so this is int arithmetic and
 			// anything past 2147483 seconds overflows.
-			playTime = (int) ((HistoryEntry) object).playedTime * 1000 + "";
+			playTime = ((HistoryEntry) object).playedTime * 1000 + "";
 			int time = Integer.valueOf(playTime);
 
 			if (time < (1000 * 60)) {

@@ -231,7 +231,7 @@ public class VideoPlayerActivity extends BaseActivity{
 				if(videoInfo instanceof OnDemandVideo) {
 					VideoInfo video = videoInfo;
 					DMCEvent svideo = subVideo;
-					videoView.setVideo((VideoInfo)video, svideo);
+					videoView.setVideo(video, svideo);
 				} else {
 					videoView.setVideo((VideoInfo) null, (DMCEvent) null);
 				}
