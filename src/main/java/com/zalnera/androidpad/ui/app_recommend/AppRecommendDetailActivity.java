@@ -78,8 +78,8 @@ public class AppRecommendDetailActivity extends BaseActivity {
     private void showIndicator(int size) {
         pointIndicator.createPoints(size,
                 R.drawable.banner_seek_selector,
-                (int) 9 * 3,
-                (int) 9 * 3);
+                9 * 3,
+                9 * 3);
     }
 
 	final void bindDownloadButton(final Context context, Button downloadButton, final AppDetail appInfo) {
