@@ -19,7 +19,7 @@ public class BarcodeHelpActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.barcode_activity_help);
 
-		helpView = (View) this.findViewById(R.id.help_view);
+		helpView = this.findViewById(R.id.help_view);
 		// A tap anywhere on the help view is passed to HelpClickListener.
 		helpView.setOnClickListener(new HelpClickListener(this));
 	}

@@ -39,7 +39,7 @@ class LoginTask extends AsyncTask<String, Void, ApiResponse> {
 		extras.putString("username", AccountPreferences.getUsername(activity));
 		extras.putString("token", AccountPreferences.getLoginToken(activity));
 		try {
-			return (ApiResponse) new LoginRequest(extras).load();
+			return new LoginRequest(extras).load();
 		} catch (Exception e) {
 			Logger.error(e.toString());
 			return null;
