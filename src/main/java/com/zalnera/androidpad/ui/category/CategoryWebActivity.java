@@ -50,7 +50,7 @@ public class CategoryWebActivity extends BaseActivity {
 		final String pm = uri.getQueryParameter("pm");
 		final String detail = uri.getQueryParameter("detail");
 		if ("vod".equals(uri.getScheme())) {
-			final int channelId = (int) ChannelIdUtil.parseId(uri.getHost());
+			final int channelId = ChannelIdUtil.parseId(uri.getHost());
 			if (channelId != 0) {
 				PlayerObj playerObj;
 				playerObj = new PlayerObj(CategoryWebActivity.this, false);
@@ -58,7 +58,7 @@ public class CategoryWebActivity extends BaseActivity {
 			}
 			return true;
 		} else if ("live".equals(uri.getScheme())) {
-			final int channelId = (int) ChannelIdUtil.parseId(uri.getHost());
+			final int channelId = ChannelIdUtil.parseId(uri.getHost());
 			if (channelId != 0) {
 				PlayerObj playerObj;
 				playerObj = new PlayerObj(CategoryWebActivity.this, true);
