@@ -110,8 +110,8 @@ public class DetailTitbitAdapter extends BaseAdapter {
         itemView.setBackgroundResource(R.drawable.detail_item_bg);
         parent.getWidth();
         // -1 is MATCH_PARENT, so the row spans the cell width.
-        itemView.setLayoutParams(new AbsListView.LayoutParams(-1, (int) (DensityUtil2
-                .a(context,33))));
+        itemView.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil2
+                .a(context,33)));
         itemView.setText(TextUtils.isEmpty(item.b) ? "" : item.b);
 
         return itemView;

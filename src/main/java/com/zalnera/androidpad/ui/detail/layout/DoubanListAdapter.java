@@ -72,7 +72,7 @@ public class DoubanListAdapter extends BaseAdapter {
             holder = (DoubanViewHolder) convertView.getTag();
         }
 
-        DoubanItem item = (DoubanItem) detailData.getItems().get(position);
+        DoubanItem item = detailData.getItems().get(position);
 
         holder.item = item;
 

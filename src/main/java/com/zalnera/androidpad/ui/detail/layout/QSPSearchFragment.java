@@ -434,14 +434,14 @@ public class QSPSearchFragment extends Fragment implements AdapterView.OnItemCli
 			if(dataSet == null || dataSet.getItems().size() <= position) {
 				return;
 			}
-			VideoItem movie = (VideoItem) dataSet.getItems().get(position);
+			VideoItem movie = dataSet.getItems().get(position);
 			if(movie instanceof MultiPartVideoItem) {
 				MultiPartVideoItem multiPartVideoItem = (MultiPartVideoItem) movie;
 				if(multiPartVideoItem.getParts()!= null && multiPartVideoItem.getParts().size() > 1) {
 					return;
 				}
 			}
-			checkNetworkAndPlay(((VideoItem) dataSet.getItems().get(position)).getUrl(), 1);
+			checkNetworkAndPlay(dataSet.getItems().get(position).getUrl(), 1);
 		}
 	}
 	

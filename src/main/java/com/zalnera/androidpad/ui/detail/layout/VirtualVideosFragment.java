@@ -77,7 +77,7 @@ public class VirtualVideosFragment extends Fragment {
 			if(convertView == null) {
 				convertView = inflater.inflate(2130903548, parent, false);
 			}
-			VirtualVideo video = (VirtualVideo) videos.get(position);
+			VirtualVideo video = videos.get(position);
 			TextView textView = (TextView) convertView.findViewById(2131362089);
 			// Prefers the short title and uses the full title when the short one is empty.
 			textView.setText(TextUtils.isEmpty(video.getShortTitle()) ? video.getTitle() : video.getShortTitle());
