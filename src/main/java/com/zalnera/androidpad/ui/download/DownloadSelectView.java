@@ -107,7 +107,7 @@ public class DownloadSelectView extends LinearLayout implements AdapterView.OnIt
 				listItem.measure(0, 0);
 				totalHeight = listItem.getMeasuredHeight();
 			}
-			totalHeight *= (int) (count % col == 0 ? count / col : (count / col + 1));
+			totalHeight *= (count % col == 0 ? count / col : (count / col + 1));
 			params.height = totalHeight;
 			gridview.setLayoutParams(params);
 		}

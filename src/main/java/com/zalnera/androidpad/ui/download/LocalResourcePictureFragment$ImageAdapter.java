@@ -116,7 +116,7 @@ public class LocalResourcePictureFragment$ImageAdapter extends BaseAdapter
     else {
       localImageViewHolder.checkBox.setVisibility(8);
     }
-    localImageViewHolder.imageView.setImageUrl((String)this.items.get(paramInt), R.drawable.default_poster_bg);
+    localImageViewHolder.imageView.setImageUrl(this.items.get(paramInt), R.drawable.default_poster_bg);
     return paramView;
   }
 }

@@ -94,7 +94,7 @@ public class LocalResourcePictureShowActivity extends BaseActivity
   {
     // Only a remote renderer gets a push.
     if ((this.currentUdn.length() == 0) || (this.currentUdn.equals("mylocal"))) return;
-    String str = (String)this.paths.get(this.viewPager.getCurrentItem());
+    String str = this.paths.get(this.viewPager.getCurrentItem());
     if (str.startsWith("file://", 0))
       str = str.substring("file://".length());
     Log.d("TEST-----", "多屏推送 filepath=" + str + " currentitem=" + this.viewPager.getCurrentItem());
