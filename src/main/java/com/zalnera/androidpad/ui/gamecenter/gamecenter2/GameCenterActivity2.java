@@ -71,10 +71,10 @@ public class GameCenterActivity2 extends FragmentActivity {
 		downloadedView = ((DownloadedGameHorizontalView) findViewById(R.id.already_download_panel));
 
 		// 下载占位
-		placeholderView1 = (View) findViewById(R.id.horiScroll_default_layout);
-		placeholderView2 = (View) findViewById(R.id.horiScroll_default_img);
-		placeholderView3 = (View) findViewById(R.id.horiScroll_default_text);
-		bottomView = (View) findViewById(R.id.bottom_banner);
+		placeholderView1 = findViewById(R.id.horiScroll_default_layout);
+		placeholderView2 = findViewById(R.id.horiScroll_default_img);
+		placeholderView3 = findViewById(R.id.horiScroll_default_text);
+		bottomView = findViewById(R.id.bottom_banner);
 
 		// Must run after downloadedView and the three placeholder views are assigned above,
 		// because it reads all of them.
@@ -192,7 +192,7 @@ public class GameCenterActivity2 extends FragmentActivity {
 
 		DownloadGameView dgv = newServerView.getDownloadView();
 
-		View stateView = (View) findViewById(R.id.newserver_command_container);
+		View stateView = findViewById(R.id.newserver_command_container);
 		dgv.setDataListener(new AdapterHandler(this, postView));
 		dgv.setStateListener(new VideoViewHolder(this, stateView));
 

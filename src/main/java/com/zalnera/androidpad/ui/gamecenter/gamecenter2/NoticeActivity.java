@@ -171,7 +171,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 	private void initButton() {
 		actionButton = (Button) findViewById(R.id.action_button);
 		actionButton.setOnClickListener(this);
-		buttonContainer = (View) findViewById(R.id.notice_action_layout);
+		buttonContainer = findViewById(R.id.notice_action_layout);
 		// Type 2 is labelled "下载". Every other value, including 0 and 1, gets "抢先体验".
 		switch (item.getActionType()) {
 		case 2: {

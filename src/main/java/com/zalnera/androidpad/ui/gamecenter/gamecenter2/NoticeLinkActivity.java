@@ -37,7 +37,7 @@ public class NoticeLinkActivity extends BaseActivity {
 	private void loadWebPage(String url) {
 		if (!StringUtils2.isEmpty(url)) {
 			WebView webView = (WebView) findViewById(R.id.web); 
-			final View progressView = (View) findViewById(R.id.progressBar);
+			final View progressView = findViewById(R.id.progressBar);
 			// The progress view is handed to NoticeWebViewClient together with this activity.
 			webView.setWebViewClient(new NoticeWebViewClient(this, progressView));
 			if (!StringUtils2.isEmpty(url)) {
