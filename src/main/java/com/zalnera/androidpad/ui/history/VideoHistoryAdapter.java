@@ -63,7 +63,7 @@ public class VideoHistoryAdapter extends BaseHistoryAdapter{
 			subtitle = getLocalSubtitle(item);
 			lastWatch = context.getString(R.string.favorite_local);
 			infoStr = context.getString(R.string.playertime_info);
-			duration = (int) item.getPlayedTime();
+			duration = item.getPlayedTime();
 			// Under 60000 ms the row shows the less-than-a-minute text. Otherwise it shows whole
 			// minutes, rounded down, so 125000 ms shows as 2.
 			if (duration < 60000) {

@@ -235,7 +235,7 @@ public class VideoHistoryDialogAdapter extends BaseHistoryAdapter {
 			String duration = context.getString(R.string.time_played);
 			// Milliseconds are shown in whole minutes: 125000 gives "2". Anything under a minute
 			// gets only the seconds-ago text, with no number.
-			int milliseconds = (int) historyItem.getPlayPosition();
+			int milliseconds = historyItem.getPlayPosition();
 			if (milliseconds < 60000)
 				duration = duration
 						+ context.getString(R.string.second_ago);
