@@ -106,7 +106,7 @@ public class UserManualAcitiviy extends BaseActivity implements GestureDetector.
 		hintView = findViewById(R.id.hint);
 		imageView = (ImageView)findViewById(R.id.hint_merchant_img);
 		checkBox = (CheckBox)findViewById(R.id.hint_merchant_checkbox);
-		nextView = (View) findViewById(R.id.hint_next);
+		nextView = findViewById(R.id.hint_next);
 		startLoad();
 	}
 
