@@ -96,7 +96,7 @@ public class DmpListActivity extends Fragment {
 			contentLayout=(RelativeLayout) rootView.findViewById(R.id.content_layout);
 			listView = (ListView) rootView.findViewById(R.id.list);
 			countText = (TextView) rootView.findViewById(R.id.textview_count);
-			emptyView = (View) rootView.findViewById(R.id.empty_list_view);
+			emptyView = rootView.findViewById(R.id.empty_list_view);
 			setupList();
 			refreshView();
 			
