@@ -196,7 +196,7 @@ public class MassLibraryVideoListAdapter extends BaseExpandableListAdapter {
 				holder = (VideoViewHolder) convertView.getTag();
 			}
 
-			VideoItem item = (VideoItem) channelCategories.getItems().get(position);
+			VideoItem item = channelCategories.getItems().get(position);
 			if (item != null) {
 				holder.titleView.setText(Html.fromHtml(item.getTitle()));
 				holder.hitsView.setText(item.getHits());
@@ -450,7 +450,7 @@ public class MassLibraryVideoListAdapter extends BaseExpandableListAdapter {
 				holder = (ProgramViewHolder) convertView.getTag();
 			}
 
-			ProgramItem item = (ProgramItem) musicResult.getItems().get(position);
+			ProgramItem item = musicResult.getItems().get(position);
 			if (item != null) {
 				holder.titleView.setText(Html.fromHtml(item.getTitle()));
 				holder.singerView.setText(item.getSinger());
