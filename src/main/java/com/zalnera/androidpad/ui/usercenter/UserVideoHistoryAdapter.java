@@ -181,7 +181,7 @@ public class UserVideoHistoryAdapter extends BaseHistoryAdapter {
             // Treated as milliseconds, as the 60000 checks show. For example, 150000 gives "2"
             // minutes through integer division, and anything below 60000 shows the
             // under-one-minute text.
-            int durationSeconds = (int) item.getDuration();
+            int durationSeconds = item.getDuration();
 
             String watchedDuration = "";
             if(durationSeconds < 60000) {
@@ -227,7 +227,7 @@ public class UserVideoHistoryAdapter extends BaseHistoryAdapter {
 
             // Seconds are turned into milliseconds so the same thresholds apply. For example, 95 s
             // becomes 95000, which shows 1 minute.
-            int durationSeconds = (int) item.watchedSeconds * 1000;
+            int durationSeconds = item.watchedSeconds * 1000;
             String watchedDuration = "";
             if(durationSeconds < 60000) {
                 watchedDuration = ago + context.getString(R.string.time_under_1min);
@@ -530,7 +530,7 @@ public class UserVideoHistoryAdapter extends BaseHistoryAdapter {
             holder.title = (TextView)convertView.findViewById(R.id.title);
             holder.subtitle = (TextView)convertView.findViewById(R.id.subtitle);
             holder.typeText = (TextView)convertView.findViewById(R.id.type_text);
-            holder.deleteButton = (View)convertView.findViewById(R.id.delete_button);
+            holder.deleteButton = convertView.findViewById(R.id.delete_button);
             DacUtils.track(holder.deleteButton);
             holder.badgeLayout = (LinearLayout)convertView.findViewById(R.id.badge_layout);
             holder.badgeText = (TextView)convertView.findViewById(R.id.badge_text);
