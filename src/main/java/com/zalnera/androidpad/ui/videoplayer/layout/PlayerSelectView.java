@@ -134,7 +134,7 @@ public class PlayerSelectView extends LinearLayout {
 
 		for (int i = 0; i < channelInfo.getVideos().size(); i++) {
 
-			VideoInfo video = (VideoInfo) channelInfo.getVideos().get(i);
+			VideoInfo video = channelInfo.getVideos().get(i);
 			if (video == null) {
 				return false;
 			}
