@@ -1118,9 +1118,9 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		int keyCode = event.getKeyCode();
 		boolean handled;
-		if (event.getAction() == 0
-				&& (keyCode == 66 || keyCode == 21 || keyCode == 22 || keyCode == 19 || keyCode == 20)
-				&& this.controller != null && this.controller.getVisibility() != 0) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN
+				&& (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)
+				&& this.controller != null && this.controller.getVisibility() != View.VISIBLE) {
 			this.controller.show();
 			handled = true;
 		} else {
@@ -1290,7 +1290,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 	@Override
 	public void toggleController() {
 		if (this.controller.isEnabled()) {
-			if (this.controller.getVisibility() == 0) {
+			if (this.controller.getVisibility() == View.VISIBLE) {
 				this.controller.hide();
 			} else {
 				this.controller.show();
@@ -1328,7 +1328,7 @@ public class ChannelVideoView extends BaseVideoView implements StreamSwitchable,
 			if (this.controller != null && this.controller.getAdController() != null
 					&& this.controller.getAdController().getCurrentAd() != null
 					&& this.controller.getAdController().getCurrentAd().getType() == 2
-					&& this.controller.getAdController().getAdView().getVisibility() != 0) {
+					&& this.controller.getAdController().getAdView().getVisibility() != View.VISIBLE) {
 				Logger.info("\u64ad\u653emp4\u5e7f\u544a");
 				started = super.startPlayback();
 			}

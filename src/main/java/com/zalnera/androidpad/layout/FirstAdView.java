@@ -172,9 +172,9 @@ public class FirstAdView extends RelativeLayout {
 		if (adPosition.equals("500005")) {
 			// Position 500005 requires the context to be a FirstActivity.
 			activity = (FirstActivity) context;
-			// -1 is MATCH_PARENT for both dimensions.
-			int h = -1;
-			int w = -1;
+			// MATCH_PARENT for both dimensions.
+			int h = RelativeLayout.LayoutParams.MATCH_PARENT;
+			int w = RelativeLayout.LayoutParams.MATCH_PARENT;
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, h);
 			adImage.setLayoutParams(lp);
 			adImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -182,14 +182,13 @@ public class FirstAdView extends RelativeLayout {
 			adImage.setOnClickListener(new AdClickListener2(this));
 		} 
 		else if (adPosition.equals("300003")) {
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
-			// -1 is RelativeLayout.TRUE, which turns the rule on.
-			lp.addRule(CENTER_IN_PARENT, -1);
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+			lp.addRule(CENTER_IN_PARENT, RelativeLayout.TRUE);
 			adImage.setLayoutParams(lp);
 			adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		} else {
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
-			lp.addRule(CENTER_IN_PARENT, -1);
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+			lp.addRule(CENTER_IN_PARENT, RelativeLayout.TRUE);
 			adImage.setLayoutParams(lp);
 			adImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		}
