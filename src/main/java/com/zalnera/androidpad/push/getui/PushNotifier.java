@@ -47,7 +47,7 @@ public class PushNotifier {
 		if (manager == null || message == null) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL) == null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(CHANNEL) == null) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL, context.getString(R.string.notify_title),
 					NotificationManager.IMPORTANCE_DEFAULT));
 		}
