@@ -232,7 +232,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 					FeedbackSubmitTask feedbackTask = new FeedbackSubmitTask(this, this);
 					feedbackTask.execute(new FeedbackRequest[] {buildFeedbackRequest()});
 					hideKeyboard();
-					Toast.makeText(this, getResources().getString(R.string.submit_thanks), 0).show();
+					Toast.makeText(this, getResources().getString(R.string.submit_thanks), Toast.LENGTH_SHORT).show();
 					// The activity closes right after the task starts; the task itself is not
 					// waited on.
 					finish();

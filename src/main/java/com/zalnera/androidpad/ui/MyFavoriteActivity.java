@@ -86,7 +86,7 @@ public class MyFavoriteActivity extends Fragment {
 		gridView.setAdapter(gridAdapter);
 		editButton = (TextView) rootView.findViewById(R.id.history_edit);
 		editButton.setBackgroundResource(0);
-		rootView.findViewById(R.id.favorite_user_status).setVisibility(8);
+		rootView.findViewById(R.id.favorite_user_status).setVisibility(View.GONE);
 		toolbarView = rootView.findViewById(R.id.favorite_tab_toolbar);
 		favoriteStore = FavoriteDao.getInstance(context);
 		final AdapterBuilder<FavoriteItem> builder = new AdapterBuilder<FavoriteItem>();

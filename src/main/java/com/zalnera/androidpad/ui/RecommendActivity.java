@@ -673,8 +673,7 @@ public class RecommendActivity extends MainBaseActivity implements
 			marqueeText.setScrollSpeed(2);
 			marqueeText.measure(this.getWindowManager());
 			marqueeText.startScroll();
-			// 0 is View.VISIBLE.
-			marqueeText.setVisibility(0);
+			marqueeText.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,8 +131,7 @@ public class RecommendHorizontalAdapter extends BaseAdapter {
 		// Expects pos below items.size() and VideoInfo elements.
 		VideoInfo detail = (VideoInfo) this.items.get(pos);
 		holder.image.setImageUrl(detail.getImageUrl());
-		// 17 is Gravity.CENTER.
-		holder.title.setGravity(17);
+		holder.title.setGravity(Gravity.CENTER);
 		holder.title.setText(detail.getTitle());
 
 		// A new listener on each bind, so a recycled view opens its current detail.

@@ -365,8 +365,7 @@ public class SearchResultActivity extends BaseActivity {
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == 84 || event.getKeyCode() == 66) {
-            // KEYCODE_SEARCH or ENTER
+        if (event.getKeyCode() == KeyEvent.KEYCODE_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (enterButton != null) {
                     enterButton.performClick();
