@@ -72,7 +72,7 @@ public class AppChinaCategoryView extends LinearLayout {
 	private void loadCategoriesIfNetwork() {
 		boolean isConnected = NetworkUtil.isNetworkAvailable(context);
 		if (!isConnected) {
-			Toast.makeText(context, context.getString(R.string.wifi_no), 0).show();
+			Toast.makeText(context, context.getString(R.string.wifi_no), Toast.LENGTH_SHORT).show();
 			ViewUtil.show(emptyView);
 		} else {
 			if(loadThread == null) {
