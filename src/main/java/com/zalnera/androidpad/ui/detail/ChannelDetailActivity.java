@@ -349,11 +349,11 @@ public class ChannelDetailActivity extends FragmentActivity {
 
     void loadChannel(EpisodeInfo episode) {
         // Only one episode load runs at a time. A load starts only for a different episode, or
-        // when the detail layout is not visible (0 is View.VISIBLE).
+        // when the detail layout is not visible.
         if (loading || episode == null) {
             return;
         }
-        if (selectedId != episode.id || detailLayout.getVisibility() != 0) {
+        if (selectedId != episode.id || detailLayout.getVisibility() != View.VISIBLE) {
             loading = true;
             subtitleView.setText(episode.title);
             loadingLayout.setVisibility(View.VISIBLE);
