@@ -216,8 +216,8 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                     radio.setPadding(horizontal, 0, horizontal, 0);
                     radio.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
                     radio.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    // -2 is WRAP_CONTENT, so the width follows the label text.
-                    radio.setLayoutParams(new ViewGroup.LayoutParams(-2, DensityUtil2.a(context, 30)));
+                    // WRAP_CONTENT, so the width follows the label text.
+                    radio.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.a(context, 30)));
                     radio.setTextColor(this.resolveContext().getResources()
                             .getColorStateList(R.color.detail_radio_button_text_color));
                     radio.setSingleLine();
@@ -291,7 +291,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
             radio.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
             radio.setText(this.resolveContext().getString(R.string.detail_select_panel_date));
             radio.setPadding(horizontal, 0, horizontal, 0);
-            radio.setLayoutParams(new ViewGroup.LayoutParams(-2, DensityUtil2.a(context,30)));
+            radio.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.a(context,30)));
             radio.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
             radio.setSingleLine();
             radio.setTextColor(this.resolveContext().getResources().getColorStateList(R.color.detail_radio_button_text_color));
@@ -313,7 +313,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                 radio.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
                 radio.setText(month + "月");
                 radio.setPadding(horizontal, 0, horizontal, 0);
-                radio.setLayoutParams(new ViewGroup.LayoutParams(-2, DensityUtil2.a(context, 30)));
+                radio.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.a(context, 30)));
                 radio.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
                 radio.setSingleLine();
                 radio.setTextColor(this.resolveContext().getResources().getColorStateList(R.color.detail_radio_button_text_color));
@@ -468,7 +468,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                 radio.setPadding(horizontal, 0, horizontal, 0);
                 radio.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
                 radio.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
-                radio.setLayoutParams(new ViewGroup.LayoutParams(-2, DensityUtil2.a(context, 30)));
+                radio.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.a(context, 30)));
                 radio.setTextColor(this.resolveContext().getResources()
                         .getColorStateList(R.color.detail_radio_button_text_color));
                 radio.setSingleLine();

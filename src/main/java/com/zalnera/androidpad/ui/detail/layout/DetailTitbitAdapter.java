@@ -109,8 +109,8 @@ public class DetailTitbitAdapter extends BaseAdapter {
                 R.color.detail_item_text_color));
         itemView.setBackgroundResource(R.drawable.detail_item_bg);
         parent.getWidth();
-        // -1 is MATCH_PARENT, so the row spans the cell width.
-        itemView.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil2
+        // MATCH_PARENT, so the row spans the cell width.
+        itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil2
                 .a(context,33)));
         itemView.setText(TextUtils.isEmpty(item.b) ? "" : item.b);
 
