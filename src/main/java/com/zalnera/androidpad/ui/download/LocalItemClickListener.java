@@ -38,7 +38,7 @@ public class LocalItemClickListener implements AdapterView.OnItemClickListener {
         final long id = cursor.getLong(idColumn);
         // A missing file only shows a toast, and nothing is played.
         if(!(new File(data).exists())){
-            Toast.makeText(context, R.string.nofileerror, 0).show();
+            Toast.makeText(context, R.string.nofileerror, Toast.LENGTH_SHORT).show();
             return;
         }
         // When the confirm dialog is enabled, the user must confirm first, and

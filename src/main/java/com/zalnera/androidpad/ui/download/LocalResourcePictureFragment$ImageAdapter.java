@@ -112,9 +112,9 @@ public class LocalResourcePictureFragment$ImageAdapter extends BaseAdapter
     // Both branches set visibility because a recycled view keeps the state of its previous
     // position.
     if (this.checkable)
-      localImageViewHolder.checkBox.setVisibility(0);
+      localImageViewHolder.checkBox.setVisibility(View.VISIBLE);
     else {
-      localImageViewHolder.checkBox.setVisibility(8);
+      localImageViewHolder.checkBox.setVisibility(View.GONE);
     }
     localImageViewHolder.imageView.setImageUrl(this.items.get(paramInt), R.drawable.default_poster_bg);
     return paramView;

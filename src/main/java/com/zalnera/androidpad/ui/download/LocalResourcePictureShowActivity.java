@@ -78,16 +78,16 @@ public class LocalResourcePictureShowActivity extends BaseActivity
     // whether a remote renderer is selected.
     if (paramBoolean)
       if ((this.devices.size() == 0) || (this.dlnaOff)) {
-        this.bottomBar.setVisibility(8);
+        this.bottomBar.setVisibility(View.GONE);
       } else {
         if ((this.currentUdn.length() == 0) || (this.currentUdn.equals("mylocal")))
           this.castButton.setImageResource(R.drawable.castbutton_pic);
         else
           this.castButton.setImageResource(R.drawable.icon_tv_normal_btn);
-        this.bottomBar.setVisibility(0);
+        this.bottomBar.setVisibility(View.VISIBLE);
       }
     else
-      this.bottomBar.setVisibility(8);
+      this.bottomBar.setVisibility(View.GONE);
   }
 
   public void castCurrentPicture()
@@ -121,7 +121,7 @@ public class LocalResourcePictureShowActivity extends BaseActivity
     Logger.debug("DMR onBackPressed: mDeviceListIsShown=" + this.deviceListShown);
     // Back first closes an open device list and only finishes on the next press.
     if (this.deviceListShown) {
-      this.deviceList.setVisibility(8);
+      this.deviceList.setVisibility(View.GONE);
       updateBottomBar(true);
       this.deviceListShown = false;
     } else {
