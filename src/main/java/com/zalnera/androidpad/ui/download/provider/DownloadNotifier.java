@@ -28,7 +28,7 @@ class DownloadNotifier {
 	DownloadNotifier(DownloadService service) {
 		this.service = service;
 		this.notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notificationManager.createNotificationChannel(
 					new NotificationChannel(CHANNEL_ID, "Downloads", NotificationManager.IMPORTANCE_LOW));
 		}
@@ -45,7 +45,7 @@ class DownloadNotifier {
 				continue;
 			}
 			long[] progress = readProgress(service, di.id);
-			Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+			Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 					? new Notification.Builder(service, CHANNEL_ID) : new Notification.Builder(service);
 			builder.setSmallIcon(android.R.drawable.stat_sys_download)
 					.setContentTitle(TextUtils.isEmpty(di.channelName) ? di.hint : di.channelName)
