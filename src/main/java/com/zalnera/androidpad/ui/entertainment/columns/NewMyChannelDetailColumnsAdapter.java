@@ -215,8 +215,8 @@ public class NewMyChannelDetailColumnsAdapter extends BaseAdapter {
                         subHolder.itemView.setOnClickListener(new SubItemClickListener(this, item, section));
                         subHolder.itemView.setVisibility(View.VISIBLE);
                         holder.subItems.add(subHolder);
-                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-                        holder.subList.addView(subHolder.itemView, new LinearLayout.LayoutParams(-1, -2));
+                        // MATCH_PARENT and WRAP_CONTENT: full width, natural height.
+                        holder.subList.addView(subHolder.itemView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     }
                 }
             } else {
@@ -234,7 +234,7 @@ public class NewMyChannelDetailColumnsAdapter extends BaseAdapter {
                     subHolder.itemView.setOnClickListener(new ItemClickListener(this, item, section));
                     subHolder.itemView.setVisibility(View.VISIBLE);
                     holder.subItems.add(subHolder);
-                    holder.subList.addView(subHolder.itemView, new LinearLayout.LayoutParams(-1, -2));
+                    holder.subList.addView(subHolder.itemView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 }
             }
         }
