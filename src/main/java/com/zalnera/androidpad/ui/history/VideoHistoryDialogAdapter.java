@@ -246,18 +246,18 @@ public class VideoHistoryDialogAdapter extends BaseHistoryAdapter {
 			if (position == playingIndex) {
 				holder.statusView.setBackgroundResource(R.drawable.label_playing);
 				holder.statusView.setText(R.string.playing);
-				holder.statusView.setVisibility(0);
+				holder.statusView.setVisibility(View.VISIBLE);
 			} else if (position == lastWatchedIndex) {
 				holder.statusView.setBackgroundResource(R.drawable.label_last_watched);
 				holder.statusView.setText(R.string.last_watched);
-				holder.statusView.setVisibility(0);
+				holder.statusView.setVisibility(View.VISIBLE);
 			} else {
-				// 4 is INVISIBLE, which keeps the label's space in the row; 0 is VISIBLE.
-				holder.statusView.setVisibility(4);
+				// INVISIBLE keeps the label's space in the row.
+				holder.statusView.setVisibility(View.INVISIBLE);
 			}
 
-			// 0 is VISIBLE and 8 is GONE, so the delete box takes no space outside edit mode.
-			int visibility = editMode.booleanValue() ? 0 : 8;
+			// Outside edit mode the delete box is GONE and takes no space.
+			int visibility = editMode.booleanValue() ? View.VISIBLE : View.GONE;
 			holder.deleteView.setVisibility(visibility);
 
 			holder.titleView.setText(title + " " + subTitle);
@@ -298,16 +298,16 @@ public class VideoHistoryDialogAdapter extends BaseHistoryAdapter {
 			if (position == playingIndex) {
 				holder.statusView.setBackgroundResource(R.drawable.label_playing);
 				holder.statusView.setText(R.string.playing);
-				holder.statusView.setVisibility(0);
+				holder.statusView.setVisibility(View.VISIBLE);
 			} else if (position == lastWatchedIndex) {
 				holder.statusView.setBackgroundResource(R.drawable.label_last_watched);
 				holder.statusView.setText(R.string.last_watched);
-				holder.statusView.setVisibility(0);
+				holder.statusView.setVisibility(View.VISIBLE);
 			} else {
-				holder.statusView.setVisibility(4);
+				holder.statusView.setVisibility(View.INVISIBLE);
 			}
 
-			int visibility = editMode.booleanValue() ? 0 : 8;
+			int visibility = editMode.booleanValue() ? View.VISIBLE : View.GONE;
 			holder.deleteView.setVisibility(visibility);
 			holder.titleView.setText(title);
 			holder.playTimeView.setText(duration);
