@@ -610,7 +610,7 @@ public class LiveActivity extends FragmentActivity {
 		
 		
 		if (!NetworkUtil.isNetworkAvailable(this)) {
-			Toast.makeText(this, getString(R.string.network_not_connected), 0).show();
+			Toast.makeText(this, getString(R.string.network_not_connected), Toast.LENGTH_SHORT).show();
 		} else {
 			
 				// Each resume clears the data and reloads from page 1, so returning from the
