@@ -211,7 +211,7 @@ public class RecommendCover extends RelativeLayout {
 		this.leftArrow = ((ImageView) findViewById(2131363327));
 		this.rightArrow = ((ImageView) findViewById(2131363328));
 		// The overlay stays invisible (4) until setItems shows it (0).
-		this.overlayView.setVisibility(4);
+		this.overlayView.setVisibility(View.INVISIBLE);
 		this.gallery.setOnTouchListener(new CoverTouchListener(this));
 		this.gallery.setOnItemSelectedListener(new CoverItemSelectedListener(
 				this));
@@ -275,7 +275,7 @@ public class RecommendCover extends RelativeLayout {
 			this.gallery.setSelection(j * i);
 		}
 		if (this.overlayView != null)
-			this.overlayView.setVisibility(0);
+			this.overlayView.setVisibility(View.VISIBLE);
 		scheduleAutoSwitch();
 	}
 
@@ -317,8 +317,8 @@ public class RecommendCover extends RelativeLayout {
 	@Override
 	protected void onWindowVisibilityChanged(int paramInt) {
 		super.onWindowVisibilityChanged(paramInt);
-		// 0 is View.VISIBLE. The timer runs only while the window is visible.
-		if (paramInt == 0)
+		// The timer runs only while the window is visible.
+		if (paramInt == View.VISIBLE)
 			scheduleAutoSwitch();
 		else
 			cancelAutoSwitch();

@@ -18,7 +18,7 @@ import java.util.Iterator;
 
 /**
  * Row of recently watched entries, two per gallery page, with previous and next buttons. The whole
- * row is hidden (8, GONE) when there is no history.
+ * row is hidden (GONE) when there is no history.
  */
 public class RecommendRecent extends LinearLayout implements View.OnClickListener {
 	private RecommendRecentAdapter adapter;
@@ -76,10 +76,10 @@ public class RecommendRecent extends LinearLayout implements View.OnClickListene
 			ArrayList<HistoryEntry> localArrayList2 = HistorySyncManager.getInstance(getContext())
 					.getHistory(str);
 			if ((localArrayList2 == null) || (localArrayList2.isEmpty())) {
-				setVisibility(8);
+				setVisibility(View.GONE);
 				return;
 			}
-			setVisibility(0);
+			setVisibility(View.VISIBLE);
 			if (this.adapter == null) {
 				this.adapter = new RecommendRecentAdapter(getContext(),
 						localArrayList2, this.gallery);
@@ -96,10 +96,10 @@ public class RecommendRecent extends LinearLayout implements View.OnClickListene
 		if ((localArrayList1 == null) || (localArrayList1.isEmpty()))
 
 		{
-			setVisibility(8);
+			setVisibility(View.GONE);
 			return;
 		}
-		setVisibility(0);
+		setVisibility(View.VISIBLE);
 		ArrayList<HistoryEntry> localArrayList3 = new ArrayList<HistoryEntry>();
 		Iterator<HistoryItem> localIterator = localArrayList1.iterator();
 		while (localIterator.hasNext()) {
