@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalnera.android.util.BaseActivity;
@@ -78,8 +79,8 @@ public class MyPrivilegeActivity extends FragmentActivity
 
         this.tabIndicator = ((TabPageIndicator)findViewById(R.id.my_privilege_indicator));
         this.tabIndicator.setViewPager(this.viewPager);
-        // The tab strip stays bound to the pager but is hidden (8 is View.GONE).
-        this.tabIndicator.setVisibility(8);
+        // The tab strip stays bound to the pager but is hidden.
+        this.tabIndicator.setVisibility(View.GONE);
 
         this.titleView = ((TextView)findViewById(R.id.tv_title));
         // The title starts as the page title of the requested index.
