@@ -452,13 +452,13 @@ public class ChannelVideoView extends BaseVideoView {
                             position = onlyBody;
                             skip = 0;
                         } else if (position < onlyBody) {
-                            Toast.makeText(getContext(), getContext().getString(R.string.seekTipIgnoreHead), 1).show();
+                            Toast.makeText(getContext(), getContext().getString(R.string.seekTipIgnoreHead), Toast.LENGTH_LONG).show();
                             position = onlyBody;
                             skip = 0;
                         }
                     }
                 } else if ((onlyBody > 0) && (position - 5000L < onlyBody)) {
-                    Toast.makeText(getContext(), getContext().getString(R.string.seekTipUseHead), 1).show();
+                    Toast.makeText(getContext(), getContext().getString(R.string.seekTipUseHead), Toast.LENGTH_LONG).show();
                 }
             }
 
