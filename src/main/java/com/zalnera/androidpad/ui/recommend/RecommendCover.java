@@ -52,144 +52,144 @@ public class RecommendCover extends RelativeLayout {
 	private boolean idle = true;
 	CoverType coverType = CoverType.RECOMMEND;
 
-	public RecommendCover(Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
+	public RecommendCover(Context context) {
+		super(context);
+		this.context = context;
 		initViews();
 	}
 
-	public RecommendCover(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		this.context = paramContext;
+	public RecommendCover(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 		initViews();
 	}
 
-	public RecommendCover(Context paramContext, CoverType paramCoverType) {
-		super(paramContext);
-		this.context = paramContext;
-		this.coverType = paramCoverType;
+	public RecommendCover(Context context, CoverType coverType) {
+		super(context);
+		this.context = context;
+		this.coverType = coverType;
 		initViews();
 	}
 
 	/**
 	 * Builds a VideoItem that carries only the vid and the title of the recommend item.
 	 */
-	private static void startLivePlayer(Context paramContext,
-			RecommendItem paramRecommendItem, int paramInt,
-			String paramString){
-		VideoItem localVideoItem = new VideoItem();
-		localVideoItem.setId(paramRecommendItem.getVid());
-		localVideoItem.setTitle(paramRecommendItem.getTitle());
-		Intent localIntent = new Intent(paramContext,
+	private static void startLivePlayer(Context context,
+			RecommendItem item, int showPlayer,
+			String cid){
+		VideoItem video = new VideoItem();
+		video.setId(item.getVid());
+		video.setTitle(item.getTitle());
+		Intent intent = new Intent(context,
 				VideoPlayerFragmentActivity.class);
-		localIntent.putExtra("videoPlayer_LiveVideo", localVideoItem);
-		localIntent.putExtra("view_from", 0);
-		localIntent.putExtra("cid", paramString);
-		localIntent.putExtra("show_player", paramInt);
-		paramContext.startActivity(localIntent);
+		intent.putExtra("videoPlayer_LiveVideo", video);
+		intent.putExtra("view_from", 0);
+		intent.putExtra("cid", cid);
+		intent.putExtra("show_player", showPlayer);
+		context.startActivity(intent);
 	}
 
-	public static void openRecommend(Context paramContext,
-			RecommendItem paramRecommendItem,String paramString){
+	public static void openRecommend(Context context,
+			RecommendItem item,String cid){
 		// Dispatches on the item's type string; type "6" and any unknown type do nothing. Only the
 		// type "1" branch catches exceptions (for example, when no app handles the link), and it
 		// logs them instead of throwing.
-		if ("1".equals(paramRecommendItem.getType())) {
+		if ("1".equals(item.getType())) {
 			try {
 				// On wifi, type "1" waits for DacUtils.checkDac and the callback. Otherwise the
 				// link opens straight away through ACTION_VIEW.
-				if (NetworkUtil.isWifi(paramContext)) {
-					DacUtils.checkDac(paramContext, new CoverOpenCallback(
-							paramRecommendItem, paramContext));
+				if (NetworkUtil.isWifi(context)) {
+					DacUtils.checkDac(context, new CoverOpenCallback(
+							item, context));
 				} else {
-					Uri localUri0 = Uri.parse(paramRecommendItem.getLink());
-					Intent localIntent2 = new Intent("android.intent.action.VIEW",
-							localUri0);
-					paramContext.startActivity(localIntent2);
+					Uri uri = Uri.parse(item.getLink());
+					Intent intent = new Intent("android.intent.action.VIEW",
+							uri);
+					context.startActivity(intent);
 				}
-			} catch (Exception localException) {
-				Logger.error(localException.toString(), localException);
+			} catch (Exception e) {
+				Logger.error(e.toString(), e);
 			}
-		} else if ("2".equals(paramRecommendItem.getType())) {
-			Intent localIntent1 = new Intent(paramContext,
+		} else if ("2".equals(item.getType())) {
+			Intent intent = new Intent(context,
 					CategoryWebActivity.class);
-			CategoryParam localCategoryParam = new CategoryParam();
-			localCategoryParam.type = paramRecommendItem.getType();
-			localCategoryParam.url = paramRecommendItem.getLink();
-			localCategoryParam.setTitle(paramRecommendItem.getTitle());
-			localIntent1.putExtra("_type", localCategoryParam);
-			localIntent1.putExtra("view_from", 0);
-			paramContext.startActivity(localIntent1);
-		} else if ("3".equals(paramRecommendItem.getType())) {
-			AppDetail localAppDetail = new AppDetail();
-			localAppDetail.setId(paramRecommendItem.appId);
-			localAppDetail.setPackageName(paramRecommendItem.appPackage);
-			localAppDetail.setName(paramRecommendItem.getTitle());
-			localAppDetail.setUrl(paramRecommendItem.getLink());
-			localAppDetail.type = "app";
-			DownloadAppActions.startDownload(paramContext, localAppDetail);
-		} else if ("4".equals(paramRecommendItem.getType())) {
-			if ("live".equals(paramRecommendItem.getVideoType())) {
+			CategoryParam categoryParam = new CategoryParam();
+			categoryParam.type = item.getType();
+			categoryParam.url = item.getLink();
+			categoryParam.setTitle(item.getTitle());
+			intent.putExtra("_type", categoryParam);
+			intent.putExtra("view_from", 0);
+			context.startActivity(intent);
+		} else if ("3".equals(item.getType())) {
+			AppDetail appDetail = new AppDetail();
+			appDetail.setId(item.appId);
+			appDetail.setPackageName(item.appPackage);
+			appDetail.setName(item.getTitle());
+			appDetail.setUrl(item.getLink());
+			appDetail.type = "app";
+			DownloadAppActions.startDownload(context, appDetail);
+		} else if ("4".equals(item.getType())) {
+			if ("live".equals(item.getVideoType())) {
 				// show_player is 0 for type "4", and 1 for types "5" and "7".
-				startLivePlayer(paramContext, paramRecommendItem, 0,
-						paramString);
+				startLivePlayer(context, item, 0,
+						cid);
 			} else {
-				startChannelPlayer(paramContext, paramRecommendItem, 0);
+				startChannelPlayer(context, item, 0);
 			}
-		} else if ("5".equals(paramRecommendItem.getType())) {
-			if ("live".equals(paramRecommendItem.getVideoType())) {
-				startLivePlayer(paramContext, paramRecommendItem, 1,
-						paramString);
+		} else if ("5".equals(item.getType())) {
+			if ("live".equals(item.getVideoType())) {
+				startLivePlayer(context, item, 1,
+						cid);
 			} else {
-				Intent localIntent4 = new Intent(paramContext,
+				Intent intent = new Intent(context,
 						ChannelDetailActivity.class);
-				localIntent4.putExtra("detail", new ChannelInfo2(
-						paramRecommendItem.getVid()));
-				localIntent4.putExtra("view_from", 0);
-				paramContext.startActivity(localIntent4);
+				intent.putExtra("detail", new ChannelInfo2(
+						item.getVid()));
+				intent.putExtra("view_from", 0);
+				context.startActivity(intent);
 			}
-		} else if ("6".equals(paramRecommendItem.getType())) {
+		} else if ("6".equals(item.getType())) {
 			// type 6 has no action
-		} else if ("7".equals(paramRecommendItem.getType())) {
-			if ("live".equals(paramRecommendItem.getVideoType())) {
-				startLivePlayer(paramContext, paramRecommendItem, 1,
-						paramString);
+		} else if ("7".equals(item.getType())) {
+			if ("live".equals(item.getVideoType())) {
+				startLivePlayer(context, item, 1,
+						cid);
 			} else {
-				startChannelPlayer(paramContext, paramRecommendItem, 1);
+				startChannelPlayer(context, item, 1);
 			}
 		}
 	}
 
-	final void showItem(int paramInt) {
+	final void showItem(int position) {
 		if ((this.items != null) && (!this.items.isEmpty())) {
 			int i = this.items.size();
 			// Gallery positions run up to Integer.MAX_VALUE, so they are reduced to a list index.
 			// With 4 items, position 1073741821 becomes 1. A negative position such as -1 (no
 			// selection) stays negative, and the range check skips it.
-			paramInt %= i;
-			Logger.debug("position:" + paramInt);
-			if ((paramInt >= 0) && (paramInt < i)) {
-				String str1 = this.items.get(paramInt)
+			position %= i;
+			Logger.debug("position:" + position);
+			if ((position >= 0) && (position < i)) {
+				String title = this.items.get(position)
 						.getTitle();
-				this.titleView.setText(str1);
-				String str2 = this.items.get(paramInt)
+				this.titleView.setText(title);
+				String subtitle = this.items.get(position)
 						.getSubtitle();
-				this.subtitleView.setText(str2);
+				this.subtitleView.setText(subtitle);
 				if (this.switchPoint != null)
-					this.switchPoint.selectPoint(paramInt);
+					this.switchPoint.selectPoint(position);
 			}
 		}
 	}
 
-	static void startChannelPlayer(Context paramContext,
-			RecommendItem paramRecommendItem, int paramInt){
-		Intent localIntent = new Intent(paramContext,
+	static void startChannelPlayer(Context context,
+			RecommendItem item, int showPlayer){
+		Intent intent = new Intent(context,
 				VideoPlayerFragmentActivity.class);
-		localIntent.putExtra("videoPlayer_ChannelInfo", new ChannelInfo2(
-				paramRecommendItem.getVid()));
-		localIntent.putExtra("view_from", 0);
-		localIntent.putExtra("show_player", paramInt);
-		paramContext.startActivity(localIntent);
+		intent.putExtra("videoPlayer_ChannelInfo", new ChannelInfo2(
+				item.getVid()));
+		intent.putExtra("view_from", 0);
+		intent.putExtra("show_player", showPlayer);
+		context.startActivity(intent);
 	}
 
 	final void scrollToNext() {
@@ -227,26 +227,26 @@ public class RecommendCover extends RelativeLayout {
 		}
 	}
 
-	public void setPosition(int paramInt) {
+	public void setPosition(int position) {
 		// Positions at or beyond the count are ignored. With items present the count is
 		// Integer.MAX_VALUE.
-		if (this.gallery != null && this.gallery.getCount() > paramInt)
-			this.gallery.setSelection(paramInt);
+		if (this.gallery != null && this.gallery.getCount() > position)
+			this.gallery.setSelection(position);
 	}
 
-	public void showPopup(View paramView) {
-		showPopup(paramView, null);
+	public void showPopup(View anchor) {
+		showPopup(anchor, null);
 	}
 
-	public void showPopup(View paramView,
-			PopupCallback paramPopupCallback) {
+	public void showPopup(View anchor,
+			PopupCallback callback) {
 		// With a callback the animated popup is used; without one, the plain popup is used. Either
 		// way it replaces the previous popup reference.
-		if (paramPopupCallback != null)
-			this.popup = new CoverAnimatedPopup(this, this.context, paramView,
-					paramPopupCallback);
+		if (callback != null)
+			this.popup = new CoverAnimatedPopup(this, this.context, anchor,
+					callback);
 		else
-			this.popup = new CoverPopup(this.context, paramView);
+			this.popup = new CoverPopup(this.context, anchor);
 		this.popup.show(this);
 	}
 
@@ -254,8 +254,8 @@ public class RecommendCover extends RelativeLayout {
 	 * Accepts a null or empty list. The adapter then reports a count of 0 and the selection is not
 	 * moved, but the overlay is still shown and the timer is still scheduled.
 	 */
-	public void setItems(ArrayList<? extends RecommendItem> paramArrayList) {
-		this.items = paramArrayList;
+	public void setItems(ArrayList<? extends RecommendItem> items) {
+		this.items = items;
 		updateIndicator();
 		if (this.adapter == null) {
 			this.adapter = new RecommendCoverAdapter(getContext(),
@@ -315,10 +315,10 @@ public class RecommendCover extends RelativeLayout {
 	}
 
 	@Override
-	protected void onWindowVisibilityChanged(int paramInt) {
-		super.onWindowVisibilityChanged(paramInt);
+	protected void onWindowVisibilityChanged(int visibility) {
+		super.onWindowVisibilityChanged(visibility);
 		// The timer runs only while the window is visible.
-		if (paramInt == View.VISIBLE)
+		if (visibility == View.VISIBLE)
 			scheduleAutoSwitch();
 		else
 			cancelAutoSwitch();

@@ -22,47 +22,47 @@ public class RecommendCoverAdapter extends BaseAdapter {
 	private final Context context;
 	private ArrayList<? extends RecommendItem> items;
 
-	public RecommendCoverAdapter(Context paramContext,
-			ArrayList<? extends RecommendItem> paramArrayList, View paramView1,
-			View paramView2, View paramView3, View paramView4) {
-		this.context = paramContext;
-		this.items = paramArrayList;
+	public RecommendCoverAdapter(Context context,
+			ArrayList<? extends RecommendItem> items, View gallery,
+			View overlay, View leftArrow, View rightArrow) {
+		this.context = context;
+		this.items = items;
 		// The context must be an Activity, and all four views must carry
 		// RelativeLayout.LayoutParams.
-		int i = ScreenUtils.getScreenWidth((Activity) paramContext);
-		RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams) paramView1
+		int i = ScreenUtils.getScreenWidth((Activity) context);
+		RelativeLayout.LayoutParams galleryParams = (RelativeLayout.LayoutParams) gallery
 				.getLayoutParams();
-		RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams) paramView2
+		RelativeLayout.LayoutParams overlayParams = (RelativeLayout.LayoutParams) overlay
 				.getLayoutParams();
-		RelativeLayout.LayoutParams localLayoutParams3 = (RelativeLayout.LayoutParams) paramView3
+		RelativeLayout.LayoutParams leftArrowParams = (RelativeLayout.LayoutParams) leftArrow
 				.getLayoutParams();
-		RelativeLayout.LayoutParams localLayoutParams4 = (RelativeLayout.LayoutParams) paramView4
+		RelativeLayout.LayoutParams rightArrowParams = (RelativeLayout.LayoutParams) rightArrow
 				.getLayoutParams();
 		// For a 1280 px screen: j = 139, k = 278, itemWidth = 1280 - 278 - 278 = 724, height m =
-		// (int)(0.41 * 724) = 296. View1 is 1558 wide with leftMargin -278, and the right arrow
+		// (int)(0.41 * 724) = 296. The gallery is 1558 wide with leftMargin -278, and the right arrow
 		// sits at leftMargin 139 + 724 = 863.
 		int j = (int) (i / 9.2);
 		int k = 2 * j;
 		this.itemWidth = (i - k - j * 2);
 		int m = (int) (0.41F * this.itemWidth);
-		localLayoutParams1.width = (i + k);
-		localLayoutParams1.height = m;
-		localLayoutParams1.leftMargin = (-k);
-		paramView1.setLayoutParams(localLayoutParams1);
-		localLayoutParams2.height = m;
-		localLayoutParams2.width = k;
-		localLayoutParams3.leftMargin = 0;
-		localLayoutParams3.width = j;
-		localLayoutParams3.height = m;
-		localLayoutParams4.leftMargin = (j + this.itemWidth);
-		localLayoutParams4.width = j;
-		localLayoutParams4.height = m;
-		paramView3.setVisibility(View.VISIBLE);
-		paramView4.setVisibility(View.VISIBLE);
+		galleryParams.width = (i + k);
+		galleryParams.height = m;
+		galleryParams.leftMargin = (-k);
+		gallery.setLayoutParams(galleryParams);
+		overlayParams.height = m;
+		overlayParams.width = k;
+		leftArrowParams.leftMargin = 0;
+		leftArrowParams.width = j;
+		leftArrowParams.height = m;
+		rightArrowParams.leftMargin = (j + this.itemWidth);
+		rightArrowParams.width = j;
+		rightArrowParams.height = m;
+		leftArrow.setVisibility(View.VISIBLE);
+		rightArrow.setVisibility(View.VISIBLE);
 	}
 
-	public void setItems(ArrayList<? extends RecommendItem> paramArrayList) {
-		this.items = paramArrayList;
+	public void setItems(ArrayList<? extends RecommendItem> items) {
+		this.items = items;
 		notifyDataSetChanged();
 	}
 
@@ -75,33 +75,33 @@ public class RecommendCoverAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		if ((this.items != null) && (!this.items.isEmpty())) {
 			int i = this.items.size();
 			// Wraps the position onto the list, matching the Integer.MAX_VALUE count.
-			return this.items.get(paramInt % i);
+			return this.items.get(position % i);
 		}
 		return null;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		if (paramView == null)
-			paramView = ((Activity) this.context).getLayoutInflater().inflate(
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null)
+			convertView = ((Activity) this.context).getLayoutInflater().inflate(
 					2130903413, null);
-		RecommendItem localRecommendItem = (RecommendItem) getItem(paramInt);
-		AsyncImageView localAsyncImageView = (AsyncImageView) paramView
+		RecommendItem item = (RecommendItem) getItem(position);
+		AsyncImageView imageView = (AsyncImageView) convertView
 				.findViewById(2131363317);
 		// The item is null only when the list is null or empty; the image is then left unchanged.
-		if (localRecommendItem != null) {
-			localAsyncImageView.setImageUrl(localRecommendItem.getImageUrl());
-			((RelativeLayout.LayoutParams) localAsyncImageView.getLayoutParams()).width = this.itemWidth;
+		if (item != null) {
+			imageView.setImageUrl(item.getImageUrl());
+			((RelativeLayout.LayoutParams) imageView.getLayoutParams()).width = this.itemWidth;
 		}
-		return paramView;
+		return convertView;
 	}
 }

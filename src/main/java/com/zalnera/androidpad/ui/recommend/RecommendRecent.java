@@ -30,8 +30,8 @@ public class RecommendRecent extends LinearLayout implements View.OnClickListene
 	 * Only the XML constructor exists; child views are bound in onFinishInflate, once they have
 	 * been inflated.
 	 */
-	public RecommendRecent(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public RecommendRecent(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	private void initViews() {
@@ -72,66 +72,66 @@ public class RecommendRecent extends LinearLayout implements View.OnClickListene
 		// Logged-in users get the synced history for their username. Everyone else gets the local
 		// history database, converted to HistoryEntry below.
 		if (UserSession.isLogin(getContext())) {
-			String str = UserSession.getUsername(getContext());
-			ArrayList<HistoryEntry> localArrayList2 = HistorySyncManager.getInstance(getContext())
-					.getHistory(str);
-			if ((localArrayList2 == null) || (localArrayList2.isEmpty())) {
+			String username = UserSession.getUsername(getContext());
+			ArrayList<HistoryEntry> syncedEntries = HistorySyncManager.getInstance(getContext())
+					.getHistory(username);
+			if ((syncedEntries == null) || (syncedEntries.isEmpty())) {
 				setVisibility(View.GONE);
 				return;
 			}
 			setVisibility(View.VISIBLE);
 			if (this.adapter == null) {
 				this.adapter = new RecommendRecentAdapter(getContext(),
-						localArrayList2, this.gallery);
+						syncedEntries, this.gallery);
 				this.gallery.setAdapter(this.adapter);
 			} else {
-				this.adapter.setEntries(localArrayList2);
+				this.adapter.setEntries(syncedEntries);
 			}
 			updateButtons();
 			return;
 		}
 
 		// not logged in: convert the local history into entries
-		ArrayList<HistoryItem> localArrayList1 = new HistoryDatabase(getContext()).getAll();
-		if ((localArrayList1 == null) || (localArrayList1.isEmpty()))
+		ArrayList<HistoryItem> historyItems = new HistoryDatabase(getContext()).getAll();
+		if ((historyItems == null) || (historyItems.isEmpty()))
 
 		{
 			setVisibility(View.GONE);
 			return;
 		}
 		setVisibility(View.VISIBLE);
-		ArrayList<HistoryEntry> localArrayList3 = new ArrayList<HistoryEntry>();
-		Iterator<HistoryItem> localIterator = localArrayList1.iterator();
-		while (localIterator.hasNext()) {
-			HistoryItem localHistoryItem = localIterator.next();
-			HistoryEntry localHistoryEntry = new HistoryEntry();
-			localHistoryEntry.vid = ("" + localHistoryItem.channel.getVid());
-			localHistoryEntry.title = localHistoryItem.channel.getTitle();
-			localHistoryEntry.videoId = ("" + localHistoryItem.video.getId());
+		ArrayList<HistoryEntry> entries = new ArrayList<HistoryEntry>();
+		Iterator<HistoryItem> iterator = historyItems.iterator();
+		while (iterator.hasNext()) {
+			HistoryItem historyItem = iterator.next();
+			HistoryEntry entry = new HistoryEntry();
+			entry.vid = ("" + historyItem.channel.getVid());
+			entry.title = historyItem.channel.getTitle();
+			entry.videoId = ("" + historyItem.video.getId());
 			// Divided by 1000, so 125000 becomes 125. The adapter multiplies the value back by
 			// 1000 when showing it.
-			localHistoryEntry.position = (localHistoryItem.position / 1000L);
-			localHistoryEntry.local = localHistoryItem.local;
-			localHistoryEntry.uri = localHistoryItem.uri;
-			localHistoryEntry.displayTitle = HistorySyncManager.getVideoTitle(localHistoryItem.channel,
-					localHistoryItem.video);
-			localArrayList3.add(localHistoryEntry);
+			entry.position = (historyItem.position / 1000L);
+			entry.local = historyItem.local;
+			entry.uri = historyItem.uri;
+			entry.displayTitle = HistorySyncManager.getVideoTitle(historyItem.channel,
+					historyItem.video);
+			entries.add(entry);
 		}
 		if (this.adapter == null) {
 			this.adapter = new RecommendRecentAdapter(getContext(),
-					localArrayList3, this.gallery);
+					entries, this.gallery);
 			this.gallery.setAdapter(this.adapter);
 		} else {
-			this.adapter.setEntries(localArrayList3);
+			this.adapter.setEntries(entries);
 		}
 		updateButtons();
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (paramView.getId() == 2131363330) {
+	public void onClick(View view) {
+		if (view.getId() == 2131363330) {
 			DacUtils.scrollToPrevious(this.gallery);
-		} else if (paramView.getId() == 2131363332) {
+		} else if (view.getId() == 2131363332) {
 			DacUtils.scrollToNext(this.gallery);
 		}
 	}

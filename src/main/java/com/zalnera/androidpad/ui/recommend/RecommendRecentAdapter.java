@@ -34,35 +34,35 @@ public class RecommendRecentAdapter extends BaseAdapter {
 	GestureDetector gestureDetector = new GestureDetector(
 			new RecentGestureListener(this));
 
-	public RecommendRecentAdapter(Context paramContext,
-			ArrayList<HistoryEntry> paramArrayList, Gallery paramGallery) {
-		this.context = paramContext;
-		this.entries = paramArrayList;
-		this.gallery = paramGallery;
+	public RecommendRecentAdapter(Context context,
+			ArrayList<HistoryEntry> entries, Gallery gallery) {
+		this.context = context;
+		this.entries = entries;
+		this.gallery = gallery;
 		// Replaces any touch listener the gallery already had.
 		this.gallery.setOnTouchListener(this.touchListener);
 	}
 
-	private void bindItem(HistoryEntry paramHistoryEntry,
-			TextView paramTextView1, TextView paramTextView2) {
-		paramTextView1.setText(paramHistoryEntry.displayTitle);
-		String str1 = this.context.getString(2131427630);
+	private void bindItem(HistoryEntry entry,
+			TextView titleView, TextView timeView) {
+		titleView.setText(entry.displayTitle);
+		String label = this.context.getString(2131427630);
 		// Converts the stored position back to ms. For example, 125 gives 125000 ms, which shows
 		// as 2 minutes (125000 / 60000). Anything under 60000 ms uses a separate string with no
 		// number.
-		int i = (int) paramHistoryEntry.position * 1000;
-		String str2;
+		int i = (int) entry.position * 1000;
+		String text;
 		if (i < 60000)
-			str2 = str1
+			text = label
 					+ this.context.getString(2131427331);
 		else
-			str2 = str1 + i / 60000
+			text = label + i / 60000
 					+ this.context.getString(2131427354);
-		paramTextView2.setText(str2);
+		timeView.setText(text);
 	}
 
 	// each page shows two entries; the touch side picks the left or right one
-	void handleTouch(MotionEvent paramMotionEvent) {
+	void handleTouch(MotionEvent event) {
 		if (this.entries != null) {
 			// While DAC is not ready, only a toast is shown and nothing is launched.
 			if (!DacUtils.getInstance().isDacReady(this.context)) {
@@ -73,49 +73,49 @@ public class RecommendRecentAdapter extends BaseAdapter {
 			// Midpoint of the gallery (touch X is relative to it): with width 800 it is 400. A
 			// touch exactly on the midpoint opens nothing.
 			int j = this.gallery.getWidth() / 2;
-			float f = paramMotionEvent.getX();
+			float f = event.getX();
 			int k = this.gallery.getSelectedItemPosition();
 			if (k >= 0) {
-				HistoryEntry localHistoryEntry = null;
+				HistoryEntry entry = null;
 				if (f > j) {
 					// The right half opens entry 2k + 1 and the left half opens entry 2k, so page
 					// 2 maps to entries 5 and 4. On the last page of an odd-length list, the right
 					// half is empty.
 					if (2 * k + 1 < this.entries.size())
-						localHistoryEntry = this.entries
+						entry = this.entries
 								.get(1 + k * 2);
 				} else if ((f < j) && (k * 2 < this.entries.size())) {
-					localHistoryEntry = this.entries.get(k * 2);
+					entry = this.entries.get(k * 2);
 				}
-				if (localHistoryEntry != null) {
-					Intent localIntent = new Intent();
+				if (entry != null) {
+					Intent intent = new Intent();
 					// Local entries play their URI directly with view_from -2; others open the
 					// channel detail with view_from 5.
-					if (localHistoryEntry.local) {
-						localIntent.setClass(this.context,
+					if (entry.local) {
+						intent.setClass(this.context,
 								VideoPlayerFragmentActivity.class);
-						localIntent.setAction("android.intent.action.VIEW");
-						localIntent.setData(Uri.parse(localHistoryEntry.uri));
-						localIntent.putExtra("view_from",
+						intent.setAction("android.intent.action.VIEW");
+						intent.setData(Uri.parse(entry.uri));
+						intent.putExtra("view_from",
 								-2);
 					} else {
-						localIntent.setClass(this.context,
+						intent.setClass(this.context,
 								ChannelDetailActivity.class);
-						ChannelInfo2 localChannelInfo = new ChannelInfo2();
-						localChannelInfo
-								.setVid(ChannelIdUtil.parseId(localHistoryEntry.vid));
-						localChannelInfo.setTitle(localHistoryEntry.title);
-						localIntent.putExtra("detail", localChannelInfo);
-						localIntent.putExtra("view_from", 5);
+						ChannelInfo2 channelInfo = new ChannelInfo2();
+						channelInfo
+								.setVid(ChannelIdUtil.parseId(entry.vid));
+						channelInfo.setTitle(entry.title);
+						intent.putExtra("detail", channelInfo);
+						intent.putExtra("view_from", 5);
 					}
-					this.context.startActivity(localIntent);
+					this.context.startActivity(intent);
 				}
 			}
 		}
 	}
 
-	public void setEntries(ArrayList<HistoryEntry> paramArrayList) {
-		this.entries = paramArrayList;
+	public void setEntries(ArrayList<HistoryEntry> entries) {
+		this.entries = entries;
 		notifyDataSetChanged();
 	}
 
@@ -132,65 +132,65 @@ public class RecommendRecentAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		// Always null; entries are reached by index from the entries list.
 		return null;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		RecentViewHolder localRecentViewHolder;
-		if (paramView == null) {
-			paramView = ((Activity) this.context).getLayoutInflater().inflate(
+	public View getView(int position, View convertView,
+			ViewGroup parent) {
+		RecentViewHolder holder;
+		if (convertView == null) {
+			convertView = ((Activity) this.context).getLayoutInflater().inflate(
 					2130903418, null);
-			localRecentViewHolder = new RecentViewHolder(this);
-			localRecentViewHolder.leftContainer = paramView
+			holder = new RecentViewHolder(this);
+			holder.leftContainer = convertView
 					.findViewById(2131363333);
 
-			localRecentViewHolder.leftTitle = ((TextView) paramView
+			holder.leftTitle = ((TextView) convertView
 					.findViewById(2131363334));
 
-			localRecentViewHolder.leftTime = ((TextView) paramView
+			holder.leftTime = ((TextView) convertView
 					.findViewById(2131363335));
 
-			localRecentViewHolder.rightContainer = paramView
+			holder.rightContainer = convertView
 					.findViewById(2131363336);
 
-			localRecentViewHolder.rightTitle = ((TextView) paramView
+			holder.rightTitle = ((TextView) convertView
 					.findViewById(2131363337));
 
-			localRecentViewHolder.rightTime = ((TextView) paramView
+			holder.rightTime = ((TextView) convertView
 					.findViewById(2131363338));
 
-			paramView.setTag(localRecentViewHolder);
+			convertView.setTag(holder);
 		} else {
-			localRecentViewHolder = (RecentViewHolder) paramView.getTag();
+			holder = (RecentViewHolder) convertView.getTag();
 		}
 		// The left entry always exists for any page below getCount.
-		HistoryEntry localHistoryEntry1 = this.entries
-				.get(2 * paramInt);
-		bindItem(localHistoryEntry1, localRecentViewHolder.leftTitle,
-				localRecentViewHolder.leftTime);
-		localRecentViewHolder.leftContainer.setTag(localHistoryEntry1);
-		if (1 + paramInt * 2 < this.entries.size()) {
-			HistoryEntry localHistoryEntry2 = this.entries
-					.get(1 + paramInt * 2);
-			bindItem(localHistoryEntry2, localRecentViewHolder.rightTitle,
-					localRecentViewHolder.rightTime);
-			localRecentViewHolder.rightContainer.setTag(localHistoryEntry2);
+		HistoryEntry leftEntry = this.entries
+				.get(2 * position);
+		bindItem(leftEntry, holder.leftTitle,
+				holder.leftTime);
+		holder.leftContainer.setTag(leftEntry);
+		if (1 + position * 2 < this.entries.size()) {
+			HistoryEntry rightEntry = this.entries
+					.get(1 + position * 2);
+			bindItem(rightEntry, holder.rightTitle,
+					holder.rightTime);
+			holder.rightContainer.setTag(rightEntry);
 		} else {
 			// Clears the right slot on a last page with an odd count, since a recycled view may
 			// still hold an earlier entry's text and tag.
-			localRecentViewHolder.rightTitle.setText("");
-			localRecentViewHolder.rightTime.setText("");
-			localRecentViewHolder.rightContainer.setTag(null);
+			holder.rightTitle.setText("");
+			holder.rightTime.setText("");
+			holder.rightContainer.setTag(null);
 		}
-		return paramView;
+		return convertView;
 	}
 }
