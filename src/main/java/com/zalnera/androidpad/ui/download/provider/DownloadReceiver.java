@@ -17,87 +17,86 @@ import com.zalnera.androidpad.ui.download.app.DownloadAppActions;
 public class DownloadReceiver extends BroadcastReceiver
 {
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if (paramIntent != null)
+    if (intent != null)
     {
-      Logger.debug("action:" + paramIntent.getAction());
-      if ("android.intent.action.PACKAGE_ADDED".equals(paramIntent.getAction()))
+      Logger.debug("action:" + intent.getAction());
+      if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction()))
       {
-        String str2 = paramIntent.getDataString();
+        String dataString = intent.getDataString();
         // Data strings look like "package:com.example.app". Requiring a longer string skips an
         // empty package name.
-        int i1 = "package:".length();
-        if ((str2 != null) && (str2.length() > i1))
+        int prefixLength = "package:".length();
+        if ((dataString != null) && (dataString.length() > prefixLength))
         {
-          String str3 = str2.substring(i1);
-          Logger.debug("package:" + str3);
-          DownloadNotifier.onPackageInstalled(paramContext, str3);
+          String packageName = dataString.substring(prefixLength);
+          Logger.debug("package:" + packageName);
+          DownloadNotifier.onPackageInstalled(context, packageName);
         }
       }
-      else if ("android.intent.action.PACKAGE_REMOVED".equals(paramIntent.getAction()))
+      else if ("android.intent.action.PACKAGE_REMOVED".equals(intent.getAction()))
       {
-        String str1 = paramIntent.getDataString();
-        int n = "package:".length();
-        if ((str1 != null) && (str1.length() > n)) {
-          Logger.debug("package:" + str1.substring(n));
+        String dataString = intent.getDataString();
+        int prefixLength = "package:".length();
+        if ((dataString != null) && (dataString.length() > prefixLength)) {
+          Logger.debug("package:" + dataString.substring(prefixLength));
         }
-      } else { if ("android.intent.action.BOOT_COMPLETED".equals(paramIntent.getAction())) {
+      } else { if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
           Logger.debug("Receiver onBoot");
           // Boot needs no action beyond logging.
           return;
-        }if ("android.intent.action.ACTION_SHUTDOWN".equals(paramIntent.getAction())) {
+        }if ("android.intent.action.ACTION_SHUTDOWN".equals(intent.getAction())) {
           Logger.debug("Receiver shut down");
           // Downloads are paused before the device goes down.
-          DownloadCountHelper.pauseDownloads(paramContext, true);
+          DownloadCountHelper.pauseDownloads(context, true);
         } else if ("android.net.conn.CONNECTIVITY_CHANGE"
-          .equals(paramIntent.getAction())) {
+          .equals(intent.getAction())) {
           Logger.debug("Receiver onConnectivity");
-          NetworkInfo localNetworkInfo = (NetworkInfo)paramIntent
+          NetworkInfo networkInfo = (NetworkInfo)intent
             .getParcelableExtra("networkInfo");
-          if (localNetworkInfo != null) {
-            Logger.error(localNetworkInfo.toString());
+          if (networkInfo != null) {
+            Logger.error(networkInfo.toString());
           }
           // Downloads resume only on an available non-mobile network, and only when the check
           // finds downloads. Otherwise they are paused.
-          if ((NetworkUtil.isNetworkAvailable(paramContext)) && 
-            (!NetworkUtil.isMobileNetwork(paramContext))) {
-            if (DownloadCountHelper.hasDownloads(paramContext, false, true, null, 
+          if ((NetworkUtil.isNetworkAvailable(context)) && 
+            (!NetworkUtil.isMobileNetwork(context))) {
+            if (DownloadCountHelper.hasDownloads(context, false, true, null, 
               null, false))
-              DownloadCountHelper.resumeDownloads(paramContext);
+              DownloadCountHelper.resumeDownloads(context);
             else
-              DownloadCountHelper.pauseDownloads(paramContext, true);
+              DownloadCountHelper.pauseDownloads(context, true);
           }
           else
-            DownloadCountHelper.pauseDownloads(paramContext, true);
+            DownloadCountHelper.pauseDownloads(context, true);
         } else if ("android.intent.action.DOWNLOAD_APP_INSTALL_PPTV"
-          .equals(paramIntent.getAction())) {
+          .equals(intent.getAction())) {
           // "_id" falls back to -1 when the extra is absent.
-          DownloadAppActions.installApp(paramContext, paramIntent
+          DownloadAppActions.installApp(context, intent
             .getIntExtra("_id", -1), "1");
         } else if ("android.intent.action.DOWNLOAD_APP_OPEN_PPTV"
-          .equals(paramIntent.getAction())) {
-          DownloadAppActions.openApp(paramContext, paramIntent
+          .equals(intent.getAction())) {
+          DownloadAppActions.openApp(context, intent
             .getIntExtra("_id", -1), "1");
         } else if ("android.intent.action.DOWNLOAD_LIST_PPTV"
-          .equals(paramIntent.getAction())) {
+          .equals(intent.getAction())) {
           Logger.debug("Receiver list for " + 
-            paramIntent.getIntExtra("_id", -1));
-          Intent localIntent = new Intent(paramContext, 
+            intent.getIntExtra("_id", -1));
+          Intent launchIntent = new Intent(context, 
             FirstActivity.class);
-          // 268435456 is FLAG_ACTIVITY_NEW_TASK, required to start an activity from a receiver
-          // context.
-          localIntent.addFlags(268435456);
-          localIntent.setAction("android.intent.action.MAIN");
-          localIntent.addCategory("android.intent.category.LAUNCHER");
-          paramContext.startActivity(localIntent);
-          NotificationManager localNotificationManager = (NotificationManager)paramContext
+          // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a receiver context.
+          launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          launchIntent.setAction("android.intent.action.MAIN");
+          launchIntent.addCategory("android.intent.category.LAUNCHER");
+          context.startActivity(launchIntent);
+          NotificationManager notificationManager = (NotificationManager)context
             .getSystemService("notification");
-          if (localNotificationManager != null) {
-            int k = paramIntent.getIntExtra("_id", -1);
+          if (notificationManager != null) {
+            int notificationId = intent.getIntExtra("_id", -1);
             // -1 means no id was sent, so no notification is cancelled.
-            if (k != -1)
-              localNotificationManager.cancel(k);
+            if (notificationId != -1)
+              notificationManager.cancel(notificationId);
           }
         }
       }
