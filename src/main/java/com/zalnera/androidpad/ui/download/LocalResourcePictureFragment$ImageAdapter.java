@@ -22,24 +22,24 @@ public class LocalResourcePictureFragment$ImageAdapter extends BaseAdapter
   private boolean checkable;
   final LocalResourcePictureFragment fragment;
 
-  public LocalResourcePictureFragment$ImageAdapter(LocalResourcePictureFragment paramFragment, ArrayList<String> paramArrayList)
+  public LocalResourcePictureFragment$ImageAdapter(LocalResourcePictureFragment fragment, ArrayList<String> items)
   {
-    this.fragment = paramFragment;
+    this.fragment = fragment;
     // Holds the caller's list, not a copy, so clearItems also empties that list.
-    this.items = paramArrayList;
+    this.items = items;
   }
 
   // Drops the paths that are already marked as selected.
-  private void removeSelected(ArrayList<String> paramArrayList)
+  private void removeSelected(ArrayList<String> paths)
   {
     // Nothing is removed when either collection is empty. The list is edited in place, and remove
     // drops only the first match, so a path listed twice keeps one copy.
-    if ((DownloadUtil.isEmpty(paramArrayList)) || (DownloadUtil.isEmpty(LocalResourcePictureFragment.selectedPaths)))
+    if ((DownloadUtil.isEmpty(paths)) || (DownloadUtil.isEmpty(LocalResourcePictureFragment.selectedPaths)))
       return;
-    Iterator localIterator = LocalResourcePictureFragment.selectedPaths.iterator();
-    while (localIterator.hasNext()) {
-      String str = (String)localIterator.next();
-      paramArrayList.remove(str);
+    Iterator iterator = LocalResourcePictureFragment.selectedPaths.iterator();
+    while (iterator.hasNext()) {
+      String path = (String)iterator.next();
+      paths.remove(path);
     }
   }
 
@@ -49,11 +49,11 @@ public class LocalResourcePictureFragment$ImageAdapter extends BaseAdapter
     notifyDataSetChanged();
   }
 
-  public void setItems(ArrayList<String> paramArrayList)
+  public void setItems(ArrayList<String> items)
   {
     // Filtering happens before the list is swapped in, so selected paths are never drawn.
-    removeSelected(paramArrayList);
-    this.items = paramArrayList;
+    removeSelected(items);
+    this.items = items;
     notifyDataSetChanged();
   }
 
@@ -77,46 +77,46 @@ public class LocalResourcePictureFragment$ImageAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // The position doubles as the id, so ids change whenever the list changes.
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ImageViewHolder localImageViewHolder;
-    if (paramView == null) {
+    ImageViewHolder holder;
+    if (convertView == null) {
       // Passing the parent with attach false lets the grid supply layout params without the view
       // being added twice.
-      paramView = this.fragment.inflater.inflate(R.layout.local_resource_picture_item, paramViewGroup, false);
-      localImageViewHolder = new ImageViewHolder(this);
-      assert (paramView != null);
-      localImageViewHolder.imageView = ((AsyncImageView)paramView.findViewById(R.id.img_download_pic_item));
+      convertView = this.fragment.inflater.inflate(R.layout.local_resource_picture_item, parent, false);
+      holder = new ImageViewHolder(this);
+      assert (convertView != null);
+      holder.imageView = ((AsyncImageView)convertView.findViewById(R.id.img_download_pic_item));
 
-      localImageViewHolder.checkBox = ((ImageView)paramView.findViewById(R.id.cbox));
-      paramView.setTag(localImageViewHolder);
+      holder.checkBox = ((ImageView)convertView.findViewById(R.id.cbox));
+      convertView.setTag(holder);
     }
     else {
-      localImageViewHolder = (ImageViewHolder)paramView.getTag();
+      holder = (ImageViewHolder)convertView.getTag();
     }
     // Bound on every call so that a recycled view reports its current position.
-    localImageViewHolder.checkBox.setOnClickListener(new CheckClickListener(this, paramInt));
+    holder.checkBox.setOnClickListener(new CheckClickListener(this, position));
     // Both branches set visibility because a recycled view keeps the state of its previous
     // position.
     if (this.checkable)
-      localImageViewHolder.checkBox.setVisibility(View.VISIBLE);
+      holder.checkBox.setVisibility(View.VISIBLE);
     else {
-      localImageViewHolder.checkBox.setVisibility(View.GONE);
+      holder.checkBox.setVisibility(View.GONE);
     }
-    localImageViewHolder.imageView.setImageUrl(this.items.get(paramInt), R.drawable.default_poster_bg);
-    return paramView;
+    holder.imageView.setImageUrl(this.items.get(position), R.drawable.default_poster_bg);
+    return convertView;
   }
 }

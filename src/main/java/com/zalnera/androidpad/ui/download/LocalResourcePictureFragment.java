@@ -44,11 +44,11 @@ public class LocalResourcePictureFragment extends Fragment
    */
   static Set<String> selectedPaths = new HashSet();
 
-  private void initView(View paramView)
+  private void initView(View rootView)
   {
-    this.gridView = ((GridView)paramView.findViewById(R.id.download_gridview));
+    this.gridView = ((GridView)rootView.findViewById(R.id.download_gridview));
     // The empty layout is shown while the adapter reports zero items.
-    this.gridView.setEmptyView(paramView.findViewById(R.id.empty_layout));
+    this.gridView.setEmptyView(rootView.findViewById(R.id.empty_layout));
     Logger.debug("START");
     // The adapter keeps this same list object, so clearing its items also empties paths here,
     // until setItems swaps in another list.
@@ -72,24 +72,24 @@ public class LocalResourcePictureFragment extends Fragment
    * Request code 10. The picture activity also returns result code 10 with the chosen udn when it
    * is left with back.
    */
-  final void openPictureAt(int paramInt)
+  final void openPictureAt(int position)
   {
-    Intent localIntent = new Intent(this.activity, LocalResourcePictureShowActivity.class);
-    localIntent.putExtra("position", paramInt);
-    localIntent.putExtra("udn", this.currentUdn);
-    startActivityForResult(localIntent, 10);
+    Intent intent = new Intent(this.activity, LocalResourcePictureShowActivity.class);
+    intent.putExtra("position", position);
+    intent.putExtra("udn", this.currentUdn);
+    startActivityForResult(intent, 10);
   }
 
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // This tests the result code, not the request code. 10 is the code the picture activity sets
     // on back, together with a "udn" extra.
-    if (10 == paramInt2) {
-      this.currentUdn = paramIntent.getStringExtra("udn");
+    if (10 == resultCode) {
+      this.currentUdn = data.getStringExtra("udn");
       Logger.debug("onActivityResult currentudn=" + this.currentUdn);
     }
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 
   /**
@@ -97,27 +97,27 @@ public class LocalResourcePictureFragment extends Fragment
    */
   private void collectSelectedPaths()
   {
-    Iterator localIterator = this.paths.iterator();
-    while (localIterator.hasNext()) {
-      String str = (String)localIterator.next();
-      selectedPaths.add(str);
+    Iterator iterator = this.paths.iterator();
+    while (iterator.hasNext()) {
+      String path = (String)iterator.next();
+      selectedPaths.add(path);
     }
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.activity = getActivity();
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.inflater = paramLayoutInflater;
-    View localView = this.inflater.inflate(R.layout.local_resource_picture_fragment, null);
-    initView(localView);
-    return localView;
+    this.inflater = inflater;
+    View view = this.inflater.inflate(R.layout.local_resource_picture_fragment, null);
+    initView(view);
+    return view;
   }
 
   @Override
@@ -127,11 +127,11 @@ public class LocalResourcePictureFragment extends Fragment
   }
 
   @Override
-  public void onEditAction(int paramInt)
+  public void onEditAction(int action)
   {
     // 0 shows checkboxes, 2 hides them, 1 marks all shown paths as selected and empties the grid.
     // Other values do nothing.
-    switch (paramInt)
+    switch (action)
     {
     case 0:
       this.adapter.showCheckboxes();
@@ -146,22 +146,22 @@ public class LocalResourcePictureFragment extends Fragment
     }
   }
 
-  void registerCallback(PictureSelectionCallback paramPictureSelectionCallback)
+  void registerCallback(PictureSelectionCallback callback)
   {
-    this.mediaManager.addCallback(paramPictureSelectionCallback);
+    this.mediaManager.addCallback(callback);
   }
 
-  public void setChangeReceiverEnabled(boolean paramBoolean)
+  public void setChangeReceiverEnabled(boolean enabled)
   {
-    if (paramBoolean)
+    if (enabled)
       try {
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("com.zalnera.androidpad.ui.download.PICTURE_CHANGE");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.zalnera.androidpad.ui.download.PICTURE_CHANGE");
         // Registering against the activity means the activity must outlive this registration.
         // Passing false unregisters the same receiver.
-        this.activity.registerReceiver(this.changeReceiver, localIntentFilter);
-      } catch (IllegalArgumentException localIllegalArgumentException) {
-        Logger.error("e.getMessage:" + localIllegalArgumentException.getMessage());
+        this.activity.registerReceiver(this.changeReceiver, filter);
+      } catch (IllegalArgumentException e) {
+        Logger.error("e.getMessage:" + e.getMessage());
       }
     else
       this.activity.unregisterReceiver(this.changeReceiver);

@@ -56,7 +56,7 @@ public class LocalResourcePictureShowActivity extends BaseActivity
    * The toast and its view are built once and reused, so repeated calls replace the text instead
    * of stacking toasts. 17 is centre gravity and duration 0 is the short length.
    */
-  public void showToast(String paramString)
+  public void showToast(String message)
   {
     if (this.toast == null) {
       this.toast = new Toast(this);
@@ -64,19 +64,19 @@ public class LocalResourcePictureShowActivity extends BaseActivity
       this.toast.setDuration(0);
     }
     if (this.toastTextView == null) {
-      View localView = getLayoutInflater().inflate(R.layout.download_list_item_toast, null);
-      this.toastTextView = ((TextView)localView.findViewById(R.id.id_download_toast_text));
-      this.toast.setView(localView);
+      View toastView = getLayoutInflater().inflate(R.layout.download_list_item_toast, null);
+      this.toastTextView = ((TextView)toastView.findViewById(R.id.id_download_toast_text));
+      this.toast.setView(toastView);
     }
-    this.toastTextView.setText(paramString);
+    this.toastTextView.setText(message);
     this.toast.show();
   }
 
-  public void updateBottomBar(boolean paramBoolean)
+  public void updateBottomBar(boolean visible)
   {
     // The bar is hidden when no renderers are known or DLNA is off. Otherwise the icon shows
     // whether a remote renderer is selected.
-    if (paramBoolean)
+    if (visible)
       if ((this.devices.size() == 0) || (this.dlnaOff)) {
         this.bottomBar.setVisibility(View.GONE);
       } else {
@@ -94,23 +94,23 @@ public class LocalResourcePictureShowActivity extends BaseActivity
   {
     // Only a remote renderer gets a push.
     if ((this.currentUdn.length() == 0) || (this.currentUdn.equals("mylocal"))) return;
-    String str = this.paths.get(this.viewPager.getCurrentItem());
-    if (str.startsWith("file://", 0))
-      str = str.substring("file://".length());
-    Log.d("TEST-----", "多屏推送 filepath=" + str + " currentitem=" + this.viewPager.getCurrentItem());
-    DMCUIReceiver.setUri(this, this.currentUdn, MediaUrlBuilder.buildUrl(this, str, true));
+    String path = this.paths.get(this.viewPager.getCurrentItem());
+    if (path.startsWith("file://", 0))
+      path = path.substring("file://".length());
+    Log.d("TEST-----", "多屏推送 filepath=" + path + " currentitem=" + this.viewPager.getCurrentItem());
+    DMCUIReceiver.setUri(this, this.currentUdn, MediaUrlBuilder.buildUrl(this, path, true));
     showToast("正在进行多屏推送");
   }
 
-  public void registerDmcReceiver(boolean paramBoolean)
+  public void registerDmcReceiver(boolean register)
   {
-    if (paramBoolean) {
-      IntentFilter localIntentFilter = new IntentFilter();
-      localIntentFilter.addAction("com.zalnera.androidpad.ui.ms.dmc.DMCUIReceiver.DMR_DEVICE_CHANGED");
-      localIntentFilter.addAction("com.zalnera.dlna.DLNASdkUIReceiver.ACTION_DMC");
+    if (register) {
+      IntentFilter filter = new IntentFilter();
+      filter.addAction("com.zalnera.androidpad.ui.ms.dmc.DMCUIReceiver.DMR_DEVICE_CHANGED");
+      filter.addAction("com.zalnera.dlna.DLNASdkUIReceiver.ACTION_DMC");
       // The same picture-change action the fragment listens for is received here too.
-      localIntentFilter.addAction("com.zalnera.androidpad.ui.download.PICTURE_CHANGE");
-      registerReceiver(this.dmcReceiver, localIntentFilter);
+      filter.addAction("com.zalnera.androidpad.ui.download.PICTURE_CHANGE");
+      registerReceiver(this.dmcReceiver, filter);
     } else {
       unregisterReceiver(this.dmcReceiver);
     }
@@ -125,18 +125,18 @@ public class LocalResourcePictureShowActivity extends BaseActivity
       updateBottomBar(true);
       this.deviceListShown = false;
     } else {
-      Intent localIntent = new Intent();
-      localIntent.putExtra("udn", this.currentUdn);
+      Intent result = new Intent();
+      result.putExtra("udn", this.currentUdn);
       // Result code 10 with "udn" is what the fragment reads to remember the selected renderer.
-      setResult(10, localIntent);
+      setResult(10, result);
       super.onBackPressed();
     }
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.local_resource_picture_show_activity);
     this.positionText = ((TextView)findViewById(R.id.tv_file_position));
     this.castButton = ((ImageButton)findViewById(R.id.btn_cast));
@@ -145,9 +145,9 @@ public class LocalResourcePictureShowActivity extends BaseActivity
     int i = getIntent().getIntExtra("position", 0);
     this.currentUdn = getIntent().getStringExtra("udn");
     // Saved state overrides the launch extras, so the page and renderer survive recreation.
-    if (paramBundle != null) {
-      i = paramBundle.getInt("position");
-      this.currentUdn = paramBundle.getString("udn");
+    if (savedInstanceState != null) {
+      i = savedInstanceState.getInt("position");
+      this.currentUdn = savedInstanceState.getString("udn");
     }
     Logger.debug("DLNA OFF=" + this.dlnaOff + " position=" + i + " currentudn=" + this.currentUdn);
     LocalPictureLoader.prepare();
@@ -161,8 +161,8 @@ public class LocalResourcePictureShowActivity extends BaseActivity
     this.pageChangeListener.setTotalCount(this.paths.size());
     this.viewPager.setOnPageChangeListener(this.pageChangeListener);
     // One-based display: position 0 of 5 pictures shows "1/5".
-    String str = i + 1 + "/" + this.paths.size();
-    this.positionText.setText(str);
+    String positionLabel = i + 1 + "/" + this.paths.size();
+    this.positionText.setText(positionLabel);
     this.devices.clear();
     if (DMCUIReceiver.renderers.size() > 0) {
       Logger.debug("DMR devicelist发现改变:SIZE=" + DMCUIReceiver.renderers.size());
@@ -191,10 +191,10 @@ public class LocalResourcePictureShowActivity extends BaseActivity
   }
 
   @Override
-  public void onSaveInstanceState(Bundle paramBundle) {
+  public void onSaveInstanceState(Bundle outState) {
     // Same keys as read back in onCreate.
-    paramBundle.putInt("position", this.viewPager.getCurrentItem());
-    paramBundle.putString("udn", this.currentUdn);
-    super.onSaveInstanceState(paramBundle);
+    outState.putInt("position", this.viewPager.getCurrentItem());
+    outState.putString("udn", this.currentUdn);
+    super.onSaveInstanceState(outState);
   }
 }
