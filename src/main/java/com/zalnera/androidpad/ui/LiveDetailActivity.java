@@ -74,7 +74,7 @@ public class LiveDetailActivity extends BaseActivity {
 		programList = (ListView) findViewById(R.id.program_list);
 		Button okButton = (Button) findViewById(R.id.ok);
 		okButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -86,7 +86,7 @@ public class LiveDetailActivity extends BaseActivity {
 		downloadButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 			}
 		});
 		

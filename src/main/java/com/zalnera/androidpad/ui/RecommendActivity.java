@@ -595,50 +595,50 @@ public class RecommendActivity extends MainBaseActivity implements
 		TaskExecutor.execute(typeTask);
 	}
 
-	void handlePushInfo(PushInfo paramPushInfo) {
+	void handlePushInfo(PushInfo pushInfo) {
 		// Dispatches on the push type; category and subcategory open the same screen, and any
 		// other type does nothing.
-		if (PushInfo.TYPE_CATEGORY.equals(paramPushInfo.getType())) {
-			Intent localIntent1 = new Intent(this, CategoryWebActivity.class);
-			CategoryInfo localCategoryInfo = new CategoryInfo();
-			localCategoryInfo.type = paramPushInfo.getType().toString();
-			localCategoryInfo.url = paramPushInfo.getUrl();
-			localCategoryInfo.setTitle(paramPushInfo.getTitle());
-			localIntent1.putExtra("_type", localCategoryInfo);
-			localIntent1.putExtra("view_from", 0);
-			startActivity(localIntent1);
-		} else if (PushInfo.TYPE_SUBCATEGORY.equals(paramPushInfo.getType())) {
-			Intent localIntent2 = new Intent(this, CategoryWebActivity.class);
-			CategoryInfo localCategoryInfo = new CategoryInfo();
-			localCategoryInfo.type = paramPushInfo.getType().toString();
-			localCategoryInfo.url = paramPushInfo.getUrl();
-			localCategoryInfo.setTitle(paramPushInfo.getTitle());
+		if (PushInfo.TYPE_CATEGORY.equals(pushInfo.getType())) {
+			Intent intent = new Intent(this, CategoryWebActivity.class);
+			CategoryInfo categoryInfo = new CategoryInfo();
+			categoryInfo.type = pushInfo.getType().toString();
+			categoryInfo.url = pushInfo.getUrl();
+			categoryInfo.setTitle(pushInfo.getTitle());
+			intent.putExtra("_type", categoryInfo);
+			intent.putExtra("view_from", 0);
+			startActivity(intent);
+		} else if (PushInfo.TYPE_SUBCATEGORY.equals(pushInfo.getType())) {
+			Intent intent = new Intent(this, CategoryWebActivity.class);
+			CategoryInfo categoryInfo = new CategoryInfo();
+			categoryInfo.type = pushInfo.getType().toString();
+			categoryInfo.url = pushInfo.getUrl();
+			categoryInfo.setTitle(pushInfo.getTitle());
 
-			localIntent2.putExtra("_type", localCategoryInfo);
-			localIntent2.putExtra("view_from", 0);
-			startActivity(localIntent2);
-		} else if (PushInfo.TYPE_DOWNLOAD.equals(paramPushInfo.getType())) {
-			DownloadInfo localDownloadInfo = new DownloadInfo();
-			localDownloadInfo.setName(paramPushInfo.getTitle());
-			localDownloadInfo.setTitle(paramPushInfo.getTitle());
-			localDownloadInfo.setUrl(paramPushInfo.getUrl());
-			localDownloadInfo.setFileName(paramPushInfo.getTitle());
-			DownloadAppActions.startDownload(this, localDownloadInfo);
-		} else if (PushInfo.TYPE_VIDEO.equals(paramPushInfo.getType())) {
-			VideoInfo localVideoInfo = new VideoInfo();
-			localVideoInfo.setVideoId(paramPushInfo.getVideoId().intValue());
+			intent.putExtra("_type", categoryInfo);
+			intent.putExtra("view_from", 0);
+			startActivity(intent);
+		} else if (PushInfo.TYPE_DOWNLOAD.equals(pushInfo.getType())) {
+			DownloadInfo downloadInfo = new DownloadInfo();
+			downloadInfo.setName(pushInfo.getTitle());
+			downloadInfo.setTitle(pushInfo.getTitle());
+			downloadInfo.setUrl(pushInfo.getUrl());
+			downloadInfo.setFileName(pushInfo.getTitle());
+			DownloadAppActions.startDownload(this, downloadInfo);
+		} else if (PushInfo.TYPE_VIDEO.equals(pushInfo.getType())) {
+			VideoInfo video = new VideoInfo();
+			video.setVideoId(pushInfo.getVideoId().intValue());
 			Logger.e("NotificationActivity1:+ pushInfo.channelid::"
-					+ paramPushInfo.getVideoId());
-			Intent localIntent3 = new Intent(this, VideoPlayerActivity.class);
-			localIntent3.putExtra("view_from", 0);
-			localIntent3.putExtra("videoPlayer", localVideoInfo);
-			startActivity(localIntent3);
-		} else if (PushInfo.TYPE_CHANNEL.equals(paramPushInfo.getType())) {
-			Intent localIntent4 = new Intent(this, com.zalnera.androidpad.ui.detail.ChannelDetailActivity.class);
-			localIntent4.putExtra("detail", new ChannelInfo2(paramPushInfo
+					+ pushInfo.getVideoId());
+			Intent intent = new Intent(this, VideoPlayerActivity.class);
+			intent.putExtra("view_from", 0);
+			intent.putExtra("videoPlayer", video);
+			startActivity(intent);
+		} else if (PushInfo.TYPE_CHANNEL.equals(pushInfo.getType())) {
+			Intent intent = new Intent(this, com.zalnera.androidpad.ui.detail.ChannelDetailActivity.class);
+			intent.putExtra("detail", new ChannelInfo2(pushInfo
 					.getChannelId().intValue()));
-			localIntent4.putExtra("view_from", 0);
-			startActivity(localIntent4);
+			intent.putExtra("view_from", 0);
+			startActivity(intent);
 		}
 	}
 

@@ -617,11 +617,11 @@ public class VideoPlayerActivity extends BaseActivity{
 	/**
 	 * 初始化
 	 * 
-	 * @param paramBundle Bundle
+	 * @param savedInstanceState Bundle
 	 */
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		Logger.debug("onCreate");
 		long time = SystemClock.elapsedRealtime();
