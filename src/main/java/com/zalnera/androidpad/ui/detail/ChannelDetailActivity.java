@@ -129,7 +129,7 @@ public class ChannelDetailActivity extends FragmentActivity {
         try {
             setResult(2);
             super.onBackPressed();
-        } catch (Exception localException) {
+        } catch (Exception e) {
             finish();
         }
     }
@@ -203,60 +203,60 @@ public class ChannelDetailActivity extends FragmentActivity {
         }
     }
 
-    private void playEpisode(ChannelInfo paramChannelInfo,
-            VideoInfo paramVideoInfo, boolean paramBoolean) {
-		PlayRecord localPlayRecord;
-		Intent localIntent;
-		if (paramChannelInfo.isVirtual()) {
-			localIntent = new Intent();
+    private void playEpisode(ChannelInfo channelInfo,
+            VideoInfo video, boolean isCast) {
+		PlayRecord record;
+		Intent intent;
+		if (channelInfo.isVirtual()) {
+			intent = new Intent();
 			// Virtual channels look up the episode by selectedId. If none is found, play falls
 			// through to the normal player path below.
-			final EpisodeInfo localEpisodeInfo = DetailHelper.findEpisode(paramChannelInfo, selectedId);
-			if (localEpisodeInfo != null) {
+			final EpisodeInfo episode = DetailHelper.findEpisode(channelInfo, selectedId);
+			if (episode != null) {
 				// Playtype "2" is rewritten to "3" before it is resolved, so the "2" branch below
 				// runs only when resolvePlayType itself returns "2".
-				if ("2".equals(localEpisodeInfo.playType))
-					localEpisodeInfo.playType = "3";
-				localEpisodeInfo.playType = DetailHelper.resolvePlayType(getApplicationContext(),
-						localEpisodeInfo.playType, paramChannelInfo.getVid() + "");
-				if ("3".equals(localEpisodeInfo.playType))
+				if ("2".equals(episode.playType))
+					episode.playType = "3";
+				episode.playType = DetailHelper.resolvePlayType(getApplicationContext(),
+						episode.playType, channelInfo.getVid() + "");
+				if ("3".equals(episode.playType))
 					LannoRixSdk.getInstance().stopPlayService();
-				localPlayRecord = new PlayRecord(DeviceInfo.from(getApplicationContext()));
-				localPlayRecord.setUuid(UUID.randomUUID().toString());
-				localPlayRecord.status = "0";
-				localPlayRecord.source = "3";
-				localPlayRecord.setViewFrom(viewFrom + "");
-				if (paramVideoInfo != null) {
-					localPlayRecord.vid = (paramVideoInfo.vid + "");
-					localPlayRecord.videoTitle = paramVideoInfo.getTitle();
+				record = new PlayRecord(DeviceInfo.from(getApplicationContext()));
+				record.setUuid(UUID.randomUUID().toString());
+				record.status = "0";
+				record.source = "3";
+				record.setViewFrom(viewFrom + "");
+				if (video != null) {
+					record.vid = (video.vid + "");
+					record.videoTitle = video.getTitle();
 				}
-				localPlayRecord.setChannelId(paramChannelInfo.getVid());
-				localPlayRecord.setCatalog(paramChannelInfo.getCatalog());
-				// When casting (paramBoolean true), both the web page and the external-app paths
+				record.setChannelId(channelInfo.getVid());
+				record.setCatalog(channelInfo.getCatalog());
+				// When casting (isCast true), both the web page and the external-app paths
 				// are skipped and play falls through to the player or cast popup below.
-				if ("2".equals(localEpisodeInfo.playType) && !paramBoolean) {
+				if ("2".equals(episode.playType) && !isCast) {
 					// On a mobile network the user confirms first. The callback carries the
 					// record, intent and video so play can continue after the confirmation.
 					if (NetworkUtil.isMobileNetwork(getApplicationContext())) {
-						DacUtils.confirmMobileNetwork(this, new PlayRecordCallback(this, localPlayRecord, localIntent, paramVideoInfo));
+						DacUtils.confirmMobileNetwork(this, new PlayRecordCallback(this, record, intent, video));
 						return;
 					}
 					// onPlayClick only calls this with a non-null video, so the url can be read
 					// directly.
-					openCategoryWeb(localPlayRecord, localIntent, paramVideoInfo.url);
+					openCategoryWeb(record, intent, video.url);
 					return;
 				}
-				if ("3".equals(localEpisodeInfo.playType) && !paramBoolean) {
+				if ("3".equals(episode.playType) && !isCast) {
 					if (NetworkUtil.isMobileNetwork(getApplicationContext())) {
-						DacUtils.confirmMobileNetwork(this, new VideoPlayCallback(this, paramVideoInfo, localIntent, localPlayRecord));
+						DacUtils.confirmMobileNetwork(this, new VideoPlayCallback(this, video, intent, record));
 						return;
 					}
 					// With an empty url nothing is opened and no history record is written.
-					if (!TextUtils.isEmpty(paramVideoInfo.url)) {
-						localIntent.setAction(Intent.ACTION_VIEW);
-						localIntent.setData(Uri.parse(paramVideoInfo.url));
-						startActivity(localIntent);
-						PlayHistoryManager.getInstance(getApplicationContext()).add(localPlayRecord);
+					if (!TextUtils.isEmpty(video.url)) {
+						intent.setAction(Intent.ACTION_VIEW);
+						intent.setData(Uri.parse(video.url));
+						startActivity(intent);
+						PlayHistoryManager.getInstance(getApplicationContext()).add(record);
 					}
 					return;
 				}
@@ -267,20 +267,20 @@ public class ChannelDetailActivity extends FragmentActivity {
 		// goes to the cast popup.
 		if (dmcPopup == null) {
 			final Intent videoPlayerIntent = new Intent(this, VideoPlayerFragmentActivity.class);
-			videoPlayerIntent.putExtra("videoPlayer_ChannelInfo", paramChannelInfo);
-			videoPlayerIntent.putExtra("videoPlayer_Video", paramVideoInfo);
+			videoPlayerIntent.putExtra("videoPlayer_ChannelInfo", channelInfo);
+			videoPlayerIntent.putExtra("videoPlayer_Video", video);
 
 			// view_from is passed through only for the channel this screen was opened with. Any
 			// other channel is played with view_from 29.
-			if (paramChannelInfo.getVid() == channel.getVid()) {
+			if (channelInfo.getVid() == channel.getVid()) {
 				videoPlayerIntent.putExtra("view_from", viewFrom);
 			} else {
 				videoPlayerIntent.putExtra("view_from", 29);
 			}
 			startActivity(videoPlayerIntent);
 		} else {
-			dmcPopup.show(paramChannelInfo, paramVideoInfo, viewFrom,
-					new PlayerResultCallback(this, paramChannelInfo, paramVideoInfo));
+			dmcPopup.show(channelInfo, video, viewFrom,
+					new PlayerResultCallback(this, channelInfo, video));
 		}
 	}
 
@@ -331,20 +331,20 @@ public class ChannelDetailActivity extends FragmentActivity {
         }
     }
 
-	void openCategoryWeb(PlayRecord localPlayRecord,
-			Intent localIntent, String str) {
-		CategoryParam localCategoryParam = new CategoryParam();
-		localCategoryParam.url = str;
-        localCategoryParam.setTitle(channel.getTitle());
-        localIntent.putExtra("view_from", viewFrom);
-		localIntent.putExtra("videoPlayer_ChannelInfo", channel);
-        localIntent.putExtra("virtual", true);
-        localIntent.setClass(this, CategoryWebActivity.class);
-        localIntent.putExtra("_type", localCategoryParam);
-		startActivity(localIntent);
-		PlayHistoryManager locaPlayHistoryManager = PlayHistoryManager
+	void openCategoryWeb(PlayRecord record,
+			Intent intent, String url) {
+		CategoryParam categoryParam = new CategoryParam();
+		categoryParam.url = url;
+        categoryParam.setTitle(channel.getTitle());
+        intent.putExtra("view_from", viewFrom);
+		intent.putExtra("videoPlayer_ChannelInfo", channel);
+        intent.putExtra("virtual", true);
+        intent.setClass(this, CategoryWebActivity.class);
+        intent.putExtra("_type", categoryParam);
+		startActivity(intent);
+		PlayHistoryManager historyManager = PlayHistoryManager
 				.getInstance(getApplicationContext());
-		locaPlayHistoryManager.add(localPlayRecord);
+		historyManager.add(record);
 	}
 
     void loadChannel(EpisodeInfo episode) {
