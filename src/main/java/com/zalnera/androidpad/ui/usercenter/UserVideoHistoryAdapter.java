@@ -516,9 +516,9 @@ public class UserVideoHistoryAdapter extends BaseHistoryAdapter {
 	}
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
 		// Ids are positions, so they change whenever the list changes.
-		return paramInt;
+		return position;
 	}
 
     @Override
