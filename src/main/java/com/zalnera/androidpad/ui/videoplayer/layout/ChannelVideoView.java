@@ -233,8 +233,8 @@ public class ChannelVideoView extends BaseVideoView {
             }
 
             statisticsItem.finish(stream != null);
-        } catch (Exception localException) {
-            Logger.error("channedId:" + channelId, localException);
+        } catch (Exception e) {
+            Logger.error("channedId:" + channelId, e);
             statisticsItem.finish(false);
         }
 
@@ -319,7 +319,7 @@ public class ChannelVideoView extends BaseVideoView {
             if ((delay != 0L) && (leng != 0L)) {
                 playUrl = playUrl + String.format("&delaytime=0&begin_time=%s&end_time=%s", new Object[] { Long.valueOf(delay / 1000L), Long.valueOf(leng / 1000L) });
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             playUrl = null;
         }
         return playUrl;
@@ -490,7 +490,7 @@ public class ChannelVideoView extends BaseVideoView {
         try {
             lock.lock();
             condition.signal();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         finally {
             lock.unlock();
@@ -506,7 +506,7 @@ public class ChannelVideoView extends BaseVideoView {
             lock.lock();
             Logger.info("devtester condition await");
             condition.await();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         finally {
             lock.unlock();
@@ -1166,7 +1166,7 @@ public class ChannelVideoView extends BaseVideoView {
                     TaskRunner.execute(new AdFinishRunnable(this));
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -1392,7 +1392,7 @@ public class ChannelVideoView extends BaseVideoView {
         try {
             lock.lock();
             condition.signalAll();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         finally {
             lock.unlock();
@@ -1413,7 +1413,7 @@ public class ChannelVideoView extends BaseVideoView {
         try {
             PlayServerInfo drag = boxPlay.getServer(currentIndex);
             date = new java.util.Date(drag.time).getTime() + getTimeOffset();
-        } catch (Exception localException) {
+        } catch (Exception e) {
             date = System.currentTimeMillis();
         }
         return date;
@@ -1432,7 +1432,7 @@ public class ChannelVideoView extends BaseVideoView {
                     time = ChannelIdUtil.parseDate(v.date + " " + v.startTime, "yyyy-MM-dd HH:mm:ss").getTime();
             }
         }
-        catch (Exception localException) {
+        catch (Exception e) {
         }
 
         return time;
