@@ -122,8 +122,7 @@ public class BottomBar extends RelativeLayout implements View.OnClickListener {
 
 	private String getTopActivityName() {
 		ActivityManager am = (ActivityManager) context.getSystemService(Activity.ACTIVITY_SERVICE);
-			String className = am.getRunningTasks(1).get(0).topActivity.getClassName();
-			return className;
+			return am.getRunningTasks(1).get(0).topActivity.getClassName();
 	}
 
 	@Override

@@ -23,8 +23,7 @@ public class RecommListView extends ExpandableListView {
 	}
 
 	public boolean onTouchEvent(MotionEvent ev) {
-		boolean result = super.onTouchEvent(ev);
-		return result;
+		return super.onTouchEvent(ev);
 	}
 
 	/**
