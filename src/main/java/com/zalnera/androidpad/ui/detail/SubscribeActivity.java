@@ -185,8 +185,7 @@ public class SubscribeActivity extends Fragment implements View.OnClickListener 
 		String title = entry.title;
 		// Returns updateTitle only when it differs from title, ignoring case. Otherwise returns
 		// "".
-		String ftitle = (entry.updateTitle != null && !title.equalsIgnoreCase(entry.updateTitle)) ? entry.updateTitle : "";
-		return ftitle;
+		return (entry.updateTitle != null && !title.equalsIgnoreCase(entry.updateTitle)) ? entry.updateTitle : "";
 	}
 
 	/**
