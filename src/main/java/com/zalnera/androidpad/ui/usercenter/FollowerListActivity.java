@@ -80,8 +80,7 @@ public class FollowerListActivity extends BaseActivity implements
         request.names = ids;
         request.userId = UserSession.getUserId(getApplicationContext());
         request.token = UserSession.getToken(getApplicationContext());
-        Map<String, Integer> statusMap = FriendApi.fetchStatus(request);
-        return statusMap;
+        return FriendApi.fetchStatus(request);
     }
 
     /**
