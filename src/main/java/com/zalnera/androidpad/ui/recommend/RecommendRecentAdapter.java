@@ -67,7 +67,7 @@ public class RecommendRecentAdapter extends BaseAdapter {
 			// While DAC is not ready, only a toast is shown and nothing is launched.
 			if (!DacUtils.getInstance().isDacReady(this.context)) {
 				Toast.makeText(this.context,
-						this.context.getString(2131427329), 0).show();
+						this.context.getString(2131427329), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// Midpoint of the gallery (touch X is relative to it): with width 800 it is 400. A
