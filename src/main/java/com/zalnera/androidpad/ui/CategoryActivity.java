@@ -329,8 +329,8 @@ public class CategoryActivity extends MainBaseActivity {
 		if (data != null && data.length > 0) {
 			linkList = new ArrayList();
 			linkList.add(EMPTY_FILTER);
-			for (String str : data) {
-				linkList.add(str);
+			for (String link : data) {
+				linkList.add(link);
 			}
 			catalogRow.setVisibility(View.VISIBLE);
 			catalogList.setItems(linkList,R.layout.category_item);
@@ -342,8 +342,8 @@ public class CategoryActivity extends MainBaseActivity {
 		if (data != null && data.length > 0) {
 			linkList = new ArrayList();
 			linkList.add(EMPTY_FILTER);
-			for (String str : data) {
-				linkList.add(str);
+			for (String link : data) {
+				linkList.add(link);
 			}
 			areaRow.setVisibility(View.VISIBLE);
 			areaList.setItems(linkList,R.layout.category_item);			
@@ -355,8 +355,8 @@ public class CategoryActivity extends MainBaseActivity {
 		if (data != null && data.length > 0) {
 			linkList = new ArrayList();			
 			linkList.add(EMPTY_FILTER);
-			for (String str : data) {
-				linkList.add(str);
+			for (String link : data) {
+				linkList.add(link);
 			}
 			yearRow.setVisibility(View.VISIBLE);
 			yearList.setItems(linkList,R.layout.category_item);
