@@ -98,13 +98,13 @@ public class VideoHistoryDialogAdapter extends BaseHistoryAdapter {
 	}
 
 	private String getRecordTitle(HistoryEntry historyEntry) {
-		String str = historyEntry.channelTitle;
-		String str2 = historyEntry.videoTitle;
+		String channelTitle = historyEntry.channelTitle;
+		String videoTitle = historyEntry.videoTitle;
 		// Uses the channel title when there is no video title or it matches the channel title,
 		// ignoring case.
-		if ((str2 == null) || (str.equalsIgnoreCase(str2)))
-			return str;
-		return str2;
+		if ((videoTitle == null) || (channelTitle.equalsIgnoreCase(videoTitle)))
+			return channelTitle;
+		return videoTitle;
 	}
 
 	/**
