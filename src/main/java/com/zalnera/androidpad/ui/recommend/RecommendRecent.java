@@ -51,21 +51,21 @@ public class RecommendRecent extends LinearLayout implements View.OnClickListene
 	 * selection (-1), both are disabled.
 	 */
 	final void updateButtons() {
-		int i = this.gallery.getSelectedItemPosition();
-		if (i < 0) {
+		int selected = this.gallery.getSelectedItemPosition();
+		if (selected < 0) {
 			this.prevButton.setEnabled(false);
 			this.nextButton.setEnabled(false);
 			return;
 		}
-		this.prevButton.setEnabled(i > 0);
-		boolean bool = false;
+		this.prevButton.setEnabled(selected > 0);
+		boolean hasNext = false;
 		if (this.gallery.getCount() > 0) {
-			int j = this.gallery.getCount();
-			bool = false;
-			if (i < j - 1)
-				bool = true;
+			int count = this.gallery.getCount();
+			hasNext = false;
+			if (selected < count - 1)
+				hasNext = true;
 		}
-		this.nextButton.setEnabled(bool);
+		this.nextButton.setEnabled(hasNext);
 	}
 
 	public void loadRecent() {
