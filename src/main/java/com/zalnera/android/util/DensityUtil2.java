@@ -9,11 +9,6 @@ public class DensityUtil2 {
 		return DisplayUtil.dip2px(context, dip);
 	}
 
-	/** The same as {@link #dipToPx}. */
-	public static int a(Context context, int dip) {
-		return DisplayUtil.dip2px(context, dip);
-	}
-
 	public static int getScreenWidth(Context context) {
 		return DisplayUtil.screenWidthPx(context);
 	}

@@ -217,7 +217,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                     radio.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
                     radio.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // WRAP_CONTENT, so the width follows the label text.
-                    radio.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.a(context, 30)));
+                    radio.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.dipToPx(context, 30)));
                     radio.setTextColor(this.resolveContext().getResources()
                             .getColorStateList(R.color.detail_radio_button_text_color));
                     radio.setSingleLine();
@@ -284,14 +284,14 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
 
             // Extra side padding is added only while the date label is hidden.
             if (dateView.getVisibility() == View.GONE) {
-                rangeGroup.setPadding(DensityUtil2.a(context,6), 0, DensityUtil2.a(context,6), 0);
+                rangeGroup.setPadding(DensityUtil2.dipToPx(context,6), 0, DensityUtil2.dipToPx(context,6), 0);
             }
             RadioButton radio = new RadioButton(this.resolveContext());
             radio.setTextSize(16); // 字号
             radio.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
             radio.setText(this.resolveContext().getString(R.string.detail_select_panel_date));
             radio.setPadding(horizontal, 0, horizontal, 0);
-            radio.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.a(context,30)));
+            radio.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.dipToPx(context,30)));
             radio.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
             radio.setSingleLine();
             radio.setTextColor(this.resolveContext().getResources().getColorStateList(R.color.detail_radio_button_text_color));
@@ -313,7 +313,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                 radio.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
                 radio.setText(month + "月");
                 radio.setPadding(horizontal, 0, horizontal, 0);
-                radio.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.a(context, 30)));
+                radio.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.dipToPx(context, 30)));
                 radio.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
                 radio.setSingleLine();
                 radio.setTextColor(this.resolveContext().getResources().getColorStateList(R.color.detail_radio_button_text_color));
@@ -452,7 +452,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
      */
     private void showRangeButtons(ArrayList<DetailPageItem> range) {
         if (dateView.getVisibility() == View.GONE) {
-            rangeGroup.setPadding(DensityUtil2.a(context,6), 0, DensityUtil2.a(context,6), 0);
+            rangeGroup.setPadding(DensityUtil2.dipToPx(context,6), 0, DensityUtil2.dipToPx(context,6), 0);
         }
         rangeGroup.removeAllViews();
         int horizontal = (int) ((10 * this.resolveContext().getResources().getDisplayMetrics().density));
@@ -468,7 +468,7 @@ public class DetailSelectFragment extends Fragment implements AdapterView.OnItem
                 radio.setPadding(horizontal, 0, horizontal, 0);
                 radio.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
                 radio.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
-                radio.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.a(context, 30)));
+                radio.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil2.dipToPx(context, 30)));
                 radio.setTextColor(this.resolveContext().getResources()
                         .getColorStateList(R.color.detail_radio_button_text_color));
                 radio.setSingleLine();

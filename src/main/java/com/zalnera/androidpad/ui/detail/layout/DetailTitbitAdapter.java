@@ -111,7 +111,7 @@ public class DetailTitbitAdapter extends BaseAdapter {
         parent.getWidth();
         // MATCH_PARENT, so the row spans the cell width.
         itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil2
-                .a(context,33)));
+                .dipToPx(context,33)));
         itemView.setText(TextUtils.isEmpty(item.b) ? "" : item.b);
 
         return itemView;
@@ -151,21 +151,21 @@ public class DetailTitbitAdapter extends BaseAdapter {
             RelativeLayout rlayout = (RelativeLayout) convertView.findViewById(R.id.rl_videoItem);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rlayout.getLayoutParams();
             // Layout params are reset only when the width changes, which avoids repeated layout
-            // requests. If DensityUtil2.a(context, 72) gives 144, a 1000 px parent yields width
+            // requests. If DensityUtil2.dipToPx(context, 72) gives 144, a 1000 px parent yields width
             // 171 and height 128 (4:3).
-            if(lp.width!=(int) ((width - DensityUtil2.a(context,72)) * 0.2)){
+            if(lp.width!=(int) ((width - DensityUtil2.dipToPx(context,72)) * 0.2)){
                 
-                lp.width = (int) ((width - DensityUtil2.a(context,72)) * 0.2);
+                lp.width = (int) ((width - DensityUtil2.dipToPx(context,72)) * 0.2);
                 lp.height = (int) (lp.width * 0.75);
                 rlayout.setLayoutParams(lp);
              }
         } else if (layoutType == 2) {
             RelativeLayout rlayout = (RelativeLayout) convertView.findViewById(R.id.rl_videoItem);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rlayout.getLayoutParams();
-            // If DensityUtil2.a(context, 36) gives 72, a 1000 px parent yields width 167 and
+            // If DensityUtil2.dipToPx(context, 36) gives 72, a 1000 px parent yields width 167 and
             // height 125.
-            if(lp.width!=(int) ((width - DensityUtil2.a(context,36)) * 0.18)){
-                lp.width = (int) ((width - DensityUtil2.a(context,36)) * 0.18);
+            if(lp.width!=(int) ((width - DensityUtil2.dipToPx(context,36)) * 0.18)){
+                lp.width = (int) ((width - DensityUtil2.dipToPx(context,36)) * 0.18);
                 lp.height = (int) (lp.width * 0.75);
                 rlayout.setLayoutParams(lp);
                  }
