@@ -44,17 +44,17 @@ public class DeviceAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// VipLoadingCallback serves as the row holder, keeping the TextView so recycled rows skip
+		// DeviceRowHolder serves as the row holder, keeping the TextView so recycled rows skip
 		// findViewById.
-		VipLoadingCallback tViewHolder = null;
+		DeviceRowHolder tViewHolder = null;
 		if(convertView == null){
-			tViewHolder = new VipLoadingCallback();
+			tViewHolder = new DeviceRowHolder();
 			int layoutId = RUtil.getLayoutId(context, "simple_list_item");
 			convertView = inflater.inflate(layoutId, null);
 			tViewHolder.textView = (TextView) convertView.findViewById(RUtil.getViewId(context, "TextView1"));
 			convertView.setTag(tViewHolder);
 		}else{
-			tViewHolder = (VipLoadingCallback) convertView.getTag();
+			tViewHolder = (DeviceRowHolder) convertView.getTag();
 		}
 
 		// Both colours are set on every call because a recycled row may still carry the other

@@ -5,6 +5,6 @@ import android.widget.TextView;
 /**
  * Row holder of DeviceAdapter.
  */
-class VipLoadingCallback {
+class DeviceRowHolder {
 	TextView textView;
 }
