@@ -23,7 +23,7 @@ public class FullFilterFragment extends ChannelListFragment {
     final Bundle filterParams = new Bundle();
     CMSDimension$Tag tag;
     View filterHint;
-    FilterTagAdapter tagAdapter;
+    FilterTagSelector tagSelector;
     FilterStickyHeader stickyHeader;
     String stickyTitle;
     boolean ignoreScroll = false;
@@ -63,7 +63,7 @@ public class FullFilterFragment extends ChannelListFragment {
             filterView = new CategoryFilterViewNew(context);
             filterView.setDimensionData(dimensions);
             filterView.setFilterChangedListener(new FullFilterChangeListener(this));
-            tagAdapter = new FilterTagAdapter(filterView);
+            tagSelector = new FilterTagSelector(filterView);
             headerView.addView(filterView);
             TextView hint = new TextView(context);
             hint.setVisibility(View.GONE);

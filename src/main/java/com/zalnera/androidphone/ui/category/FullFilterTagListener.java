@@ -18,7 +18,7 @@ class FullFilterTagListener implements OnFilterChangeListener {
     public void onFilterChanged(Bundle filterParams, CMSDimension$Tag t) {
         // Hides the hint, selects the tag, then jumps the list to position 1.
         fragment.filterHint.setVisibility(View.GONE);
-        fragment.tagAdapter.selectTag(t);
+        fragment.tagSelector.selectTag(t);
         fragment.listView.setSelection(1);
     }
 }

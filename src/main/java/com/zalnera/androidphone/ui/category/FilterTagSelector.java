@@ -3,11 +3,11 @@ package com.zalnera.androidphone.ui.category;
 import com.zalnera.android.data.model.CMSDimension$Tag;
 
 /** Picks a tag of the full filter from outside it, as if it were tapped there. */
-class FilterTagAdapter {
+class FilterTagSelector {
 
     final CategoryFilterViewNew filterView;
 
-    FilterTagAdapter(CategoryFilterViewNew filterView) {
+    FilterTagSelector(CategoryFilterViewNew filterView) {
         this.filterView = filterView;
     }
 
