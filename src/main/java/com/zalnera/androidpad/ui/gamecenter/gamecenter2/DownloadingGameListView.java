@@ -20,7 +20,7 @@ public class DownloadingGameListView extends LinearLayoutMonitorListView {
 
     DownloadItemClickListener itemClickListener;
 
-    private ItemLongClickListener provider;
+    private DownloadingCursorProvider provider;
 
     private DownloadQueryManager downloadDb;
 
@@ -73,7 +73,7 @@ public class DownloadingGameListView extends LinearLayoutMonitorListView {
         }
     }
 
-    public ItemLongClickListener getProvider() {
+    public DownloadingCursorProvider getProvider() {
         return provider;
     }
 

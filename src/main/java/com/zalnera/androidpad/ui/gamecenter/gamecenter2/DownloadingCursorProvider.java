@@ -6,7 +6,7 @@ import android.database.Cursor;
 import com.zalnera.android.data.database.DownloadQueryManager;
 
 /** Where a running-downloads list takes its rows from: the running downloads. */
-class ItemLongClickListener {
+class DownloadingCursorProvider {
 
 	Cursor getCursor(Context context) {
 		return DownloadQueryManager.queryDownloadingCursor(context);
