@@ -3,7 +3,7 @@ package com.zalnera.androidpad.ui.gamecenter.gamecenter2;
 import android.content.Context;
 
 /** Fills the new-server list from the network. */
-class DownloadGameAdapter extends SearchButtonClickListener {
+class DownloadGameAdapter extends DownloadGameLoader {
 
 	private final DownloadGameView view;
 

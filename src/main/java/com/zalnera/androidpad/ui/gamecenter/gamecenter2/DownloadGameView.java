@@ -19,7 +19,7 @@ import java.util.List;
 public class DownloadGameView extends GameCenter2DownloadLayout {
     Context context2;
 
-    SearchButtonClickListener adapter;
+    DownloadGameLoader adapter;
 
     String key;
 
