@@ -55,7 +55,7 @@ public class GameCenterActivity2 extends FragmentActivity {
 		titleView.setText(R.string.game_center);
 
 		// Created here and refreshed again in every onResume.
-		downloadStateHelper = new SuggestionItemClickListener(activity,
+		downloadingHeader = new DownloadingCountHeader(activity,
 				findViewById(R.id.now_downloading));
 
 		container = (ViewGroup) findViewById(R.id.carousel_panel);
@@ -167,7 +167,7 @@ public class GameCenterActivity2 extends FragmentActivity {
 	 */
 	private GameCenter2DownloadingLayout downloadingLayout;
 
-	private SuggestionItemClickListener downloadStateHelper;
+	private DownloadingCountHeader downloadingHeader;
 
 	Handler handler;
 
@@ -256,7 +256,7 @@ public class GameCenterActivity2 extends FragmentActivity {
 		// 刷新已下载列表
 		downloadedView.refresh();
 
-		downloadStateHelper.refresh();
+		downloadingHeader.refresh();
 	}
 
 }

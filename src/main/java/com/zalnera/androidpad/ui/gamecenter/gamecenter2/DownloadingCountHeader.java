@@ -9,12 +9,12 @@ import com.zalnera.android.data.database.DownloadQueryManager;
 import com.zalnera.androidpad.R;
 
 /** The game center's "downloading" header: it shows how many games are downloading, and only then. */
-class SuggestionItemClickListener {
+class DownloadingCountHeader {
 
 	private final Activity activity;
 	private final View headerView;
 
-	SuggestionItemClickListener(Activity activity, View headerView) {
+	DownloadingCountHeader(Activity activity, View headerView) {
 		this.activity = activity;
 		this.headerView = headerView;
 	}
