@@ -224,7 +224,7 @@ public class VideoHistoryDialogAdapter extends BaseHistoryAdapter {
 		}
 	}
 
-	private void bindView(View convertView, PlayCallback holder, Object item,
+	private void bindView(View convertView, DialogViewHolder holder, Object item,
 			int position) {
 		if ((item instanceof HistoryItem)) {
 			HistoryItem historyItem = (HistoryItem) item;
@@ -473,11 +473,11 @@ public class VideoHistoryDialogAdapter extends BaseHistoryAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PlayCallback holder;
+		DialogViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater
 					.inflate(R.layout.video_history_list_item, null);
-			holder = new PlayCallback(this);
+			holder = new DialogViewHolder(this);
 			holder.titleView = ((TextView) convertView
 					.findViewById(R.id.video_title));
 			holder.playTimeView = ((TextView) convertView
@@ -492,7 +492,7 @@ public class VideoHistoryDialogAdapter extends BaseHistoryAdapter {
 			// The holder is kept in the tag so recycled rows skip the findViewById lookups.
 			convertView.setTag(holder);
 		} else {
-			holder = (PlayCallback) convertView.getTag();
+			holder = (DialogViewHolder) convertView.getTag();
 		}
 		Object item = getItem(position);
 		bindView(convertView, holder, item, position);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /** The views of one row of the history dialog's list (video_history_list_item), kept in the row's tag. */
-class PlayCallback {
+class DialogViewHolder {
 
 	final VideoHistoryDialogAdapter adapter;
 	TextView titleView;
@@ -13,7 +13,7 @@ class PlayCallback {
 	TextView statusView;
 	View deleteView;
 
-	PlayCallback(VideoHistoryDialogAdapter adapter) {
+	DialogViewHolder(VideoHistoryDialogAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
