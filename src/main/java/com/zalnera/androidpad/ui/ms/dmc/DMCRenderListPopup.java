@@ -23,7 +23,7 @@ import com.zalnera.androidpad.ui.download.provider.DownloadInfo;
  */
 public class DMCRenderListPopup implements AdapterView.OnItemClickListener
 {
-	private ClearHistoryClickListener pendingAction;
+	private RenderPushAction pendingAction;
 
 	private com.zalnera.androidpad.ui.ms.DropdownPopup popupWindow;
 

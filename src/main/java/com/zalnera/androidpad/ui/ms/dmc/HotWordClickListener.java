@@ -4,7 +4,7 @@ import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.androidpad.ui.videoplayer.PlayItem;
 
 /** Pushes a live channel. */
-class HotWordClickListener extends ClearHistoryClickListener {
+class HotWordClickListener extends RenderPushAction {
 
 	private final VideoItem live;
 

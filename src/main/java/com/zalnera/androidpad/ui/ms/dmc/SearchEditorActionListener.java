@@ -4,7 +4,7 @@ import com.zalnera.androidpad.ui.download.provider.DownloadInfo;
 import com.zalnera.androidpad.ui.videoplayer.PlayItem;
 
 /** Pushes a downloaded video opened from the screen viewFrom names. */
-class SearchEditorActionListener extends ClearHistoryClickListener {
+class SearchEditorActionListener extends RenderPushAction {
 
 	private final DownloadInfo info;
 	private final int viewFrom;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.zalnera.androidpad.ui.videoplayer.PlayItem;
 
 /** Pushes a file or address, from position (seconds). */
-class SuggestionItemClickListener extends ClearHistoryClickListener {
+class SuggestionItemClickListener extends RenderPushAction {
 
 	private final String uri;
 	private final int position;

@@ -5,7 +5,7 @@ import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.androidpad.ui.videoplayer.PlayItem;
 
 /** Pushes a channel's video, from position (seconds). */
-class VoiceResultListener extends ClearHistoryClickListener {
+class VoiceResultListener extends RenderPushAction {
 
 	private final ChannelInfo2 channel;
 	private final VideoInfo video;

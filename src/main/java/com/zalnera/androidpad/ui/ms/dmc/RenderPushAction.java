@@ -8,11 +8,11 @@ import com.zalnera.androidpad.ui.videoplayer.PlayItem;
  * What the renderer list does with the renderer picked: build the item to push and open the
  * controller on that renderer.
  */
-abstract class ClearHistoryClickListener {
+abstract class RenderPushAction {
 
 	final DMCRenderListPopup popup;
 
-	ClearHistoryClickListener(DMCRenderListPopup popup) {
+	RenderPushAction(DMCRenderListPopup popup) {
 		this.popup = popup;
 	}
 
