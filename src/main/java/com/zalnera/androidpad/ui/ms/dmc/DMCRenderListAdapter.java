@@ -54,16 +54,16 @@ public class DMCRenderListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final ProgramViewHolder holder;
+		final RenderViewHolder holder;
 		// Reuses the holder stored in the tag. Inflating with a null parent ignores the root
 		// layout parameters.
 		if (null == convertView) {
-			holder = new ProgramViewHolder(this);
+			holder = new RenderViewHolder(this);
 			convertView = inflater.inflate(itemLayoutId, null);
 			holder.titleView = (TextView) convertView.findViewById(R.id.description);
 			convertView.setTag(holder);
 		} else {
-			holder = (ProgramViewHolder) convertView.getTag();
+			holder = (RenderViewHolder) convertView.getTag();
 		}
 		DMCRenderItem item = (DMCRenderItem) getItem(position);
 		holder.titleView.setText(item.name);

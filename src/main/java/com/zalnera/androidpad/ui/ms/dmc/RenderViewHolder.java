@@ -2,9 +2,9 @@ package com.zalnera.androidpad.ui.ms.dmc;
 
 import android.widget.TextView;
 
-class ProgramViewHolder {
+class RenderViewHolder {
 	TextView titleView;
 
-	ProgramViewHolder(DMCRenderListAdapter adapter) {
+	RenderViewHolder(DMCRenderListAdapter adapter) {
 	}
 }
