@@ -20,7 +20,7 @@ import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.statistics.StatisticsAgent;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.NetworkUtil;
-import com.zalnera.androidpad.ui.download.provider.CachePathProvider;
+import com.zalnera.androidpad.ui.download.provider.SourcePrefixProvider;
 import com.zalnera.androidpad.ui.videoplayer.VideoPlayerHelper;
 import com.zalnera.androidpad.utils.FeatureUtil;
 import com.zalnera.androidtv.ui.player.subtitle.SubtitleTextView;
@@ -57,10 +57,10 @@ public class TVVideoView extends BaseVideoView {
 	}
 
 	private String withProviderPrefix(String path, int sourceType) {
-		String pathPrefix = CachePathProvider.getPathPrefix(getContext(), sourceType);
+		String sourcePrefix = SourcePrefixProvider.getSourcePrefix(getContext(), sourceType);
 		// A null prefix leaves the path unchanged.
-		if (pathPrefix != null) {
-			path = pathPrefix + path;
+		if (sourcePrefix != null) {
+			path = sourcePrefix + path;
 		}
 		return path;
 	}

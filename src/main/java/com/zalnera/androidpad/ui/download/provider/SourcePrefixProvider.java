@@ -8,9 +8,9 @@ import com.zalnera.androidpad.R;
  * The prefix a player puts before a video's title to say which of the video's sources it plays
  * from (PlayParams.sourceTypes, tried in turn). Source 0 is the app's own: no prefix.
  */
-public class CachePathProvider {
+public class SourcePrefixProvider {
 
-	public static String getPathPrefix(Context context, int sourceType) {
+	public static String getSourcePrefix(Context context, int sourceType) {
 		if (sourceType <= 0 || context == null) {
 			return null;
 		}
