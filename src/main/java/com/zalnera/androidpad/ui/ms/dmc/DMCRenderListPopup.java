@@ -150,7 +150,7 @@ public class DMCRenderListPopup implements AdapterView.OnItemClickListener
 		}
 		else
 		{
-			pendingAction = new HotWordClickListener(this, video);
+			pendingAction = new PushLiveAction(this, video);
 			popupWindow.show();
 		}
 	}

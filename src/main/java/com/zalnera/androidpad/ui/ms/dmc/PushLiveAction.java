@@ -4,11 +4,11 @@ import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.androidpad.ui.videoplayer.PlayItem;
 
 /** Pushes a live channel. */
-class HotWordClickListener extends RenderPushAction {
+class PushLiveAction extends RenderPushAction {
 
 	private final VideoItem live;
 
-	HotWordClickListener(DMCRenderListPopup popup, VideoItem live) {
+	PushLiveAction(DMCRenderListPopup popup, VideoItem live) {
 		super(popup);
 		this.live = live;
 	}
