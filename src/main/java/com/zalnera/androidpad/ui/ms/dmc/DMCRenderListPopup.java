@@ -167,7 +167,7 @@ public class DMCRenderListPopup implements AdapterView.OnItemClickListener
 		}
 		else
 		{
-			pendingAction = new SearchEditorActionListener(this, downloadInfo, definitionIndex);
+			pendingAction = new PushDownloadAction(this, downloadInfo, definitionIndex);
 			popupWindow.show();
 		}
 	}

@@ -4,12 +4,12 @@ import com.zalnera.androidpad.ui.download.provider.DownloadInfo;
 import com.zalnera.androidpad.ui.videoplayer.PlayItem;
 
 /** Pushes a downloaded video opened from the screen viewFrom names. */
-class SearchEditorActionListener extends RenderPushAction {
+class PushDownloadAction extends RenderPushAction {
 
 	private final DownloadInfo info;
 	private final int viewFrom;
 
-	SearchEditorActionListener(DMCRenderListPopup popup, DownloadInfo info, int viewFrom) {
+	PushDownloadAction(DMCRenderListPopup popup, DownloadInfo info, int viewFrom) {
 		super(popup);
 		this.info = info;
 		this.viewFrom = viewFrom;
