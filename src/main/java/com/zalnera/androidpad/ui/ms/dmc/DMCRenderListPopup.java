@@ -184,7 +184,7 @@ public class DMCRenderListPopup implements AdapterView.OnItemClickListener
 		}
 		else
 		{
-			pendingAction = new SuggestionItemClickListener(this, uri, position);
+			pendingAction = new PushUriAction(this, uri, position);
 			popupWindow.show();
 		}
 	}

@@ -5,12 +5,12 @@ import android.net.Uri;
 import com.zalnera.androidpad.ui.videoplayer.PlayItem;
 
 /** Pushes a file or address, from position (seconds). */
-class SuggestionItemClickListener extends RenderPushAction {
+class PushUriAction extends RenderPushAction {
 
 	private final String uri;
 	private final int position;
 
-	SuggestionItemClickListener(DMCRenderListPopup popup, String uri, int position) {
+	PushUriAction(DMCRenderListPopup popup, String uri, int position) {
 		super(popup);
 		this.uri = uri;
 		this.position = position;
