@@ -124,7 +124,7 @@ public class DMCRenderListPopup implements AdapterView.OnItemClickListener
 		}
 		else
 		{
-			pendingAction = new VoiceResultListener(this, channel, video, position);
+			pendingAction = new PushChannelVideoAction(this, channel, video, position);
 			popupWindow.show();
 		}
 	}

@@ -5,13 +5,13 @@ import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.androidpad.ui.videoplayer.PlayItem;
 
 /** Pushes a channel's video, from position (seconds). */
-class VoiceResultListener extends RenderPushAction {
+class PushChannelVideoAction extends RenderPushAction {
 
 	private final ChannelInfo2 channel;
 	private final VideoInfo video;
 	private final int position;
 
-	VoiceResultListener(DMCRenderListPopup popup, ChannelInfo2 channel, VideoInfo video, int position) {
+	PushChannelVideoAction(DMCRenderListPopup popup, ChannelInfo2 channel, VideoInfo video, int position) {
 		super(popup);
 		this.channel = channel;
 		this.video = video;
