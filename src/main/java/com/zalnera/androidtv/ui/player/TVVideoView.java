@@ -56,13 +56,13 @@ public class TVVideoView extends BaseVideoView {
 		super(context, attrs);
 	}
 
-	private String withProviderPrefix(String path, int sourceType) {
+	private String withProviderPrefix(String title, int sourceType) {
 		String sourcePrefix = SourcePrefixProvider.getSourcePrefix(getContext(), sourceType);
-		// A null prefix leaves the path unchanged.
+		// A null prefix leaves the title unchanged.
 		if (sourcePrefix != null) {
-			path = sourcePrefix + path;
+			title = sourcePrefix + title;
 		}
-		return path;
+		return title;
 	}
 
 	private void adjustVolume(int delta) {
