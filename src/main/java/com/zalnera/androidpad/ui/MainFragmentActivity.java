@@ -88,7 +88,7 @@ public class MainFragmentActivity extends FragmentActivity {
 	private RecommendFragment appStoreFragment;
 	private CategoryFragment categoryFragment;
 	private HistoryItemClickListener discoverFragment;
-	private final BroadcastReceiver dmcControlReceiver = new CheckClickListener(
+	private final BroadcastReceiver dmcControlReceiver = new DmcBreakReceiver(
 			this);
 	private final BroadcastReceiver downloadReceiver = new SuggestionItemClickListener(
 			this);

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 /** The link to a playing device broke: the banner of the device is updated. */
-class CheckClickListener extends BroadcastReceiver {
+class DmcBreakReceiver extends BroadcastReceiver {
 
 	private final MainFragmentActivity activity;
 
-	CheckClickListener(MainFragmentActivity activity) {
+	DmcBreakReceiver(MainFragmentActivity activity) {
 		this.activity = activity;
 	}
 
