@@ -98,7 +98,7 @@ public class MainFragmentActivity extends FragmentActivity {
 	private final BroadcastReceiver dmrChangedReceiver = new VoiceResultListener(
 			this);
 	ViewPager viewPager = null;
-	private ContentObserver downloadObserver = new HotWordClickListener(this,
+	private ContentObserver downloadObserver = new DownloadChangeObserver(this,
 			new Handler());
 	private long dlnaTipsShownTime = 0;
 	public static int defaultTab = -1;

@@ -4,11 +4,11 @@ import android.database.ContentObserver;
 import android.os.Handler;
 
 /** The downloads changed: the download tab shows its tip. */
-class HotWordClickListener extends ContentObserver {
+class DownloadChangeObserver extends ContentObserver {
 
 	private final MainFragmentActivity activity;
 
-	HotWordClickListener(MainFragmentActivity activity, Handler handler) {
+	DownloadChangeObserver(MainFragmentActivity activity, Handler handler) {
 		super(handler);
 		this.activity = activity;
 	}
