@@ -93,7 +93,7 @@ public class MainFragmentActivity extends FragmentActivity {
 	private final BroadcastReceiver downloadReceiver = new SuggestionItemClickListener(
 			this);
 	private MyChannelFragment myChannelFragment = null;
-	private BroadcastReceiver networkReceiver = new SearchEditorActionListener(
+	private BroadcastReceiver networkReceiver = new NetworkReloadReceiver(
 			this);
 	private final BroadcastReceiver dmrChangedReceiver = new VoiceResultListener(
 			this);

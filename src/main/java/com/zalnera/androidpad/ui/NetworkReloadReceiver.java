@@ -11,11 +11,11 @@ import com.zalnera.androidpad.utils.DacUtils;
  * The network came back, or the carrier told the phone number: what the main screen loads in the
  * background is loaded again.
  */
-class SearchEditorActionListener extends BroadcastReceiver {
+class NetworkReloadReceiver extends BroadcastReceiver {
 
 	private final MainFragmentActivity activity;
 
-	SearchEditorActionListener(MainFragmentActivity activity) {
+	NetworkReloadReceiver(MainFragmentActivity activity) {
 		this.activity = activity;
 	}
 
