@@ -90,7 +90,7 @@ public class MainFragmentActivity extends FragmentActivity {
 	private HistoryItemClickListener discoverFragment;
 	private final BroadcastReceiver dmcControlReceiver = new DmcBreakReceiver(
 			this);
-	private final BroadcastReceiver downloadReceiver = new SuggestionItemClickListener(
+	private final BroadcastReceiver downloadReceiver = new DownloadNotifyReceiver(
 			this);
 	private MyChannelFragment myChannelFragment = null;
 	private BroadcastReceiver networkReceiver = new NetworkReloadReceiver(

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 /** A download was announced: the download tab shows its tip. */
-class SuggestionItemClickListener extends BroadcastReceiver {
+class DownloadNotifyReceiver extends BroadcastReceiver {
 
 	private final MainFragmentActivity activity;
 
-	SuggestionItemClickListener(MainFragmentActivity activity) {
+	DownloadNotifyReceiver(MainFragmentActivity activity) {
 		this.activity = activity;
 	}
 
