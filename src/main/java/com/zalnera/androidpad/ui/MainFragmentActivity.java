@@ -95,7 +95,7 @@ public class MainFragmentActivity extends FragmentActivity {
 	private MyChannelFragment myChannelFragment = null;
 	private BroadcastReceiver networkReceiver = new NetworkReloadReceiver(
 			this);
-	private final BroadcastReceiver dmrChangedReceiver = new VoiceResultListener(
+	private final BroadcastReceiver dmrChangedReceiver = new DmrChangeReceiver(
 			this);
 	ViewPager viewPager = null;
 	private ContentObserver downloadObserver = new DownloadChangeObserver(this,

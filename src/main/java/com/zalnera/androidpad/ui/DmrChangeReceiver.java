@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 /** The devices to play on changed: the banner and the tips follow. */
-class VoiceResultListener extends BroadcastReceiver {
+class DmrChangeReceiver extends BroadcastReceiver {
 
 	private final MainFragmentActivity activity;
 
-	VoiceResultListener(MainFragmentActivity activity) {
+	DmrChangeReceiver(MainFragmentActivity activity) {
 		this.activity = activity;
 	}
 
