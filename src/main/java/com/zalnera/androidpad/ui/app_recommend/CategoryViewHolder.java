@@ -51,8 +51,8 @@ class CategoryViewHolder extends Handler {
 			activity.showRecommend();
 			break;
 		case GAMES_LOADED:
-			if (msg.obj instanceof HistoryItemClickListener) {
-				HistoryItemClickListener task = (HistoryItemClickListener) msg.obj;
+			if (msg.obj instanceof GamesLoadThread) {
+				GamesLoadThread task = (GamesLoadThread) msg.obj;
 				if (task.cancelled) {
 					return;
 				}
@@ -91,7 +91,7 @@ class CategoryViewHolder extends Handler {
 	}
 
 	/** Where the store keeps the games of the task's list (all games before any filter). */
-	private ArrayList<GameItem> keptGames(HistoryItemClickListener task) {
+	private ArrayList<GameItem> keptGames(GamesLoadThread task) {
 		switch (task.category) {
 		case NEW_SERVER:
 			return activity.newServerGames;

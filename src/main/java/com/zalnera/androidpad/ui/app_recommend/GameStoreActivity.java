@@ -63,7 +63,7 @@ public class GameStoreActivity extends BaseActivity implements View.OnClickListe
     /** 加载动画 **/
     View loadingView;
     /** 按分类加载游戏 **/
-    private HistoryItemClickListener categoryTask;
+    private GamesLoadThread categoryTask;
     /** 推荐游戏列表*/
     private RecommendListTask gameListTask;
     /** 游戏分类列表*/
@@ -122,7 +122,7 @@ public class GameStoreActivity extends BaseActivity implements View.OnClickListe
             categoryTask.cancelled = true;
         }
         categoryTask = null;
-        categoryTask = new HistoryItemClickListener(this, category, reloadUI);
+        categoryTask = new GamesLoadThread(this, category, reloadUI);
         categoryTask.start();
     }
 

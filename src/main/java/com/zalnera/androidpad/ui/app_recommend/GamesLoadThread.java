@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Loads the games of one list of the game store (all games, new servers, newly online, hot) and
  * hands them to the store's handler; a cancelled load is dropped there.
  */
-class HistoryItemClickListener extends Thread {
+class GamesLoadThread extends Thread {
 
 	private final GameStoreActivity activity;
 
@@ -26,7 +26,7 @@ class HistoryItemClickListener extends Thread {
 	/** Null when the load failed. */
 	ArrayList<GameItem> result;
 
-	HistoryItemClickListener(GameStoreActivity activity, GameCategory category, boolean reloadUI) {
+	GamesLoadThread(GameStoreActivity activity, GameCategory category, boolean reloadUI) {
 		this.activity = activity;
 		this.category = category;
 		this.reloadUI = reloadUI;
