@@ -70,7 +70,7 @@ class CategoryViewHolder extends Handler {
 			activity.refreshList();
 			break;
 		case CATEGORIES_LOADED:
-			HistoryLongClickListener task = (HistoryLongClickListener) msg.obj;
+			CategoriesLoadThread task = (CategoriesLoadThread) msg.obj;
 			if (task.cancelled || task.result == null) {
 				return;
 			}

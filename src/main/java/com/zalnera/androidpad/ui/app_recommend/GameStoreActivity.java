@@ -67,7 +67,7 @@ public class GameStoreActivity extends BaseActivity implements View.OnClickListe
     /** 推荐游戏列表*/
     private RecommendListTask gameListTask;
     /** 游戏分类列表*/
-    private HistoryLongClickListener categoryListTask;
+    private CategoriesLoadThread categoryListTask;
 
     private ListView gameListView;
     LayoutInflater inflater;
@@ -169,7 +169,7 @@ public class GameStoreActivity extends BaseActivity implements View.OnClickListe
             categoryListTask.cancelled = true;
         }
         categoryListTask = null;
-        categoryListTask = new HistoryLongClickListener(this);
+        categoryListTask = new CategoriesLoadThread(this);
         categoryListTask.start();
     }
 

@@ -34,7 +34,7 @@ public class GameStoreActivityTest {
 	/** No load a store started (each a thread of its own) is still running: all have answered. */
 	private static boolean loadsEnded() {
 		return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof GamesLoadThread
-				|| t instanceof HistoryLongClickListener || t instanceof RecommendListTask);
+				|| t instanceof CategoriesLoadThread || t instanceof RecommendListTask);
 	}
 
 	@Test

@@ -6,7 +6,7 @@ import com.zalnera.android.data.model.GameCategoryItem;
 import java.util.ArrayList;
 
 /** Loads the game categories of the store's category popup and hands them to the store's handler. */
-class HistoryLongClickListener extends Thread {
+class CategoriesLoadThread extends Thread {
 
 	private final GameStoreActivity activity;
 
@@ -15,7 +15,7 @@ class HistoryLongClickListener extends Thread {
 	/** Null when the load failed. */
 	ArrayList<GameCategoryItem> result;
 
-	HistoryLongClickListener(GameStoreActivity activity) {
+	CategoriesLoadThread(GameStoreActivity activity) {
 		this.activity = activity;
 	}
 
