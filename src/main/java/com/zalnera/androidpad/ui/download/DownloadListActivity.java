@@ -658,7 +658,7 @@ public class DownloadListActivity extends Fragment implements OnClickListener {
 		super.onStop();
 	}
 
-	private final BroadcastReceiver downloadReceiver = new ClearHistoryClickListener(
+	private final BroadcastReceiver downloadReceiver = new DownloadChangeReceiver(
 			this);
 
 }

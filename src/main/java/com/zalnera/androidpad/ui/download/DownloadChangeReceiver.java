@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 /** A download changed or the media scan ran: the counts and the new-download badge update. */
-class ClearHistoryClickListener extends BroadcastReceiver {
+class DownloadChangeReceiver extends BroadcastReceiver {
 
 	private final DownloadListActivity fragment;
 
-	ClearHistoryClickListener(DownloadListActivity fragment) {
+	DownloadChangeReceiver(DownloadListActivity fragment) {
 		this.fragment = fragment;
 	}
 
