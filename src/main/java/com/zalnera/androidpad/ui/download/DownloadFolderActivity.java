@@ -47,7 +47,7 @@ public class DownloadFolderActivity extends BaseActivity implements View.OnClick
      * The receiver is built here so register and unregister use one instance.
      */
     public DownloadFolderActivity() {
-        downloadReceiver = new ItemLongClickListener(this);
+        downloadReceiver = new FolderDownloadReceiver(this);
     }
 
     // Lets the edit toggle listener switch the edit mode.

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 /** A download changed: the folder's list is read again. */
-class ItemLongClickListener extends BroadcastReceiver {
+class FolderDownloadReceiver extends BroadcastReceiver {
 
 	private final DownloadFolderActivity activity;
 
-	ItemLongClickListener(DownloadFolderActivity activity) {
+	FolderDownloadReceiver(DownloadFolderActivity activity) {
 		this.activity = activity;
 	}
 
