@@ -35,7 +35,7 @@ public class DMCRenderListPopup implements AdapterView.OnItemClickListener
 
 	SuggestionSelectListener callback;
 
-	private BroadcastReceiver deviceReceiver = new SearchTextWatcher(this);
+	private BroadcastReceiver deviceReceiver = new RendererChangeReceiver(this);
 	Activity activity;
 	public DMCRenderListPopup(Activity activity, View anchor)
 	{

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 /** Redraws the renderer list when a renderer comes or goes. */
-class SearchTextWatcher extends BroadcastReceiver {
+class RendererChangeReceiver extends BroadcastReceiver {
 
 	private final DMCRenderListPopup popup;
 
-	SearchTextWatcher(DMCRenderListPopup popup) {
+	RendererChangeReceiver(DMCRenderListPopup popup) {
 		this.popup = popup;
 	}
 
