@@ -41,7 +41,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 	TextView countView;
 	ProgressDialog progressDialog;
 	EditText contentEdit;
-	private ItemLongClickListener shareTask;
+	private ShareTask shareTask;
 	public static ShareItem shareTarget;
 	private String shareSuffix;
 	private boolean weixinMode = false;
@@ -218,13 +218,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 	 */
 	private void startShareTask(String content) {
 		if (shareTask == null) {
-			shareTask = new ItemLongClickListener(this);
+			shareTask = new ShareTask(this);
 		}
 		if (AsyncTask.Status.RUNNING == shareTask.getStatus()) {
 			return;
 		}
 		if (shareTask.getStatus() == AsyncTask.Status.FINISHED) {
-			shareTask = new ItemLongClickListener(this);
+			shareTask = new ShareTask(this);
 		}
 		shareTask.execute(content, shareSuffix);
 	}

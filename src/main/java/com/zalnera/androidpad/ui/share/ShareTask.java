@@ -6,11 +6,11 @@ import android.widget.Toast;
 import com.zalnera.androidpad.R;
 
 /** Posts the text (and link) to the share target off the main thread; success closes the screen. */
-class ItemLongClickListener extends AsyncTask<String, Void, Boolean> {
+class ShareTask extends AsyncTask<String, Void, Boolean> {
 
 	private final ShareActivity activity;
 
-	ItemLongClickListener(ShareActivity activity) {
+	ShareTask(ShareActivity activity) {
 		this.activity = activity;
 	}
 
