@@ -43,7 +43,7 @@ public class FollowerListActivity extends BaseActivity implements
 
     FollowerApi dataProvider;
 
-    ClearHistoryClickListener adapter;
+    FollowerAdapter adapter;
 
     boolean loading, showFans;
 
@@ -140,7 +140,7 @@ public class FollowerListActivity extends BaseActivity implements
         listView.setPullRefreshEnabled(true);
         listView.setLoadMoreEnabled(false);
         listView.setOnRefreshListener(this);
-        listView.setAdapter(adapter = new ClearHistoryClickListener(this));
+        listView.setAdapter(adapter = new FollowerAdapter(this));
         listView.setOnItemClickListener(this);
         dataProvider = new FollowerApi(
                 getApplicationContext());

@@ -11,11 +11,11 @@ import com.zalnera.android.util.imageloader.AsyncImageView;
 import com.zalnera.androidpad.R;
 
 /** The fans or followed users: avatar, name, and a follow button (not on the viewer's own row). */
-class ClearHistoryClickListener extends BaseAdapter {
+class FollowerAdapter extends BaseAdapter {
 
 	private final FollowerListActivity activity;
 
-	ClearHistoryClickListener(FollowerListActivity activity) {
+	FollowerAdapter(FollowerListActivity activity) {
 		this.activity = activity;
 	}
 
