@@ -34,7 +34,7 @@ import java.util.List;
 public class PlayerLiveSelectView extends LinearLayout {
 	VideoItem channelInfo;
 	ListView listView;
-	HotWordClickListener programAdapter;
+	ProgramSlotAdapter programAdapter;
 	List<ProgramDay> programs;
 	String channelId;
 	private RadioGroup dayGroup;

@@ -45,7 +45,7 @@ class SuggestionItemClickListener implements RadioGroup.OnCheckedChangeListener 
 			}
 		}
 		if (view.programAdapter == null) {
-			view.programAdapter = new HotWordClickListener(view);
+			view.programAdapter = new ProgramSlotAdapter(view);
 			view.listView.setAdapter(view.programAdapter);
 		} else {
 			view.programAdapter.notifyDataSetChanged();

@@ -11,11 +11,11 @@ import com.zalnera.android.data.model.ProgramSlot;
  * The programme list of the day PlayerLiveSelectView shows ("start - end" a row); the programme
  * picked last (the view's selectedDate, "yyyy-MM-dd HH:mm:ss") is marked selected.
  */
-class HotWordClickListener extends BaseAdapter {
+class ProgramSlotAdapter extends BaseAdapter {
 
 	private final PlayerLiveSelectView view;
 
-	HotWordClickListener(PlayerLiveSelectView view) {
+	ProgramSlotAdapter(PlayerLiveSelectView view) {
 		this.view = view;
 	}
 
