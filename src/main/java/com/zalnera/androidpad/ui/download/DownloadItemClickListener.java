@@ -49,7 +49,7 @@ public class DownloadItemClickListener implements AdapterView.OnItemClickListene
     private Cursor cursor;
     private int videoCountColumn;
     private boolean skipSeriesCheck = false;
-    private HotWordClickListener cursorListener;
+    private DownloadSelectListener cursorListener;
     private SuggestionSelectListener positionListener;
 
     /**
@@ -120,7 +120,7 @@ public class DownloadItemClickListener implements AdapterView.OnItemClickListene
         this.cursor = cursor;
     }
 
-    public void setCursorListener(HotWordClickListener cursorListener) {
+    public void setCursorListener(DownloadSelectListener cursorListener) {
         this.cursorListener = cursorListener;
     }
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * In select mode a tapped running download is ticked or unticked: the list's itemInfoMap keeps
  * the ticked rows by id, with their title and mime type.
  */
-class DownloadingItemCallback implements HotWordClickListener {
+class DownloadingItemCallback implements DownloadSelectListener {
 
 	private final DownloadingListAdapter adapter;
 
