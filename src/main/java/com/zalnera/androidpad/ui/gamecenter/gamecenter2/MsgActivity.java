@@ -82,7 +82,7 @@ public class MsgActivity extends BaseActivity {
 	}
 
 	private void setListeners() {
-		listView.setOnItemClickListener(new HotWordClickListener(this));
+		listView.setOnItemClickListener(new MsgItemClickListener(this));
 	}
 
 	@Override

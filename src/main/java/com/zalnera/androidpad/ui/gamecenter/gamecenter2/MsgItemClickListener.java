@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /** A message was clicked: it opens (and counts as read). */
-class HotWordClickListener implements AdapterView.OnItemClickListener {
+class MsgItemClickListener implements AdapterView.OnItemClickListener {
 
 	private final MsgActivity activity;
 
-	HotWordClickListener(MsgActivity activity) {
+	MsgItemClickListener(MsgActivity activity) {
 		this.activity = activity;
 	}
 
