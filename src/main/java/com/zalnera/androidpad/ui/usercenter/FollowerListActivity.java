@@ -51,7 +51,7 @@ public class FollowerListActivity extends BaseActivity implements
 
     public static String extraKey;
 
-    private OnClickListener footerClickListener = new HotWordClickListener(this);
+    private OnClickListener footerClickListener = new AddFriendClickListener(this);
 
     FollowerPage cursor;
 

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 
 /** The footer of the followed list was clicked: the screen to find more friends opens. */
-class HotWordClickListener implements View.OnClickListener {
+class AddFriendClickListener implements View.OnClickListener {
 
 	private final FollowerListActivity activity;
 
-	HotWordClickListener(FollowerListActivity activity) {
+	AddFriendClickListener(FollowerListActivity activity) {
 		this.activity = activity;
 	}
 
