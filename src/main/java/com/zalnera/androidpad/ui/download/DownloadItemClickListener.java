@@ -266,7 +266,7 @@ public class DownloadItemClickListener implements AdapterView.OnItemClickListene
                 case 4: {
                     // A non-empty mime type other than video/mp4 counts as a game.
                     boolean game = !TextUtils.isEmpty(mime) && !"video/mp4".equals(mime);
-                    SearchEditorActionListener callback = new SearchEditorActionListener(this, id);
+                    MobileNetworkConfirmListener callback = new MobileNetworkConfirmListener(this, id);
                     if (DownloadCountHelper.canStartDownload(context, true, true, callback, null, game)) {
                         DownloadCountHelper.setControl(context, id, 0);
                     }

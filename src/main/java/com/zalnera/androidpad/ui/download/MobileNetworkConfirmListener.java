@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.zalnera.androidpad.ui.download.provider.DownloadCountHelper;
 
 /** Agreed to go on over the mobile network: the paused download is queued again. */
-class SearchEditorActionListener implements DialogInterface.OnClickListener {
+class MobileNetworkConfirmListener implements DialogInterface.OnClickListener {
 
 	private final DownloadItemClickListener listener;
 	private final long id;
 
-	SearchEditorActionListener(DownloadItemClickListener listener, long id) {
+	MobileNetworkConfirmListener(DownloadItemClickListener listener, long id) {
 		this.listener = listener;
 		this.id = id;
 	}
