@@ -57,7 +57,7 @@ public class FollowerListActivity extends BaseActivity implements
 
     Handler handler = new SuggestionItemClickListener(this);
 
-    View.OnClickListener clickListener = new SearchEditorActionListener(this);
+    View.OnClickListener clickListener = new FollowButtonClickListener(this);
 
     List<UserInfo> followers;
 

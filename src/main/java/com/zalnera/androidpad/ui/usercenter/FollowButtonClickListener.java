@@ -6,11 +6,11 @@ import android.view.View;
 import com.zalnera.android.data.social.model.UserInfo;
 
 /** The follow button of a row was clicked: that user's profile (where following is done) opens. */
-class SearchEditorActionListener implements View.OnClickListener {
+class FollowButtonClickListener implements View.OnClickListener {
 
 	private final FollowerListActivity activity;
 
-	SearchEditorActionListener(FollowerListActivity activity) {
+	FollowButtonClickListener(FollowerListActivity activity) {
 		this.activity = activity;
 	}
 
