@@ -100,7 +100,7 @@ public class PlayerLiveSelectView extends LinearLayout {
 	}
 
 	private void scrollToPosition(int index) {
-		listView.post(new SearchEditorActionListener(this, index));
+		listView.post(new ProgramScrollTask(this, index));
 	}
 
 	private void playProgram(String time, ProgramSlot item) {

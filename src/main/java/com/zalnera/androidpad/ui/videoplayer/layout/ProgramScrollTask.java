@@ -3,13 +3,13 @@ package com.zalnera.androidpad.ui.videoplayer.layout;
 /**
  * Posted on the programme list: brings the programme at index to the top.
  */
-class SearchEditorActionListener implements Runnable {
+class ProgramScrollTask implements Runnable {
 
 	private final PlayerLiveSelectView view;
 
 	private final int index;
 
-	SearchEditorActionListener(PlayerLiveSelectView view, int index) {
+	ProgramScrollTask(PlayerLiveSelectView view, int index) {
 		this.view = view;
 		this.index = index;
 	}
