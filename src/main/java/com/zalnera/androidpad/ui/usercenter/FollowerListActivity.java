@@ -55,7 +55,7 @@ public class FollowerListActivity extends BaseActivity implements
 
     FollowerPage cursor;
 
-    Handler handler = new SuggestionItemClickListener(this);
+    Handler handler = new FollowerPageHandler(this);
 
     View.OnClickListener clickListener = new FollowButtonClickListener(this);
 

@@ -22,6 +22,6 @@ class SuggestionSelectListener implements Runnable {
 		} catch (Exception e) {
 			Logger.error(e.toString(), e);
 		}
-		activity.handler.sendMessage(activity.handler.obtainMessage(SuggestionItemClickListener.MSG_PAGE, requestId, 0, page));
+		activity.handler.sendMessage(activity.handler.obtainMessage(FollowerPageHandler.MSG_PAGE, requestId, 0, page));
 	}
 }

@@ -9,13 +9,13 @@ import com.zalnera.android.data.social.follow.FollowerPage;
 import com.zalnera.androidpad.R;
 
 /** A page of fans or followed users came (arg1 its load number; one of an older load is dropped). */
-class SuggestionItemClickListener extends Handler {
+class FollowerPageHandler extends Handler {
 
 	static final int MSG_PAGE = 1;
 
 	private final FollowerListActivity activity;
 
-	SuggestionItemClickListener(FollowerListActivity activity) {
+	FollowerPageHandler(FollowerListActivity activity) {
 		super(Looper.getMainLooper());
 		this.activity = activity;
 	}
