@@ -182,7 +182,7 @@ public class PlayerLiveSelectView extends LinearLayout {
 		channelManager = new ChannelManager(getContext());
 
 		dayGroup = (RadioGroup) v.findViewById(R.id.day_group);
-		dayGroup.setOnCheckedChangeListener(new SuggestionItemClickListener(this));
+		dayGroup.setOnCheckedChangeListener(new DayCheckedListener(this));
 		new SuggestionPanel(this).execute();
 
 		rootView = v;

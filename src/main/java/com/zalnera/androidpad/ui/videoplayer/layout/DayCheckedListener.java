@@ -12,14 +12,14 @@ import java.util.Date;
  * The five day buttons (two days ago to two days ahead): the list shows the programmes of the
  * day picked, found by its "yyyy-MM-dd" date among those loaded.
  */
-class SuggestionItemClickListener implements RadioGroup.OnCheckedChangeListener {
+class DayCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
 	private static final int[] DAYS = { R.id.day_btn0, R.id.day_btn1, R.id.day_btn2, R.id.day_btn3,
 			R.id.day_btn4 };
 
 	private final PlayerLiveSelectView view;
 
-	SuggestionItemClickListener(PlayerLiveSelectView view) {
+	DayCheckedListener(PlayerLiveSelectView view) {
 		this.view = view;
 	}
 
