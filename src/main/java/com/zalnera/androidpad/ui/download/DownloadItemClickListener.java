@@ -131,7 +131,7 @@ public class DownloadItemClickListener implements AdapterView.OnItemClickListene
             openPlayer(info);
         } else {
             renderPopup.show(
-                info, 9, new VoiceResultListener(this, info));
+                info, 9, new LocalPlayListener(this, info));
         }
     }
 

@@ -5,12 +5,12 @@ import com.zalnera.androidpad.ui.ms.dmc.DMCRenderItem;
 import com.zalnera.androidpad.ui.ms.dmc.SuggestionSelectListener;
 
 /** No renderer chosen for a downloaded video: it plays in the app's player. */
-class VoiceResultListener implements SuggestionSelectListener {
+class LocalPlayListener implements SuggestionSelectListener {
 
 	private final DownloadItemClickListener listener;
 	private final DownloadInfo info;
 
-	VoiceResultListener(DownloadItemClickListener listener, DownloadInfo info) {
+	LocalPlayListener(DownloadItemClickListener listener, DownloadInfo info) {
 		this.listener = listener;
 		this.info = info;
 	}
