@@ -2,7 +2,7 @@ package com.zalnera.androidpad.ui.videoplayer.fragment;
 
 import com.zalnera.android.data.model.ProgramDay;
 import com.zalnera.android.data.model.ProgramSlot;
-import com.zalnera.androidpad.ui.videoplayer.layout.VoiceResultListener;
+import com.zalnera.androidpad.ui.videoplayer.layout.ProgramSelectListener;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * The live channel's programme picker: it loads the channel the panel shows, and a picked
  * programme goes to the page.
  */
-class LiveSelectCallback implements VoiceResultListener {
+class LiveSelectCallback implements ProgramSelectListener {
 
 	private final PlayerDetailFragment fragment;
 

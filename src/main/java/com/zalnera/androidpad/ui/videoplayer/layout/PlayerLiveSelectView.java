@@ -43,7 +43,7 @@ public class PlayerLiveSelectView extends LinearLayout {
 	int programIndex;
 	String currentTime;
 	LayoutInflater inflater = LayoutInflater.from(getContext());
-	private VoiceResultListener listener;
+	private ProgramSelectListener listener;
 	ProgramDay currentProgram;
 	String selectedDate;
 	ChannelManager channelManager;
@@ -193,7 +193,7 @@ public class PlayerLiveSelectView extends LinearLayout {
 	 * listener must be non-null because its channel id is read at once. createView has to run
 	 * before fillDayButtons, which needs dayGroup.
 	 */
-	public void setup(VoiceResultListener listener,VideoItem channelInfo, int programIndex) {
+	public void setup(ProgramSelectListener listener,VideoItem channelInfo, int programIndex) {
 		this.channelInfo = channelInfo;
 		this.programIndex = programIndex;
 		this.listener = listener;

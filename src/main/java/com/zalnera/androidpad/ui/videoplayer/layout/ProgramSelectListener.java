@@ -9,7 +9,7 @@ import java.util.List;
  * The page behind PlayerLiveSelectView: which channel's programmes to load, and the programme the
  * user picked ("yyyy-MM-dd" day, its slot, and all the days loaded).
  */
-public interface VoiceResultListener {
+public interface ProgramSelectListener {
 
 	String getChannelId();
 
