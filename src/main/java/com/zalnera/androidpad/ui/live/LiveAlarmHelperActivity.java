@@ -207,7 +207,7 @@ public class LiveAlarmHelperActivity extends Fragment {
 	}
 
 	private void bindListeners(){
-		this.clearButton.setOnClickListener(new ItemLongClickListener(this));	
+		this.clearButton.setOnClickListener(new ClearAlarmsClickListener(this));	
 		this.actionButton.setOnClickListener(new CheckClickListener(this));
 		this.listView.setOnItemClickListener(new DeleteConfirmListener2(this));
 	}

@@ -7,11 +7,11 @@ import android.view.View;
 import com.zalnera.androidpad.R;
 
 /** The clear button: after a confirmation every reminder goes. */
-class ItemLongClickListener implements View.OnClickListener {
+class ClearAlarmsClickListener implements View.OnClickListener {
 
 	private final LiveAlarmHelperActivity fragment;
 
-	ItemLongClickListener(LiveAlarmHelperActivity fragment) {
+	ClearAlarmsClickListener(LiveAlarmHelperActivity fragment) {
 		this.fragment = fragment;
 	}
 
