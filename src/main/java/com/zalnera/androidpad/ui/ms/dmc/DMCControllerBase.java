@@ -156,7 +156,7 @@ public class DMCControllerBase extends RelativeLayout {
 		playModeToggle.setOnClickListener(new ItemClickListener2(this));
 
 		selectToggle = (ToggleButton) findViewById(R.id.toggle_select);
-		selectToggle.setOnClickListener(new ItemLongClickListener(this));
+		selectToggle.setOnClickListener(new SelectToggleClickListener(this));
 
 		progressBar = (SeekBar) findViewById(R.id.mediacontroller_progress);
 		progressBar.setOnSeekBarChangeListener(new ProgressChangeListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The select toggle shows or hides the episode panel.
  */
-class ItemLongClickListener implements View.OnClickListener {
+class SelectToggleClickListener implements View.OnClickListener {
 
 	private final DMCControllerBase controls;
 
-	ItemLongClickListener(DMCControllerBase controls) {
+	SelectToggleClickListener(DMCControllerBase controls) {
 		this.controls = controls;
 	}
 
