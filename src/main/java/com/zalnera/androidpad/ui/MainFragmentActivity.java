@@ -680,7 +680,7 @@ public class MainFragmentActivity extends FragmentActivity {
 		pagerAdapter = new SuggestionPanel(this,
 				getSupportFragmentManager(), pageFragments);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.setOnPageChangeListener(new ClearHistoryClickListener(this));
+		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 		registerReceivers();
 		PptvDatabaseHelper.getInstance(this).registerObserver("downloads", downloadObserver);
 		// The limit counts pages on each side of the current one, so with four pages every page

@@ -3,11 +3,11 @@ package com.zalnera.androidpad.ui;
 import android.support.v4.view.ViewPager;
 
 /** The shown page's tab is marked selected, the others not. */
-class ClearHistoryClickListener extends ViewPager.SimpleOnPageChangeListener {
+class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	private final MainFragmentActivity activity;
 
-	ClearHistoryClickListener(MainFragmentActivity activity) {
+	TabPageChangeListener(MainFragmentActivity activity) {
 		this.activity = activity;
 	}
 
