@@ -87,7 +87,7 @@ public class LinearLayoutMonitorListView extends LinearLayout {
 
 	private void bindLongClickListener(View v, final int position) {
 
-		v.setOnLongClickListener(new SearchTextWatcher(this, v, position));
+		v.setOnLongClickListener(new RowLongClickListener(this, v, position));
 	}
 
 	/**

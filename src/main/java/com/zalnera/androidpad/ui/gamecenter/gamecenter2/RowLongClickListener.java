@@ -3,13 +3,13 @@ package com.zalnera.androidpad.ui.gamecenter.gamecenter2;
 import android.view.View;
 
 /** A row of the list was long-pressed: the list's long-click listener is told. */
-class SearchTextWatcher implements View.OnLongClickListener {
+class RowLongClickListener implements View.OnLongClickListener {
 
 	private final LinearLayoutMonitorListView view;
 	private final View row;
 	private final int position;
 
-	SearchTextWatcher(LinearLayoutMonitorListView view, View row, int position) {
+	RowLongClickListener(LinearLayoutMonitorListView view, View row, int position) {
 		this.view = view;
 		this.row = row;
 		this.position = position;
