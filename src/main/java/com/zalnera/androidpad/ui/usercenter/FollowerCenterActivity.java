@@ -158,7 +158,7 @@ public class FollowerCenterActivity extends BaseActivity {
                 followButton.setVisibility(View.GONE);
                 groupView.setVisibility(View.GONE);
             } else {
-                TaskRunner.execute(new SearchTextWatcher(this));
+                TaskRunner.execute(new UserRelationTask(this));
             }
         }
     }

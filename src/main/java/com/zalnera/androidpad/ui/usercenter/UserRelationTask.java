@@ -3,11 +3,11 @@ package com.zalnera.androidpad.ui.usercenter;
 import com.zalnera.android.data.DataProvider;
 
 /** Asks how the viewer stands to the profile's user and hands it to the screen's handler. */
-class SearchTextWatcher implements Runnable {
+class UserRelationTask implements Runnable {
 
 	private final FollowerCenterActivity activity;
 
-	SearchTextWatcher(FollowerCenterActivity activity) {
+	UserRelationTask(FollowerCenterActivity activity) {
 		this.activity = activity;
 	}
 
