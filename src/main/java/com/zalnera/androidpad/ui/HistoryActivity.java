@@ -283,7 +283,7 @@ public class HistoryActivity extends PersonalBaseActivity implements View.OnClic
 		clearButton.setOnClickListener(new HistoryClearClickListener(this));
 		editButton = (Button) findViewById(R.id.edit);
 		editButton.setOnClickListener(new HistoryEditClickListener(this));
-		listView.setOnItemClickListener(new HistoryItemClickListener(this));
+		listView.setOnItemClickListener(new HistoryPageFragment(this));
 		listView.setOnItemLongClickListener(new HistoryItemLongClickListener(this));
 
 		tabRecent = findViewById(R.id.tabRecent);

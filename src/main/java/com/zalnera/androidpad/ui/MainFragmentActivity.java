@@ -87,7 +87,7 @@ public class MainFragmentActivity extends FragmentActivity {
 	private ArrayList<Fragment> pageFragments;
 	private RecommendFragment appStoreFragment;
 	private CategoryFragment categoryFragment;
-	private HistoryItemClickListener discoverFragment;
+	private HistoryPageFragment discoverFragment;
 	private final BroadcastReceiver dmcControlReceiver = new DmcBreakReceiver(
 			this);
 	private final BroadcastReceiver downloadReceiver = new DownloadNotifyReceiver(
@@ -671,7 +671,7 @@ public class MainFragmentActivity extends FragmentActivity {
 		pageFragments = new ArrayList<Fragment>();
 		appStoreFragment = new RecommendFragment();
 		categoryFragment = new CategoryFragment();
-		discoverFragment = new HistoryItemClickListener();
+		discoverFragment = new HistoryPageFragment();
 		pageFragments.add(appStoreFragment);
 		pageFragments.add(categoryFragment);
 		myChannelFragment = new MyChannelFragment();

@@ -10,16 +10,16 @@ import android.widget.AdapterView;
  * The main screen's last page: the watch history, the history screen run inside the page. On the
  * history screen itself it is the list's click listener: a record opens its programme.
  */
-public class HistoryItemClickListener extends HostedActivityFragment implements AdapterView.OnItemClickListener {
+public class HistoryPageFragment extends HostedActivityFragment implements AdapterView.OnItemClickListener {
 
 	private HistoryActivity historyActivity;
 
 	private View historyView;
 
-	public HistoryItemClickListener() {
+	public HistoryPageFragment() {
 	}
 
-	HistoryItemClickListener(HistoryActivity activity) {
+	HistoryPageFragment(HistoryActivity activity) {
 		this.historyActivity = activity;
 	}
 
