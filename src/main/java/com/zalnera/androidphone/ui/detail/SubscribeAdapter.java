@@ -20,7 +20,7 @@ import com.zalnera.androidpad.R;
 class SubscribeAdapter extends CursorAdapter {
     final SubscribeActivity activity;
 
-    private final View.OnClickListener itemClickListener = new HistoryItemClickListener(this);
+    private final View.OnClickListener itemClickListener = new ChannelDetailClickListener(this);
 
     private LayoutInflater inflater;
 
@@ -71,7 +71,7 @@ class SubscribeAdapter extends CursorAdapter {
             View imagelayout = root_view.findViewById(R.id.image_layout);
             imagelayout.setTag(item);
             // The click listener is attached only outside edit mode. A listener left over from an
-            // earlier bind does nothing in edit mode, because HistoryItemClickListener checks
+            // earlier bind does nothing in edit mode, because ChannelDetailClickListener checks
             // editMode itself.
             if (!activity.editMode)
                 imagelayout.setOnClickListener(itemClickListener);

@@ -11,10 +11,10 @@ import com.zalnera.androidpad.R;
  * Opens VodDetailActivity for the ChannelInfo stored as the clicked view's tag. It does nothing in
  * edit mode.
  */
-class HistoryItemClickListener implements View.OnClickListener {
+class ChannelDetailClickListener implements View.OnClickListener {
     final SubscribeAdapter adapter;
 
-    HistoryItemClickListener(SubscribeAdapter adapter) {
+    ChannelDetailClickListener(SubscribeAdapter adapter) {
         this.adapter = adapter;
     }
 
