@@ -62,7 +62,7 @@ public class HorizontalTextListViewForPlayer extends LinearLayout {
 		headerView = null;
 	}
 
-	private OnTouchListener touchListener = new CheckClickListener(this);
+	private OnTouchListener touchListener = new ScrollArrowTouchListener(this);
 
 	public interface OnItemClickListener {
 	}

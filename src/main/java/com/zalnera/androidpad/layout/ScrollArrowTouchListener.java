@@ -7,11 +7,11 @@ import android.view.View;
  * While the play list is scrolled, shows the left arrow when items lie to the left and the right
  * arrow when items lie to the right. The touch itself goes on to the scroll view.
  */
-class CheckClickListener implements View.OnTouchListener {
+class ScrollArrowTouchListener implements View.OnTouchListener {
 
 	private final HorizontalTextListViewForPlayer list;
 
-	CheckClickListener(HorizontalTextListViewForPlayer list) {
+	ScrollArrowTouchListener(HorizontalTextListViewForPlayer list) {
 		this.list = list;
 	}
 
