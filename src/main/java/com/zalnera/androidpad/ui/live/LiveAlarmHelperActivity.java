@@ -208,7 +208,7 @@ public class LiveAlarmHelperActivity extends Fragment {
 
 	private void bindListeners(){
 		this.clearButton.setOnClickListener(new ClearAlarmsClickListener(this));	
-		this.actionButton.setOnClickListener(new CheckClickListener(this));
+		this.actionButton.setOnClickListener(new EditModeClickListener(this));
 		this.listView.setOnItemClickListener(new DeleteConfirmListener2(this));
 	}
 	

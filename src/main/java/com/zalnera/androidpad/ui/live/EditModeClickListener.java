@@ -3,11 +3,11 @@ package com.zalnera.androidpad.ui.live;
 import android.view.View;
 
 /** The edit button switches the reminder list in or out of edit mode. */
-class CheckClickListener implements View.OnClickListener {
+class EditModeClickListener implements View.OnClickListener {
 
 	private final LiveAlarmHelperActivity fragment;
 
-	CheckClickListener(LiveAlarmHelperActivity fragment) {
+	EditModeClickListener(LiveAlarmHelperActivity fragment) {
 		this.fragment = fragment;
 	}
 
