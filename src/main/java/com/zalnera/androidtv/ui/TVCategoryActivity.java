@@ -14,7 +14,6 @@ import com.zalnera.android.data.model.FilterResult;
 import com.zalnera.android.data.model.Navigator;
 import com.zalnera.android.data.model.SortRank;
 import com.zalnera.android.data.model.filter.FilterGroup;
-import com.zalnera.android.data.model.filter.FilterValue;
 import com.zalnera.android.util.BaseActivity;
 import com.zalnera.android.util.Logger;
 import com.zalnera.android.util.TaskExecutor;

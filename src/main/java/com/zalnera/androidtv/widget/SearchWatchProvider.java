@@ -16,7 +16,6 @@ import com.zalnera.android.util.Base64Util;
 import com.zalnera.android.util.Logger;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
 
 public class SearchWatchProvider extends ContentProvider {
 

@@ -7,7 +7,6 @@ import com.zalnera.android.network.CookieUtils;
 import com.zalnera.android.util.LogUtils;
 
 import java.util.HashMap;
-import java.util.Set;
 
 /**
  * Writes the stored login cookies for a URL into CookieUtils, or blanks the five login cookie

@@ -2,7 +2,6 @@ package com.zalnera.androidphone.layout.template.views;
 
 import android.view.ViewTreeObserver;
 
-import com.zalnera.android.data.model.category.Module;
 import com.zalnera.android.data.model.category.Module$DlistItem;
 
 class SerialsBigImgLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {

@@ -4,7 +4,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zalnera.androidphone.ui.live.sportlivedetail.data.Topic;
 
 class LiveTopicPagerAdapter extends PagerAdapter {
 
