@@ -383,7 +383,7 @@ public class GalveDorManager {
 	      YXLogUtils.i("GalveDor:[GalveDorManager]", "[func#initPush] 注册小米推送");
 	    }
 	    // Umeng registration always runs, whether or not Mi registration happened.
-	    GalveDorManager.mPushAgent.register(new RegisterResultCallback(this));
+	    GalveDorManager.mPushAgent.register(new RegisterResultCallback(pushRegisterResultReceiver));
 	  }
 	}
 
@@ -391,22 +391,22 @@ public class GalveDorManager {
 	 * Forwards the Umeng registration result to the receiver given to initPush.
 	 */
 	private static final class RegisterResultCallback implements IUmengRegisterCallback {
-	  final PushRegisterTask task;
+	  final GalveDorRegisterResultReceiver pushRegisterResultReceiver;
   
-	  RegisterResultCallback(PushRegisterTask outer) {
-	    task = outer;
+	  RegisterResultCallback(GalveDorRegisterResultReceiver pushRegisterResultReceiver) {
+	    this.pushRegisterResultReceiver = pushRegisterResultReceiver;
 	  }
   
 	  public void onFailure(String s, String s1) {
 	    YXLogUtils.w("GalveDor:[GalveDorManager]", new StringBuilder().append("[func#initPush] 友盟注册失败，错误信息： s = ").append(s).append(", s1 = ").append(s1).toString());
 	    // The two failure strings become errCode and errMsg, in that order.
-	    task.pushRegisterResultReceiver.onPushRegisterFailure(s, s1);
+	    pushRegisterResultReceiver.onPushRegisterFailure(s, s1);
 	  }
   
 	  public void onSuccess(String deviceToken) {
 	    YXLogUtils.i("GalveDor:[GalveDorManager]", new StringBuilder().append("[func#initPush] 友盟注册成功 UmengToken = ").append(deviceToken).toString());
 	    // The same token is later returned by getDeviceToken through the agent.
-	    task.pushRegisterResultReceiver.onPushRegisterSuccess(deviceToken);
+	    pushRegisterResultReceiver.onPushRegisterSuccess(deviceToken);
 	  }
 	}
 
@@ -414,8 +414,6 @@ public class GalveDorManager {
 	 * Results are only logged. No caller is notified.
 	 */
 	private static final class EnableLogCallback implements IUmengCallback {
-	  EnableLogCallback() {}
-  
 	  public void onFailure(String s, String s1) {
 	    YXLogUtils.w("GalveDor:[GalveDorManager]", new StringBuilder().append("[func#setPushEnable] 开启推送失败，错误信息： s = ").append(s).append(", s1 = ").append(s1).toString());
 	  }
@@ -429,8 +427,6 @@ public class GalveDorManager {
 	 * Results are only logged. No caller is notified.
 	 */
 	private static final class DisableLogCallback implements IUmengCallback {
-	  DisableLogCallback() {}
-  
 	  public void onFailure(String s, String s1) {
 	    YXLogUtils.w("GalveDor:[GalveDorManager]", new StringBuilder().append("[func#setPushEnable] 关闭推送失败，错误信息： s = ").append(s).append(", s1 = ").append(s1).toString());
 	  }
@@ -505,7 +501,7 @@ public class GalveDorManager {
 	    }
 	    YXLogUtils.i("GalveDor:[GalveDorManager]", new StringBuilder().append("[func#dealWithCustomMessage] uMessage = ").append(uMessage.toString()).toString());
 	    // The conversion and the receiver call are deferred to the handler.
-	    GalveDorManager.mHandler.post(new CustomMessageDelivery(this, uMessage, context));
+	    GalveDorManager.mHandler.post(new CustomMessageDelivery(pushMessageReceiver, uMessage, context));
 	  }
   
 	  /**
@@ -530,12 +526,12 @@ public class GalveDorManager {
 	 * Runs on mHandler, which uses the main looper, so onMessageReceive is called on the main thread.
 	 */
 	private static final class CustomMessageDelivery implements Runnable {
-	  final CustomMessageHandler handler;
+	  final GalveDorMessageReceiver pushMessageReceiver;
 	  final Context context;
 	  final UMessage uMessage;
   
-	  CustomMessageDelivery(CustomMessageHandler outer, UMessage uMessage, Context context) {
-	    handler = outer;
+	  CustomMessageDelivery(GalveDorMessageReceiver pushMessageReceiver, UMessage uMessage, Context context) {
+	    this.pushMessageReceiver = pushMessageReceiver;
 	    this.uMessage = uMessage;
 	    this.context = context;
 	  }
@@ -550,7 +546,7 @@ public class GalveDorManager {
 		    return;
 		  }
 		  YXLogUtils.i("GalveDor:[GalveDorManager]", new StringBuilder().append("[func#dealWithCustomMessage] YXMessage = ").append(yxMessage.toString()).toString());
-		  handler.pushMessageReceiver.onMessageReceive(context, yxMessage);
+		  pushMessageReceiver.onMessageReceive(context, yxMessage);
 	  }
 	}
 
