@@ -322,8 +322,8 @@ public class CommentController {
 	private static final class IgnoredResultListener implements CommentListener {
 		final CommentController controller;
 
-		IgnoredResultListener(CommentController param) {
-			this.controller = param;
+		IgnoredResultListener(CommentController controller) {
+			this.controller = controller;
 		}
 
 		@Override

@@ -120,8 +120,8 @@ class ReplyClickListener implements View.OnClickListener {
 
     /** Callback for a send: a failure re-enables sending and shows a toast; a success posts SendResultRunnable. */
     static final class SendCommentListener implements CommentListener {
-        SendCommentListener(ReplyClickListener param,String finalContent) {
-            this.clickListener = param;
+        SendCommentListener(ReplyClickListener clickListener,String finalContent) {
+            this.clickListener = clickListener;
             this.finalContent = finalContent;
         }
         final ReplyClickListener clickListener;
@@ -131,7 +131,7 @@ class ReplyClickListener implements View.OnClickListener {
             // Resetting commentSent lets the user send again after a failure.
             this.clickListener.controller.commentSent = false;
             ChannelDetailToastUtil.showCustomToast(this.clickListener.controller.context, 
-                    this.clickListener.controller.context.getString(R.string.send_failure), 0, true);
+                    this.clickListener.controller.context.getString(R.string.send_failure), Toast.LENGTH_SHORT, true);
         }
 
         @Override
@@ -143,7 +143,7 @@ class ReplyClickListener implements View.OnClickListener {
                     && (2 != model.getErrorCode())) {
                 this.clickListener.controller.commentSent = false;
                 ChannelDetailToastUtil.showCustomToast(this.clickListener.controller.context, this.clickListener
-                                .controller.context.getString(R.string.send_failure), 0, true);
+                                .controller.context.getString(R.string.send_failure), Toast.LENGTH_SHORT, true);
             } else {
                 ((Activity) this.clickListener.controller.context)
                         .runOnUiThread(new SendResultRunnable(this, model));
