@@ -14,6 +14,7 @@ import com.zalnera.host.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -32,10 +33,12 @@ public class AppRecommendActivityTest {
 		list.getChildAt(0).findViewById(R.id.app_download).performClick();
 		// the download service the tap started (the host runs no service by itself)
 		Intent service = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
-		Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+		ServiceController<DownloadService> downloadService = Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
 		assertTrue(StandIn.waitFor(() -> {
 			DownloadInfo download = DownloadAppActions.getDownloadInfo(activity, "9001");
 			return download != null && download.status == 3;
 		}));
+		// stopped, so it no longer watches the shared download table that later tests write
+		downloadService.destroy();
 	}
 }

@@ -15,6 +15,7 @@ import com.zalnera.host.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -42,8 +43,9 @@ public class DownloadServiceTest {
 		long first = queue(context, 901);
 		long second = queue(context, 902);
 
-		DownloadService service = Robolectric.buildService(DownloadService.class, new Intent())
-				.create().startCommand(0, 1).get();
+		ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class, new Intent())
+				.create().startCommand(0, 1);
+		DownloadService service = controller.get();
 		StandIn.waitFor(() -> DownloadController.getTaskStatus(context, first) == 1);
 		Thread worker = service.worker;
 		if (worker != null) {
@@ -53,6 +55,8 @@ public class DownloadServiceTest {
 		assertEquals(1, DownloadController.getTaskStatus(context, first));
 		assertEquals(0, DownloadController.getTaskStatus(context, second));
 		assertEquals(2, service.downloads.size());
+		// stopped, so it no longer watches the shared download table that later tests write
+		controller.destroy();
 		table.delete(null, null);
 		DownloadManager.release(context);
 	}
