@@ -61,7 +61,8 @@ public class DLNAControllerService extends Service {
 
 	private BroadcastReceiver receiver = new ConnectivityReceiver(this);
 
-	private FileServer fileServer;
+	/** One file server for each folder a file is cast from, rooted at that folder. */
+	private HashMap fileServers = new HashMap();
 
 	private String buildPlayUrl(long vid, int streamIndex, String virtualPath) {
 		Random random = new Random();
@@ -249,9 +250,9 @@ public class DLNAControllerService extends Service {
 					} else if (playback.getPlayMode() == PlayMode.PLAYMODE_FILE
 							|| playback.getPlayMode() == PlayMode.PLAYMODE_DOWNLOADINFO) {
 						if (device.playable) {
-							startFileServer();
 							File file = new File(Uri
 									.parse(playback.fileUrl).getPath());
+							startFileServer(file.getParentFile());
 							String dlnaFileName = file.getName();
 							String encoderStr = null;
 							try {
@@ -261,8 +262,8 @@ public class DLNAControllerService extends Service {
 								Logger.error(e.toString(), e);
 								return;
 							}
-							session.playUrl = getServerUrl()
-									+ file.getParent() + "/" + encoderStr;
+							session.playUrl = getServerUrl(file.getParentFile())
+									+ "/" + encoderStr;
 							setUri(session);
 						} else {
 							sessionRemoved = true;
@@ -519,10 +520,10 @@ public class DLNAControllerService extends Service {
 	}
 
 	private void releaseFileServer() {
-		if (fileServer != null) {
-			fileServer.stop();
-			fileServer = null;
+		for (Iterator iter = fileServers.values().iterator(); iter.hasNext();) {
+			((FileServer) iter.next()).stop();
 		}
+		fileServers.clear();
 	}
 
 	void requestTransportInfo(String deviceId) {
@@ -697,8 +698,8 @@ public class DLNAControllerService extends Service {
 		}
 	}
 
-	public boolean startFileServer() {
-		if (fileServer == null) {
+	public boolean startFileServer(File root) {
+		if (fileServers.get(root) == null) {
 			int port = 8080;
 			while (true) {
 				if (!NetworkUtil.isPortInUse(port)) {
@@ -707,7 +708,7 @@ public class DLNAControllerService extends Service {
 				port++;
 			}
 			try {
-				fileServer = new FileServer(port, new File("/"));
+				fileServers.put(root, new FileServer(port, root));
 			} catch (IOException e) {
 				Logger.error(e.toString(), e);
 				return false;
@@ -716,7 +717,8 @@ public class DLNAControllerService extends Service {
 		return true;
 	}
 
-	public String getServerUrl() {
+	public String getServerUrl(File root) {
+		FileServer fileServer = (FileServer) fileServers.get(root);
 		return fileServer != null ? "http://" + NetworkUtil.getLocalIpAddress()
 				+ ":" + fileServer.getPort() : null;
 	}
