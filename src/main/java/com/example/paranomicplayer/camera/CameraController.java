@@ -8,8 +8,8 @@ import com.example.paranomicplayer.util.Vector3;
 
 /**
  * Singleton that returns one combined matrix per frame. With the head tracker it is projection ×
- * tracker matrix × model. In follow mode it is projection × drag-orbit view × model. Otherwise it
- * is projection × model.
+ * tracker matrix × inverse of the pose taken after markPoseDirty × model. In follow mode it is
+ * projection × drag-orbit view × model. Otherwise it is projection × model.
  */
 public class CameraController {
 	private static CameraController instance = new CameraController();
@@ -266,7 +266,7 @@ public class CameraController {
 			}
 
 			Matrix.multiplyMM(headCorrected, 0, tempMatrix, 0, poseInverse, 0);
-			Matrix.multiplyMM(resultMatrix, 0, tempMatrix, 0, modelMatrix, 0);
+			Matrix.multiplyMM(resultMatrix, 0, headCorrected, 0, modelMatrix, 0);
 		} else if (followMode) {
 
 			updateEye();
