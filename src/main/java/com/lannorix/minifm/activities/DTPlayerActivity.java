@@ -575,9 +575,9 @@ public class DTPlayerActivity extends Activity implements
 	}
 
 	/**
-	 * Fills the activity's fields off the main thread, then reports through mHandler so all UI
-	 * work happens on the main thread. It keeps a strong reference to the activity until run()
-	 * ends.
+	 * Fills the activity's album fields off the main thread, then reports through mHandler, which
+	 * fills the track list the list view shows, so all UI work happens on the main thread. It
+	 * keeps a strong reference to the activity until run() ends.
 	 */
 	static class GetAlbumTrackListThread extends Thread {
 		private int albumId;
@@ -598,11 +598,6 @@ public class DTPlayerActivity extends Activity implements
 				// is still sent.
 				if (activity.albumResult != null) {
 					activity.mCurrentAlbum = activity.albumResult.getData();
-				}
-				if (activity.mCurrentAlbum != null) {
-					activity.mTrackDataList.clear();
-					activity.mTrackDataList.addAll(activity.mCurrentAlbum
-							.getTrackLists());
 				}
 				msg.what = GET_ALBUM_LIST_OK;
 			} catch (AppException e) {

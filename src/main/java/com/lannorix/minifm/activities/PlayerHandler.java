@@ -30,6 +30,12 @@ class PlayerHandler extends Handler {
 		switch (msg.what) {
 		// track list loaded
 		case DTPlayerActivity.GET_ALBUM_LIST_OK:
+			if (activity.mCurrentAlbum != null) {
+				activity.mTrackDataList.clear();
+				activity.mTrackDataList.addAll(activity.mCurrentAlbum
+						.getTrackLists());
+				activity.mTrackAdapter.notifyDataSetChanged();
+			}
 			activity.updatePlayerInfo();
 			if (activity.mTrackDataList == null || activity.mCurrentAlbum == null) {
 				break;

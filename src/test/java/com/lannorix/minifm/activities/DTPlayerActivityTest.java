@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.ListView;
 
 import com.lannorix.minifm.LannoRixSdk;
 import com.lannorix.minifm.media.PlayerEngine;
@@ -65,5 +66,25 @@ public class DTPlayerActivityTest {
 		PlayerEngine engine = LannoRixSdk.getInstance().getPlayerEngineInterface();
 		assertEquals("Star Harbour", engine.getPlaylist().getSelectedTrack().getTitle());
 		service.destroy();
+	}
+
+	@Test
+	public void anAlbumLoadedInTheBackgroundReachesTheListOnlyWhenItsAnswerIsHandled() throws Exception {
+		DuotingActivity list = Robolectric.setupActivity(DuotingActivity.class);
+		assertTrue(StandIn.waitForText(list, "Series"));
+		list.findViewById(R.id.duoting_item_1).performClick();
+		DTPlayerActivity player = Robolectric
+				.buildActivity(DTPlayerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		ListView tracks = player.findViewById(R.id.player_listview);
+		assertTrue(StandIn.waitForText(tracks, "Star Harbour"));
+
+		// an album of four tracks loads while the main thread is held: the rows the list view knows
+		// and its adapter's rows still agree
+		Thread load = new DTPlayerActivity.GetAlbumTrackListThread(player, 3004);
+		load.start();
+		load.join(StandIn.DEADLINE_MS);
+		assertEquals(tracks.getAdapter().getCount(), tracks.getCount());
+		assertTrue(StandIn.waitForText(tracks, "Episode 1"));
+		assertEquals(4, tracks.getCount());
 	}
 }
