@@ -38,9 +38,6 @@ public final class ShellUtils {
 			os.writeBytes("exit\n");
 			os.flush();
 
-			// The shell is waited on before either stream is read, so output is collected only
-			// after it exits.
-			result = process.waitFor();
 			successMsg = new StringBuilder();
 			errorMsg = new StringBuilder();
 			ifcMsg = new StringBuilder();
@@ -68,6 +65,9 @@ public final class ShellUtils {
 			while ((s = errorResult.readLine()) != null) {
 				errorMsg.append(s);
 			}
+			// The shell is waited on after its output is read, so a long output cannot fill the pipe
+			// and stall it.
+			result = process.waitFor();
 		} catch (IOException e) {
 			Logger.error("ShellUtils", e.toString(),e);
 		} catch (Exception e) {
