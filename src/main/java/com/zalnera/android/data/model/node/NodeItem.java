@@ -32,8 +32,8 @@ public class NodeItem extends NodeBase implements Comparable<Object> {
 
 	
 	/**
-	 * "0" sorts first and "-" sorts before "1". Any other unequal pair returns 1. Null or
-	 * non-NodeItem arguments sort after this item.
+	 * "0" sorts first, then "-", then "1" and every other key alike (TaskAdapter shows them all
+	 * as finished). Null or non-NodeItem arguments sort after this item.
 	 */
 	@Override
 	public int compareTo(Object another) {
@@ -50,9 +50,9 @@ public class NodeItem extends NodeBase implements Comparable<Object> {
 		if ("0".equals(this.sortKey)) {
 			return -1;
 		}
-		if ("-".equals(this.sortKey) && "1".equals(((NodeItem) another).sortKey)) {
+		if ("-".equals(this.sortKey) && !"0".equals(((NodeItem) another).sortKey)) {
 			return -1;
 		}
-		return 1;
+		return "0".equals(((NodeItem) another).sortKey) || "-".equals(((NodeItem) another).sortKey) ? 1 : 0;
 	}
 }

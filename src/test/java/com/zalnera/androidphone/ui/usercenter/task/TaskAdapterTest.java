@@ -60,4 +60,22 @@ public class TaskAdapterTest {
         assertEquals(context.getString(R.string.task_award_point, "5"), text(last.getChildAt(0), R.id.task_reward_tv));
         assertEquals(View.INVISIBLE, last.getChildAt(1).getVisibility());
     }
+
+    @Test
+    public void listsATaskWithoutASortKeyWithTheFinishedOnesAfterTheTasksToDo() {
+        Context context = RuntimeEnvironment.getApplication();
+        TaskAdapter adapter = new TaskAdapter(context);
+        List<NodeItem> tasks = new ArrayList<NodeItem>();
+        tasks.add(task("Old", "", "pt:1"));
+        tasks.add(task("Share", "-", "vip:3"));
+        adapter.setTasks(tasks);
+
+        LinearLayout row = (LinearLayout) adapter.getView(0, null, null);
+        assertEquals("Share", text(row.getChildAt(0), R.id.task_name_tv));
+        assertEquals(context.getString(R.string.task_finished), text(row.getChildAt(1), R.id.task_status_tv));
+        // two tasks without keys, or with two unknown keys, rank alike whichever is asked
+        assertEquals(0, task("A", null, "").compareTo(task("B", null, "")));
+        assertEquals(0, task("A", "2", "").compareTo(task("B", "", "")));
+        assertEquals(0, task("B", "", "").compareTo(task("A", "2", "")));
+    }
 }
