@@ -38,8 +38,11 @@ class DownloadManagerService$UpdateThread extends Thread {
                         continue;
                     }
                     synchronized (service.updateThread) {
-                        // Sleeps until wakeUpdateThread notifies this monitor.
-                        service.updateThread.wait();
+                        // Sleeps until wakeUpdateThread notifies this monitor. The queue is checked
+                        // again under it: an action queued since the check above may already have
+                        // sent its notify, which no waiting thread took.
+                        if (service.pendingActions.isEmpty())
+                            service.updateThread.wait();
                     }
                 }
             } catch (Exception e) {

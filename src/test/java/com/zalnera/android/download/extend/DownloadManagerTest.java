@@ -34,8 +34,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
@@ -143,5 +145,27 @@ public class DownloadManagerTest {
 		// verifyLocal also listed the file in the download store, which outlives this test.
 		DownloadDatabaseHelper.getInstance(app).delete(Downloads.COLUMN_FILE_NAME_HINT + " = ? OR " + Downloads.DATA + " = ?",
 				new String[] { video.getPath(), video.getCanonicalPath() });
+	}
+
+	/** An action queued just as the update thread finds the queue empty still runs, not at the next queued one. */
+	@Test
+	public void anActionQueuedAsTheUpdateThreadFindsTheQueueEmptyStillRuns() throws Exception {
+		DownloadManagerService service = Robolectric.buildService(DownloadManagerService.class).get();
+		service.pendingActions = new ArrayList<Runnable>();
+		DownloadManagerService$UpdateThread thread = new DownloadManagerService$UpdateThread(service);
+		thread.setDaemon(true);
+		service.updateThread = thread;
+		AtomicBoolean ran = new AtomicBoolean();
+		synchronized (thread) {
+			thread.start();
+			// the thread has found the queue empty and waits for the monitor its wake-up comes on
+			assertTrue(StandIn.waitFor(() -> thread.getState() == Thread.State.BLOCKED));
+			service.pendingActions.add(() -> ran.set(true));
+			service.wakeUpdateThread();
+		}
+		assertTrue("the queued action ran", StandIn.waitFor(ran::get));
+		service.pendingActions.add(thread::stopUpdate);
+		service.wakeUpdateThread();
+		assertTrue(StandIn.waitFor(() -> !thread.isAlive()));
 	}
 }
