@@ -231,6 +231,10 @@ public class DownloadDMPListActivity extends BaseActivity implements View.OnClic
         renderPopup = new DMCRenderListPopup(
                 this, listView);
         }
+        // queryDownloads runs before renderPopup exists, so the popup is handed to the listener here.
+        if (itemClickListener != null) {
+            itemClickListener.renderPopup = renderPopup;
+        }
     }
     
     protected void onDestroy() {
