@@ -79,9 +79,8 @@ public class MsControlerExpandableListAdapter extends BaseExpandableListAdapter 
 						R.layout.ms_controler_remote_child, null);
 				holder.titleView = (TextView) convertView
 						.findViewById(R.id.ms_title_caption_remote_deleview);
-				View v = convertView
+				holder.deleteView = convertView
 						.findViewById(R.id.ms_title_caption_remote_deleview_btn);
-				v.setOnClickListener(new ChildClickListener(this, child));
 			} else if (11 == child.deviceType) {
 				convertView = inflater.inflate(R.layout.ms_controler_device_child,
 						null);
@@ -98,6 +97,10 @@ public class MsControlerExpandableListAdapter extends BaseExpandableListAdapter 
 		// Null checks cover views whose layout set no title.
 		if (null != holder.titleView) {
 			holder.titleView.setText(child.name);
+		}
+		// Bound on every call, so a reused row deletes the device it now shows.
+		if (null != holder.deleteView) {
+			holder.deleteView.setOnClickListener(new ChildClickListener(this, child));
 		}
 		// Only the last playing-device child hides its arrow.
 		if (11 == child.deviceType && isLastChild) {
