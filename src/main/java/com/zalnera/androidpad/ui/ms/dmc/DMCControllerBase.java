@@ -106,8 +106,8 @@ public class DMCControllerBase extends RelativeLayout {
 	}
 
 	/**
-	 * Maps a BatteryManager status to an icon. An unknown status, such as the -1 default from
-	 * updateBattery, falls back to the plain battery icon.
+	 * Maps a BatteryManager status to an icon. Discharging and an unknown status, such as the -1
+	 * default from updateBattery, fall back to the plain battery icon.
 	 */
 	private int getBatteryIcon(int status) {
 		switch (status) {
@@ -115,8 +115,8 @@ public class DMCControllerBase extends RelativeLayout {
 			return R.drawable.ic_dmc_battery_charge;
 		case BatteryManager.BATTERY_STATUS_FULL:
 		case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-		case BatteryManager.BATTERY_STATUS_DISCHARGING:
 			return R.drawable.ic_dmc_battery_plug;
+		case BatteryManager.BATTERY_STATUS_DISCHARGING:
 		default:
 			return R.drawable.ic_dmc_baterry;
 		}
