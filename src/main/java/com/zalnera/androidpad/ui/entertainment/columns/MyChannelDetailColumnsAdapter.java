@@ -22,6 +22,13 @@ public class MyChannelDetailColumnsAdapter extends BaseAdapter {
 	static String sourceName;
 	private int viewFrom;
 
+	public MyChannelDetailColumnsAdapter(Context context, List<ColumnItem> items, int viewFrom) {
+		this.context = context;
+		this.items = items;
+		this.viewFrom = viewFrom;
+		inflater = LayoutInflater.from(context);
+	}
+
 	@Override
 	public int getCount() {
 		return items != null ? items.size() : 0;
