@@ -69,8 +69,8 @@ public class MsControlerExpandableListAdapter extends BaseExpandableListAdapter 
 		ChildHolder holder = null;
 		RemoteDevice child = (RemoteDevice) getChild(groupPosition,
 				childPosition);
-		// The layout is chosen from the type of the child being bound only when nothing is
-		// recycled; a recycled view keeps the layout of the child it was made for.
+		// The layout is chosen from the type of the child being bound when nothing is recycled;
+		// getChildType makes the list recycle only a view of the same layout.
 		if (convertView == null) {
 			holder = new ChildHolder(this);
 			// type 13: remote device, type 11: playing device
@@ -110,6 +110,16 @@ public class MsControlerExpandableListAdapter extends BaseExpandableListAdapter 
 		}
 
 		return convertView;
+	}
+
+	@Override
+	public int getChildTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getChildType(int groupPosition, int childPosition) {
+		return 13 == ((RemoteDevice) getChild(groupPosition, childPosition)).deviceType ? 1 : 0;
 	}
 
 	@Override

@@ -1,8 +1,13 @@
 package com.zalnera.androidpad.ui.ms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 
 import com.zalnera.androidpad.R;
@@ -10,8 +15,10 @@ import com.zalnera.androidpad.ui.ms.dmc.RemoteDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,5 +55,30 @@ public class MsControlerExpandableListAdapterTest {
 		row.findViewById(R.id.ms_title_caption_remote_deleview_btn).performClick();
 
 		assertEquals(Arrays.asList(second), deleted);
+	}
+
+	@Test
+	public void aPlayingDeviceNeverGetsARemoteDevicesRowWithItsDeleteButton() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ExpandableListView list = new ExpandableListView(activity);
+		activity.setContentView(list);
+		MsControlerExpandableListAdapter adapter = new MsControlerExpandableListAdapter(activity);
+		ArrayList<ArrayList<RemoteDevice>> children = new ArrayList<ArrayList<RemoteDevice>>();
+		children.add(new ArrayList<RemoteDevice>(Arrays.asList(device("pc-1", 13))));
+		children.add(new ArrayList<RemoteDevice>(Arrays.asList(device("tv-1", 11))));
+		adapter.setData(new ArrayList<String>(Arrays.asList("Remote", "Playing")), children);
+		list.setAdapter(adapter);
+
+		list.expandGroup(0);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		// the remote group closes and the playing group opens: the list reuses the closed row
+		list.collapseGroup(0);
+		list.expandGroup(1);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+		View row = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0))
+				- list.getFirstVisiblePosition());
+		assertNotNull(row.findViewById(R.id.ms_title_caption_device_ic));
+		assertNull(row.findViewById(R.id.ms_title_caption_remote_deleview_btn));
 	}
 }
