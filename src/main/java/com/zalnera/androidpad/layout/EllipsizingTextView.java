@@ -24,9 +24,11 @@ public class EllipsizingTextView extends TextView {
     private boolean needsEllipsize;
 
     /**
-     * -1 means no line limit, and ellipsize() then shows originalText unchanged.
+     * 0 (never set) or -1 means no line limit, and ellipsize() then shows originalText unchanged.
+     * Not initialised here: TextView's constructor calls setMaxLines for a maxLines attribute before
+     * this class's field initialisers run, and one would overwrite that limit.
      */
-    private int maxLines = -1;
+    private int maxLines;
     private float lineSpacingMultiplier = 1.0f;
     private float lineSpacingExtra = 0.0f;
     /**
@@ -71,7 +73,7 @@ public class EllipsizingTextView extends TextView {
         String endText = originalText;
         boolean changed = false;
 
-        if (maxLines != -1) {
+        if (maxLines > 0) {
             Layout layout = buildLayout(endText);
             if (layout.getLineCount() > maxLines) {
                 // We have more lines of text than we are allowed to display.
