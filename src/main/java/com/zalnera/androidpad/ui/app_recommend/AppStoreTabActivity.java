@@ -88,5 +88,19 @@ public class AppStoreTabActivity extends BaseActivity {
     @Override
 	protected void onResume() {
 		super.onResume();
+		// Forwards resume, pause and destroy to the two embedded tab activities.
+		activityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		activityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		activityManager.dispatchDestroy(isFinishing());
 	}
 }
