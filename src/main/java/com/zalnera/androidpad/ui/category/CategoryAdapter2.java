@@ -25,6 +25,12 @@ public class CategoryAdapter2 extends BaseAdapter {
 	/** 图片地址构造 */
 	private ImageUrlBuilder imageUrlHelper;
 
+	public CategoryAdapter2(Context context, ArrayList<ChannelInfo2> items) {
+		this.context = context;
+		this.items = items;
+		imageUrlHelper = new ImageUrlBuilder(context);
+	}
+
 	@Override
 	public boolean areAllItemsEnabled() {
 		return false;
