@@ -22,7 +22,7 @@ public class VirtualVideosFragment extends Fragment {
 
 	private ListView listView;
 	private ViewGroup rootView;
-	private AdapterView.OnItemClickListener itemClickListener;
+	AdapterView.OnItemClickListener itemClickListener;
 	private VirtualVideoAdapter adapter;
 	List<VirtualVideo> videos;
 	String selectedId;
