@@ -180,7 +180,9 @@ public class RemoteDownloadListActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void onDestroy() {
 		Logger.info("onDestroy");
-		setReceiverRegistered(false);
+		if (currentDevice != null) {
+			setReceiverRegistered(false);
+		}
 		super.onDestroy();
 		
 		handler.removeMessages(1);

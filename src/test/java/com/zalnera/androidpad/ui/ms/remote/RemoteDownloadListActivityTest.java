@@ -38,4 +38,11 @@ public class RemoteDownloadListActivityTest {
 		RemoteDownloadListActivity noDevice = Robolectric.buildActivity(RemoteDownloadListActivity.class).create().get();
 		assertTrue(noDevice.isFinishing());
 	}
+
+	@Test
+	public void closingWithoutADeviceDestroysCleanly() {
+		RemoteDownloadListActivity noDevice = Robolectric.buildActivity(RemoteDownloadListActivity.class)
+				.create().destroy().get();
+		assertTrue(noDevice.isDestroyed());
+	}
 }
