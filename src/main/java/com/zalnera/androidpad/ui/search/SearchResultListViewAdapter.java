@@ -29,6 +29,14 @@ public class SearchResultListViewAdapter extends BaseExpandableListAdapter{
 	private boolean hasMoreChannel;
 	private boolean hasMoreVideo;
 
+	public SearchResultListViewAdapter(Context context, VideoListData topSection, ArrayList<ChannelInfo2> channelItems, ArrayList<ChannelInfo2> videoItems) {
+		this.context = context;
+		this.topSection = topSection;
+		this.channelItems = channelItems;
+		this.videoItems = videoItems;
+		this.inflater = LayoutInflater.from(context);
+	}
+
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		if (groupPosition == 0 && topSection != null) {
