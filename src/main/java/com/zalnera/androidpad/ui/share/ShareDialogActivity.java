@@ -88,10 +88,10 @@ public class ShareDialogActivity extends BaseActivity implements View.OnClickLis
                     weixin.videoId = "" + item.channel.getId();
                     weixin.coverUrl = item.channel.getCoverUrl();
                 } else if (item.getPlayMode() == PlayMode.PLAYMODE_LIVE) {
-                    weixin.channelMode = true;
-                    weixin.channelId = "" + item.video.getVid();
-                    weixin.videoId = "" + item.video.getVid();
-                    weixin.coverUrl = item.video.getCoverUrl();
+                    weixin.channelMode = false;
+                    weixin.channelId = "" + item.liveVideo.getId();
+                    weixin.videoId = "" + item.liveVideo.getId();
+                    weixin.coverUrl = item.liveVideo.getCoverUrl();
                 }
             }
             weixin.title = weixin.content = getString(R.string.share_wx_content_1, title);

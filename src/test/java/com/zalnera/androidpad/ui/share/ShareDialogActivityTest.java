@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
+import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.androidpad.R;
+import com.zalnera.androidpad.ui.videoplayer.PlayItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +43,22 @@ public class ShareDialogActivityTest {
 		Intent unknown = new Intent(RuntimeEnvironment.getApplication(), ShareDialogActivity.class)
 				.putExtra("platform", "fax");
 		assertTrue(Robolectric.buildActivity(ShareDialogActivity.class, unknown).create().get().isFinishing());
+	}
+
+	@Test
+	public void aCastLiveChannelGoesToWeChatWithItsPageLink() {
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+		VideoItem live = new VideoItem();
+		live.setId(300);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareDialogActivity.class)
+				.setAction("dlna").putExtra("playItem", new PlayItem(live))
+				.putExtra("content", "Living room box").putExtra("platform", "wx_friend");
+		ShareDialogActivity activity = Robolectric.buildActivity(ShareDialogActivity.class, intent).create().get();
+
+		Intent sent = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.tencent.mm", sent.getPackage());
+		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(ShareUtils.getShareUrl(300)));
 	}
 }
