@@ -24,6 +24,13 @@ public class SearchCategoryListViewAdapter extends BaseAdapter {
 	private Context context;
 	private boolean useAltLayout,showRankIcons;
 
+	public SearchCategoryListViewAdapter(Context context, ArrayList<ChannelInfo2> items, boolean useAltLayout, boolean showRankIcons) {
+		this.context = context;
+		this.items = items;
+		this.useAltLayout = useAltLayout;
+		this.showRankIcons = showRankIcons;
+	}
+
 	@Override
 	public boolean areAllItemsEnabled() {
 		return true;
