@@ -175,12 +175,18 @@ public class PlayLinkGeterAsync {
 			public void run() {
 				try {
 					Log.i("PlayLink", "TimerTask::run step=" + (mStep++));
-					if(webView != null) {
-						// Takes the first video element, prefers its first source child's src, and
-						// sends '' when neither exists.
-						webView.loadUrl("javascript:var playlink = (_tmp_video = document.getElementsByTagName('video')[0]) ? ((_tmp_source = _tmp_video.getElementsByTagName('source')[0]) ? _tmp_source.src : _tmp_video.src) : null;prompt('" + PLAYLINK_PROMPT + "', playlink || '');");
-						Log.i("PlayLink", "Injected JS");
-					}
+					// The WebView is only touched on the handler's thread, where Stop clears it.
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if(webView != null) {
+								// Takes the first video element, prefers its first source child's src, and
+								// sends '' when neither exists.
+								webView.loadUrl("javascript:var playlink = (_tmp_video = document.getElementsByTagName('video')[0]) ? ((_tmp_source = _tmp_video.getElementsByTagName('source')[0]) ? _tmp_source.src : _tmp_video.src) : null;prompt('" + PLAYLINK_PROMPT + "', playlink || '');");
+								Log.i("PlayLink", "Injected JS");
+							}
+						}
+					});
 				} catch (Exception e) {
 					Log.e("PlayLink", e.toString());
 				}
