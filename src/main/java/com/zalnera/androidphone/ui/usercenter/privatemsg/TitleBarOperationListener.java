@@ -15,13 +15,14 @@ class TitleBarOperationListener implements MeTitleBar$OperationListener {
 
     @Override
     public void onCancelEdit() {
-        // Cancel leaves edit mode; edit enters it.
-        MessageFragment.changeEditMode(fragment, false);
+        // The title bar reports onCancelEdit as its edit label is tapped (entering edit mode) and
+        // onEdit as its cancel label is, as for the other lists.
+        MessageFragment.changeEditMode(fragment, true);
     }
 
     @Override
     public void onEdit() {
-        MessageFragment.changeEditMode(fragment, true);
+        MessageFragment.changeEditMode(fragment, false);
     }
 
     @Override
