@@ -1,9 +1,11 @@
 package com.zalnera.android.ad;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** One page ad (splash, exit, float, search...): its materials, monitors and settings. */
-public class AdInfo {
+public class AdInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
 
 	private String close;
 	private Extended extended;

@@ -1,7 +1,10 @@
 package com.zalnera.android.ad;
 
+import java.io.Serializable;
+
 /** One material of a page ad: the picture, page or video it shows and where a tap leads. */
-public class AdMaterial {
+public class AdMaterial implements Serializable {
+	private static final long serialVersionUID = 1L;
 
 	private String src;
 	private String link;
