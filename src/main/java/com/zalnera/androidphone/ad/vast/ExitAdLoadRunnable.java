@@ -38,8 +38,9 @@ class ExitAdLoadRunnable implements Runnable {
 			return;
 		}
 		AdInfo adinfo = adinfolist.get(0);
-		// This save happens before the download, so isFileDownSuc is still as received.
-		// ExitAdDownloadListener saves again once the file is in.
+		// This save happens before the download, so isFileDownSuc is still as received. It is
+		// saved again once the file is in: below when it is cached already, else by
+		// ExitAdDownloadListener.
 		manager.saveExitAdInfo(adinfo);
 		if (adinfo.getMaterialList() == null || adinfo.getMaterialList().isEmpty()) {
 			return;
@@ -58,6 +59,8 @@ class ExitAdLoadRunnable implements Runnable {
 				File f = new File(downloadInfo.mFileName);
 				if (f.exists()) {
 					downloadOrNot = false;
+					adinfo.isFileDownSuc = true;
+					manager.saveExitAdInfo(adinfo);
 				} else {
 					downloadOrNot = true;
 				}

@@ -2,6 +2,7 @@ package com.zalnera.androidphone.ad.vast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -78,5 +79,15 @@ public class ExitAdLoadRunnableTest {
 		AdInfo kept = manager.loadExitAdInfo();
 		assertNotNull(kept);
 		assertEquals(PICTURE, kept.getMaterialList().get(0).getSrc());
+	}
+
+	@Test
+	public void anExitAdWhosePictureIsInTheCacheAlreadyIsKeptAsReady() throws Exception {
+		pictureDownloadedBefore();
+		VastAdManager manager = new VastAdManager(app, null, null);
+
+		new ExitAdLoadRunnable(manager).run();
+
+		assertTrue(manager.loadExitAdInfo().isFileDownSuc);
 	}
 }
