@@ -135,13 +135,13 @@ public class PlayerControlView extends MediaControllerBase {
 			}
 			// setSystemUiVisibility is only called when the flag bit differs from the requested
 			// state.
-			boolean navShown = (visibility & flag) != 0;
+			boolean navShown = (visibility & flag) == 0;
 			if (visible && !navShown) {
 				Method setM = View.class.getMethod("setSystemUiVisibility", int.class);
-				setM.invoke(decor, visibility | flag);
+				setM.invoke(decor, visibility & ~flag);
 			} else if (!visible && navShown) {
 				Method setM = View.class.getMethod("setSystemUiVisibility", int.class);
-				setM.invoke(decor, visibility & ~flag);
+				setM.invoke(decor, visibility | flag);
 			}
 		} catch (Throwable e) {
 			Logger.error("error when hide navigation", e);
