@@ -433,9 +433,9 @@ public class PlayerSelectView extends LinearLayout {
 		int id = sizeGroup.getCheckedRadioButtonId();
 		if (id == R.id.size_btn0) {
 			columns = 2;
-		} else if (id == R.id.size_btn0) {
+		} else if (id == R.id.size_btn1) {
 			columns = 1;
-		} else if (id == R.id.size_btn0) {
+		} else if (id == R.id.size_btn2) {
 			columns = 0;
 		}
 		return columns;

@@ -74,4 +74,22 @@ public class PlayerSelectViewTest {
 		assertTrue(((RadioButton) months.getChildAt(1)).isChecked());
 		assertEquals("201312", months.getChildAt(1).getTag());
 	}
+
+	@Test
+	public void theSecondAndThirdSizeButtonsGiveTheirOwnChoice() {
+		PlayerSelectView view = new PlayerSelectView(RuntimeEnvironment.getApplication(), null);
+		RadioGroup sizes = (RadioGroup) view.findViewById(R.id.size_group);
+		for (int id : new int[] { R.id.size_btn0, R.id.size_btn1, R.id.size_btn2 }) {
+			RadioButton button = new RadioButton(RuntimeEnvironment.getApplication());
+			button.setId(id);
+			sizes.addView(button);
+		}
+
+		sizes.check(R.id.size_btn0);
+		assertEquals(2, view.getSelectedColumns());
+		sizes.check(R.id.size_btn1);
+		assertEquals(1, view.getSelectedColumns());
+		sizes.check(R.id.size_btn2);
+		assertEquals(0, view.getSelectedColumns());
+	}
 }
