@@ -35,8 +35,8 @@ class PlayHistoryUploadTask extends TimerTask {
         if (adLocation == null) return;
 
         ChannelVideoView videoPlayerFragment = viewRef.get();
-        ChannelInfo channelInfo = viewRef.get().getChannelInfo();
-        BoxPlay2 boxPlay2 = videoPlayerFragment.boxPlay;
+        ChannelInfo channelInfo = videoPlayerFragment == null ? null : videoPlayerFragment.getChannelInfo();
+        BoxPlay2 boxPlay2 = videoPlayerFragment == null ? null : videoPlayerFragment.boxPlay;
 
         if (boxPlay2 == null || channelInfo == null || videoPlayerFragment == null) {
             LogUtils.error("cloud -- >  boxPlay2 == null");
