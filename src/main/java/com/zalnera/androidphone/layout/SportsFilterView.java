@@ -48,6 +48,7 @@ public class SportsFilterView extends LinearLayout {
         inflater.inflate(R.layout.sport_filter_order_view, this);
         
         horizontalTitle = (TextView) findViewById(R.id.horizontal_title);
+        itemContainer = (LinearLayout) findViewById(R.id.horizontal_list);
         filterMenu = (FilterGridView) findViewById(R.id.filter_menu);
     }
     
