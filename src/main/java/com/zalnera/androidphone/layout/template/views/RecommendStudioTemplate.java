@@ -26,8 +26,9 @@ public class RecommendStudioTemplate extends BaseView{
 	private Module module;
 	private Context context;
 
-	protected RecommendStudioTemplate(){
-		super(null, null);
+	protected RecommendStudioTemplate(Context context, String templateId){
+		super(context, templateId);
+		this.context = context;
 	}
 	
 	/**
