@@ -91,7 +91,9 @@ public class QuickTabTemplate extends BaseView {
 		LinearLayout tabRows = new LinearLayout(context);
 		tabRows.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		tabRows.setOrientation(LinearLayout.VERTICAL);
-		addView(tabRows);
+		// A new module's rows replace the old ones as child 0, ahead of the divider.
+		if (getChildCount() > 0) removeViewAt(0);
+		addView(tabRows, 0);
 
 		int tabSize = dataList.size();
 		Resources res = context.getResources();
