@@ -38,6 +38,8 @@ public class RecommendStudioTemplate extends BaseView{
 	public void populateItems() {
 		
 		if(module != null && module.list != null){
+			// A new module's row replaces the old one rather than stacking under it.
+			this.removeAllViews();
 			this.setOrientation(LinearLayout.HORIZONTAL);
 			this.setBackgroundColor(this.getResources().getColor(R.color.model_divider_outter));
 			View v = LayoutInflater.from(context).inflate(

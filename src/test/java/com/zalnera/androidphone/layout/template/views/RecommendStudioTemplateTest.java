@@ -43,4 +43,16 @@ public class RecommendStudioTemplateTest {
         assertEquals(3, row.getChildCount());
         assertEquals("Studio B", ((TextView) row.getChildAt(2).findViewById(R.id.recommend_sutido_item_title)).getText().toString());
     }
+
+    @Test
+    public void newModuleDataReplacesTheRowShown() {
+        RecommendStudioTemplate template = new RecommendStudioTemplate(RuntimeEnvironment.getApplication(), null);
+        template.setData(module("m1", "Studio A", "Studio B"));
+        template.setData(module("m2", "Studio C", "Studio D", "Studio E"));
+
+        assertEquals(1, template.getChildCount());
+        ViewGroup row = (ViewGroup) template.findViewById(R.id.recommend_sutido_container);
+        assertEquals(5, row.getChildCount());
+        assertEquals("Studio E", ((TextView) row.getChildAt(4).findViewById(R.id.recommend_sutido_item_title)).getText().toString());
+    }
 }
