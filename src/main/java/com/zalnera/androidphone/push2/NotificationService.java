@@ -18,6 +18,7 @@ import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.MD5;
 import com.zalnera.android.util.NetworkUtils;
+import com.zalnera.androidphone.push.getui.PushReceiver;
 import com.zalnera.androidphone.ui.download.DownloadHelper2;
 
 import java.text.SimpleDateFormat;
@@ -92,7 +93,7 @@ public class NotificationService extends Service {
         Intent notificationIntent = new Intent(this, NotificationActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         notificationIntent.putExtra("item_id", key);
-        notificationIntent.putExtra("msg", msg);
+        notificationIntent.putExtra("msg", PushReceiver.parsePushInfo(msg));
 
         startActivity(notificationIntent);
     }

@@ -1,10 +1,12 @@
 package com.zalnera.androidphone.push2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +52,25 @@ public class NotificationServiceTest {
 
         networkChangesTo(app, ConnectivityManager.TYPE_MOBILE);
         assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void aNewMessageOpensItsDialog() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        PushMessage message = new PushMessage();
+        message.key = "m1";
+        message.value = "{\"news\":{\"type\":3,\"id\":\"m1\",\"newsTitle\":\"New episode\","
+                + "\"newsBody\":\"Episode 5 is out\",\"indate\":\"2099-01-01 00:00:00\"}}";
+
+        service.handleMessage(message, true, true);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationActivity.class.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(NotificationActivity.class, opened).setup();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals("New episode", shadowOf(dialog).getTitle().toString());
+        assertEquals("Episode 5 is out", shadowOf(dialog).getMessage().toString());
     }
 }
