@@ -287,6 +287,7 @@ public class BarcodeResultHandler {
     public void handleScanResult(Result result, Bitmap barcode, float scaleFactor) {
         remoteId = null;
         remoteName = null;
+        xmbPayload = null;
         final String str = result.getText();
         if (str != null && str.startsWith("http://passport.video.example") && str.contains("type=login")) {
             String rid = "qrid=";
