@@ -21,7 +21,9 @@ class SportsLiveAlarmCancelListener implements View.OnClickListener {
 
 	/**
 	 * Acts only when a reservation exists with status 1, the status the set listener stores;
-	 * otherwise the click does nothing. The alarm is cancelled by reservation index, not by id.
+	 * otherwise the click does nothing. The alarm is cancelled under the row id it was set with
+	 * (findReservationIndex gives that id), and the reservation is removed so the row shows
+	 * bookable again.
 	 */
 	public void onClick(View view) {
 		int index = template.database.findReservationIndex(matchId, BannerTemplate2.formatTime(model.startTime));
@@ -29,6 +31,7 @@ class SportsLiveAlarmCancelListener implements View.OnClickListener {
 		if(index > -1 && status == 1 ) {
 			LiveAlarmReceiver.cancelAlarm(template.context, matchId, model.title, 
 					BannerTemplate2.formatTime(model.startTime), template.fromType, index);
+			template.database.deleteAlarm(matchId, BannerTemplate2.formatTime(model.startTime));
 			template.bindItem(holder, model);
 			AccountManager.reportEvent(template.context, "live_alarm_cancel");
 		}
