@@ -72,8 +72,8 @@ public class VipRecommendTemplate extends BaseView {
                 }
                 ImageTextHolder holder = (ImageTextHolder)v.getTag();
 
-                holder.image.setImageUrl("", -1);
-                holder.text.setText("");
+                holder.image.setImageUrl(recommend.img, -1);
+                holder.text.setText(recommend.title);
 
                 v.setOnClickListener(new RecommendLinkClickListener(this, recommend));
             }
