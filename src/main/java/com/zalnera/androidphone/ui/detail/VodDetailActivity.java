@@ -315,10 +315,10 @@ public class VodDetailActivity extends AbstractDetailActivity {
 
                 if (playerMaskView == null) {
                     playerMaskView = new DetailPlayerMaskView(this);
-                    // The listener is bound once to the first channel, video and autoplay. Later
-                    // calls reuse the same mask and only update it through setData.
-                    playerMaskView.setStatusListener(new DetailAction(this, channelDetail, video, autoplay));
                 }
+                // Later calls reuse the same mask; the listener is bound anew to this call's
+                // channel, video and autoplay, so the countdown plays the video now shown.
+                playerMaskView.setStatusListener(new DetailAction(this, channelDetail, video, autoplay));
                 // Removes any mask already attached; adding a view that already has a parent
                 // throws in Android.
                 initResultHelper();

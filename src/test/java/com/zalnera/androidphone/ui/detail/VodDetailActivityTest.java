@@ -13,9 +13,11 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.zalnera.android.data.common.ServerClock;
 import com.zalnera.android.data.history.PlayHistory;
 import com.zalnera.android.data.model.ChannelInfo;
 import com.zalnera.android.data.model.PlaybackItem;
+import com.zalnera.android.data.model.Video;
 import com.zalnera.android.data.model.category.Module$DlistItem;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidphone.auth.AuthAssitActivity;
@@ -120,6 +122,25 @@ public class VodDetailActivityTest {
 
         StandIn.find(activity.getWindow().getDecorView(), "Episode 2").performClick();
         assertTrue(waitForPlaying(activity, 300402));
+    }
+
+    /** Two episodes not yet on air are picked in turn: the countdown that ends plays the one shown last. */
+    @Test
+    public void theCountdownPlaysTheEpisodeNotYetOnAirThatWasPickedLast() throws Exception {
+        VodDetailActivity activity = open("3004", "River Town");
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.videoview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        assertTrue(waitForPlaying(activity, 300401));
+        Video second = activity.baseInfo.getVideoList().get(1);
+        Video third = activity.baseInfo.getVideoList().get(2);
+        // On air in 3 s: the countdown (5 s more) and the clock the player checks then both pass.
+        second.olt = third.olt = ServerClock.getTimeSeconds() + 3;
+
+        activity.playVideo(activity.baseInfo, second, false);
+        activity.playVideo(activity.baseInfo, third, false);
+        assertTrue(waitForPlaying(activity, 300403));
     }
 
     @Test
