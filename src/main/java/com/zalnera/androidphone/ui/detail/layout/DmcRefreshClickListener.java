@@ -9,7 +9,7 @@ class DmcRefreshClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Re-runs confirmSelection with the current selection left unchanged.
-		dmcView.confirmSelection();
+		// Reloads the device list; the selection and the dialog are left as they are.
+		dmcView.refreshDevices();
 	}
 }

@@ -84,7 +84,7 @@ public class DmcView extends LinearLayout {
         refreshDevices();
     }
 
-    private void refreshDevices(){
+    void refreshDevices(){
         heightFixed=false;
         // The list instance is kept across refreshes, and the adapter is created only once, so the
         // adapter is never replaced.
