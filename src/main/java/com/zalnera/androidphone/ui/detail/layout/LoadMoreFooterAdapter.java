@@ -90,6 +90,7 @@ class LoadMoreFooterAdapter extends RecyclerView.Adapter{
 
     public void setShowFooter(boolean showFooter) {
         this.showFooter = showFooter;
+        notifyDataSetChanged();
     }
 
     @Override
