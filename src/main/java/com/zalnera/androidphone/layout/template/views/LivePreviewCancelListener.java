@@ -44,6 +44,8 @@ class LivePreviewCancelListener implements View.OnClickListener {
             LiveAlarmReceiver.cancelAlarm(adapter.template.context, vid, item.title,
                     DateUtils.dateToString(item.starttime + "000", "yyyy-MM-dd HH:mm:ss"),
                     adapter.template.fromType, id);
+            adapter.template.database.deleteAlarm(vid, DateUtils.dateToString(item.starttime + "000",
+                    "yyyy-MM-dd HH:mm:ss"));
             // Rebinding re-reads the database to show the current state and attach the right
             // listener.
             adapter.bindReserveState(holder, item);
