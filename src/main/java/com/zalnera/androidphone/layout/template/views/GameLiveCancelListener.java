@@ -56,6 +56,7 @@ class GameLiveCancelListener implements View.OnClickListener {
                 // not match it.
                 LiveAlarmReceiver.cancelAlarm(template.context, stream.channelID, section.title,
                         section.startTime, template.fromType, reserveId);
+                template.reserveDao.deleteAlarm(stream.channelID, section.startTime);
                 template.bindSectionView(itemView, section);
                 AccountManager.reportEvent(template.context, "live_alarm_cancel");
             }
