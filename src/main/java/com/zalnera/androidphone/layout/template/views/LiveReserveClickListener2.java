@@ -42,6 +42,7 @@ class LiveReserveClickListener2 implements View.OnClickListener {
 			// cancelAlarm takes the index from findIndex, so the lookup has to run before
 			// cancelling.
 			LiveAlarmReceiver.cancelAlarm(template.context, reserveKey, match.title, BannerTemplate2.formatTime(match.startTime), template.fromType, alarmIndex);
+			template.reservationDb.deleteAlarm(reserveKey, BannerTemplate2.formatTime(match.startTime));
 			// Rebinding refreshes the match view after the cancel.
 			template.bindMatchView(rootView, match);
 			AccountManager.reportEvent(template.context, "live_alarm_cancel");
