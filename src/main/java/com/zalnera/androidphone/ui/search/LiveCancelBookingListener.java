@@ -39,6 +39,7 @@ class LiveCancelBookingListener implements View.OnClickListener {
 			button.setTextColor(liveAdapter.liveView.context.getResources().getColor(R.color.tv_station_reserve_text));
 			button.setBackgroundColor(liveAdapter.liveView.context.getResources().getColor(R.color.tv_station_reserve));
 			LiveAlarmReceiver.cancelAlarm(liveAdapter.liveView.context, bookingId + "", competition.name, startTime, 0, alarmId);
+			LiveAlarmDao.getInstance(liveAdapter.liveView.context).deleteAlarm(bookingId + "", startTime);
 			AccountManager.reportEvent(liveAdapter.liveView.context, "live_alarm_cancel");
 			// Rebuilds all pages so each button's state is read again from the alarm database.
 			liveAdapter.notifyDataSetChanged();

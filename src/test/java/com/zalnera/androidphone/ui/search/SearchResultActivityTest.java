@@ -111,6 +111,40 @@ public class SearchResultActivityTest {
         }
     }
 
+    /** An upcoming match found can be booked; its booking cancelled, it shows bookable again. */
+    @Test
+    public void aBookingCancelledLetsTheMatchBeBookedAgain() throws Exception {
+        TimeZone was = StandIn.morningTimeZone();
+        try {
+            SearchResultActivity activity = search("City Cup");
+            String book = activity.getString(R.string.live_booking);
+            String booked = activity.getString(R.string.live_booked);
+            assertTrue(StandIn.waitFor(() -> shows(shownBooking(activity), book)));
+            shownBooking(activity).performClick();
+            assertTrue(StandIn.waitFor(() -> shows(shownBooking(activity), booked)));
+            shownBooking(activity).performClick();
+
+            assertTrue(StandIn.waitFor(() -> shows(shownBooking(activity), book)));
+        } finally {
+            TimeZone.setDefault(was);
+        }
+    }
+
+    /** The booking button on the live results' page on show (the one page the pager has laid out), or null. */
+    private static TextView shownBooking(SearchResultActivity activity) {
+        ViewGroup pager = (ViewGroup) activity.videoListView.findViewById(R.id.search_live);
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getWidth() > 0) {
+                return (TextView) pager.getChildAt(i).findViewById(R.id.booking);
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(TextView view, String text) {
+        return view != null && text.contentEquals(view.getText());
+    }
+
     /** Searches the word, taps the live result that shows the text and opens the screen it starts. */
     private AbstractPlayerActivity tapLiveResult(String keyword, String text, Class<? extends AbstractPlayerActivity> screen) throws Exception {
         SearchResultActivity activity = search(keyword);
