@@ -247,11 +247,12 @@ public class ShortDramaSerialsDetailView extends BaseSerialsDetailView  implemen
     /**
      * The prefix usually comes from a year. startIndex is the first video whose date starts with
      * it; endIndex is the first later one that does not, or allVideos.size(). When nothing
-     * matches, startIndex keeps its old value and endIndex becomes the size.
+     * matches, startIndex keeps its old value and endIndex becomes the size. With no grouped
+     * videos both keep their old values.
      */
     public void findMonthRange(String month) {
 
-        if (videoList == null) {
+        if (videoList == null || videoList.isEmpty()) {
             return;
         }
 
