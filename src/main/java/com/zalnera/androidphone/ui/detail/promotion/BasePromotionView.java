@@ -15,8 +15,9 @@ public abstract class BasePromotionView extends LinearLayout {
     protected boolean shown;
     protected String templateId;
 
-    protected BasePromotionView() {
-        super(null);
+    protected BasePromotionView(Context context) {
+        super(context);
+        this.context = context;
     }
 
     public abstract  BaseModel getData();

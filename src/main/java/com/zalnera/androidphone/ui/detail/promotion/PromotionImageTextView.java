@@ -30,6 +30,10 @@ public class PromotionImageTextView extends BasePromotionView {
     Context hostContext;
     private boolean listenerPending;
 
+    public PromotionImageTextView(Context context) {
+        super(context);
+    }
+
     private void bindDownloadButton(Context context, Button view, AppStoreUpdate app, String type) {
         int textResId = R.string.detail_download;
         DownloadInfo downloadInfo = DownloadStatistics.getDownloadInfo(context, app.getSid());

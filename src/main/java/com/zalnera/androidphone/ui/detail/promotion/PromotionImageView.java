@@ -18,6 +18,11 @@ public class PromotionImageView extends BasePromotionView {
     private Context activityContext;
     private View container;
 
+    public PromotionImageView(Context context) {
+        super(context);
+        activityContext = context;
+    }
+
     @Override
     public BaseModel getData() {
         return promotion;

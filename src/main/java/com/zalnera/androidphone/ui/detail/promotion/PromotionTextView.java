@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.detail.promotion;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,11 @@ public class PromotionTextView extends BasePromotionView {
 
     private Promotion promotion;
     private View container;
+
+    public PromotionTextView(Context context) {
+        super(context);
+    }
+
     @Override
     public BaseModel getData() {
         return promotion;
