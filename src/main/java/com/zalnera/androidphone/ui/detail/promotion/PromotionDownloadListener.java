@@ -8,6 +8,10 @@ import java.lang.ref.WeakReference;
 class PromotionDownloadListener extends SimpleOnDownloadListener {
     private WeakReference<PromotionImageTextView> viewRef;
 
+    PromotionDownloadListener(PromotionImageTextView view) {
+        viewRef = new WeakReference<PromotionImageTextView>(view);
+    }
+
     private void refreshView() {
         if(viewRef != null && viewRef.get() != null) {
             viewRef.get().refresh(viewRef.get().promotion);

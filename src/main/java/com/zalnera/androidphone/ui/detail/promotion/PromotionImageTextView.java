@@ -32,6 +32,8 @@ public class PromotionImageTextView extends BasePromotionView {
 
     public PromotionImageTextView(Context context) {
         super(context);
+        hostContext = context;
+        downloadListener = new PromotionDownloadListener(this);
     }
 
     private void bindDownloadButton(Context context, Button view, AppStoreUpdate app, String type) {

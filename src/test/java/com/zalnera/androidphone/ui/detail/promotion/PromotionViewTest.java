@@ -31,4 +31,15 @@ public class PromotionViewTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DownloadAppManageActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    /** A download added from the promotion's button opens the app cache page. */
+    @Test
+    public void aDownloadAddedFromThePromotionOpensTheCachePage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new PromotionImageTextView(activity).downloadListener.onTaskAdd(1);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DownloadAppManageActivity.class.getName(), started.getComponent().getClassName());
+    }
 }
