@@ -17,6 +17,11 @@ public class LiveCoverAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Cover> covers;
 
+	public LiveCoverAdapter(Context context, ArrayList<Cover> covers) {
+		this.context = context;
+		this.covers = covers;
+	}
+
 	// endless carousel: positions wrap around the cover list
 	@Override
 	public int getCount() {
