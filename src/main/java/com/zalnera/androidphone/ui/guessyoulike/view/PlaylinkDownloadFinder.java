@@ -15,6 +15,11 @@ public class PlaylinkDownloadFinder {
 
     private long playlinkId;
 
+    public PlaylinkDownloadFinder(Cursor cursor, long playlinkId) {
+        this.cursor = cursor;
+        this.playlinkId = playlinkId;
+    }
+
     private void setPlaylinkId(long playlinkId) {
         this.playlinkId = playlinkId;
     }
