@@ -19,8 +19,9 @@ class ProgramHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // arg1 is not compared here, so replies from every request are delivered.
-        if (msg != null && loaderRef != null && loaderRef.get() != null) {
+        // A reply not tagged with the loader's current requestId comes from a superseded
+        // request and is ignored.
+        if (msg != null && loaderRef != null && loaderRef.get() != null && loaderRef.get().requestId == msg.arg1) {
         	if(loaderRef.get().callback == null){
         		return;
         	}

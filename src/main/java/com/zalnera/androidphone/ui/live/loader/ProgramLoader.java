@@ -8,7 +8,7 @@ import com.zalnera.android.util.ThreadPool;
 
 public class ProgramLoader {
 	private ProgramHandler listHandler;
-	private int requestId;
+	int requestId;
 	private Context context;
 	private String cataId;
 	
@@ -55,7 +55,7 @@ public class ProgramLoader {
 	
 	public void loadNextPage(){
 		// Page size is fixed at 10, and page and size are sent as strings.
-		ThreadPool.add(new ProgramListTask(context, listHandler, this.cataId, page+"", 10+"",requestId++));
+		ThreadPool.add(new ProgramListTask(context, listHandler, this.cataId, page+"", 10+"",++requestId));
 	}
 	
 	public void setCataId(String cataId){

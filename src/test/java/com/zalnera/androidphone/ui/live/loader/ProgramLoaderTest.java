@@ -1,8 +1,10 @@
 package com.zalnera.androidphone.ui.live.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.zalnera.android.data.model.jsondata.NewLiveList;
+import com.zalnera.host.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +55,20 @@ public class ProgramLoaderTest {
         assertEquals("videos 4 next=false refresh=false", calls.get(1));
         assertEquals("finished next=false refresh=false", calls.get(2));
         assertEquals("finished next=true refresh=false", calls.get(3));
+    }
+
+    @Test
+    public void aReloadWhileTheLastIsStillLoadingShowsOnlyItsOwnFirstPage() throws Exception {
+        StandIn.start();
+        ProgramLoader loader = new ProgramLoader(RuntimeEnvironment.getApplication(), "164", listener);
+
+        // pulled to refresh again before the first load has answered
+        loader.setCataId("164");
+        loader.setCataId("164");
+        assertTrue(StandIn.waitFor(() -> StandIn.poolIdle() && !calls.isEmpty()));
+        StandIn.run(100);
+
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0), calls.get(0).endsWith("refresh=true"));
     }
 }
