@@ -29,8 +29,8 @@ public class RegisterSuccessActivity extends BaseActivity{
     
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK, getIntent());
+        super.onBackPressed();
     }
     
     @Override
