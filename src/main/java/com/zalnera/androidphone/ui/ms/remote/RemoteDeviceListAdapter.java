@@ -1,5 +1,6 @@
 package com.zalnera.androidphone.ui.ms.remote;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,12 @@ public class RemoteDeviceListAdapter extends BaseAdapter {
 	private int layoutId;
 	private LayoutInflater inflater;
 	private ArrayList<Device> devices;
+
+	public RemoteDeviceListAdapter(Context context, ArrayList<Device> devices, int layoutId) {
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.devices = devices;
+		this.layoutId = layoutId;
+	}
 
 	@Override
 	public int getCount() {
