@@ -36,6 +36,17 @@ public class RecommendCoverAdapter extends BaseAdapter{
 
     private int coverHeight;
 
+    public RecommendCoverAdapter(Context context, ArrayList<? extends BaseModel> dataList, int cacheSize,
+            float aspectRatio, int coverWidth, int coverHeight) {
+        this.context = context;
+        this.dataList = dataList;
+        this.cacheSize = cacheSize;
+        this.cachedViews = new ArrayList<View>();
+        this.aspectRatio = aspectRatio;
+        this.coverWidth = coverWidth;
+        this.coverHeight = coverHeight;
+    }
+
     @Override
     public int getCount() {
         // effectively endless so the covers can be scrolled in a loop
