@@ -18,6 +18,14 @@ public class DetailWebFragment extends Fragment {
     private View rootView;
     private CommonWebView webView;
 
+    public static DetailWebFragment newInstance(String url) {
+        DetailWebFragment fragment = new DetailWebFragment();
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     private void initWebView() {
         webView = (CommonWebView) rootView.findViewById(R.id.webView);
         webView.setToolBarShow(false);
@@ -33,6 +41,7 @@ public class DetailWebFragment extends Fragment {
         // and does not load the page again.
         if (rootView == null) {
             context = inflater.getContext();
+            url = getArguments() == null ? null : getArguments().getString("url");
             // initWebView needs rootView, so inflation must come first; url is read at that
             // moment.
             rootView = inflater.inflate(R.layout.detail_web_layout, null);
