@@ -14,6 +14,12 @@ import com.zalnera.androidphone.ui.ms.DlnaPlayController;
 public class DMCRenderListPopup implements AdapterView.OnItemClickListener {
 
 	public DMCRenderListPopup() {}
+
+	public DMCRenderListPopup(Activity activity, DMCRenderListAdapter adapter, DlnaPlayController playController) {
+		this.activity = activity;
+		this.adapter = adapter;
+		this.playController = playController;
+	}
 	
 	Activity activity;
 	private DMCRenderListAdapter adapter;
