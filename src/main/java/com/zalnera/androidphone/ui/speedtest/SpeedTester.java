@@ -181,6 +181,8 @@ public class SpeedTester {
 				if (callback != null) {
 					callback.onSpeedTestFinished(true, logFile);
 				}
+			} else if (callback != null) {
+				callback.onSpeedTestFinished(false, null);
 			}
 		} catch (Exception e) {
 			LogUtils.error("" + e);
