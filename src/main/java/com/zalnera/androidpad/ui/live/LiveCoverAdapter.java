@@ -23,6 +23,11 @@ public class LiveCoverAdapter extends BaseAdapter{
 	 */
 	private Context context;
 	private ArrayList<CoverItem> covers;
+
+	public LiveCoverAdapter(Context context, ArrayList<CoverItem> covers) {
+		this.context = context;
+		this.covers = covers;
+	}
 	
 	@Override
 	public int getCount() {
