@@ -88,7 +88,7 @@ public class JsAlarmDialogActivity extends BaseActivity {
                 finish();
                 return;
             }
-            JsAlarmDatabaseHelper.getInstance(this).deleteAlarm(alarm.id, alarm.time, 0);
+            JsAlarmDatabaseHelper.getInstance(this).deleteAlarm(alarm.id, alarm.time, alarm.type);
             mIsNewTask = getIntent().getBooleanExtra(JS_IS_NEW_TASK, false);
             setData(alarm);
         }
