@@ -324,12 +324,12 @@ public class TVFavoriteActivity extends TVBaseActivityNew implements
 				// loadFavoriteViews, so it stays set if the list is now empty.
 				ignoreFocus = true;
 				selectedView.clearFocus();
-				scrollLayout.scrollTo(0, 0);
-				scrollLayout.removeAllViews();
-				contentLayout.invalidate();
-				focusedView = null;
-				selectedView = null;
 			}
+			scrollLayout.scrollTo(0, 0);
+			scrollLayout.removeAllViews();
+			contentLayout.invalidate();
+			focusedView = null;
+			selectedView = null;
 			refreshIfNotEmpty();
 		}
 	}
