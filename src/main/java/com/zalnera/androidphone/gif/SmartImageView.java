@@ -74,10 +74,10 @@ public class SmartImageView extends AsyncImageView implements GifResultListener 
 		}
 		stopDrawing();
 		drawThread = null;
+		releaseDecoder();
 		decoder = null;
 		currentBitmap = null;
 		paused = false;
-		releaseDecoder();
 	}
 
 	/**
