@@ -480,6 +480,10 @@ public class GameDownloadListActivity extends BaseActivity implements View.OnCli
      *            被点击的页签
      */
     public void switchTab(View v) {
+        if (cursor != null) {
+            stopManagingCursor(cursor);
+            cursor.close();
+        }
         if (v.getId() == R.id.download_tab_succ) { // “下载完成”页
             // The list's adapter is detached so only the grid is backed by a cursor. The shared
             // empty view then reflects the grid alone.
