@@ -80,7 +80,7 @@ public class HistoryWatchProvider extends ContentProvider {
 	        }
 	        
 	        try {
-		        String id = Base64Util.encodeWithKey("?" + "type=ppvod&channel_id=" + list.get(i).getLastVideo().getVid() + "&video_id=" + list.get(i).getLastVideo().getVid(), "LINK_KEY_PLACEHOLDER");
+		        String id = Base64Util.encodeWithKey("?" + "type=ppvod&channel_id=" + list.get(i).getChannel().getId() + "&video_id=" + list.get(i).getLastVideo().getVid(), "LINK_KEY_PLACEHOLDER");
 		        
 		        row[8] = URLEncoder.encode(id, "UTF-8");
 	        } catch (Exception ex) {

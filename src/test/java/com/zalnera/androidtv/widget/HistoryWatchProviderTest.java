@@ -6,12 +6,15 @@ import android.net.Uri;
 import com.zalnera.android.data.model.DMCEvent;
 import com.zalnera.android.data.model.VideoInfo;
 import com.zalnera.android.data.store.WatchHistoryManager;
+import com.zalnera.android.util.Base64Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
 
@@ -32,7 +35,7 @@ public class HistoryWatchProviderTest {
 	}
 
 	@Test
-	public void theLatestWatchedVideosComeFirstUpToTheCount() {
+	public void theLatestWatchedVideosComeFirstUpToTheCount() throws Exception {
 		watch(11, "Older", 111, "1", 5000);
 		watch(22, "Newer", 222, "3", 42000);
 
@@ -44,6 +47,8 @@ public class HistoryWatchProviderTest {
 		assertEquals("3", cursor.getString(cursor.getColumnIndex("last_played_video_num")));
 		assertEquals("42000", cursor.getString(cursor.getColumnIndex("last_play_position")));
 		assertEquals("222", cursor.getString(cursor.getColumnIndex("video_id")));
+		assertEquals(URLEncoder.encode(Base64Util.encodeWithKey("?type=ppvod&channel_id=22&video_id=222", "LINK_KEY_PLACEHOLDER"),
+				"UTF-8"), cursor.getString(cursor.getColumnIndex("pptvs")));
 
 		assertEquals(2, provider.query(Uri.parse("content://tv.history/history"), null, null, null, null).getCount());
 	}
