@@ -337,7 +337,6 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.vipPrivilegeRow:
             case R.id.creditRow:
                 if (ensureLoggedIn()) {
                     startActivity(new Intent(this, UserCreditPointActivity.class));
@@ -349,8 +348,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 ActivityLauncher.launch(this, ActionActivity.class);
 				break;
 
-            // These three open VIP privileges without a login check.
+            // These four open VIP privileges without a login check.
             case R.id.vipRow:
+            case R.id.vipPrivilegeRow:
             case R.id.taskRow:
             case R.id.vip_text:
                 ActivityLauncher.launchWithExtras(this, VipPrivilegeActivity.class, null);

@@ -22,6 +22,7 @@ import com.zalnera.android.util.response.SyncResponse;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.ui.login.LoginActivity;
 import com.zalnera.androidpad.ui.recommend.RecommendActivity;
+import com.zalnera.androidpad.ui.usercenter.my_privilege.VipPrivilegeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,17 @@ public class UserCenterActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.profileRow).getVisibility());
         assertEquals("0", activity.creditText.getText().toString());
         assertEquals(app.getString(R.string.network_exception), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theVipPrivilegesRowOpensTheVipPrivileges() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountPreferences.putUsername(app, "ann");
+        AccountPreferences.putLogin(app, true);
+        UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+
+        activity.findViewById(R.id.vipPrivilegeRow).performClick();
+        assertEquals(VipPrivilegeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
