@@ -36,11 +36,14 @@ public class RelateFragment extends Fragment implements AdapterView.OnItemClickL
 	}
 
 	/**
-	 * A fragment recreated by the system goes through the no-argument constructor, which leaves
-	 * videoInfo null; setupGrid then does nothing.
+	 * The info is kept in the arguments too, so a fragment recreated by the system through the
+	 * no-argument constructor reads it back in onCreate.
 	 */
 	public RelateFragment(ChannelInfo info) {
 		videoInfo = info;
+		Bundle args = new Bundle();
+		args.putSerializable("videoInfo", info);
+		setArguments(args);
 	}
 
 	/**
@@ -57,6 +60,9 @@ public class RelateFragment extends Fragment implements AdapterView.OnItemClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			videoInfo = (ChannelInfo) getArguments().getSerializable("videoInfo");
+		}
 	}
 	
 	@Override
