@@ -170,8 +170,8 @@ public class AddFriendListActivity extends BaseActivity implements
         emptyText = (TextView) findViewById(R.id.empty);
 
         int appType = getIntent().getIntExtra("app_type",
-                R.drawable.ic_share_follow_qq);
-        if (appType == R.drawable.ic_share_follow_qq) {
+                R.drawable.ic_share_follow_sina);
+        if (appType == R.drawable.ic_share_follow_sina) {
             friendProvider = new SinaShareProvider(this);
         } else {
             friendProvider = new QqShareProvider(this);
