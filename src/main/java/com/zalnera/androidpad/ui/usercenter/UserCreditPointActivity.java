@@ -153,7 +153,7 @@ public class UserCreditPointActivity extends BaseActivity implements UserInfoLis
         
         TextView avilable_next_ponit = (TextView)findViewById(R.id.zalnera_next_level_user_points);
         avilable_next_ponit.setText(userManager.getNextLevelPoints());
-        pointsText.setText(userManager.getLevel());
+        pointsText.setText(userManager.getPoints());
     	//用户等级进度 展示经验值的
         ProgressBar userProgress = (ProgressBar)findViewById(R.id.user_center_credit_progress);
         // The progress value is the level string parsed to an int.
