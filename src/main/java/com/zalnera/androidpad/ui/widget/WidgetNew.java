@@ -23,6 +23,7 @@ import com.zalnera.android.data.model.ChannelInfo2;
 import com.zalnera.android.data.model.VideoItem;
 import com.zalnera.android.util.ChannelIdUtil;
 import com.zalnera.android.util.Logger;
+import com.zalnera.android.util.TaskRunner;
 import com.zalnera.androidpad.R;
 import com.zalnera.androidpad.common.ScreenUtils;
 import com.zalnera.androidpad.ui.FirstActivity;
@@ -185,7 +186,7 @@ public class WidgetNew extends AppWidgetProvider {
 		return intent;
 	}
 	
-	private static boolean updating = false;
+	private static volatile boolean updating = false;
 	
 	public static void refreshWidget(Context context) {
 		if (updating)
@@ -193,6 +194,9 @@ public class WidgetNew extends AppWidgetProvider {
 		
 		updating = true;
 		
+		// The lists come from the network, so they load and the widget redraws on the pool, not on
+		// the caller's (main) thread.
+		TaskRunner.execute(() -> {
 		Logger.error("-----------widget updating.............");
 		try {
 			String url = AppSettings.widgetUrl.toString();
@@ -321,6 +325,7 @@ public class WidgetNew extends AppWidgetProvider {
 		} finally {
 			updating = false;
 		}
+		});
 	}
 
 	private static boolean hasWidgetInstances(Context context) {

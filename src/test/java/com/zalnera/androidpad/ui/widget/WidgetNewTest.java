@@ -1,6 +1,7 @@
 package com.zalnera.androidpad.ui.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
@@ -55,11 +57,13 @@ public class WidgetNewTest {
 	@Implements(AppWidgetManager.class)
 	public static class ShadowWidgetUpdates extends ShadowAppWidgetManager {
 		static RemoteViews views;
+		static Thread thread;
 
 		@Implementation
 		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
 			if (WidgetNew.class.getName().equals(provider.getClassName())) {
 				ShadowWidgetUpdates.views = views;
+				ShadowWidgetUpdates.thread = Thread.currentThread();
 			}
 		}
 	}
@@ -67,6 +71,21 @@ public class WidgetNewTest {
 	private static String shown(Context context) {
 		RemoteViews views = ShadowWidgetUpdates.views;
 		return views == null ? "" : StandIn.screenText(views.apply(context, new FrameLayout(context)));
+	}
+
+	@Test
+	@Config(shadows = ShadowWidgetUpdates.class)
+	public void anArrowTapLoadsTheListsAndRedrawsOffTheMainThread() throws Exception {
+		StandIn.start();
+		Application context = RuntimeEnvironment.getApplication();
+		shadowOf(AppWidgetManager.getInstance(context)).createWidget(WidgetNew.class, R.layout.widget_layout);
+		StandIn.waitFor(StandIn::poolIdle);
+		ShadowWidgetUpdates.thread = null;
+
+		new WidgetNew().onReceive(context, new Intent("next"));
+
+		assertTrue(StandIn.waitFor(() -> ShadowWidgetUpdates.thread != null));
+		assertNotSame(Looper.getMainLooper().getThread(), ShadowWidgetUpdates.thread);
 	}
 
 	@Test
