@@ -49,6 +49,8 @@ public abstract class PageAdView extends BaseAdView {
             String videoUrl = material.get(0).getSrc();
             if (DataService.IsUrlAvailableWithTelecom(context, videoUrl))
                 vastPlayer.prepareAdMaterial(adIndex, adInfo, true);
+            else // material it may not fetch ends the ad as a failed download does
+                handler.sendMessage(handler.obtainMessage(3, adIndex, 0, adInfo));
         } else
             LogUtils.error("adlog: should never happen!");
     }
