@@ -33,6 +33,17 @@ public class IconPageIndicator extends HorizontalScrollView implements PageIndic
 
 	}
 
+	/** Binds the pager: the strip follows its page changes, and a selection here shows that page. */
+	public void setViewPager(ViewPager pager) {
+		viewPager = pager;
+		pager.setOnPageChangeListener(this);
+	}
+
+	/** The pager's page changes go on to listener, as the strip now holds the pager's own listener. */
+	public void setOnPageChangeListener(OnPageChangeListener listener) {
+		pageChangeListener = listener;
+	}
+
 	private void scrollToChild(int position) {
 		View child = tabContainer.getChildAt(position);
 		// Only the latest scroll request is kept, so quick page changes end on the last one.
