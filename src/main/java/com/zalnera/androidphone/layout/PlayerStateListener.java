@@ -243,7 +243,7 @@ class PlayerStateListener implements ChannelVideoView$IStateChangeListener {
             fragment.playNext();
         } else {
             fragment.playerController.resetPlayState();
-            fragment.historyPosition = fragment.videoDuration / 1000;
+            fragment.historyPosition = fragment.videoDuration;
         }
     }
 
