@@ -435,7 +435,7 @@ public class VideoPlayerFragment$DMCworker {
             this.receiverRegistered = false;
         }
 
-        public void stop() {
+        public void startPlayback() {
             if ((this.device == null) || (this.device.playState == 0))
                 return;
             DMCUIReceiver.play(this.context, this.device.renderDevice.uuid);
@@ -468,7 +468,7 @@ public class VideoPlayerFragment$DMCworker {
             }
         }
 
-        public void startPlayback() {
+        public void stop() {
             if (this.device != null) {
                 DMCUIReceiver.stop(this.context, this.device.renderDevice.uuid, this.device.url);
                 this.device.playState = 1;
@@ -482,7 +482,7 @@ public class VideoPlayerFragment$DMCworker {
             saveHistory(this.device.playItem, this.position, this.duration);
             DownloadHelper2.saveVolume(this.context, this.device.volume);
             reportPlayStats(this.context, this.device, 2);
-            startPlayback();
+            stop();
             sendBreakBroadcast();
             notifyControlReady();
         }
