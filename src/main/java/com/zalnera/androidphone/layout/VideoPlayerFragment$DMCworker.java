@@ -392,7 +392,7 @@ public class VideoPlayerFragment$DMCworker {
         }
 
         public boolean isStopped() {
-            return (this.device != null) && (this.device.playState == 0);
+            return (this.device != null) && (this.device.playState == 1);
         }
 
         public long getDuration() {
