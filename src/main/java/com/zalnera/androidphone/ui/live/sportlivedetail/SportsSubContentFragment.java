@@ -119,7 +119,7 @@ public class SportsSubContentFragment extends Fragment {
 
     private void unregisterCommentList() {
         if (getActivity() instanceof IActivity) {
-            ((IActivity) getActivity()).addComponent(commentAdapter);
+            ((IActivity) getActivity()).removeComponent(commentAdapter);
         }
     }
 
