@@ -820,6 +820,7 @@ public class TVRecommendActivity extends TVBaseActivityNew implements
 
 	void dismissPopup() {
 		if (popupWindow != null) {
+			popupWindow.dismiss();
 			 releasePopupViews();
 		}
 	}

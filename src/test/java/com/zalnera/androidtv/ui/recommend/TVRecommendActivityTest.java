@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalnera.android.data.database.DownloadDatabaseHelper;
@@ -25,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,5 +96,17 @@ public class TVRecommendActivityTest {
 		ViewGroup downloadRow = (ViewGroup) downloads.findViewById(R.id.downloaded_content);
 		assertTrue(StandIn.waitFor(() -> texts(downloadRow, R.id.name).contains("Blue River ")));
 		assertNotNull(downloadRow.getChildAt(0).findViewById(R.dimen.tv_cust_rela_layout));
+	}
+
+	@Test
+	public void thePlayOptionPanelClosesWhenTheHomePauses() {
+		ActivityController<TVRecommendActivity> home = Robolectric.buildActivity(TVRecommendActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), TVRecommendActivity.class)).setup();
+		home.get().handleMenuAction(3); // the play option tile
+		PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(panel.isShowing());
+
+		home.pause();
+		assertFalse(panel.isShowing());
 	}
 }
