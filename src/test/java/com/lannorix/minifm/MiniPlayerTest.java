@@ -125,6 +125,21 @@ public class MiniPlayerTest {
 	}
 
 	@Test
+	public void theAlbumsEndTakesDownThePlayerNotification() {
+		listenAsTheScreenDoes();
+		ServiceController<PlayerService> service = Robolectric.buildService(PlayerService.class,
+				new Intent(app, PlayerService.class).setAction(PlayerService.ACTION_PLAY)).create().startCommand(0, 1);
+		service.withIntent(new Intent(app, PlayerService.class).setAction(PlayerService.ACTION_NEXT)).startCommand(0, 2);
+		idle();
+		assertEquals("Weather", playlist.getSelectedTrack().getTitle());
+		assertEquals(PlayerService.PLAYING_NOTIFY_ID, shadowOf(service.get()).getLastForegroundNotificationId());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the last track plays to its end
+		assertTrue(shadowOf(service.get()).isForegroundStopped());
+		service.destroy();
+	}
+
+	@Test
 	public void switchingToMobileDataStopsPlaybackUnlessAllowed() {
 		LannoRixSdk sdk = LannoRixSdk.getInstance();
 		listenAsTheScreenDoes();

@@ -205,9 +205,9 @@ public class PlayerService extends Service {
 
 		@Override
 		public void onTrackStop() {
-			// The notification shares PLAYING_NOTIFY_ID with startForeground, so cancelling this
-			// id targets the player notification.
-			mNotificationManager.cancel(PLAYING_NOTIFY_ID);
+			// The player notification is posted by startForeground, so only stopForeground
+			// takes it down.
+			hideNotification();
 			
 			Log.d(TAG, "PlayListener onTrackStop ");
 			mWifiLock.release();
