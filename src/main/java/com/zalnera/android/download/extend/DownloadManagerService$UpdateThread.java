@@ -29,7 +29,7 @@ class DownloadManagerService$UpdateThread extends Thread {
             try {
                 synchronized (service.pendingActions) {
                     if (service.pendingActions.size() > 0) {
-                        Runnable r = service.pendingActions.remove(0);
+                        Runnable r = service.pendingActions.poll();
                         try {
                             r.run();
                         } catch (Exception e) {

@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Download scheduler. The binder stub queues Runnables on pendingActions, and the update thread
@@ -87,7 +88,7 @@ public class DownloadManagerService extends Service {
      * FIFO work queue drained by the update thread. Add work here and call wakeUpdateThread rather
      * than calling the *Local methods directly.
      */
-    ArrayList<Runnable> pendingActions;
+    ConcurrentLinkedQueue<Runnable> pendingActions;
 
     Hashtable<Integer, IDownloadListener> listeners;
     Hashtable<Integer, BaseNotificationHandler> notificationHandlers;
@@ -1590,7 +1591,7 @@ public class DownloadManagerService extends Service {
         listeners = new Hashtable<Integer, IDownloadListener>();
         context = this;
         tasks = new SortedHashTable<Integer, DownloadInfo>();
-        pendingActions = new ArrayList<Runnable>();
+        pendingActions = new ConcurrentLinkedQueue<Runnable>();
         notification = new DownloadNotification(this);
         if (notification.mNotificationMgr != null)
             notification.mNotificationMgr.cancelAll();

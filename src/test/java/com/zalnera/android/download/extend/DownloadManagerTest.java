@@ -34,10 +34,11 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
@@ -151,7 +152,7 @@ public class DownloadManagerTest {
 	@Test
 	public void anActionQueuedAsTheUpdateThreadFindsTheQueueEmptyStillRuns() throws Exception {
 		DownloadManagerService service = Robolectric.buildService(DownloadManagerService.class).get();
-		service.pendingActions = new ArrayList<Runnable>();
+		service.pendingActions = new ConcurrentLinkedQueue<Runnable>();
 		DownloadManagerService$UpdateThread thread = new DownloadManagerService$UpdateThread(service);
 		thread.setDaemon(true);
 		service.updateThread = thread;
@@ -167,5 +168,19 @@ public class DownloadManagerTest {
 		service.pendingActions.add(thread::stopUpdate);
 		service.wakeUpdateThread();
 		assertTrue(StandIn.waitFor(() -> !thread.isAlive()));
+	}
+
+	/** Actions queued from the main thread while the update thread drains the queue all run, once each. */
+	@Test
+	public void actionsQueuedWhileTheUpdateThreadDrainsAllRun() throws Exception {
+		DownloadManagerService service = Robolectric.buildService(DownloadManagerService.class).create().get();
+		AtomicInteger ran = new AtomicInteger();
+		for (int i = 0; i < 100000; i++) {
+			service.pendingActions.add(ran::incrementAndGet);
+			service.wakeUpdateThread();
+		}
+		assertTrue(StandIn.waitFor(() -> ran.get() == 100000));
+		service.pendingActions.add(service.updateThread::stopUpdate);
+		service.wakeUpdateThread();
 	}
 }
