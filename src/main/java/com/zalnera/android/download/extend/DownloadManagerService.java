@@ -1028,7 +1028,7 @@ public class DownloadManagerService extends Service {
 
     // control states: 0 pending, 1 running, 2 paused, 3 complete, 5 deleting, 6 pausing.
     // Returns 1 when a download slot for the task's type was free and taken, else 0.
-    private int acquireSlot(DownloadInfo task) {
+    private synchronized int acquireSlot(DownloadInfo task) {
         int control = 0;
         if (task != null) {
             // Matching is by MIME type, with APKs split by channelType. An APK that is neither
@@ -1090,7 +1090,7 @@ public class DownloadManagerService extends Service {
      * Gives back the slot that acquireSlot counted, using the same MIME type and channel rules. A
      * null task is ignored, and a release with the counter already at 0 changes nothing.
      */
-    private void releaseSlot(DownloadInfo task) {
+    private synchronized void releaseSlot(DownloadInfo task) {
         if (task != null) {
             if ("application/vnd.android.package-archive".equals(task.mMimeType)) {
                 if ("game".equals(task.channelType)) {

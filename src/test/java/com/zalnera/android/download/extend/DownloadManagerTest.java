@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -182,5 +184,29 @@ public class DownloadManagerTest {
 		assertTrue(StandIn.waitFor(() -> ran.get() == 100000));
 		service.pendingActions.add(service.updateThread::stopUpdate);
 		service.wakeUpdateThread();
+	}
+
+	/** Ad downloads starting on the update thread while others end on the main thread leave no slot counted. */
+	@Test
+	public void slotsTakenAndFreedOnBothThreadsAddUp() throws Exception {
+		DownloadManagerService service = Robolectric.buildService(DownloadManagerService.class).create().get();
+		DownloadInfo ad = new DownloadInfo();
+		ad.mMimeType = "vas_ad";
+		ClassParameter<DownloadInfo> task = ClassParameter.from(DownloadInfo.class, ad);
+		AtomicBoolean done = new AtomicBoolean();
+		service.pendingActions.add(() -> {
+			for (int i = 0; i < 200000; i++) {
+				ReflectionHelpers.callInstanceMethod(service, "acquireSlot", task);
+				ReflectionHelpers.callInstanceMethod(service, "releaseSlot", task);
+			}
+			done.set(true);
+		});
+		service.wakeUpdateThread();
+		for (int i = 0; i < 200000; i++) {
+			ReflectionHelpers.callInstanceMethod(service, "acquireSlot", task);
+			ReflectionHelpers.callInstanceMethod(service, "releaseSlot", task);
+		}
+		assertTrue(StandIn.waitFor(done::get));
+		assertEquals(0, (int) ReflectionHelpers.getField(service, "vasAdCount"));
 	}
 }
