@@ -74,9 +74,6 @@ public class UserCenterActivityTest {
 
     @Test
     public void theVipPrivilegesRowOpensTheVipPrivileges() {
-        Application app = RuntimeEnvironment.getApplication();
-        AccountPreferences.putUsername(app, "ann");
-        AccountPreferences.putLogin(app, true);
         UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
 
         activity.findViewById(R.id.vipPrivilegeRow).performClick();
