@@ -28,7 +28,7 @@ class DownloadManagerService$UpdateThread extends Thread {
                 return;
             try {
                 synchronized (service.pendingActions) {
-                    if (service.pendingActions.size() > 0) {
+                    if (!service.pendingActions.isEmpty()) {
                         Runnable r = service.pendingActions.poll();
                         try {
                             r.run();
